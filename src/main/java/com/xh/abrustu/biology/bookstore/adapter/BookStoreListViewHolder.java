@@ -1,0 +1,56 @@
+package com.xh.abrustu.biology.bookstore.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.math.R;
+import com.xh.common.widget.DrawableStateTextView;
+
+/**
+ * Row views are bound in the constructor. Every id below must exist in item_book_store_list with a
+ * matching type, or binding throws.
+ */
+public class BookStoreListViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.iv_book_cover)
+    ImageView ivBookCover;
+    @BindView(R.id.book_cover_layout)
+    RelativeLayout bookCoverLayout;
+    /**
+     * This id comes from a different module's R class than the other fields.
+     */
+    @BindView(com.xh.abrutchrank.R.id.tv_book_name)
+    TextView tvBookName;
+    @BindView(R.id.tv_book_author)
+    TextView tvBookAuthor;
+
+    @BindView(R.id.tv_book_download_count)
+    TextView tvBookDownloadCount;
+    @BindView(R.id.book_content)
+    RelativeLayout bookContent;
+    /**
+     * The adapter calls setOnSelect on this view, so it must stay a DrawableStateTextView.
+     */
+    @BindView(R.id.tv_do_home_work)
+    DrawableStateTextView tvDoHomeWork;
+
+    @BindView(R.id.tv_book_file_size)
+    TextView tvBookFileSize;
+    @BindView(R.id.recImage)
+    ImageView recImage;
+
+    public BookStoreListViewHolder(View itemView) {
+        super(itemView);
+        AppMethodBeat.i(2960);
+        ButterKnife.bind(this, itemView);
+        AppMethodBeat.o(2960);
+    }
+}

@@ -1,0 +1,9 @@
+package com.xh.abrustu.biology.chinesebasics.model;
+
+import com.xh.abrustu.biology.spelling.model.IWordsBookCatalogModel;
+
+/**
+ * Marker type for the Chinese basics catalog model. It adds nothing to IWordsBookCatalogModel.
+ */
+public interface IChineseBasicsCatalogModel extends IWordsBookCatalogModel {
+}

@@ -1,0 +1,5 @@
+package com.xh.abrustu.biology.dao;
+
+public interface ICurrentDao {
+    String getMatchId();
+}

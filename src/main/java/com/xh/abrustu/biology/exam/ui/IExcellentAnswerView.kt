@@ -1,0 +1,16 @@
+package com.xh.abrustu.biology.exam.ui
+
+import com.xh.abrustu.biology.exam.bean.ExcellentAnswerBean
+import com.xh.common.base.IBasicView
+import com.xh.common.db.questionBean.QuestionBean
+
+interface IExcellentAnswerView : IBasicView {
+    fun initUI(showTeacherNotes: Boolean, showMyNotes: Boolean)
+    /**
+     * A null or empty question list leaves the current list in place.
+     */
+    fun refreshData(
+        qtQuestionList: List<QuestionBean>?,
+        answerList: List<ExcellentAnswerBean>
+    )
+}

@@ -1,0 +1,38 @@
+package com.xh.abrustu.biology.homepage.model;
+
+import com.xh.abrustu.biology.homepage.presenter.impl.DoExerciseHistoryPresenter;
+import com.xh.common.db.tableBean.StudentEnglishGameBean;
+import com.xh.common.http.RequestCallBack;
+
+import java.util.List;
+
+/**
+ * Stores and fetches the English game history for the given holder, both locally and from the
+ * network.
+ */
+public interface IDoExerciseEnglishHistoryModel {
+
+    /**
+     * Returns one page of history, chosen by offset and limit.
+     */
+    List<StudentEnglishGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int offset, int limit);
+
+    List<StudentEnglishGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
+    /**
+     * Here the id comes before the holder, the reverse of IDoExerciseHistoryModel.deleteGames.
+     */
+    void deleteGames(int id, DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    void saveGame2Db(StudentEnglishGameBean studentEnglishGameBean, int type, DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    /**
+     * The result arrives through the callback, not as a return value.
+     */
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int offset, long lastSubmitAt, int limit, RequestCallBack.HttpCallBack callBack);
+
+    void saveGames2Db(List<StudentEnglishGameBean> englishGameBeans, int other, DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
+}

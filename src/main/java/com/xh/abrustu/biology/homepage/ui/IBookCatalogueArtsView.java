@@ -1,0 +1,19 @@
+package com.xh.abrustu.biology.homepage.ui;
+
+import com.xh.abrustu.biology.homepage.bean.BookCatalogueBean;
+import com.xh.common.base.IBasicView;
+
+import java.util.List;
+
+/**
+ * Arts variant of the catalogue view, adding a teacher range-control hint.
+ */
+public interface IBookCatalogueArtsView extends IBasicView {
+    void refreshPage(List<BookCatalogueBean> data);
+
+    void notifyPage();
+
+    void setRangeControlByTeacherHintForClassic();
+
+    void setIsTeacher(boolean isTeacher);
+}

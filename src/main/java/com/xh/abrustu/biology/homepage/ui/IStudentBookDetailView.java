@@ -1,0 +1,26 @@
+package com.xh.abrustu.biology.homepage.ui;
+
+import com.xh.common.base.IBasicView;
+
+/**
+ * Book detail. setName takes both title and knowledgeSubject; the Integer level may be null.
+ */
+public interface IStudentBookDetailView extends IBasicView {
+    void setName(String title, String knowledgeSubject);
+
+    void setLevel(Integer level);
+
+    void showDoExerciseProgress(int progress, int maxProgress);
+
+    void setTopicNum(String topicNum);
+
+    void setRightAccuracy(String rightAccuracy);
+
+    void setTotalScore(String totalScore);
+
+    void setRankInClass(String rankInClass);
+
+    void setRankInLocalClass(String rankInLocalClass);
+
+    void setNewKnowledgeContext(boolean isNewKnowledge);
+}

@@ -1,0 +1,27 @@
+package com.xh.abrustu.biology.homework.model;
+
+import com.xh.abrustu.biology.homepage.presenter.impl.DoExerciseHistoryPresenter;
+import com.xh.abrustu.biology.homework.bean.HomeWorkResBean;
+import com.xh.common.base.IBaseModel;
+import com.xh.common.db.tableBean.StudentGameBean;
+
+import java.util.List;
+
+/**
+ * Detail refresh reports through the presenter; the unuploaded-record queries and the homework
+ * lookup return their results directly.
+ */
+public interface IHomeWorkDetailModel extends IBaseModel{
+    void refreshHomeWorkDetail(String homeWorkId, DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    List<StudentGameBean> getUnUploadHomeWork(String bookId, String homeWorkId);
+
+    List<StudentGameBean> getUnUploadEnglishHomeWork(String mBookId, String mHomeWorkId);
+
+    /**
+     * The implementation caps num at the homework's game count.
+     */
+    void correctHomeWorkNum(String homeWorkId,int num);
+
+    HomeWorkResBean getHomeworkResBean(String homeWorkId);
+}

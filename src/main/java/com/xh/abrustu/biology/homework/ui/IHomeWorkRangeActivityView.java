@@ -1,0 +1,7 @@
+package com.xh.abrustu.biology.homework.ui;
+
+/**
+ * Empty class. It declares no members and extends nothing.
+ */
+public class IHomeWorkRangeActivityView {
+}

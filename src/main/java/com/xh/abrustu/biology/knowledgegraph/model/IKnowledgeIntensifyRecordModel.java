@@ -1,0 +1,7 @@
+package com.xh.abrustu.biology.knowledgegraph.model;
+
+/**
+ * Has no members; KnowledgeIntensifyRecordModel implements it as is.
+ */
+public interface IKnowledgeIntensifyRecordModel {
+}

@@ -1,0 +1,37 @@
+package com.xh.abrustu.biology.spelling.ui.impl;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.xh.abrustu.math.R;
+
+/**
+ * Binds the range list view. unbind() clears it and may run only once; a second call throws
+ * IllegalStateException.
+ */
+public class WordsHomeworkRangeActivity_ViewBinding implements Unbinder {
+  private WordsHomeworkRangeActivity target;
+
+  public WordsHomeworkRangeActivity_ViewBinding(WordsHomeworkRangeActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public WordsHomeworkRangeActivity_ViewBinding(WordsHomeworkRangeActivity target, View source) {
+    this.target = target;
+
+    target.rvHomeworkRange = Utils.findRequiredViewAsType(source, R.id.rv_homework_range, "field 'rvHomeworkRange'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WordsHomeworkRangeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvHomeworkRange = null;
+  }
+}

@@ -1,0 +1,59 @@
+package com.xh.abrustu.chemistry.competition.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.math.R;
+
+/**
+ * Fills and clears the six text fields of one history row holder.
+ */
+public class AuditionHistoryAdapter$AuditionHistoryViewHolder_ViewBinding implements Unbinder {
+  private AuditionHistoryAdapter.AuditionHistoryViewHolder target;
+
+  public AuditionHistoryAdapter$AuditionHistoryViewHolder_ViewBinding(AuditionHistoryAdapter.AuditionHistoryViewHolder target,
+      View source) {
+    AppMethodBeat.i(3295);
+    this.target = target;
+
+    // Each lookup throws IllegalStateException if the id is missing from the row layout or bound
+    // to a view of another type.
+    target.txtNumber = Utils.findRequiredViewAsType(source, R.id.txt_number, "field 'txtNumber'", TextView.class);
+    target.txtBookName = Utils.findRequiredViewAsType(source, R.id.txt_book_name, "field 'txtBookName'", TextView.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
+    target.txtAccuracy = Utils.findRequiredViewAsType(source, com.xh.abrutchrank.R.id.txt_accuracy, "field 'txtAccuracy'", TextView.class);
+    target.txtScore = Utils.findRequiredViewAsType(source, R.id.txt_score, "field 'txtScore'", TextView.class);
+    target.txtState = Utils.findRequiredViewAsType(source, R.id.txt_state, "field 'txtState'", TextView.class);
+    AppMethodBeat.o(3295);
+  }
+
+  /**
+   * Single use: a second call throws because the target is cleared first.
+   */
+  @Override
+  public void unbind() {
+    AppMethodBeat.i(3296);
+    AuditionHistoryAdapter.AuditionHistoryViewHolder target = this.target;
+    if (target == null) {
+      IllegalStateException e = new IllegalStateException("Bindings already cleared.");
+      // Closes the trace before throwing so the enter and exit calls stay paired on this exit
+      // path.
+      AppMethodBeat.o(3296);
+      throw e;
+    }
+    this.target = null;
+
+    target.txtNumber = null;
+    target.txtBookName = null;
+    target.txtTime = null;
+    target.txtAccuracy = null;
+    target.txtScore = null;
+    target.txtState = null;
+
+    AppMethodBeat.o(3296);
+  }
+}

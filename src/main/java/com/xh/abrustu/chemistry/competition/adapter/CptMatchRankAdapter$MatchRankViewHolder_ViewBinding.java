@@ -1,0 +1,58 @@
+package com.xh.abrustu.chemistry.competition.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrutchrank.R;
+
+/**
+ * Looks up the holder's views by id in the row view and releases them again on unbind.
+ */
+public class CptMatchRankAdapter$MatchRankViewHolder_ViewBinding implements Unbinder {
+    private CptMatchRankAdapter.MatchRankViewHolder target;
+
+    public CptMatchRankAdapter$MatchRankViewHolder_ViewBinding(CptMatchRankAdapter.MatchRankViewHolder target,
+            View source) {
+        AppMethodBeat.i(3311);
+        this.target = target;
+
+        // Each lookup throws if the id is absent from the row or is not of the requested type. The
+        // error message names the field.
+        target.itemIndex = Utils.findRequiredViewAsType(source, R.id.item_index, "field 'itemIndex'", TextView.class);
+        target.itemStudentName = Utils.findRequiredViewAsType(source, R.id.item_student_name, "field 'itemStudentName'", TextView.class);
+        target.itemSchoolName = Utils.findRequiredViewAsType(source, R.id.item_school_name, "field 'itemSchoolName'", TextView.class);
+        target.itemScore = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.item_score, "field 'itemScore'", TextView.class);
+        target.itemGameConsuming = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.item_game_consuming, "field 'itemGameConsuming'", TextView.class);
+        target.itemWinCup = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.iv_win_cup, "field 'itemWinCup'", ImageView.class);
+        AppMethodBeat.o(3311);
+    }
+
+    @Override
+    public void unbind() {
+        AppMethodBeat.i(3313);
+        CptMatchRankAdapter.MatchRankViewHolder target = this.target;
+        // A second unbind is an error. The trace marker is closed before throwing so i/o stay
+        // paired.
+        if (target == null) {
+            IllegalStateException exception = new IllegalStateException("Bindings already cleared.");
+            AppMethodBeat.o(3313);
+            throw exception;
+        }
+        // Clearing the holder reference and every view field lets the row's views be collected
+        // once unbound.
+        this.target = null;
+
+        target.itemIndex = null;
+        target.itemStudentName = null;
+        target.itemSchoolName = null;
+        target.itemScore = null;
+        target.itemGameConsuming = null;
+        target.itemWinCup = null;
+        AppMethodBeat.o(3313);
+    }
+}

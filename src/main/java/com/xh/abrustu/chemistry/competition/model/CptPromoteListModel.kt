@@ -1,0 +1,31 @@
+package com.xh.abrustu.chemistry.competition.model
+
+import com.xh.abrustu.networkapi.CptGameApiImpl
+import com.xh.abrustu.networkapi.entity.CptMatchRankRequest
+import com.xh.abrustu.networkapi.entity.RoundRankResponse
+import com.xh.common.listener.AbstractOnApiListener
+import com.xh.common.user.UserManager
+
+class CptPromoteListModel : ICptPromoteListModel {
+
+    override fun requestPromoteListData(
+        matchId: String,
+        roundNumber: Int,
+        listener: AbstractOnApiListener<RoundRankResponse>
+    ) {
+        val userId = UserManager.getInstance().getUserId()
+
+        if (!userId.isNullOrEmpty()) {
+
+            // toLong throws NumberFormatException if the stored id isn't numeric; a missing or
+            // empty id never reaches here.
+            val myUserId = userId.toLong()
+            val request = CptMatchRankRequest(myUserId, matchId, roundNumber)
+
+            CptGameApiImpl.getCptGameApi().getMatchRank(request, listener)
+        }
+
+    }
+
+
+}

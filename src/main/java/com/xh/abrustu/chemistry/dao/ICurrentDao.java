@@ -1,0 +1,10 @@
+package com.xh.abrustu.chemistry.dao;
+
+/**
+ * Supplies the current match id.
+ */
+public interface ICurrentDao {
+
+     String getMatchId();
+
+}

@@ -1,0 +1,36 @@
+package com.xh.abrustu.chemistry.homepage.model;
+
+import com.xh.abrustu.chemistry.homepage.presenter.impl.DoExerciseHistoryPresenter;
+import com.xh.common.db.tableBean.StudentGameBean;
+import com.xh.common.http.RequestCallBack;
+import com.xh.common.listener.AbstractOnApiListener;
+
+import java.util.List;
+
+public interface IDoExerciseHistoryModel {
+
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int gameType, long beginTime, int pageNum, RequestCallBack.HttpCallBack httpCallBack);
+
+    List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    /**
+     * lastId is a cursor, not a page number, unlike the English history model.
+     */
+    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int lastId, int perpageCount);
+
+    /**
+     * Argument order is holder then finishType, the reverse of the English model.
+     */
+    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int finishType);
+
+    void saveGames2Db(List<StudentGameBean> dataContainer, int finishType, DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    /**
+     * Fetches one game by id, and the result is delivered to listener.
+     */
+    void requestStudentGame(String gameId, AbstractOnApiListener<StudentGameBean> listener);
+}

@@ -1,0 +1,58 @@
+package com.xh.abrustu.chemistry.homepage.ui;
+
+import com.xh.common.base.IBasicView;
+
+/**
+ * Book detail contract. Scores and counts arrive as strings already formatted for display.
+ */
+public interface IStudentBookDetailView extends IBasicView {
+    /**
+     * 设置用户名
+     * @param name
+     * @param fatherName
+     */
+    void setName(String name, String fatherName);
+    /**
+     * 设置展示用户所在班级的名称
+     * @param localClassInfoName
+     */
+    void setRankInLocalClass(String localClassInfoName);
+    /**
+     * 设置展示用户在班中的排名
+     * @param classList
+     */
+    void setRankInClass(String classList);
+
+    /**
+     * 设置用户对于该内容的总积分
+     * @param totalscore
+     */
+    void setTotalScore(String totalscore);
+    /**
+     * 设置用户对于该内容的总做题量
+     * @param topic_num
+     */
+    void setTopicNum(String topic_num);
+    /**
+     * 设置用户对于该内容的等级
+     * @param level
+     */
+    void setLevel(Integer level);
+    /**
+     * 设置用户对于该内容的正确率
+     * @param right_accuracy
+     */
+    void setRightAccuracy(String right_accuracy);
+
+    /**
+     * 展示做题进度
+     * @param doneTimes
+     * @param countTimes
+     */
+    void showDoExerciseProgress(int doneTimes, int countTimes);
+
+    /**
+     * Tells the view whether the current content is new knowledge.
+     */
+    void setNewKnowledgeContext(boolean isNewKnowledge);
+}

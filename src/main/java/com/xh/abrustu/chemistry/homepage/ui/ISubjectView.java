@@ -1,0 +1,16 @@
+package com.xh.abrustu.chemistry.homepage.ui;
+
+import com.xh.common.base.IBasicView;
+import com.xh.common.db.tableBean.QuestionUserTypeBean;
+
+import java.util.List;
+
+/**
+ * Subject tabs contract.
+ */
+public interface ISubjectView extends IBasicView {
+    /**
+     * mIndex is the tab to select among the given beans.
+     */
+    void initFragments(List<QuestionUserTypeBean> bootDetailsViewBeanList, int mIndex);
+}

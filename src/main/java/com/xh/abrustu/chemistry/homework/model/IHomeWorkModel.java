@@ -1,0 +1,29 @@
+package com.xh.abrustu.chemistry.homework.model;
+
+import com.xh.abrustu.chemistry.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.chemistry.homework.bean.HomeWorkListReqBean;
+import com.xh.abrustu.chemistry.homework.bean.HomeWorkResBean;
+import com.xh.common.base.IBaseModel;
+
+/**
+ * Loads homework lists over begin/end time windows, with new and history homework loaded
+ * separately.
+ */
+public interface IHomeWorkModel extends IBaseModel {
+
+    void loadNewHomeWork(long beginTime, long endTime, boolean isRefresh);
+    void loadHistoryHomeWork(long beginTime, long endTime, boolean isRefresh);
+
+    long[] getRefreshHomeworkTimes(boolean isRefresh);
+
+    long[] getLoadMoreHomeworkTimes(boolean isRefresh);
+
+    void dispose();
+
+    void refreshHomeWorkList(HomeWorkListReqBean info);
+
+    /**
+     * Download state of the files for one homework.
+     */
+    FileDownloadStatus getHomeworkFileDownloadStatus(HomeWorkResBean bean);
+}

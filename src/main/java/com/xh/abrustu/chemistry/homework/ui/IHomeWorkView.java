@@ -1,0 +1,59 @@
+package com.xh.abrustu.chemistry.homework.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xh.abrustu.chemistry.homework.bean.HomeWorkResBean;
+import com.xh.common.base.IBasicView;
+
+import java.util.List;
+
+/**
+ * Contract for a paged homework list. The loading, error and done footers report paging state, and
+ * single-item updates are addressed by adapter position.
+ */
+public interface IHomeWorkView extends IBasicView {
+
+    RecyclerView.Adapter getAdapter();
+
+    void notifyAllData();
+
+    void notifyItemDelete(int position);
+
+    void notifyItemChange(int position);
+
+    List<HomeWorkResBean> getAdapterList();
+
+    void onHomeWorkListFailed(String errorMsg);
+
+    void onNoData();
+    void removeEmptyView();
+
+    void setListOnLoading(boolean b);
+
+    void setListNoMoreData(boolean b);
+
+    void listScrollToTop();
+
+    void hideSwipeRefresh();
+
+    void showLoadingErrorFooter();
+    void showLoadingDoneFooter();
+
+    void onNetWorkEnd();
+
+    /**
+     * The id is passed as given; its meaning is set by the caller.
+     */
+    void onNetWorkStart(int signTheDateId);
+    void showLoadingProcessFooter();
+
+    boolean isLoadingProcessbarVisible();
+
+    void hideProgressBar();
+
+    void showProgressBar();
+
+    void showDialog(String param, String content, String leftBtnTxt);
+
+    void showMsg(String msg);
+}

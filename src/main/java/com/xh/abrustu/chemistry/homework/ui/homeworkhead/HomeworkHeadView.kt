@@ -1,0 +1,19 @@
+package com.xh.abrustu.chemistry.homework.ui.homeworkhead
+
+import android.view.View
+
+/**
+ * 创建页签数据视图
+ */
+interface HomeworkHeadView {
+    val view: View
+
+    /**
+     * Receives download and assign-range clicks; may be null.
+     */
+    var clickListener: OnSummaryClickListener?
+
+    fun updateDownloadBtnStatus(bookDownloadStatus: Array<Boolean>)
+
+    fun updateHomeworkRange()
+}

@@ -1,0 +1,33 @@
+package com.xh.abrustu.chemistry.homework.ui.impl;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.xh.abrutchrank.R;
+
+/**
+ * Binds the recycler_view field of HomeWorkRangeFragment and clears it again in unbind.
+ */
+public class HomeWorkRangeFragment_ViewBinding implements Unbinder {
+  private HomeWorkRangeFragment target;
+
+  public HomeWorkRangeFragment_ViewBinding(HomeWorkRangeFragment target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HomeWorkRangeFragment target = this.target;
+    // unbind may run only once; a second call throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

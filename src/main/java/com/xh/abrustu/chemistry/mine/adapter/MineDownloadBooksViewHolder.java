@@ -1,0 +1,53 @@
+package com.xh.abrustu.chemistry.mine.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.math.R;
+import com.xh.brush.view.swipemenu.SwipeMenuLayout;
+import com.xh.common.widget.DrawableStateTextView;
+
+/**
+ * Holds the row views for MineDownloadBooksAdapter. The fields are package-visible so that the
+ * binding class can assign them.
+ */
+public class MineDownloadBooksViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.iv_book_cover)
+    ImageView ivBookCover;
+    @BindView(R.id.tv_book_process)
+    TextView tvBookProcess;
+    @BindView(com.xh.abrutchrank.R.id.tv_book_name)
+    TextView tvBookName;
+    @BindView(R.id.tv_week_work_count)
+    TextView tvWeekWorkCount;
+    @BindView(R.id.tv_do_home_work)
+    DrawableStateTextView tvDoHomeWork;
+    @BindView(R.id.tv_put_back_to_desk)
+    TextView tvPutBackToDesk;
+    @BindView(R.id.tv_grade)
+    TextView mTvGrade;
+
+    @BindView(R.id.swipeMenuLayout)
+    SwipeMenuLayout swipeMenuLayout;
+    @BindView(R.id.recImage)
+    View recImage;
+
+    @BindView(R.id.layout_root)
+    View layoutRoot;
+
+    public MineDownloadBooksViewHolder(View itemView) {
+        super(itemView);
+        AppMethodBeat.i(6053);
+        // Binding runs once per holder. A recycled holder keeps its views, and only
+        // onBindViewHolder runs again.
+        ButterKnife.bind(this, itemView);
+        AppMethodBeat.o(6053);
+    }
+}

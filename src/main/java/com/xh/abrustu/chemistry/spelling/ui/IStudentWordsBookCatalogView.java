@@ -1,0 +1,10 @@
+package com.xh.abrustu.chemistry.spelling.ui;
+
+import com.xh.common.base.IBasicView;
+
+/**
+ * @package : com.xh.abrustu.chemistry.spelling.ui
+ * @class : IStudentWordsBookCatalogView
+ */
+public interface IStudentWordsBookCatalogView extends IBasicView {
+}

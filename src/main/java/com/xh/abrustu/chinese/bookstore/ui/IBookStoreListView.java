@@ -1,0 +1,39 @@
+package com.xh.abrustu.chinese.bookstore.ui;
+
+import com.xh.abrustu.chinese.bookstore.bean.BookResBean;
+import com.xh.common.base.IBasicView;
+
+import java.util.List;
+
+/**
+ * Shares the download-dialog, retry, batch-service and disk-space callbacks with IBookDetailView.
+ */
+public interface IBookStoreListView extends IBasicView {
+
+    void refreshText();
+
+    void onLoadBookListBack(List<BookResBean> list);
+
+    void onRefreshBookListSuccess();
+
+    void onRefreshBookListFailed(String msg);
+
+    void hideSwipeRefresh();
+
+    void showDownloadDialog();
+
+    /**
+     * Unlike IBookDetailView.onProcess, the int argument here is named position.
+     */
+    void onProcess(String info, int position);
+
+    void hideDownloadDialog();
+
+    void refreshPage();
+
+    void showDownloadRetryDialog();
+
+    void bindBatchDownloadService();
+
+    void showDiskSpaceNotEnoughDialog();
+}

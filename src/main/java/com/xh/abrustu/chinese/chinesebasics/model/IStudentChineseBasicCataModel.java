@@ -1,0 +1,7 @@
+package com.xh.abrustu.chinese.chinesebasics.model;
+
+/**
+ * Declares no methods; implementations have nothing to provide.
+ */
+public interface IStudentChineseBasicCataModel {
+}

@@ -1,0 +1,11 @@
+package com.xh.abrustu.chinese.competition.model
+
+import com.xh.abrustu.networkapi.entity.RoundRankResponse
+import com.xh.common.listener.AbstractOnApiListener
+
+/**
+ * Loads the round ranking of a match for settlement.
+ */
+interface ICptSettlementModel {
+    fun requestPromoteListData(matchId: String, roundNumber: Int, listener: AbstractOnApiListener<RoundRankResponse?>)
+}

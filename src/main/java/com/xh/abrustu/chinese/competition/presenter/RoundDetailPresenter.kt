@@ -1,0 +1,11 @@
+package com.xh.abrustu.chinese.competition.presenter
+
+import com.xh.abrustu.chinese.competition.activity.IRoundDetailView
+import com.xh.xhcore.common.base.XhBasePresenter
+
+/**
+ * Has no members; it only binds IRoundDetailView to the base presenter.
+ */
+class RoundDetailPresenter : XhBasePresenter<IRoundDetailView>(){
+
+}

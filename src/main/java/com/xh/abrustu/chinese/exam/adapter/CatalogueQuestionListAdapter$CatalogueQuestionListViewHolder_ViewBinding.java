@@ -1,0 +1,111 @@
+package com.xh.abrustu.chinese.exam.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrutchrank.R;
+import com.xh.common.widget.FlowTagView;
+import com.xh.questiontype.QTQuestionView;
+import com.xh.richtext.XHRichText;
+
+/**
+ * Binds the question holder's views. Most ids come from com.xh.abrutchrank.R, but the head info,
+ * complain row, close-answer, corrected and look-origin ids come from com.xh.common.R. The item
+ * layout must hold every one, or construction throws.
+ */
+public class CatalogueQuestionListAdapter$CatalogueQuestionListViewHolder_ViewBinding implements Unbinder {
+    private CatalogueQuestionListAdapter.CatalogueQuestionListViewHolder target;
+
+    public CatalogueQuestionListAdapter$CatalogueQuestionListViewHolder_ViewBinding(CatalogueQuestionListAdapter.CatalogueQuestionListViewHolder target, View source) {
+        AppMethodBeat.i(3726);
+        this.target = target;
+
+        target.mTxtTopicIndex = Utils.findRequiredViewAsType(source, R.id.txt_topic_index, "field 'mTxtTopicIndex'", TextView.class);
+        target.mTxtTopicDifficulty = Utils.findRequiredViewAsType(source, R.id.txt_topic_difficulty, "field 'mTxtTopicDifficulty'", TextView.class);
+        target.mTxtTopicScore = Utils.findRequiredViewAsType(source, R.id.txt_topic_score, "field 'mTxtTopicScore'", TextView.class);
+        target.mTxtTopicType = Utils.findRequiredViewAsType(source, R.id.txt_topic_type, "field 'mTxtTopicType'", TextView.class);
+        target.mTxtTopicExplain = Utils.findRequiredViewAsType(source, R.id.txt_topic_explain, "field 'mTxtTopicExplain'", TextView.class);
+        // mTxtTopicLecture and mTxtTopicCollect are ImageViews despite their Txt prefix, so the
+        // holder fields must be typed to match.
+        target.mTxtTopicLecture = Utils.findRequiredViewAsType(source, R.id.txt_topic_lecture, "field 'mTxtTopicLecture'", ImageView.class);
+        target.mTxtTopicDraftBook = Utils.findRequiredViewAsType(source, R.id.txt_topic_draft_book, "field 'mTxtTopicDraftBook'", TextView.class);
+        target.mTxtTopicReportError = Utils.findRequiredViewAsType(source, R.id.txt_topic_report_error, "field 'mTxtTopicReportError'", TextView.class);
+        target.mTxtTopicCollect = Utils.findRequiredViewAsType(source, R.id.txt_topic_collect, "field 'mTxtTopicCollect'", ImageView.class);
+        target.mTxtTopicObjection = Utils.findRequiredViewAsType(source, R.id.txt_topic_objection, "field 'mTxtTopicObjection'", TextView.class);
+        target.mQtQuestionView = Utils.findRequiredViewAsType(source, R.id.qt_question_view, "field 'mQtQuestionView'", QTQuestionView.class);
+        target.mQtQuestionRl = Utils.findRequiredViewAsType(source, R.id.qt_question_rl, "field 'mQtQuestionRl'", RelativeLayout.class);
+        // findRequiredView does no type check and returns a plain View, as do the lookups for the
+        // space line and both dividers.
+        target.mLayoutTopicHeadInfo = Utils.findRequiredView(source, com.xh.common.R.id.layout_topic_head_info, "field 'mLayoutTopicHeadInfo'");
+        target.mFlowTagView = Utils.findRequiredViewAsType(source, R.id.flow_tag_view, "field 'mFlowTagView'", FlowTagView.class);
+        target.mLLTopicComplain = Utils.findRequiredViewAsType(source, com.xh.common.R.id.ll_topic_complain, "field 'mLLTopicComplain'", LinearLayout.class);
+        target.mLLTopicReportError = Utils.findRequiredViewAsType(source, R.id.ll_topic_report_error, "field 'mLLTopicReportError'", LinearLayout.class);
+        target.mImgMultiSelect = Utils.findRequiredViewAsType(source, R.id.img_multi_select, "field 'mImgMultiSelect'", ImageView.class);
+        target.mImgDoProblem = Utils.findRequiredViewAsType(source, R.id.img_do_problem, "field 'mImgDoProblem'", ImageView.class);
+        target.ivPlayVoice = Utils.findRequiredViewAsType(source, R.id.iv_play_voice, "field 'ivPlayVoice'", ImageView.class);
+        target.mSpaceLineOne = Utils.findRequiredView(source, R.id.space_line_one, "field 'mSpaceLineOne'");
+        // The explain container is bound as ViewGroup, so the layout may use any container there.
+        target.mLLExplain = Utils.findRequiredViewAsType(source, R.id.ll_explain, "field 'mLLExplain'", ViewGroup.class);
+        target.mTvExplain = Utils.findRequiredViewAsType(source, R.id.txt_explain, "field 'mTvExplain'", XHRichText.class);
+        target.parentDividerLine = Utils.findRequiredView(source, R.id.parent_divider_line, "field 'parentDividerLine'");
+        target.sonDividerLine = Utils.findRequiredView(source, R.id.son_divider_line, "field 'sonDividerLine'");
+        target.imgCloseAnswer = Utils.findRequiredViewAsType(source, com.xh.common.R.id.img_close_answer, "field 'imgCloseAnswer'", ImageView.class);
+        target.mQuestionCorrected = Utils.findRequiredViewAsType(source, com.xh.common.R.id.txt_question_corrected, "field 'mQuestionCorrected'", TextView.class);
+        target.mLookOriginQuestion = Utils.findRequiredViewAsType(source, com.xh.common.R.id.txt_look_origin_question, "field 'mLookOriginQuestion'", TextView.class);
+
+        AppMethodBeat.o(3726);
+    }
+
+    @Override
+    public void unbind() {
+        AppMethodBeat.i(3729);
+        CatalogueQuestionListAdapter.CatalogueQuestionListViewHolder target = this.target;
+        // unbind works only once. The trace exit runs before the throw to keep the entry paired.
+        if (target == null) {
+            IllegalStateException e = new IllegalStateException("Bindings already cleared.");
+            AppMethodBeat.o(3729);
+            throw e;
+        }
+        this.target = null;
+
+        // Every field bound in the constructor is nulled here. A new binding needs a matching line
+        // here, or the holder keeps its view after unbind.
+        target.mTxtTopicIndex = null;
+        target.mTxtTopicDifficulty = null;
+        target.mTxtTopicScore = null;
+        target.mTxtTopicType = null;
+        target.mTxtTopicExplain = null;
+        target.mTxtTopicLecture = null;
+        target.mTxtTopicDraftBook = null;
+        target.mTxtTopicReportError = null;
+        target.mTxtTopicCollect = null;
+        target.mTxtTopicObjection = null;
+        target.mQtQuestionView = null;
+        target.mQtQuestionRl = null;
+        target.mLayoutTopicHeadInfo = null;
+        target.mFlowTagView = null;
+        target.mLLTopicComplain = null;
+        target.mLLTopicReportError = null;
+        target.mImgMultiSelect = null;
+        target.mImgDoProblem = null;
+        target.ivPlayVoice = null;
+        target.mSpaceLineOne = null;
+        target.mLLExplain = null;
+        target.mTvExplain = null;
+        target.parentDividerLine = null;
+        target.sonDividerLine = null;
+        target.imgCloseAnswer = null;
+        target.mQuestionCorrected = null;
+        target.mLookOriginQuestion = null;
+
+        AppMethodBeat.o(3729);
+    }
+}

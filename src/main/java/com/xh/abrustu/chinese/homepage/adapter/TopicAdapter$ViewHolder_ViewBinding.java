@@ -1,0 +1,89 @@
+package com.xh.abrustu.chinese.homepage.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrutchrank.R;
+import com.xh.common.widget.FlowTagView;
+import com.xh.questiontype.QTQuestionView;
+
+/**
+ * Fills the annotated ViewHolder fields from the item view. Each lookup is required, so a missing
+ * id or a view of the wrong type throws when the binding is created.
+ */
+public class TopicAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private TopicAdapter.ViewHolder target;
+
+  public TopicAdapter$ViewHolder_ViewBinding(TopicAdapter.ViewHolder target, View source) {
+    // i and o bracket the constructor for method tracing and must stay paired.
+    AppMethodBeat.i(4285);
+    this.target = target;
+
+    // Only the annotated fields are filled here. The remaining ViewHolder fields are assigned in
+    // ViewHolder.init.
+    target.mTxtTopicIndex = Utils.findRequiredViewAsType(source, R.id.txt_topic_index, "field 'mTxtTopicIndex'", TextView.class);
+    target.mTxtTopicDifficulty = Utils.findRequiredViewAsType(source, R.id.txt_topic_difficulty, "field 'mTxtTopicDifficulty'", TextView.class);
+    target.mTxtTopicScore = Utils.findRequiredViewAsType(source, R.id.txt_topic_score, "field 'mTxtTopicScore'", TextView.class);
+    target.mTxtTopicType = Utils.findRequiredViewAsType(source, R.id.txt_topic_type, "field 'mTxtTopicType'", TextView.class);
+    target.mTxtTopicExplain = Utils.findRequiredViewAsType(source, R.id.txt_topic_explain, "field 'mTxtTopicExplain'", TextView.class);
+    target.mTxtTopicLecture = Utils.findRequiredViewAsType(source, R.id.txt_topic_lecture, "field 'mTxtTopicLecture'", ImageView.class);
+    target.mTxtTopicDraftBook = Utils.findRequiredViewAsType(source, R.id.txt_topic_draft_book, "field 'mTxtTopicDraftBook'", TextView.class);
+    target.mTxtTopicReportError = Utils.findRequiredViewAsType(source, R.id.txt_topic_report_error, "field 'mTxtTopicReportError'", TextView.class);
+    target.mTxtTopicCollect = Utils.findRequiredViewAsType(source, R.id.txt_topic_collect, "field 'mTxtTopicCollect'", ImageView.class);
+    target.tvAsk = Utils.findRequiredViewAsType(source, com.xh.common.R.id.tv_ask, "field 'tvAsk'", TextView.class);
+    target.mTxtTopicObjection = Utils.findRequiredViewAsType(source, R.id.txt_topic_objection, "field 'mTxtTopicObjection'", TextView.class);
+    target.mQtQuestionView = Utils.findRequiredViewAsType(source, R.id.qt_question_view, "field 'mQtQuestionView'", QTQuestionView.class);
+    target.mQtQuestionRl = Utils.findRequiredViewAsType(source, R.id.qt_question_rl, "field 'mQtQuestionRl'", RelativeLayout.class);
+    target.mLayoutTopicHeadInfo = Utils.findRequiredView(source, com.xh.common.R.id.layout_topic_head_info, "field 'mLayoutTopicHeadInfo'");
+    target.mFlowTagView = Utils.findRequiredViewAsType(source, R.id.flow_tag_view, "field 'mFlowTagView'", FlowTagView.class);
+    target.mLLTopicComplain = Utils.findRequiredViewAsType(source, com.xh.common.R.id.ll_topic_complain, "field 'mLLTopicComplain'", LinearLayout.class);
+    target.mLLTopicReportError = Utils.findRequiredViewAsType(source, R.id.ll_topic_report_error, "field 'mLLTopicReportError'", LinearLayout.class);
+    target.mImgMultiSelect = Utils.findRequiredViewAsType(source, R.id.img_multi_select, "field 'mImgMultiSelect'", ImageView.class);
+    target.mImgDoProblem = Utils.findRequiredViewAsType(source, R.id.img_do_problem, "field 'mImgDoProblem'", ImageView.class);
+    target.ivPlayVoice = Utils.findRequiredViewAsType(source, R.id.iv_play_voice, "field 'ivPlayVoice'", ImageView.class);
+    AppMethodBeat.o(4285);
+  }
+
+  @Override
+  public void unbind() {
+    AppMethodBeat.i(4286);
+    TopicAdapter.ViewHolder target = this.target;
+    if (target == null) {
+      // The exit mark is recorded before throwing so the trace still sees a matching o for the i.
+      AppMethodBeat.o(4286);
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // This is cleared first, so the binding counts as released even while the fields below are
+    // being nulled.
+    this.target = null;
+
+    target.mTxtTopicIndex = null;
+    target.mTxtTopicDifficulty = null;
+    target.mTxtTopicScore = null;
+    target.mTxtTopicType = null;
+    target.mTxtTopicExplain = null;
+    target.mTxtTopicLecture = null;
+    target.mTxtTopicDraftBook = null;
+    target.mTxtTopicReportError = null;
+    target.mTxtTopicCollect = null;
+    target.tvAsk = null;
+    target.mTxtTopicObjection = null;
+    target.mQtQuestionView = null;
+    target.mQtQuestionRl = null;
+    target.mLayoutTopicHeadInfo = null;
+    target.mFlowTagView = null;
+    target.mLLTopicComplain = null;
+    target.mLLTopicReportError = null;
+    target.mImgMultiSelect = null;
+    target.mImgDoProblem = null;
+    target.ivPlayVoice = null;
+    AppMethodBeat.o(4286);
+  }
+}

@@ -1,0 +1,7 @@
+package com.xh.abrustu.chinese.homepage.model;
+
+/**
+ * Declares no methods. Implementations share only the type.
+ */
+public interface IHistoryTopicListModel {
+}

@@ -1,0 +1,7 @@
+package com.xh.abrustu.chinese.homepage.presenter;
+
+/**
+ * Empty, and unlike the others does not extend IBasePresenter.
+ */
+public interface IStudentRankingListPresenter {
+}

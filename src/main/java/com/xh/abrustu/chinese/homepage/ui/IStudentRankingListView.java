@@ -1,0 +1,9 @@
+package com.xh.abrustu.chinese.homepage.ui;
+
+import com.xh.common.base.IBasicView;
+
+/**
+ * Declares nothing beyond IBasicView, so presenters only use the base view methods.
+ */
+public interface IStudentRankingListView extends IBasicView {
+}

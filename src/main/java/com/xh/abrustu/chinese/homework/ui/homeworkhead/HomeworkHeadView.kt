@@ -1,0 +1,18 @@
+package com.xh.abrustu.chinese.homework.ui.homeworkhead
+
+import android.view.View
+
+/**
+ * Clicks are reported through clickListener, which may be null.
+ */
+interface HomeworkHeadView {
+
+    val view: View
+
+    var clickListener: OnSummaryClickListener?
+
+    fun updateHomeworkRange()
+
+    fun updateDownloadBtnStatus(bookDownloadStatus: Array<Boolean?>)
+
+}

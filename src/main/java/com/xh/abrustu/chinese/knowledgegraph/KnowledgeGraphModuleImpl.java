@@ -1,0 +1,84 @@
+package com.xh.abrustu.chinese.knowledgegraph;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.chinese.knowledgegraph.ui.impl.KnowledgePointDetailActivity2;
+import com.xh.abrustu.chinese.knowledgegraph.ui.impl.MyStudyInfoActivity;
+import com.xh.abrutchrank.R;
+import com.xh.common.module.KnowledgeGraphModule;
+import com.xh.common.module.ModuleConfigManager;
+import com.xh.common.module.impl.BaseModuleImpl;
+import com.xh.common.util.CustomToastUtil;
+import com.xh.common.util.StringUtils;
+
+/**
+ * The extra keys below must match the keys read by the target activities.
+ */
+public class KnowledgeGraphModuleImpl extends BaseModuleImpl implements KnowledgeGraphModule {
+    @Override
+    public void jump2KnowledgePointDetailActivity(Activity context, String nodeId, int gameSource, int subjectId) {
+        AppMethodBeat.i(5728);
+
+        // When the knowledge feature is off, this shows a toast and opens nothing.
+        if (!ModuleConfigManager.getInstance().isKnowledgeOpen()) {
+            CustomToastUtil.showInfoToast(StringUtils.loadStringRes(R.string.no_permission_hint));
+            AppMethodBeat.o(5728);
+            return;
+        }
+
+        Intent intent = new Intent(context, KnowledgePointDetailActivity2.class);
+        intent.putExtra("KEY_NODE_ID", nodeId);
+        intent.putExtra("KEY_GAME_SOURCE", gameSource);
+        intent.putExtra("KEY_SUBJECT_ID", subjectId);
+
+        context.startActivity(intent);
+        AppMethodBeat.o(5728);
+
+    }
+
+    @Override
+    public void jump2MyStudyInfoActivity(Activity context, long gameId, String bookId, int gameType, int subjectId, int studentId, String studentName) {
+        AppMethodBeat.i(5729);
+        Intent intent = new Intent(context, MyStudyInfoActivity.class);
+
+        intent.putExtra("KEY_GAME_ID", gameId);
+        intent.putExtra("KEY_BOOK_ID", bookId);
+        intent.putExtra("KEY_GAME_TYPE", gameType);
+        intent.putExtra("KEY_SUBJECT_ID", subjectId);
+        intent.putExtra("KEY_STUDENT_ID", studentId);
+        intent.putExtra("KEY_STUDENT_NAME", studentName);
+        context.startActivity(intent);
+        AppMethodBeat.o(5729);
+    }
+
+    @Override
+    public void jump2KnowledgePointDetailActivity(Activity context, String nodeId, int gameSource, int studentId, int subjectId) {
+        AppMethodBeat.i(5730);
+
+        if (!ModuleConfigManager.getInstance().isKnowledgeOpen()) {
+            CustomToastUtil.showInfoToast(StringUtils.loadStringRes(R.string.no_permission_hint));
+            AppMethodBeat.o(5730);
+            return;
+        }
+
+        Intent intent = new Intent(context, KnowledgePointDetailActivity2.class);
+        intent.putExtra("KEY_NODE_ID", nodeId);
+        intent.putExtra("KEY_GAME_SOURCE", gameSource);
+        intent.putExtra("KEY_STUDENT_ID", studentId);
+        intent.putExtra("KEY_SUBJECT_ID", subjectId);
+        context.startActivity(intent);
+        AppMethodBeat.o(5730);
+
+
+    }
+
+    @Override
+    public void startMyStudyInfo(Activity activity) {
+        AppMethodBeat.i(5731);
+        Intent intent = new Intent(activity, MyStudyInfoActivity.class);
+        activity.startActivity(intent);
+        AppMethodBeat.o(5731);
+    }
+}

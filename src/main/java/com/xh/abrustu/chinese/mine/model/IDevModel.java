@@ -1,0 +1,7 @@
+package com.xh.abrustu.chinese.mine.model;
+
+/**
+ * Interface with no methods; DevModel implements it.
+ */
+public interface IDevModel {
+}

@@ -1,0 +1,7 @@
+package com.xh.abrustu.chinese.mine.model;
+
+/**
+ * Interface with no methods; HelpCenterModel implements it.
+ */
+public interface IHelpCenterModel {
+}

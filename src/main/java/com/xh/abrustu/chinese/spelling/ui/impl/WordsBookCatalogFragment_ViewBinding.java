@@ -1,0 +1,45 @@
+package com.xh.abrustu.chinese.spelling.ui.impl;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.xh.abrustu.math.R;
+
+public class WordsBookCatalogFragment_ViewBinding implements Unbinder {
+  private WordsBookCatalogFragment target;
+
+  /**
+   * Every field is required; a layout missing one of these ids fails here at bind time.
+   */
+  public WordsBookCatalogFragment_ViewBinding(WordsBookCatalogFragment target, View source) {
+    this.target = target;
+
+    target.mRvCatalog = Utils.findRequiredViewAsType(source, R.id.rv_catalog, "field 'mRvCatalog'", RecyclerView.class);
+    target.layoutTeacherHint = Utils.findRequiredViewAsType(source, R.id.layout_teacher_hint, "field 'layoutTeacherHint'", LinearLayout.class);
+    target.tvOption1 = Utils.findRequiredViewAsType(source, R.id.tv_option1, "field 'tvOption1'", TextView.class);
+    target.tvOption2 = Utils.findRequiredViewAsType(source, R.id.tv_option2, "field 'tvOption2'", TextView.class);
+    target.tvOption3 = Utils.findRequiredViewAsType(source, R.id.tv_option3, "field 'tvOption3'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    WordsBookCatalogFragment target = this.target;
+    // Bindings can be cleared once; a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Dropping the view references keeps the fragment from holding views after its view is
+    // destroyed.
+    target.mRvCatalog = null;
+    target.layoutTeacherHint = null;
+    target.tvOption1 = null;
+    target.tvOption2 = null;
+    target.tvOption3 = null;
+  }
+}

@@ -1,0 +1,15 @@
+package com.xh.abrustu.chinesebasic;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.xh.abrustu.chinesebasic";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "v1.1.20260407";
+  // Fields from build type: release
+  public static final String BUILD_TIME_MILLIS_FORMATTED = "20260407/15:17:28.041";
+  public static final boolean TINKER_ENABLE = true;
+}

@@ -1,0 +1,52 @@
+package com.xh.abrustu.chinesebasic.bookstore.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.math.R;
+import com.xh.common.widget.DrawableStateTextView;
+
+/**
+ * The fields are package-private so that BookStoreListViewHolder_ViewBinding, in the same package,
+ * can assign them.
+ */
+public class BookStoreListViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.iv_book_cover)
+    ImageView ivBookCover;
+    @BindView(R.id.book_cover_layout)
+    RelativeLayout bookCoverLayout;
+    /**
+     * This id comes from a different module's R class, and the row layout must still contain it.
+     */
+    @BindView(com.xh.abrutchrank.R.id.tv_book_name)
+    TextView tvBookName;
+    @BindView(R.id.tv_book_author)
+    TextView tvBookAuthor;
+    @BindView(R.id.tv_book_download_count)
+    TextView tvBookDownloadCount;
+    @BindView(R.id.book_content)
+    RelativeLayout bookContent;
+    @BindView(R.id.tv_do_home_work)
+    DrawableStateTextView tvDoHomeWork;
+    @BindView(R.id.tv_book_file_size)
+    TextView tvBookFileSize;
+    @BindView(R.id.recImage)
+    ImageView recImage;
+
+    public BookStoreListViewHolder(View itemView) {
+        super(itemView);
+        AppMethodBeat.i(2960);
+        // Views are bound once here and reused across every rebind of this holder.
+        ButterKnife.bind(this, itemView);
+        AppMethodBeat.o(2960);
+    }
+}

@@ -1,0 +1,22 @@
+package com.xh.abrustu.chinesebasic.bookstore.ui.selector.bean
+
+/**
+ * Every field has a default; subjectId, gradeId and bookVersion start null rather than zero,
+ * unlike the positions.
+ */
+data class PersonalBean(
+    var provinceId: String = "",
+    var cityId: String = "",
+    var districtId: String = "",
+    var stageType: Int = 0,
+    var subjectId: Int? = null,
+    var subjectName: String = "",
+    var subjectPos: Int = 0,
+    var gradeId: Int? = null,
+    var gradePos: Int = 0,
+    var gradeName: String = "",
+    var bookVersion: Int? = null,
+    var bookVersionPos: Int = 0,
+    var bookVersionName: String = "",
+    var regionName: String = ""
+)

@@ -1,0 +1,91 @@
+package com.xh.abrustu.chinesebasic.homepage.model;
+
+import com.xh.abrustu.chinesebasic.homepage.presenter.impl.DoExerciseHistoryPresenter;
+import com.xh.common.db.tableBean.StudentGameBean;
+import com.xh.common.http.RequestCallBack;
+import com.xh.common.listener.AbstractOnApiListener;
+
+import java.util.List;
+
+/**
+ * Classroom exercise history, scoped by GameHolder together with studentId, with no type code. The
+ * network returns records newest first, so passing the smallest time already fetched continues
+ * paging without overlap. getHistoryGame takes minTime as int, while the time getters return long.
+ * requestStudentGame fetches a single record by gameId and delivers it through the listener.
+ */
+public interface IDoExerciseHistoryModel {
+
+    /**
+     * 保存到本地
+     *
+     * @param studentGameBeans  练习列表
+     * @param studentId         学生id
+     * @param gameHolder        课堂练习持有者
+     */
+    void saveGames2Db(List<StudentGameBean> studentGameBeans, int studentId,
+                      DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    /**
+     * 从本地加载，先从以前最后一天加载，不满足数量，并且时间区间0和0，则从网络请求
+     *
+     * @param gameHolder    持有者
+     * @return              返回加载的数据
+     */
+    List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    /**
+     * 获取小于最小时间的，按时间倒序的历史数据
+     *
+     * @param gameHolder    课堂练习持有者
+     * @param size          加载数量
+     * @param minTime       截至的最小时间
+     * @return              返回加载的数据
+     */
+    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder,
+                                         int size, int minTime);
+
+    /**
+     * 获取历史 练习码，再从网络中获取数据，若获取的为0，记录错题数量
+     *
+     * @param gameHolder        课堂练习持有者
+     * @param size              加载数量
+     * @param minTime           每次接口获取的数据是按照时间倒序来的，因此只要小于之前获取的最小时间就可以继续
+     * @param pageSize          分页数量
+     * @param httpCallBack      回调
+     */
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, final int size,
+                              long minTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
+
+    /**
+     * 删除某人的某个练习题数据
+     *
+     * @param gameHolder    课堂练习持有者
+     * @param studentId     学生id
+     */
+    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int studentId);
+
+    /**
+     * 获取本地最早一题的创建时间
+     *
+     * @param gameHolder    课堂练习持有者
+     * @return              返回最早一题的时间
+     */
+    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    /**
+     * 获取本地最近一题的创建时间
+     *
+     * @param gameHolder    课堂练习持有者
+     * @return              返回最近一题的时间
+     */
+    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
+
+    /**
+     * 从网络获取学生练习
+     *
+     * @param gameId        练习码
+     * @param listener      回调
+     */
+    void requestStudentGame(String gameId, AbstractOnApiListener<StudentGameBean> listener);
+
+}

@@ -1,0 +1,20 @@
+package com.xh.abrustu.chinesebasic.homepage.model;
+
+import com.xh.common.db.questionBean.QuestionBean;
+
+import java.util.List;
+
+/**
+ * Wrong questions are looked up per book, scoped by bookId.
+ */
+public interface IWrongTopicBookModel {
+
+    /**
+     * 获取某书所有的错题
+     *
+     * @param bookId            书本ID
+     * @return                  返回错题列表数据
+     */
+    List<QuestionBean> getRevisedQuestions(String bookId);
+
+}

@@ -1,0 +1,35 @@
+package com.xh.abrustu.chinesebasic.homepage.ui;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.xh.abrustu.chinesebasic.homepage.adapter.TopicAdapter;
+import com.xh.common.base.IBasicView;
+import com.xh.common.db.questionBean.QuestionBean;
+
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * View contract for a topic list. It has paged loading, draft and player actions, and a question
+ * change dialog.
+ */
+public interface ITopicListView extends IBasicView{
+    /**
+     * unRead is a set of String ids handed over together with the list.
+     */
+    void refreshPage(List<QuestionBean> topicBeanList, HashSet<String> unRead);
+    void refreshPageMore(List<QuestionBean> topicBeanList);
+    void loadMoreEnd();
+    void clickOnShowDraft(String questionId);
+    void notifyPage();
+    void showPlayer(String questionId);
+    void showTipDialog(String id);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> topicBeanList);
+    void jump2Player(String questionId, String playerData);
+    /**
+     * Returns the child FragmentManager and the adapter, so the presenter can act on them
+     * directly.
+     */
+    FragmentManager getChildManager();
+    TopicAdapter getAdapter();
+}

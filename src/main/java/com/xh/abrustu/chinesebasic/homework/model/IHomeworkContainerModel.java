@@ -1,0 +1,10 @@
+package com.xh.abrustu.chinesebasic.homework.model;
+
+/**
+ * fileName: IHomeworkContainerModel
+ * <p>
+ *
+ */
+public interface IHomeworkContainerModel {
+
+}

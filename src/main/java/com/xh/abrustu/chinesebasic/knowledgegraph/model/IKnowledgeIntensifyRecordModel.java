@@ -1,0 +1,8 @@
+package com.xh.abrustu.chinesebasic.knowledgegraph.model;
+
+/**
+ * Declares no operations; it only names a model type.
+ */
+public interface IKnowledgeIntensifyRecordModel {
+
+}

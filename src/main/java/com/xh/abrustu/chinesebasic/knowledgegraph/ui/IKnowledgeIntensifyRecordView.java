@@ -1,0 +1,9 @@
+package com.xh.abrustu.chinesebasic.knowledgegraph.ui;
+
+import com.xh.common.base.IBasicView;
+
+/**
+ * Adds no methods to IBasicView.
+ */
+public interface IKnowledgeIntensifyRecordView extends IBasicView {
+}

@@ -1,0 +1,62 @@
+package com.xh.abrustu.chinesebasic.spelling.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.math.R;
+
+/**
+ * @see WordsBookCatalogAdapter.CatalogViewHolder
+ */
+public class WordsBookCatalogAdapter$CatalogViewHolder_ViewBinding implements Unbinder {
+  /**
+   * Binds each CatalogViewHolder field by id from the row view. findRequiredViewAsType throws when
+   * a view is missing or has the wrong type.
+   */
+  private WordsBookCatalogAdapter.CatalogViewHolder target;
+
+  public WordsBookCatalogAdapter$CatalogViewHolder_ViewBinding(WordsBookCatalogAdapter.CatalogViewHolder target,
+      View source) {
+    AppMethodBeat.i(7335);
+    this.target = target;
+
+    target.mTvWrongOften = Utils.findRequiredViewAsType(source, R.id.tv_wrong_often, "field 'mTvWrongOften'", TextView.class);
+    target.mTvWordsTrainProficiencyAvg = Utils.findRequiredViewAsType(source, R.id.tv_words_train_proficiency_avg, "field 'mTvWordsTrainProficiencyAvg'", TextView.class);
+    target.mTvWordsTrainBelowAverage = Utils.findRequiredViewAsType(source, R.id.tv_words_train_below_average, "field 'mTvWordsTrainBelowAverage'", TextView.class);
+    target.mItemArrow = Utils.findRequiredViewAsType(source, R.id.item_arrow, "field 'mItemArrow'", ImageView.class);
+    target.mItemCatalogueName = Utils.findRequiredViewAsType(source, R.id.item_catalogue_name, "field 'mItemCatalogueName'", TextView.class);
+    target.mIvWordsSwitch = Utils.findRequiredViewAsType(source, R.id.iv_words_switch, "field 'mIvWordsSwitch'", ImageView.class);
+    target.mIvWordsSwitchForTeacher = Utils.findRequiredViewAsType(source, R.id.iv_words_switch_for_teacher, "field 'mIvWordsSwitchForTeacher'", ImageView.class);
+    target.mTvWordsNum = Utils.findRequiredViewAsType(source, R.id.tv_words_num, "field 'mTvWordsNum'", TextView.class);
+    AppMethodBeat.o(7335);
+  }
+
+  @Override
+  public void unbind() {
+    AppMethodBeat.i(7336);
+    WordsBookCatalogAdapter.CatalogViewHolder target = this.target;
+    // A second unbind finds target already null and throws.
+    if (target == null) {
+      // Closes the trace pair before throwing, so every i has its matching o.
+      AppMethodBeat.o(7336);
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // Cleared first, so a repeated unbind is detected even if a later line fails.
+    this.target = null;
+
+    target.mTvWrongOften = null;
+    target.mTvWordsTrainProficiencyAvg = null;
+    target.mTvWordsTrainBelowAverage = null;
+    target.mItemArrow = null;
+    target.mItemCatalogueName = null;
+    target.mIvWordsSwitch = null;
+    target.mIvWordsSwitchForTeacher = null;
+    target.mTvWordsNum = null;
+    AppMethodBeat.o(7336);
+  }
+}

@@ -1,0 +1,7 @@
+package com.xh.abrustu.chinesebasic.spelling.model;
+
+/**
+ * Declares no methods, so implementations have nothing to provide.
+ */
+public interface IStudentWordsBookCatalogModel {
+}

@@ -1,0 +1,12 @@
+package com.xh.abrustu.english.competition.bean
+
+/**
+ * Only selected is mutable; the adapter flips it when a row is clicked.
+ */
+data class BookInfo(val bookId: String? = null,
+                    val bookName: String? = null,
+                    val type: Int? = null,
+                    val subjectId: Int? = null,
+                    val rightProportion: Double? = null,
+                    val questionPattern: Int? = null,
+                    var selected: Boolean = false)

@@ -1,0 +1,39 @@
+package com.xh.abrustu.english.competition.view
+
+import com.xh.abrustu.networkapi.entity.MatchRankResponse
+import com.xh.common.base.IBasicView
+
+interface ICptWeedPromoteListView : IBasicView {
+
+    fun setTitles(
+        roundName: String,
+        roundTime: String,
+        cptName: String,
+        spineType: Int
+    )
+
+    fun onRequestRemoteDataFinish()
+
+    /**
+     * Takes a MutableList, so an implementation may keep or change the caller's list.
+     */
+    fun refreshData(
+        list: MutableList<MatchRankResponse>,
+        spineType: Int,
+        roundtNum: Int
+    )
+
+    fun showEmptyView(showEmpty: Boolean)
+
+    /**
+     * Both values arrive as display strings, not numbers.
+     */
+    fun showMatchPeopleNum(num: String)
+
+    fun showNextRoundTime(time: String)
+
+    fun updateHeadLayout(data: MatchRankResponse)
+
+    fun forbidSwipeRefresh()
+
+}

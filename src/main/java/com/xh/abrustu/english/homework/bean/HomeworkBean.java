@@ -1,0 +1,43 @@
+package com.xh.abrustu.english.homework.bean;
+
+import java.util.List;
+
+/**
+ * Holds created and updated homework lists plus an isDelete flag. These getters return null when
+ * unset, unlike the getters of HomeworkDetailBean.
+ */
+public class HomeworkBean {
+
+    /**
+     * An int flag that is 0 when the response omits it.
+     */
+    private int isDelete;
+    private List<HomeWorkResBean> createHomeWorkList;
+    private List<HomeWorkResBean> updateHomeWorkList;
+
+
+    public int getIsDelete() {
+        return isDelete;
+    }
+
+    public void setIsDelete(int isDelete) {
+        this.isDelete = isDelete;
+    }
+
+    public List<HomeWorkResBean> getCreateHomeWorkList() {
+        return createHomeWorkList;
+    }
+
+    public void setCreateHomeWorkList(List<HomeWorkResBean> createHomeWorkList) {
+        this.createHomeWorkList = createHomeWorkList;
+    }
+
+    public List<HomeWorkResBean> getUpdateHomeWorkList() {
+        return updateHomeWorkList;
+    }
+
+    public void setUpdateHomeWorkList(List<HomeWorkResBean> updateHomeWorkList) {
+        this.updateHomeWorkList = updateHomeWorkList;
+    }
+
+}

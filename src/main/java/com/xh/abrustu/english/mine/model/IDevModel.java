@@ -1,0 +1,7 @@
+package com.xh.abrustu.english.mine.model;
+
+/**
+ * Empty contract; DevModel implements it with no members.
+ */
+public interface IDevModel {
+}

@@ -1,0 +1,13 @@
+package com.xh.abrustu.english.pk.view
+
+import android.view.View
+
+import com.xh.abrustu.english.pk.bean.SelectableBadge
+
+/**
+ * Contract for an item that renders a SelectableBadge together with its checked state.
+ */
+interface HeadInfoItemView {
+    fun getItemView(): View
+    fun bindData(badgeBean: SelectableBadge, isChecked: Boolean)
+}

@@ -1,0 +1,5 @@
+package com.xh.abrustu.englishword.bookstore.ui;
+
+public interface IBookDetailSeriesBookView {
+
+}

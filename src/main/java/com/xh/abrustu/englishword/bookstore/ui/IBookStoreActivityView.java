@@ -1,0 +1,6 @@
+package com.xh.abrustu.englishword.bookstore.ui;
+
+import com.xh.common.base.IBasicView;
+
+public interface IBookStoreActivityView extends IBasicView {
+}

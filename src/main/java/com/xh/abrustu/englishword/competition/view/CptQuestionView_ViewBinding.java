@@ -1,0 +1,35 @@
+package com.xh.abrustu.englishword.competition.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.xh.abrustu.math.R;
+
+public class CptQuestionView_ViewBinding implements Unbinder {
+  private CptQuestionView target;
+
+  public CptQuestionView_ViewBinding(CptQuestionView target) {
+    this(target, target);
+  }
+
+  public CptQuestionView_ViewBinding(CptQuestionView target, View source) {
+    this.target = target;
+
+    // Both views are required, and a missing id or wrong type throws here.
+    target.scienceQuestionView = Utils.findRequiredViewAsType(source, R.id.scienceQuestionView, "field 'scienceQuestionView'", CptScienceQuestionView.class);
+    target.englishQuestionView = Utils.findRequiredViewAsType(source, R.id.englishQuestionView, "field 'englishQuestionView'", CptEnglishQuestionView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CptQuestionView target = this.target;
+    // Unbinding works only once, and a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.scienceQuestionView = null;
+    target.englishQuestionView = null;
+  }
+}

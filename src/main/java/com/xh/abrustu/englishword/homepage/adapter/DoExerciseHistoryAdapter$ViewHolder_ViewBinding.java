@@ -1,0 +1,59 @@
+package com.xh.abrustu.englishword.homepage.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.math.R;
+
+/**
+ * Fills only the eight annotated fields. Each lookup throws if the view is missing or has the
+ * wrong type.
+ */
+public class DoExerciseHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private DoExerciseHistoryAdapter.ViewHolder target;
+
+  public DoExerciseHistoryAdapter$ViewHolder_ViewBinding(DoExerciseHistoryAdapter.ViewHolder target,
+      View source) {
+    // Each i call is paired with an o call on every exit.
+    AppMethodBeat.i(4239);
+    this.target = target;
+
+    target.mItemTime = Utils.findRequiredViewAsType(source, R.id.item_time, "field 'mItemTime'", TextView.class);
+    target.mItemQuestionCount = Utils.findRequiredViewAsType(source, R.id.item_question_count, "field 'mItemQuestionCount'", TextView.class);
+    target.mItemAccuracy = Utils.findRequiredViewAsType(source, R.id.item_accuracy, "field 'mItemAccuracy'", TextView.class);
+    target.mItemConsumingTime = Utils.findRequiredViewAsType(source, R.id.item_consuming_time, "field 'mItemConsumingTime'", TextView.class);
+    target.mItemScore = Utils.findRequiredViewAsType(source, R.id.item_score, "field 'mItemScore'", TextView.class);
+    target.mItemGameIndex = Utils.findRequiredViewAsType(source, R.id.item_game_index, "field 'mItemGameIndex'", TextView.class);
+    target.mItemGameNewIndex = Utils.findRequiredViewAsType(source, R.id.item_game_new_index, "field 'mItemGameNewIndex'", TextView.class);
+    target.mFlexItemScore = Utils.findRequiredViewAsType(source, R.id.flex_item_score, "field 'mFlexItemScore'", ViewGroup.class);
+    AppMethodBeat.o(4239);
+  }
+
+  @Override
+  public void unbind() {
+    AppMethodBeat.i(4241);
+    DoExerciseHistoryAdapter.ViewHolder target = this.target;
+    if (target == null) {
+      // The o call is closed before throwing, so the pair stays matched.
+      AppMethodBeat.o(4241);
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // The target is cleared first, so a second unbind throws instead of running twice.
+    this.target = null;
+
+    target.mItemTime = null;
+    target.mItemQuestionCount = null;
+    target.mItemAccuracy = null;
+    target.mItemConsumingTime = null;
+    target.mItemScore = null;
+    target.mItemGameIndex = null;
+    target.mItemGameNewIndex = null;
+    target.mFlexItemScore = null;
+    AppMethodBeat.o(4241);
+  }
+}

@@ -1,0 +1,7 @@
+package com.xh.abrustu.englishword.homepage.model;
+
+/**
+ * Declares no methods; it is used only as a type.
+ */
+public interface ILookQuestionModel {
+}

@@ -1,0 +1,30 @@
+package com.xh.abrustu.englishword.homepage.ui;
+
+import com.xh.common.base.IBasicView;
+
+/**
+ * Student book detail for the arts variant. It has a question-master score and no gender.
+ */
+public interface IStudentBookDetailArtsView extends IBasicView {
+    void setName(String name);
+
+    void setLevel(Integer thAvgLevel);
+
+    void setTopicNum(String question_num);
+
+    void setRightAccuracy(String topic);
+
+
+    void setTotalScore(String totalScore);
+
+    void setRankInClass(String rankInClass);
+
+    void setRankInLocalClass(String rankInLocalClass);
+
+    void showDoExerciseProgress(int topicGot, int topicTotal);
+
+    /**
+     * The score is boxed, so the caller may pass null.
+     */
+    void setQuestionMaster(Integer examinationScores);
+}

@@ -1,0 +1,7 @@
+package com.xh.abrustu.math.bookstore.presenter;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface IBookStoreActivityPresenter {
+}

@@ -1,0 +1,21 @@
+package com.xh.abrustu.math.bookstore.ui.selector.bean
+
+/**
+ * Positions start at 0 while matching ids start null, so a position alone cannot show a selection.
+ */
+data class PersonalBean(
+    var provinceId: String = "",
+    var cityId: String = "",
+    var districtId: String = "",
+    var stageType: Int = 0,
+    var subjectId: Int? = null,
+    var subjectName: String = "",
+    var subjectPos: Int = 0,
+    var gradeId: Int? = null,
+    var gradePos: Int = 0,
+    var gradeName: String = "",
+    var bookVersion: Int? = null,
+    var bookVersionPos: Int = 0,
+    var bookVersionName: String = "",
+    var regionName: String = "",
+)

@@ -1,0 +1,7 @@
+package com.xh.abrustu.math.homepage.model;
+
+/**
+ * Declares no methods and serves only as a type.
+ */
+public interface IHistoryTopicListModel {
+}

@@ -1,0 +1,13 @@
+package com.xh.abrustu.math.homepage.model;
+
+import com.xh.common.db.questionBean.QuestionBean;
+
+import java.util.List;
+
+public interface IWrongTopicBookModel {
+
+    /**
+     * Returns the revised questions for the book given by bookId.
+     */
+    List<QuestionBean> getRevisedQuestions(String bookId);
+}

@@ -1,0 +1,7 @@
+package com.xh.abrustu.math.homepage.presenter;
+
+/**
+ * Unlike the other presenter interfaces here, this one does not extend IBasePresenter.
+ */
+public interface IStudentRankingListPresenter {
+}

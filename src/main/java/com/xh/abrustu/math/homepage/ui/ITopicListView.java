@@ -1,0 +1,41 @@
+package com.xh.abrustu.math.homepage.ui;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.xh.abrustu.math.homepage.adapter.TopicAdapter;
+import com.xh.common.base.IBasicView;
+import com.xh.common.db.questionBean.QuestionBean;
+
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * 近期做题情况页面的View
+ */
+public interface ITopicListView extends IBasicView {
+    /**
+     * wrongList holds question ids; refreshPageMore takes no such set.
+     */
+    void refreshPage(List<QuestionBean> list, HashSet<String> wrongList);
+    void refreshPageMore(List<QuestionBean> list);
+    void notifyPage();
+    void jump2Player(String playerUrl, String questionId);
+    void loadMoreEnd();
+    void showTipDialog(String msg);
+
+    /**
+     * Child FragmentManager, so dialogs shown from the presenter belong to this page.
+     */
+    FragmentManager getChildManager();
+
+    TopicAdapter getAdapter();
+
+    void showPlayer(String questionId);
+
+    /**
+     * Receives the beans so the view decides whether a dialog is needed.
+     */
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> beans);
+
+    void clickOnShowDraft(String questionId);
+}

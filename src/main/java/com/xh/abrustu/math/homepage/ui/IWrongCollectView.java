@@ -1,0 +1,25 @@
+package com.xh.abrustu.math.homepage.ui;
+
+import com.xh.common.base.IBasicView;
+import com.xh.common.db.questionBean.QuestionBean;
+
+import java.util.List;
+
+/**
+ * getAdapterData lets the presenter read the list currently shown.
+ */
+public interface IWrongCollectView extends IBasicView {
+    void refreshPage(List<QuestionBean> list);
+    void refreshPageMore(List<QuestionBean> list);
+    void loadMoreEnd();
+    void notifyPage();
+    void notifyAllData();
+    void showTipDialog(String msg);
+    List<QuestionBean> getAdapterData();
+    /**
+     * The view decides from the beans whether the dialog is shown.
+     */
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> beans);
+
+    void clickOnShowDraft(String questionId);
+}

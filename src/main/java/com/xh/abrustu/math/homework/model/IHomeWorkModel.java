@@ -1,0 +1,26 @@
+package com.xh.abrustu.math.homework.model;
+
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.homework.bean.HomeWorkListReqBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
+import com.xh.common.base.IBaseModel;
+
+/**
+ * Model for the homework list. It loads by time range for new, history and refresh views, and
+ * reports each homework's file download status.
+ */
+public interface IHomeWorkModel extends IBaseModel {
+    void loadNewHomeWork(long startTimeLoad, long endTimeLoad, boolean is_refresh);
+
+    void loadHistoryHomeWork(long startTimeLoad, long endTimeLoad, boolean is_noFinish);
+
+    void refreshHomeWorkList(HomeWorkListReqBean homeWorkListReqBean);
+
+    void dispose();
+
+    long[] getLoadMoreHomeworkTimes(boolean is_noFinish);
+
+    long[] getRefreshHomeworkTimes(boolean is_noFinish);
+
+    FileDownloadStatus getHomeworkFileDownloadStatus(HomeWorkResBean homeWorkResBean);
+}

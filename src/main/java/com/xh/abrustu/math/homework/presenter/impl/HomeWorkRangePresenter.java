@@ -1,0 +1,213 @@
+package com.xh.abrustu.math.homework.presenter.impl;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.xh.abrustu.math.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.math.homework.bean.CatalogsBean;
+import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper;
+import com.xh.abrustu.math.homework.presenter.IHomeWorkRangePresenter;
+import com.xh.abrustu.math.homework.ui.IHomeWorkRangeView;
+import com.xh.common.db.DBForQuestionUtil;
+import com.xh.common.db.daos.TCatalogHelper;
+import com.xh.common.db.questionBean.CatalogBean;
+import com.xh.common.db.tableBean.WordsCatalogListBean;
+import com.xh.common.http.HttpBaseReq;
+import com.xh.common.http.RequestCallBack;
+import com.xh.common.http.RequestFailBean;
+import com.xh.common.user.UserManager;
+import com.xh.common.util.BookUtil;
+import com.xh.common.util.Utils;
+import com.xh.common.util.ViewHandler;
+import com.xh.xhcore.common.base.XhBasePresenter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Builds a homework's catalogue range. Knowledge books come from the server and other books from
+ * the local question database. In both cases each entry carries the switch state stored for the
+ * homework.
+ */
+public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> implements IHomeWorkRangePresenter {
+
+    /**
+     * Checked by the background load so that no result is posted once this is set.
+     */
+    boolean destroyed;
+
+    @Override
+    public void initBookCatalogList(Bundle bundle) {
+        String bookId = bundle.getString("bookId");
+        String homeWorkId = bundle.getString("homeWorkId");
+        // Knowledge books are fetched over HTTP. Other books are read on the single background
+        // thread, and the result is then posted to the main thread.
+        if (BookUtil.isKnowledge(bookId)) {
+            requestNewScienceCatalogs(bookId, homeWorkId);
+        } else {
+            executorService.execute(() -> {
+                List<BookCatalogueBean> beans = loadNewBookCatalogList(bookId, homeWorkId);
+                if (destroyed) {
+                    return;
+                }
+                ViewHandler.runOnMain(() -> {
+                    // The view may have detached while the background task ran.
+                    if (mView == null) {
+                        return;
+                    }
+                    mView.setNewBookCatalogList(beans);
+                }, mView);
+            });
+        }
+
+    }
+
+    /**
+     * Every catalogue of the book is marked on (1) when the homework has a stored entry with its
+     * id, otherwise off (0). Returns an empty list when the book has no catalogue helper or no
+     * rows.
+     */
+    private List<BookCatalogueBean> loadNewBookCatalogList(String bookId, String homeWorkId) {
+        List<CatalogsBean> catalogsBean = homeWorkDaoHelper.loadCatalogsByHomeWorkId(homeWorkId);
+        TCatalogHelper tCatalogHelper = DBForQuestionUtil.getTCatalogHelper(bookId);
+        List<CatalogBean> catalogBeans;
+        if (tCatalogHelper == null) {
+            catalogBeans = new ArrayList<>();
+        } else {
+            catalogBeans = tCatalogHelper.queryAll();
+        }
+        if (Utils.isListEmpty(catalogBeans)) {
+            return new ArrayList<>();
+        }
+        // If two stored entries share a catalog id, the later one wins.
+        Map<String, CatalogsBean> catalogsBeanMap = new HashMap<>();
+        for (CatalogsBean b : catalogsBean) {
+            catalogsBeanMap.put(b.getCatalogId(), b);
+        }
+        List<BookCatalogueBean> newCatalogList = new ArrayList<>(catalogBeans.size());
+        for (int i = 0; i < catalogBeans.size(); i ++) {
+            CatalogBean catalogBean = catalogBeans.get(i);
+            CatalogsBean catalog = catalogsBeanMap.get(catalogBean.getCatalogId());
+            WordsCatalogListBean studentCatalogBean = new WordsCatalogListBean();
+            studentCatalogBean.setBookId(bookId);
+            studentCatalogBean.setCatalogId(catalogBean.getCatalogId());
+            if (catalog != null) {
+                studentCatalogBean.setCatalogSwitch(1);
+            } else {
+                studentCatalogBean.setCatalogSwitch(0);
+            }
+            BookCatalogueBean newCatalog = BookCatalogueBean.fromCatalogBean(catalogBean);
+            newCatalog.setStudentCatalogBean(studentCatalogBean);
+            newCatalogList.add(newCatalog);
+        }
+        return newCatalogList;
+    }
+
+    /**
+     * Fetches the book's catalogues from the server and overlays the switch state saved for this
+     * homework.
+     */
+    private void requestNewScienceCatalogs(String bookId, String homeWorkId) {
+        List<CatalogsBean> catalogsBean = homeWorkDaoHelper.loadCatalogsByHomeWorkId(homeWorkId);
+        // Sized to the number of stored entries. A null list gives an empty map.
+        Map<String, Integer> cachedSwitchStatus = new HashMap<>(catalogsBean == null ? 0 : catalogsBean.size());
+        if (!Utils.isListEmpty(catalogsBean)) {
+            for (CatalogsBean bean: catalogsBean) {
+                cachedSwitchStatus.put(bean.getCatalogId(), bean.getCatalogSwitch());
+            }
+        }
+        if (mView != null) {
+            mView.showProgress();
+        }
+        long uid = UserManager.getInstance().getLongUserId();
+        KnowledgeGraphBookCatalogReqBean reqBean = new KnowledgeGraphBookCatalogReqBean(UserManager.getInstance().getUserType());
+        // For example, bookId "b1" and uid 42 give "/api/v2/books/b1/user/42/catalogs".
+        HttpBaseReq.requestGet("SA101010", 
+                String.format(Locale.getDefault(), "/api/v2/books/%s/user/%s/catalogs", bookId, uid), 
+                reqBean, 
+                new RequestCallBack.HttpCallBack() {
+            @Override
+            public void success(String response) {
+                // Nothing is rendered when the body is empty or the view has detached.
+                if (!TextUtils.isEmpty(response) && mView != null) {
+                    mView.hideProgress();
+                    Gson gson = new Gson();
+                    List<WordsCatalogListBean> postLists = null;
+                    // A malformed body or a missing "catalogList" leaves postLists null, so no
+                    // list is set.
+                    try {
+                        JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
+                        JsonArray jsonArray = jsonObject.getAsJsonArray("catalogList");
+                        postLists = gson.fromJson(jsonArray.toString(), new TypeToken<List<WordsCatalogListBean>>(){}.getType());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (!Utils.isListEmpty(postLists)) {
+                        // 更新课程本地点读状态
+                        if (cachedSwitchStatus.size() > 0) {
+                            for (WordsCatalogListBean b: postLists) {
+                                Integer s = cachedSwitchStatus.get(b.getCatalogId());
+                                b.setCatalogSwitch(s == null ? 0 : s);
+                            }
+                        }
+                        mView.setNewBookCatalogList(buildNewScienceCatalogs(bookId, postLists));
+                    }
+                }
+            }
+
+            @Override
+            public void failed(RequestFailBean failInfo) {
+                if (mView != null) {
+                    mView.hideProgress();
+                    mView.httpFailed(failInfo);
+                }
+            }
+        });
+    }
+
+    /**
+     * Also writes bookId into each server bean, which then serves as that entry's student
+     * catalogue bean.
+     */
+    private List<BookCatalogueBean> buildNewScienceCatalogs(String bookId, List<WordsCatalogListBean> postLists) {
+        List<BookCatalogueBean> bookCatalogueBeans = new ArrayList<>(postLists.size());
+        for (WordsCatalogListBean b: postLists) {
+            BookCatalogueBean bookCatalogueBean = new BookCatalogueBean();
+            b.setBookId(bookId);
+            bookCatalogueBean.setBookId(bookId);
+            bookCatalogueBean.setCatalogId(b.getCatalogId());
+            bookCatalogueBean.setCatalogName(b.getCatalogName());
+            bookCatalogueBean.setDeleteType(b.getDeleteType());
+            bookCatalogueBean.setParentCatalogId(b.getParentCatalogId());
+            bookCatalogueBean.setStudentCatalogBean(b);
+            bookCatalogueBeans.add(bookCatalogueBean);
+        }
+        return bookCatalogueBeans;
+    }
+
+    /**
+     * Single thread, so local catalogue loads run one at a time in submission order.
+     */
+    ExecutorService executorService = Utils.newSingleThreadExecutor();
+    HomeWorkDaoHelper homeWorkDaoHelper = new HomeWorkDaoHelper();
+
+    /**
+     * Query object for the catalogue request. It carries only the user type.
+     */
+    class KnowledgeGraphBookCatalogReqBean {
+        int userType;
+
+        public KnowledgeGraphBookCatalogReqBean(int userType) {
+            this.userType = userType;
+        }
+    }
+}

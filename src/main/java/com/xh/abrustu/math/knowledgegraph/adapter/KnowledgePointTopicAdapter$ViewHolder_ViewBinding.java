@@ -1,0 +1,86 @@
+package com.xh.abrustu.math.knowledgegraph.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrutchrank.R;
+import com.xh.common.widget.FlowTagView;
+import com.xh.questiontype.QTQuestionView;
+
+/**
+ * Binding for KnowledgePointTopicAdapter.ViewHolder. It fills fifteen view fields. mSpaceLineOne,
+ * mTvExplain, mLLExplain and the two divider fields are not set here; only the holder's init()
+ * sets them.
+ */
+public class KnowledgePointTopicAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private KnowledgePointTopicAdapter.ViewHolder target;
+
+  @UiThread
+  public KnowledgePointTopicAdapter$ViewHolder_ViewBinding(
+      KnowledgePointTopicAdapter.ViewHolder target, View source) {
+    AppMethodBeat.i(5714);
+    this.target = target;
+
+    // Ids come from two R classes: the imported com.xh.abrutchrank.R and the fully qualified
+    // com.xh.abrustu.math.R. Each id must match the one named in the field's @BindView.
+    target.mTxtTopicIndex = Utils.findRequiredViewAsType(source, R.id.txt_topic_index, "field 'mTxtTopicIndex'", TextView.class);
+    target.mTxtTopicDifficulty = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_topic_difficulty, "field 'mTxtTopicDifficulty'", TextView.class);
+    target.mTxtTopicScore = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_topic_score, "field 'mTxtTopicScore'", TextView.class);
+    target.mTxtTopicType = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_topic_type, "field 'mTxtTopicType'", TextView.class);
+    target.mTxtTopicExplain = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_topic_explain, "field 'mTxtTopicExplain'", TextView.class);
+    target.mTxtTopicLecture = Utils.findRequiredViewAsType(source, R.id.txt_topic_lecture, "field 'mTxtTopicLecture'", ImageView.class);
+    target.mTxtTopicDraftBook = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_topic_draft_book, "field 'mTxtTopicDraftBook'", TextView.class);
+    target.mTxtTopicReportError = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_topic_report_error, "field 'mTxtTopicReportError'", TextView.class);
+    target.mTxtTopicCollect = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_topic_collect, "field 'mTxtTopicCollect'", ImageView.class);
+    target.mTxtTopicObjection = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_topic_objection, "field 'mTxtTopicObjection'", TextView.class);
+    target.mQtQuestionView = Utils.findRequiredViewAsType(source, R.id.qt_question_view, "field 'mQtQuestionView'", QTQuestionView.class);
+    target.mQtQuestionRl = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.qt_question_rl, "field 'mQtQuestionRl'", RelativeLayout.class);
+    // Uses findRequiredView without a type because the field is a plain View.
+    target.mLayoutTopicHeadInfo = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_topic_head_info, "field 'mLayoutTopicHeadInfo'");
+    target.mFlowTagView = Utils.findRequiredViewAsType(source, R.id.flow_tag_view, "field 'mFlowTagView'", FlowTagView.class);
+    target.mLLTopicReportError = Utils.findRequiredViewAsType(source, R.id.ll_topic_report_error, "field 'mLLTopicReportError'", LinearLayout.class);
+    AppMethodBeat.o(5714);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AppMethodBeat.i(5715);
+    KnowledgePointTopicAdapter.ViewHolder target = this.target;
+    // A second unbind() throws, because target is cleared the first time.
+    if (target == null) {
+      IllegalStateException e = new IllegalStateException("Bindings already cleared.");
+      // The trace exit is recorded before the throw so the enter/exit pair stays balanced.
+      AppMethodBeat.o(5715);
+      throw e;
+    }
+    this.target = null;
+
+    target.mTxtTopicIndex = null;
+    target.mTxtTopicDifficulty = null;
+    target.mTxtTopicScore = null;
+    target.mTxtTopicType = null;
+    target.mTxtTopicExplain = null;
+    target.mTxtTopicLecture = null;
+    target.mTxtTopicDraftBook = null;
+    target.mTxtTopicReportError = null;
+    target.mTxtTopicCollect = null;
+    target.mTxtTopicObjection = null;
+    target.mQtQuestionView = null;
+    target.mQtQuestionRl = null;
+    target.mLayoutTopicHeadInfo = null;
+    target.mFlowTagView = null;
+    target.mLLTopicReportError = null;
+    AppMethodBeat.o(5715);
+  }
+}

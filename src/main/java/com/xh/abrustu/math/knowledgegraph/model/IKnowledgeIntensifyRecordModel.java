@@ -1,0 +1,8 @@
+package com.xh.abrustu.math.knowledgegraph.model;
+
+/**
+ * Declares no operations; implementations carry the type only.
+ */
+public interface IKnowledgeIntensifyRecordModel {
+
+}

@@ -1,0 +1,50 @@
+package com.xh.abrustu.math.mine.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.xh.abrustu.math.R;
+import com.xh.brush.view.swipemenu.SwipeMenuLayout;
+import com.xh.common.widget.DrawableStateTextView;
+
+/**
+ * Views are bound by ButterKnife in the constructor. tvBookName uses an id from
+ * com.xh.abrutchrank.R, so the inflated layout must contain that id.
+ */
+public class MineDownloadBooksViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.iv_book_cover)
+    ImageView ivBookCover;
+    @BindView(R.id.tv_book_process)
+    TextView tvBookProcess;
+    @BindView(com.xh.abrutchrank.R.id.tv_book_name)
+    TextView tvBookName;
+    @BindView(R.id.tv_week_work_count)
+    TextView tvWeekWorkCount;
+    @BindView(R.id.tv_do_home_work)
+    DrawableStateTextView tvDoHomeWork;
+    @BindView(R.id.tv_put_back_to_desk)
+    TextView tvPutBackToDesk;
+    @BindView(R.id.tv_grade)
+    TextView mTvGrade;
+    @BindView(R.id.swipeMenuLayout)
+    SwipeMenuLayout swipeMenuLayout;
+    @BindView(R.id.recImage)
+    View recImage;
+    @BindView(R.id.layout_root)
+    View layoutRoot;
+
+    /**
+     * Binding runs once per holder, and the same views are reused across every onBindViewHolder
+     * call.
+     */
+    public MineDownloadBooksViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+}

@@ -1,0 +1,92 @@
+package com.xh.abrustu.physics.competition.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.physics.competition.view.CptProgressView;
+import com.xh.brush.view.PkProgressView;
+import com.xh.common.R;
+
+/**
+ * Fills the activity's annotated view fields from its layout. unbind() clears them again.
+ */
+public class TestProgressViewActivity_ViewBinding implements Unbinder {
+    private TestProgressViewActivity target;
+
+    /**
+     * Uses the window's decor view as the lookup root, so the content layout must already be set
+     * when this runs.
+     */
+    public TestProgressViewActivity_ViewBinding(TestProgressViewActivity target) {
+        this(target, target.getWindow().getDecorView());
+        AppMethodBeat.i(3284);
+        AppMethodBeat.o(3284);
+    }
+
+    public TestProgressViewActivity_ViewBinding(TestProgressViewActivity target, View source) {
+        AppMethodBeat.i(3286);
+        this.target = target;
+
+        // Every lookup is required. A missing id, or a view of another type, throws with the
+        // quoted field name in the message.
+        target.leftImage = Utils.findRequiredViewAsType(source, R.id.leftImage, "field 'leftImage'", ImageView.class);
+        target.progressView1 = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.progressView1, "field 'progressView1'", CptProgressView.class);
+        target.progressView2 = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.progressView2, "field 'progressView2'", CptProgressView.class);
+        target.progressView3 = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.progressView3, "field 'progressView3'", CptProgressView.class);
+        target.progressView4 = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.progressView4, "field 'progressView4'", CptProgressView.class);
+        target.progressView5 = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.progressView5, "field 'progressView5'", CptProgressView.class);
+
+        target.progressView11 = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.progressView11, "field 'progressView11'", PkProgressView.class);
+        target.progressView22 = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.progressView22, "field 'progressView22'", PkProgressView.class);
+        target.progressView33 = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.progressView33, "field 'progressView33'", PkProgressView.class);
+        target.progressView44 = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.progressView44, "field 'progressView44'", PkProgressView.class);
+        target.progressView55 = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.progressView55, "field 'progressView55'", PkProgressView.class);
+
+        target.selfProgressBtn = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.selfProgressBtn, "field 'selfProgressBtn'", Button.class);
+        target.redProgressBtn = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.redProgressBtn, "field 'redProgressBtn'", Button.class);
+        target.purpleProgressBtn = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.purpleProgressBtn, "field 'purpleProgressBtn'", Button.class);
+        AppMethodBeat.o(3286);
+    }
+
+    @Override
+    public void unbind() {
+        AppMethodBeat.i(3289);
+        TestProgressViewActivity target = this.target;
+        // A second unbind() throws instead of passing silently.
+        if (target == null) {
+            IllegalStateException illegalStateException = new IllegalStateException("Bindings already cleared.");
+            // Each exit path closes the trace entry opened at the top of the method, including
+            // this throw.
+            AppMethodBeat.o(3289);
+            throw illegalStateException;
+        }
+        // The target is detached before its fields are cleared, so a repeat call takes the
+        // throwing branch above.
+        this.target = null;
+
+        // After this, the activity holds no view references, and any later use of these fields
+        // sees null.
+        target.leftImage = null;
+        target.progressView1 = null;
+        target.progressView2 = null;
+        target.progressView3 = null;
+        target.progressView4 = null;
+        target.progressView5 = null;
+
+        target.progressView11 = null;
+        target.progressView22 = null;
+        target.progressView33 = null;
+        target.progressView44 = null;
+        target.progressView55 = null;
+
+        target.selfProgressBtn = null;
+        target.redProgressBtn = null;
+        target.purpleProgressBtn = null;
+        AppMethodBeat.o(3289);
+    }
+}

@@ -1,0 +1,20 @@
+package com.xh.abrustu.physics.competition.model
+
+import com.xh.abrustu.networkapi.CptGameApiImpl
+import com.xh.abrustu.networkapi.entity.CptMatchRankRequest
+import com.xh.abrustu.networkapi.entity.RoundRankResponse
+import com.xh.common.listener.AbstractOnApiListener
+import com.xh.common.user.UserManager
+
+class CptPromoteListModel : ICptPromoteListModel {
+
+    override fun requestPromoteListData(matchId: String, roundNumber: Int, listener: AbstractOnApiListener<RoundRankResponse>) {
+        val studentId = UserManager.getInstance().getUserId()
+        if(studentId.isNullOrEmpty()) return
+        // The user id must be numeric, or toLong throws NumberFormatException. An empty or null id
+        // returns without calling the listener.
+        val request = CptMatchRankRequest(studentId.toLong(), matchId, roundNumber)
+        CptGameApiImpl.getCptGameApi().getMatchRank(request, listener)
+    }
+
+}

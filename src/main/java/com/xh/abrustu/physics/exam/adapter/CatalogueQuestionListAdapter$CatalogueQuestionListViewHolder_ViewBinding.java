@@ -1,0 +1,117 @@
+package com.xh.abrustu.physics.exam.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrutchrank.R;
+import com.xh.common.widget.FlowTagView;
+import com.xh.questiontype.QTQuestionView;
+import com.xh.richtext.XHRichText;
+
+/**
+ * ViewBinding
+ */
+
+public class CatalogueQuestionListAdapter$CatalogueQuestionListViewHolder_ViewBinding implements Unbinder {
+    /**
+     * Non-null only between construction and unbind. Null marks the bindings as cleared.
+     */
+    private CatalogueQuestionListAdapter.CatalogueQuestionListViewHolder target;
+
+    /**
+     * Ids come from two resource classes, this module's R and com.xh.common.R, and the bound
+     * layout must contain all of them. Each lookup throws and names the field if an id is missing.
+     */
+    public CatalogueQuestionListAdapter$CatalogueQuestionListViewHolder_ViewBinding(CatalogueQuestionListAdapter.CatalogueQuestionListViewHolder target, View source) {
+        // Enter and exit share one trace id and must stay paired on every path.
+        AppMethodBeat.i(3743);
+        this.target = target;
+
+        target.mTxtTopicIndex = Utils.findRequiredViewAsType(source, R.id.txt_topic_index, "field 'mTxtTopicIndex'", TextView.class);
+        target.mTxtTopicDifficulty = Utils.findRequiredViewAsType(source, R.id.txt_topic_difficulty, "field 'mTxtTopicDifficulty'", TextView.class);
+        target.mTxtTopicScore = Utils.findRequiredViewAsType(source, R.id.txt_topic_score, "field 'mTxtTopicScore'", TextView.class);
+        target.mTxtTopicType = Utils.findRequiredViewAsType(source, R.id.txt_topic_type, "field 'mTxtTopicType'", TextView.class);
+        target.mTxtTopicExplain = Utils.findRequiredViewAsType(source, R.id.txt_topic_explain, "field 'mTxtTopicExplain'", TextView.class);
+        // mTxtTopicLecture and mTxtTopicCollect are bound as ImageView, so the layout views behind
+        // these ids must be images.
+        target.mTxtTopicLecture = Utils.findRequiredViewAsType(source, R.id.txt_topic_lecture, "field 'mTxtTopicLecture'", ImageView.class);
+        target.mTxtTopicDraftBook = Utils.findRequiredViewAsType(source, R.id.txt_topic_draft_book, "field 'mTxtTopicDraftBook'", TextView.class);
+        target.mTxtTopicReportError = Utils.findRequiredViewAsType(source, R.id.txt_topic_report_error, "field 'mTxtTopicReportError'", TextView.class);
+        target.mTxtTopicCollect = Utils.findRequiredViewAsType(source, R.id.txt_topic_collect, "field 'mTxtTopicCollect'", ImageView.class);
+        target.mTxtTopicObjection = Utils.findRequiredViewAsType(source, R.id.txt_topic_objection, "field 'mTxtTopicObjection'", TextView.class);
+        target.mQtQuestionView = Utils.findRequiredViewAsType(source, R.id.qt_question_view, "field 'mQtQuestionView'", QTQuestionView.class);
+        target.mQtQuestionRl = Utils.findRequiredViewAsType(source, R.id.qt_question_rl, "field 'mQtQuestionRl'", RelativeLayout.class);
+        // Plain findRequiredView does no type check, so any view type is accepted for these ids.
+        // The same holds for mSpaceLineOne and both divider lines.
+        target.mLayoutTopicHeadInfo = Utils.findRequiredView(source, com.xh.common.R.id.layout_topic_head_info, "field 'mLayoutTopicHeadInfo'");
+        target.mFlowTagView = Utils.findRequiredViewAsType(source, R.id.flow_tag_view, "field 'mFlowTagView'", FlowTagView.class);
+        target.mLLTopicComplain = Utils.findRequiredViewAsType(source, com.xh.common.R.id.ll_topic_complain, "field 'mLLTopicComplain'", LinearLayout.class);
+        target.mLLTopicReportError = Utils.findRequiredViewAsType(source, R.id.ll_topic_report_error, "field 'mLLTopicReportError'", LinearLayout.class);
+        target.mImgMultiSelect = Utils.findRequiredViewAsType(source, R.id.img_multi_select, "field 'mImgMultiSelect'", ImageView.class);
+        target.mImgDoProblem = Utils.findRequiredViewAsType(source, R.id.img_do_problem, "field 'mImgDoProblem'", ImageView.class);
+        target.ivPlayVoice = Utils.findRequiredViewAsType(source, R.id.iv_play_voice, "field 'ivPlayVoice'", ImageView.class);
+        target.mSpaceLineOne = Utils.findRequiredView(source, R.id.space_line_one, "field 'mSpaceLineOne'");
+        // Bound as ViewGroup, so any container type in the layout is accepted.
+        target.mLLExplain = Utils.findRequiredViewAsType(source, R.id.ll_explain, "field 'mLLExplain'", ViewGroup.class);
+        target.mTvExplain = Utils.findRequiredViewAsType(source, R.id.txt_explain, "field 'mTvExplain'", XHRichText.class);
+        target.parentDividerLine = Utils.findRequiredView(source, R.id.parent_divider_line, "field 'parentDividerLine'");
+        target.sonDividerLine = Utils.findRequiredView(source, R.id.son_divider_line, "field 'sonDividerLine'");
+        target.imgCloseAnswer = Utils.findRequiredViewAsType(source, com.xh.common.R.id.img_close_answer, "field 'imgCloseAnswer'", ImageView.class);
+        target.mQuestionCorrected = Utils.findRequiredViewAsType(source, com.xh.common.R.id.txt_question_corrected, "field 'mQuestionCorrected'", TextView.class);
+        target.mLookOriginQuestion = Utils.findRequiredViewAsType(source, com.xh.common.R.id.txt_look_origin_question, "field 'mLookOriginQuestion'", TextView.class);
+        AppMethodBeat.o(3743);
+    }
+
+    @Override
+    public void unbind() {
+        AppMethodBeat.i(3744);
+        CatalogueQuestionListAdapter.CatalogueQuestionListViewHolder target = this.target;
+        // Only one unbind is allowed. A second call throws.
+        if (target == null) {
+            IllegalStateException e = new IllegalStateException("Bindings already cleared.");
+            // The exit is recorded before throwing so the trace pair stays balanced.
+            AppMethodBeat.o(3744);
+            throw e;
+        } else {
+            // The target is cleared first, then every field bound in the constructor is set to
+            // null. When a binding is added or removed above, this list must change with it.
+            this.target = null;
+            target.mTxtTopicIndex = null;
+            target.mTxtTopicDifficulty = null;
+            target.mTxtTopicScore = null;
+            target.mTxtTopicType = null;
+            target.mTxtTopicExplain = null;
+            target.mTxtTopicLecture = null;
+            target.mTxtTopicDraftBook = null;
+            target.mTxtTopicReportError = null;
+            target.mTxtTopicCollect = null;
+            target.mTxtTopicObjection = null;
+            target.mQtQuestionView = null;
+            target.mQtQuestionRl = null;
+            target.mLayoutTopicHeadInfo = null;
+            target.mFlowTagView = null;
+            target.mLLTopicComplain = null;
+            target.mLLTopicReportError = null;
+            target.mImgMultiSelect = null;
+            target.mImgDoProblem = null;
+            target.ivPlayVoice = null;
+            target.mSpaceLineOne = null;
+            target.mLLExplain = null;
+            target.mTvExplain = null;
+            target.parentDividerLine = null;
+            target.sonDividerLine = null;
+            target.imgCloseAnswer = null;
+            target.mQuestionCorrected = null;
+            target.mLookOriginQuestion = null;
+            AppMethodBeat.o(3744);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.xh.abrustu.physics.homepage.model;
+
+/**
+ * Declares no members; it only names the model type.
+ */
+public interface IHistoryTopicListModel {
+}

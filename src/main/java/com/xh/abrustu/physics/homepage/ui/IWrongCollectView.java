@@ -1,0 +1,30 @@
+package com.xh.abrustu.physics.homepage.ui;
+
+import com.xh.common.base.IBasicView;
+import com.xh.common.db.questionBean.QuestionBean;
+
+import java.util.List;
+
+/**
+ * Like ITopicListView without audio or video. getAdapterData lets the presenter read the questions
+ * shown.
+ */
+public interface IWrongCollectView extends IBasicView {
+    void refreshPage(List<QuestionBean> questions);
+
+    void clickOnShowDraft(String questionId);
+
+    void showTipDialog(String message);
+
+    void notifyPage();
+
+    void refreshPageMore(List<QuestionBean> questions);
+
+    void loadMoreEnd();
+
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> questions);
+
+    void notifyAllData();
+
+    List<QuestionBean> getAdapterData();
+}

@@ -1,0 +1,35 @@
+package com.xh.abrustu.physics.homework.model;
+
+import com.xh.abrustu.physics.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.physics.homework.bean.HomeWorkListReqBean;
+import com.xh.abrustu.physics.homework.bean.HomeWorkResBean;
+import com.xh.common.base.IBaseModel;
+
+/**
+ * Homework list model. New and already-loaded homework are fetched by separate calls over a
+ * start/end range.
+ */
+public interface IHomeWorkModel extends IBaseModel {
+    /**
+     * 加载新的作业
+     */
+    void loadNewHomeWork(long start, long end, boolean upRefresh);
+
+    /**
+     * 加载 历史已 加载过的
+     */
+    void loadHistoryHomeWork(long start, long end, boolean upRefresh);
+
+    void dispose();
+
+    long[] getLoadMoreHomeworkTimes(boolean firstRefresh);
+
+    long[] getRefreshHomeworkTimes(boolean firstRefresh);
+
+    void refreshHomeWorkList(HomeWorkListReqBean mHomeWorkListReqBean);
+
+    /**
+     * Download state of the files for one homework entry.
+     */
+    FileDownloadStatus getHomeworkFileDownloadStatus(HomeWorkResBean it);
+}

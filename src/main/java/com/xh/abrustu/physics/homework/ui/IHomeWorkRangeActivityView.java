@@ -1,0 +1,8 @@
+package com.xh.abrustu.physics.homework.ui;
+
+/**
+ * No members.
+ */
+public class IHomeWorkRangeActivityView {
+
+}

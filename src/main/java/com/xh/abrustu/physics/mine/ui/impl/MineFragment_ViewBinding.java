@@ -1,0 +1,218 @@
+package com.xh.abrustu.physics.mine.ui.impl;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.physics.mine.view.MineCellView;
+import com.xh.common.R;
+
+/**
+ * Binds MineFragment's views and click handlers from the given source view. Every lookup is
+ * required, so a missing id or a wrong view type throws while binding.
+ */
+public class MineFragment_ViewBinding implements Unbinder {
+  private MineFragment target;
+
+  /**
+   * These view fields keep the clickable views so unbind() can detach their listeners. booksCell,
+   * aboutCell, devCell, helpCell, fontSizeCell, clearCell and refereCell have no field on the
+   * fragment, so these are the only references to them.
+   */
+  private View view7f0a07fe;
+
+  private View view7f0a07f6;
+
+  private View view7f0a043c;
+
+  private View view7f0a00b9;
+
+  private View view7f0a002e;
+
+  private View view7f0a018a;
+
+  private View view7f0a02c5;
+
+  private View view7f0a026f;
+
+  private View view7f0a0126;
+
+  private View view7f0a070d;
+
+  public MineFragment_ViewBinding(final MineFragment target, View source) {
+    AppMethodBeat.i(6226);
+    this.target = target;
+
+    View view;
+    // Ids come from two R classes, com.xh.common and com.xh.abrustu.math. Each lookup must use the
+    // class that declares that id.
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.headPortrait = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.head_portrait, "field 'headPortrait'", ImageView.class);
+    target.devCellLayout = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.devCellLayout, "field 'devCellLayout'");
+    // The description string is used only in the exception message when the view is missing.
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.studyCell, "field 'studyCell' and method 'onClick'");
+    // castView throws if studyCell is not a MineCellView, so the layout and the field type must
+    // agree.
+    target.studyCell = Utils.castView(view, com.xh.abrustu.math.R.id.studyCell, "field 'studyCell'", MineCellView.class);
+    view7f0a07fe = view;
+    // Every cell calls the same target.onClick, so the fragment must tell the cells apart by v's
+    // id. The debouncing listener ignores further clicks until its re-enable runs on the main
+    // thread, so a double tap reaches onClick once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        AppMethodBeat.i(6201);
+        target.onClick(v);
+        AppMethodBeat.o(6201);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.strengthCell, "field 'strengthCell' and method 'onClick'");
+    target.strengthCell = Utils.castView(view, com.xh.abrustu.math.R.id.strengthCell, "field 'strengthCell'", MineCellView.class);
+    view7f0a07f6 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        AppMethodBeat.i(6218);
+        target.onClick(v);
+        AppMethodBeat.o(6218);
+      }
+    });
+    target.ivBadge = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'ivBadge'", ImageView.class);
+    target.view1 = Utils.findRequiredView(source, R.id.view_1, "field 'view1'");
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_exam_analysis, "field 'llExamAnalysis' and method 'onClick'");
+    target.llExamAnalysis = Utils.castView(view, com.xh.abrustu.math.R.id.layout_exam_analysis, "field 'llExamAnalysis'", ViewGroup.class);
+    view7f0a043c = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        AppMethodBeat.i(6219);
+        target.onClick(v);
+        AppMethodBeat.o(6219);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.booksCell, "method 'onClick'");
+    view7f0a00b9 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        AppMethodBeat.i(6220);
+        target.onClick(v);
+        AppMethodBeat.o(6220);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.aboutCell, "method 'onClick'");
+    view7f0a002e = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        AppMethodBeat.i(6221);
+        target.onClick(v);
+        AppMethodBeat.o(6221);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.devCell, "method 'onClick'");
+    view7f0a018a = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        AppMethodBeat.i(6222);
+        target.onClick(v);
+        AppMethodBeat.o(6222);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.helpCell, "method 'onClick'");
+    view7f0a02c5 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        AppMethodBeat.i(6223);
+        target.onClick(v);
+        AppMethodBeat.o(6223);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.fontSizeCell, "method 'onClick'");
+    view7f0a026f = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        AppMethodBeat.i(6225);
+        target.onClick(v);
+        AppMethodBeat.o(6225);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.clearCell, "method 'onClick'");
+    view7f0a0126 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        AppMethodBeat.i(6224);
+        target.onClick(v);
+        AppMethodBeat.o(6224);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.refereCell, "method 'onClick'");
+    view7f0a070d = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        AppMethodBeat.i(6217);
+        target.onClick(v);
+        AppMethodBeat.o(6217);
+      }
+    });
+    AppMethodBeat.o(6226);
+  }
+
+  @Override
+  public void unbind() {
+    AppMethodBeat.i(6227);
+    MineFragment target = this.target;
+    if (target == null) {
+      IllegalStateException e = new IllegalStateException("Bindings already cleared.");
+      // The trace exit is recorded before throwing, so every AppMethodBeat.i still has a matching
+      // o.
+      AppMethodBeat.o(6227);
+      throw e;
+    }
+    this.target = null;
+
+    // Clears the fragment's references so the unbound views are not kept alive through it.
+    target.tvName = null;
+    target.headPortrait = null;
+    target.devCellLayout = null;
+    target.studyCell = null;
+    target.strengthCell = null;
+    target.ivBadge = null;
+    target.view1 = null;
+    target.llExamAnalysis = null;
+
+    // Each listener captures target, so it is removed before the view reference is dropped.
+    view7f0a07fe.setOnClickListener(null);
+    view7f0a07fe = null;
+    view7f0a07f6.setOnClickListener(null);
+    view7f0a07f6 = null;
+    view7f0a043c.setOnClickListener(null);
+    view7f0a043c = null;
+    view7f0a00b9.setOnClickListener(null);
+    view7f0a00b9 = null;
+    view7f0a002e.setOnClickListener(null);
+    view7f0a002e = null;
+    view7f0a018a.setOnClickListener(null);
+    view7f0a018a = null;
+    view7f0a02c5.setOnClickListener(null);
+    view7f0a02c5 = null;
+    view7f0a026f.setOnClickListener(null);
+    view7f0a026f = null;
+    view7f0a0126.setOnClickListener(null);
+    view7f0a0126 = null;
+    view7f0a070d.setOnClickListener(null);
+    view7f0a070d = null;
+    AppMethodBeat.o(6227);
+  }
+}

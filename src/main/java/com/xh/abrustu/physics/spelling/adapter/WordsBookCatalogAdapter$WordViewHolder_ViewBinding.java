@@ -1,0 +1,79 @@
+package com.xh.abrustu.physics.spelling.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.xh.abrustu.math.R;
+
+/**
+ * This binds WordViewHolder's annotated fields, and each id here must match one of them. A missing
+ * view or a wrong type throws while the row is created.
+ */
+public class WordsBookCatalogAdapter$WordViewHolder_ViewBinding implements Unbinder {
+  private WordsBookCatalogAdapter.WordViewHolder target;
+
+  public WordsBookCatalogAdapter$WordViewHolder_ViewBinding(
+      WordsBookCatalogAdapter.WordViewHolder target, View source) {
+    // The i and o calls bracket this constructor and must stay paired.
+    com.tencent.matrix.trace.core.AppMethodBeat.i(7376);
+    this.target = target;
+
+    target.ivPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+    target.tvWord = Utils.findRequiredViewAsType(source, R.id.tv_word, "field 'tvWord'", TextView.class);
+    target.tvMeaning = Utils.findRequiredViewAsType(source, R.id.tv_meaning, "field 'tvMeaning'", TextView.class);
+    target.layoutMeaning = Utils.findRequiredViewAsType(source, R.id.layout_meaning, "field 'layoutMeaning'", LinearLayout.class);
+    target.itemArrow = Utils.findRequiredViewAsType(source, R.id.item_arrow, "field 'itemArrow'", ImageView.class);
+    target.ivSpace = Utils.findRequiredViewAsType(source, R.id.iv_space, "field 'ivSpace'", ImageView.class);
+    target.mTvWrongOften = Utils.findRequiredViewAsType(source, R.id.tv_wrong_often, "field 'mTvWrongOften'", TextView.class);
+    target.tvProficiencyAvg = Utils.findRequiredViewAsType(source, R.id.tv_words_train_proficiency_avg, "field 'tvProficiencyAvg'", TextView.class);
+    target.tvBelowAverage = Utils.findRequiredViewAsType(source, R.id.tv_words_train_below_average, "field 'tvBelowAverage'", TextView.class);
+    target.tvPhoneticSymbol = Utils.findRequiredViewAsType(source, R.id.tv_phonetic_symbol, "field 'tvPhoneticSymbol'", TextView.class);
+    target.ivOftenWrong = Utils.findRequiredViewAsType(source, R.id.iv_often_wrong, "field 'ivOftenWrong'", ImageView.class);
+    target.ivWordsSwitch = Utils.findRequiredViewAsType(source, R.id.iv_words_switch, "field 'ivWordsSwitch'", ImageView.class);
+    target.ivWordsSwitchForTeacher = Utils.findRequiredViewAsType(source, R.id.iv_words_switch_for_teacher, "field 'ivWordsSwitchForTeacher'", ImageView.class);
+    // This id comes from com.xh.abrutchrank.R rather than this module's R, matching the field's
+    // annotation.
+    target.txtTopicReportError = Utils.findRequiredViewAsType(source, com.xh.abrutchrank.R.id.txt_topic_report_error, "field 'txtTopicReportError'", TextView.class);
+    target.llWordsReportError = Utils.findRequiredViewAsType(source, R.id.ll_words_report_error, "field 'llWordsReportError'", LinearLayout.class);
+    target.tvWordsMeaning = Utils.findRequiredViewAsType(source, R.id.tv_words_meaning, "field 'tvWordsMeaning'", TextView.class);
+    com.tencent.matrix.trace.core.AppMethodBeat.o(7376);
+  }
+
+  @Override
+  public void unbind() {
+    com.tencent.matrix.trace.core.AppMethodBeat.i(7378);
+    WordsBookCatalogAdapter.WordViewHolder target = this.target;
+    // Unbinding twice throws. The o call runs before the throw so the trace stays balanced.
+    if (target == null) {
+      IllegalStateException e = new IllegalStateException("Bindings already cleared.");
+      com.tencent.matrix.trace.core.AppMethodBeat.o(7378);
+      throw e;
+    }
+    this.target = null;
+
+    // Every bound field is nulled so the holder releases its views. A field added to the holder
+    // needs a line here and one in the constructor.
+    target.ivPlay = null;
+    target.tvWord = null;
+    target.tvMeaning = null;
+    target.layoutMeaning = null;
+    target.itemArrow = null;
+    target.ivSpace = null;
+    target.mTvWrongOften = null;
+    target.tvProficiencyAvg = null;
+    target.tvBelowAverage = null;
+    target.tvPhoneticSymbol = null;
+    target.ivOftenWrong = null;
+    target.ivWordsSwitch = null;
+    target.ivWordsSwitchForTeacher = null;
+    target.txtTopicReportError = null;
+    target.llWordsReportError = null;
+    target.tvWordsMeaning = null;
+    com.tencent.matrix.trace.core.AppMethodBeat.o(7378);
+  }
+}
