@@ -22,6 +22,8 @@ import com.xh.xhcore.common.util.XHSPUtil
 import com.xuehai.provider.core.font.FontProvider
 import com.xuehai.provider.core.font.FontType
 import kotlinx.android.synthetic.main.activity_player.*
+// Context.getParams() (API 31) hides the synthetic `params`, so that view goes by this name.
+import kotlinx.android.synthetic.main.activity_player.params as paramsView
 
 class PlayerActivity : AppCompatActivity(), IPlayerProgressChangeListener, View.OnClickListener {
 
@@ -60,16 +62,16 @@ class PlayerActivity : AppCompatActivity(), IPlayerProgressChangeListener, View.
             isFirstPlay = XHSPUtil.get(playLectureKey, true) as Boolean
         }
         if (supportDragSpeed) {
-            params.visibility = View.VISIBLE
+            paramsView.visibility = View.VISIBLE
             params1.visibility = View.GONE
         } else {
             // On a first play without drag support, params1 is shown. Its bar1 swallows all
             // touches, so the position cannot be dragged until one full play completes.
             if (isFirstPlay) {
-                params.visibility = View.GONE
+                paramsView.visibility = View.GONE
                 params1.visibility = View.VISIBLE
             } else {
-                params.visibility = View.VISIBLE
+                paramsView.visibility = View.VISIBLE
                 params1.visibility = View.GONE
             }
         }
@@ -135,7 +137,7 @@ class PlayerActivity : AppCompatActivity(), IPlayerProgressChangeListener, View.
         five.setOnClickListener(this)
         // While a finger is down on the panel, auto-hide is suspended; lifting it re-arms the 3 s
         // delay.
-        params.setOnTouchListener { _, event ->
+        paramsView.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 needHide = false
             } else if (event.action == MotionEvent.ACTION_UP) {
@@ -246,7 +248,7 @@ class PlayerActivity : AppCompatActivity(), IPlayerProgressChangeListener, View.
             XHSPUtil.put(playLectureKey, false)
             isFirstPlay = false
             if (!supportDragSpeed) {
-                params.visibility = View.VISIBLE
+                paramsView.visibility = View.VISIBLE
                 params1.visibility = View.GONE
             }
         }

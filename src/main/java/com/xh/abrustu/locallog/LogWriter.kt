@@ -25,6 +25,12 @@ class LogWriter {
                 return value
             }
         /**
+         * The same instance, for callers that ask for it as getInstance().
+         */
+        @JvmName("getWriter")
+        fun getInstance(): LogWriter = instance
+
+        /**
          * SYNCHRONIZED lazy creates exactly one LogWriter, even when several threads read instance
          * at the same time.
          */

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.signature.StringSignature
+import com.bumptech.glide.signature.ObjectKey
 import com.google.gson.Gson
 import com.xh.common.R
 import com.xh.common.db.questionBean.QuestionBean
@@ -241,7 +241,7 @@ class KotlinUtils {
                 Glide.with(context)
                     .load(path ?: "")
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .signature(StringSignature(md5 ?: ""))
+                    .signature(ObjectKey(md5 ?: ""))
                     .placeholder(CPVDAvatar.getPlaceholderAvatar())
                     .error(if (isStudent) CPVDAvatar.getTextAvatarDrawable(context) else Utils.getDrawable(context, CPVDAvatar.getErrorAvatar()))
                     .into(avatarView)

@@ -85,8 +85,8 @@ class SSoundImpl(context: Context, config: VoiceInitConfig) : IEngine {
         newEngine.createEngine()
         engine = newEngine
 
-        MagicChangeUtil.setWeights(config.weights)
-        MagicChangeUtil.setWhiteList(config.whiteList)
+        MagicChangeUtil.weights = config.weights
+        MagicChangeUtil.whiteList = config.whiteList
     }
 
     override fun engineName(): String {

@@ -47,8 +47,8 @@ class TAIImpl(val context: Context, val config: VoiceInitConfig) : IEngine {
     private var scoreCoeff = 1.0
 
     init {
-        MagicChangeUtil.setWeights(config.weights)
-        MagicChangeUtil.setWhiteList(config.whiteList)
+        MagicChangeUtil.weights = config.weights
+        MagicChangeUtil.whiteList = config.whiteList
         if (config.scoreCoeff != null) {
             // Clamps the configured coefficient into 1.0..4.0, so 0.5 becomes 1.0 and 6.0 becomes
             // 4.0; with no configured value it stays 1.0.

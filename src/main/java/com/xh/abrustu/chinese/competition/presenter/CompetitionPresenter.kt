@@ -48,7 +48,7 @@ class CompetitionPresenter : XhBasePresenter<ICompetitionView>() {
 
     fun getDatas() {
         mView?.showProgress()
-        mode.requestMatchDetailInfo(matchId, object : RequestCallBack.HttpCallBack() {
+        mode.requestMatchDetailInfo(matchId, object : RequestCallBack.HttpCallBack {
             override fun success(parse: String) {
                 mView?.hideProgress()
                 // An empty body still refreshes with an empty list, so the view is always told the

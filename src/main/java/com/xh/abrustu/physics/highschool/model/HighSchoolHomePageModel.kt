@@ -142,7 +142,7 @@ class HighSchoolHomePageModel : HighSchoolHomePageContract.Model {
             filterBook(subject, grade, textbookVersion, localBookResBeans ?: arrayListOf(), success)
             return
         }
-        val back: RequestCallBack.HttpCallBack = object : RequestCallBack.HttpCallBack() {
+        val back: RequestCallBack.HttpCallBack = object : RequestCallBack.HttpCallBack {
             override fun success(parse: String) {
                 Single.fromCallable { //子线程中操作数据存储
                     val books = parseBook(parse)

@@ -79,7 +79,7 @@ class ExamAnalysisPresenter : XhBasePresenter<IExamAnalysisView>(), IExamAnalysi
     override fun requestExams(){
         mView?.showProgress()
         // The callbacks reach the view through mView?., so nothing happens if the view is gone.
-        mModle.requestExamsList(currentSubjectId,object : RequestCallBack.HttpCallBack() {
+        mModle.requestExamsList(currentSubjectId,object : RequestCallBack.HttpCallBack {
             override fun success(response: String?) {
                 mView?.hideProgress()
                 if(response.isNullOrEmpty()){

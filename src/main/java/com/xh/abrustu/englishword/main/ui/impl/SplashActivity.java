@@ -79,7 +79,7 @@ public class SplashActivity extends BaseBrushActivity {
             // The long user id is narrowed to int, so only its low 32 bits are sent.
             req.setStudentId((int) UserManager.getInstance().getLongUserId());
 
-            HttpBaseReq.requestGet("SA101010", url, req, new RequestCallBack.HttpCallBack<String>() {
+            HttpBaseReq.requestGet("SA101010", url, req, new RequestCallBack.HttpCallBack() {
                 @Override
                 public void success(String s) {
                     // The loader is closed before either branch so it never stays up over the next

@@ -1,0 +1,44 @@
+package com.xh.abrustu.microlecture;
+
+/**
+ * One micro lecture of a question: its id, name, the URL of its course file and its length in
+ * seconds.
+ */
+public class MicroLectureBean {
+    private String lectureId;
+    private String lectureName;
+    private String lectureUrl;
+    private int duration;
+
+    public String getLectureId() {
+        return lectureId;
+    }
+
+    public void setLectureId(String lectureId) {
+        this.lectureId = lectureId;
+    }
+
+    public String getLectureName() {
+        return lectureName;
+    }
+
+    public void setLectureName(String lectureName) {
+        this.lectureName = lectureName;
+    }
+
+    public String getLectureUrl() {
+        return lectureUrl;
+    }
+
+    public void setLectureUrl(String lectureUrl) {
+        this.lectureUrl = lectureUrl;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+}

@@ -1,0 +1,47 @@
+package com.xh.abrustu.networkapi.entity;
+
+/**
+ * A teacher's note on an exam question.
+ */
+public class TeacherExamNoteEntity {
+    private String noteId;
+    private String noteName;
+    private String noteContent;
+    private boolean selected;
+
+    public String getNoteId() {
+        return noteId;
+    }
+
+    public void setNoteId(String noteId) {
+        this.noteId = noteId;
+    }
+
+    public String getNoteName() {
+        return noteName;
+    }
+
+    public void setNoteName(String noteName) {
+        this.noteName = noteName;
+    }
+
+    public String getNoteContent() {
+        return noteContent;
+    }
+
+    public void setNoteContent(String noteContent) {
+        this.noteContent = noteContent;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,224 @@
+package com.xh.common.db.tableBean;
+
+public class StudentEnglishQuestionBean {
+    private Long id;
+    private Long gameId;
+    private String serverId;
+    private String questionId;
+    private String parentQuestionId;
+    private String bookId;
+    private String catalogId;
+    private int serverIndex;
+    private long version;
+    private String correlationQuestionId;
+    private boolean isCorrelation;
+    private String originalQuestionId;
+    private String studentAnswer;
+    private int answerType;
+    private int status;
+    private int right;
+    private long timeConsuming;
+    private float oldUpLevelScore;
+    private int userType;
+    private int continuity;
+    private int surprise;
+    private int specialQuestionType;
+    private int reportStatus;
+    private float score;
+
+    public StudentEnglishQuestionBean() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(Long gameId) {
+        this.gameId = gameId;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public String getQuestionId() {
+        return questionId;
+    }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    public String getParentQuestionId() {
+        return parentQuestionId;
+    }
+
+    public void setParentQuestionId(String parentQuestionId) {
+        this.parentQuestionId = parentQuestionId;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    public String getCatalogId() {
+        return catalogId;
+    }
+
+    public void setCatalogId(String catalogId) {
+        this.catalogId = catalogId;
+    }
+
+    public int getServerIndex() {
+        return serverIndex;
+    }
+
+    public void setServerIndex(int serverIndex) {
+        this.serverIndex = serverIndex;
+    }
+
+    public long getVersion() {
+        return version;
+    }
+
+    public void setVersion(long version) {
+        this.version = version;
+    }
+
+    public String getCorrelationQuestionId() {
+        return correlationQuestionId;
+    }
+
+    public void setCorrelationQuestionId(String correlationQuestionId) {
+        this.correlationQuestionId = correlationQuestionId;
+    }
+
+    public boolean getIsCorrelation() {
+        return isCorrelation;
+    }
+
+    public void setIsCorrelation(boolean isCorrelation) {
+        this.isCorrelation = isCorrelation;
+    }
+
+    public String getOriginalQuestionId() {
+        return originalQuestionId;
+    }
+
+    public void setOriginalQuestionId(String originalQuestionId) {
+        this.originalQuestionId = originalQuestionId;
+    }
+
+    public String getStudentAnswer() {
+        return studentAnswer;
+    }
+
+    public void setStudentAnswer(String studentAnswer) {
+        this.studentAnswer = studentAnswer;
+    }
+
+    public int getAnswerType() {
+        return answerType;
+    }
+
+    public void setAnswerType(int answerType) {
+        this.answerType = answerType;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getRight() {
+        return right;
+    }
+
+    public void setRight(int right) {
+        this.right = right;
+    }
+
+    public long getTimeConsuming() {
+        return timeConsuming;
+    }
+
+    public void setTimeConsuming(long timeConsuming) {
+        this.timeConsuming = timeConsuming;
+    }
+
+    public float getOldUpLevelScore() {
+        return oldUpLevelScore;
+    }
+
+    public void setOldUpLevelScore(float oldUpLevelScore) {
+        this.oldUpLevelScore = oldUpLevelScore;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public int getContinuity() {
+        return continuity;
+    }
+
+    public void setContinuity(int continuity) {
+        this.continuity = continuity;
+    }
+
+    public int getSurprise() {
+        return surprise;
+    }
+
+    public void setSurprise(int surprise) {
+        this.surprise = surprise;
+    }
+
+    public int getSpecialQuestionType() {
+        return specialQuestionType;
+    }
+
+    public void setSpecialQuestionType(int specialQuestionType) {
+        this.specialQuestionType = specialQuestionType;
+    }
+
+    public int getReportStatus() {
+        return reportStatus;
+    }
+
+    public void setReportStatus(int reportStatus) {
+        this.reportStatus = reportStatus;
+    }
+
+    public float getScore() {
+        return score;
+    }
+
+    public void setScore(float score) {
+        this.score = score;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.xh.common.listener;
+
+import com.xh.common.http.RequestFailBean;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Result listener of the API objects (com.xh.abrustu.networkapi). The answer body is parsed into
+ * the listener's type argument T (read from the anonymous subclass) before onSuccess is called on
+ * the main thread; a failure reaches onError, which does nothing unless overridden.
+ */
+public abstract class AbstractOnApiListener<T> {
+
+    public abstract void onSuccess(T data);
+
+    public void onError(RequestFailBean bean) {
+    }
+
+    /**
+     * The type argument given by the subclass, e.g. List&lt;Foo&gt; for
+     * {@code new AbstractOnApiListener<List<Foo>>() {}}; Object for a raw listener.
+     */
+    public Type getDataType() {
+        Class<?> cls = getClass();
+        while (cls != null && cls.getSuperclass() != AbstractOnApiListener.class) {
+            cls = cls.getSuperclass();
+        }
+        if (cls != null) {
+            Type type = cls.getGenericSuperclass();
+            if (type instanceof ParameterizedType) {
+                return ((ParameterizedType) type).getActualTypeArguments()[0];
+            }
+        }
+        return Object.class;
+    }
+}

@@ -1,0 +1,71 @@
+package com.xh.common.spellword.bean;
+
+/**
+ * A spell-word question as answered in a game: what was chosen and whether it was right.
+ */
+public class CheckOutBean {
+
+    private Long gameId;
+    private String questionId;
+    private String catalogId;
+    private String tagCode;
+    private String studentAnswer;
+    private boolean right;
+    private ChosenAnswer chosenAnswer;
+
+    public Long getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(Long gameId) {
+        this.gameId = gameId;
+    }
+
+    public String getQuestionId() {
+        return questionId;
+    }
+
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
+    public String getCatalogId() {
+        return catalogId;
+    }
+
+    public void setCatalogId(String catalogId) {
+        this.catalogId = catalogId;
+    }
+
+    public String getTagCode() {
+        return tagCode;
+    }
+
+    public void setTagCode(String tagCode) {
+        this.tagCode = tagCode;
+    }
+
+    public String getStudentAnswer() {
+        return studentAnswer;
+    }
+
+    public void setStudentAnswer(String studentAnswer) {
+        this.studentAnswer = studentAnswer;
+    }
+
+    public boolean isRight() {
+        return right;
+    }
+
+    public void setRight(boolean right) {
+        this.right = right;
+    }
+
+    public ChosenAnswer getChosenAnswer() {
+        return chosenAnswer;
+    }
+
+    public void setChosenAnswer(ChosenAnswer chosenAnswer) {
+        this.chosenAnswer = chosenAnswer;
+    }
+}

@@ -1,0 +1,8 @@
+package com.xh.voicengine.entity
+
+/**
+ * Word reading.
+ */
+class ChivoxWordRequest : ChivoxBaseRequest() {
+    var refText: String? = null
+}

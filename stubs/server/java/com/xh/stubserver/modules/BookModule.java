@@ -1,0 +1,201 @@
+package com.xh.stubserver.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.xh.stubserver.DataStore;
+import com.xh.stubserver.Json;
+import com.xh.stubserver.Module;
+import com.xh.stubserver.Router;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * Books: the book city and library lists (filtered by grade, subject, version, stage), the
+ * teachers' books, the user's downloaded books and their status, referral, ranking and praise,
+ * catalogs and their switches, word-book catalogs, high-school books, text books by region, and the
+ * book package download (files under the data folder's books/). Collections: books, userBooks,
+ * rankings, praises, catalogs, catalogSwitches, wordCatalogs, groupTextBooks.
+ */
+public class BookModule implements Module {
+
+    /** Books passing the filters the request gives (gradeId/grade, subjectId/subject, textBookVersion, stageType). */
+    static Predicate<JsonObject> bookFilter(Router.Req req) {
+        String grade = first(req.param("gradeId"), req.param("grade"));
+        String subject = first(req.param("subjectId"), req.param("subject"));
+        String version = req.param("textBookVersion");
+        String stage = req.param("stageType");
+        return o -> (grade == null || Json.eq(o, "gradeId", grade))
+                && (subject == null || Json.eq(o, "subjectId", subject))
+                && (version == null || Json.eq(o, "textBookVersion", version))
+                && (stage == null || Json.eq(o, "stageType", stage));
+    }
+
+    private static String first(String a, String b) {
+        return a != null && !a.isEmpty() && !"0".equals(a) ? a : (b != null && !b.isEmpty() && !"0".equals(b) ? b : null);
+    }
+
+    private static JsonArray paged(Router.Req req, List<JsonObject> list) {
+        return Json.array(Json.page(list, req.intParam("pageIndex", req.intParam("page", 1)),
+                req.intParam("pageSize", 0)));
+    }
+
+    @Override
+    public void register(Router r, DataStore store) {
+        r.get("/api/v1/bookCity/user/{uid}/books", req -> paged(req, store.find("books", bookFilter(req))));
+        r.get("/api/v1/bookCity/user/{uid}/bookCity/books", req -> paged(req, store.find("books", bookFilter(req))));
+        r.get("/api/v1/library/user/{uid}/books", req -> paged(req, store.find("books", bookFilter(req))));
+        r.get("/api/v1/highSchool/user/{uid}/books", req -> Json.array(store.find("books",
+                o -> Json.num(o, "stageType", 0) == 3)));
+        // Books chosen by the teachers given in teacherIdList.
+        r.post("/api/v1/bookCity/user/{uid}/teacher/books", req -> {
+            Set<String> teachers = CommonModule.ids(req, "teacherIdList");
+            Predicate<JsonObject> filter = bookFilter(req);
+            return Json.array(store.find("books", o -> filter.test(o)
+                    && (teachers.isEmpty() || teachers.contains(Json.str(o, "teacherId")))));
+        });
+        r.get("/api/v1/bookCity/user/{uid}/book/referral", req -> {
+            String bookId = req.param("bookId");
+            return Json.array(store.find("books", o -> Json.eq(o, "bookId", bookId)));
+        });
+        // The user's downloaded books with the given status, changed after updateTime.
+        r.get("/api/v1/bookCity/user/{uid}/download/books", req -> {
+            String uid = req.var("uid");
+            String status = req.param("status");
+            long since = req.longParam("updateTime", 0);
+            JsonArray out = new JsonArray();
+            for (JsonObject ub : store.find("userBooks", o -> Json.eq(o, "studentId", uid)
+                    && (status == null || Json.eq(o, "status", status)) && Json.num(o, "updateTime", 0) >= since)) {
+                JsonObject book = store.findOne("books", "bookId", Json.str(ub, "bookId"));
+                JsonObject merged = book == null ? new JsonObject() : book;
+                for (String k : ub.keySet()) {
+                    merged.add(k, ub.get(k));
+                }
+                out.add(merged);
+            }
+            return out;
+        });
+        r.patch("/api/v1/bookCity/user/{uid}/download/books/{bookId}", req -> {
+            String uid = req.var("uid");
+            String bookId = req.var("bookId");
+            JsonObject change = req.bodyObject();
+            change.addProperty("studentId", uid);
+            change.addProperty("bookId", bookId);
+            change.addProperty("updateTime", System.currentTimeMillis());
+            store.upsert("userBooks", o -> Json.eq(o, "studentId", uid) && Json.eq(o, "bookId", bookId), change);
+            return true;
+        });
+        // Ranking of a book's readers by score; praises counted from the stored praises.
+        r.get("/api/v1/books/{bookId}/ranking", req -> {
+            String bookId = req.var("bookId");
+            List<JsonObject> list = store.find("rankings", o -> Json.eq(o, "bookId", bookId));
+            Json.sortDesc(list, "score");
+            int rank = 1;
+            for (JsonObject o : list) {
+                o.addProperty("rank", rank++);
+                String sid = Json.str(o, "studentId");
+                o.addProperty("praiseCount", store.find("praises", p -> Json.eq(p, "bookId", bookId)
+                        && Json.eq(p, "toStudentId", sid)).size());
+            }
+            return Json.obj("bookId", bookId, "rankingList", paged(req, list));
+        });
+        r.post("/api/v1/books/ranking/praise", req -> {
+            store.insert("praises", req.bodyObject(), "praiseId");
+            return true;
+        });
+        Router.Handler catalog = req -> {
+            String bookId = req.var("bookId");
+            JsonObject c = store.findOne("catalogs", "bookId", bookId);
+            if (c == null) {
+                throw new Router.ApiError(404, "目录不存在");
+            }
+            long have = req.longParam("libraryBookVersion", -1);
+            c.addProperty("changed", have != Json.num(c, "libraryBookVersion", 0));
+            applySwitches(store, bookId, req.param("classId"), c);
+            return c;
+        };
+        r.get("/api/v1/books/{bookId}/user/{uid}/catalog", catalog);
+        r.get("/api/v1/books/{bookId}/user/{uid}/online/catalog", catalog);
+        r.get("/api/v2/books/{bookId}/user/{uid}/catalogs", catalog);
+        r.patch("/api/v1/books/{bookId}/catalogs/switch", req -> {
+            String bookId = req.var("bookId");
+            JsonObject body = req.bodyObject();
+            String classId = Json.str(body, "classId");
+            JsonElement list = body.get("catalogList");
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement e : list.getAsJsonArray()) {
+                    JsonObject item = e.getAsJsonObject();
+                    String catalogId = Json.str(item, "catalogId");
+                    store.upsert("catalogSwitches", o -> Json.eq(o, "bookId", bookId) && Json.eq(o, "classId", classId)
+                                    && Json.eq(o, "catalogId", catalogId),
+                            Json.obj("bookId", bookId, "classId", classId, "catalogId", catalogId,
+                                    "catalogSwitch", Json.num(item, "catalogSwitch", 0)));
+                }
+            }
+            return true;
+        });
+        Router.Handler words = req -> {
+            String bookId = req.var("bookId");
+            JsonObject c = store.findOne("wordCatalogs", "bookId", bookId);
+            if (c == null) {
+                c = Json.obj("bookId", bookId, "catalogList", new JsonArray());
+            }
+            applySwitches(store, bookId, req.param("classId"), c);
+            return c;
+        };
+        r.get("/api/v1/words/books/{bookId}/catalogs", words);
+        r.get("/api/v1/words/books/{bookId}/student/catalogs", words);
+        r.get("/api/v1/bookCity/groupTextBooks", req -> {
+            String province = req.param("provinceId");
+            String city = req.param("cityId");
+            String district = req.param("districtId");
+            String stage = req.param("stageType");
+            return Json.array(store.find("groupTextBooks", o -> (province == null || Json.eq(o, "provinceId", province))
+                    && (city == null || Json.eq(o, "cityId", city))
+                    && (district == null || Json.eq(o, "districtId", district))
+                    && (stage == null || Json.eq(o, "stageType", stage))));
+        });
+        // The book package: data/books/<bookId> (raw bytes) when shipped.
+        r.get("/api/v1/books/{bookId}/download", req -> {
+            Path dir = Paths.get(System.getProperty("xh.server.books", "stubs/server/data/books"));
+            Path file = dir.resolve(req.var("bookId").replaceAll("[^A-Za-z0-9._-]", "_"));
+            if (!Files.exists(file)) {
+                return new Router.Raw(404, "text/plain", "no package".getBytes(StandardCharsets.UTF_8));
+            }
+            return new Router.Raw(200, "application/octet-stream", Files.readAllBytes(file));
+        });
+    }
+
+    /** Sets each catalog entry's catalogSwitch from the switches stored for the class. */
+    private static void applySwitches(DataStore store, String bookId, String classId, JsonObject catalog) {
+        Set<String> seen = new HashSet<>();
+        for (String listName : new String[]{"catalogs", "catalogList", "studentCatalog"}) {
+            JsonElement list = catalog.get(listName);
+            if (list == null || !list.isJsonArray()) {
+                continue;
+            }
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                String id = Json.str(item, "catalogId");
+                if (id == null || !seen.add(listName + id)) {
+                    continue;
+                }
+                JsonObject sw = null;
+                for (JsonObject o : store.find("catalogSwitches", o -> Json.eq(o, "bookId", bookId)
+                        && Json.eq(o, "catalogId", id) && (classId == null || Json.eq(o, "classId", classId)))) {
+                    sw = o;
+                }
+                if (sw != null) {
+                    item.addProperty("catalogSwitch", Json.num(sw, "catalogSwitch", 0));
+                }
+            }
+        }
+    }
+}

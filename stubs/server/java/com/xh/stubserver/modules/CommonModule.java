@@ -1,0 +1,117 @@
+package com.xh.stubserver.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.xh.stubserver.DataStore;
+import com.xh.stubserver.Json;
+import com.xh.stubserver.Module;
+import com.xh.stubserver.Router;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Shared services: the micro-service list, micro lectures, file upload and download, catalog tags
+ * and reports of wrong tags, book types, question contents and their knowledge nodes, and the web
+ * pages (help center, knowledge node). Uploaded files go to the folder named by
+ * {@code xh.server.files} (default a temporary folder). Collections: microLectures, tags,
+ * wrongTagReports, books, questions, tagRelations.
+ */
+public class CommonModule implements Module {
+    private static final String[] SERVICES = {"SA101010", "SB103011", "SB103008", "SB103012", "SB103007",
+            "SB103010", "SB103015"};
+
+    private static Path filesDir() throws java.io.IOException {
+        String dir = System.getProperty("xh.server.files");
+        Path p = dir == null ? Paths.get(System.getProperty("java.io.tmpdir"), "xh-stub-files") : Paths.get(dir);
+        Files.createDirectories(p);
+        return p;
+    }
+
+    /** The ids asked for: a JSON array body, else the "ids" parameters. */
+    static Set<String> ids(Router.Req req, String field) {
+        Set<String> ids = new HashSet<>();
+        JsonElement body = req.body();
+        JsonArray array = null;
+        if (body != null && body.isJsonArray()) {
+            array = body.getAsJsonArray();
+        } else if (body != null && body.isJsonObject() && body.getAsJsonObject().has(field)
+                && body.getAsJsonObject().get(field).isJsonArray()) {
+            array = body.getAsJsonObject().getAsJsonArray(field);
+        }
+        if (array != null) {
+            for (JsonElement e : array) {
+                ids.add(e.getAsString());
+            }
+        }
+        ids.addAll(req.params(field));
+        return ids;
+    }
+
+    @Override
+    public void register(Router r, DataStore store) {
+        r.get("/api/v1/microservices", req -> {
+            JsonArray list = new JsonArray();
+            for (String id : SERVICES) {
+                list.add(Json.obj("serviceId", id, "url", req.baseUrl()));
+            }
+            return list;
+        });
+        r.get("/api/v1/micro/lectures", req -> {
+            String subjectId = req.param("subjectId");
+            return Json.array(store.find("microLectures",
+                    o -> subjectId == null || Json.eq(o, "subjectId", subjectId)));
+        });
+        r.post("/api/v1/files", req -> {
+            String name = req.param("name");
+            String safe = store.nextId() + "_" + (name == null ? "file" : name.replaceAll("[^A-Za-z0-9._-]", "_"));
+            Files.write(filesDir().resolve(safe), req.bodyBytes);
+            return Json.obj("url", req.baseUrl() + "/files/" + safe);
+        });
+        r.get("/files/{name}", req -> {
+            Path p = filesDir().resolve(req.var("name").replaceAll("[/\\\\]", "_"));
+            if (!Files.exists(p)) {
+                return new Router.Raw(404, "text/plain", "no file".getBytes(StandardCharsets.UTF_8));
+            }
+            return new Router.Raw(200, "application/octet-stream", Files.readAllBytes(p));
+        });
+        r.post("/api/v1/tags/wrong", req -> {
+            store.insert("wrongTagReports", req.bodyObject(), "reportId");
+            return true;
+        });
+        r.get("/api/v1/tags/{tagCode}", req -> {
+            JsonObject tag = store.findOne("tags", "tagCode", req.var("tagCode"));
+            if (tag == null) {
+                throw new Router.ApiError(404, "标签不存在");
+            }
+            return tag;
+        });
+        // Types of the books asked for: [{bookId, bookType}].
+        r.post("/api/v1/books/types", req -> {
+            Set<String> ids = ids(req, "bookIds");
+            JsonArray list = new JsonArray();
+            for (JsonObject b : store.find("books", o -> ids.contains(Json.str(o, "bookId")))) {
+                list.add(Json.obj("bookId", Json.str(b, "bookId"), "bookType", Json.num(b, "bookType", 0)));
+            }
+            return Json.obj("bookTypeList", list);
+        });
+        r.post("/api/v1/questions/content", req -> {
+            Set<String> ids = ids(req, "questionIdList");
+            return Json.array(store.find("questions", o -> ids.contains(Json.str(o, "questionId"))));
+        });
+        r.post("/api/v1/questions/nodes", req -> {
+            Set<String> ids = ids(req, "questionIds");
+            return Json.array(store.find("tagRelations", o -> ids.contains(Json.str(o, "questionId"))));
+        });
+        r.get("/h5/{page*}", req -> {
+            String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + req.var("page")
+                    + "</h3><p>" + req.query + "</p></body></html>";
+            return new Router.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
+    }
+}

@@ -1,0 +1,311 @@
+package com.xh.stubserver.socket;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.ByteString;
+import com.xh.socket.client.bean.SocketData;
+import com.xh.stubserver.DataStore;
+import com.xh.stubserver.Json;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.handler.codec.MessageToMessageDecoder;
+import io.netty.handler.codec.protobuf.ProtobufEncoder;
+import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
+import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
+
+/**
+ * A plain stand-in for the PK / competition socket server (loopback only): the same framing as the
+ * client (varint32 length + SocketData.Task). It logs users in, answers PINGs with PONGs,
+ * acknowledges every MESSAGE, and plays the match maker: a match request (cmd 1) waits for a
+ * second player of the same match/pattern, or after {@code xh.socket.robotWaitMs} (default 3000)
+ * gets a robot; both then receive the match message {pkId, matchId, pattern, robot, users,
+ * questions}. Progress (cmd 2) goes to the rivals of the same pk; when all players finished
+ * (cmd 3) each gets the finish answer. Commands as in com.xh.common.socketv2.api.SocketApiImpl.
+ */
+public class PkSocketServer {
+    public static final int CMD_MATCH = 1;
+    public static final int CMD_NEXT = 2;
+    public static final int CMD_FINISH = 3;
+    public static final int CMD_CANCEL_MATCH = 4;
+    public static final int CMD_RECONNECT = 5;
+    public static final int ACTION_REQ = 1;
+    public static final int ACTION_RESP = 2;
+    public static final String ROBOT = "robot";
+
+    private static final Gson GSON = new Gson();
+
+    private final DataStore store;
+    private final Map<String, Channel> users = new ConcurrentHashMap<>();
+    private final Map<String, Waiting> waiting = new ConcurrentHashMap<>();
+    private final Map<String, Room> rooms = new ConcurrentHashMap<>();
+    private EventLoopGroup boss;
+    private EventLoopGroup workers;
+    private Channel serverChannel;
+
+    private static class Waiting {
+        final String userId;
+        final String matchId;
+        final int pattern;
+
+        Waiting(String userId, String matchId, int pattern) {
+            this.userId = userId;
+            this.matchId = matchId;
+            this.pattern = pattern;
+        }
+    }
+
+    private static class Room {
+        final String pkId;
+        final List<String> players = new ArrayList<>();
+        final List<String> finished = new ArrayList<>();
+
+        Room(String pkId) {
+            this.pkId = pkId;
+        }
+    }
+
+    public PkSocketServer(DataStore store) {
+        this.store = store;
+    }
+
+    public int port() {
+        return ((InetSocketAddress) serverChannel.localAddress()).getPort();
+    }
+
+    public void start(int port) throws java.io.IOException {
+        boss = new NioEventLoopGroup(1);
+        workers = new NioEventLoopGroup(2);
+        ServerBootstrap b = new ServerBootstrap().group(boss, workers).channel(NioServerSocketChannel.class)
+                .childHandler(new ChannelInitializer<SocketChannel>() {
+                    @Override
+                    protected void initChannel(SocketChannel ch) {
+                        ch.pipeline().addLast(new ProtobufVarint32FrameDecoder());
+                        ch.pipeline().addLast(new TaskDecoder());
+                        ch.pipeline().addLast(new ProtobufVarint32LengthFieldPrepender());
+                        ch.pipeline().addLast(new ProtobufEncoder());
+                        ch.pipeline().addLast(new TaskHandler());
+                    }
+                });
+        try {
+            serverChannel = b.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port)).sync().channel();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new java.io.IOException(e);
+        }
+    }
+
+    public void stop() {
+        if (serverChannel != null) {
+            serverChannel.close();
+        }
+        if (boss != null) {
+            boss.shutdownGracefully(0, 1, TimeUnit.SECONDS);
+            workers.shutdownGracefully(0, 1, TimeUnit.SECONDS);
+        }
+    }
+
+    /** Parses one frame into a Task (the lite runtime's parser, without an extension registry). */
+    private static class TaskDecoder extends MessageToMessageDecoder<ByteBuf> {
+        @Override
+        protected void decode(ChannelHandlerContext ctx, ByteBuf msg, List<Object> out) throws Exception {
+            byte[] bytes = new byte[msg.readableBytes()];
+            msg.readBytes(bytes);
+            out.add(SocketData.Task.parseFrom(bytes));
+        }
+    }
+
+    private class TaskHandler extends SimpleChannelInboundHandler<SocketData.Task> {
+        private String userId;
+
+        @Override
+        protected void channelRead0(ChannelHandlerContext ctx, SocketData.Task task) {
+            switch (task.getPackType()) {
+                case LOGIN:
+                    userId = task.getFromUserId();
+                    users.put(userId, ctx.channel());
+                    ctx.writeAndFlush(SocketData.Task.newBuilder().setPackType(SocketData.PackType.LOGIN)
+                            .setMsgId(task.getMsgId()).setToUserId(userId).setTimestamp(System.currentTimeMillis()).build());
+                    break;
+                case HEART_BEAT:
+                    ctx.writeAndFlush(SocketData.Task.newBuilder().setPackType(SocketData.PackType.HEART_BEAT)
+                            .setHeartBeat(SocketData.HeartBeat.PONG).setTimestamp(System.currentTimeMillis()).build());
+                    break;
+                case MESSAGE:
+                    if (!task.getMsgId().isEmpty()) {
+                        ctx.writeAndFlush(SocketData.Task.newBuilder().setPackType(SocketData.PackType.ACK)
+                                .setMsgId(task.getMsgId()).build());
+                    }
+                    onMessage(userId != null ? userId : task.getFromUserId(), task);
+                    break;
+                case LOGOUT:
+                    ctx.close();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void channelInactive(ChannelHandlerContext ctx) {
+            if (userId != null) {
+                users.remove(userId, ctx.channel());
+                waiting.values().removeIf(w -> w.userId.equals(userId));
+            }
+        }
+
+        @Override
+        public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+            ctx.close();
+        }
+    }
+
+    private void onMessage(String from, SocketData.Task task) {
+        switch (task.getCmd()) {
+            case CMD_MATCH:
+                if (task.getAction() == ACTION_REQ) {
+                    requestMatch(from, task.getMatchId(), task.getPattern());
+                }
+                break;
+            case CMD_CANCEL_MATCH:
+                boolean removed = waiting.values().removeIf(w -> w.userId.equals(from));
+                send(from, CMD_CANCEL_MATCH, ACTION_RESP, "", Json.obj("cancelled", removed));
+                break;
+            case CMD_NEXT: {
+                Room room = rooms.get(task.getPkId());
+                if (room != null) {
+                    for (String p : room.players) {
+                        if (!p.equals(from)) {
+                            send(p, CMD_NEXT, ACTION_RESP, room.pkId, content(task));
+                        }
+                    }
+                }
+                break;
+            }
+            case CMD_FINISH: {
+                Room room = rooms.get(task.getPkId());
+                if (room != null) {
+                    synchronized (room) {
+                        if (!room.finished.contains(from)) {
+                            room.finished.add(from);
+                        }
+                        for (String p : room.players) {
+                            if (!p.equals(from)) {
+                                send(p, CMD_FINISH, ACTION_REQ, room.pkId, Json.obj("userId", from));
+                            }
+                        }
+                        long real = room.players.stream().filter(p -> !ROBOT.equals(p)).count();
+                        if (room.finished.size() >= real) {
+                            for (String p : room.players) {
+                                send(p, CMD_FINISH, ACTION_RESP, room.pkId, Json.obj("pkId", room.pkId, "finish", true));
+                            }
+                            rooms.remove(room.pkId);
+                        }
+                    }
+                }
+                break;
+            }
+            case CMD_RECONNECT: {
+                Room found = null;
+                for (Room room : rooms.values()) {
+                    if (room.players.contains(from)) {
+                        found = room;
+                    }
+                }
+                send(from, CMD_RECONNECT, ACTION_RESP, found == null ? "" : found.pkId,
+                        found == null ? Json.obj("inGame", false) : Json.obj("inGame", true, "pkId", found.pkId,
+                                "users", GSON.toJsonTree(found.players), "finished", GSON.toJsonTree(found.finished)));
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private static JsonObject content(SocketData.Task task) {
+        String text = task.getContent().toString(StandardCharsets.UTF_8);
+        try {
+            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Json.obj("text", text);
+        }
+    }
+
+    private void requestMatch(String userId, String matchId, int pattern) {
+        String key = matchId + "#" + pattern;
+        Waiting other;
+        synchronized (waiting) {
+            other = waiting.get(key);
+            if (other == null || other.userId.equals(userId)) {
+                waiting.put(key, new Waiting(userId, matchId, pattern));
+                long wait = Long.getLong("xh.socket.robotWaitMs", 3000);
+                workers.schedule(() -> {
+                    Waiting w;
+                    synchronized (waiting) {
+                        w = waiting.get(key);
+                        if (w == null || !w.userId.equals(userId)) {
+                            return;
+                        }
+                        waiting.remove(key);
+                    }
+                    startRoom(w.matchId, w.pattern, userId, ROBOT);
+                }, wait, TimeUnit.MILLISECONDS);
+                return;
+            }
+            waiting.remove(key);
+        }
+        startRoom(matchId, pattern, other.userId, userId);
+    }
+
+    /** Opens a pk for the two players and sends each the match message. */
+    private void startRoom(String matchId, int pattern, String a, String b) {
+        Room room = new Room(UUID.randomUUID().toString().replace("-", ""));
+        room.players.add(a);
+        room.players.add(b);
+        rooms.put(room.pkId, room);
+        JsonArray players = new JsonArray();
+        for (String p : room.players) {
+            JsonObject u = ROBOT.equals(p) ? Json.obj("studentId", ROBOT, "studentName", "机器人")
+                    : store.findOne("users", "studentId", p);
+            players.add(u != null ? u : Json.obj("studentId", p));
+        }
+        List<JsonObject> questions = store.find("matchQuestions", o -> Json.eq(o, "matchId", matchId));
+        JsonObject msg = Json.obj("pkId", room.pkId, "matchId", matchId, "pattern", pattern,
+                "robot", room.players.contains(ROBOT), "users", players, "questions", Json.array(questions),
+                "startTime", System.currentTimeMillis());
+        for (String p : room.players) {
+            send(p, CMD_MATCH, ACTION_RESP, room.pkId, msg);
+        }
+    }
+
+    private void send(String userId, int cmd, int action, String pkId, JsonObject body) {
+        Channel ch = users.get(userId);
+        if (ch == null || !ch.isActive()) {
+            return;
+        }
+        ch.writeAndFlush(SocketData.Task.newBuilder().setPackType(SocketData.PackType.MESSAGE)
+                .setMsgId(UUID.randomUUID().toString()).setToUserId(userId).setCmd(cmd).setAction(action)
+                .setPkId(pkId == null ? "" : pkId).setTimestamp(System.currentTimeMillis())
+                .setContent(ByteString.copyFrom(GSON.toJson(body), StandardCharsets.UTF_8)).build());
+    }
+}
