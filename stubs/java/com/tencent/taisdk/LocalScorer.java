@@ -175,7 +175,18 @@ final class LocalScorer {
             return running;
         }
 
+        /** Starts recording, ending (without a result) a recording that still runs. */
         void start(Listener listener) {
+            Thread old = thread;
+            if (old != null && old.isAlive()) {
+                cancelled = true;
+                running = false;
+                try {
+                    old.join(2000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             running = true;
             cancelled = false;
             thread = new Thread(() -> run(listener), "StandInRecorder");

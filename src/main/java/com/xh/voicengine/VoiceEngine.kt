@@ -34,24 +34,36 @@ object VoiceEngine {
     }
 
     /**
-     * Creates an engine of engineType (default: the default type). Every call makes a new engine;
-     * the caller deletes it when done.
+     * Creates an engine of engineType (default: the default type) for recording tasks. It is
+     * wrapped in an EngineDelegate, which recreates the file at mediaPath on every start; a task
+     * that scores an existing file (isLocalFile) goes to newEngine instead. Every call makes a
+     * new engine; the caller deletes it when done.
      *
      * @throws VoiceInitException for a type without an engine
      */
     @JvmStatic
     @JvmOverloads
     fun create(context: Context, config: VoiceInitConfig, engineType: Int = defEngineDelegateType): IEngine {
+        return EngineDelegate(newEngine(context, config, engineType))
+    }
+
+    /**
+     * The bare engine of engineType, which leaves the file at mediaPath as it is.
+     *
+     * @throws VoiceInitException for a type without an engine
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun newEngine(context: Context, config: VoiceInitConfig, engineType: Int = defEngineDelegateType): IEngine {
         LogUtil.enable = config.isDebug
         val appContext = context.applicationContext ?: context
-        val engine: IEngine = when (engineType) {
+        return when (engineType) {
             ENGINE_SSOUND -> SSoundImpl(appContext, config)
             ENGINE_CHIVOX -> ChivoxImpl(appContext, config)
             ENGINE_SSOUND_PRO -> SSoundProImpl(appContext, config)
             ENGINE_TAI -> TAIImpl(appContext, config)
             else -> throw VoiceInitException("不支持的引擎类型:$engineType")
         }
-        return EngineDelegate(engine)
     }
 
     @JvmStatic

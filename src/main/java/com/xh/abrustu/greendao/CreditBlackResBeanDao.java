@@ -25,10 +25,7 @@ public class CreditBlackResBeanDao extends AbstractDao<CreditBlackResBean, Long>
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property StudentId = new Property(1, String.class, "studentId", false, "STUDENT_ID");
         public final static Property StudentName = new Property(2, String.class, "studentName", false, "STUDENT_NAME");
-        public final static Property SchoolName = new Property(3, String.class, "schoolName", false, "SCHOOL_NAME");
-        public final static Property ClassName = new Property(4, String.class, "className", false, "CLASS_NAME");
-        public final static Property CreditScore = new Property(5, int.class, "creditScore", false, "CREDIT_SCORE");
-        public final static Property CreateTime = new Property(6, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property CreditScore = new Property(3, int.class, "creditScore", false, "CREDIT_SCORE");
     }
 
 
@@ -47,10 +44,7 @@ public class CreditBlackResBeanDao extends AbstractDao<CreditBlackResBean, Long>
                 "\"_id\" INTEGER PRIMARY KEY," + // 0: id
                 "\"STUDENT_ID\" TEXT," + // 1: studentId
                 "\"STUDENT_NAME\" TEXT," + // 2: studentName
-                "\"SCHOOL_NAME\" TEXT," + // 3: schoolName
-                "\"CLASS_NAME\" TEXT," + // 4: className
-                "\"CREDIT_SCORE\" INTEGER NOT NULL," + // 5: creditScore
-                "\"CREATE_TIME\" INTEGER NOT NULL);"); // 6: createTime
+                "\"CREDIT_SCORE\" INTEGER NOT NULL);"); // 3: creditScore
     }
 
     /** Drops the underlying database table. */
@@ -74,16 +68,7 @@ public class CreditBlackResBeanDao extends AbstractDao<CreditBlackResBean, Long>
         if (studentName != null) {
             stmt.bindString(3, studentName);
         }
-        String schoolName = entity.getSchoolName();
-        if (schoolName != null) {
-            stmt.bindString(4, schoolName);
-        }
-        String className = entity.getClassName();
-        if (className != null) {
-            stmt.bindString(5, className);
-        }
-        stmt.bindLong(6, entity.getCreditScore());
-        stmt.bindLong(7, entity.getCreateTime());
+        stmt.bindLong(4, entity.getCreditScore());
     }
 
     @Override
@@ -101,16 +86,7 @@ public class CreditBlackResBeanDao extends AbstractDao<CreditBlackResBean, Long>
         if (studentName != null) {
             stmt.bindString(3, studentName);
         }
-        String schoolName = entity.getSchoolName();
-        if (schoolName != null) {
-            stmt.bindString(4, schoolName);
-        }
-        String className = entity.getClassName();
-        if (className != null) {
-            stmt.bindString(5, className);
-        }
-        stmt.bindLong(6, entity.getCreditScore());
-        stmt.bindLong(7, entity.getCreateTime());
+        stmt.bindLong(4, entity.getCreditScore());
     }
 
     @Override
@@ -130,10 +106,7 @@ public class CreditBlackResBeanDao extends AbstractDao<CreditBlackResBean, Long>
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setStudentId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setStudentName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSchoolName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setClassName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setCreditScore(cursor.getInt(offset + 5));
-        entity.setCreateTime(cursor.getLong(offset + 6));
+        entity.setCreditScore(cursor.getInt(offset + 3));
      }
     
     @Override

@@ -51,10 +51,11 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         public final static Property StartTime = new Property(18, Long.class, "startTime", false, "START_TIME");
         public final static Property EndTime = new Property(19, Long.class, "endTime", false, "END_TIME");
         public final static Property ActualEndTime = new Property(20, Long.class, "actualEndTime", false, "ACTUAL_END_TIME");
-        public final static Property MatchRoundResponseList = new Property(21, String.class, "matchRoundResponseList", false, "MATCH_ROUND_RESPONSE_LIST");
-        public final static Property MatchQualificationDtoList = new Property(22, String.class, "matchQualificationDtoList", false, "MATCH_QUALIFICATION_DTO_LIST");
-        public final static Property MatchRewardList = new Property(23, String.class, "matchRewardList", false, "MATCH_REWARD_LIST");
-        public final static Property CommitmentInfo = new Property(24, String.class, "commitmentInfo", false, "COMMITMENT_INFO");
+        public final static Property NowTime = new Property(21, long.class, "nowTime", false, "NOW_TIME");
+        public final static Property MatchRoundResponseList = new Property(22, String.class, "matchRoundResponseList", false, "MATCH_ROUND_RESPONSE_LIST");
+        public final static Property MatchQualificationDtoList = new Property(23, String.class, "matchQualificationDtoList", false, "MATCH_QUALIFICATION_DTO_LIST");
+        public final static Property MatchRewardList = new Property(24, String.class, "matchRewardList", false, "MATCH_REWARD_LIST");
+        public final static Property CommitmentInfo = new Property(25, String.class, "commitmentInfo", false, "COMMITMENT_INFO");
     }
 
     private final PKRoundListConverter matchRoundResponseListConverter = new PKRoundListConverter();
@@ -95,10 +96,11 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
                 "\"START_TIME\" INTEGER," + // 18: startTime
                 "\"END_TIME\" INTEGER," + // 19: endTime
                 "\"ACTUAL_END_TIME\" INTEGER," + // 20: actualEndTime
-                "\"MATCH_ROUND_RESPONSE_LIST\" TEXT," + // 21: matchRoundResponseList
-                "\"MATCH_QUALIFICATION_DTO_LIST\" TEXT," + // 22: matchQualificationDtoList
-                "\"MATCH_REWARD_LIST\" TEXT," + // 23: matchRewardList
-                "\"COMMITMENT_INFO\" TEXT);"); // 24: commitmentInfo
+                "\"NOW_TIME\" INTEGER NOT NULL," + // 21: nowTime
+                "\"MATCH_ROUND_RESPONSE_LIST\" TEXT," + // 22: matchRoundResponseList
+                "\"MATCH_QUALIFICATION_DTO_LIST\" TEXT," + // 23: matchQualificationDtoList
+                "\"MATCH_REWARD_LIST\" TEXT," + // 24: matchRewardList
+                "\"COMMITMENT_INFO\" TEXT);"); // 25: commitmentInfo
     }
 
     /** Drops the underlying database table. */
@@ -170,21 +172,22 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         if (actualEndTime != null) {
             stmt.bindLong(21, actualEndTime);
         }
+        stmt.bindLong(22, entity.getNowTime());
         List<PKRound> matchRoundResponseList = entity.getMatchRoundResponseList();
         if (matchRoundResponseList != null) {
-            stmt.bindString(22, matchRoundResponseListConverter.convertToDatabaseValue(matchRoundResponseList));
+            stmt.bindString(23, matchRoundResponseListConverter.convertToDatabaseValue(matchRoundResponseList));
         }
         List<Qualification> matchQualificationDtoList = entity.getMatchQualificationDtoList();
         if (matchQualificationDtoList != null) {
-            stmt.bindString(23, matchQualificationDtoListConverter.convertToDatabaseValue(matchQualificationDtoList));
+            stmt.bindString(24, matchQualificationDtoListConverter.convertToDatabaseValue(matchQualificationDtoList));
         }
         List<Integer> matchRewardList = entity.getMatchRewardList();
         if (matchRewardList != null) {
-            stmt.bindString(24, matchRewardListConverter.convertToDatabaseValue(matchRewardList));
+            stmt.bindString(25, matchRewardListConverter.convertToDatabaseValue(matchRewardList));
         }
         Commitment commitmentInfo = entity.getCommitmentInfo();
         if (commitmentInfo != null) {
-            stmt.bindString(25, commitmentInfoConverter.convertToDatabaseValue(commitmentInfo));
+            stmt.bindString(26, commitmentInfoConverter.convertToDatabaseValue(commitmentInfo));
         }
     }
 
@@ -251,21 +254,22 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         if (actualEndTime != null) {
             stmt.bindLong(21, actualEndTime);
         }
+        stmt.bindLong(22, entity.getNowTime());
         List<PKRound> matchRoundResponseList = entity.getMatchRoundResponseList();
         if (matchRoundResponseList != null) {
-            stmt.bindString(22, matchRoundResponseListConverter.convertToDatabaseValue(matchRoundResponseList));
+            stmt.bindString(23, matchRoundResponseListConverter.convertToDatabaseValue(matchRoundResponseList));
         }
         List<Qualification> matchQualificationDtoList = entity.getMatchQualificationDtoList();
         if (matchQualificationDtoList != null) {
-            stmt.bindString(23, matchQualificationDtoListConverter.convertToDatabaseValue(matchQualificationDtoList));
+            stmt.bindString(24, matchQualificationDtoListConverter.convertToDatabaseValue(matchQualificationDtoList));
         }
         List<Integer> matchRewardList = entity.getMatchRewardList();
         if (matchRewardList != null) {
-            stmt.bindString(24, matchRewardListConverter.convertToDatabaseValue(matchRewardList));
+            stmt.bindString(25, matchRewardListConverter.convertToDatabaseValue(matchRewardList));
         }
         Commitment commitmentInfo = entity.getCommitmentInfo();
         if (commitmentInfo != null) {
-            stmt.bindString(25, commitmentInfoConverter.convertToDatabaseValue(commitmentInfo));
+            stmt.bindString(26, commitmentInfoConverter.convertToDatabaseValue(commitmentInfo));
         }
     }
 
@@ -304,10 +308,11 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         entity.setStartTime(cursor.isNull(offset + 18) ? null : cursor.getLong(offset + 18));
         entity.setEndTime(cursor.isNull(offset + 19) ? null : cursor.getLong(offset + 19));
         entity.setActualEndTime(cursor.isNull(offset + 20) ? null : cursor.getLong(offset + 20));
-        entity.setMatchRoundResponseList(cursor.isNull(offset + 21) ? null : matchRoundResponseListConverter.convertToEntityProperty(cursor.getString(offset + 21)));
-        entity.setMatchQualificationDtoList(cursor.isNull(offset + 22) ? null : matchQualificationDtoListConverter.convertToEntityProperty(cursor.getString(offset + 22)));
-        entity.setMatchRewardList(cursor.isNull(offset + 23) ? null : matchRewardListConverter.convertToEntityProperty(cursor.getString(offset + 23)));
-        entity.setCommitmentInfo(cursor.isNull(offset + 24) ? null : commitmentInfoConverter.convertToEntityProperty(cursor.getString(offset + 24)));
+        entity.setNowTime(cursor.getLong(offset + 21));
+        entity.setMatchRoundResponseList(cursor.isNull(offset + 22) ? null : matchRoundResponseListConverter.convertToEntityProperty(cursor.getString(offset + 22)));
+        entity.setMatchQualificationDtoList(cursor.isNull(offset + 23) ? null : matchQualificationDtoListConverter.convertToEntityProperty(cursor.getString(offset + 23)));
+        entity.setMatchRewardList(cursor.isNull(offset + 24) ? null : matchRewardListConverter.convertToEntityProperty(cursor.getString(offset + 24)));
+        entity.setCommitmentInfo(cursor.isNull(offset + 25) ? null : commitmentInfoConverter.convertToEntityProperty(cursor.getString(offset + 25)));
      }
     
     @Override

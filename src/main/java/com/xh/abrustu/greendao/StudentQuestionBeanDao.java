@@ -30,7 +30,7 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
         public final static Property BookId = new Property(5, String.class, "bookId", false, "BOOK_ID");
         public final static Property CatalogId = new Property(6, String.class, "catalogId", false, "CATALOG_ID");
         public final static Property ServerIndex = new Property(7, int.class, "serverIndex", false, "SERVER_INDEX");
-        public final static Property Version = new Property(8, long.class, "version", false, "VERSION");
+        public final static Property Version = new Property(8, String.class, "version", false, "VERSION");
         public final static Property CorrelationQuestionId = new Property(9, String.class, "correlationQuestionId", false, "CORRELATION_QUESTION_ID");
         public final static Property IsCorrelation = new Property(10, boolean.class, "isCorrelation", false, "IS_CORRELATION");
         public final static Property OriginalQuestionId = new Property(11, String.class, "originalQuestionId", false, "ORIGINAL_QUESTION_ID");
@@ -45,7 +45,7 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
         public final static Property Continuity = new Property(20, int.class, "continuity", false, "CONTINUITY");
         public final static Property Surprise = new Property(21, int.class, "surprise", false, "SURPRISE");
         public final static Property SpecialQuestionType = new Property(22, int.class, "specialQuestionType", false, "SPECIAL_QUESTION_TYPE");
-        public final static Property ErrorReport = new Property(23, String.class, "errorReport", false, "ERROR_REPORT");
+        public final static Property ErrorReport = new Property(23, int.class, "errorReport", false, "ERROR_REPORT");
         public final static Property PassRate = new Property(24, float.class, "passRate", false, "PASS_RATE");
         public final static Property PrimaryTags = new Property(25, String.class, "primaryTags", false, "PRIMARY_TAGS");
         public final static Property SourceQuestionId = new Property(26, String.class, "sourceQuestionId", false, "SOURCE_QUESTION_ID");
@@ -76,7 +76,7 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
                 "\"BOOK_ID\" TEXT," + // 5: bookId
                 "\"CATALOG_ID\" TEXT," + // 6: catalogId
                 "\"SERVER_INDEX\" INTEGER NOT NULL," + // 7: serverIndex
-                "\"VERSION\" INTEGER NOT NULL," + // 8: version
+                "\"VERSION\" TEXT," + // 8: version
                 "\"CORRELATION_QUESTION_ID\" TEXT," + // 9: correlationQuestionId
                 "\"IS_CORRELATION\" INTEGER NOT NULL," + // 10: isCorrelation
                 "\"ORIGINAL_QUESTION_ID\" TEXT," + // 11: originalQuestionId
@@ -91,7 +91,7 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
                 "\"CONTINUITY\" INTEGER NOT NULL," + // 20: continuity
                 "\"SURPRISE\" INTEGER NOT NULL," + // 21: surprise
                 "\"SPECIAL_QUESTION_TYPE\" INTEGER NOT NULL," + // 22: specialQuestionType
-                "\"ERROR_REPORT\" TEXT," + // 23: errorReport
+                "\"ERROR_REPORT\" INTEGER NOT NULL," + // 23: errorReport
                 "\"PASS_RATE\" REAL NOT NULL," + // 24: passRate
                 "\"PRIMARY_TAGS\" TEXT," + // 25: primaryTags
                 "\"SOURCE_QUESTION_ID\" TEXT," + // 26: sourceQuestionId
@@ -139,7 +139,10 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
             stmt.bindString(7, catalogId);
         }
         stmt.bindLong(8, entity.getServerIndex());
-        stmt.bindLong(9, entity.getVersion());
+        String version = entity.getVersion();
+        if (version != null) {
+            stmt.bindString(9, version);
+        }
         String correlationQuestionId = entity.getCorrelationQuestionId();
         if (correlationQuestionId != null) {
             stmt.bindString(10, correlationQuestionId);
@@ -163,10 +166,7 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
         stmt.bindLong(21, entity.getContinuity());
         stmt.bindLong(22, entity.getSurprise());
         stmt.bindLong(23, entity.getSpecialQuestionType());
-        String errorReport = entity.getErrorReport();
-        if (errorReport != null) {
-            stmt.bindString(24, errorReport);
-        }
+        stmt.bindLong(24, entity.getErrorReport());
         stmt.bindDouble(25, entity.getPassRate());
         String primaryTags = entity.getPrimaryTags();
         if (primaryTags != null) {
@@ -214,7 +214,10 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
             stmt.bindString(7, catalogId);
         }
         stmt.bindLong(8, entity.getServerIndex());
-        stmt.bindLong(9, entity.getVersion());
+        String version = entity.getVersion();
+        if (version != null) {
+            stmt.bindString(9, version);
+        }
         String correlationQuestionId = entity.getCorrelationQuestionId();
         if (correlationQuestionId != null) {
             stmt.bindString(10, correlationQuestionId);
@@ -238,10 +241,7 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
         stmt.bindLong(21, entity.getContinuity());
         stmt.bindLong(22, entity.getSurprise());
         stmt.bindLong(23, entity.getSpecialQuestionType());
-        String errorReport = entity.getErrorReport();
-        if (errorReport != null) {
-            stmt.bindString(24, errorReport);
-        }
+        stmt.bindLong(24, entity.getErrorReport());
         stmt.bindDouble(25, entity.getPassRate());
         String primaryTags = entity.getPrimaryTags();
         if (primaryTags != null) {
@@ -279,7 +279,7 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
         entity.setBookId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setCatalogId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setServerIndex(cursor.getInt(offset + 7));
-        entity.setVersion(cursor.getLong(offset + 8));
+        entity.setVersion(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setCorrelationQuestionId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setIsCorrelation(cursor.getShort(offset + 10) != 0);
         entity.setOriginalQuestionId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
@@ -294,7 +294,7 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
         entity.setContinuity(cursor.getInt(offset + 20));
         entity.setSurprise(cursor.getInt(offset + 21));
         entity.setSpecialQuestionType(cursor.getInt(offset + 22));
-        entity.setErrorReport(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setErrorReport(cursor.getInt(offset + 23));
         entity.setPassRate(cursor.getFloat(offset + 24));
         entity.setPrimaryTags(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
         entity.setSourceQuestionId(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));

@@ -30,7 +30,7 @@ public class StudentSpellWordQuestionBeanDao extends AbstractDao<StudentSpellWor
         public final static Property BookId = new Property(5, String.class, "bookId", false, "BOOK_ID");
         public final static Property CatalogId = new Property(6, String.class, "catalogId", false, "CATALOG_ID");
         public final static Property ServerIndex = new Property(7, int.class, "serverIndex", false, "SERVER_INDEX");
-        public final static Property Version = new Property(8, long.class, "version", false, "VERSION");
+        public final static Property Version = new Property(8, String.class, "version", false, "VERSION");
         public final static Property CorrelationQuestionId = new Property(9, String.class, "correlationQuestionId", false, "CORRELATION_QUESTION_ID");
         public final static Property IsCorrelation = new Property(10, boolean.class, "isCorrelation", false, "IS_CORRELATION");
         public final static Property OriginalQuestionId = new Property(11, String.class, "originalQuestionId", false, "ORIGINAL_QUESTION_ID");
@@ -65,7 +65,7 @@ public class StudentSpellWordQuestionBeanDao extends AbstractDao<StudentSpellWor
                 "\"BOOK_ID\" TEXT," + // 5: bookId
                 "\"CATALOG_ID\" TEXT," + // 6: catalogId
                 "\"SERVER_INDEX\" INTEGER NOT NULL," + // 7: serverIndex
-                "\"VERSION\" INTEGER NOT NULL," + // 8: version
+                "\"VERSION\" TEXT," + // 8: version
                 "\"CORRELATION_QUESTION_ID\" TEXT," + // 9: correlationQuestionId
                 "\"IS_CORRELATION\" INTEGER NOT NULL," + // 10: isCorrelation
                 "\"ORIGINAL_QUESTION_ID\" TEXT," + // 11: originalQuestionId
@@ -117,7 +117,10 @@ public class StudentSpellWordQuestionBeanDao extends AbstractDao<StudentSpellWor
             stmt.bindString(7, catalogId);
         }
         stmt.bindLong(8, entity.getServerIndex());
-        stmt.bindLong(9, entity.getVersion());
+        String version = entity.getVersion();
+        if (version != null) {
+            stmt.bindString(9, version);
+        }
         String correlationQuestionId = entity.getCorrelationQuestionId();
         if (correlationQuestionId != null) {
             stmt.bindString(10, correlationQuestionId);
@@ -175,7 +178,10 @@ public class StudentSpellWordQuestionBeanDao extends AbstractDao<StudentSpellWor
             stmt.bindString(7, catalogId);
         }
         stmt.bindLong(8, entity.getServerIndex());
-        stmt.bindLong(9, entity.getVersion());
+        String version = entity.getVersion();
+        if (version != null) {
+            stmt.bindString(9, version);
+        }
         String correlationQuestionId = entity.getCorrelationQuestionId();
         if (correlationQuestionId != null) {
             stmt.bindString(10, correlationQuestionId);
@@ -223,7 +229,7 @@ public class StudentSpellWordQuestionBeanDao extends AbstractDao<StudentSpellWor
         entity.setBookId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setCatalogId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setServerIndex(cursor.getInt(offset + 7));
-        entity.setVersion(cursor.getLong(offset + 8));
+        entity.setVersion(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setCorrelationQuestionId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setIsCorrelation(cursor.getShort(offset + 10) != 0);
         entity.setOriginalQuestionId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));

@@ -1,12 +1,17 @@
 package com.xh.abrustu.microlecture;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One micro lecture of a question: its id, name, the URL of its course file and its length in
- * seconds.
+ * seconds. The server's lecture records (id, title, videoUrl) read as well.
  */
 public class MicroLectureBean {
+    @SerializedName(value = "lectureId", alternate = {"id"})
     private String lectureId;
+    @SerializedName(value = "lectureName", alternate = {"title"})
     private String lectureName;
+    @SerializedName(value = "lectureUrl", alternate = {"videoUrl"})
     private String lectureUrl;
     private int duration;
 

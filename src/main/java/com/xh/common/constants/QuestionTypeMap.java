@@ -128,4 +128,28 @@ public class QuestionTypeMap {
     public static List<QuestionUserTypeBean> getTextbookByIds(Collection<Integer> textbookIds) {
         return queryIds(TABLE_TEXTBOOK, textbookIds);
     }
+
+    /**
+     * The names of the question types joined by "、" (unknown types left out).
+     */
+    public static String joinQuestionTypeNames(List<Integer> questionTypes) {
+        StringBuilder sb = new StringBuilder();
+        if (questionTypes == null) {
+            return "";
+        }
+        for (Integer type : questionTypes) {
+            if (type == null) {
+                continue;
+            }
+            String name = getQuestionTypeName(type);
+            if (TextUtils.isEmpty(name)) {
+                continue;
+            }
+            if (sb.length() > 0) {
+                sb.append("、");
+            }
+            sb.append(name);
+        }
+        return sb.toString();
+    }
 }

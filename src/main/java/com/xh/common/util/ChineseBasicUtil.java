@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.xh.common.chinesebasics.bean.WordsDetailBean;
+import com.xh.common.constants.QuestionTypeMap;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class ChineseBasicUtil {
      * The names of the question types joined by "、" (unknown types left out).
      */
     public static String getQuestionTypeString(List<Integer> questionTypes) {
-        return SpellWordsUtil.joinQuestionTypeNames(questionTypes);
+        return QuestionTypeMap.joinQuestionTypeNames(questionTypes);
     }
 
     /**

@@ -6,8 +6,8 @@ package com.xh.common.util;
  */
 public class EventMsg {
 
-    private String action;
-    private Object object;
+    public String action;
+    public Object object;
     private int tag;
     private int flag;
 

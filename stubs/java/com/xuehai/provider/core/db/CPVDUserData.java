@@ -19,7 +19,8 @@ import java.util.Properties;
  * student, 4 teacher), schoolId, schoolName, avatarPath, avatarMd5, environment (3 = development),
  * microService (ids, comma separated), schoolStage (1 primary, 2 junior, 3 senior high),
  * schoolFabricated (true/false). Without the file, or without a userId, nobody is signed in: the
- * record is empty ({@link #isSignedIn()} false, every field zero or null).
+ * record is empty ({@link #isSignedIn()} false, every field zero or null). The device-control
+ * stand-in reads its key "controlledPackages" from the same file.
  */
 public class CPVDUserData extends CPVDUser {
 

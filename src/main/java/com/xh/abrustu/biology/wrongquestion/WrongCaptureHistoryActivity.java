@@ -3,7 +3,7 @@ package com.xh.abrustu.biology.wrongquestion;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.biology.exam.helper.ExamExerciseHelper;
-import com.xh.abrustu.biology.main.service.MainService;
+import com.xh.abrustu.math.main.service.MainService;
 import com.xh.abrustu.greendao.StudentGameBeanDao;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.CptGameApiImpl;

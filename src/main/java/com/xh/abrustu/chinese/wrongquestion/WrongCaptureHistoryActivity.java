@@ -2,7 +2,7 @@ package com.xh.abrustu.chinese.wrongquestion;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.chinese.exam.helper.ExamExerciseHelper;
-import com.xh.abrustu.chinese.main.service.MainService;
+import com.xh.abrustu.math.main.service.MainService;
 import com.xh.abrustu.greendao.StudentGameBeanDao;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.CptGameApiImpl;

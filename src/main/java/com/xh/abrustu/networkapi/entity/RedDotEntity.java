@@ -1,16 +1,16 @@
 package com.xh.abrustu.networkapi.entity;
 
 /**
- * Count of unread items (homework red dot).
+ * Count of unread items (homework red dot); null when the server sent none.
  */
 public class RedDotEntity {
-    private int count;
+    private Integer count;
 
-    public int getCount() {
+    public Integer getCount() {
         return count;
     }
 
-    public void setCount(int count) {
+    public void setCount(Integer count) {
         this.count = count;
     }
 }

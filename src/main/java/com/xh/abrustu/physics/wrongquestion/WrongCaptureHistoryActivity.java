@@ -8,7 +8,7 @@ import com.xh.abrustu.networkapi.CptGameApiImpl;
 import com.xh.abrustu.networkapi.WrongQuestionApiImpl;
 import com.xh.abrustu.networkapi.entity.WrongCaptureListResponse;
 import com.xh.abrustu.physics.exam.helper.ExamExerciseHelper;
-import com.xh.abrustu.physics.main.service.MainService;
+import com.xh.abrustu.math.main.service.MainService;
 import com.xh.brush.activity.BaseRefreshAbsListControllerActivity;
 import com.xh.brush.adapter.IListAdapter;
 import com.xh.common.base.XHApplication;

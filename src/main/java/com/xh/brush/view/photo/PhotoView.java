@@ -25,7 +25,11 @@ public class PhotoView extends AppCompatImageView {
     private final Matrix suppMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
     private final RectF rect = new RectF();
-    private ScaleType userScaleType = ScaleType.FIT_CENTER;
+    /**
+     * Set by setScaleType, which the ImageView constructor may call (from XML) before the fields
+     * below are initialised; hence no initialiser here.
+     */
+    private ScaleType userScaleType;
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
 
@@ -39,9 +43,8 @@ public class PhotoView extends AppCompatImageView {
 
     public PhotoView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        ScaleType fromXml = super.getScaleType();
-        if (fromXml != null && fromXml != ScaleType.MATRIX) {
-            userScaleType = fromXml;
+        if (userScaleType == null) {
+            userScaleType = ScaleType.FIT_CENTER;
         }
         super.setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -91,7 +94,9 @@ public class PhotoView extends AppCompatImageView {
             return;
         }
         userScaleType = scaleType;
-        updateBaseMatrix();
+        if (baseMatrix != null) {
+            updateBaseMatrix();
+        }
     }
 
     @Override
@@ -154,7 +159,7 @@ public class PhotoView extends AppCompatImageView {
         float widthScale = viewWidth / dw;
         float heightScale = viewHeight / dh;
         float scale;
-        switch (userScaleType) {
+        switch (userScaleType == null ? ScaleType.FIT_CENTER : userScaleType) {
             case CENTER:
                 scale = 1f;
                 break;

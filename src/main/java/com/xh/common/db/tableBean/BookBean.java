@@ -2,6 +2,9 @@ package com.xh.common.db.tableBean;
 
 import com.xh.abrustu.batchdownload.BatchDownloadResult;
 
+/**
+ * A book of the student with its progress: table BOOK_BEAN.
+ */
 public class BookBean {
     private String bookId;
     private String bookName;

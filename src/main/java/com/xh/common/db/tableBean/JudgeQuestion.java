@@ -2,6 +2,9 @@ package com.xh.common.db.tableBean;
 
 import java.util.List;
 
+/**
+ * A question fetched for judging or exercises outside a downloaded book: table JUDGE_QUESTION.
+ */
 public class JudgeQuestion {
     private Long id;
     private String questionId;

@@ -1,5 +1,8 @@
 package com.xh.common.db.tableBean;
 
+/**
+ * A referee of the judge area with its health points: table JUDGE_STUDENT_BEAN.
+ */
 public class JudgeStudentBean {
     private Long id;
     private String serverId;

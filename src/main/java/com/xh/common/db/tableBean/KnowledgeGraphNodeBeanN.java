@@ -2,6 +2,10 @@ package com.xh.common.db.tableBean;
 
 import java.util.List;
 
+/**
+ * A node of a stored knowledge tree: table KNOWLEDGE_GRAPH_NODE_BEAN_N. Trees are kept apart by
+ * their query key, see {@link #getQueryString(int, String, int, int, int, int)}.
+ */
 public class KnowledgeGraphNodeBeanN {
     private Long kId;
     private String id;

@@ -1,5 +1,8 @@
 package com.xh.common.db.tableBean;
 
+/**
+ * A request and its answer, kept for bug reports: table LOG_BEAN.
+ */
 public class LogBean {
     private Long id;
     private long time;

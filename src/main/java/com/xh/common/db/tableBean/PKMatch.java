@@ -32,6 +32,7 @@ public class PKMatch {
     private Long startTime;
     private Long endTime;
     private Long actualEndTime;
+    private long nowTime;
     private List<PKRound> matchRoundResponseList;
     private List<Qualification> matchQualificationDtoList;
     private List<Integer> matchRewardList;
@@ -206,6 +207,14 @@ public class PKMatch {
 
     public void setActualEndTime(Long actualEndTime) {
         this.actualEndTime = actualEndTime;
+    }
+
+    public long getNowTime() {
+        return nowTime;
+    }
+
+    public void setNowTime(long nowTime) {
+        this.nowTime = nowTime;
     }
 
     public List<PKRound> getMatchRoundResponseList() {

@@ -1,5 +1,9 @@
 package com.xh.common.db.tableBean;
 
+/**
+ * A choice of the knowledge-graph selectors (grade, subject, book version ...): table
+ * QUESTION_USER_TYPE_BEAN.
+ */
 public class QuestionUserTypeBean {
     private Long kId;
     private int id;

@@ -3,6 +3,10 @@ package com.xh.common.db.tableBean;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A game of a chinese-basics book: table STUDENT_CHINESE_BASIC_GAME_BEAN. Its perfect and progress
+ * lists are stored as JSON text.
+ */
 public class StudentChineseBasicGameBean {
     private Long kId;
     private String serverId;

@@ -3,6 +3,9 @@ package com.xh.common.db.tableBean;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A game of an English book, with the fields of {@link StudentGameBean}: table STUDENT_ENGLISH_GAME_BEAN.
+ */
 public class StudentEnglishGameBean {
     private Long kId;
     private String serverId;

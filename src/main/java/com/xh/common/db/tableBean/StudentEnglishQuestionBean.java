@@ -1,5 +1,8 @@
 package com.xh.common.db.tableBean;
 
+/**
+ * A question of an English game with the student answer: table STUDENT_ENGLISH_QUESTION_BEAN.
+ */
 public class StudentEnglishQuestionBean {
     private Long id;
     private Long gameId;
@@ -9,7 +12,7 @@ public class StudentEnglishQuestionBean {
     private String bookId;
     private String catalogId;
     private int serverIndex;
-    private long version;
+    private String version;
     private String correlationQuestionId;
     private boolean isCorrelation;
     private String originalQuestionId;
@@ -93,11 +96,11 @@ public class StudentEnglishQuestionBean {
         this.serverIndex = serverIndex;
     }
 
-    public long getVersion() {
+    public String getVersion() {
         return version;
     }
 
-    public void setVersion(long version) {
+    public void setVersion(String version) {
         this.version = version;
     }
 

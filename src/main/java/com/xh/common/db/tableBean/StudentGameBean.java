@@ -2,6 +2,10 @@ package com.xh.common.db.tableBean;
 
 import java.util.List;
 
+/**
+ * A game (one round of exercises) of the student, kept until the server has it: table STUDENT_GAME_BEAN.
+ * Competition and homework games are kept here as well.
+ */
 public class StudentGameBean {
     private Long kId;
     private String serverId;

@@ -1,5 +1,8 @@
 package com.xh.common.db.tableBean;
 
+/**
+ * The mastery of a knowledge node after a game: table STUDENT_NODE_BEAN.
+ */
 public class StudentNodeBean {
     private Long id;
     private Long gameId;

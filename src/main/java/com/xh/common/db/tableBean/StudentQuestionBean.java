@@ -1,5 +1,8 @@
 package com.xh.common.db.tableBean;
 
+/**
+ * A question of a game with the student answer: table STUDENT_QUESTION_BEAN.
+ */
 public class StudentQuestionBean {
     private Long id;
     private Long gameId;
@@ -9,7 +12,7 @@ public class StudentQuestionBean {
     private String bookId;
     private String catalogId;
     private int serverIndex;
-    private long version;
+    private String version;
     private String correlationQuestionId;
     private boolean isCorrelation;
     private String originalQuestionId;
@@ -24,7 +27,7 @@ public class StudentQuestionBean {
     private int continuity;
     private int surprise;
     private int specialQuestionType;
-    private String errorReport;
+    private int errorReport;
     private float passRate;
     private String primaryTags;
     private String sourceQuestionId;
@@ -100,11 +103,11 @@ public class StudentQuestionBean {
         this.serverIndex = serverIndex;
     }
 
-    public long getVersion() {
+    public String getVersion() {
         return version;
     }
 
-    public void setVersion(long version) {
+    public void setVersion(String version) {
         this.version = version;
     }
 
@@ -220,11 +223,11 @@ public class StudentQuestionBean {
         this.specialQuestionType = specialQuestionType;
     }
 
-    public String getErrorReport() {
+    public int getErrorReport() {
         return errorReport;
     }
 
-    public void setErrorReport(String errorReport) {
+    public void setErrorReport(int errorReport) {
         this.errorReport = errorReport;
     }
 

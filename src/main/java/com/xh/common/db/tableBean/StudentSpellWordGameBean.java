@@ -3,6 +3,9 @@ package com.xh.common.db.tableBean;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A game of a spell-word book: table STUDENT_SPELL_WORD_GAME_BEAN.
+ */
 public class StudentSpellWordGameBean {
     private Long kId;
     private String serverId;

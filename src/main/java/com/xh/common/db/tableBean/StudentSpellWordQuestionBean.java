@@ -1,5 +1,8 @@
 package com.xh.common.db.tableBean;
 
+/**
+ * A word question of a spell-word game: table STUDENT_SPELL_WORD_QUESTION_BEAN.
+ */
 public class StudentSpellWordQuestionBean {
     private Long id;
     private Long gameId;
@@ -9,7 +12,7 @@ public class StudentSpellWordQuestionBean {
     private String bookId;
     private String catalogId;
     private int serverIndex;
-    private long version;
+    private String version;
     private String correlationQuestionId;
     private boolean isCorrelation;
     private String originalQuestionId;
@@ -89,11 +92,11 @@ public class StudentSpellWordQuestionBean {
         this.serverIndex = serverIndex;
     }
 
-    public long getVersion() {
+    public String getVersion() {
         return version;
     }
 
-    public void setVersion(long version) {
+    public void setVersion(String version) {
         this.version = version;
     }
 

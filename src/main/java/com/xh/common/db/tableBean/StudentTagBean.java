@@ -1,5 +1,8 @@
 package com.xh.common.db.tableBean;
 
+/**
+ * A tag (knowledge point) of a judged question: table STUDENT_TAG_BEAN.
+ */
 public class StudentTagBean {
     private Long id;
     private String questionId;

@@ -2,6 +2,10 @@ package com.xh.common.db.tableBean;
 
 import java.util.List;
 
+/**
+ * A word tag of a spell-word catalog or homework: table TAG_LIST_BEAN. Its question types are
+ * stored as JSON text.
+ */
 public class TagListBean {
     private String homeworkId;
     private int classId;

@@ -1,5 +1,8 @@
 package com.xh.common.db.tableBean;
 
+/**
+ * The signed-in student as the server last sent it: table USER_INFO_BEAN.
+ */
 public class UserInfoBean {
     private Long id;
     private String studentId;

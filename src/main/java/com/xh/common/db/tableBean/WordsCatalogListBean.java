@@ -2,6 +2,9 @@ package com.xh.common.db.tableBean;
 
 import com.xh.abrustu.math.homework.bean.CatalogsBean;
 
+/**
+ * A catalog of a words book with the class or student switch: table WORDS_CATALOG_LIST_BEAN.
+ */
 public class WordsCatalogListBean {
     private String bookId;
     private int classId;

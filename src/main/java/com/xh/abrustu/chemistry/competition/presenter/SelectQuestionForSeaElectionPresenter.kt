@@ -8,8 +8,8 @@ import android.view.View
 import com.google.gson.JsonNull
 import com.google.gson.JsonParser
 import com.xh.abrustu.chemistry.competition.bean.BookInfo
-import com.xh.abrustu.chemistry.main.callback.GetKnowledgeTreeConfigCallback
-import com.xh.abrustu.chemistry.main.callback.GetTeatchIdsCallback
+import com.xh.abrustu.math.main.callback.GetKnowledgeTreeConfigCallback
+import com.xh.abrustu.math.main.callback.GetTeatchIdsCallback
 import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao
 import com.xh.abrutchrank.R

@@ -9,8 +9,8 @@ import android.view.View
 import com.google.gson.JsonNull
 import com.google.gson.JsonParser
 import com.xh.abrustu.chinese.competition.bean.BookInfo
-import com.xh.abrustu.chinese.main.callback.GetKnowledgeTreeConfigCallback
-import com.xh.abrustu.chinese.main.callback.GetTeatchIdsCallback
+import com.xh.abrustu.math.main.callback.GetKnowledgeTreeConfigCallback
+import com.xh.abrustu.math.main.callback.GetTeatchIdsCallback
 import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao
 import com.xh.abrutchrank.R

@@ -2,8 +2,8 @@ package com.xh.abrustu.chinese.exam.helper;
 
 import android.content.Context;
 
-import com.xh.abrustu.chinese.main.beans.ExamGameUploadedResponseBean;
-import com.xh.abrustu.chinese.main.beans.WrongTranscript;
+import com.xh.abrustu.math.main.beans.ExamGameUploadedResponseBean;
+import com.xh.abrustu.math.main.beans.WrongTranscript;
 import com.xh.abrustu.greendao.StudentGameBeanDao;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.tableBean.StudentGameBean;

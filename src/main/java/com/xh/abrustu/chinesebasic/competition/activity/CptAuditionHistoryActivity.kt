@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken
 import com.xh.abrustu.chinesebasic.competition.adapter.AuditionHistoryAdapter
 import com.xh.abrustu.chinesebasic.competition.bean.CptHistoryBean
 import com.xh.abrustu.chinesebasic.competition.dialog.EmptyView2
-import com.xh.abrustu.chinesebasic.main.service.MainService
+import com.xh.abrustu.math.main.service.MainService
 import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao
 import com.xh.abrustu.math.R

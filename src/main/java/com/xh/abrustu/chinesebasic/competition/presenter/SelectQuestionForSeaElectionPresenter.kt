@@ -9,8 +9,8 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonParser
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chinesebasic.competition.bean.BookInfo
-import com.xh.abrustu.chinesebasic.main.callback.GetKnowledgeTreeConfigCallback
-import com.xh.abrustu.chinesebasic.main.callback.GetTeatchIdsCallback
+import com.xh.abrustu.math.main.callback.GetKnowledgeTreeConfigCallback
+import com.xh.abrustu.math.main.callback.GetTeatchIdsCallback
 import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao
 import com.xh.abrutchrank.R

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.main.beans.ExamGameUploadedResponseBean;
+import com.xh.abrustu.math.main.beans.ExamGameUploadedResponseBean;
 import com.xh.abrustu.math.R;
 import com.xh.brush.adapter.BaseListViewAdapter;
 import com.xh.brush.adapter.viewholder.BaseViewHolder;

@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.view.View
 import com.google.gson.JsonParser
 import com.xh.abrustu.englishword.competition.bean.BookInfo
-import com.xh.abrustu.englishword.main.callback.GetKnowledgeTreeConfigCallback
-import com.xh.abrustu.englishword.main.callback.GetTeatchIdsCallback
+import com.xh.abrustu.math.main.callback.GetKnowledgeTreeConfigCallback
+import com.xh.abrustu.math.main.callback.GetTeatchIdsCallback
 import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao
 import com.xh.abrutchrank.R

@@ -1,5 +1,9 @@
 package com.xh.abrustu.math.bookstore.bean;
 
+/**
+ * Which grade a book of the store belongs to: table BOOK_GRADE_RELATION. This copy stands for all
+ * subjects.
+ */
 public class BookGradeRelation {
     private String id;
     private String bookId;

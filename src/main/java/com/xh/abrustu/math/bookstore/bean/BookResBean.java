@@ -1,5 +1,8 @@
 package com.xh.abrustu.math.bookstore.bean;
 
+/**
+ * A book of the book store: table BOOK_RES_BEAN. This copy stands for all subjects.
+ */
 public class BookResBean {
     private String bookId;
     private String bookName;

@@ -1,5 +1,9 @@
 package com.xh.abrustu.math.bookstore.bean;
 
+/**
+ * The download state of a book: table FILE_DOWNLOAD_STATUS (0 none, 1 downloading, 2 done).
+ * This copy stands for all subjects.
+ */
 public class FileDownloadStatus {
     private String id;
     private int downloadStatus;

@@ -1,5 +1,8 @@
 package com.xh.abrustu.math.homework.bean;
 
+/**
+ * A catalog a homework covers: table CATALOGS_BEAN. This copy stands for all subjects.
+ */
 public class CatalogsBean {
     private String id;
     private String homeWorkId;

@@ -5,6 +5,9 @@ import com.xh.common.db.tableBean.TagListBean;
 
 import java.util.List;
 
+/**
+ * A homework of the student: table HOME_WORK_RES_BEAN. This copy stands for all subjects.
+ */
 public class HomeWorkResBean {
     private String id;
     private String homeWorkName;

@@ -1,5 +1,8 @@
 package com.xh.abrustu.math.main.beans;
 
+/**
+ * A captured wrong-question (exam) game: table WRONG_TRANSCRIPT. This copy stands for all subjects.
+ */
 public class WrongTranscript {
     private Long kId;
     private String gameId;

@@ -1,13 +1,14 @@
 package com.xh.abrustu.math.refereearea.bean;
 
+/**
+ * A student on the referee credit blacklist: table CREDIT_BLACK_RES_BEAN. This copy stands for all
+ * subjects.
+ */
 public class CreditBlackResBean {
     private Long id;
     private String studentId;
     private String studentName;
-    private String schoolName;
-    private String className;
     private int creditScore;
-    private long createTime;
 
     public CreditBlackResBean() {
     }
@@ -36,36 +37,12 @@ public class CreditBlackResBean {
         this.studentName = studentName;
     }
 
-    public String getSchoolName() {
-        return schoolName;
-    }
-
-    public void setSchoolName(String schoolName) {
-        this.schoolName = schoolName;
-    }
-
-    public String getClassName() {
-        return className;
-    }
-
-    public void setClassName(String className) {
-        this.className = className;
-    }
-
     public int getCreditScore() {
         return creditScore;
     }
 
     public void setCreditScore(int creditScore) {
         this.creditScore = creditScore;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
     }
 
 }

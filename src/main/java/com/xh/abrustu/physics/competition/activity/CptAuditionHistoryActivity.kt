@@ -16,7 +16,7 @@ import com.xh.abrustu.physics.R.id
 import com.xh.abrustu.physics.competition.adapter.AuditionHistoryAdapter
 import com.xh.abrustu.physics.competition.bean.CptHistoryBean
 import com.xh.abrustu.physics.competition.dialog.EmptyView2
-import com.xh.abrustu.physics.main.service.MainService
+import com.xh.abrustu.math.main.service.MainService
 import com.xh.brush.activity.refresh.BaseRefreshRecyclerControllerActivity
 import com.xh.brush.adapter.IListAdapter
 import com.xh.common.base.XHApplication

@@ -11,8 +11,8 @@ import com.google.gson.JsonParser
 import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao
 import com.xh.abrustu.physics.competition.bean.BookInfo
-import com.xh.abrustu.physics.main.callback.GetKnowledgeTreeConfigCallback
-import com.xh.abrustu.physics.main.callback.GetTeatchIdsCallback
+import com.xh.abrustu.math.main.callback.GetKnowledgeTreeConfigCallback
+import com.xh.abrustu.math.main.callback.GetTeatchIdsCallback
 import com.xh.abrutchrank.R
 import com.xh.common.base.AppManager
 import com.xh.common.base.XHApplication

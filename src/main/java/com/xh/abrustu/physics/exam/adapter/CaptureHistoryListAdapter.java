@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.main.beans.ExamGameUploadedResponseBean;
+import com.xh.abrustu.math.main.beans.ExamGameUploadedResponseBean;
 import com.xh.brush.adapter.BaseListViewAdapter;
 import com.xh.brush.adapter.viewholder.BaseViewHolder;
 import com.xh.common.db.tableBean.StudentGameBean;

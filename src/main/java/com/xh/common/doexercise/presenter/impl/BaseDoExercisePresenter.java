@@ -3,6 +3,7 @@ package com.xh.common.doexercise.presenter.impl;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.synevia.format.base.XHQuestionValidateBase;
 import com.xh.abrustu.greendao.StudentQuestionBeanDao;
 import com.xh.common.db.DBCore;
 import com.xh.common.db.DBUtil;
@@ -255,9 +256,10 @@ public class BaseDoExercisePresenter {
 
     /**
      * Compares each reply of the question with the answer of the same index. Blanks match when
-     * equal after removing markup and extra blanks (case ignored; "a$$b" accepts either); choice
-     * keys match in any order. A handwritten reply can't be compared and leaves the question
-     * pending. Each answer counts its own score (1 when none is given).
+     * equal after removing markup and extra blanks (case ignored; "a$$b" accepts either); the keys
+     * of a choice question (one with options) match in any order. A handwritten reply can't be
+     * compared and leaves the question pending. Each answer counts its own score (1 when none is
+     * given).
      */
     public static ProofreadResult proofread(QTQuestion question) {
         ProofreadResult result = new ProofreadResult();
@@ -269,11 +271,13 @@ public class BaseDoExercisePresenter {
         List<QTQuestionAnswer> answers = content != null ? content.getAnswerFileList() : null;
         List<QTResultEntity> replies = entity != null ? entity.getResultDataList() : new ArrayList<>();
         result.setStudentAnswer(new Gson().toJson(replies));
-        if (answers == null || answers.isEmpty()) {
-            // Nothing to compare with: only a teacher can judge.
+        if (answers == null || answers.isEmpty() || !isFormatValid(question, content)) {
+            // Nothing sound to compare with: only a teacher can judge.
             result.setPending(true);
             return result;
         }
+        // A question with options is a choice question: its keys may be given in any order.
+        boolean choice = content.getOptionList() != null && !content.getOptionList().isEmpty();
         boolean allRight = true;
         for (QTQuestionAnswer answer : answers) {
             double full = answer.getScore() > 0 ? answer.getScore() : 1;
@@ -285,7 +289,7 @@ public class BaseDoExercisePresenter {
                 allRight = false;
                 continue;
             }
-            boolean right = reply != null && isSameAnswer(answer.getAnswerContent(), reply.getStuReply());
+            boolean right = reply != null && isSameAnswer(answer.getAnswerContent(), reply.getStuReply(), choice);
             if (reply != null) {
                 reply.setProofreadResult(right ? QTResultEntity.PROOFREAD_RIGHT : QTResultEntity.PROOFREAD_WRONG);
                 reply.setStuScore(right ? full : 0);
@@ -302,7 +306,21 @@ public class BaseDoExercisePresenter {
         return result;
     }
 
-    static boolean isSameAnswer(String expected, String reply) {
+    /**
+     * Runs the question format validators: the question needs a stem and answers whose content
+     * is well-formed (and scored, in score style).
+     */
+    static boolean isFormatValid(QTQuestion question, QTQuestionContent content) {
+        try {
+            new XHQuestionValidateBase<QTQuestion>(content.getQuestionSystemType(), question) {
+            }.validate();
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    static boolean isSameAnswer(String expected, String reply, boolean choice) {
         String given = normalize(reply);
         if (given.isEmpty()) {
             return false;
@@ -315,7 +333,7 @@ public class BaseDoExercisePresenter {
             if (want.equalsIgnoreCase(given)) {
                 return true;
             }
-            if (isChoiceKeys(want) && isChoiceKeys(given) && sortChars(want).equals(sortChars(given))) {
+            if (choice && isChoiceKeys(want) && isChoiceKeys(given) && sortChars(want).equals(sortChars(given))) {
                 return true;
             }
         }

@@ -16,6 +16,7 @@ import com.xh.common.http.RequestCallBack;
 import com.xh.common.http.RequestFailBean;
 import com.xh.common.interfaces.OnJump2DoExercisePageListener;
 import com.xh.common.managers.BookProxyManager;
+import com.xh.common.module.AppModuleFractory;
 import com.xh.common.spellword.ui.impl.DoSpellWordExerciseActivity;
 import com.xh.common.util.BookUtil;
 import com.xh.common.util.CustomToastUtil;
@@ -91,12 +92,17 @@ public class SelectQuestionJudgePresenter {
         }
         if (model.countNotUploadGames() > 0) {
             hideProgress();
+            final Activity host = activity;
+            // The button opens the not-yet-uploaded page, where the finished games are sent.
             SelectQuestionJudgeDialog.showCustomDialog(activity, "有未上传的练习",
-                    "请在网络可用时先上传已完成的练习，再开始新的练习。", "我知道了");
+                    "请先上传已完成的练习，再开始新的练习。", "去上传",
+                    (code, data) -> AppModuleFractory.getRefereeAreaModule().turnToNotYetUploadActivity(host, false));
             return;
         }
         boolean fromServer = bean.getType() == TYPE_KNOWLEDGE_NODE || TextUtils.isEmpty(bean.getBookId())
-                || BookUtil.isKnowledge(bean.getBookId()) || BookUtil.isWrongRepository(bean.getBookId());
+                || BookUtil.isKnowledge(bean.getBookId()) || BookUtil.isWrongRepository(bean.getBookId())
+                // Ancient-prose subscriptions are served, not downloaded.
+                || BookUtil.isAncientSubscription(bean.getBookId());
         if (!fromServer && !judgeBookLocalExist(bean.getBookId())) {
             hideProgress();
             showUnDownloadBookDialog(activity, bean.getBookId());

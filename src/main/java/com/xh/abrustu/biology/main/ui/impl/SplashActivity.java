@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.biology.main.beans.HpReqBean;
+import com.xh.abrustu.math.main.beans.HpReqBean;
 import com.xh.abrustu.math.R;
 import com.xh.brush.activity.BaseBrushActivity;
 import com.xh.common.constants.NetConst;

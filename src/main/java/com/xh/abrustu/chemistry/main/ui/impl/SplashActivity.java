@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.chemistry.main.beans.HpReqBean;
+import com.xh.abrustu.math.main.beans.HpReqBean;
 import com.xh.abrustu.math.R;
 import com.xh.brush.activity.BaseBrushActivity;
 import com.xh.common.constants.NetConst;

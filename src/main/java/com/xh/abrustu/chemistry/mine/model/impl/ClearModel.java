@@ -2,7 +2,7 @@ package com.xh.abrustu.chemistry.mine.model.impl;
 
 import android.text.TextUtils;
 
-import com.xh.abrustu.chemistry.main.model.impl.MainServerModel;
+import com.xh.abrustu.math.main.model.impl.MainServerModel;
 import com.xh.abrustu.chemistry.mine.model.IClearModel;
 import com.xh.common.db.FileUtil;
 import com.xh.common.db.tableBean.StudentQuestionBean;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.xh.abrustu.chinesebasic.main.presenter.impl.WelcomePresenter;
-import com.xh.abrustu.chinesebasic.main.ui.IWelcomeView;
+import com.xh.abrustu.chinese.main.ui.IWelcomeView;
 import com.xh.common.base.AppManager;
 import com.xh.common.base.BaseActivity;
 import com.xh.common.db.tableBean.UserInfoBean;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.main.beans.HpReqBean;
+import com.xh.abrustu.math.main.beans.HpReqBean;
 import com.xh.abrustu.math.R;
 import com.xh.brush.activity.BaseBrushActivity;
 import com.xh.common.constants.NetConst;

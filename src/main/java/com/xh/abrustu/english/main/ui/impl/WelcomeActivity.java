@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xh.abrustu.english.main.presenter.impl.WelcomePresenter;
-import com.xh.abrustu.english.main.ui.IWelcomeView;
+import com.xh.abrustu.chinese.main.ui.IWelcomeView;
 import com.xh.common.base.AppManager;
 import com.xh.common.base.BaseActivity;
 import com.xh.common.db.tableBean.UserInfoBean;

@@ -3,7 +3,7 @@ package com.xh.abrustu.english.mine.model.impl;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.main.model.impl.MainServerModel;
+import com.xh.abrustu.math.main.model.impl.MainServerModel;
 import com.xh.abrustu.english.mine.model.IClearModel;
 import com.xh.common.db.FileUtil;
 import com.xh.common.db.tableBean.StudentQuestionBean;

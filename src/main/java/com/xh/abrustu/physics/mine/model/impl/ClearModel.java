@@ -2,7 +2,7 @@ package com.xh.abrustu.physics.mine.model.impl;
 
 import android.text.TextUtils;
 
-import com.xh.abrustu.physics.main.model.impl.MainServerModel;
+import com.xh.abrustu.math.main.model.impl.MainServerModel;
 import com.xh.abrustu.physics.mine.model.IClearModel;
 import com.xh.common.db.FileUtil;
 import com.xh.common.db.tableBean.StudentQuestionBean;
