@@ -111,6 +111,21 @@ public class HandWritingCoreView extends View {
 
     // ------------------------------------------------------------------ size and drawing
 
+    /**
+     * The host copies its own layout size here. A size of 0 comes from a weighted host, whose
+     * real size the layout pass decides, so the core then fills the host instead.
+     */
+    @Override
+    public void setLayoutParams(android.view.ViewGroup.LayoutParams params) {
+        if (params != null) {
+            if (params.width == 0)
+                params.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+            if (params.height == 0)
+                params.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+        }
+        super.setLayoutParams(params);
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -205,6 +220,10 @@ public class HandWritingCoreView extends View {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN && mEditableListener != null)
                 mEditableListener.handleEditable();
             return true;
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getParent() != null) {
+            // a scrolling parent must not take the stroke's moves
+            getParent().requestDisallowInterceptTouchEvent(true);
         }
         float x = clampX(event.getX());
         float y = clampY(event.getY());

@@ -39,7 +39,7 @@ public class HomeWorkResBeanDao extends AbstractDao<HomeWorkResBean, String> {
         public final static Property Target = new Property(14, Integer.class, "target", false, "TARGET");
         public final static Property TimeLong = new Property(15, Integer.class, "timeLong", false, "TIME_LONG");
         public final static Property MaxCount = new Property(16, Integer.class, "maxCount", false, "MAX_COUNT");
-        public final static Property IsTarget = new Property(17, Integer.class, "isTarget", false, "IS_TARGET");
+        public final static Property IsTarget = new Property(17, boolean.class, "isTarget", false, "IS_TARGET");
         public final static Property WordQuestionType = new Property(18, String.class, "wordQuestionType", false, "WORD_QUESTION_TYPE");
         public final static Property CreateTime = new Property(19, long.class, "createTime", false, "CREATE_TIME");
         public final static Property UpdateTime = new Property(20, long.class, "updateTime", false, "UPDATE_TIME");
@@ -47,8 +47,8 @@ public class HomeWorkResBeanDao extends AbstractDao<HomeWorkResBean, String> {
         public final static Property FinishCount = new Property(22, int.class, "finishCount", false, "FINISH_COUNT");
         public final static Property GameCount = new Property(23, int.class, "gameCount", false, "GAME_COUNT");
         public final static Property IsFinish = new Property(24, int.class, "isFinish", false, "IS_FINISH");
-        public final static Property Exempt = new Property(25, int.class, "exempt", false, "EXEMPT");
-        public final static Property OpenStatus = new Property(26, int.class, "openStatus", false, "OPEN_STATUS");
+        public final static Property Exempt = new Property(25, boolean.class, "exempt", false, "EXEMPT");
+        public final static Property OpenStatus = new Property(26, boolean.class, "openStatus", false, "OPEN_STATUS");
         public final static Property Redo = new Property(27, boolean.class, "redo", false, "REDO");
     }
 
@@ -148,10 +148,7 @@ public class HomeWorkResBeanDao extends AbstractDao<HomeWorkResBean, String> {
         if (maxCount != null) {
             stmt.bindLong(17, maxCount);
         }
-        Integer isTarget = entity.getIsTarget();
-        if (isTarget != null) {
-            stmt.bindLong(18, isTarget);
-        }
+        stmt.bindLong(18, entity.getIsTarget() ? 1L: 0L);
         String wordQuestionType = entity.getWordQuestionType();
         if (wordQuestionType != null) {
             stmt.bindString(19, wordQuestionType);
@@ -162,8 +159,8 @@ public class HomeWorkResBeanDao extends AbstractDao<HomeWorkResBean, String> {
         stmt.bindLong(23, entity.getFinishCount());
         stmt.bindLong(24, entity.getGameCount());
         stmt.bindLong(25, entity.getIsFinish());
-        stmt.bindLong(26, entity.getExempt());
-        stmt.bindLong(27, entity.getOpenStatus());
+        stmt.bindLong(26, entity.getExempt() ? 1L: 0L);
+        stmt.bindLong(27, entity.getOpenStatus() ? 1L: 0L);
         stmt.bindLong(28, entity.getRedo() ? 1L: 0L);
     }
 
@@ -214,10 +211,7 @@ public class HomeWorkResBeanDao extends AbstractDao<HomeWorkResBean, String> {
         if (maxCount != null) {
             stmt.bindLong(17, maxCount);
         }
-        Integer isTarget = entity.getIsTarget();
-        if (isTarget != null) {
-            stmt.bindLong(18, isTarget);
-        }
+        stmt.bindLong(18, entity.getIsTarget() ? 1L: 0L);
         String wordQuestionType = entity.getWordQuestionType();
         if (wordQuestionType != null) {
             stmt.bindString(19, wordQuestionType);
@@ -228,8 +222,8 @@ public class HomeWorkResBeanDao extends AbstractDao<HomeWorkResBean, String> {
         stmt.bindLong(23, entity.getFinishCount());
         stmt.bindLong(24, entity.getGameCount());
         stmt.bindLong(25, entity.getIsFinish());
-        stmt.bindLong(26, entity.getExempt());
-        stmt.bindLong(27, entity.getOpenStatus());
+        stmt.bindLong(26, entity.getExempt() ? 1L: 0L);
+        stmt.bindLong(27, entity.getOpenStatus() ? 1L: 0L);
         stmt.bindLong(28, entity.getRedo() ? 1L: 0L);
     }
 
@@ -264,7 +258,7 @@ public class HomeWorkResBeanDao extends AbstractDao<HomeWorkResBean, String> {
         entity.setTarget(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
         entity.setTimeLong(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
         entity.setMaxCount(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
-        entity.setIsTarget(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
+        entity.setIsTarget(!cursor.isNull(offset + 17) && cursor.getShort(offset + 17) != 0);
         entity.setWordQuestionType(cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18));
         entity.setCreateTime(cursor.getLong(offset + 19));
         entity.setUpdateTime(cursor.getLong(offset + 20));
@@ -272,8 +266,8 @@ public class HomeWorkResBeanDao extends AbstractDao<HomeWorkResBean, String> {
         entity.setFinishCount(cursor.getInt(offset + 22));
         entity.setGameCount(cursor.getInt(offset + 23));
         entity.setIsFinish(cursor.getInt(offset + 24));
-        entity.setExempt(cursor.getInt(offset + 25));
-        entity.setOpenStatus(cursor.getInt(offset + 26));
+        entity.setExempt(cursor.getShort(offset + 25) != 0);
+        entity.setOpenStatus(cursor.getShort(offset + 26) != 0);
         entity.setRedo(cursor.getShort(offset + 27) != 0);
      }
     

@@ -2,6 +2,7 @@ package com.xh.common.listener;
 
 import com.xh.common.http.RequestFailBean;
 
+import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -19,7 +20,8 @@ public abstract class AbstractOnApiListener<T> {
 
     /**
      * The type argument given by the subclass, e.g. List&lt;Foo&gt; for
-     * {@code new AbstractOnApiListener<List<Foo>>() {}}; Object for a raw listener.
+     * {@code new AbstractOnApiListener<List<Foo>>() {}}; Object (the body text is handed over as
+     * it is) for a raw listener or a type variable.
      */
     public Type getDataType() {
         Class<?> cls = getClass();
@@ -29,7 +31,10 @@ public abstract class AbstractOnApiListener<T> {
         if (cls != null) {
             Type type = cls.getGenericSuperclass();
             if (type instanceof ParameterizedType) {
-                return ((ParameterizedType) type).getActualTypeArguments()[0];
+                Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (arg instanceof Class || arg instanceof ParameterizedType || arg instanceof GenericArrayType) {
+                    return arg;
+                }
             }
         }
         return Object.class;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.chemistry.mine.model.impl.ClearModel;
-import com.xh.abrustu.chemistry.mine.ui.impl.QuestionViewTextSizeSettingActivity;
+import com.xh.abrustu.math.mine.ui.impl.QuestionViewTextSizeSettingActivity;
 import com.xh.common.module.MineModule;
 import com.xh.common.module.impl.BaseModuleImpl;
 

@@ -4,15 +4,15 @@ package com.xh.abrustu.networkapi.entity;
  * Event: a question was collected (status 1) or uncollected (0).
  */
 public class CollectEventMsg {
-    private long primaryId;
+    private int primaryId;
     private String questionId;
     private int status;
 
-    public long getPrimaryId() {
+    public int getPrimaryId() {
         return primaryId;
     }
 
-    public void setPrimaryId(long primaryId) {
+    public void setPrimaryId(int primaryId) {
         this.primaryId = primaryId;
     }
 

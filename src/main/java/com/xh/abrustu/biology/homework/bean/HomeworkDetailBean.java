@@ -1,5 +1,6 @@
 package com.xh.abrustu.biology.homework.bean;
 
+import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.common.db.tableBean.StudentGameBean;
 import com.xh.common.db.tableBean.TagListBean;

@@ -1,7 +1,7 @@
 package com.xh.abrustu.biology.homework.model;
 
 import com.xh.abrustu.biology.homepage.presenter.impl.DoExerciseHistoryPresenter;
-import com.xh.abrustu.biology.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 import com.xh.common.db.tableBean.StudentGameBean;
 

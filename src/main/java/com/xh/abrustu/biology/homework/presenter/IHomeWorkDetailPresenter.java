@@ -3,7 +3,7 @@ package com.xh.abrustu.biology.homework.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.xh.abrustu.biology.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBasePresenter;
 import com.xh.common.db.tableBean.StudentGameBean;
 import com.xh.common.http.RequestFailBean;

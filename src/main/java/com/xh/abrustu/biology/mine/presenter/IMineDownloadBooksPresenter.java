@@ -3,7 +3,7 @@ package com.xh.abrustu.biology.mine.presenter;
 import android.app.Activity;
 
 import com.xh.abrustu.batchdownload.BatchDownloadService;
-import com.xh.abrustu.biology.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.biology.mine.ui.impl.MineDownloadBooksActivity;
 import com.xh.common.base.IBasePresenter;
 import com.xh.common.http.RequestFailBean;

@@ -3,7 +3,7 @@ package com.xh.abrustu.chemistry.homework.presenter;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.xh.abrustu.chemistry.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.chemistry.homework.bean.HomeworkBean;
 import com.xh.common.base.IBasePresenter;
 import com.xh.common.http.RequestFailBean;

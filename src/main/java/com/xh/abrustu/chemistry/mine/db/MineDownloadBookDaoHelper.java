@@ -1,6 +1,6 @@
 package com.xh.abrustu.chemistry.mine.db;
 
-import com.xh.abrustu.chemistry.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.greendao.MineDownloadBookResBeanDao;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.daoHelper.BaseDaoHelper;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.chemistry.mine.ui;
 
-import com.xh.abrustu.chemistry.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

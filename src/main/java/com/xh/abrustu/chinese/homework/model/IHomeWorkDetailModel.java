@@ -1,7 +1,7 @@
 package com.xh.abrustu.chinese.homework.model;
 
 import com.xh.abrustu.chinese.homepage.presenter.impl.DoExerciseHistoryPresenter;
-import com.xh.abrustu.chinese.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 import com.xh.common.db.tableBean.StudentGameBean;
 

@@ -1,8 +1,8 @@
 package com.xh.abrustu.chinese.homework.model;
 
-import com.xh.abrustu.chinese.bookstore.bean.FileDownloadStatus;
-import com.xh.abrustu.chinese.homework.bean.HomeWorkListReqBean;
-import com.xh.abrustu.chinese.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.homework.bean.HomeWorkListReqBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 
 public interface IHomeWorkModel extends IBaseModel {

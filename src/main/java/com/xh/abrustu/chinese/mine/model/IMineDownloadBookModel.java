@@ -1,6 +1,6 @@
 package com.xh.abrustu.chinese.mine.model;
 
-import com.xh.abrustu.chinese.mine.bean.UpdateBookStatusReqBean;
+import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.common.base.IBaseModel;
 
 public interface IMineDownloadBookModel extends IBaseModel {

@@ -3,7 +3,7 @@ package com.xh.abrustu.chinese.mine.presenter;
 import android.app.Activity;
 
 import com.xh.abrustu.batchdownload.BatchDownloadService;
-import com.xh.abrustu.chinese.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.chinese.mine.ui.impl.MineDownloadBooksActivity;
 import com.xh.common.base.IBasePresenter;
 import com.xh.common.http.RequestFailBean;

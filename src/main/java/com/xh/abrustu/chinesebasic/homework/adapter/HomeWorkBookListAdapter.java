@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinesebasic.bookstore.bean.FileDownloadStatus;
-import com.xh.abrustu.chinesebasic.bookstore.db.FileDownloadStatusDaoHelper;
-import com.xh.abrustu.chinesebasic.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.chinesebasic.homework.presenter.impl.HomeWorkPresenter;
 import com.xh.abrustu.math.R;
 import com.xh.common.constants.QuestionTypeMap;

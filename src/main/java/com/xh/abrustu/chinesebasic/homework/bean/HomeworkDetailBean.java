@@ -1,5 +1,6 @@
 package com.xh.abrustu.chinesebasic.homework.bean;
 
+import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.xh.common.db.tableBean.StudentGameBean;
 import com.xh.common.db.tableBean.TagListBean;
 

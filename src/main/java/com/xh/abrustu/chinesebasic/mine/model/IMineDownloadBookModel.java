@@ -1,6 +1,6 @@
 package com.xh.abrustu.chinesebasic.mine.model;
 
-import com.xh.abrustu.chinesebasic.mine.bean.UpdateBookStatusReqBean;
+import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.common.base.IBaseModel;
 
 /**

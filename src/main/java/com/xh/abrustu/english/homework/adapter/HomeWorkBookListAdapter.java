@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xh.abrustu.english.bookstore.bean.FileDownloadStatus;
-import com.xh.abrustu.english.bookstore.db.FileDownloadStatusDaoHelper;
-import com.xh.abrustu.english.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.english.homework.presenter.impl.HomeWorkPresenter;
 import com.xh.abrustu.math.R;
 import com.xh.common.constants.QuestionTypeMap;

@@ -1,8 +1,8 @@
 package com.xh.abrustu.english.homework.model;
 
-import com.xh.abrustu.english.bookstore.bean.FileDownloadStatus;
-import com.xh.abrustu.english.homework.bean.HomeWorkListReqBean;
-import com.xh.abrustu.english.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.homework.bean.HomeWorkListReqBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 
 public interface IHomeWorkModel extends IBaseModel {

@@ -2,7 +2,7 @@ package com.xh.abrustu.english.homework.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.xh.abrustu.english.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

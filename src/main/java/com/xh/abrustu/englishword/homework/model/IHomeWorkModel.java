@@ -1,8 +1,8 @@
 package com.xh.abrustu.englishword.homework.model;
 
-import com.xh.abrustu.englishword.bookstore.bean.FileDownloadStatus;
-import com.xh.abrustu.englishword.homework.bean.HomeWorkListReqBean;
-import com.xh.abrustu.englishword.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.homework.bean.HomeWorkListReqBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 
 /**

@@ -26,7 +26,7 @@ public class HomeWorkResBean {
     private Integer target;
     private Integer timeLong;
     private Integer maxCount;
-    private Integer isTarget;
+    private boolean isTarget;
     private String wordQuestionType;
     private long createTime;
     private long updateTime;
@@ -34,8 +34,8 @@ public class HomeWorkResBean {
     private int finishCount;
     private int gameCount;
     private int isFinish;
-    private int exempt;
-    private int openStatus;
+    private boolean exempt;
+    private boolean openStatus = true;
     private boolean redo;
     private List<CatalogsBean> catalogs;
     private List<TagListBean> bookTagDtoList;
@@ -183,11 +183,11 @@ public class HomeWorkResBean {
         this.maxCount = maxCount;
     }
 
-    public Integer getIsTarget() {
+    public boolean getIsTarget() {
         return isTarget;
     }
 
-    public void setIsTarget(Integer isTarget) {
+    public void setIsTarget(boolean isTarget) {
         this.isTarget = isTarget;
     }
 
@@ -247,19 +247,19 @@ public class HomeWorkResBean {
         this.isFinish = isFinish;
     }
 
-    public int getExempt() {
+    public boolean getExempt() {
         return exempt;
     }
 
-    public void setExempt(int exempt) {
+    public void setExempt(boolean exempt) {
         this.exempt = exempt;
     }
 
-    public int getOpenStatus() {
+    public boolean getOpenStatus() {
         return openStatus;
     }
 
-    public void setOpenStatus(int openStatus) {
+    public void setOpenStatus(boolean openStatus) {
         this.openStatus = openStatus;
     }
 

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.bookstore.bean.FileDownloadStatus;
-import com.xh.abrustu.physics.bookstore.db.FileDownloadStatusDaoHelper;
-import com.xh.abrustu.physics.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.physics.homework.presenter.impl.HomeWorkPresenter;
 import com.xh.common.constants.QuestionTypeMap;
 import com.xh.common.util.BookUtil;

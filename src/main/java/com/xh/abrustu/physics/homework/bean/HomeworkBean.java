@@ -1,5 +1,6 @@
 package com.xh.abrustu.physics.homework.bean;
 
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import java.util.List;
 
 /**

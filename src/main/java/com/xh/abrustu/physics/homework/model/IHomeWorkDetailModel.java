@@ -1,7 +1,7 @@
 package com.xh.abrustu.physics.homework.model;
 
 import com.xh.abrustu.physics.homepage.presenter.impl.DoExerciseHistoryPresenter;
-import com.xh.abrustu.physics.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 import com.xh.common.db.tableBean.StudentGameBean;
 

@@ -1,8 +1,8 @@
 package com.xh.abrustu.physics.homework.model;
 
-import com.xh.abrustu.physics.bookstore.bean.FileDownloadStatus;
-import com.xh.abrustu.physics.homework.bean.HomeWorkListReqBean;
-import com.xh.abrustu.physics.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.homework.bean.HomeWorkListReqBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 
 /**

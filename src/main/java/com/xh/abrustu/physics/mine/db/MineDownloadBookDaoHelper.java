@@ -1,7 +1,7 @@
 package com.xh.abrustu.physics.mine.db;
 
 import com.xh.abrustu.greendao.MineDownloadBookResBeanDao;
-import com.xh.abrustu.physics.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.daoHelper.BaseDaoHelper;
 import com.xh.common.db.daoHelper.IDaoCallBack;

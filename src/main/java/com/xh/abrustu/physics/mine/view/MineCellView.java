@@ -38,7 +38,7 @@ public class MineCellView extends BaseFrameLayout {
         super.initAttributeSet(attrs);
         if (null != attrs) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                    com.xh.abrustu.physics.R.styleable.MineCellView);
+                    R.styleable.MineCellView);
             // styleable indices: 0 = description, 1 = image, 2 = title
             if (typedArray.hasValue(1)) {
                 // Set only when the attribute is given, so otherwise the image from the layout

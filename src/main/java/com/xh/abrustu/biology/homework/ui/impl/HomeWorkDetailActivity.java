@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.xh.abrustu.biology.homework.adapter.AbstractHomeWorkDoingRecordAdapter;
-import com.xh.abrustu.biology.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.biology.homework.presenter.impl.HomeWorkDetailPresenter;
 import com.xh.abrustu.biology.homework.ui.IHomeWorkDetailView;
 import com.xh.abrustu.biology.homework.ui.homeworkhead.HeadViewFactory;

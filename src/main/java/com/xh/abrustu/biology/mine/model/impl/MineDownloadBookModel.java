@@ -1,10 +1,10 @@
 package com.xh.abrustu.biology.mine.model.impl;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.biology.bookstore.bean.BookResBean;
-import com.xh.abrustu.biology.mine.bean.MineDownloadBookReqBean;
-import com.xh.abrustu.biology.mine.bean.MineDownloadBookResBean;
-import com.xh.abrustu.biology.mine.bean.UpdateBookStatusReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookReqBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.abrustu.biology.mine.db.MineDownloadBookDaoHelper;
 import com.xh.abrustu.biology.mine.model.IMineDownloadBookModel;
 import com.xh.abrustu.biology.mine.presenter.IMineDownloadBooksPresenter;

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.biology.bookstore.ui.impl.BookStoreActivity;
 import com.xh.abrustu.biology.mine.adapter.MineDownloadBooksAdapter;
-import com.xh.abrustu.biology.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.biology.mine.presenter.impl.MineDownloadBooksPresenter;
 import com.xh.abrustu.biology.mine.ui.IMineDownloadBooksView;
 import com.xh.abrustu.math.R;

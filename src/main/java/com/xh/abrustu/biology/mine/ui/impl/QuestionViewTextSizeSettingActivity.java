@@ -27,7 +27,7 @@ import com.xh.questiontype.bean.QTQuestion;
  * question and saves the choice through the presenter. The radio buttons, the slider index 0–2 and
  * these sizes must stay in step across initUI, pointedSize and onCheckedChanged.
  */
-public class QuestionViewTextSizeSettingActivity extends BaseActivity<IQuestionViewTextSizeSettingView, QuestionViewTextSizeSettingPresenter> implements IQuestionViewTextSizeSettingView, View.OnClickListener {
+public class QuestionViewTextSizeSettingActivity extends BaseActivity implements IQuestionViewTextSizeSettingView, View.OnClickListener {
     @BindView(com.xh.abrutchrank.R.id.qt_question_view)
     QTQuestionView qtQuestionView;
 
@@ -161,15 +161,15 @@ public class QuestionViewTextSizeSettingActivity extends BaseActivity<IQuestionV
                 default:
                     break;
                 case R.id.rb_normal_size:
-                    presenter.onTextSizeChanged(19);
+                    ((QuestionViewTextSizeSettingPresenter) presenter).onTextSizeChanged(19);
                     chooseTextSizeView.setCurrentProgress(0);
                     break;
                 case R.id.rb_big_size:
-                    presenter.onTextSizeChanged(23);
+                    ((QuestionViewTextSizeSettingPresenter) presenter).onTextSizeChanged(23);
                     chooseTextSizeView.setCurrentProgress(1);
                     break;
                 case R.id.rb_biggest_size:
-                    presenter.onTextSizeChanged(26);
+                    ((QuestionViewTextSizeSettingPresenter) presenter).onTextSizeChanged(26);
                     chooseTextSizeView.setCurrentProgress(2);
                     break;
             }
@@ -203,7 +203,7 @@ public class QuestionViewTextSizeSettingActivity extends BaseActivity<IQuestionV
     @Override
     public void onClick(View view) {
         AppMethodBeat.i(6170);
-        presenter.getQuestionExample();
+        ((QuestionViewTextSizeSettingPresenter) presenter).getQuestionExample();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
         AppMethodBeat.o(6170);
 

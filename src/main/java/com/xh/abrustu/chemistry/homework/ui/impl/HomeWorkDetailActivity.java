@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.xh.abrustu.chemistry.homework.adapter.AbstractHomeWorkDoingRecordAdapter;
-import com.xh.abrustu.chemistry.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.chemistry.homework.presenter.impl.HomeWorkDetailPresenter;
 import com.xh.abrustu.chemistry.homework.ui.IHomeWorkDetailView;
 import com.xh.abrustu.chemistry.homework.ui.homeworkhead.HeadViewFactory;

@@ -1,9 +1,9 @@
 package com.xh.abrustu.chemistry.mine.model.impl;
 
-import com.xh.abrustu.chemistry.bookstore.bean.BookResBean;
-import com.xh.abrustu.chemistry.mine.bean.MineDownloadBookReqBean;
-import com.xh.abrustu.chemistry.mine.bean.MineDownloadBookResBean;
-import com.xh.abrustu.chemistry.mine.bean.UpdateBookStatusReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookReqBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.abrustu.chemistry.mine.db.MineDownloadBookDaoHelper;
 import com.xh.abrustu.chemistry.mine.model.IMineDownloadBookModel;
 import com.xh.abrustu.chemistry.mine.presenter.IMineDownloadBooksPresenter;

@@ -21,7 +21,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.chemistry.bookstore.ui.impl.BookStoreActivity;
 import com.xh.abrustu.chemistry.mine.adapter.MineDownloadBooksAdapter;
-import com.xh.abrustu.chemistry.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.chemistry.mine.presenter.impl.MineDownloadBooksPresenter;
 import com.xh.abrustu.chemistry.mine.ui.IMineDownloadBooksView;
 import com.xh.abrustu.math.R;

@@ -20,7 +20,7 @@ import com.xh.abrustu.chemistry.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.abrustu.chemistry.mine.activity.WebViewActivity;
 import com.xh.abrustu.chemistry.mine.presenter.impl.MinePresenter;
 import com.xh.abrustu.chemistry.mine.ui.IMineView;
-import com.xh.abrustu.chemistry.mine.view.MineCellView;
+import com.xh.abrustu.physics.mine.view.MineCellView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseFragment;
 import com.xh.common.module.ModuleConfigManager;
@@ -71,11 +71,11 @@ public class MineFragment extends BaseFragment implements IMineView {
         AppMethodBeat.i(6187);
         super.onViewCreated(view, savedInstanceState);
         // Size the spacer view to the system status bar height
-        int statusBarHeightId = getActivity_2().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int statusBarHeightId = getActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (statusBarHeightId > 0) {
             // -1 is MATCH_PARENT. The height is in pixels, e.g. a 24dp bar at density 3 gives
             // 72px.
-            this.statusBarView.setLayoutParams(new LinearLayout.LayoutParams(-1, getActivity_2().getResources().getDimensionPixelSize(statusBarHeightId)));
+            this.statusBarView.setLayoutParams(new LinearLayout.LayoutParams(-1, getActivity().getResources().getDimensionPixelSize(statusBarHeightId)));
         }
         AppMethodBeat.o(6187);
     }
@@ -116,36 +116,36 @@ public class MineFragment extends BaseFragment implements IMineView {
         AppMethodBeat.i(6204);
         switch (view.getId()) {
             case R.id.aboutCell:
-                ((MinePresenter) this.presenter).startAbout(getActivity_2());
+                ((MinePresenter) this.presenter).startAbout(getActivity());
                 break;
             case R.id.booksCell:
-                ((MinePresenter) this.presenter).startMineDownloadBooks(getActivity_2());
+                ((MinePresenter) this.presenter).startMineDownloadBooks(getActivity());
                 break;
             case R.id.clearCell:
-                ((MinePresenter) this.presenter).startClearActivity(getActivity_2());
+                ((MinePresenter) this.presenter).startClearActivity(getActivity());
                 break;
             case R.id.devCell:
-                ((MinePresenter) this.presenter).startDevPage(getActivity_2());
+                ((MinePresenter) this.presenter).startDevPage(getActivity());
                 break;
             case R.id.fontSizeCell:
-                ((MinePresenter) this.presenter).startTextSizeSetting(getActivity_2());
+                ((MinePresenter) this.presenter).startTextSizeSetting(getActivity());
                 break;
             case R.id.helpCell:
-                startActivity(new Intent(getActivity_2(), WebViewActivity.class));
+                startActivity(new Intent(getActivity(), WebViewActivity.class));
                 break;
             case R.id.layout_exam_analysis:
-                startActivity(new Intent(getActivity_2(), ExamAnalysisActivity.class));
+                startActivity(new Intent(getActivity(), ExamAnalysisActivity.class));
                 break;
             case R.id.refereCell:
-                new RefereeTipDialog().showDialog(getActivity_2());
+                new RefereeTipDialog().showDialog(getActivity());
                 break;
             case R.id.strengthCell:
-                ((MinePresenter) this.presenter).startKnowledgeStrengthen(getActivity_2());
+                ((MinePresenter) this.presenter).startKnowledgeStrengthen(getActivity());
                 break;
             case R.id.studyCell:
                 // The study tap records a tracking event before it navigates.
                 DataPointsBuriedUtils.INSTANCE.setNormalBury(1000, "我的学情-我的");
-                ((MinePresenter) this.presenter).startMyStudyInfo(getActivity_2());
+                ((MinePresenter) this.presenter).startMyStudyInfo(getActivity());
                 break;
             default:
                 Log.e("TAG", "测试代码");

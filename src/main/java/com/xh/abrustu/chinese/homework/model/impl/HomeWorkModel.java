@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.xh.abrustu.chinese.bookstore.bean.FileDownloadStatus;
-import com.xh.abrustu.chinese.bookstore.db.FileDownloadStatusDaoHelper;
-import com.xh.abrustu.chinese.homework.bean.HomeWorkListReqBean;
-import com.xh.abrustu.chinese.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.homework.bean.HomeWorkListReqBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.chinese.homework.bean.HomeworkBean;
-import com.xh.abrustu.chinese.homework.db.HomeWorkDaoHelper;
+import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper;
 import com.xh.abrustu.chinese.homework.model.IHomeWorkModel;
 import com.xh.abrustu.chinese.homework.presenter.IHomeWorkPresenter;
 import com.xh.abrustu.greendao.StudentChineseBasicGameBeanDao;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.xh.abrustu.chinese.homework.adapter.AbstractHomeWorkDoingRecordAdapter;
-import com.xh.abrustu.chinese.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.chinese.homework.presenter.impl.HomeWorkDetailPresenter;
 import com.xh.abrustu.chinese.homework.ui.IHomeWorkDetailView;
 import com.xh.abrustu.chinese.homework.ui.homeworkhead.HeadViewFactory;

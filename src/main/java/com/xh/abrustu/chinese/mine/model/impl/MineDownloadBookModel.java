@@ -1,9 +1,9 @@
 package com.xh.abrustu.chinese.mine.model.impl;
 
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean;
-import com.xh.abrustu.chinese.mine.bean.MineDownloadBookReqBean;
-import com.xh.abrustu.chinese.mine.bean.MineDownloadBookResBean;
-import com.xh.abrustu.chinese.mine.bean.UpdateBookStatusReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookReqBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.abrustu.chinese.mine.db.MineDownloadBookDaoHelper;
 import com.xh.abrustu.chinese.mine.model.IMineDownloadBookModel;
 import com.xh.abrustu.chinese.mine.presenter.IMineDownloadBooksPresenter;

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 
 import com.xh.abrustu.batchdownload.BatchDownloadResult;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
-import com.xh.abrustu.chinese.bookstore.bean.FileDownloadStatus;
-import com.xh.abrustu.chinese.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.chinese.bookstore.presenter.impl.BookDetailPresenter;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
-import com.xh.abrustu.chinese.mine.bean.MineDownloadBookResBean;
-import com.xh.abrustu.chinese.mine.bean.UpdateBookStatusReqBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.abrustu.chinese.mine.model.IMineDownloadBookModel;
 import com.xh.abrustu.chinese.mine.model.impl.MineDownloadBookModel;
 import com.xh.abrustu.chinese.mine.presenter.IMineDownloadBooksPresenter;

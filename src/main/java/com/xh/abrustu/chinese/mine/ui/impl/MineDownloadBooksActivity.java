@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.chinese.bookstore.ui.impl.BookStoreActivity;
 import com.xh.abrustu.chinese.mine.adapter.MineDownloadBooksAdapter;
-import com.xh.abrustu.chinese.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.chinese.mine.presenter.impl.MineDownloadBooksPresenter;
 import com.xh.abrustu.chinese.mine.ui.IMineDownloadBooksView;
 import com.xh.abrustu.math.R;

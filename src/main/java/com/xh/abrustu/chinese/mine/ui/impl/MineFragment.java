@@ -19,7 +19,7 @@ import com.xh.abrustu.chinese.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.abrustu.chinese.mine.activity.WebViewActivity;
 import com.xh.abrustu.chinese.mine.presenter.impl.MinePresenter;
 import com.xh.abrustu.chinese.mine.ui.IMineView;
-import com.xh.abrustu.chinese.mine.view.MineCellView;
+import com.xh.abrustu.physics.mine.view.MineCellView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseFragment;
 import com.xh.common.module.ModuleConfigManager;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.xh.abrustu.chinesebasic.homework.adapter.AbstractHomeWorkDoingRecordAdapter;
-import com.xh.abrustu.chinesebasic.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.chinesebasic.homework.presenter.impl.HomeWorkDetailPresenter;
 import com.xh.abrustu.chinesebasic.homework.ui.IHomeWorkDetailView;
 import com.xh.abrustu.chinesebasic.homework.ui.homeworkhead.HeadViewFactory;

@@ -1,10 +1,10 @@
 package com.xh.abrustu.chinesebasic.mine.model.impl;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinesebasic.bookstore.bean.BookResBean;
-import com.xh.abrustu.chinesebasic.mine.bean.MineDownloadBookReqBean;
-import com.xh.abrustu.chinesebasic.mine.bean.MineDownloadBookResBean;
-import com.xh.abrustu.chinesebasic.mine.bean.UpdateBookStatusReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookReqBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.abrustu.chinesebasic.mine.db.MineDownloadBookDaoHelper;
 import com.xh.abrustu.chinesebasic.mine.model.IMineDownloadBookModel;
 import com.xh.abrustu.chinesebasic.mine.presenter.IMineDownloadBooksPresenter;

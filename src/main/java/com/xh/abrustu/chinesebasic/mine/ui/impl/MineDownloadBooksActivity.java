@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.chinesebasic.bookstore.ui.impl.BookStoreActivity;
 import com.xh.abrustu.chinesebasic.mine.adapter.MineDownloadBooksAdapter;
-import com.xh.abrustu.chinesebasic.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.chinesebasic.mine.presenter.impl.MineDownloadBooksPresenter;
 import com.xh.abrustu.chinesebasic.mine.ui.IMineDownloadBooksView;
 import com.xh.abrustu.math.R;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 下载书籍
  */
-public class MineDownloadBooksActivity extends BaseActivity<MineDownloadBooksPresenter> implements SwipeRefreshLayout.OnRefreshListener, IMineDownloadBooksView {
+public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, IMineDownloadBooksView {
     /**
      * Lists downloaded books with pull-to-refresh. Row actions arrive as EventBus messages, and
      * the batch download service is bound when the presenter asks for it.
@@ -83,7 +83,7 @@ public class MineDownloadBooksActivity extends BaseActivity<MineDownloadBooksPre
         //刷新刷新圆圈距离屏幕顶部的距离
         swipeRefreshLayout.setProgressViewOffset(false, 0, 30);
         // The first load starts only after the refresh listener and spinner are in place.
-        presenter.init();
+        ((MineDownloadBooksPresenter) presenter).init();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MineDownloadBooksActivity extends BaseActivity<MineDownloadBooksPre
 
     @Override
     public void onRefresh() {
-        presenter.refreshMineDownloadBookList();
+        ((MineDownloadBooksPresenter) presenter).refreshMineDownloadBookList();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MineDownloadBooksActivity extends BaseActivity<MineDownloadBooksPre
                 break;
             case "eventActionPutToDeskTop":
                 MineDownloadBookResBean bookResBean = (MineDownloadBookResBean) msg.getObject();
-                presenter.updateDownloadBookStatus(bookResBean.getBookId());
+                ((MineDownloadBooksPresenter) presenter).updateDownloadBookStatus(bookResBean.getBookId());
                 sendBackToDeskTopEvent();
                 break;
             case "eventActionGoDownloadBook":
@@ -193,10 +193,10 @@ public class MineDownloadBooksActivity extends BaseActivity<MineDownloadBooksPre
                 if (msg.getFlag() != downloadBooksAdapter.hashCode()) {
                     return;
                 }
-                presenter.startBookStore(this, (MineDownloadBookResBean) msg.getObject(), msg.getTag());
+                ((MineDownloadBooksPresenter) presenter).startBookStore(this, (MineDownloadBookResBean) msg.getObject(), msg.getTag());
                 break;
             case "eventBookDownloadSuccess":
-                presenter.refreshOnBookDownload((String) msg.getObject(), msg.getTag());
+                ((MineDownloadBooksPresenter) presenter).refreshOnBookDownload((String) msg.getObject(), msg.getTag());
                 break;
             case "EVENT_ACTION_JUMP_TO_BOOK_DETAIL":
                 // The instanceof check guards the cast; other payloads sent with this action are
@@ -210,7 +210,7 @@ public class MineDownloadBooksActivity extends BaseActivity<MineDownloadBooksPre
                 // Expects bindBatchDownloadService to have run first, because unbindService throws
                 // for a connection that is not bound.
                 unbindService(batchDownloadConn);
-                presenter.onServiceUnbind();
+                ((MineDownloadBooksPresenter) presenter).onServiceUnbind();
                 break;
             default:
                 break;
@@ -230,7 +230,7 @@ public class MineDownloadBooksActivity extends BaseActivity<MineDownloadBooksPre
         public void onServiceConnected(ComponentName name, IBinder service) {
             XHLog.d("BookDetailActivity", "批量下载服务已绑定");
             BatchDownloadService.BatchDownloadBinder binder = (BatchDownloadService.BatchDownloadBinder) service;
-            presenter.setBatchDownloadBinder(binder);
+            ((MineDownloadBooksPresenter) presenter).setBatchDownloadBinder(binder);
         }
 
         @Override

@@ -18,7 +18,7 @@ import com.xh.abrustu.chinesebasic.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.abrustu.chinesebasic.mine.activity.WebViewActivity;
 import com.xh.abrustu.chinesebasic.mine.presenter.impl.MinePresenter;
 import com.xh.abrustu.chinesebasic.mine.ui.IMineView;
-import com.xh.abrustu.chinesebasic.mine.view.MineCellView;
+import com.xh.abrustu.physics.mine.view.MineCellView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseFragment;
 import com.xh.common.module.ModuleConfigManager;
@@ -31,7 +31,7 @@ import com.xh.common.widget.RefereeTipDialog;
 /**
  * @Description: 个人中心
  */
-public class MineFragment extends BaseFragment<MinePresenter> implements IMineView {
+public class MineFragment extends BaseFragment implements IMineView {
 
     /**
      * Profile screen. Each cell opens its page through the presenter, and some cells are hidden by
@@ -91,8 +91,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
             KotlinUtils.setImageAvatar(headPortrait, UserManager.getInstance().getAvatarPath(),
                     UserManager.getInstance().getAvatarMd5(), true);
         }
-        presenter.loadUserInfo();
-        boolean isDev = presenter.isDevEnvironment();
+        ((MinePresenter) presenter).loadUserInfo();
+        boolean isDev = ((MinePresenter) presenter).isDevEnvironment();
         // The dev cell is only ever revealed here; outside dev it keeps its visibility from the
         // layout.
         if (isDev) {
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         super.onResume();
         // The badge is fetched again on every resume, so a change made on another screen shows on
         // return.
-        presenter.loadBadgeUrl();
+        ((MinePresenter) presenter).loadBadgeUrl();
     }
 
     @Override
@@ -147,29 +147,29 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.clearCell:
-                presenter.startClearActivity(getActivity());
+                ((MinePresenter) presenter).startClearActivity(getActivity());
                 break;
             case R.id.booksCell:
-                presenter.startMineDownloadBooks(getActivity());
+                ((MinePresenter) presenter).startMineDownloadBooks(getActivity());
                 break;
             case R.id.devCell:
-                presenter.startDevPage(getActivity());
+                ((MinePresenter) presenter).startDevPage(getActivity());
                 break;
             case R.id.fontSizeCell:
-                presenter.startTextSizeSetting(getActivity());
+                ((MinePresenter) presenter).startTextSizeSetting(getActivity());
                 break;
             case R.id.aboutCell:
-                presenter.startAbout(getActivity());
+                ((MinePresenter) presenter).startAbout(getActivity());
                 break;
             case R.id.studyCell:
                 DataPointsBuriedUtils.INSTANCE.setNormalBury(1000, "我的学情-我的");
-                presenter.startMyStudyInfo(getActivity());
+                ((MinePresenter) presenter).startMyStudyInfo(getActivity());
                 break;
             case R.id.helpCell:
                 startActivity(new Intent(getActivity(), WebViewActivity.class));
                 break;
             case R.id.strengthCell:
-                presenter.startKnowledgeStrengthen(getActivity());
+                ((MinePresenter) presenter).startKnowledgeStrengthen(getActivity());
                 break;
             case R.id.refereCell:
                 new RefereeTipDialog().showDialog(getActivity());

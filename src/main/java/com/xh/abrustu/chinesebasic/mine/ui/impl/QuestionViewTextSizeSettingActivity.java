@@ -26,7 +26,7 @@ import com.xh.questiontype.bean.QTQuestion;
  * Offers three question text sizes, 19, 23 and 26, chosen through radio buttons or a three-point
  * slider. It previews the choice on a question and saves it through the presenter.
  */
-public class QuestionViewTextSizeSettingActivity extends BaseActivity<QuestionViewTextSizeSettingPresenter> implements IQuestionViewTextSizeSettingView, View.OnClickListener {
+public class QuestionViewTextSizeSettingActivity extends BaseActivity implements IQuestionViewTextSizeSettingView, View.OnClickListener {
     @BindView(com.xh.abrutchrank.R.id.qt_question_view)
     QTQuestionView qtQuestionView;
     @BindView(R.id.rb_normal_size)
@@ -55,7 +55,7 @@ public class QuestionViewTextSizeSettingActivity extends BaseActivity<QuestionVi
         // Only this header action saves. Picking a size just reports it to the presenter.
         mHeadWidget.setRightTextOnClickListener(v -> {
             AppMethodBeat.i(6185);
-            presenter.saveQuestionViewTextsize();
+            ((QuestionViewTextSizeSettingPresenter) presenter).saveQuestionViewTextsize();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             AppMethodBeat.o(6185);
         });
@@ -81,7 +81,7 @@ public class QuestionViewTextSizeSettingActivity extends BaseActivity<QuestionVi
             AppMethodBeat.o(6184);
         });
         // getExtras returns null when the intent carries no extras, so init must accept null.
-        presenter.init(getIntent().getExtras());
+        ((QuestionViewTextSizeSettingPresenter) presenter).init(getIntent().getExtras());
         AppMethodBeat.o(6171);
     }
 
@@ -138,15 +138,15 @@ public class QuestionViewTextSizeSettingActivity extends BaseActivity<QuestionVi
         if (isChecked) {
             switch (buttonView.getId()) {
                 case R.id.rb_normal_size:
-                    presenter.onTextSizeChanged(19);
+                    ((QuestionViewTextSizeSettingPresenter) presenter).onTextSizeChanged(19);
                     chooseTextSizeView.setCurrentProgress(0);
                     break;
                 case R.id.rb_big_size:
-                    presenter.onTextSizeChanged(23);
+                    ((QuestionViewTextSizeSettingPresenter) presenter).onTextSizeChanged(23);
                     chooseTextSizeView.setCurrentProgress(1);
                     break;
                 case R.id.rb_biggest_size:
-                    presenter.onTextSizeChanged(26);
+                    ((QuestionViewTextSizeSettingPresenter) presenter).onTextSizeChanged(26);
                     chooseTextSizeView.setCurrentProgress(2);
                     break;
             }
@@ -194,7 +194,7 @@ public class QuestionViewTextSizeSettingActivity extends BaseActivity<QuestionVi
     @Override
     public void onClick(View v) {
         AppMethodBeat.i(6180);
-        presenter.getQuestionExample();
+        ((QuestionViewTextSizeSettingPresenter) presenter).getQuestionExample();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         AppMethodBeat.o(6180);
     }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xh.abrustu.english.homework.adapter.AbstractHomeWorkDoingRecordAdapter;
-import com.xh.abrustu.english.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.english.homework.presenter.impl.HomeWorkDetailPresenter;
 import com.xh.abrustu.english.homework.ui.IHomeWorkDetailView;
 import com.xh.abrustu.english.homework.ui.homeworkhead.HeadViewFactory;

@@ -1,13 +1,13 @@
 package com.xh.abrustu.english.mine.model.impl;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.bookstore.bean.BookResBean;
-import com.xh.abrustu.english.mine.bean.MineDownloadBookReqBean;
-import com.xh.abrustu.english.mine.bean.MineDownloadBookResBean;
-import com.xh.abrustu.english.mine.bean.UpdateBookStatusReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookReqBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.abrustu.english.mine.db.MineDownloadBookDaoHelper;
 import com.xh.abrustu.english.mine.model.IMineDownloadBookModel;
-import com.xh.abrustu.english.mine.presenter.IMineDownloadBooksPresenter;
+import com.xh.abrustu.math.mine.presenter.IMineDownloadBooksPresenter;
 import com.xh.abrustu.greendao.BookResBeanDao;
 import com.xh.common.constants.NetConst;
 import com.xh.common.db.DBUtil;

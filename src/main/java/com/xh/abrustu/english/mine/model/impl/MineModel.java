@@ -1,7 +1,7 @@
 package com.xh.abrustu.english.mine.model.impl;
 
 import com.xh.abrustu.english.mine.model.IMineModel;
-import com.xh.abrustu.english.mine.presenter.IMinePresenter;
+import com.xh.abrustu.math.mine.presenter.IMinePresenter;
 
 /**
  * Holds its presenter and has no other behaviour.

@@ -9,7 +9,7 @@ import com.xh.abrustu.english.homepage.ui.impl.DoExerciseHistoryActivity;
 import com.xh.abrustu.english.knowledgegraph.ui.impl.MyStudyInfoActivity;
 import com.xh.abrustu.english.mine.model.IMineModel;
 import com.xh.abrustu.english.mine.model.impl.MineModel;
-import com.xh.abrustu.english.mine.presenter.IMinePresenter;
+import com.xh.abrustu.math.mine.presenter.IMinePresenter;
 import com.xh.abrustu.english.mine.ui.IMineView;
 import com.xh.abrustu.english.mine.ui.impl.AboutActivity;
 import com.xh.abrustu.english.mine.ui.impl.ClearActivity;

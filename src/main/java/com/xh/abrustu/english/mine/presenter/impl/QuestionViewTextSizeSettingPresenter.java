@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.xh.abrustu.english.mine.model.IQuestionViewTextSizeSettingModel;
 import com.xh.abrustu.english.mine.model.impl.QuestionViewTextSizeSettingModel;
-import com.xh.abrustu.english.mine.presenter.IQuestionViewTextSizeSettingPresenter;
+import com.xh.abrustu.math.mine.presenter.IQuestionViewTextSizeSettingPresenter;
 import com.xh.abrustu.english.mine.ui.IQuestionViewTextSizeSettingView;
 import com.xh.common.base.AppManager;
 import com.xh.common.util.EventBusUtil;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.xh.abrustu.english.mine.presenter.impl.DevPresenter;
+import com.xh.abrustu.math.mine.presenter.impl.DevPresenter;
 import com.xh.abrustu.english.mine.ui.IDevView;
 import com.xh.abrutchrank.R;
 import com.xh.common.base.AppManager;

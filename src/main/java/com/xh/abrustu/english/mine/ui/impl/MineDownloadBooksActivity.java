@@ -19,8 +19,8 @@ import butterknife.BindView;
 
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.english.bookstore.ui.impl.BookStoreActivity;
-import com.xh.abrustu.english.mine.adapter.MineDownloadBooksAdapter;
-import com.xh.abrustu.english.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.adapter.MineDownloadBooksAdapter;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.english.mine.presenter.impl.MineDownloadBooksPresenter;
 import com.xh.abrustu.english.mine.ui.IMineDownloadBooksView;
 import com.xh.abrustu.math.R;

@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.xh.abrustu.english.exam.ui.impl.ExamAnalysisActivity;
-import com.xh.abrustu.english.mine.activity.WebViewActivity;
+import com.xh.abrustu.math.mine.activity.WebViewActivity;
 import com.xh.abrustu.english.mine.presenter.impl.MinePresenter;
 import com.xh.abrustu.english.mine.ui.IMineView;
-import com.xh.abrustu.english.mine.view.MineCellView;
+import com.xh.abrustu.physics.mine.view.MineCellView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseFragment;
 import com.xh.common.module.ModuleConfigManager;

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.mine.view.MineCellView;
+import com.xh.abrustu.physics.mine.view.MineCellView;
 import com.xh.common.R;
 
 /**
@@ -79,8 +79,8 @@ public class MineFragment_ViewBinding implements Unbinder {
         AppMethodBeat.o(6215);
       }
     });
-    target.ivBadge = Utils.findRequiredViewAsType(source, R.id.ivBadge, "field 'ivBadge'", ImageView.class);
-    target.view1 = Utils.findRequiredView(source, R.id.view1, "field 'view1'");
+    target.ivBadge = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'ivBadge'", ImageView.class);
+    target.statusBarView = Utils.findRequiredView(source, R.id.view_1, "field 'view1'");
     view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_exam_analysis, "field 'llExamAnalysis' and method 'onClick'");
     target.llExamAnalysis = Utils.castView(view, com.xh.abrustu.math.R.id.layout_exam_analysis, "field 'llExamAnalysis'", ViewGroup.class);
     llExamAnalysisView = view;
@@ -190,7 +190,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.studyCell = null;
     target.strengthCell = null;
     target.ivBadge = null;
-    target.view1 = null;
+    target.statusBarView = null;
     target.llExamAnalysis = null;
 
     // Removing the listeners drops the views' references to the anonymous classes, which capture

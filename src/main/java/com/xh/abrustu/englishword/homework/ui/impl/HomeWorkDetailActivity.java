@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.englishword.homework.adapter.AbstractHomeWorkDoingRecordAdapter;
-import com.xh.abrustu.englishword.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.englishword.homework.presenter.impl.HomeWorkDetailPresenter;
 import com.xh.abrustu.englishword.homework.ui.IHomeWorkDetailView;
 import com.xh.abrustu.englishword.homework.ui.homeworkhead.HeadViewFactory;

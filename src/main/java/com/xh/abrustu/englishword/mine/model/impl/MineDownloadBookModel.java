@@ -1,9 +1,9 @@
 package com.xh.abrustu.englishword.mine.model.impl;
 
-import com.xh.abrustu.englishword.bookstore.bean.BookResBean;
-import com.xh.abrustu.englishword.mine.bean.MineDownloadBookReqBean;
-import com.xh.abrustu.englishword.mine.bean.MineDownloadBookResBean;
-import com.xh.abrustu.englishword.mine.bean.UpdateBookStatusReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookReqBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.abrustu.englishword.mine.db.MineDownloadBookDaoHelper;
 import com.xh.abrustu.englishword.mine.model.IMineDownloadBookModel;
 import com.xh.abrustu.englishword.mine.presenter.IMineDownloadBooksPresenter;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.englishword.bookstore.ui.impl.BookStoreActivity;
 import com.xh.abrustu.englishword.mine.adapter.MineDownloadBooksAdapter;
-import com.xh.abrustu.englishword.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.englishword.mine.presenter.impl.MineDownloadBooksPresenter;
 import com.xh.abrustu.englishword.mine.ui.IMineDownloadBooksView;
 import com.xh.abrustu.math.R;

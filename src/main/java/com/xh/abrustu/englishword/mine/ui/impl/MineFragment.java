@@ -18,7 +18,7 @@ import com.xh.abrustu.englishword.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.abrustu.englishword.mine.activity.WebViewActivity;
 import com.xh.abrustu.englishword.mine.presenter.impl.MinePresenter;
 import com.xh.abrustu.englishword.mine.ui.IMineView;
-import com.xh.abrustu.englishword.mine.view.MineCellView;
+import com.xh.abrustu.physics.mine.view.MineCellView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseFragment;
 import com.xh.common.module.ModuleConfigManager;

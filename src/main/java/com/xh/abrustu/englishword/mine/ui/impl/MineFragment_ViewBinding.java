@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.englishword.mine.view.MineCellView;
+import com.xh.abrustu.physics.mine.view.MineCellView;
 import com.xh.common.R;
 
 /**
@@ -76,8 +76,8 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     target.ivBadge = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'ivBadge'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.view1, "field 'view1'");
-    target.view1 = view;
+    view = Utils.findRequiredView(source, R.id.view_1, "field 'view1'");
+    target.statusBarView = view;
     view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_exam_analysis, "field 'llExamAnalysis' and method 'onClick'");
     target.llExamAnalysis = Utils.castView(view, com.xh.abrustu.math.R.id.layout_exam_analysis, "field 'llExamAnalysis'", ViewGroup.class);
     llExamAnalysisView = view;
@@ -182,7 +182,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.studyCell = null;
     target.strengthCell = null;
     target.ivBadge = null;
-    target.view1 = null;
+    target.statusBarView = null;
     target.llExamAnalysis = null;
 
     // The anonymous listeners capture target. Detaching them stops these views from keeping the

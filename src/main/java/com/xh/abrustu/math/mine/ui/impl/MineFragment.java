@@ -21,7 +21,7 @@ import com.xh.abrustu.math.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.abrustu.math.mine.activity.WebViewActivity;
 import com.xh.abrustu.math.mine.presenter.impl.MinePresenter;
 import com.xh.abrustu.math.mine.ui.IMineView;
-import com.xh.abrustu.math.mine.view.MineCellView;
+import com.xh.abrustu.physics.mine.view.MineCellView;
 import com.xh.common.base.BaseFragment;
 import com.xh.common.module.ModuleConfigManager;
 import com.xh.common.user.UserManager;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.physics.homework.adapter.AbstractHomeWorkDoingRecordAdapter;
-import com.xh.abrustu.physics.homework.bean.HomeWorkResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.physics.homework.presenter.impl.HomeWorkDetailPresenter;
 import com.xh.abrustu.physics.homework.ui.IHomeWorkDetailView;
 import com.xh.abrustu.physics.homework.ui.homeworkhead.HeadViewFactory;

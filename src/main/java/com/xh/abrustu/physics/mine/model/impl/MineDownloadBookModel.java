@@ -1,10 +1,10 @@
 package com.xh.abrustu.physics.mine.model.impl;
 
 import com.xh.abrustu.greendao.BookResBeanDao;
-import com.xh.abrustu.physics.bookstore.bean.BookResBean;
-import com.xh.abrustu.physics.mine.bean.MineDownloadBookReqBean;
-import com.xh.abrustu.physics.mine.bean.MineDownloadBookResBean;
-import com.xh.abrustu.physics.mine.bean.UpdateBookStatusReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookReqBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.abrustu.physics.mine.db.MineDownloadBookDaoHelper;
 import com.xh.abrustu.physics.mine.model.IMineDownloadBookModel;
 import com.xh.abrustu.physics.mine.presenter.IMineDownloadBooksPresenter;

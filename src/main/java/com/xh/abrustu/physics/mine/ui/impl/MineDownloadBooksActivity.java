@@ -20,7 +20,7 @@ import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.physics.bookstore.ui.impl.BookStoreActivity;
 import com.xh.abrustu.physics.mine.adapter.MineDownloadBooksAdapter;
-import com.xh.abrustu.physics.mine.bean.MineDownloadBookResBean;
+import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.physics.mine.presenter.impl.MineDownloadBooksPresenter;
 import com.xh.abrustu.physics.mine.ui.IMineDownloadBooksView;
 import com.xh.common.base.BaseActivity;

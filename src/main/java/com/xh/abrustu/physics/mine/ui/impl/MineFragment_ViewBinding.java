@@ -84,7 +84,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     target.ivBadge = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'ivBadge'", ImageView.class);
-    target.view1 = Utils.findRequiredView(source, R.id.view_1, "field 'view1'");
+    target.statusBarView = Utils.findRequiredView(source, R.id.view_1, "field 'view1'");
     view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_exam_analysis, "field 'llExamAnalysis' and method 'onClick'");
     target.llExamAnalysis = Utils.castView(view, com.xh.abrustu.math.R.id.layout_exam_analysis, "field 'llExamAnalysis'", ViewGroup.class);
     view7f0a043c = view;
@@ -189,7 +189,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.studyCell = null;
     target.strengthCell = null;
     target.ivBadge = null;
-    target.view1 = null;
+    target.statusBarView = null;
     target.llExamAnalysis = null;
 
     // Each listener captures target, so it is removed before the view reference is dropped.

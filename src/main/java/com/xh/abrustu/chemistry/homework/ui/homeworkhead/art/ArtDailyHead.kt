@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.chemistry.homework.db.HomeWorkDaoHelper
+import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.chemistry.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.chemistry.R as ChemistryR
 import com.xh.abrustu.math.R

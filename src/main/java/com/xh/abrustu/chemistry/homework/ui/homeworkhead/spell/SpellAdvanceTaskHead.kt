@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.xh.abrustu.chemistry.R
-import com.xh.abrustu.chemistry.homework.db.HomeWorkDaoHelper
+import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.chemistry.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.math.R.layout
 import com.xh.common.db.DBForQuestionUtil

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.xh.abrustu.chinese.R.id
-import com.xh.abrustu.chinese.homework.db.HomeWorkDaoHelper
+import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.chinese.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.math.R
 import com.xh.common.db.DBForQuestionUtil

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 
 import com.xh.abrustu.math.R
-import com.xh.abrustu.chinesebasic.homework.db.HomeWorkDaoHelper
+import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.chinesebasic.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.common.db.DBForQuestionUtil
 import com.xh.common.util.BookUtil

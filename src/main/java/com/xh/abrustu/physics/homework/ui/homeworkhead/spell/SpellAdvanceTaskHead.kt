@@ -12,8 +12,8 @@ import android.widget.TextView
 
 import com.xh.abrustu.math.R
 import com.xh.abrustu.physics.R.id
-import com.xh.abrustu.physics.homework.bean.CatalogsBean
-import com.xh.abrustu.physics.homework.db.HomeWorkDaoHelper
+import com.xh.abrustu.math.homework.bean.CatalogsBean
+import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.physics.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.common.db.DBForQuestionUtil
 import com.xh.common.util.BookUtil
