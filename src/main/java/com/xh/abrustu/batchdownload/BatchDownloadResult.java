@@ -28,6 +28,10 @@ public class BatchDownloadResult implements Serializable {
         return bookId;
     }
 
+    public String getBookName() {
+        return bookName;
+    }
+
     public boolean isDownloadSuccess() {
         return downloadSuccess;
     }

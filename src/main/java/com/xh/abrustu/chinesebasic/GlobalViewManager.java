@@ -131,7 +131,7 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
         AppMethodBeat.i(4151);
         super.onFragmentResumed(fm, f);
         // This is null when the fragment is no longer attached, and then nothing is shown.
-        FragmentActivity fragmentActivity = f.getActivity_2();
+        FragmentActivity fragmentActivity = f.getActivity();
         if (fragmentActivity == null) {
             AppMethodBeat.o(4151);
             return;

@@ -182,7 +182,7 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
         AppMethodBeat.i(4159);
         super.onFragmentResumed(fm, f);
         // A fragment without an activity has nowhere to show a label, so it is skipped.
-        FragmentActivity fragmentActivity = f.getActivity_2();
+        FragmentActivity fragmentActivity = f.getActivity();
         if (fragmentActivity == null) {
             AppMethodBeat.o(4159);
             return;

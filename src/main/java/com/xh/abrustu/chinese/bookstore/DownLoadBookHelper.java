@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.batchdownload.CommonBookDownloadModel;
-import com.xh.abrustu.chinese.bookstore.bean.FileDownloadStatus;
-import com.xh.abrustu.chinese.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.common.db.DBForQuestionUtil;
 import com.xh.common.exception.GetUserInfoException;
 import com.xh.common.http.RequestFailBean;

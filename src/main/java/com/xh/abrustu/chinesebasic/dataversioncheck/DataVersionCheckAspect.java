@@ -94,7 +94,7 @@ public class DataVersionCheckAspect {
                 point.proceed();
             } else {
                 // 通知数据版本校验失败
-                EventBusUtil.sendMsg(new EventMsg<>(DataVersionCheckConst.KEY_EVENT_ON_DATA_VERSION_CHECK_FAILED, dataVersionCheck.checkLocation()));
+                EventBusUtil.sendMsg(new EventMsg(DataVersionCheckConst.KEY_EVENT_ON_DATA_VERSION_CHECK_FAILED, dataVersionCheck.checkLocation()));
             }
         }
     }

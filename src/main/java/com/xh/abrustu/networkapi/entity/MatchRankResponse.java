@@ -4,12 +4,12 @@ package com.xh.abrustu.networkapi.entity;
  * One row of a match's ranking (also used for the list's title rows).
  */
 public class MatchRankResponse {
-    private long studentId;
+    private Integer studentId;
     private String studentName;
     private String headUrl;
-    private long schoolId;
+    private Integer schoolId;
     private String schoolName;
-    private long classId;
+    private Integer classId;
     private String className;
     private int rank;
     private double score;
@@ -24,11 +24,11 @@ public class MatchRankResponse {
     private boolean notPromoteTitle;
     private boolean userOwnData;
 
-    public long getStudentId() {
+    public Integer getStudentId() {
         return studentId;
     }
 
-    public void setStudentId(long studentId) {
+    public void setStudentId(Integer studentId) {
         this.studentId = studentId;
     }
 
@@ -48,11 +48,11 @@ public class MatchRankResponse {
         this.headUrl = headUrl;
     }
 
-    public long getSchoolId() {
+    public Integer getSchoolId() {
         return schoolId;
     }
 
-    public void setSchoolId(long schoolId) {
+    public void setSchoolId(Integer schoolId) {
         this.schoolId = schoolId;
     }
 
@@ -64,11 +64,11 @@ public class MatchRankResponse {
         this.schoolName = schoolName;
     }
 
-    public long getClassId() {
+    public Integer getClassId() {
         return classId;
     }
 
-    public void setClassId(long classId) {
+    public void setClassId(Integer classId) {
         this.classId = classId;
     }
 

@@ -85,7 +85,7 @@ public class DataVersionCheckAspect {
                 if (currDataVersion <= dataVersion) {
                     joinPoint.proceed();
                 } else {
-                    EventBusUtil.sendMsg(new EventMsg<>(DataVersionCheckConst.KEY_EVENT_ON_DATA_VERSION_CHECK_FAILED, dataVersionCheck.checkLocation()));
+                    EventBusUtil.sendMsg(new EventMsg(DataVersionCheckConst.KEY_EVENT_ON_DATA_VERSION_CHECK_FAILED, dataVersionCheck.checkLocation()));
                 }
             }
         } else {

@@ -1,6 +1,6 @@
 package com.xh.abrustu.biology.bookstore.db;
 
-import com.xh.abrustu.biology.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.greendao.BookResBeanDao;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.daoHelper.BaseDaoHelper;

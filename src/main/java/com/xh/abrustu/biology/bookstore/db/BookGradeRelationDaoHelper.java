@@ -2,8 +2,8 @@ package com.xh.abrustu.biology.bookstore.db;
 
 import android.database.sqlite.SQLiteReadOnlyDatabaseException;
 
-import com.xh.abrustu.biology.bookstore.bean.BookGradeRelation;
-import com.xh.abrustu.biology.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookGradeRelation;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.greendao.BookGradeRelationDao;
 import com.xh.common.base.AppManager;
 import com.xh.common.db.DBUtil;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.biology.bookstore.model;
 
-import com.xh.abrustu.biology.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.common.base.IBaseModel;
 import com.xh.common.http.BaseResHttpCallBack;
 import com.xh.common.http.RequestCallBack;

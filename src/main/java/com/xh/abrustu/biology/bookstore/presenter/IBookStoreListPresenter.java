@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.xh.abrustu.batchdownload.BatchDownloadService;
-import com.xh.abrustu.biology.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.common.base.IBasePresenter;
 import com.xh.common.http.RequestFailBean;
 

@@ -1,7 +1,7 @@
 package com.xh.abrustu.chemistry.bookstore.db;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chemistry.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.greendao.BookResBeanDao;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.daoHelper.BaseDaoHelper;

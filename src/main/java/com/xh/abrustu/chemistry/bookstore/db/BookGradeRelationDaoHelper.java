@@ -3,8 +3,8 @@ package com.xh.abrustu.chemistry.bookstore.db;
 import android.database.sqlite.SQLiteReadOnlyDatabaseException;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chemistry.bookstore.bean.BookGradeRelation;
-import com.xh.abrustu.chemistry.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookGradeRelation;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.greendao.BookGradeRelationDao;
 import com.xh.common.base.AppManager;
 import com.xh.common.db.DBUtil;

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.chemistry.knowledgegraph.manager.DepthStudyManager;
-import com.xh.abrustu.chemistry.spelling.bean.DepthStudyConfigResponseBean;
+import com.xh.abrustu.math.spelling.bean.DepthStudyConfigResponseBean;
 import com.xh.common.constants.QuestionTypeMap;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import com.xh.common.managers.PaperDBManager;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.chemistry.bookstore.ui;
 
-import com.xh.abrustu.chemistry.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

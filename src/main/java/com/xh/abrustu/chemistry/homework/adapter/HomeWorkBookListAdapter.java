@@ -14,7 +14,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
 import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
-import com.xh.abrustu.chemistry.homework.presenter.impl.HomeWorkPresenter;
+import com.xh.abrustu.chinese.homework.presenter.impl.HomeWorkPresenter;
 import com.xh.abrustu.math.R;
 import com.xh.common.constants.QuestionTypeMap;
 import com.xh.common.util.BookUtil;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.chinese.bookstore.db;
 
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.greendao.BookResBeanDao;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.daoHelper.BaseDaoHelper;

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.xh.abrustu.chinese.knowledgegraph.manager.DepthStudyManager;
-import com.xh.abrustu.chinese.spelling.bean.DepthStudyConfigResponseBean;
+import com.xh.abrustu.math.spelling.bean.DepthStudyConfigResponseBean;
 import com.xh.common.constants.QuestionTypeMap;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import com.xh.common.managers.PaperDBManager;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.chinese.bookstore.model;
 
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.common.base.IBaseModel;
 import com.xh.common.http.BaseResHttpCallBack;
 import com.xh.common.http.RequestCallBack;

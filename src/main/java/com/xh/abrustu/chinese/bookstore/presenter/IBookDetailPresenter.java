@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.xh.abrustu.batchdownload.BatchDownloadService;
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.common.base.IBasePresenter;
 import com.xh.common.http.RequestFailBean;
 

@@ -19,23 +19,23 @@ import com.xh.abrustu.math.R;
  */
 public class HomeWorkDoingRecordListViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.tv_doing_times)
-    TextView tvDoingTimes;
+    public TextView tvDoingTimes;
     @BindView(R.id.tv_home_work_doing_time)
-    TextView tvHomeWorkDoingTime;
+    public TextView tvHomeWorkDoingTime;
     @BindView(R.id.tv_question_count)
-    TextView tvQuestionCount;
+    public TextView tvQuestionCount;
     @BindView(com.xh.abrutchrank.R.id.tv_accuracy)
-    TextView tvAccuracy;
+    public TextView tvAccuracy;
     @BindView(R.id.tv_record_time)
-    TextView tvRecordTime;
+    public TextView tvRecordTime;
     @BindView(com.xh.common.R.id.tv_score)
-    TextView tvScore;
+    public TextView tvScore;
     @BindView(R.id.item_upload_indicate)
-    ImageView mItemUploadIndicate;
+    public ImageView mItemUploadIndicate;
     @BindView(R.id.item_wait_refer)
-    TextView waitRefer;
+    public TextView waitRefer;
     @BindView(R.id.layout_score)
-    FlexboxLayout layoutScore;
+    public FlexboxLayout layoutScore;
 
 
     public HomeWorkDoingRecordListViewHolder(View itemView) {

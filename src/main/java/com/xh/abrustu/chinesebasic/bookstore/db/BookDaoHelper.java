@@ -1,6 +1,6 @@
 package com.xh.abrustu.chinesebasic.bookstore.db;
 
-import com.xh.abrustu.chinesebasic.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.greendao.BookResBeanDao;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.daoHelper.BaseDaoHelper;
@@ -85,4 +85,34 @@ public class BookDaoHelper extends BaseDaoHelper {
     }
     
     
+
+    /** Callback of loadBook(String, ...) named for the book it gets. */
+    public interface LoadBookBack extends IDaoCallBack<BookResBean> {
+        void onLoadBook(BookResBean book);
+
+        @Override
+        default void onDataBaseBack(BookResBean book) {
+            onLoadBook(book);
+        }
+    }
+
+    /** Callback of loadBookList named for the books it gets. */
+    public interface LoadBookListBack extends IDaoCallBack<List<BookResBean>> {
+        void onLoadBookListBack(List<BookResBean> list);
+
+        @Override
+        default void onDataBaseBack(List<BookResBean> list) {
+            onLoadBookListBack(list);
+        }
+    }
+
+    /** Callback of insertOrReplaceInTxBooks, with the books written. */
+    public interface InsertOrReplaceInTxBooksBack extends IDaoCallBack<List<BookResBean>> {
+        void onInsertOrReplaceInTxBooksBack(List<BookResBean> list);
+
+        @Override
+        default void onDataBaseBack(List<BookResBean> list) {
+            onInsertOrReplaceInTxBooksBack(list);
+        }
+    }
 }

@@ -2,8 +2,8 @@ package com.xh.abrustu.chinesebasic.bookstore.db;
 
 import android.database.sqlite.SQLiteReadOnlyDatabaseException;
 
-import com.xh.abrustu.chinesebasic.bookstore.bean.BookGradeRelation;
-import com.xh.abrustu.chinesebasic.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookGradeRelation;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.greendao.BookGradeRelationDao;
 import com.xh.common.base.AppManager;
 import com.xh.common.db.DBUtil;
@@ -83,4 +83,14 @@ public class BookGradeRelationDaoHelper extends BaseDaoHelper {
         }
     }
     
+
+    /** Callback of loadBookRelationList named for the relations it gets. */
+    public interface LoadBookRelationListBack extends IDaoCallBack<List<BookGradeRelation>> {
+        void onLoadBookRelationListBack(List<BookGradeRelation> list);
+
+        @Override
+        default void onDataBaseBack(List<BookGradeRelation> list) {
+            onLoadBookRelationListBack(list);
+        }
+    }
 }

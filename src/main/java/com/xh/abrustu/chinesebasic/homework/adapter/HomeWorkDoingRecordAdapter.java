@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.chinese.homework.adapter.HomeworkEmptyDataHolder;
+import com.xh.abrustu.chinese.homework.adapter.HomeworkGameTitleHolder;
+import com.xh.abrustu.chinese.homework.adapter.HomeWorkDoingRecordListViewHolder;
 import com.xh.abrustu.math.R;
 import com.xh.common.db.tableBean.StudentGameBean;
 import com.xh.common.util.BookUtil;

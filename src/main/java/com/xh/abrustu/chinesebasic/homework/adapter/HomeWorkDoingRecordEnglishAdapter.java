@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.chinese.homework.adapter.HomeworkEmptyDataHolder;
+import com.xh.abrustu.chinese.homework.adapter.HomeworkGameTitleHolder;
 import com.xh.abrustu.math.R;
 import com.xh.common.constants.QuestionTypeMap;
 import com.xh.common.db.tableBean.StudentGameBean;

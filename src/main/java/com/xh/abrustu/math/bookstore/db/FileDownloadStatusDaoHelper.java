@@ -215,4 +215,14 @@ public class FileDownloadStatusDaoHelper extends BaseDaoHelper{
     public long loadBookVersion(String bookId){
         return load(bookId).getVersion();
     }
+
+    /** Callback of load(String, ...) named for the query it answers. */
+    public interface DbQueryCallBack extends IDaoCallBack<FileDownloadStatus> {
+        void onQuery(FileDownloadStatus fileDownloadStatus);
+
+        @Override
+        default void onDataBaseBack(FileDownloadStatus fileDownloadStatus) {
+            onQuery(fileDownloadStatus);
+        }
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.math.homework.bean.INode;
+import com.xh.abrustu.chinese.homework.bean.INode;
 import com.xh.common.abstractclass.AnimationListener;
 
 import java.util.ArrayList;

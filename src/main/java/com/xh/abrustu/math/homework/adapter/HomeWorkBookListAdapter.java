@@ -15,7 +15,7 @@ import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
 import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
-import com.xh.abrustu.math.homework.presenter.impl.HomeWorkPresenter;
+import com.xh.abrustu.chinese.homework.presenter.impl.HomeWorkPresenter;
 import com.xh.common.constants.QuestionTypeMap;
 import com.xh.common.util.BookUtil;
 import com.xh.common.util.EventBusUtil;

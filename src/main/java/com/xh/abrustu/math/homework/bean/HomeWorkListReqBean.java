@@ -3,13 +3,13 @@ package com.xh.abrustu.math.homework.bean;
 /**
  * Query of the homework list: type 0 asks for what is new since the newest stored homework
  * (createTime / updateTime of the local table), any other type for the history before createTime.
- * subjectId 0 means every subject. This copy stands for all subjects.
+ * subjectId 0 means every subject: it is then left out of the query. This copy stands for all subjects.
  */
 public class HomeWorkListReqBean {
     private int type;
     private long createTime;
     private long updateTime;
-    private long subjectId;
+    private Long subjectId;
     private int pageIndex = 1;
     private int pageSize;
 
@@ -38,11 +38,11 @@ public class HomeWorkListReqBean {
     }
 
     public long getSubjectId() {
-        return subjectId;
+        return subjectId == null ? 0 : subjectId;
     }
 
     public void setSubjectId(long subjectId) {
-        this.subjectId = subjectId;
+        this.subjectId = subjectId > 0 ? subjectId : null;
     }
 
     public int getPageIndex() {

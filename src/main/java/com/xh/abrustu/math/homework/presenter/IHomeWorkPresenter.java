@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
-import com.xh.abrustu.math.homework.bean.HomeworkBean;
+import com.xh.abrustu.chinese.homework.bean.HomeworkBean;
 import com.xh.common.base.IBasePresenter;
 import com.xh.common.http.RequestFailBean;
 

@@ -1,7 +1,7 @@
 package com.xh.abrustu.physics.bookstore.db;
 
 import com.xh.abrustu.greendao.BookResBeanDao;
-import com.xh.abrustu.physics.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.daoHelper.BaseDaoHelper;
 import com.xh.common.db.daoHelper.IDaoCallBack;

@@ -3,8 +3,8 @@ package com.xh.abrustu.physics.bookstore.db;
 import android.database.sqlite.SQLiteReadOnlyDatabaseException;
 
 import com.xh.abrustu.greendao.BookGradeRelationDao;
-import com.xh.abrustu.physics.bookstore.bean.BookGradeRelation;
-import com.xh.abrustu.physics.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookGradeRelation;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.common.base.AppManager;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.daoHelper.BaseDaoHelper;

@@ -2,9 +2,9 @@ package com.xh.abrustu.biology.bookstore.model.impl;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.batchdownload.CommonBookDownloadModel;
-import com.xh.abrustu.biology.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.biology.bookstore.db.BookDaoHelper;
-import com.xh.abrustu.biology.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.biology.bookstore.model.IBookDetailModel;
 import com.xh.abrustu.biology.bookstore.presenter.IBookDetailPresenter;
 import com.xh.common.http.BaseResHttpCallBack;

@@ -1,9 +1,9 @@
 package com.xh.abrustu.biology.bookstore.model.impl;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.biology.bookstore.bean.BookCityBookListReqBean;
-import com.xh.abrustu.biology.bookstore.bean.BookListReqBean;
-import com.xh.abrustu.biology.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookCityBookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.biology.bookstore.db.BookDaoHelper;
 import com.xh.abrustu.biology.bookstore.db.BookGradeRelationDaoHelper;
 import com.xh.abrustu.biology.bookstore.model.IBookStoreListModel;
@@ -49,7 +49,7 @@ public class BookStoreListModel implements IBookStoreListModel {
     public void refreshBookStoreList(int gradeId, final int subjectId, String packageName) {
         AppMethodBeat.i(3035);
         final String path=NetConst.bookStoreList();
-        com.xh.abrustu.biology.bookstore.bean.BookListReqBean req=new com.xh.abrustu.biology.bookstore.bean.BookListReqBean();
+        com.xh.abrustu.math.bookstore.bean.BookListReqBean req=new com.xh.abrustu.math.bookstore.bean.BookListReqBean();
         req.setGradeId(gradeId);
         req.setSubjectId(subjectId);
         req.setPackageName(packageName);
@@ -149,7 +149,7 @@ public class BookStoreListModel implements IBookStoreListModel {
     public Observable<BookResBean[]> getBookMarkList(int gradeId, int subjectId, BaseResHttpCallBack<BookResBean[]> back) {
         AppMethodBeat.i(3038);
         final String path=NetConst.bookStoreList();
-        final com.xh.abrustu.biology.bookstore.bean.BookListReqBean req=new com.xh.abrustu.biology.bookstore.bean.BookListReqBean();
+        final com.xh.abrustu.math.bookstore.bean.BookListReqBean req=new com.xh.abrustu.math.bookstore.bean.BookListReqBean();
         req.setGradeId(gradeId);
         req.setSubjectId(subjectId);
         // The package name is fixed, and the school id is sent as a string.
@@ -192,7 +192,7 @@ public class BookStoreListModel implements IBookStoreListModel {
     public Observable<BookResBean[]> getTeacherSelfBookList(int gradeId, final int subjectId, int[] teacherIds, BaseResHttpCallBack<BookResBean[]> back) {
         AppMethodBeat.i(3039);
         final String path=NetConst.bookStoreTeacherSelfBookList();
-        com.xh.abrustu.biology.bookstore.bean.BookListReqBean req=new com.xh.abrustu.biology.bookstore.bean.BookListReqBean();
+        com.xh.abrustu.math.bookstore.bean.BookListReqBean req=new com.xh.abrustu.math.bookstore.bean.BookListReqBean();
         req.setGradeId(gradeId);
         req.setSubjectId(subjectId);
         // Teacher ids go in the POST body with grade and subject.

@@ -49,7 +49,7 @@ public class BookDetailSeriesBookFragment extends BaseFragment {
         // The adapter is created with no data passed in; the notify below only refreshes the empty
         // list.
         BookDetailSeriesListAdapter bookListAdapter = new BookDetailSeriesListAdapter();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity_2());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // Resolving the color needs a context, so the fragment must be attached.
         int line_color = ContextCompat.getColor(getContext(), com.xh.abrutchrank.R.color.list_view_divider);
         RecycleViewLineDecoration lineDecoration = new RecycleViewLineDecoration(line_color);

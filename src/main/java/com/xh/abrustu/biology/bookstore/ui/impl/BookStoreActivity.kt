@@ -6,14 +6,14 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
-import com.xh.abrustu.biology.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.biology.bookstore.presenter.impl.BookStoreActivityPresenter
 import com.xh.abrustu.biology.bookstore.presenter.impl.BookStoreListPresenter
 import com.xh.abrustu.biology.bookstore.ui.IBookStoreActivityView
-import com.xh.abrustu.biology.bookstore.ui.selector.ComplexSelector
+import com.xh.abrustu.chemistry.bookstore.ui.selector.ComplexSelector
 import com.xh.abrustu.biology.bookstore.ui.selector.PersonalSelector
-import com.xh.abrustu.biology.bookstore.ui.selector.SelectionsCallback
-import com.xh.abrustu.biology.bookstore.ui.selector.bean.ComplexBean
+import com.xh.abrustu.chemistry.bookstore.ui.selector.SelectionsCallback
+import com.xh.abrustu.chemistry.bookstore.ui.selector.bean.ComplexBean
 import com.xh.abrustu.biology.bookstore.ui.selector.bean.PersonalBean
 import com.xh.abrustu.math.R as MathR
 import com.xh.common.base.BaseActivity
@@ -53,7 +53,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
             personalSelector = PersonalSelector(
                 this,
                 findViewById<LinearLayout>(R.id.layout_drawer_content_filter),
-                object : SelectionsCallback<PersonalBean>() {
+                object : SelectionsCallback<PersonalBean> {
                     override fun onSaveBeforeFinish(selectionsBean: PersonalBean) {
                     }
 
@@ -89,7 +89,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
             complexSelector = ComplexSelector(
                 this,
                 findViewById(R.id.layout_drawer_content_filter),
-                object : SelectionsCallback<ComplexBean>() {
+                object : SelectionsCallback<ComplexBean> {
                     override fun initFinish(selectionsBean: ComplexBean) {
                     }
 

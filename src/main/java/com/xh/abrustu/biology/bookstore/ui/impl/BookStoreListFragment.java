@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.xh.abrustu.batchdownload.BatchDownloadResult;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.biology.bookstore.adapter.BookStoreListAdapter;
-import com.xh.abrustu.biology.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.biology.bookstore.presenter.impl.BookStoreListPresenter;
 import com.xh.abrustu.biology.bookstore.ui.IBookStoreListView;
 import com.xh.abrustu.biology.mine.ui.impl.ClearActivity;

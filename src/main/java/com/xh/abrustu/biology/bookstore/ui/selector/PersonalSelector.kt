@@ -13,9 +13,10 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.biology.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.biology.bookstore.ui.selector.bean.PersonalBean
-import com.xh.abrustu.biology.homepage.conditionselect.WrongQuestionTagAdapter
+import com.xh.abrustu.chemistry.bookstore.ui.selector.SelectionsCallback
+import com.xh.abrustu.chinese.homepage.conditionselect.WrongQuestionTagAdapter
 import com.xh.abrustu.networkapi.BookStoreApiImpl
 import com.xh.abrustu.networkapi.entity.GroupTextBookRequest
 import com.xh.abrustu.networkapi.entity.GroupTextBookResult

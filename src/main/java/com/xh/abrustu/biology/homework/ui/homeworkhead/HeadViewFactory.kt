@@ -7,5 +7,5 @@ interface HeadViewFactory {
     /**
      * Builds a head view from the same Bundle AbstractHeadView reads.
      */
-    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView
+    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView?
 }

@@ -19,7 +19,8 @@ import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.biology.homework.adapter.HomeworkFragmentAdapter;
+import com.xh.abrustu.chinese.homework.adapter.HomeworkFragmentAdapter;
+import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkFragment;
 import com.xh.abrustu.biology.homework.presenter.impl.HomeworkContainerPresenter;
 import com.xh.abrustu.biology.homework.ui.IHomeworkContainerView;
 import com.xh.abrustu.math.R;

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.batchdownload.CommonBookDownloadModel;
-import com.xh.abrustu.chemistry.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.chemistry.bookstore.db.BookDaoHelper;
-import com.xh.abrustu.chemistry.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.chemistry.bookstore.model.IBookDetailModel;
 import com.xh.abrustu.chemistry.bookstore.presenter.IBookDetailPresenter;
 import com.xh.common.http.BaseResHttpCallBack;

@@ -1,9 +1,9 @@
 package com.xh.abrustu.chemistry.bookstore.model.impl;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chemistry.bookstore.bean.BookCityBookListReqBean;
-import com.xh.abrustu.chemistry.bookstore.bean.BookListReqBean;
-import com.xh.abrustu.chemistry.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookCityBookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.chemistry.bookstore.db.BookDaoHelper;
 import com.xh.abrustu.chemistry.bookstore.db.BookGradeRelationDaoHelper;
 import com.xh.abrustu.chemistry.bookstore.model.IBookStoreListModel;

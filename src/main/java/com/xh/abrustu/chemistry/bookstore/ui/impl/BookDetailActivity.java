@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
-import com.xh.abrustu.chemistry.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
 import com.xh.abrustu.chemistry.bookstore.presenter.impl.BookDetailPresenter;
 import com.xh.abrustu.chemistry.bookstore.ui.IBookDetailView;
 import com.xh.abrustu.chemistry.mine.ui.impl.ClearActivity;

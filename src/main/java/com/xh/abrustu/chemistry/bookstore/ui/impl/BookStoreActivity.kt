@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.chemistry.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.math.R as MathR
 import com.xh.abrustu.chemistry.bookstore.presenter.impl.BookStoreActivityPresenter
 import com.xh.abrustu.chemistry.bookstore.presenter.impl.BookStoreListPresenter
@@ -41,15 +41,15 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
     private lateinit var complexSelector: ComplexSelector
     private var personalSelector: PersonalSelector? = null
 
-    override val layoutResId: Int
-        get() = MathR.layout.activity_book_store
-    override val isNeedHeadView: Boolean
-        get() = false
+    override fun getLayoutResId(): Int
+        = MathR.layout.activity_book_store
+    override fun isNeedHeadView(): Boolean
+        = false
     /**
      * This must stay true, or onMsgEvent never receives EventMsg posts.
      */
-    override val isRegisterEventBus: Boolean
-        get() = true
+    override fun isRegisterEventBus(): Boolean
+        = true
 
     fun createPresenter(): BookStoreActivityPresenter {
         AppMethodBeat.i(152)

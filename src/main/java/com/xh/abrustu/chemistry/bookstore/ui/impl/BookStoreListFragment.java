@@ -24,7 +24,7 @@ import butterknife.BindView;
 import com.xh.abrustu.batchdownload.BatchDownloadResult;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.chemistry.bookstore.adapter.BookStoreListAdapter;
-import com.xh.abrustu.chemistry.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.chemistry.bookstore.presenter.impl.BookStoreListPresenter;
 import com.xh.abrustu.chemistry.bookstore.ui.IBookStoreListView;
 import com.xh.abrustu.chemistry.mine.ui.impl.ClearActivity;

@@ -231,7 +231,7 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
 
             LocalLogManager.getInstance().write("KEY_LOG_HOMEWORK_FINISH_COUNT_UPDATE", "作业完成局数修改: "+"作业详情页修正"+homeWorkId + ", 已完成局数修改为："+finishCount);
             // Sent only after updateHomeWork, so listeners read the corrected count.
-            EventBusUtil.sendMsg(new EventMsg<String>("EVENT_CORRECT_HOME_WORK", homeWorkId));
+            EventBusUtil.sendMsg(new EventMsg("EVENT_CORRECT_HOME_WORK", homeWorkId));
         });
     }
 

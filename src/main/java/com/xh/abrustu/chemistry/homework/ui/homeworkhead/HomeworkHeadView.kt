@@ -6,7 +6,7 @@ import android.view.View
  * 创建页签数据视图
  */
 interface HomeworkHeadView {
-    val view: View
+    fun getView(): View
 
     /**
      * Receives download and assign-range clicks; may be null.

@@ -1,9 +1,9 @@
 package com.xh.abrustu.chinese.bookstore.model.impl;
 
 import com.xh.abrustu.batchdownload.CommonBookDownloadModel;
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.chinese.bookstore.db.BookDaoHelper;
-import com.xh.abrustu.chinese.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.chinese.bookstore.model.IBookDetailModel;
 import com.xh.abrustu.chinese.bookstore.presenter.IBookDetailPresenter;
 import com.xh.common.http.BaseResHttpCallBack;

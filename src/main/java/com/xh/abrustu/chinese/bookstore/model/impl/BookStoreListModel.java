@@ -1,8 +1,8 @@
 package com.xh.abrustu.chinese.bookstore.model.impl;
 
-import com.xh.abrustu.chinese.bookstore.bean.BookCityBookListReqBean;
-import com.xh.abrustu.chinese.bookstore.bean.BookListReqBean;
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookCityBookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.chinese.bookstore.db.BookDaoHelper;
 import com.xh.abrustu.chinese.bookstore.db.BookGradeRelationDaoHelper;
 import com.xh.abrustu.chinese.bookstore.model.IBookStoreListModel;
@@ -152,7 +152,7 @@ public class BookStoreListModel implements IBookStoreListModel {
         reqListBean.setSchoolId(String.valueOf(UserManager.getInstance().getSchoolId()));
        // Nothing is requested until the Observable is subscribed. The result goes both to callBack
        // and to the emitter.
-       return Observable.create(emitter -> {
+       return Observable.<BookResBean[]>create(emitter -> {
             BrushXHHttpBaseReq.requestWithObject("SB103011", HttpRequest.RequestMethod.GET, url, reqListBean, new BaseResHttpCallBack<BookResBean[]>() {
                 @Override
                 protected void onSuccess(BookResBean[] bookResBeans) {
@@ -186,7 +186,7 @@ public class BookStoreListModel implements IBookStoreListModel {
         bookItemReq.setGradeId(gradeId);
         bookItemReq.setSubjectId(subjectId);
         bookItemReq.setTeacherIdList(teacherIds);
-        return Observable.create(emitter -> {
+        return Observable.<BookResBean[]>create(emitter -> {
             // Sent as POST with the teacher id list in the body.
             BrushXHHttpBaseReq.requestWithObject("SB103011", HttpRequest.RequestMethod.POST, url, bookItemReq, new BaseResHttpCallBack<BookResBean[]>() {
                 @Override

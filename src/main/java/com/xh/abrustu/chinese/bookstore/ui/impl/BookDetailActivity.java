@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
-import com.xh.abrustu.chinese.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
 import com.xh.abrustu.chinese.bookstore.presenter.impl.BookDetailPresenter;
 import com.xh.abrustu.chinese.bookstore.ui.IBookDetailView;
 import com.xh.abrustu.chinese.mine.ui.impl.ClearActivity;
@@ -51,7 +51,7 @@ import com.xh.xhcore.common.http.strategy.LogUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BookDetailActivity extends BaseActivity<BookDetailPresenter>
+public class BookDetailActivity extends BaseActivity
         implements IBookDetailView, View.OnClickListener {
     /**
      * Delay in milliseconds before the stop-download button becomes usable. The value is 1000 ms.

@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.chinese.R as ChineseR
+import com.xh.abrustu.math.R as ChineseR
 import com.xh.abrustu.chinese.bookstore.presenter.impl.BookStoreActivityPresenter
 import com.xh.abrustu.chinese.bookstore.presenter.impl.BookStoreListPresenter
 import com.xh.abrustu.chinese.bookstore.ui.IBookStoreActivityView

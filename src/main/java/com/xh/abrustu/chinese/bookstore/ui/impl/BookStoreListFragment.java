@@ -24,7 +24,7 @@ import butterknife.BindView;
 import com.xh.abrustu.batchdownload.BatchDownloadResult;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.chinese.bookstore.adapter.BookStoreListAdapter;
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.chinese.bookstore.presenter.impl.BookStoreListPresenter;
 import com.xh.abrustu.chinese.bookstore.ui.IBookStoreListView;
 import com.xh.abrustu.chinese.mine.ui.impl.ClearActivity;

@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 
 import com.google.gson.Gson
-import com.xh.abrustu.chinese.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.chinese.bookstore.manager.BookCityManager
 import com.xh.abrustu.chinese.bookstore.ui.selector.bean.ComplexBean
 import com.xh.abrustu.chinese.homepage.conditionselect.WrongQuestionTagAdapter

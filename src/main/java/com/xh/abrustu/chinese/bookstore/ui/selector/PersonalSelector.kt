@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.chinese.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.chinese.bookstore.ui.selector.bean.PersonalBean
 import com.xh.abrustu.chinese.homepage.conditionselect.WrongQuestionTagAdapter
 import com.xh.abrustu.networkapi.BookStoreApiImpl

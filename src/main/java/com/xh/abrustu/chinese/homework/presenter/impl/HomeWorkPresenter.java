@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.xh.abrustu.chinese.bookstore.ui.impl.BookDetailActivity;
 import com.xh.abrustu.chinese.homework.model.IHomeWorkModel;
 import com.xh.abrustu.chinese.homework.model.impl.HomeWorkModel;
 import com.xh.abrustu.chinese.homework.presenter.IHomeWorkPresenter;
 import com.xh.abrustu.chinese.homework.ui.IHomeWorkView;
-import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkDetailActivity;
 import com.xh.abrustu.math.homework.bean.HomeWorkListReqBean;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.chinese.homework.bean.HomeworkBean;
@@ -33,6 +31,12 @@ import java.util.List;
  */
 public class HomeWorkPresenter extends XhBasePresenter<IHomeWorkView> implements IHomeWorkPresenter {
     public static final String KEY_IS_FINISHED = "KEY_IS_FINISHED";
+    /*
+     * The screens opened from the list, named rather than linked: they build with the book store
+     * and the exercise history of the home page, and the list does not wait for them.
+     */
+    private static final String BOOK_DETAIL_ACTIVITY = "com.xh.abrustu.chinese.bookstore.ui.impl.BookDetailActivity";
+    private static final String HOME_WORK_DETAIL_ACTIVITY = "com.xh.abrustu.chinese.homework.ui.impl.HomeWorkDetailActivity";
 
     private IHomeWorkModel model;
     private boolean isFinished;
@@ -289,7 +293,8 @@ public class HomeWorkPresenter extends XhBasePresenter<IHomeWorkView> implements
         if (activity == null || homeWorkResBean == null) {
             return;
         }
-        Intent intent = new Intent(activity, BookDetailActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(activity, BOOK_DETAIL_ACTIVITY);
         intent.putExtra("bookId", homeWorkResBean.getBookId());
         intent.putExtra("systemBookId", systemBookId);
         activity.startActivity(intent);
@@ -333,7 +338,8 @@ public class HomeWorkPresenter extends XhBasePresenter<IHomeWorkView> implements
         if (activity == null || bean == null) {
             return;
         }
-        Intent intent = new Intent(activity, HomeWorkDetailActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(activity, HOME_WORK_DETAIL_ACTIVITY);
         intent.putExtras(getHomeworkExtras(bean));
         activity.startActivity(intent);
     }

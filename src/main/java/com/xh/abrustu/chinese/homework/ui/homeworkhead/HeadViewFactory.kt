@@ -8,6 +8,6 @@ import android.os.Bundle
  */
 interface HeadViewFactory {
 
-    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView
+    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView?
 
 }

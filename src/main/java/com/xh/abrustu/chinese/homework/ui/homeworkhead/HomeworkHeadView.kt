@@ -7,12 +7,12 @@ import android.view.View
  */
 interface HomeworkHeadView {
 
-    val view: View
+    fun getView(): View
 
     var clickListener: OnSummaryClickListener?
 
     fun updateHomeworkRange()
 
-    fun updateDownloadBtnStatus(bookDownloadStatus: Array<Boolean?>)
+    fun updateDownloadBtnStatus(bookDownloadStatus: Array<Boolean>)
 
 }

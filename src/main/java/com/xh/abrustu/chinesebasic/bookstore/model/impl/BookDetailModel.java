@@ -1,9 +1,9 @@
 package com.xh.abrustu.chinesebasic.bookstore.model.impl;
 
 import com.xh.abrustu.batchdownload.CommonBookDownloadModel;
-import com.xh.abrustu.chinesebasic.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.chinesebasic.bookstore.db.BookDaoHelper;
-import com.xh.abrustu.chinesebasic.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.chinesebasic.bookstore.model.IBookDetailModel;
 import com.xh.abrustu.chinesebasic.bookstore.presenter.IBookDetailPresenter;
 import com.xh.common.http.BaseResHttpCallBack;

@@ -1,9 +1,9 @@
 package com.xh.abrustu.chinesebasic.bookstore.model.impl;
 
-import com.xh.abrustu.chinesebasic.bookstore.bean.BookCityBookListReqBean;
-import com.xh.abrustu.chinesebasic.bookstore.bean.BookGradeRelation;
-import com.xh.abrustu.chinesebasic.bookstore.bean.BookListReqBean;
-import com.xh.abrustu.chinesebasic.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookCityBookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookGradeRelation;
+import com.xh.abrustu.math.bookstore.bean.BookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.chinesebasic.bookstore.db.BookDaoHelper;
 import com.xh.abrustu.chinesebasic.bookstore.db.BookGradeRelationDaoHelper;
 import com.xh.abrustu.chinesebasic.bookstore.model.IBookStoreListModel;

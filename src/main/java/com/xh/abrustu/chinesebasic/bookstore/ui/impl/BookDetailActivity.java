@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
-import com.xh.abrustu.chinesebasic.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
 import com.xh.abrustu.chinesebasic.bookstore.presenter.impl.BookDetailPresenter;
 import com.xh.abrustu.chinesebasic.bookstore.ui.IBookDetailView;
 import com.xh.abrustu.chinesebasic.mine.ui.impl.ClearActivity;
@@ -50,7 +50,7 @@ import com.xh.xhcore.common.http.strategy.LogUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BookDetailActivity extends BaseActivity<BookDetailPresenter>
+public class BookDetailActivity extends BaseActivity
         implements IBookDetailView, View.OnClickListener {
 
     @BindView(R.id.iv_book_cover)

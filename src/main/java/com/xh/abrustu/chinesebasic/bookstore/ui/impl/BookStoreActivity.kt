@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.drawerlayout.widget.DrawerLayout
 
-import com.xh.abrustu.chinesebasic.R.id
+import com.xh.abrustu.math.R.id
 import com.xh.abrustu.chinesebasic.bookstore.presenter.impl.BookStoreActivityPresenter
 import com.xh.abrustu.chinesebasic.bookstore.presenter.impl.BookStoreListPresenter
 import com.xh.abrustu.chinesebasic.bookstore.ui.IBookStoreActivityView

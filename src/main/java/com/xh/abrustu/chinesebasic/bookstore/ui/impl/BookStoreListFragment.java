@@ -24,7 +24,7 @@ import butterknife.BindView;
 import com.xh.abrustu.batchdownload.BatchDownloadResult;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.chinesebasic.bookstore.adapter.BookStoreListAdapter;
-import com.xh.abrustu.chinesebasic.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.chinesebasic.bookstore.presenter.impl.BookStoreListPresenter;
 import com.xh.abrustu.chinesebasic.bookstore.ui.IBookStoreListView;
 import com.xh.abrustu.chinesebasic.mine.ui.impl.ClearActivity;

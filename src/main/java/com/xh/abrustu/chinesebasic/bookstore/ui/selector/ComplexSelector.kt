@@ -10,10 +10,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.xh.abrustu.chinesebasic.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.chinesebasic.bookstore.manager.BookCityManager
 import com.xh.abrustu.chinesebasic.bookstore.ui.selector.bean.ComplexBean
-import com.xh.abrustu.chinesebasic.homepage.conditionselect.WrongQuestionTagAdapter
+import com.xh.abrustu.chinese.homepage.conditionselect.WrongQuestionTagAdapter
 import com.xh.abrustu.networkapi.entity.WrongBookParametersResponse
 import com.xh.common.managers.PaperDBManager
 import com.xh.common.util.Utils

@@ -91,7 +91,7 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView>
             return new ArrayList<>();
         }
         // 2. 转换一下学生作业的目录信息， 便于匹配
-        HashMap<Long, CatalogsBean> catalogsMap = new HashMap<>();
+        HashMap<String, CatalogsBean> catalogsMap = new HashMap<>();
         // If a catalog id repeats, the last bean wins; only the presence of the id is used.
         for (CatalogsBean x : catalogs) {
             catalogsMap.put(x.getCatalogId(), x);
@@ -125,7 +125,7 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView>
         //step1 先取出作业里各目录的开关状态，本地设置一下开关状态显示
         List<CatalogsBean> catalogs = homeWorkDaoHelper.loadCatalogsByHomeWorkId(homeWorkId);
         // Tolerates a null list from the DAO here and leaves the map empty.
-        Map<Long, Integer> statusList = new HashMap<>(catalogs == null ? 0 : catalogs.size());
+        Map<String, Integer> statusList = new HashMap<>(catalogs == null ? 0 : catalogs.size());
         if (!Utils.isListEmpty(catalogs)) {
             for (CatalogsBean bean : catalogs) {
                 statusList.put(bean.getCatalogId(), bean.getCatalogSwitch());

@@ -7,5 +7,5 @@ import android.os.Bundle
  * Builds the subject-specific homework header from the homework extras bundle.
  */
 interface HeadViewFactory {
-    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView
+    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView?
 }

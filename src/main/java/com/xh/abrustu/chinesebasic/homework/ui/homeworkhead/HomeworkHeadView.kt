@@ -9,7 +9,7 @@ import android.view.View
  */
 interface HomeworkHeadView {
 
-    val view: View
+    fun getView(): View
 
     /**
      * Set by the host page to receive range and download taps.

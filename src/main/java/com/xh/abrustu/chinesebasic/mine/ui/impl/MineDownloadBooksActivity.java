@@ -180,7 +180,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         switch (msg.getAction()) {
             case "eventActionDoHomeWork":
                 XHApplication.getXHApplication().sendBroadcast(new Intent("KEY_GET_USER_INFO"));
-                presenter.jump2DoExercisePage(this, (MineDownloadBookResBean) msg.getObject());
+                ((MineDownloadBooksPresenter) presenter).jump2DoExercisePage(this, (MineDownloadBookResBean) msg.getObject());
                 break;
             case "eventActionPutToDeskTop":
                 MineDownloadBookResBean bookResBean = (MineDownloadBookResBean) msg.getObject();
@@ -203,7 +203,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
                 // ignored.
                 if (msg.getObject() instanceof MineDownloadBookResBean) {
                     MineDownloadBookResBean item = (MineDownloadBookResBean) msg.getObject();
-                    presenter.jump2StudentBookDetailPage(this, item);
+                    ((MineDownloadBooksPresenter) presenter).jump2StudentBookDetailPage(this, item);
                 }
                 break;
             case "EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE":

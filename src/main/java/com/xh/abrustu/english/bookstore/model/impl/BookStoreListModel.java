@@ -1,8 +1,8 @@
 package com.xh.abrustu.english.bookstore.model.impl;
 
-import com.xh.abrustu.english.bookstore.bean.BookCityBookListReqBean;
-import com.xh.abrustu.english.bookstore.bean.BookListReqBean;
-import com.xh.abrustu.english.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookCityBookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.english.bookstore.db.BookDaoHelper;
 import com.xh.abrustu.english.bookstore.db.BookGradeRelationDaoHelper;
 import com.xh.abrustu.english.bookstore.model.IBookStoreListModel;

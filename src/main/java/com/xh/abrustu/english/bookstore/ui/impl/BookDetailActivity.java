@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
-import com.xh.abrustu.english.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
 import com.xh.abrustu.english.bookstore.presenter.impl.BookDetailPresenter;
 import com.xh.abrustu.english.bookstore.ui.IBookDetailView;
 import com.xh.abrustu.english.mine.ui.impl.ClearActivity;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 書籍详情页面
  */
-public class BookDetailActivity extends BaseActivity<IBookDetailView, BookDetailPresenter> implements IBookDetailView, View.OnClickListener {
+public class BookDetailActivity extends BaseActivity implements IBookDetailView, View.OnClickListener {
 
     private static final int TWO_SECOND = 1000;
     @BindView(R.id.recImage)

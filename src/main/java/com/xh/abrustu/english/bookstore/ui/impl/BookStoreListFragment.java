@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.xh.abrustu.batchdownload.BatchDownloadResult;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.english.bookstore.adapter.BookStoreListAdapter;
-import com.xh.abrustu.english.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.english.bookstore.presenter.impl.BookStoreListPresenter;
 import com.xh.abrustu.english.bookstore.ui.IBookStoreListView;
 import com.xh.abrustu.english.mine.ui.impl.ClearActivity;

@@ -7,5 +7,5 @@ interface HeadViewFactory {
     /**
      * Builds the summary header from the same extras bundle.
      */
-    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView
+    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView?
 }

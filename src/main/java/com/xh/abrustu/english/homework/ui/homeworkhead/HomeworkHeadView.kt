@@ -7,7 +7,7 @@ import android.view.View
  */
 interface HomeworkHeadView {
     fun getView(): View
-    fun updateDownloadBtnStatus(bookDownloadStatus: Array<Boolean?>)
+    fun updateDownloadBtnStatus(bookDownloadStatus: Array<Boolean>)
     var clickListener: OnSummaryClickListener?
     fun updateHomeworkRange()
 }

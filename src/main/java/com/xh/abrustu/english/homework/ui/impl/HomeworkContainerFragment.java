@@ -17,7 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
-import com.xh.abrustu.english.homework.adapter.HomeworkFragmentAdapter;
+import com.xh.abrustu.chinese.homework.adapter.HomeworkFragmentAdapter;
+import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkFragment;
 import com.xh.abrustu.english.homework.presenter.impl.HomeworkContainerPresenter;
 import com.xh.abrustu.english.homework.ui.IHomeworkContainerView;
 import com.xh.abrustu.math.R;
@@ -31,7 +32,7 @@ import com.xh.common.widget.DrawableStateTextView;
 /**
  * 内部包一个ViewPager，有 进行中、已完成作业两个界面
  */
-public class HomeworkContainerFragment extends BaseFragment implements IHomeworkContainerView, CheckBoxLayout.ChildAdapterListener<TextView>{
+public class HomeworkContainerFragment extends BaseFragment implements IHomeworkContainerView, CheckBoxLayout.ChildAdapterListener {
 
 
     @BindView(R.id.tab_layout_titles)

@@ -7,7 +7,7 @@ import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.abrustu.english.mine.db.MineDownloadBookDaoHelper;
 import com.xh.abrustu.english.mine.model.IMineDownloadBookModel;
-import com.xh.abrustu.math.mine.presenter.IMineDownloadBooksPresenter;
+import com.xh.abrustu.english.mine.presenter.IMineDownloadBooksPresenter;
 import com.xh.abrustu.greendao.BookResBeanDao;
 import com.xh.common.constants.NetConst;
 import com.xh.common.db.DBUtil;

@@ -15,7 +15,7 @@ import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.abrustu.english.mine.model.IMineDownloadBookModel;
 import com.xh.abrustu.english.mine.model.impl.MineDownloadBookModel;
-import com.xh.abrustu.math.mine.presenter.IMineDownloadBooksPresenter;
+import com.xh.abrustu.english.mine.presenter.IMineDownloadBooksPresenter;
 import com.xh.abrustu.english.mine.ui.IMineDownloadBooksView;
 import com.xh.abrustu.english.mine.ui.impl.MineDownloadBooksActivity;
 import com.xh.common.doexercise.presenter.impl.SelectQuestionJudgePresenter;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.xh.abrustu.math.mine.presenter.impl.AboutPresenter;
-import com.xh.abrustu.english.mine.ui.IAboutView;
+import com.xh.abrustu.math.mine.ui.IAboutView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseActivity;
 import com.xh.common.constants.KeyConst;

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.xh.abrustu.math.mine.presenter.impl.ClearPresenter;
-import com.xh.abrustu.english.mine.ui.IClearView;
+import com.xh.abrustu.math.mine.ui.IClearView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseActivity;
 

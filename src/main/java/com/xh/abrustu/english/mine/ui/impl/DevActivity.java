@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.xh.abrustu.math.mine.presenter.impl.DevPresenter;
-import com.xh.abrustu.english.mine.ui.IDevView;
+import com.xh.abrustu.math.mine.ui.IDevView;
 import com.xh.abrutchrank.R;
 import com.xh.common.base.AppManager;
 import com.xh.common.base.BaseActivity;

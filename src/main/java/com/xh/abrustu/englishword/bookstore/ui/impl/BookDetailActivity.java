@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
-import com.xh.abrustu.englishword.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
 import com.xh.abrustu.englishword.bookstore.presenter.impl.BookDetailPresenter;
 import com.xh.abrustu.englishword.bookstore.ui.IBookDetailView;
 import com.xh.abrustu.englishword.mine.ui.impl.ClearActivity;

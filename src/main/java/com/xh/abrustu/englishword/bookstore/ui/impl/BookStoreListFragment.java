@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.xh.abrustu.batchdownload.BatchDownloadResult;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.englishword.bookstore.adapter.BookStoreListAdapter;
-import com.xh.abrustu.englishword.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.englishword.bookstore.presenter.impl.BookStoreListPresenter;
 import com.xh.abrustu.englishword.bookstore.ui.IBookStoreListView;
 import com.xh.abrustu.englishword.mine.ui.impl.ClearActivity;
@@ -51,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BookStoreListFragment extends BaseFragment<BookStoreListPresenter> implements SwipeRefreshLayout.OnRefreshListener, IBookStoreListView {
+public class BookStoreListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, IBookStoreListView {
     @BindView(R.id.book_list_recycle)
     BaseRecycleView bookListRecycle;
     @BindView(R.id.swipe_refresh_layout)

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.englishword.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.englishword.bookstore.manager.BookCityManager
 import com.xh.abrustu.englishword.bookstore.ui.selector.bean.ComplexBean
-import com.xh.abrustu.englishword.homepage.conditionselect.WrongQuestionTagAdapter
+import com.xh.abrustu.chinese.homepage.conditionselect.WrongQuestionTagAdapter
 import com.xh.abrustu.networkapi.entity.WrongBookParametersResponse
 import com.xh.common.managers.PaperDBManager
 import com.xh.common.util.Utils

@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
-import com.xh.abrustu.englishword.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.englishword.bookstore.ui.selector.bean.PersonalBean
-import com.xh.abrustu.englishword.homepage.conditionselect.WrongQuestionTagAdapter
+import com.xh.abrustu.chinese.homepage.conditionselect.WrongQuestionTagAdapter
 import com.xh.abrustu.networkapi.BookStoreApiImpl
 import com.xh.abrustu.networkapi.entity.GroupTextBookRequest
 import com.xh.abrustu.networkapi.entity.GroupTextBookResult

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.xh.abrustu.englishword.bookstore.manager.BookCityManager;
 import com.xh.abrustu.englishword.homework.presenter.IHomeworkContainerPresenter;
 import com.xh.abrustu.englishword.homework.ui.IHomeworkContainerView;
-import com.xh.abrustu.englishword.homework.ui.impl.HomeWorkFragment;
+import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkFragment;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import com.xh.common.util.Utils;
 import com.xh.xhcore.common.base.XhBasePresenter;

@@ -7,5 +7,5 @@ import android.os.Bundle
  * Builds the header view that fits the book type held in extras.
  */
 interface HeadViewFactory {
-    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView
+    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView?
 }

@@ -7,7 +7,7 @@ import android.view.View
  */
 interface HomeworkHeadView {
     var clickListener: OnSummaryClickListener?
-    val view: View
+    fun getView(): View
     fun updateDownloadBtnStatus(bookDownloadStatus: Array<Boolean>)
     fun updateHomeworkRange()
 }

@@ -20,7 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
-import com.xh.abrustu.englishword.homework.adapter.HomeworkFragmentAdapter;
+import com.xh.abrustu.chinese.homework.adapter.HomeworkFragmentAdapter;
+import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkFragment;
 import com.xh.abrustu.englishword.homework.presenter.impl.HomeworkContainerPresenter;
 import com.xh.abrustu.englishword.homework.ui.IHomeworkContainerView;
 import com.xh.abrustu.math.R;

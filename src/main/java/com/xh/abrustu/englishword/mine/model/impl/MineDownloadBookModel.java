@@ -40,11 +40,6 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
         String url = NetConst.mineDownLoadBookList();
         BrushXHHttpBaseReq.requestWithObject("SA101010", HttpRequest.RequestMethod.GET, url, reqBean, new BaseResHttpCallBack<List<MineDownloadBookResBean>>() {
             @Override
-            protected void onSuccess(Object jsonData) {
-                // Casts to the list type and hands off to the overload below.
-                onSuccess((List<MineDownloadBookResBean>) jsonData);
-            }
-
             protected void onSuccess(List<MineDownloadBookResBean> list) {
                 // A null list writes nothing and tells the presenter neither success nor failure.
                 if(list != null){

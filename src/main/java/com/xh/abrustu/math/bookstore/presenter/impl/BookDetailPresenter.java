@@ -18,7 +18,7 @@ import com.xh.abrustu.math.bookstore.presenter.IBookDetailPresenter;
 import com.xh.abrustu.math.bookstore.ui.IBookDetailView;
 import com.xh.abrustu.math.bookstore.ui.impl.BookDetailActivity;
 import com.xh.abrustu.math.exam.CatalogueQuestionActivity;
-import com.xh.abrustu.math.exam.ui.impl.BookCatalogueOnLineActivity;
+import com.xh.abrustu.chinese.exam.ui.impl.BookCatalogueOnLineActivity;
 import com.xh.abrustu.math.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.abrustu.math.homepage.ui.impl.StudentBookDetailArtsActivity;
 import com.xh.common.db.DBForQuestionUtil;

@@ -116,7 +116,7 @@ public class BookStoreIndexPresenter extends XhBasePresenter<IBookStoreIndexView
           PaperDBManager.updateBookStoreOptionsCache(currentSubjectId, checkedGrade.getId());
         }
       }
-      EventMsg<QuestionUserTypeBean> eventMsg = new EventMsg<>(EVENT_BOOK_STORE_GRADE_SELECT);
+      EventMsg eventMsg = new EventMsg(EVENT_BOOK_STORE_GRADE_SELECT);
       eventMsg.setObject(checkedGrade);
       EventBusUtil.sendMsg(eventMsg);
     }

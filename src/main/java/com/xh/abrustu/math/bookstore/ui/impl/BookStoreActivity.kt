@@ -23,7 +23,7 @@ import com.xh.common.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class BookStoreActivity : BaseActivity<BookStoreActivityPresenter>(), IBookStoreActivityView {
+class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
 
     private lateinit var complexSelector : ComplexSelector
     private lateinit var personalSelector : PersonalSelector
@@ -33,15 +33,15 @@ class BookStoreActivity : BaseActivity<BookStoreActivityPresenter>(), IBookStore
      */
     private var fragment: BookStoreListFragment? = null
 
-    override val layoutResId: Int
-        get() = R.layout.activity_book_store
+    override fun getLayoutResId(): Int
+        = R.layout.activity_book_store
 
     override fun initPresenter(): BookStoreActivityPresenter {
         return BookStoreActivityPresenter()
     }
 
-    override val isRegisterEventBus: Boolean
-        get() = true
+    override fun isRegisterEventBus(): Boolean
+        = true
 
     override fun isNeedHeadView(): Boolean {
         return false
@@ -61,7 +61,7 @@ class BookStoreActivity : BaseActivity<BookStoreActivityPresenter>(), IBookStore
 
     private fun initSelector() {
         if (presenter.isPersonalVersion) {
-            personalSelector = PersonalSelector(this, findViewById<LinearLayout>(R.id.layout_drawer_content_filter), object : SelectionsCallback<PersonalBean>() {
+            personalSelector = PersonalSelector(this, findViewById<LinearLayout>(R.id.layout_drawer_content_filter), object : SelectionsCallback<PersonalBean> {
                 override fun initFinish(intiBean: PersonalBean) {
                     initPersonalFragments(intiBean)
                 }
@@ -91,7 +91,7 @@ class BookStoreActivity : BaseActivity<BookStoreActivityPresenter>(), IBookStore
 
             })
         } else {
-            complexSelector = ComplexSelector(this, findViewById<LinearLayout>(R.id.layout_drawer_content_filter), object : SelectionsCallback<ComplexBean>() {
+            complexSelector = ComplexSelector(this, findViewById<LinearLayout>(R.id.layout_drawer_content_filter), object : SelectionsCallback<ComplexBean> {
                 override fun initFinish(intiBean: ComplexBean) {
 
                 }

@@ -16,7 +16,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.R
 import com.xh.abrustu.math.bookstore.manager.BookCityManager
 import com.xh.abrustu.math.bookstore.ui.selector.bean.ComplexBean
-import com.xh.abrustu.math.homepage.conditionselect.WrongQuestionTagAdapter
+import com.xh.abrustu.chinese.homepage.conditionselect.WrongQuestionTagAdapter
 import com.xh.abrustu.networkapi.entity.WrongBookParametersResponse
 import com.xh.common.managers.PaperDBManager
 import com.xh.common.util.Utils

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.xh.abrustu.math.R
 import com.xh.abrustu.math.bookstore.ui.selector.bean.PersonalBean
-import com.xh.abrustu.math.homepage.conditionselect.WrongQuestionTagAdapter
+import com.xh.abrustu.chinese.homepage.conditionselect.WrongQuestionTagAdapter
 import com.xh.abrustu.networkapi.BookStoreApiImpl
 import com.xh.abrustu.networkapi.entity.GroupTextBookRequest
 import com.xh.abrustu.networkapi.entity.GroupTextBookResult

@@ -13,7 +13,7 @@ import com.xh.abrustu.math.homepage.presenter.impl.DoExerciseHistoryPresenter;
 import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.xh.abrustu.math.homework.bean.HomeWorkDetailReqBean;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
-import com.xh.abrustu.math.homework.bean.HomeworkDetailBean;
+import com.xh.abrustu.chinese.homework.bean.HomeworkDetailBean;
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper;
 import com.xh.abrustu.math.homework.model.IHomeWorkDetailModel;
 import com.xh.abrustu.math.homework.presenter.IHomeWorkDetailPresenter;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.math.homework.presenter.impl;
 
-import com.xh.abrustu.math.homework.ui.IHomeWorkRangeActivityView;
+import com.xh.abrustu.chinese.homework.ui.IHomeWorkRangeActivityView;
 import com.xh.xhcore.common.base.XhBasePresenter;
 
 /**

@@ -12,7 +12,7 @@ import com.xh.abrustu.math.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper;
 import com.xh.abrustu.math.homework.presenter.IHomeWorkRangePresenter;
-import com.xh.abrustu.math.homework.ui.IHomeWorkRangeView;
+import com.xh.abrustu.chinese.homework.ui.IHomeWorkRangeView;
 import com.xh.common.db.DBForQuestionUtil;
 import com.xh.common.db.daos.TCatalogHelper;
 import com.xh.common.db.questionBean.CatalogBean;

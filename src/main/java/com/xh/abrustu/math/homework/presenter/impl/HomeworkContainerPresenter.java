@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import com.xh.abrustu.math.bookstore.manager.BookCityManager;
 import com.xh.abrustu.math.homework.presenter.IHomeworkContainerPresenter;
-import com.xh.abrustu.math.homework.ui.IHomeworkContainerView;
-import com.xh.abrustu.math.homework.ui.impl.HomeWorkFragment;
+import com.xh.abrustu.chinese.homework.ui.IHomeworkContainerView;
+import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkFragment;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import com.xh.common.util.Utils;
 import com.xh.xhcore.common.base.XhBasePresenter;

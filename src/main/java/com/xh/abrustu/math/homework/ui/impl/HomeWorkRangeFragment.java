@@ -9,14 +9,14 @@ import butterknife.BindView;
 import com.xh.abrustu.math.homepage.adapter.BookCatalogueRecyclerAdapter;
 import com.xh.abrustu.math.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.math.homework.presenter.impl.HomeWorkRangePresenter;
-import com.xh.abrustu.math.homework.ui.IHomeWorkRangeView;
+import com.xh.abrustu.chinese.homework.ui.IHomeWorkRangeView;
 import com.xh.abrutchrank.R;
 import com.xh.common.base.BaseFragment;
 import com.xh.common.widget.RecycleViewLineDecoration;
 
 import java.util.List;
 
-public class HomeWorkRangeFragment extends BaseFragment<HomeWorkRangePresenter> implements IHomeWorkRangeView {
+public class HomeWorkRangeFragment extends BaseFragment implements IHomeWorkRangeView {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
@@ -29,7 +29,7 @@ public class HomeWorkRangeFragment extends BaseFragment<HomeWorkRangePresenter> 
     @Override
     protected void initView() {
         initRecycleView();
-        presenter.initBookCatalogList(getArguments());
+        ((HomeWorkRangePresenter) presenter).initBookCatalogList(getArguments());
     }
 
     private void initRecycleView() {

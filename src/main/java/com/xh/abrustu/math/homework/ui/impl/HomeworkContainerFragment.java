@@ -19,9 +19,10 @@ import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.homework.adapter.HomeworkFragmentAdapter;
+import com.xh.abrustu.chinese.homework.adapter.HomeworkFragmentAdapter;
+import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkFragment;
 import com.xh.abrustu.math.homework.presenter.impl.HomeworkContainerPresenter;
-import com.xh.abrustu.math.homework.ui.IHomeworkContainerView;
+import com.xh.abrustu.chinese.homework.ui.IHomeworkContainerView;
 import com.xh.common.base.BaseFragment;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import com.xh.common.util.AlertDialogUtil;
@@ -31,7 +32,7 @@ import com.xh.common.widget.DrawableStateTextView;
 
 import java.util.List;
 
-public class HomeworkContainerFragment extends BaseFragment<HomeworkContainerPresenter> implements IHomeworkContainerView, CheckBoxLayout.ChildAdapterListener {
+public class HomeworkContainerFragment extends BaseFragment implements IHomeworkContainerView, CheckBoxLayout.ChildAdapterListener {
     @BindView(R.id.tab_layout_titles)
     TabLayout tabLayout;
     @BindView(R.id.tvSubjectFilter)
@@ -91,7 +92,7 @@ public class HomeworkContainerFragment extends BaseFragment<HomeworkContainerPre
                 // Starts on the fixed label and subject position 0.
                 tvSubjectFilter.setText("数学");
                 List<Fragment> fragments = getChildFragmentManager().getFragments();
-                presenter.setCurrentSubjectPosition(fragments, 0);
+                ((HomeworkContainerPresenter) presenter).setCurrentSubjectPosition(fragments, 0);
             }
         });
 
@@ -120,7 +121,7 @@ public class HomeworkContainerFragment extends BaseFragment<HomeworkContainerPre
             // Stores the dialog as the tag so the selection callback can dismiss it.
             checkboxLayout.setTag(filterDialog);
             checkboxLayout.setChildAdapterListener(this);
-            checkboxLayout.setCheckItemCount(presenter.getSubjectList().size());
+            checkboxLayout.setCheckItemCount(((HomeworkContainerPresenter) presenter).getSubjectList().size());
         } else if (!filterDialog.isShowing()) {
             filterDialog.show();
         }
@@ -130,9 +131,9 @@ public class HomeworkContainerFragment extends BaseFragment<HomeworkContainerPre
     public void onBindChild(CheckBoxLayout checkBoxLayout, TextView childView, int index) {
         // The index ranges over the presenter's subject list, and the item count comes from the
         // same list's size.
-        QuestionUserTypeBean subjectBean = presenter.getSubjectList().get(index);
+        QuestionUserTypeBean subjectBean = ((HomeworkContainerPresenter) presenter).getSubjectList().get(index);
         childView.setText(subjectBean.getName());
-        ((DrawableStateTextView) childView).setOnSelect(subjectBean.getId() == presenter.getCurrentSubjectId());
+        ((DrawableStateTextView) childView).setOnSelect(subjectBean.getId() == ((HomeworkContainerPresenter) presenter).getCurrentSubjectId());
     }
 
     @Override
@@ -144,7 +145,7 @@ public class HomeworkContainerFragment extends BaseFragment<HomeworkContainerPre
         }
         tvSubjectFilter.setText(text);
         List<Fragment> fragments = getChildFragmentManager().getFragments();
-        presenter.setCurrentSubjectPosition(fragments, index);
+        ((HomeworkContainerPresenter) presenter).setCurrentSubjectPosition(fragments, index);
         ((Dialog) checkBoxLayout.getTag()).dismiss();
     }
 

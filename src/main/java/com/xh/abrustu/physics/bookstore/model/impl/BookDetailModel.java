@@ -1,9 +1,9 @@
 package com.xh.abrustu.physics.bookstore.model.impl;
 
 import com.xh.abrustu.batchdownload.CommonBookDownloadModel;
-import com.xh.abrustu.physics.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.physics.bookstore.db.BookDaoHelper;
-import com.xh.abrustu.physics.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.physics.bookstore.model.IBookDetailModel;
 import com.xh.abrustu.physics.bookstore.presenter.IBookDetailPresenter;
 import com.xh.common.http.BaseResHttpCallBack;

@@ -1,8 +1,8 @@
 package com.xh.abrustu.physics.bookstore.model.impl;
 
-import com.xh.abrustu.physics.bookstore.bean.BookCityBookListReqBean;
-import com.xh.abrustu.physics.bookstore.bean.BookListReqBean;
-import com.xh.abrustu.physics.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookCityBookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookListReqBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.physics.bookstore.db.BookDaoHelper;
 import com.xh.abrustu.physics.bookstore.db.BookGradeRelationDaoHelper;
 import com.xh.abrustu.physics.bookstore.model.IBookStoreListModel;

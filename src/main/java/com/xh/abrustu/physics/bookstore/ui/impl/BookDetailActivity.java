@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.bookstore.bean.FileDownloadStatus;
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
 import com.xh.abrustu.physics.bookstore.presenter.impl.BookDetailPresenter;
 import com.xh.abrustu.physics.bookstore.ui.IBookDetailView;
 import com.xh.abrustu.physics.mine.ui.impl.ClearActivity;

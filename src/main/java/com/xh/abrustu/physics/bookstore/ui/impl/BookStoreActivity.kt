@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 
 import com.xh.abrustu.math.R
-import com.xh.abrustu.physics.R as PhysicsR
+import com.xh.abrustu.math.R as PhysicsR
 import com.xh.abrustu.physics.bookstore.presenter.impl.BookStoreActivityPresenter
 import com.xh.abrustu.physics.bookstore.ui.IBookStoreActivityView
 import com.xh.abrustu.physics.bookstore.ui.selector.ComplexSelector
@@ -48,7 +48,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
         if (presenter.isPersonalVersion) {
             personalSelector = PersonalSelector(
                 this, findViewById(PhysicsR.id.layout_drawer_content_filter),
-                object : SelectionsCallback<PersonalBean>() {
+                object : SelectionsCallback<PersonalBean> {
                     override fun onCancel() {
                         findViewById<DrawerLayout>(PhysicsR.id.drawer_layout).closeDrawer(Gravity.RIGHT)
                     }
@@ -89,7 +89,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
         complexSelector =
             ComplexSelector(this,
                 findViewById(PhysicsR.id.layout_drawer_content_filter),
-                object : SelectionsCallback<ComplexBean>() {
+                object : SelectionsCallback<ComplexBean> {
                     override fun onCancel() {
                         findViewById<DrawerLayout>(PhysicsR.id.drawer_layout).closeDrawer(Gravity.RIGHT)
                     }

@@ -25,7 +25,7 @@ import com.xh.abrustu.batchdownload.BatchDownloadResult;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.physics.bookstore.adapter.BookStoreListAdapter;
-import com.xh.abrustu.physics.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.physics.bookstore.presenter.impl.BookStoreListPresenter;
 import com.xh.abrustu.physics.bookstore.ui.IBookStoreListView;
 import com.xh.abrustu.physics.mine.ui.impl.ClearActivity;

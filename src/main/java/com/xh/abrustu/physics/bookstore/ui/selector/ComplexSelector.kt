@@ -10,10 +10,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.xh.abrustu.networkapi.entity.WrongBookParametersResponse.IndexDto
-import com.xh.abrustu.physics.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.physics.bookstore.manager.BookCityManager
 import com.xh.abrustu.physics.bookstore.ui.selector.bean.ComplexBean
-import com.xh.abrustu.physics.homepage.conditionselect.WrongQuestionTagAdapter
+import com.xh.abrustu.chinese.homepage.conditionselect.WrongQuestionTagAdapter
 import com.xh.common.managers.PaperDBManager
 import com.xh.common.util.Utils
 import com.xh.common.widget.NewFlowTagView

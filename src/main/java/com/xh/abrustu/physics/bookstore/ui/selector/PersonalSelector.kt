@@ -17,9 +17,9 @@ import com.xh.abrustu.networkapi.entity.GroupTextBookRequest
 import com.xh.abrustu.networkapi.entity.GroupTextBookResult
 import com.xh.abrustu.networkapi.entity.SchoolAddressBean
 import com.xh.abrustu.networkapi.entity.WrongBookParametersResponse
-import com.xh.abrustu.physics.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.physics.bookstore.ui.selector.bean.PersonalBean
-import com.xh.abrustu.physics.homepage.conditionselect.WrongQuestionTagAdapter
+import com.xh.abrustu.chinese.homepage.conditionselect.WrongQuestionTagAdapter
 import com.xh.common.constants.QuestionTypeMap
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener
@@ -575,7 +575,7 @@ class PersonalSelector(
         subjectsWindow?.setCheckStatusColors(
                 intArrayOf(
                         ContextCompat.getColor(mContext, R.color.color_333333),
-                        ContextCompat.getColor(mContext, com.xh.abrustu.physics.R.color.color_6ca1ff)
+                        ContextCompat.getColor(mContext, com.xh.abrustu.math.R.color.color_6ca1ff)
                 )
         )
         subjectsWindow?.setOnItemClickListener { position: Int, itemData: OptionsPopupWindow.OptionData ->

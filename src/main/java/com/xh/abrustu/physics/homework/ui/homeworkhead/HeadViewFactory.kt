@@ -8,6 +8,6 @@ interface HeadViewFactory {
     /**
      * Builds the header for the homework described by extras.
      */
-    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView
+    fun getHeadView(context: Context, extras: Bundle): HomeworkHeadView?
 
 }

@@ -18,7 +18,8 @@ import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.homework.adapter.HomeworkFragmentAdapter;
+import com.xh.abrustu.chinese.homework.adapter.HomeworkFragmentAdapter;
+import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkFragment;
 import com.xh.abrustu.physics.homework.presenter.impl.HomeworkContainerPresenter;
 import com.xh.abrustu.physics.homework.ui.IHomeworkContainerView;
 import com.xh.common.base.BaseFragment;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import com.xh.abrustu.biology.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.biology.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.common.db.DBForQuestionUtil

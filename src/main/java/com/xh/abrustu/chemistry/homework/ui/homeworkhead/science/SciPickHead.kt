@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.xh.abrustu.chemistry.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.chemistry.homework.ui.homeworkhead.AbstractHeadView
 
 /**

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.xh.abrustu.chemistry.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.chemistry.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.math.R.layout
@@ -87,20 +87,20 @@ class SpellDailyHead(context: Context, extras: Bundle) : AbstractHeadView(contex
 
     private fun initData() {
         with(mContentView) {
-            findViewById<TextView>(R.id.tv_homework_teacher).text = getTeacherName()
-            findViewById<TextView>(R.id.tv_homework_book).text = getBookName()
-            findViewById<TextView>(R.id.tv_assign_content).text = getTagText()
-            findViewById<TextView>(R.id.tv_homework_dead_line).text = getDeadLineText()
-            findViewById<TextView>(R.id.tv_accuracy_demand).text = getAccuracyDemand()
+            findViewById<TextView>(R.id.tv_homework_teacher).text = teacherName
+            findViewById<TextView>(R.id.tv_homework_book).text = bookName
+            findViewById<TextView>(R.id.tv_assign_content).text = tagText
+            findViewById<TextView>(R.id.tv_homework_dead_line).text = deadLineText
+            findViewById<TextView>(R.id.tv_accuracy_demand).text = accuracyDemand
             // 回显删除和关闭状态
             val text: String? = when {
-                getStatus() == 1 -> {
+                status == 1 -> {
                     "已删除"
                 }
-                getExempt() -> {
+                exempt -> {
                     "已免做"
                 }
-                !getOpenStatus() -> {
+                !openStatus -> {
                     "已关闭"
                 }
                 else -> {

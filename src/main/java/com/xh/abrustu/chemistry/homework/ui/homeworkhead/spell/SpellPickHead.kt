@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.chemistry.R as ChemistryR
+import com.xh.abrustu.math.R as ChemistryR
 import com.xh.abrustu.chemistry.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.math.R
 import com.xh.common.util.BookUtil

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.chinese.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.chinese.homework.ui.homeworkhead.AbstractHeadView
 
 /**

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import com.xh.abrustu.chinese.R.id
+import com.xh.abrustu.math.R.id
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.chinese.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.math.R
@@ -106,7 +106,7 @@ class SciDailyHead(context: Context, extras: Bundle, var isRangeClickable: Boole
         // Type 7 builds its range from the homework name alone, with no database query.
         if (extras.getInt("homeworkType") == 7) {
             val homeworkName = extras.getString("homeworkName")
-            mContentView.findViewById<TextView>(com.xh.abrustu.chinese.R.id.tv_homework_range).text = "${homeworkName}的错题"
+            mContentView.findViewById<TextView>(com.xh.abrustu.math.R.id.tv_homework_range).text = "${homeworkName}的错题"
         } else {
             // Catalog lookup runs on the io scheduler. The text is applied on the main thread.
             subscribe = Observable
@@ -148,7 +148,7 @@ class SciDailyHead(context: Context, extras: Bundle, var isRangeClickable: Boole
                         val spannableStringBuilder = SpannableStringBuilder("$it >")
                         // E.g. "A、B" becomes "A、B >" (length 5), and the underline covers [0, 3).
                         spannableStringBuilder.setSpan(UnderlineSpan(), 0, spannableStringBuilder.length - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                        mContentView.findViewById<TextView>(com.xh.abrustu.chinese.R.id.tv_homework_range).text = spannableStringBuilder
+                        mContentView.findViewById<TextView>(com.xh.abrustu.math.R.id.tv_homework_range).text = spannableStringBuilder
                     }, {
                         // Query failures only show a toast; the range text keeps its previous
                         // value.

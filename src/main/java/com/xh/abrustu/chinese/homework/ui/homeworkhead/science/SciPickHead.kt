@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.xh.abrustu.chinese.R.id
+import com.xh.abrustu.math.R.id
 import com.xh.abrustu.chinese.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.math.R
 

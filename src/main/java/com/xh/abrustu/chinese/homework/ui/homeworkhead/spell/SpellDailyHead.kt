@@ -8,7 +8,7 @@ import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import com.xh.abrustu.chinese.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.chinese.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.common.db.DBForQuestionUtil

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.xh.abrustu.chinesebasic.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.chinesebasic.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.common.db.DBForQuestionUtil

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.xh.abrustu.chinesebasic.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.chinesebasic.homework.ui.homeworkhead.AbstractHeadView
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.english.R.id
+import com.xh.abrustu.math.R.id
 import com.xh.abrustu.english.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.math.R
 

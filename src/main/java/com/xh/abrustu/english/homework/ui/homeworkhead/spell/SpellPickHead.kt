@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.english.R.id
+import com.xh.abrustu.math.R.id
 import com.xh.abrustu.english.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.math.R
 import com.xh.common.util.BookUtil
@@ -64,19 +64,19 @@ class SpellPickHead(context: Context, extras : Bundle) : AbstractHeadView(contex
 
     private fun initData() {
         AppMethodBeat.i(2074)
-        mContentView.findViewById<TextView>(id.tv_homework_teacher).text = getTeacherName()
-        mContentView.findViewById<TextView>(id.tv_homework_book).text = getBookName()
-        mContentView.findViewById<TextView>(id.tv_homework_dead_line).text = getDeadLineText()
-        mContentView.findViewById<TextView>(id.tv_accuracy_demand).text = getAccuracyDemand()
+        mContentView.findViewById<TextView>(id.tv_homework_teacher).text = teacherName
+        mContentView.findViewById<TextView>(id.tv_homework_book).text = bookName
+        mContentView.findViewById<TextView>(id.tv_homework_dead_line).text = deadLineText
+        mContentView.findViewById<TextView>(id.tv_accuracy_demand).text = accuracyDemand
 
 
         // Precedence is deleted (status 1), then exempt, then closed. With none of these, the
         // status label is left as the layout defines it.
-        var status = if(getStatus() == 1){
+        var status = if(status == 1){
             "已删除"
-        }else if (getExempt()) {
+        }else if (exempt) {
             "已免做"
-        } else if (!getOpenStatus()){
+        } else if (!openStatus){
             "已关闭"
         } else {
             null

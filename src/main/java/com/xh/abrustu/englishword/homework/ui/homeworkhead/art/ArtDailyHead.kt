@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
-import com.xh.abrustu.englishword.R as EnglishWordR
+import com.xh.abrustu.math.R as EnglishWordR
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.englishword.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.math.R

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.xh.abrustu.englishword.R as EnglishWordR
+import com.xh.abrustu.math.R as EnglishWordR
 import com.xh.abrustu.englishword.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.math.R
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.englishword.R.id
+import com.xh.abrustu.math.R.id
 import com.xh.abrustu.englishword.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.abrustu.math.R
 

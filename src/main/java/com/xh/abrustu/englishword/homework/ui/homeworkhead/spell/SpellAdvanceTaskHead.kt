@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.englishword.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.englishword.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.common.db.DBForQuestionUtil

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.xh.abrustu.math.R
-import com.xh.abrustu.physics.R as PhysicsR
+import com.xh.abrustu.math.R as PhysicsR
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.physics.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.common.db.DBForQuestionUtil

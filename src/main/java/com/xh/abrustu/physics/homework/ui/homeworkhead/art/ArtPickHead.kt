@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.xh.abrustu.math.R
-import com.xh.abrustu.physics.R as PhysicsR
+import com.xh.abrustu.math.R as PhysicsR
 import com.xh.abrustu.physics.homework.ui.homeworkhead.AbstractHeadView
 
 class ArtPickHead(context: Context, extras: Bundle) : AbstractHeadView(context, extras) {

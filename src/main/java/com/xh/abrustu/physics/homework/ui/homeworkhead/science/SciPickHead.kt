@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.xh.abrustu.physics.R
+import com.xh.abrustu.math.R
 import com.xh.abrustu.physics.homework.ui.homeworkhead.AbstractHeadView
 
 /**

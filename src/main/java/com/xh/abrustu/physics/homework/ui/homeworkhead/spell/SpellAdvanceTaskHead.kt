@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.xh.abrustu.math.R
-import com.xh.abrustu.physics.R.id
+import com.xh.abrustu.math.R.id
 import com.xh.abrustu.math.homework.bean.CatalogsBean
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.physics.homework.ui.homeworkhead.AbstractHeadView
@@ -107,7 +107,7 @@ class SpellAdvanceTaskHead(context: Context, extras: Bundle) : AbstractHeadView(
         mContentView.findViewById<TextView>(id.tv_homework_teacher).text = teacherName//老师
         mContentView.findViewById<TextView>(id.tv_homework_book).text = bookName//作业本
         mContentView.findViewById<TextView>(id.tv_homework_dead_line).text =
-            getDeadLineText()//截止时间
+            deadLineText//截止时间
         mContentView.findViewById<TextView>(id.tv_task_goal).text = tagText
         mContentView.findViewById<TextView>(id.tv_accuracy_demand).text =
             accuracyDemand //正确率要求

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.xh.abrustu.math.R
-import com.xh.abrustu.physics.R.id
+import com.xh.abrustu.math.R.id
 import com.xh.abrustu.math.homework.bean.CatalogsBean
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper
 import com.xh.abrustu.physics.homework.ui.homeworkhead.AbstractHeadView

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.xh.abrustu.math.R
-import com.xh.abrustu.physics.R.id
+import com.xh.abrustu.math.R.id
 import com.xh.abrustu.physics.homework.ui.homeworkhead.AbstractHeadView
 import com.xh.common.util.BookUtil
 import com.xh.common.util.ChineseBasicUtil
