@@ -10,7 +10,7 @@
 set -euo pipefail
 B=$(cd "${1:-.}" && pwd); T=${2:-$B/target}
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
-APP_EXTRA_PACKAGES=${APP_EXTRA_PACKAGES:-com.xh.common:com.xh.view:com.xh.brush:com.xh.abrutchrank:com:com.obs}
+APP_EXTRA_PACKAGES=${APP_EXTRA_PACKAGES:-com.xh.common:com.xh.view:com.xh.brush:com.xh.abrutchrank:com:com.obs:com.pelnotor.xh_handwriting:com.xh.abrustu.biology:com.xh.abrustu.chemistry:com.xh.abrustu.chinese:com.xh.abrustu.chinesebasic:com.xh.abrustu.english:com.xh.abrustu.englishword:com.xh.abrustu.physics}
 for t in aapt unzip awk; do command -v $t >/dev/null || { echo "$t missing: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }; done
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK missing: apt-get install -y android-framework-res" >&2; exit 1; }
 

@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Lists the source files that can't compile yet, for excluded-sources.txt.
 
-usage: left_out.py SRC_DIR STUBS_DIR [FAILED_LIST] > excluded-sources.txt   (RTXT=target/R.txt)
+usage: left_out.py SRC_DIR OTHER_DIR[:OTHER_DIR...] [FAILED_LIST] > excluded-sources.txt   (RTXT=target/R.txt)
 A file is left out when it imports a class that nobody holds, names a resource that R.txt lacks,
 is listed in FAILED_LIST (files the compiler rejected), or uses a file that is left out.
 With argv[0] ending in why.py it prints each left-out file with its reason instead."""
@@ -17,7 +17,8 @@ if os.environ.get('RTXT') and os.path.exists(os.environ['RTXT']):
     for l in open(os.environ['RTXT']):
         s = l.split()
         if len(s) >= 3: RES.add((s[1], s[2]))
-APPR = {'com.xh.abrustu.math', 'com.xh.common', 'com.xh.view', 'com.xh.brush', 'com.xh.abrutchrank', 'com', 'com.obs'}
+APPR = {'com.xh.abrustu.math', 'com.xh.common', 'com.xh.view', 'com.xh.brush', 'com.xh.abrutchrank', 'com', 'com.obs',
+        'com.pelnotor.xh_handwriting'} | {'com.xh.abrustu.' + s for s in ('biology', 'chemistry', 'chinese', 'chinesebasic', 'english', 'englishword', 'physics')}
 rref_re = re.compile(r'(?<![\w])((?:[a-z][\w]*\.)*)R\.(id|layout|string|color|drawable|mipmap|dimen|style|styleable|array|anim|raw|attr|integer|bool|xml|animator|font|menu|plurals)\.(\w+)')
 files = {}
 def scan(base):
@@ -26,7 +27,8 @@ def scan(base):
             if f.endswith(('.java', '.kt')):
                 files[os.path.join(d, f)] = base
 scan(ROOT)
-if STUBS: scan(STUBS)
+for extra in (STUBS or '').split(':'):
+    if extra and os.path.isdir(extra): scan(extra)
 fqn2file = {}; pkgof = {}; pkgclasses = collections.defaultdict(dict)
 decl_re = re.compile(r'^\s*(?:(?:public|private|internal|protected|abstract|final|open|data|sealed|enum|annotation|inner|static)\s+)*(?:class|interface|object|enum class|annotation class)\s+([A-Za-z_][A-Za-z0-9_]*)', re.M)
 texts = {}

@@ -8,7 +8,7 @@ L=target/left-out; rm -rf $L; mkdir -p $L; : > $L/failed.txt
 mvn -B -o -q generate-sources > $L/aapt.log 2>&1 || { echo "aapt failed: see $L/aapt.log"; exit 1; }
 cp target/R.txt $L/R.txt
 for round in $(seq 1 40); do
-  RTXT=$L/R.txt python3 tools/left_out.py src/main/java stubs/java $L/failed.txt > excluded-sources.txt 2> $L/summary.txt
+  RTXT=$L/R.txt python3 tools/left_out.py src/main/java stubs/java:target/generated-sources/protobuf/java $L/failed.txt > excluded-sources.txt 2> $L/summary.txt
   mvn -B -o compile > $L/r$round.log 2>&1
   if grep -q 'BUILD SUCCESS' $L/r$round.log; then echo "green after $round rounds: $(cat $L/summary.txt | head -1)"; exit 0; fi
   grep -oE '^\[ERROR\] [^:]*/target/generated-sources/main/[^:]+\.(kt|java)' $L/r$round.log \

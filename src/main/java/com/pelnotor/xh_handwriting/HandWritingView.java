@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xh.abrustu.math.R;
 import com.xh.xhcore.common.util.DensityUtil;
 import com.pelnotor.xh_handwriting.core.drawable.HWAbsBaseEditDrawable;
 import com.pelnotor.xh_handwriting.inner.ArcPathInfo;

@@ -134,21 +134,21 @@ public class AppStartTest {
     @Config(application = ChineseApplication.class)
     public void chineseWithoutUser() throws Exception {
         signIn(false);
-        start(screen("chinese", "WelcomeActivity"), launcherIntent());
+        Activity welcome = start(screen("chinese", "WelcomeActivity"), launcherIntent()).get();
         Dialog dialog = waitForDialog();
         assertTrue(dialog.isShowing());
         assertEquals(null, shadowOf(app()).peekNextStartedActivity());
-        save(dialog.getWindow().getDecorView(), "chinese-nouser");
+        save(welcome.getWindow().getDecorView(), "chinese-nouser", dialog.getWindow().getDecorView());
     }
 
     @Test
     @Config(application = MathApplication.class)
     public void mathWithoutUser() throws Exception {
         signIn(false);
-        start(screen("math", "MainActivity"), launcherIntent());
+        Activity main = start(screen("math", "MainActivity"), launcherIntent()).get();
         Dialog dialog = waitForDialog();
         assertTrue(dialog.isShowing());
-        save(dialog.getWindow().getDecorView(), "math-nouser");
+        save(main.getWindow().getDecorView(), "math-nouser", dialog.getWindow().getDecorView());
     }
 
     // ------------------------------------------------------------------ the path of a start
@@ -267,8 +267,11 @@ public class AppStartTest {
         throw new AssertionError("no dialog was shown");
     }
 
-    /** Draws the view (a window's decor view) into target/start-&lt;name&gt;.png. */
-    private static void save(View root, String name) throws IOException {
+    /**
+     * Draws the screen (a window's decor view) into target/start-&lt;name&gt;.png, with the windows
+     * over it (a dialog's decor view) centred on top, dimmed behind.
+     */
+    private static void save(View root, String name, View... above) throws IOException {
         idle();
         int width = root.getWidth() > 0 ? root.getWidth() : 1280;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
@@ -278,7 +281,20 @@ public class AppStartTest {
             root.layout(0, 0, width, height);
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View window : above) {
+            if (window.getWidth() == 0) {
+                window.measure(View.MeasureSpec.makeMeasureSpec(width * 2 / 3, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            }
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File out = new File("target/start-" + name + ".png");
         out.getParentFile().mkdirs();
         try (OutputStream stream = new FileOutputStream(out)) {

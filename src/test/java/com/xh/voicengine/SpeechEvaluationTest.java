@@ -125,8 +125,7 @@ public class SpeechEvaluationTest {
 
     @Test
     public void paragraphScoresFollowWeightsAndWhiteList() throws Exception {
-        // one second a word: loud, loud for 36 of 50 frames, loud, silent
-        byte[] pcm = concat(pcm(SECOND, SECOND), pcm(SECOND, 36 * FRAME), pcm(SECOND, SECOND), pcm(SECOND, 0));
+        byte[] pcm = paragraph();
         File wav = writeWav("voice/paragraph.wav", pcm);
         VoiceInitConfig config = new VoiceInitConfig("key", "secret", "u1");
         // bands given lowest first: a word takes the highest band it reaches
@@ -149,6 +148,31 @@ public class SpeechEvaluationTest {
         assertEquals(2, new JSONArray(events.text).length());
         // the local file is scored, not overwritten
         assertEquals(44 + pcm.length, wav.length());
+    }
+
+    @Test
+    public void chivoxParagraphKeepsTheEnginesOverallScore() throws Exception {
+        File wav = writeWav("voice/chivox.wav", paragraph());
+        VoiceInitConfig config = new VoiceInitConfig("key", "secret", "u1");
+        config.setWhiteList(Collections.singletonList("rest"));
+        IEngine engine = create(VoiceEngine.newEngine(app, config, VoiceEngine.ENGINE_CHIVOX));
+        assertTrue(engine.initSuccessful());
+        Events events = new Events();
+        engine.setCallback(events);
+
+        StartObject task = new StartObject(2, wav.getPath(), "Sing now. Then rest.", null, null, true, 60);
+        engine.start(task);
+        assertTrue("no result", events.done.await(10, TimeUnit.SECONDS));
+
+        assertEquals(Collections.emptyList(), events.errors);
+        assertEquals(1, events.started);
+        // words as heard, the white list lifting "rest"; the score stays the engine's own
+        assertEquals(Arrays.asList(new MeasureResult.MeasureWord("Sing", 100),
+                new MeasureResult.MeasureWord("now", 90), new MeasureResult.MeasureWord("Then", 100),
+                new MeasureResult.MeasureWord("rest", 60)), events.result.getDetails());
+        assertEquals(Integer.valueOf((100 + 90 + 100) / 4), events.result.getScore());
+        assertEquals(wav.getPath(), events.result.getFilePath());
+        assertEquals(task, events.result.getRequest());
     }
 
     @Test
@@ -195,6 +219,11 @@ public class SpeechEvaluationTest {
             buffer.putShort(i < voiced ? (short) (8000 * Math.sin(2 * Math.PI * 400 * i / SECOND)) : 0);
         }
         return buffer.array();
+    }
+
+    /** One second a word of "Sing now. Then rest.": loud, loud for 36 of 50 frames, loud, silent. */
+    private static byte[] paragraph() {
+        return concat(pcm(SECOND, SECOND), pcm(SECOND, 36 * FRAME), pcm(SECOND, SECOND), pcm(SECOND, 0));
     }
 
     private static byte[] concat(byte[]... parts) {

@@ -1,5 +1,6 @@
 package com.xh.common.base;
 
+import com.xh.abrustu.math.main.service.MainService;
 import com.xh.common.platform.UserConstant;
 import com.xh.common.user.UserManager;
 import com.xh.xhcore.common.base.XhBaseApplication;
@@ -8,12 +9,9 @@ import com.xh.xhcore.common.base.XhBaseApplication;
  * Base of each subject app's Application. It keeps the running instance
  * ({@link #getXHApplication()}), the app's package name, follows the app's activities
  * ({@link BrushActivityLifecycleManager}) and holds the app's main service once that service has
- * started and registered itself ({@link #setMainServer(Object)}).
+ * started and registered itself ({@link #setMainServer(MainService)}).
  * <p>
- * The main service is a class of each subject app, so it is kept untyped here:
- * {@link #getMainServer()} returns it as the type the caller asks for, e.g.
- * {@code MainService service = XHApplication.getXHApplication().getMainServer();} in Java or
- * {@code val service: MainService? = XHApplication.getXHApplication().getMainServer()} in Kotlin.
+ * The subjects share one main service, {@link MainService}.
  */
 public class XHApplication extends XhBaseApplication {
 
@@ -22,7 +20,7 @@ public class XHApplication extends XhBaseApplication {
 
     private static XHApplication sXHApplication;
 
-    private Object mainServer;
+    private MainService mainServer;
 
     public static XHApplication getXHApplication() {
         return sXHApplication;
@@ -44,17 +42,16 @@ public class XHApplication extends XhBaseApplication {
     }
 
     /**
-     * The app's main service, as the caller's type; null while it is not running.
+     * The app's main service; null while it is not running.
      */
-    @SuppressWarnings("unchecked")
-    public <T> T getMainServer() {
-        return (T) mainServer;
+    public MainService getMainServer() {
+        return mainServer;
     }
 
     /**
      * Called by the main service when it starts (with itself) and stops (with null).
      */
-    public void setMainServer(Object mainServer) {
+    public void setMainServer(MainService mainServer) {
         this.mainServer = mainServer;
     }
 }

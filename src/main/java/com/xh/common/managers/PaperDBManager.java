@@ -180,9 +180,9 @@ public class PaperDBManager {
         return read(KEY_JUDGE_REASON_REPORT_CONFIG);
     }
 
+    /** The stored justice config; null until the config has been fetched. */
     public static JusticeConfigBean getJusticeConfigResponse() {
-        JusticeConfigBean bean = readJson(KEY_JUSTICE_CONFIG, JusticeConfigBean.class);
-        return bean == null ? new JusticeConfigBean() : bean;
+        return readJson(KEY_JUSTICE_CONFIG, JusticeConfigBean.class);
     }
 
     public static PkConfigBean getPkConfigResponse() {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.xh.abrustu.chinese.AppRouter
-import com.xh.abrustu.chinese.R
+import com.xh.abrustu.math.R
 import com.xh.common.db.tableBean.AncientInfoDto
 import com.xh.common.ext.shakeClickNoMsg
 import com.xh.common.util.GlideUtils

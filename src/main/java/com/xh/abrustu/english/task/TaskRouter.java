@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.xh.abrustu.english.bookstore.manager.BookCityManager;
 import com.xh.abrustu.english.homepage.ui.impl.SubjectActivity;
 import com.xh.abrustu.english.knowledgegraph.ui.impl.MyStudyInfoActivity;
-import com.xh.abrustu.english.mine.activity.WebViewActivity;
+import com.xh.abrustu.math.mine.activity.WebViewActivity;
 import com.xh.abrustu.english.pk.router.PkRouter;
 import com.xh.abrustu.english.task.activity.GrowthListActivity;
 import com.xh.abrustu.english.task.dialog.TaskTipsDialogFragment;

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonParser;
 import com.xh.common.managers.PaperDBManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +31,12 @@ public class JudgeHelperTest {
                 + ",\"endTime\":" + termTo + ",\"enrollStartTime\":" + enrollFrom + ",\"enrollEndTime\":" + enrollTo
                 + ",\"weekDay\":\"3\"}";
         PaperDBManager.updateConfigSection(PaperDBManager.KEY_JUSTICE_CONFIG, JsonParser.parseString(json));
+    }
+
+    @Before
+    public void freshHelper() {
+        // the helper keeps the first config it reads; other tests in this JVM may have made it
+        ReflectionHelpers.setStaticField(JudgeHelper.class, "sInstance", null);
     }
 
     @Test

@@ -37,7 +37,7 @@ public class HomeWorkRangeListAdapter extends BaseExpandListAdapter {
             case 0:
                 // Types 0 and 1 share HomeWorkRangeParentViewHolder, so both layouts must hold its
                 // four ids.
-                var holder = new HomeWorkRangeParentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_range_list_parent, parent, false));
+                HomeWorkRangeParentViewHolder holder = new HomeWorkRangeParentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_range_list_parent, parent, false));
                 AppMethodBeat.o(5444);
                 return holder;
             case 1:
@@ -45,7 +45,7 @@ public class HomeWorkRangeListAdapter extends BaseExpandListAdapter {
                 AppMethodBeat.o(5444);
                 return holder;
             case 2:
-                var holder1 = new HomeWorkRangeChildViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_range_list_child, parent, false));
+                HomeWorkRangeChildViewHolder holder1 = new HomeWorkRangeChildViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_range_list_child, parent, false));
                 AppMethodBeat.o(5444);
                 return holder1;
         }
@@ -59,16 +59,16 @@ public class HomeWorkRangeListAdapter extends BaseExpandListAdapter {
         ViewUtils.bindDelayContinuousClick((ViewGroup) holder.itemView);
 
         // Every list item must be a NodeBean, or the cast throws.
-        var node = (INode) getList().get(position);
-        var bean = (NodeBean) node;
-        var catalogBean = bean.getCatalogBean();
+        INode node = (INode) getList().get(position);
+        NodeBean bean = (NodeBean) node;
+        CatalogBean catalogBean = bean.getCatalogBean();
 
         switch (getItemViewType(position)) {
             case 0:
                 bindParentNode((HomeWorkRangeParentViewHolder) holder, node, bean, catalogBean);
                 break;
             case 1:
-                var parentHolder = (HomeWorkRangeParentViewHolder) holder;
+                HomeWorkRangeParentViewHolder parentHolder = (HomeWorkRangeParentViewHolder) holder;
                 // A parent with no children hides the expand arrow and count. INVISIBLE keeps
                 // their space so titles stay aligned. Holders are pooled per view type, so this
                 // never carries into a type-0 holder.
@@ -79,7 +79,7 @@ public class HomeWorkRangeListAdapter extends BaseExpandListAdapter {
                 bindParentNode((HomeWorkRangeParentViewHolder) holder, node, bean, catalogBean);
                 break;
             case 2:
-                var childHolder = (HomeWorkRangeChildViewHolder) holder;
+                HomeWorkRangeChildViewHolder childHolder = (HomeWorkRangeChildViewHolder) holder;
                 childHolder.tvTitleName.setText(catalogBean.getCatalogName());
                 childHolder.tvTitleName.setOnSelect(bean.isOnSelect());
                 break;
@@ -118,7 +118,7 @@ public class HomeWorkRangeListAdapter extends BaseExpandListAdapter {
                 holder.tvSectionCount.setText("");
             }
         } else {
-            var sum = 0;
+            int sum = 0;
             for (int i = 0; i < bean.getChildNodeList().size(); i++) {
                 if (((INode) bean.getChildNodeList().get(i)).isOnSelect()) {
                     sum++;

@@ -38,7 +38,7 @@ public class HomeworkFragmentAdapter extends FragmentPagerAdapter {
         AppMethodBeat.i(5439);
         // Fragments are cached by position. The pager only asks for an item when its
         // FragmentManager has none for that position, so this array can miss restored pages.
-        var fragment = fragmentSparseArray.get(position);
+        HomeWorkFragment fragment = fragmentSparseArray.get(position);
         if (fragment == null) {
             fragment = new HomeWorkFragment();
             Bundle args = new Bundle();

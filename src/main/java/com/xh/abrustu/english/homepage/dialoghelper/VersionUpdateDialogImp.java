@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.mine.activity.WebViewActivity;
+import com.xh.abrustu.math.mine.activity.WebViewActivity;
 import com.xh.abrustu.english.mine.dialog.VersionTipsDialogFragment;
 import com.xh.abrustu.networkapi.UserApiImpl;
 import com.xh.abrustu.networkapi.entity.VersionDescriptionEntity;

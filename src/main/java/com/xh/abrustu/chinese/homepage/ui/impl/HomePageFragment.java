@@ -46,7 +46,7 @@ import com.xh.abrustu.chinese.homepage.ui.IHomePageView;
 import com.xh.abrustu.chinese.mine.ui.impl.ClearActivity;
 import com.xh.abrustu.chinese.pk.bean.PkStatusBean;
 import com.xh.abrustu.chinese.pk.helper.PkHomeTimerHelper;
-import com.xh.abrustu.chinese.pk.router.PkRouter;
+import com.xh.abrustu.english.pk.router.PkRouter;
 import com.xh.abrustu.chinese.refereearea.ui.impl.NotYetUploadGameActivity;
 import com.xh.abrustu.chinese.task.TaskRouter;
 import com.xh.abrustu.chinese.wrongquestion.WrongQuestionActivity;
@@ -222,11 +222,6 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     };
 
     @Override
-    public Activity getActivity() {
-        return super.getActivity_2();
-    }
-
-    @Override
     protected void getBundleData() {
 
     }
@@ -241,9 +236,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         super.onViewCreated(view, savedInstanceState);
         // The system "status_bar_height" dimen is looked up by name. An id of 0 means it was not
         // found, and the spacer then keeps its layout height.
-        int id = getActivity_2().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int id = getActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (id > 0) {
-            int statusBarHeight = getActivity_2().getResources().getDimensionPixelSize(id);
+            int statusBarHeight = getActivity().getResources().getDimensionPixelSize(id);
             // LinearLayout.LayoutParams is used because view1's parent is expected to be a
             // LinearLayout.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
@@ -308,7 +303,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         PkHomeTimerHelper.getInstance().addTimerChangedListener(this);
         PkHomeTimerHelper.getInstance().checkCanPk();
         //检查一下需要恢复比赛
-        new CptRecoverDataHelper().checkMatchConnection(getActivity_2(), null);
+        new CptRecoverDataHelper().checkMatchConnection(getActivity(), null);
 
         // The HP/credit block is shown only while the referee module is open, and setCreditRating
         // applies the same rule.
@@ -362,7 +357,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         intentFilter.addAction("KEY_GET_USER_INFO");
         intentFilter.addAction("android.intent.action.DATE_CHANGED");
         getUserInfoReceiver = new GetUserInfoReceiver();
-        getActivity_2().registerReceiver(getUserInfoReceiver, intentFilter);
+        getActivity().registerReceiver(getUserInfoReceiver, intentFilter);
     }
 
     /**
@@ -370,8 +365,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
      * there is no receiver or activity.
      */
     private void unregisterBroadcastReceiver() {
-        if (getActivity_2() != null && getUserInfoReceiver != null) {
-            getActivity_2().unregisterReceiver(getUserInfoReceiver);
+        if (getActivity() != null && getUserInfoReceiver != null) {
+            getActivity().unregisterReceiver(getUserInfoReceiver);
         }
     }
 
@@ -406,7 +401,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new SubjectPageListAdapter(getContext());
-        View view = View.inflate(getActivity_2(), R.layout.empty, null);
+        View view = View.inflate(getActivity(), R.layout.empty, null);
         mAdapter.setLoadMoreView(view);
         mRecyclerView.setAdapter(mAdapter);
 
@@ -417,7 +412,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
             @Override
             public void onGlobalLayout() {
                 mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                Intent intent = new Intent(getActivity_2(), SubjectActivity.class);
+                Intent intent = new Intent(getActivity(), SubjectActivity.class);
                 intent.putExtra("SUBJECT_ID", 1);
                 startActivity(intent);
             }
@@ -459,10 +454,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                     growthNewsImage.setVisibility(View.GONE);
                     PreferenceUtil.updateShowNews();
                 }
-                TaskRouter.nextGrowthList(getActivity_2());
+                TaskRouter.nextGrowthList(getActivity());
                 break;
             case R.id.layout_exam_test:
-                startActivity(new Intent(getActivity_2(), ExamAnalysisActivity.class));
+                startActivity(new Intent(getActivity(), ExamAnalysisActivity.class));
                 break;
             case R.id.layout_wrong_question:
                 showProgress();
@@ -474,11 +469,11 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                         // open the wrong-question app home with false or true. Any other value
                         // only hides the progress.
                         if (data.getSubscribeStatus() == 0) {
-                            startActivity(new Intent(getActivity_2(), WrongQuestionActivity.class));
+                            startActivity(new Intent(getActivity(), WrongQuestionActivity.class));
                         } else if (data.getSubscribeStatus() == 1) {
-                            WrongQuestionRouter.nextWrongAppHome(getActivity_2(), false);
+                            WrongQuestionRouter.nextWrongAppHome(getActivity(), false);
                         } else if (data.getSubscribeStatus() == 2) {
-                            WrongQuestionRouter.nextWrongAppHome(getActivity_2(), true);
+                            WrongQuestionRouter.nextWrongAppHome(getActivity(), true);
                         }
                     }
 
@@ -486,7 +481,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                     public void onError(RequestFailBean error) {
                         try {
                             hideProgress();
-                            Utils.httpFailed(getActivity_2(), error);
+                            Utils.httpFailed(getActivity(), error);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -498,7 +493,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 nextPkHomePage();
                 break;
             case R.id.layout_book_store:
-                startActivity(new Intent(getActivity_2(), BookStoreActivity.class));
+                startActivity(new Intent(getActivity(), BookStoreActivity.class));
                 break;
             default:
                 break;
@@ -512,12 +507,12 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         // An existing match always opens the PK home, whatever the timer state. Otherwise homework
         // is verified only in states 0 and -4, and a fast double tap is ignored.
         if (pkStatusBean != null && pkStatusBean.isExistMatch()) {
-            PkRouter.nextHomePk(getActivity_2());
+            PkRouter.nextHomePk(getActivity());
             return;
         }
         if ((state == 0 || state == -4)
                 && !Utils.isFastDoubleClickForSecond()) {
-            ((HomePagePresenter) presenter).verifyHomeWork(getActivity_2());
+            ((HomePagePresenter) presenter).verifyHomeWork(getActivity());
         }
     }
 
@@ -573,7 +568,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                     // Starting an exercise broadcasts "KEY_GET_USER_INFO" so that counts are
                     // refetched on the next exeNet.
                     XHApplication.getXHApplication().sendBroadcast(new Intent("KEY_GET_USER_INFO"));
-                    ((HomePagePresenter) presenter).clickOnDoExercise(getActivity_2(), book);
+                    ((HomePagePresenter) presenter).clickOnDoExercise(getActivity(), book);
                 }
                 break;
             case "EVENT_ACTION_GO_TO_DOWNLOAD":
@@ -584,13 +579,13 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                     if (progressDialog != null) {
                         downloadResult = progressDialog.getDownloadResult(book.getBookId());
                     }
-                    ((HomePagePresenter) presenter).goToDownload(getActivity_2(), book, eventMsg.getTag(), downloadResult);
+                    ((HomePagePresenter) presenter).goToDownload(getActivity(), book, eventMsg.getTag(), downloadResult);
                 }
                 break;
             case "EVENT_ACTION_JUMP_TO_BOOK_DETAIL":
                 if (eventMsg.getObject() instanceof BookBean) {
                     BookBean book = (BookBean) eventMsg.getObject();
-                    ((HomePagePresenter) presenter).jump2StudentBookDetailPage(getActivity_2(), book);
+                    ((HomePagePresenter) presenter).jump2StudentBookDetailPage(getActivity(), book);
                 }
                 break;
             case "EVENT_BOOK_BACK_TO_DESKTOP": //返回界面
@@ -611,7 +606,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 ((HomePagePresenter) presenter).loadBadgeUrl();
                 break;
             case "EVENT_ACTION_JUMP_TO_BOOK_STORE":    //跳转书城
-                Intent intent = new Intent(getActivity_2(), BookStoreActivity.class);
+                Intent intent = new Intent(getActivity(), BookStoreActivity.class);
                 intent.putExtra("SUBJECT_ID", eventMsg.getTag());
                 startActivity(intent);
                 break;
@@ -621,7 +616,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 // has appeared.
                 ViewHandler.runOnMainDelayed(this::hideProgress, 2000);
                 int subjectType = eventMsg.getTag();
-                Intent intent1 = new Intent(getActivity_2(), SubjectActivity.class);
+                Intent intent1 = new Intent(getActivity(), SubjectActivity.class);
                 intent1.putExtra("SUBJECT_ID", subjectType);
                 startActivity(intent1);
                 break;
@@ -678,7 +673,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 });
             } else {
                 mEmptyView.setOnClickListener(v -> {
-                    SelectQuestionJudgeDialog.showCustomDialog(getActivity_2(),
+                    SelectQuestionJudgeDialog.showCustomDialog(getActivity(),
                             "提示",
                             "是否退出当前页面?",
                             "取消",
@@ -821,7 +816,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                         // A header is added only when a non-null dto arrives and no header exists.
                         // Later non-null dtos reuse the same view through setAncientInfo, so the
                         // adapter never gets a second subscription header.
-                        subscription = new SubscriptionView(getActivity_2());
+                        subscription = new SubscriptionView(getActivity());
                         ((SwipeAdapterWrapper) mRecyclerView.getAdapter()).addHeaderView(subscription);//第一个位置添加一个套题view到头部
                         subscription.setAncientInfo(dto);
                         // The header was just added as the first item, so position 0 is the one
@@ -847,7 +842,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     @Override
     public boolean isForceUpdate() {
-        return Utils.isForceUpdate(getActivity_2());
+        return Utils.isForceUpdate(getActivity());
     }
 
 
@@ -919,10 +914,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     @Override
     public void showCanNotDoExerciseDialog3() {
-        SelectQuestionJudgeDialog.showCustomDialog(getActivity_2(), getString(com.xh.abrutchrank.R.string.has_not_yet_upload_game),
+        SelectQuestionJudgeDialog.showCustomDialog(getActivity(), getString(com.xh.abrutchrank.R.string.has_not_yet_upload_game),
                 getString(com.xh.abrutchrank.R.string.has_not_yet_upload_game_msg), getString(com.xh.abrutchrank.R.string.go_to_upload), (object, o) -> {
-                    Intent intent = new Intent(getActivity_2(), NotYetUploadGameActivity.class);
-                    getActivity_2().startActivity(intent);
+                    Intent intent = new Intent(getActivity(), NotYetUploadGameActivity.class);
+                    getActivity().startActivity(intent);
                 });
     }
 
@@ -979,7 +974,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         // later calls just re-show the same dialog if it is hidden.
         if (batchDownloadHintDialog == null) {
             batchDownloadHintDialog = SelectQuestionJudgeDialog.showCustomDialog(
-                    getActivity_2(),//context
+                    getActivity(),//context
                     "批量更新提醒", //title
                     title, //message
                     "稍后",
@@ -1005,7 +1000,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     @Override
     public void showBatchDownloadFailureDialog() {
         SelectQuestionJudgeDialog.showCustomNoCancelDialog(
-                getActivity_2(),//context
+                getActivity(),//context
                 "教辅更新失败", //title
                 StringUtils.loadStringRes(com.xh.common.R.string.batch_download_msg4),//message
                 "好的，我知道了",
@@ -1015,7 +1010,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     @Override
     public void showBatchDownloadingDialog() {
         SelectQuestionJudgeDialog.showCustomNoCancelDialog(
-                getActivity_2(),//context
+                getActivity(),//context
                 "教辅更新中", //title
                 StringUtils.loadStringRes(com.xh.common.R.string.batch_download_msg5),//message
                 "好的，我知道了",
@@ -1029,14 +1024,14 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     @Override
     public void bindBatchDownloadService(BatchDownloadBindCallback callback) {
         this.callback = callback;
-        Intent batchDownloadService = new Intent(getActivity_2(), BatchDownloadService.class);
-        getActivity_2().bindService(batchDownloadService, batchDownloadConn, Context.BIND_AUTO_CREATE);
+        Intent batchDownloadService = new Intent(getActivity(), BatchDownloadService.class);
+        getActivity().bindService(batchDownloadService, batchDownloadConn, Context.BIND_AUTO_CREATE);
     }
 
     /** 初始化批量下载的进度Dialog */
     @Override
     public void initBatchDownloadProgressDialog(List<BookBean> bookList) {
-        progressDialog = new BatchDownloadProgressDialog(getActivity_2(), bookList, null, this::onStartDownload);
+        progressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, null, this::onStartDownload);
     }
 
     /** 更新展示批量下载的进度Dialog */
@@ -1045,7 +1040,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         // The first call creates the dialog with the result map. Later calls update the existing
         // dialog so that its progress state is kept.
         if (progressDialog == null) {
-            progressDialog = new BatchDownloadProgressDialog(getActivity_2(), bookList, downloadResultMap, this::onStartDownload);
+            progressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, downloadResultMap, this::onStartDownload);
         } else {
             progressDialog.updateDataList(bookList, downloadResultMap);
         }
@@ -1058,8 +1053,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     @Override
     public void showDiskSpaceNotEnoughDialog() {
-        SelectQuestionJudgeDialog.showCustomDialog(getActivity_2(), null, "磁盘空间不足，请先清理", "去清理", (object, o) -> {
-            startActivity(new Intent(getActivity_2(), ClearActivity.class));
+        SelectQuestionJudgeDialog.showCustomDialog(getActivity(), null, "磁盘空间不足，请先清理", "去清理", (object, o) -> {
+            startActivity(new Intent(getActivity(), ClearActivity.class));
         });
     }
 
@@ -1153,9 +1148,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
      * absorbs that. onServiceUnbind is then skipped, because it sits after the throwing call.
      */
     private void unbindBatchService() {
-        if (getActivity_2() != null && presenter != null) {
+        if (getActivity() != null && presenter != null) {
             try {
-                getActivity_2().unbindService(batchDownloadConn);
+                getActivity().unbindService(batchDownloadConn);
                 ((HomePagePresenter) presenter).onServiceUnbind();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -40,11 +40,11 @@ import com.xh.abrustu.english.bookstore.ui.impl.BookStoreActivity;
 import com.xh.abrustu.english.competition.helper.CptRecoverDataHelper;
 import com.xh.abrustu.english.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.abrustu.english.homepage.SubscriptionView;
-import com.xh.abrustu.english.homepage.adapter.SubjectPageListAdapter;
+import com.xh.abrustu.chinese.homepage.adapter.SubjectPageListAdapter;
 import com.xh.abrustu.english.homepage.presenter.impl.HomePagePresenter;
 import com.xh.abrustu.english.homepage.ui.IHomePageView;
 import com.xh.abrustu.english.mine.ui.impl.ClearActivity;
-import com.xh.abrustu.english.pk.bean.PkStatusBean;
+import com.xh.abrustu.chinese.pk.bean.PkStatusBean;
 import com.xh.abrustu.english.pk.helper.PkHomeTimerHelper;
 import com.xh.abrustu.english.pk.router.PkRouter;
 import com.xh.abrustu.english.refereearea.ui.impl.NotYetUploadGameActivity;
@@ -98,7 +98,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The home page screen. It shows the subject list, user stats, PK timer and batch update entry for
  * HomePagePresenter. It receives EventBus messages and PK timer changes.
  */
-public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFragment> implements IHomePageView, SwipeRefreshLayout.OnRefreshListener,
+public class HomePageFragment extends BaseFragment implements IHomePageView, SwipeRefreshLayout.OnRefreshListener,
         PkHomeTimerHelper.OnTimerChangedListener {
 
     @BindView(com.xh.abrutchrank.R.id.recycler_view)
@@ -223,11 +223,11 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
         // then skipped rather than retried.
         if (refreshOnResume) {
             if (presenter != null) {
-                presenter.getUserInfo(true);
+                ((HomePagePresenter) presenter).getUserInfo(true);
                 // The ancient weekly pop-up check runs only after an ACTION_TASK_UPDATE_HOME_PAGE
                 // event. It is consumed together with the refresh.
                 if (isCheckAncientWeekFinishPop) {
-                    presenter.checkAncientWeekFinishPop();
+                    ((HomePagePresenter) presenter).checkAncientWeekFinishPop();
                     isCheckAncientWeekFinishPop = false;
                 }
             }
@@ -237,7 +237,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
 
     @Override
     public void initView() {
-        presenter.init();
+        ((HomePagePresenter) presenter).init();
         initViewStatus();
 
         registerBroadcastReceiver();
@@ -245,7 +245,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
         initRecycleView();
 
         mImgCreditRating.setVisibility(View.GONE);
-        presenter.loadData();
+        ((HomePagePresenter) presenter).loadData();
         mTvTimer.setText("");
         mTvTimer.setVisibility(View.GONE);
 
@@ -366,7 +366,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
         // needGetUserInfo is set by the KEY_GET_USER_INFO broadcast. It is consumed here once, so
         // repeated exeNet calls fetch user info only after a new broadcast.
         if (presenter != null && needGetUserInfo) {
-            presenter.getUserInfo(true);
+            ((HomePagePresenter) presenter).getUserInfo(true);
             needGetUserInfo = false;
         }
         PkHomeTimerHelper.getInstance().checkCanPk();
@@ -437,7 +437,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
             // last state stored by onTimerChanged. The fast double click check keeps repeated taps
             // from sending repeated requests.
             if ((state == 0 || state == -4) && !Utils.isFastDoubleClickForSecond()) {
-                presenter.verifyHomeWork(getActivity());
+                ((HomePagePresenter) presenter).verifyHomeWork(getActivity());
             }
         }
     }
@@ -496,7 +496,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
                     // Sending KEY_GET_USER_INFO makes the receiver set needGetUserInfo, so user
                     // info is fetched again on the next exeNet.
                     XHApplication.getXHApplication().sendBroadcast(new Intent("KEY_GET_USER_INFO"));
-                    presenter.clickOnDoExercise(getActivity(), bookBean);
+                    ((HomePagePresenter) presenter).clickOnDoExercise(getActivity(), bookBean);
                 }
                 break;
             case "EVENT_ACTION_GO_TO_DOWNLOAD":
@@ -505,7 +505,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
                     // Passes the dialog's current result for this book, or null while no progress
                     // dialog exists.
                     BatchDownloadResult result = progressDialog != null ? progressDialog.getDownloadResult(bookBean.getBookId()) : null;
-                    presenter.goToDownload(getActivity(), bookBean, msg.getTag(), result);
+                    ((HomePagePresenter) presenter).goToDownload(getActivity(), bookBean, msg.getTag(), result);
                 }
                 break;
             case "ACTION_TASK_UPDATE_HOME_PAGE":
@@ -519,14 +519,14 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
             case "EVENT_ACTION_JUMP_TO_BOOK_DETAIL":
                 if (msg.getObject() instanceof BookBean) {
                     BookBean bookBean = (BookBean) msg.getObject();
-                    presenter.jump2StudentBookDetailPage(getActivity(), bookBean);
+                    ((HomePagePresenter) presenter).jump2StudentBookDetailPage(getActivity(), bookBean);
                 }
                 break;
             case "EVENT_BOOK_BACK_TO_DESKTOP":
                 refreshOnResume = true;
                 // instanceof already rules out null, so only a String is passed to checkTopic.
                 if (msg.getObject() != null && msg.getObject() instanceof String) {
-                    presenter.checkTopic((String) msg.getObject(), msg.getFlag());
+                    ((HomePagePresenter) presenter).checkTopic((String) msg.getObject(), msg.getFlag());
                 }
                 break;
 
@@ -534,7 +534,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
                 unbindBatchService();
                 break;
             case "UPDATE_HOME":
-                presenter.loadBadgeUrl();
+                ((HomePagePresenter) presenter).loadBadgeUrl();
                 break;
             case "EVENT_ACTION_JUMP_TO_BOOK_STORE":
                 Intent intent = new Intent(getActivity(), BookStoreActivity.class);
@@ -554,7 +554,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
             // Rebinds the batch service after a dropped connection, and refreshes user info when
             // the page resumes.
             case EVENT_KEY_BIND_SERVICE_WHEN_DISCONNECTED:
-                presenter.bindServiceOnly();
+                ((HomePagePresenter) presenter).bindServiceOnly();
                 refreshOnResume = true;
                 break;
             case "KEY_EXIST_MATCH":
@@ -595,7 +595,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
             // tap ask whether to exit the app.
             if ("加载书本失败，请刷新页面".equals(text)) {
                 mEmptyView.setOnClickListener(v -> {
-                    presenter.getUserInfo(false);
+                    ((HomePagePresenter) presenter).getUserInfo(false);
                 });
             } else {
                 mEmptyView.setOnClickListener(v ->
@@ -772,7 +772,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
 
     @Override
     public void onRefresh() {
-        presenter.onRefresh(mRecyclerView);
+        ((HomePagePresenter) presenter).onRefresh(mRecyclerView);
     }
 
     private boolean isCheckAncientWeekFinishPop = false;
@@ -787,7 +787,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
                 @Override
                 public void onDialogConfirm() {
                     if (presenter != null) {
-                        presenter.updateAncientPopup();
+                        ((HomePagePresenter) presenter).updateAncientPopup();
                     }
                 }
             });
@@ -931,7 +931,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
             LogUtils.d("BATCH_DOWNLOAD", "批量下载服务连接中断");
             // Runs on unexpected loss of the connection. The presenter is told the same as on an
             // explicit unbind.
-            presenter.onServiceUnbind();
+            ((HomePagePresenter) presenter).onServiceUnbind();
         }
     };
 
@@ -973,7 +973,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
     }
 
     public void onStartDownload(List<BatchDownloadResult> bookList) {
-        presenter.createNewDownloadTasks(bookList);
+        ((HomePagePresenter) presenter).createNewDownloadTasks(bookList);
     }
 
     @Override
@@ -1061,7 +1061,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
         if (getActivity() != null && presenter != null) {
             try {
                 getActivity().unbindService(batchDownloadConn);
-                presenter.onServiceUnbind();
+                ((HomePagePresenter) presenter).onServiceUnbind();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1073,7 +1073,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter, HomePageFr
         // The presenter is destroyed first. Then the receiver is unregistered and the timer
         // listener is removed, both added in initView, before the base class teardown.
         if (presenter != null) {
-            presenter.onDestroy();
+            ((HomePagePresenter) presenter).onDestroy();
         }
         unregisterBroadcastReceiver();
         PkHomeTimerHelper.getInstance().removeTimerChangedListener(this);

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.exam.ui.impl.ExamAnalysisActivity;
+import com.xh.abrustu.physics.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.abrustu.math.mine.activity.WebViewActivity;
 import com.xh.abrustu.math.mine.presenter.impl.MinePresenter;
 import com.xh.abrustu.math.mine.ui.IMineView;

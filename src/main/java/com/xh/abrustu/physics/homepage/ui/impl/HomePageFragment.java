@@ -48,11 +48,11 @@ import com.xh.abrustu.physics.bookstore.ui.impl.BookStoreActivity;
 import com.xh.abrustu.physics.competition.helper.CptRecoverDataHelper;
 import com.xh.abrustu.physics.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.abrustu.physics.homepage.SubscriptionView;
-import com.xh.abrustu.physics.homepage.adapter.SubjectPageListAdapter;
+import com.xh.abrustu.chinese.homepage.adapter.SubjectPageListAdapter;
 import com.xh.abrustu.physics.homepage.presenter.impl.HomePagePresenter;
 import com.xh.abrustu.physics.homepage.ui.IHomePageView;
 import com.xh.abrustu.physics.mine.ui.impl.ClearActivity;
-import com.xh.abrustu.physics.pk.bean.PkStatusBean;
+import com.xh.abrustu.chinese.pk.bean.PkStatusBean;
 import com.xh.abrustu.physics.pk.helper.PkHomeTimerHelper;
 import com.xh.abrustu.physics.pk.router.PkRouter;
 import com.xh.abrustu.physics.refereearea.ui.impl.NotYetUploadGameActivity;
@@ -197,14 +197,6 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     private GetUserInfoReceiver getUserInfoReceiver;
 
-    /**
-     * Redirects to getActivity_2, which the rest of this class uses.
-     */
-    @Override
-    public Activity getActivity() {
-        return super.getActivity_2();
-    }
-
     @Override
     public XhBasePresenter initPresenter() {
         return createHomePagePresenter();
@@ -214,9 +206,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //适配全面屏
-        int resourseId = getActivity_2().getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int resourseId = getActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourseId > 0) {
-            int height = getActivity_2().getResources().getDimensionPixelSize(resourseId);
+            int height = getActivity().getResources().getDimensionPixelSize(resourseId);
             // -1 is MATCH_PARENT, so the view spans the width with the status bar height in
             // pixels.
             view1.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
@@ -275,7 +267,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         PkHomeTimerHelper.getInstance().addTimerChangedListener(this);
         PkHomeTimerHelper.getInstance().checkCanPk();
         CptRecoverDataHelper cptRecoverDataHelper = new CptRecoverDataHelper();
-        cptRecoverDataHelper.checkMatchConnection(getActivity_2(), null);
+        cptRecoverDataHelper.checkMatchConnection(getActivity(), null);
 
         if (!ModuleConfigManager.getInstance().isRefereeOpen()) {
             // This layout is looked up at runtime rather than bound, and is hidden when the
@@ -331,16 +323,16 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         filter.addAction("KEY_GET_USER_INFO");
         filter.addAction(Intent.ACTION_DATE_CHANGED);
         getUserInfoReceiver = new GetUserInfoReceiver();
-        getActivity_2().registerReceiver(getUserInfoReceiver, filter);
+        getActivity().registerReceiver(getUserInfoReceiver, filter);
     }
 
     /**
      * 反注册广播
      */
     private void unregisterBroadcastReceiver() {
-        if (getActivity_2() != null) {
+        if (getActivity() != null) {
             if (getUserInfoReceiver != null) {
-                getActivity_2().unregisterReceiver(getUserInfoReceiver);
+                getActivity().unregisterReceiver(getUserInfoReceiver);
             }
         }
     }
@@ -358,7 +350,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         mRecyclerView.setLayoutManager(layoutManager);
         //构建adapter
         mAdapter = new SubjectPageListAdapter(getContext());
-        mAdapter.setLoadMoreView(View.inflate(getActivity_2(), R.layout.empty, null));
+        mAdapter.setLoadMoreView(View.inflate(getActivity(), R.layout.empty, null));
         mRecyclerView.setAdapter(mAdapter);
         /**
          * 适配屏幕后直接弹出初中物理页面
@@ -369,7 +361,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 // The listener removes itself before starting the activity. Without this, every
                 // later layout pass would open another SubjectActivity.
                 mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                Intent intent = new Intent(getActivity_2(), SubjectActivity.class);
+                Intent intent = new Intent(getActivity(), SubjectActivity.class);
                 // Subject 7 is the same id that refreshPage keeps, so this opens the page for the
                 // one subject the list shows.
                 intent.putExtra("SUBJECT_ID", 7);
@@ -405,7 +397,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 nextPkHomePage();
                 break;
             case R.id.layout_book_store:
-                startActivity(new Intent(getActivity_2(), BookStoreActivity.class));
+                startActivity(new Intent(getActivity(), BookStoreActivity.class));
                 break;
             case R.id.layout_download:
                 // progressDialog stays null until the presenter calls
@@ -416,7 +408,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 }
                 break;
             case R.id.layout_exam_test:
-                startActivity(new Intent(getActivity_2(), ExamAnalysisActivity.class));
+                startActivity(new Intent(getActivity(), ExamAnalysisActivity.class));
                 break;
             case R.id.layout_growth_list: //成长清单
                 // Clears the dot and updates the stored flag once, before opening the list.
@@ -424,7 +416,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                     growthNewsImage.setVisibility(View.GONE);
                     PreferenceUtil.updateShowNews();
                 }
-               TaskRouter.nextGrowthList(getActivity_2());
+               TaskRouter.nextGrowthList(getActivity());
                 break;
             case R.id.layout_wrong_question:
                 showProgress();
@@ -436,12 +428,12 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                         // wrong-question home with false and true. Other values only hide the
                         // progress.
                         if (o.getSubscribeStatus() == 0) {
-                            Intent intent = new Intent(getActivity_2(), WrongQuestionActivity.class);
+                            Intent intent = new Intent(getActivity(), WrongQuestionActivity.class);
                             startActivity(intent);
                         } else if (o.getSubscribeStatus() == 1) {
-                            WrongQuestionRouter.nextWrongAppHome(getActivity_2(),false);
+                            WrongQuestionRouter.nextWrongAppHome(getActivity(),false);
                         }else if (o.getSubscribeStatus() == 2) {
-                            WrongQuestionRouter.nextWrongAppHome(getActivity_2(),true);
+                            WrongQuestionRouter.nextWrongAppHome(getActivity(),true);
                         }
                     }
 
@@ -451,7 +443,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                         // exception here is only printed.
                         try {
                             hideProgress();
-                            Utils.httpFailed(getActivity_2(), error);
+                            Utils.httpFailed(getActivity(), error);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -468,12 +460,12 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
      */
     private void nextPkHomePage() {
         if (null != pkStatusBean && pkStatusBean.isExistMatch()) { //有比赛
-            PkRouter.nextHomePk(getActivity_2());
+            PkRouter.nextHomePk(getActivity());
         } else { //无比赛时 检查是否前置作业
             // Without an existing match, homework is verified only for the last timer codes 0 or
             // -4. State starts at 0, so a click before any timer callback also verifies.
             if ((state == 0 || state == -4) && !Utils.isFastDoubleClickForSecond()) {
-                ((HomePagePresenter) presenter).verifyHomeWork(getActivity_2());
+                ((HomePagePresenter) presenter).verifyHomeWork(getActivity());
             }
         }
     }
@@ -530,14 +522,14 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 }, 2000);
                 int subjectId = msg.getTag();
                 //直接弹出到初中页面
-                Intent intent = new Intent(getActivity_2(), SubjectActivity.class);
+                Intent intent = new Intent(getActivity(), SubjectActivity.class);
                 intent.putExtra("SUBJECT_ID", subjectId);
                 startActivity(intent);
                 break;
             case "EVENT_ACTION_JUMP_TO_BOOK_DETAIL": //点击书本
                 if (msg.getObject() instanceof BookBean) {
                     BookBean data = (BookBean) msg.getObject();
-                    ((HomePagePresenter) presenter).jump2StudentBookDetailPage(getActivity_2(), data);
+                    ((HomePagePresenter) presenter).jump2StudentBookDetailPage(getActivity(), data);
                 }
                 break;
             case "EVENT_ACTION_GO_TO_DOWNLOAD": //点击立即更新
@@ -549,7 +541,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                     if (progressDialog != null) {
                         result = progressDialog.getDownloadResult(data.getBookId());
                     }
-                    ((HomePagePresenter) presenter).goToDownload(getActivity_2(), data, msg.getTag(), result);
+                    ((HomePagePresenter) presenter).goToDownload(getActivity(), data, msg.getTag(), result);
                 }
                 break;
             case "EVENT_ACTION_DO_EXERCISE": //点击立即答题
@@ -557,7 +549,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                     BookBean data = (BookBean) msg.getObject();
                     //用于做题完成 返回刷新UI
                     XHApplication.getXHApplication().sendBroadcast(new Intent("KEY_GET_USER_INFO"));
-                    ((HomePagePresenter) presenter).clickOnDoExercise(getActivity_2(), data);
+                    ((HomePagePresenter) presenter).clickOnDoExercise(getActivity(), data);
                 }
                 break;
             case "EVENT_BOOK_BACK_TO_DESKTOP"://卷子做完返回比赛首页启动书本卷子检测
@@ -579,7 +571,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 refreshOnResume = true;
                 break;
             case "EVENT_ACTION_JUMP_TO_BOOK_STORE"://书库跳转
-                Intent intent2Book = new Intent(getActivity_2(), BookStoreActivity.class);
+                Intent intent2Book = new Intent(getActivity(), BookStoreActivity.class);
                 intent2Book.putExtra("SUBJECT_ID", msg.getTag());
                 startActivity(intent2Book);
                 break;
@@ -643,7 +635,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                                 AppManager.getAppManager().appExit();
                             }
                         };
-                        SelectQuestionJudgeDialog.showCustomDialog(getActivity_2(), "提示", "是否退出当前页面?", "取消", "退出", callBack);
+                        SelectQuestionJudgeDialog.showCustomDialog(getActivity(), "提示", "是否退出当前页面?", "取消", "退出", callBack);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -754,7 +746,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         if (subscription != null) {
             subscription.setAncientInfo(ancientInfo);
         } else if (ancientInfo != null && subscription == null) {
-            subscription = new SubscriptionView(getActivity_2());
+            subscription = new SubscriptionView(getActivity());
             ((SwipeAdapterWrapper)mRecyclerView.getAdapter()).addHeaderView(subscription);
             subscription.setAncientInfo(ancientInfo);
             mRecyclerView.getAdapter().notifyItemChanged(0);
@@ -780,7 +772,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
      */
     @Override
     public boolean isForceUpdate() {
-        boolean canUpdate = Utils.isForceUpdate(getActivity_2());
+        boolean canUpdate = Utils.isForceUpdate(getActivity());
         return canUpdate;
     }
 
@@ -849,13 +841,13 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     //未上传比赛视图显示方式 统一处理 点击跳转到未上传比赛页面
     @Override
     public void showCanNotDoExerciseDialog3() {
-        SelectQuestionJudgeDialog.showCustomDialog(getActivity_2(),
+        SelectQuestionJudgeDialog.showCustomDialog(getActivity(),
                 getString(com.xh.abrutchrank.R.string.has_not_yet_upload_game),
                 getString(com.xh.abrutchrank.R.string.has_not_yet_upload_game_msg),
                 getString(com.xh.abrutchrank.R.string.go_to_upload),
                 (operation, extra) -> {
-                    Intent intent = new Intent(getActivity_2(), NotYetUploadGameActivity.class);
-                    getActivity_2().startActivity(intent);
+                    Intent intent = new Intent(getActivity(), NotYetUploadGameActivity.class);
+                    getActivity().startActivity(intent);
                 });
     }
 
@@ -909,7 +901,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                     layoutDownload.performClick();
                 }
             };
-            batchDownloadHintDialog = SelectQuestionJudgeDialog.showCustomDialog(getActivity_2(),
+            batchDownloadHintDialog = SelectQuestionJudgeDialog.showCustomDialog(getActivity(),
                     "批量更新提醒", message, "稍后", "立即更新", callBack);
         } else if (!batchDownloadHintDialog.isShowing()) { //后面的直接show
             batchDownloadHintDialog.show();
@@ -918,13 +910,13 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     @Override
     public void showBatchDownloadFailureDialog() {
-        SelectQuestionJudgeDialog.showCustomNoCancelDialog(getActivity_2(), "教辅更新失败",
+        SelectQuestionJudgeDialog.showCustomNoCancelDialog(getActivity(), "教辅更新失败",
                 StringUtils.loadStringRes(com.xh.common.R.string.batch_download_msg4), "好的，我知道了", null);
     }
 
     @Override
     public void showBatchDownloadingDialog() {
-        SelectQuestionJudgeDialog.showCustomNoCancelDialog(getActivity_2(), "教辅更新中",
+        SelectQuestionJudgeDialog.showCustomNoCancelDialog(getActivity(), "教辅更新中",
                 StringUtils.loadStringRes(com.xh.common.R.string.batch_download_msg5), "好的，我知道了", null);
     }
 
@@ -953,21 +945,21 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         // The callback is stored before binding so onServiceConnected can hand it the binder.
         // BIND_AUTO_CREATE starts the service if needed.
         this.callback = callback;
-        Intent bindIntent = new Intent(getActivity_2(), BatchDownloadService.class);
-        getActivity_2().bindService(bindIntent, batchDownloadConn, Context.BIND_AUTO_CREATE);
+        Intent bindIntent = new Intent(getActivity(), BatchDownloadService.class);
+        getActivity().bindService(bindIntent, batchDownloadConn, Context.BIND_AUTO_CREATE);
     }
 
     private BatchDownloadProgressDialog progressDialog;
 
     @Override
     public void initBatchDownloadProgressDialog(List<BookBean> list) {
-        progressDialog = new BatchDownloadProgressDialog(getActivity_2(), list, null, this::onStartDownload);
+        progressDialog = new BatchDownloadProgressDialog(getActivity(), list, null, this::onStartDownload);
     }
 
     @Override
     public void updateBatchDownloadProgressDialog(List<BookBean> list, ConcurrentHashMap<String, BatchDownloadResult> resultMaps) {
         if (progressDialog == null) {
-            progressDialog = new BatchDownloadProgressDialog(getActivity_2(), list, resultMaps, this::onStartDownload);
+            progressDialog = new BatchDownloadProgressDialog(getActivity(), list, resultMaps, this::onStartDownload);
         } else {
             progressDialog.updateDataList(list, resultMaps);
         }
@@ -980,8 +972,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     @Override
     public void showDiskSpaceNotEnoughDialog() {
-        SelectQuestionJudgeDialog.showCustomDialog(getActivity_2(), null, "磁盘空间不足，请先清理", "去清理", (it, extra) -> {
-            startActivity(new Intent(getActivity_2(), ClearActivity.class));
+        SelectQuestionJudgeDialog.showCustomDialog(getActivity(), null, "磁盘空间不足，请先清理", "去清理", (it, extra) -> {
+            startActivity(new Intent(getActivity(), ClearActivity.class));
         });
     }
 
@@ -1071,9 +1063,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
      */
     private void unbindBatchService() {
         //解除绑定
-        if (getActivity_2() != null && presenter != null) {
+        if (getActivity() != null && presenter != null) {
             try {
-                getActivity_2().unbindService(batchDownloadConn);
+                getActivity().unbindService(batchDownloadConn);
                 ((HomePagePresenter) presenter).onServiceUnbind();
             } catch (Exception e) {
                 e.printStackTrace();
