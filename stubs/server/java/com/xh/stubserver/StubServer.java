@@ -1,6 +1,7 @@
 package com.xh.stubserver;
 
 import com.sun.net.httpserver.HttpServer;
+import com.xh.stubserver.modules.AncientModule;
 import com.xh.stubserver.modules.BookModule;
 import com.xh.stubserver.modules.CommonModule;
 import com.xh.stubserver.modules.ExamModule;
@@ -9,6 +10,7 @@ import com.xh.stubserver.modules.JusticeModule;
 import com.xh.stubserver.modules.KnowledgeModule;
 import com.xh.stubserver.modules.MatchModule;
 import com.xh.stubserver.modules.PkModule;
+import com.xh.stubserver.modules.QuestionModule;
 import com.xh.stubserver.modules.UserModule;
 import com.xh.stubserver.modules.WrongQuestionModule;
 import com.xh.stubserver.socket.PkSocketServer;
@@ -32,7 +34,7 @@ public class StubServer {
     public static List<Module> modules() {
         return Arrays.asList(new UserModule(), new HomeworkModule(), new CommonModule(), new BookModule(),
                 new KnowledgeModule(), new MatchModule(), new PkModule(), new ExamModule(),
-                new WrongQuestionModule(), new JusticeModule());
+                new WrongQuestionModule(), new JusticeModule(), new AncientModule(), new QuestionModule());
     }
 
     private HttpServer http;

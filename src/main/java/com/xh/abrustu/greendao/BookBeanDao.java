@@ -41,7 +41,7 @@ public class BookBeanDao extends AbstractDao<BookBean, String> {
         public final static Property Recommend = new Property(16, boolean.class, "recommend", false, "RECOMMEND");
         public final static Property QuestionRight = new Property(17, float.class, "questionRight", false, "QUESTION_RIGHT");
         public final static Property QuestionWas = new Property(18, int.class, "questionWas", false, "QUESTION_WAS");
-        public final static Property ShowAccuracy = new Property(19, boolean.class, "showAccuracy", false, "SHOW_ACCURACY");
+        public final static Property ShowAccuracy = new Property(19, String.class, "showAccuracy", false, "SHOW_ACCURACY");
         public final static Property TotalScore = new Property(20, float.class, "totalScore", false, "TOTAL_SCORE");
         public final static Property ProgressMaxValue = new Property(21, int.class, "progressMaxValue", false, "PROGRESS_MAX_VALUE");
     }
@@ -78,7 +78,7 @@ public class BookBeanDao extends AbstractDao<BookBean, String> {
                 "\"RECOMMEND\" INTEGER NOT NULL," + // 16: recommend
                 "\"QUESTION_RIGHT\" REAL NOT NULL," + // 17: questionRight
                 "\"QUESTION_WAS\" INTEGER NOT NULL," + // 18: questionWas
-                "\"SHOW_ACCURACY\" INTEGER NOT NULL," + // 19: showAccuracy
+                "\"SHOW_ACCURACY\" TEXT," + // 19: showAccuracy
                 "\"TOTAL_SCORE\" REAL NOT NULL," + // 20: totalScore
                 "\"PROGRESS_MAX_VALUE\" INTEGER NOT NULL);"); // 21: progressMaxValue
     }
@@ -138,7 +138,9 @@ public class BookBeanDao extends AbstractDao<BookBean, String> {
         stmt.bindLong(17, entity.isRecommend() ? 1L: 0L);
         stmt.bindDouble(18, entity.getQuestionRight());
         stmt.bindLong(19, entity.getQuestionWas());
-        stmt.bindLong(20, entity.getShowAccuracy() ? 1L: 0L);
+        if (entity.getShowAccuracy() != null) {
+            stmt.bindString(20, entity.getShowAccuracy());
+        }
         stmt.bindDouble(21, entity.getTotalScore());
         stmt.bindLong(22, entity.getProgressMaxValue());
     }
@@ -192,7 +194,9 @@ public class BookBeanDao extends AbstractDao<BookBean, String> {
         stmt.bindLong(17, entity.isRecommend() ? 1L: 0L);
         stmt.bindDouble(18, entity.getQuestionRight());
         stmt.bindLong(19, entity.getQuestionWas());
-        stmt.bindLong(20, entity.getShowAccuracy() ? 1L: 0L);
+        if (entity.getShowAccuracy() != null) {
+            stmt.bindString(20, entity.getShowAccuracy());
+        }
         stmt.bindDouble(21, entity.getTotalScore());
         stmt.bindLong(22, entity.getProgressMaxValue());
     }
@@ -230,7 +234,7 @@ public class BookBeanDao extends AbstractDao<BookBean, String> {
         entity.setRecommend(cursor.getShort(offset + 16) != 0);
         entity.setQuestionRight(cursor.getFloat(offset + 17));
         entity.setQuestionWas(cursor.getInt(offset + 18));
-        entity.setShowAccuracy(cursor.getShort(offset + 19) != 0);
+        entity.setShowAccuracy(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
         entity.setTotalScore(cursor.getFloat(offset + 20));
         entity.setProgressMaxValue(cursor.getInt(offset + 21));
      }

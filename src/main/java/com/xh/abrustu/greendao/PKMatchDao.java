@@ -44,7 +44,7 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         public final static Property StatusRoundNumber = new Property(11, int.class, "statusRoundNumber", false, "STATUS_ROUND_NUMBER");
         public final static Property StatusSceneNumber = new Property(12, int.class, "statusSceneNumber", false, "STATUS_SCENE_NUMBER");
         public final static Property PromotionStatus = new Property(13, int.class, "promotionStatus", false, "PROMOTION_STATUS");
-        public final static Property Sign = new Property(14, int.class, "sign", false, "SIGN");
+        public final static Property Sign = new Property(14, Boolean.class, "sign", false, "SIGN");
         public final static Property Rank = new Property(15, Integer.class, "rank", false, "RANK");
         public final static Property QuestionRightCount = new Property(16, Integer.class, "questionRightCount", false, "QUESTION_RIGHT_COUNT");
         public final static Property Commitment = new Property(17, Boolean.class, "commitment", false, "COMMITMENT");
@@ -147,7 +147,7 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         stmt.bindLong(12, entity.getStatusRoundNumber());
         stmt.bindLong(13, entity.getStatusSceneNumber());
         stmt.bindLong(14, entity.getPromotionStatus());
-        stmt.bindLong(15, entity.getSign());
+        stmt.bindLong(15, Boolean.TRUE.equals(entity.getSign()) ? 1L : 0L);
         Integer rank = entity.getRank();
         if (rank != null) {
             stmt.bindLong(16, rank);
@@ -229,7 +229,7 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         stmt.bindLong(12, entity.getStatusRoundNumber());
         stmt.bindLong(13, entity.getStatusSceneNumber());
         stmt.bindLong(14, entity.getPromotionStatus());
-        stmt.bindLong(15, entity.getSign());
+        stmt.bindLong(15, Boolean.TRUE.equals(entity.getSign()) ? 1L : 0L);
         Integer rank = entity.getRank();
         if (rank != null) {
             stmt.bindLong(16, rank);
@@ -301,7 +301,7 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         entity.setStatusRoundNumber(cursor.getInt(offset + 11));
         entity.setStatusSceneNumber(cursor.getInt(offset + 12));
         entity.setPromotionStatus(cursor.getInt(offset + 13));
-        entity.setSign(cursor.getInt(offset + 14));
+        entity.setSign(cursor.getShort(offset + 14) != 0);
         entity.setRank(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
         entity.setQuestionRightCount(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
         entity.setCommitment(cursor.isNull(offset + 17) ? null : cursor.getShort(offset + 17) != 0);

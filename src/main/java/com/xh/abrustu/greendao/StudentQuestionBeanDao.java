@@ -49,7 +49,7 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
         public final static Property PassRate = new Property(24, float.class, "passRate", false, "PASS_RATE");
         public final static Property PrimaryTags = new Property(25, String.class, "primaryTags", false, "PRIMARY_TAGS");
         public final static Property SourceQuestionId = new Property(26, String.class, "sourceQuestionId", false, "SOURCE_QUESTION_ID");
-        public final static Property ReportStatus = new Property(27, int.class, "reportStatus", false, "REPORT_STATUS");
+        public final static Property ReportStatus = new Property(27, Integer.class, "reportStatus", false, "REPORT_STATUS");
         public final static Property Type = new Property(28, int.class, "type", false, "TYPE");
         public final static Property UpLevelType = new Property(29, int.class, "upLevelType", false, "UP_LEVEL_TYPE");
         public final static Property Score = new Property(30, float.class, "score", false, "SCORE");
@@ -95,7 +95,7 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
                 "\"PASS_RATE\" REAL NOT NULL," + // 24: passRate
                 "\"PRIMARY_TAGS\" TEXT," + // 25: primaryTags
                 "\"SOURCE_QUESTION_ID\" TEXT," + // 26: sourceQuestionId
-                "\"REPORT_STATUS\" INTEGER NOT NULL," + // 27: reportStatus
+                "\"REPORT_STATUS\" INTEGER," + // 27: reportStatus
                 "\"TYPE\" INTEGER NOT NULL," + // 28: type
                 "\"UP_LEVEL_TYPE\" INTEGER NOT NULL," + // 29: upLevelType
                 "\"SCORE\" REAL NOT NULL);"); // 30: score
@@ -176,7 +176,10 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
         if (sourceQuestionId != null) {
             stmt.bindString(27, sourceQuestionId);
         }
-        stmt.bindLong(28, entity.getReportStatus());
+        Integer reportStatus = entity.getReportStatus();
+        if (reportStatus != null) {
+            stmt.bindLong(28, reportStatus);
+        }
         stmt.bindLong(29, entity.getType());
         stmt.bindLong(30, entity.getUpLevelType());
         stmt.bindDouble(31, entity.getScore());
@@ -251,7 +254,10 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
         if (sourceQuestionId != null) {
             stmt.bindString(27, sourceQuestionId);
         }
-        stmt.bindLong(28, entity.getReportStatus());
+        Integer reportStatus = entity.getReportStatus();
+        if (reportStatus != null) {
+            stmt.bindLong(28, reportStatus);
+        }
         stmt.bindLong(29, entity.getType());
         stmt.bindLong(30, entity.getUpLevelType());
         stmt.bindDouble(31, entity.getScore());
@@ -298,7 +304,7 @@ public class StudentQuestionBeanDao extends AbstractDao<StudentQuestionBean, Lon
         entity.setPassRate(cursor.getFloat(offset + 24));
         entity.setPrimaryTags(cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25));
         entity.setSourceQuestionId(cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26));
-        entity.setReportStatus(cursor.getInt(offset + 27));
+        entity.setReportStatus(cursor.isNull(offset + 27) ? null : cursor.getInt(offset + 27));
         entity.setType(cursor.getInt(offset + 28));
         entity.setUpLevelType(cursor.getInt(offset + 29));
         entity.setScore(cursor.getFloat(offset + 30));

@@ -7,7 +7,7 @@ import android.os.Bundle
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.ancient.ui.impl.AncientProseActivity
-import com.xh.abrustu.math.homepage.ui.impl.DoExerciseEnglishHistoryActivity
+import com.xh.abrustu.physics.homepage.ui.impl.DoExerciseEnglishHistoryActivity
 import com.xh.common.doexercise.presenter.impl.SelectQuestionJudgePresenter
 import com.xh.common.interfaces.OnJump2DoExercisePageListener
 import com.xh.common.util.CustomToastUtil

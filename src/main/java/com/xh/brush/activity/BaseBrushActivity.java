@@ -79,6 +79,16 @@ public abstract class BaseBrushActivity extends AppCompatActivity {
         loader.show();
     }
 
+    /**
+     * The progress dialog, with the message (when there is one) shown as a toast.
+     */
+    public void showLoader(String message) {
+        showLoader();
+        if (message != null && !message.isEmpty()) {
+            showToast(message);
+        }
+    }
+
     public void closeLoader() {
         if (loader != null) {
             loader.dismiss();
@@ -98,5 +108,12 @@ public abstract class BaseBrushActivity extends AppCompatActivity {
         closeLoader();
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
+    }
+
+    /**
+     * The back image of the layout's header (id "leftImage"), null when the layout has none.
+     */
+    protected android.widget.ImageView getLeftImage() {
+        return findViewById(R.id.leftImage);
     }
 }

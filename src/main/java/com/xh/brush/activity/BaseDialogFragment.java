@@ -120,4 +120,19 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
         super.onDestroyView();
     }
+
+    /**
+     * Shows the dialog under its class name as tag; also when the host's state is already saved.
+     */
+    public void show(androidx.fragment.app.FragmentManager manager) {
+        if (manager == null || manager.isDestroyed() || isAdded()) {
+            return;
+        }
+        manager.beginTransaction().add(this, getClass().getSimpleName()).commitAllowingStateLoss();
+    }
+
+    /** Whether the dialog is on screen. */
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
 }

@@ -52,4 +52,11 @@ public class StudyRecordBean {
     public void setSubmit(Long submit) {
         this.submit = submit;
     }
+
+    /**
+     * The record's game on the server (its server id), null for a game not uploaded yet.
+     */
+    public String getGameId() {
+        return studentGameBean == null ? null : studentGameBean.getServerId();
+    }
 }

@@ -14,4 +14,15 @@ public class CollectSelectionsBean {
     public void setSubjectId(int subjectId) {
         this.subjectId = subjectId;
     }
+
+    /** The collection classes chosen (their primary ids); empty for all. */
+    private java.util.List<String> typeIdList = new java.util.ArrayList<>();
+
+    public java.util.List<String> getTypeIdList() {
+        return typeIdList;
+    }
+
+    public void setTypeIdList(java.util.List<String> typeIdList) {
+        this.typeIdList = typeIdList == null ? new java.util.ArrayList<>() : typeIdList;
+    }
 }

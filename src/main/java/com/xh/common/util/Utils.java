@@ -439,4 +439,12 @@ public class Utils {
             // not present on this platform version: nothing to clear
         }
     }
+
+    /**
+     * The share of right answers when the count of right answers comes as a float (a book's
+     * statistics), as with {@link #calculateAccuracy(int, int)}.
+     */
+    public static String calculateAccuracy(float done, int total) {
+        return calculateAccuracy(Math.round(done), total);
+    }
 }

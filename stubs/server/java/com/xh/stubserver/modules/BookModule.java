@@ -21,21 +21,47 @@ import java.util.function.Predicate;
  * Books: the book city and library lists (filtered by grade, subject, version, stage), the
  * teachers' books, the user's downloaded books and their status, referral, ranking and praise,
  * catalogs and their switches, word-book catalogs, high-school books, text books by region, and the
- * book package download (files under the data folder's books/). Collections: books, userBooks,
- * rankings, praises, catalogs, catalogSwitches, wordCatalogs, groupTextBooks.
+ * book package download (files under the data folder's books/), book objections. Collections:
+ * books, userBooks, rankings, praises, catalogs, catalogSwitches, wordCatalogs, groupTextBooks,
+ * bookObjections.
  */
 public class BookModule implements Module {
 
-    /** Books passing the filters the request gives (gradeId/grade, subjectId/subject, textBookVersion, stageType). */
+    /**
+     * Books passing the filters the request gives (gradeId/grade, subjectId/subject, textBookVersion,
+     * stageType, and type: 0 the students' books, 1 the teachers' books; a book's "userType" says
+     * whom it is for, none meaning the students).
+     */
     static Predicate<JsonObject> bookFilter(Router.Req req) {
         String grade = first(req.param("gradeId"), req.param("grade"));
         String subject = first(req.param("subjectId"), req.param("subject"));
         String version = req.param("textBookVersion");
         String stage = req.param("stageType");
+        String type = req.param("type");
         return o -> (grade == null || Json.eq(o, "gradeId", grade))
                 && (subject == null || Json.eq(o, "subjectId", subject))
                 && (version == null || Json.eq(o, "textBookVersion", version))
-                && (stage == null || Json.eq(o, "stageType", stage));
+                && (stage == null || Json.eq(o, "stageType", stage))
+                && (type == null || type.isEmpty() || String.valueOf(Json.num(o, "userType", 0)).equals(type));
+    }
+
+    /**
+     * Whether the book is open to the user: a book that lists "schoolIds" is open only to the
+     * users of those schools (the user's school from "users", else from "defaultUser").
+     */
+    static boolean openTo(DataStore store, JsonObject book, String uid) {
+        JsonElement schools = book.get("schoolIds");
+        if (schools == null || !schools.isJsonArray() || schools.getAsJsonArray().size() == 0) {
+            return true;
+        }
+        JsonObject user = store.findOne("users", "studentId", uid);
+        String school = Json.str(user != null ? user : store.object("defaultUser"), "schoolId");
+        for (JsonElement e : schools.getAsJsonArray()) {
+            if (school != null && e.isJsonPrimitive() && school.equals(e.getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String first(String a, String b) {
@@ -61,11 +87,27 @@ public class BookModule implements Module {
             return Json.array(store.find("books", o -> filter.test(o)
                     && (teachers.isEmpty() || teachers.contains(Json.str(o, "teacherId")))));
         });
+        // The book with its current version (bookVersion) when it is open to the user, else none.
         r.get("/api/v1/bookCity/user/{uid}/book/referral", req -> {
+            String uid = req.var("uid");
             String bookId = req.param("bookId");
-            return Json.array(store.find("books", o -> Json.eq(o, "bookId", bookId)));
+            return Json.array(store.find("books", o -> Json.eq(o, "bookId", bookId) && openTo(store, o, uid)));
         });
-        // The user's downloaded books with the given status, changed after updateTime.
+        // An objection to a book's tag or question; kept with the time it came.
+        r.post("/api/v1/books/{bookId}/objections", req -> {
+            String bookId = req.var("bookId");
+            if (store.findOne("books", "bookId", bookId) == null) {
+                throw new Router.ApiError(404, "没有此书!");
+            }
+            JsonObject objection = req.bodyObject();
+            objection.addProperty("bookId", bookId);
+            objection.addProperty("createTime", System.currentTimeMillis());
+            store.insert("bookObjections", objection, "objectionId");
+            return true;
+        });
+        // The user's downloaded books with the given status, changed after updateTime: the book's
+        // fields with the user's status, its subject, its type (the book type) and its current
+        // version (libraryBookVersion), and how many questions its package holds.
         r.get("/api/v1/bookCity/user/{uid}/download/books", req -> {
             String uid = req.var("uid");
             String status = req.param("status");
@@ -73,10 +115,19 @@ public class BookModule implements Module {
             JsonArray out = new JsonArray();
             for (JsonObject ub : store.find("userBooks", o -> Json.eq(o, "studentId", uid)
                     && (status == null || Json.eq(o, "status", status)) && Json.num(o, "updateTime", 0) >= since)) {
-                JsonObject book = store.findOne("books", "bookId", Json.str(ub, "bookId"));
+                String bookId = Json.str(ub, "bookId");
+                JsonObject book = store.findOne("books", "bookId", bookId);
                 JsonObject merged = book == null ? new JsonObject() : book;
                 for (String k : ub.keySet()) {
-                    merged.add(k, ub.get(k));
+                    if (!"type".equals(k)) {
+                        merged.add(k, ub.get(k));
+                    }
+                }
+                if (book != null) {
+                    merged.addProperty("subject", Json.num(book, "subjectId", 0));
+                    merged.addProperty("type", Json.num(book, "bookType", 0));
+                    merged.addProperty("libraryBookVersion", Json.num(book, "bookVersion", 1));
+                    merged.addProperty("questionCount", store.find("questions", q -> Json.eq(q, "bookId", bookId)).size());
                 }
                 out.add(merged);
             }
@@ -162,11 +213,18 @@ public class BookModule implements Module {
                     && (district == null || Json.eq(o, "districtId", district))
                     && (stage == null || Json.eq(o, "stageType", stage))));
         });
-        // The book package: data/books/<bookId> (raw bytes) when shipped.
+        // The book package: data/books/<bookId> (the book's book.db, see make_books.py there), for
+        // a user the book is open to; the whole package whatever fromVersion the app has.
         r.get("/api/v1/books/{bookId}/download", req -> {
+            String bookId = req.var("bookId");
+            JsonObject book = store.findOne("books", "bookId", bookId);
+            String uid = req.param("userId");
+            if (book != null && uid != null && !openTo(store, book, uid)) {
+                return new Router.Raw(403, "text/plain", "not open".getBytes(StandardCharsets.UTF_8));
+            }
             Path dir = Paths.get(System.getProperty("xh.server.books", "stubs/server/data/books"));
-            Path file = dir.resolve(req.var("bookId").replaceAll("[^A-Za-z0-9._-]", "_"));
-            if (!Files.exists(file)) {
+            Path file = dir.resolve(bookId.replaceAll("[^A-Za-z0-9._-]", "_"));
+            if (!Files.isRegularFile(file)) {
                 return new Router.Raw(404, "text/plain", "no package".getBytes(StandardCharsets.UTF_8));
             }
             return new Router.Raw(200, "application/octet-stream", Files.readAllBytes(file));

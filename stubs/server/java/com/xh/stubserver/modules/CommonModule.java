@@ -12,15 +12,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
  * Shared services: the micro-service list, micro lectures, file upload and download, catalog tags
  * and reports of wrong tags, book types, question contents and their knowledge nodes, and the web
- * pages (help center, knowledge node). Uploaded files go to the folder named by
- * {@code xh.server.files} (default a temporary folder). Collections: microLectures, tags,
- * wrongTagReports, books, questions, tagRelations.
+ * pages (help center, knowledge node), a question's micro lectures and the questions picked for an
+ * exercise. Uploaded files go to the folder named by {@code xh.server.files} (default a temporary
+ * folder). Collections: microLectures, tags, wrongTagReports, books, questions, tagRelations,
+ * helpTopics.
  */
 public class CommonModule implements Module {
     private static final String[] SERVICES = {"SA101010", "SB103011", "SB103008", "SB103012", "SB103007",
@@ -51,6 +54,22 @@ public class CommonModule implements Module {
         }
         ids.addAll(req.params(field));
         return ids;
+    }
+
+    private static boolean contains(JsonObject o, String field, String value) {
+        if (value == null || !o.has(field) || !o.get(field).isJsonArray()) {
+            return false;
+        }
+        for (JsonElement e : o.getAsJsonArray(field)) {
+            if (value.equals(e.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     @Override
@@ -107,6 +126,56 @@ public class CommonModule implements Module {
         r.post("/api/v1/questions/nodes", req -> {
             Set<String> ids = ids(req, "questionIds");
             return Json.array(store.find("tagRelations", o -> ids.contains(Json.str(o, "questionId"))));
+        });
+        // The micro lectures of a question: those naming it or its knowledge tag.
+        r.get("/api/v1/questions/{id}/lectures", req -> {
+            String questionId = req.var("id");
+            JsonObject q = store.findOne("questions", "questionId", questionId);
+            String tagCode = q == null ? null : Json.str(q, "tagCode");
+            JsonArray list = new JsonArray();
+            for (JsonObject m : store.find("microLectures", o -> contains(o, "questionIds", questionId)
+                    || (tagCode != null && contains(o, "tagCodes", tagCode)))) {
+                String url = Json.str(m, "videoUrl");
+                list.add(Json.obj("lectureId", Json.str(m, "id"), "lectureName", Json.str(m, "title"),
+                        "lectureUrl", url == null || url.isEmpty() ? req.baseUrl() + "/h5/lecture/" + Json.str(m, "id") : url,
+                        "duration", Json.num(m, "duration", 0)));
+            }
+            return list;
+        });
+        // Questions picked for an exercise (SA101012): of the knowledge tags asked for (type 2,
+        // nodeList), else of the book; at most rules.selectCount (default 10), in random order.
+        r.post("/api/v1/question/user/{uid}/select", req -> {
+            JsonObject body = req.bodyObject();
+            Set<String> nodes = new HashSet<>();
+            if (body.has("nodeList") && body.get("nodeList").isJsonArray()) {
+                for (JsonElement e : body.getAsJsonArray("nodeList")) {
+                    nodes.add(e.getAsString());
+                }
+            }
+            String bookId = Json.str(body, "bookId");
+            boolean byNode = Json.num(body, "type", 1) == 2 && !nodes.isEmpty();
+            List<JsonObject> found = store.find("questions", o -> byNode ? nodes.contains(Json.str(o, "tagCode"))
+                    : bookId == null || bookId.isEmpty() || Json.eq(o, "bookId", bookId));
+            Collections.shuffle(found);
+            int max = (int) Json.num(store.object("rules"), "selectCount", 10);
+            JsonArray questions = new JsonArray();
+            for (JsonObject q : found.subList(0, Math.min(max, found.size()))) {
+                questions.add(Json.obj("questionId", Json.str(q, "questionId"),
+                        "questionContent", Json.str(q, "content"), "description", Json.str(q, "answer"),
+                        "difficulty", Json.num(q, "difficulty", 1), "source", 1));
+            }
+            return Json.obj("questions", questions);
+        });
+        // The help center: its topics (collection helpTopics {title, content}) on one page.
+        r.get("/h5/help/index.html", req -> {
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body>"
+                    + "<h2>帮助中心</h2>");
+            for (JsonObject t : store.find("helpTopics", o -> true)) {
+                html.append("<h4>").append(escape(Json.str(t, "title"))).append("</h4><p>")
+                        .append(escape(Json.str(t, "content"))).append("</p>");
+            }
+            html.append("</body></html>");
+            return new Router.Raw(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
         });
         r.get("/h5/{page*}", req -> {
             String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + req.var("page")

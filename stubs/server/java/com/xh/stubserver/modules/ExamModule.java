@@ -1,5 +1,6 @@
 package com.xh.stubserver.modules;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.xh.stubserver.DataStore;
 import com.xh.stubserver.Json;
@@ -10,13 +11,71 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * Exams: an exam's analysis, its capture games (of one question or all, by type), the
- * transcripts of a subject, the teacher's notes of a question and the note files.
- * Collections: exams {examId, studentId, ...}, examGames, transcripts, teacherNotes.
+ * Exams: the student's exams (of a subject) as the exam analysis lists them, an exam's analysis,
+ * its questions with the student's answers and the answer-sheet images, its capture games (of one
+ * question or all, by type), the excellent answers of a question, the transcripts of a subject,
+ * the teacher's notes of a question and the note files.
+ * Collections: exams {examId, studentId, subjectId, ...}, examQuestions {examId, studentId,
+ * questionInfoDtoList, imageDtoList}, excellentAnswers {examId, questionId, ...}, examGames,
+ * transcripts, teacherNotes.
  */
 public class ExamModule implements Module {
     @Override
     public void register(Router r, DataStore store) {
+        // SA101010: the exams of the student, newest first; subjectId -1 (or none) for all.
+        r.get("/api/v1/exam/user/{uid}/exams", req -> {
+            String uid = req.var("uid");
+            int subjectId = req.intParam("subjectId", -1);
+            List<JsonObject> list = store.find("exams", o -> Json.eq(o, "studentId", uid)
+                    && (subjectId == -1 || Json.eq(o, "subjectId", subjectId)));
+            Json.sortDesc(list, "examTime");
+            JsonArray result = new JsonArray();
+            for (JsonObject exam : list) {
+                result.add(Json.obj(
+                        "examId", Json.str(exam, "examId"),
+                        "examName", Json.str(exam, "examName"),
+                        "subjectId", Json.num(exam, "subjectId", 0),
+                        "examTime", Json.num(exam, "examTime", 0),
+                        "score", Json.dbl(exam, "score", 0),
+                        "maxScore", Json.dbl(exam, "maxScore", 100),
+                        "classRank", Json.num(exam, "classRank", 0),
+                        "consolidate", Json.num(exam, "consolidateStatus", 0),
+                        "wrongQuestionCountDef", Json.num(exam, "wrongQuestionCount", 0),
+                        "captureCountWrongQuestionDef", Json.num(exam, "captureCountWrongQuestion", 0),
+                        "captureSuccessCountDef", Json.num(exam, "captureSuccessCount", 0)));
+            }
+            return result;
+        });
+        // SA101013: the questions of an exam with the student's answers, and the answer-sheet
+        // images; an exam without answers gives empty lists.
+        r.post("/api/v1/exam/user/{uid}/questions", req -> {
+            String uid = req.var("uid");
+            String examId = Json.str(req.bodyObject(), "examId");
+            if (examId == null || examId.isEmpty()) {
+                examId = req.param("examId");
+            }
+            String wantedExam = examId;
+            if (examId == null || examId.isEmpty()) {
+                throw new Router.ApiError(400, "缺少考试");
+            }
+            JsonObject questions = null;
+            for (JsonObject found : store.find("examQuestions", o -> Json.eq(o, "examId", wantedExam) && Json.eq(o, "studentId", uid))) {
+                questions = found;
+            }
+            JsonObject result = Json.obj("examId", examId);
+            result.add("questionInfoDtoList", questions != null && questions.has("questionInfoDtoList")
+                    ? questions.get("questionInfoDtoList") : new JsonArray());
+            result.add("imageDtoList", questions != null && questions.has("imageDtoList")
+                    ? questions.get("imageDtoList") : new JsonArray());
+            return result;
+        });
+        // The excellent answers of a question of the exam that the teachers picked.
+        r.get("/api/v1/exam/question/user/{uid}/exam/{examId}/teacherAnswerGood", req -> {
+            String examId = req.var("examId");
+            String questionId = req.param("questionId");
+            return Json.array(store.find("excellentAnswers", o -> Json.eq(o, "examId", examId)
+                    && (questionId == null || questionId.isEmpty() || Json.eq(o, "questionId", questionId))));
+        });
         r.get("/api/v1/exam/user/{uid}/exams/{examId}", req -> {
             JsonObject exam = store.findOne("exams", "examId", req.var("examId"));
             if (exam == null) {
@@ -46,8 +105,18 @@ public class ExamModule implements Module {
         r.get("/api/v1/exam/user/{uid}/exams/{examId}/questions/{questionId}/notes", req -> {
             String examId = req.var("examId");
             String questionId = req.var("questionId");
-            return Json.array(store.find("teacherNotes", o -> Json.eq(o, "examId", examId)
-                    && Json.eq(o, "questionId", questionId)));
+            // A note as the app reads it: its title (the teacher) and the names of its files.
+            JsonArray result = new JsonArray();
+            for (JsonObject note : store.find("teacherNotes", o -> Json.eq(o, "examId", examId)
+                    && Json.eq(o, "questionId", questionId))) {
+                JsonArray files = new JsonArray();
+                files.add(Json.str(note, "noteName"));
+                String title = Json.str(note, "teacherName");
+                result.add(Json.obj("noteId", Json.str(note, "noteId"),
+                        "noteName", title == null ? Json.str(note, "noteName") : title,
+                        "noteContent", files));
+            }
+            return result;
         });
         r.get("/api/v1/exam/notes/{name}", req -> {
             JsonObject note = store.findOne("teacherNotes", "noteName", req.var("name"));

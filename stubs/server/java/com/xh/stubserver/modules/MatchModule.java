@@ -13,7 +13,10 @@ import java.util.List;
  * Competitions (matches): audition state, history and ranking, the home page's audition pop-up,
  * commitment letters, round and final rankings (ranks computed from the stored results: score
  * first, then time), a round's questions, the student's games, their upload and the hp reward.
- * Collections: matches, matchResults {matchId, roundNumber, studentId, score, timeConsuming, ...},
+ * Also the match list and a match as the student sees it (sign-up, commitment, closed state),
+ * sign-up, the sea election (audition) and its questions, and the upload of exercise games, whose
+ * match games become audition results.
+ * Collections: matches, matchSignUps {matchId, studentId}, matchResults {matchId, roundNumber, studentId, score, timeConsuming, ...},
  * auditionGames, commitments, matchQuestions, games, hpRewards.
  */
 public class MatchModule implements Module {
@@ -42,6 +45,85 @@ public class MatchModule implements Module {
         return m;
     }
 
+
+    /** A closed match: ended by its teachers (matchStatus 3) or past its end time. */
+    static boolean closed(JsonObject m, long now) {
+        return Json.num(m, "matchStatus", 0) == 3 || now > Json.num(m, "endTime", Long.MAX_VALUE);
+    }
+
+    /** Signed up: by the sign-up request, or by signing the match's commitment letter. */
+    private static boolean signedUp(DataStore store, String matchId, String uid) {
+        return !store.find("matchSignUps", o -> Json.eq(o, "matchId", matchId) && Json.eq(o, "studentId", uid)).isEmpty()
+                || !store.find("commitments", o -> Json.eq(o, "matchId", matchId) && Json.eq(o, "studentId", uid)
+                && o.has("url") && !o.get("url").isJsonNull()).isEmpty();
+    }
+
+    /** Whether the student signed the commitment letter of the match's current round. */
+    private static boolean commitmentSigned(DataStore store, JsonObject m, String uid) {
+        String matchId = Json.str(m, "matchId");
+        long round = Json.num(m, "nowRound", 1);
+        return !store.find("commitments", o -> Json.eq(o, "matchId", matchId) && Json.eq(o, "studentId", uid)
+                && Json.num(o, "round", -1) == round && o.has("url") && !o.get("url").isJsonNull()).isEmpty();
+    }
+
+    /**
+     * The match as the student sees it: its stored fields, the server time (nowTime), whether a
+     * commitment letter is asked for the current round (commitment, with commitmentInfo) and
+     * signed (sign), the status 3 once it is closed, and the student's best audition result.
+     */
+    static JsonObject view(DataStore store, JsonObject m, String uid) {
+        long now = System.currentTimeMillis();
+        JsonObject v = m.deepCopy();
+        v.addProperty("nowTime", now);
+        if (closed(m, now)) {
+            v.addProperty("matchStatus", 3);
+        }
+        boolean letter = m.has("commitmentWord") && !Json.str(m, "commitmentWord").isEmpty();
+        v.addProperty("commitment", letter);
+        v.addProperty("sign", letter && commitmentSigned(store, m, uid));
+        v.add("commitmentInfo", Json.obj("roundNumber", Json.num(m, "nowRound", 1), "commitmentWord",
+                Json.str(m, "commitmentWord")));
+        v.addProperty("signUp", signedUp(store, Json.str(m, "matchId"), uid));
+        List<JsonObject> mine = store.find("auditionGames", o -> Json.eq(o, "matchId", Json.str(m, "matchId"))
+                && Json.eq(o, "studentId", uid));
+        double best = 0;
+        long right = 0;
+        for (JsonObject g : mine) {
+            if (Json.dbl(g, "questionScores", 0) >= best) {
+                best = Json.dbl(g, "questionScores", 0);
+                right = Json.num(g, "questionRight", 0);
+            }
+        }
+        v.addProperty("integral", best);
+        v.addProperty("questionRightCount", right);
+        return v;
+    }
+
+    /** The match times of today and tomorrow, from the weekly times (weekDayList, week 1 = Monday). */
+    private static JsonArray recentTimes(JsonObject m) {
+        JsonArray out = new JsonArray();
+        if (!m.has("weekDayList") || !m.get("weekDayList").isJsonArray()) {
+            return out;
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int d = 0; d < 2; d++) {
+            java.time.LocalDate day = today.plusDays(d);
+            for (com.google.gson.JsonElement e : m.getAsJsonArray("weekDayList")) {
+                JsonObject w = e.getAsJsonObject();
+                if (Json.num(w, "week", 0) != day.getDayOfWeek().getValue()) {
+                    continue;
+                }
+                out.add(Json.obj("timeFrom", at(day, Json.str(w, "timeFrom")), "timeTo", at(day, Json.str(w, "timeTo"))));
+            }
+        }
+        return out;
+    }
+
+    private static long at(java.time.LocalDate day, String hhmm) {
+        java.time.LocalTime t = hhmm == null ? java.time.LocalTime.MIDNIGHT : java.time.LocalTime.parse(hhmm);
+        return day.atTime(t).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
     @Override
     public void register(Router r, DataStore store) {
         String base = "/api/v1/match/{matchId}/user/{uid}";
@@ -61,7 +143,15 @@ public class MatchModule implements Module {
         r.get(base + "/audition/rank", req -> {
             String matchId = req.var("matchId");
             String uid = req.var("uid");
-            List<JsonObject> list = store.find("auditionGames", o -> Json.eq(o, "matchId", matchId));
+            // Each student ranks by his best audition game.
+            java.util.Map<String, JsonObject> best = new java.util.LinkedHashMap<>();
+            for (JsonObject o : store.find("auditionGames", g -> Json.eq(g, "matchId", matchId))) {
+                JsonObject prev = best.get(Json.str(o, "studentId"));
+                if (prev == null || Json.dbl(o, "questionScores", 0) > Json.dbl(prev, "questionScores", 0)) {
+                    best.put(Json.str(o, "studentId"), o);
+                }
+            }
+            List<JsonObject> list = new java.util.ArrayList<>(best.values());
             list.sort((a, b) -> Double.compare(Json.dbl(b, "questionScores", 0), Json.dbl(a, "questionScores", 0)));
             JsonArray rows = new JsonArray();
             JsonObject mine = null;
@@ -183,6 +273,120 @@ public class MatchModule implements Module {
                 store.upsert("users", o -> Json.eq(o, "studentId", uid), Json.obj("hp", Json.num(u, "hp", 0) + hp));
                 return hp;
             }
+        });
+
+        // The student's matches with the server time: {nowTime, studentMatchResponseList}.
+        r.get("/api/v1/match/user/{uid}/match/list", req -> {
+            String uid = req.var("uid");
+            JsonArray list = new JsonArray();
+            for (JsonObject m : store.find("matches", o -> true)) {
+                list.add(view(store, m, uid));
+            }
+            return Json.obj("nowTime", System.currentTimeMillis(), "studentMatchResponseList", list);
+        });
+        r.get("/api/v1/match/user/{uid}/match/info", req -> view(store, match(store, req.param("matchId")), req.var("uid")));
+        // The rounds of a match with their scenes (the competition home's list).
+        r.get("/api/v1/match/user/{uid}/match/detail/info", req -> {
+            JsonObject m = match(store, req.param("matchId"));
+            return m.has("matchRoundResponseList") ? m.get("matchRoundResponseList") : new JsonArray();
+        });
+        // Sign-up; a closed match refuses it.
+        r.get("/api/v1/match/student/{uid}/match/sign/up", req -> {
+            String uid = req.var("uid");
+            String matchId = req.param("matchId");
+            JsonObject m = match(store, matchId);
+            if (closed(m, System.currentTimeMillis())) {
+                throw new Router.ApiError(1001, "赛事已结束，不能报名");
+            }
+            store.upsert("matchSignUps", o -> Json.eq(o, "matchId", matchId) && Json.eq(o, "studentId", uid),
+                    Json.obj("matchId", matchId, "studentId", uid, "createTime", System.currentTimeMillis()));
+            return true;
+        });
+        // The sea election (audition) of a match as the student sees it.
+        r.get("/api/v1/match/user/{uid}/match/audition/info", req -> {
+            JsonObject m = match(store, req.param("matchId"));
+            JsonObject v = view(store, m, req.var("uid"));
+            v.add("recentTimeList", recentTimes(m));
+            if (!v.has("weekDayList")) {
+                v.add("weekDayList", new JsonArray());
+            }
+            return v;
+        });
+        // The questions of one audition game, drawn from the chosen book of the match:
+        // {code 0, bookType, message, questions}; a closed match, or one whose commitment letter the
+        // student has not signed, answers another code and its message.
+        r.get("/api/v1/match/user/{uid}/seaElection/questions", req -> {
+            String uid = req.var("uid");
+            String matchId = req.param("matchId");
+            String bookId = req.param("bookId");
+            JsonObject m = match(store, matchId);
+            JsonObject book = store.findOne("books", "bookId", bookId);
+            long bookType = book == null ? 1 : Json.num(book, "bookType", 1);
+            if (closed(m, System.currentTimeMillis())) {
+                return Json.obj("code", 101, "bookType", bookType, "message", "海选已结束");
+            }
+            // A match with a commitment letter takes part only once the student has signed it.
+            boolean letter = m.has("commitmentWord") && !Json.str(m, "commitmentWord").isEmpty();
+            if (letter && !signedUp(store, matchId, uid)) {
+                return Json.obj("code", 103, "bookType", bookType, "message", "请先签署承诺书报名参赛");
+            }
+            List<JsonObject> found = store.find("questions", o -> bookId == null || Json.eq(o, "bookId", bookId));
+            if (found.isEmpty()) {
+                // A book without stored questions draws from all stored ones.
+                found = store.find("questions", o -> true);
+            }
+            java.util.Collections.shuffle(found);
+            int max = (int) Json.num(m, "auditionQuestionCount", 10);
+            JsonArray questions = new JsonArray();
+            for (JsonObject q : found.subList(0, Math.min(max, found.size()))) {
+                questions.add(Json.obj("questionId", Json.str(q, "questionId"), "questionContent", Json.str(q, "content"),
+                        "description", Json.str(q, "answer"), "difficulty", Json.num(q, "difficulty", 1), "source", 1));
+            }
+            return Json.obj("code", 0, "bookType", bookType, "message", "ok", "questions", questions);
+        });
+        // An uploaded exercise game {bookId, bookType, game, questions}; a game of a match
+        // (game.matchId) is an audition game: its score goes to the match's audition results, from
+        // which the audition rank is computed.
+        r.post("/api/v1/games/user/{uid}/games", req -> {
+            String uid = req.var("uid");
+            JsonObject body = req.bodyObject();
+            JsonObject game = body.has("game") && body.get("game").isJsonObject() ? body.getAsJsonObject("game") : body;
+            JsonObject stored = game.deepCopy();
+            stored.addProperty("studentId", uid);
+            if (body.has("bookId") && !body.get("bookId").isJsonNull()) {
+                stored.addProperty("bookId", Json.str(body, "bookId"));
+            }
+            if (body.has("questions")) {
+                stored.add("questions", body.get("questions"));
+            }
+            stored.addProperty("uploadTime", System.currentTimeMillis());
+            String serverId = Json.str(game, "serverId");
+            if (serverId == null || serverId.isEmpty()) {
+                stored.remove("serverId");
+                stored = store.insert("games", stored, "gameId");
+                serverId = Json.str(stored, "gameId");
+            } else {
+                stored.addProperty("gameId", serverId);
+                final String sid = serverId;
+                store.upsert("games", o -> Json.eq(o, "gameId", sid), stored);
+            }
+            String matchId = Json.str(game, "matchId");
+            if (matchId != null && !matchId.isEmpty() && store.findOne("matches", "matchId", matchId) != null) {
+                JsonObject u = UserModule.user(store, uid);
+                JsonObject book = store.findOne("books", "bookId", Json.str(stored, "bookId"));
+                long count = Json.num(game, "questionCount", 0);
+                long right = Json.num(game, "questionRight", 0);
+                JsonObject result = Json.obj("matchId", matchId, "studentId", uid, "gameId", serverId,
+                        "studentName", Json.str(u, "studentName"), "schoolName", Json.str(u, "schoolName"),
+                        "bookId", Json.str(stored, "bookId"), "bookName", book == null ? Json.str(game, "bookName") : Json.str(book, "bookName"),
+                        "bookType", Json.str(game, "bookType"), "questionCount", count, "questionRight", right,
+                        "accuracy", count == 0 ? 0 : right * 100 / count, "questionScores", Json.dbl(game, "score", 0),
+                        "score", Json.dbl(game, "score", 0), "timeConsuming", Json.num(game, "timeConsuming", 0),
+                        "createTime", Json.num(game, "createTime", System.currentTimeMillis()));
+                final String gid = serverId;
+                store.upsert("auditionGames", o -> Json.eq(o, "gameId", gid), result);
+            }
+            return Json.obj("serverId", serverId);
         });
     }
 }

@@ -42,6 +42,10 @@ import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
  * gets a robot; both then receive the match message {pkId, matchId, pattern, robot, users,
  * questions}. Progress (cmd 2) goes to the rivals of the same pk; when all players finished
  * (cmd 3) each gets the finish answer. Commands as in com.xh.common.socketv2.api.SocketApiImpl.
+ * The PK match screen (TdConfig of the app) also sends its own heart beat (cmd 6, answered), PK
+ * match requests without a matchId (paired by subject, grade and PK type, or with a robot; the game
+ * is pushed as a cmd 1 REQ), cancels (answered by a cmd 4 REQ {success}) and reconnects
+ * ({success, matchTime, matchMaxTime}).
  */
 public class PkSocketServer {
     public static final int CMD_MATCH = 1;
@@ -49,6 +53,11 @@ public class PkSocketServer {
     public static final int CMD_FINISH = 3;
     public static final int CMD_CANCEL_MATCH = 4;
     public static final int CMD_RECONNECT = 5;
+    /** the match socket's own heart beat (PK match screen): answered with a RESP */
+    public static final int CMD_HEART_BEAT = 6;
+    public static final int CMD_ERROR = 7;
+    /** seconds a PK student waits for a rival before the app draws a robot game itself */
+    public static final int PK_MATCH_MAX_TIME = 30;
     public static final int ACTION_REQ = 1;
     public static final int ACTION_RESP = 2;
     public static final String ROBOT = "robot";
@@ -59,6 +68,8 @@ public class PkSocketServer {
     private final Map<String, Channel> users = new ConcurrentHashMap<>();
     private final Map<String, Waiting> waiting = new ConcurrentHashMap<>();
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
+    /** PK (not competition) students waiting for a rival, by subject#grade#pkType */
+    private final Map<String, PkWaiting> pkWaiting = new ConcurrentHashMap<>();
     private EventLoopGroup boss;
     private EventLoopGroup workers;
     private Channel serverChannel;
@@ -72,6 +83,17 @@ public class PkSocketServer {
             this.userId = userId;
             this.matchId = matchId;
             this.pattern = pattern;
+        }
+    }
+
+    private static class PkWaiting {
+        final String userId;
+        final JsonObject request;
+        final long since = System.currentTimeMillis();
+
+        PkWaiting(String userId, JsonObject request) {
+            this.userId = userId;
+            this.request = request;
         }
     }
 
@@ -171,6 +193,7 @@ public class PkSocketServer {
             if (userId != null) {
                 users.remove(userId, ctx.channel());
                 waiting.values().removeIf(w -> w.userId.equals(userId));
+                pkWaiting.values().removeIf(w -> w.userId.equals(userId));
             }
         }
 
@@ -182,15 +205,29 @@ public class PkSocketServer {
 
     private void onMessage(String from, SocketData.Task task) {
         switch (task.getCmd()) {
-            case CMD_MATCH:
+            case CMD_HEART_BEAT:
                 if (task.getAction() == ACTION_REQ) {
-                    requestMatch(from, task.getMatchId(), task.getPattern());
+                    send(from, CMD_HEART_BEAT, ACTION_RESP, "", Json.obj("time", System.currentTimeMillis()));
                 }
                 break;
-            case CMD_CANCEL_MATCH:
-                boolean removed = waiting.values().removeIf(w -> w.userId.equals(from));
-                send(from, CMD_CANCEL_MATCH, ACTION_RESP, "", Json.obj("cancelled", removed));
+            case CMD_MATCH:
+                if (task.getAction() == ACTION_REQ) {
+                    JsonObject body = content(task);
+                    if (task.getMatchId().isEmpty() && body.has("subjectId")) {
+                        requestPkMatch(from, body);
+                    } else {
+                        requestMatch(from, task.getMatchId(), task.getPattern());
+                    }
+                }
                 break;
+            case CMD_CANCEL_MATCH: {
+                boolean removed = waiting.values().removeIf(w -> w.userId.equals(from));
+                removed |= pkWaiting.values().removeIf(w -> w.userId.equals(from));
+                boolean playing = rooms.values().stream().anyMatch(r -> r.players.contains(from));
+                // the PK match screen reads this push (a REQ) and closes on success
+                send(from, CMD_CANCEL_MATCH, ACTION_REQ, "", Json.obj("success", !playing, "cancelled", removed));
+                break;
+            }
             case CMD_NEXT: {
                 Room room = rooms.get(task.getPkId());
                 if (room != null) {
@@ -199,6 +236,11 @@ public class PkSocketServer {
                             send(p, CMD_NEXT, ACTION_RESP, room.pkId, content(task));
                         }
                     }
+                }
+                // A competition answer (it names its match) is confirmed to its sender too, whose
+                // game then moves on to the question of that index.
+                if (!task.getMatchId().isEmpty()) {
+                    send(from, CMD_NEXT, ACTION_RESP, task.getPkId(), content(task));
                 }
                 break;
             }
@@ -232,9 +274,19 @@ public class PkSocketServer {
                         found = room;
                     }
                 }
-                send(from, CMD_RECONNECT, ACTION_RESP, found == null ? "" : found.pkId,
-                        found == null ? Json.obj("inGame", false) : Json.obj("inGame", true, "pkId", found.pkId,
-                                "users", GSON.toJsonTree(found.players), "finished", GSON.toJsonTree(found.finished)));
+                JsonObject answer = found == null ? Json.obj("inGame", false) : Json.obj("inGame", true, "pkId", found.pkId,
+                        "users", GSON.toJsonTree(found.players), "finished", GSON.toJsonTree(found.finished));
+                // a PK student still waiting for a rival resumes matching where it was
+                PkWaiting w = null;
+                for (PkWaiting x : pkWaiting.values()) {
+                    if (x.userId.equals(from)) {
+                        w = x;
+                    }
+                }
+                answer.addProperty("success", w != null);
+                answer.addProperty("matchTime", w == null ? 0 : (System.currentTimeMillis() - w.since) / 1000);
+                answer.addProperty("matchMaxTime", PK_MATCH_MAX_TIME);
+                send(from, CMD_RECONNECT, ACTION_RESP, found == null ? "" : found.pkId, answer);
                 break;
             }
             default:
@@ -275,6 +327,67 @@ public class PkSocketServer {
             waiting.remove(key);
         }
         startRoom(matchId, pattern, other.userId, userId);
+    }
+
+    /**
+     * A PK match request (body: userId, userName, subjectId, grade, pkType, titleName ...): answers
+     * that matching started, then pairs the student with another one waiting for the same subject,
+     * grade and PK type, or after {@code xh.socket.robotWaitMs} with a robot.
+     */
+    private void requestPkMatch(String userId, JsonObject request) {
+        send(userId, CMD_MATCH, ACTION_RESP, "", Json.obj("success", true, "msg", "", "matchMaxTime", PK_MATCH_MAX_TIME));
+        String key = Json.str(request, "subjectId") + "#" + Json.str(request, "grade") + "#" + Json.str(request, "pkType");
+        PkWaiting other;
+        synchronized (pkWaiting) {
+            other = pkWaiting.get(key);
+            if (other == null || other.userId.equals(userId)) {
+                PkWaiting me = new PkWaiting(userId, request);
+                pkWaiting.put(key, me);
+                long wait = Long.getLong("xh.socket.robotWaitMs", 3000);
+                workers.schedule(() -> {
+                    synchronized (pkWaiting) {
+                        if (pkWaiting.get(key) != me) {
+                            return;
+                        }
+                        pkWaiting.remove(key);
+                    }
+                    startPkGame(me, null);
+                }, wait, TimeUnit.MILLISECONDS);
+                return;
+            }
+            pkWaiting.remove(key);
+        }
+        startPkGame(other, new PkWaiting(userId, request));
+    }
+
+    /**
+     * Opens a PK game for the two students (b null: a robot) and pushes each the game (a PK_MATCH
+     * REQ): pkId, both users, the subject's questions and the time it ends.
+     */
+    private void startPkGame(PkWaiting a, PkWaiting b) {
+        Room room = new Room(UUID.randomUUID().toString().replace("-", ""));
+        room.players.add(a.userId);
+        room.players.add(b == null ? ROBOT : b.userId);
+        rooms.put(room.pkId, room);
+        JsonArray users = new JsonArray();
+        users.add(pkUser(a));
+        users.add(b == null ? Json.obj("userId", 0, "userName", "旗鼓相当的对手", "title", "旗鼓相当的对手") : pkUser(b));
+        String subjectId = Json.str(a.request, "subjectId");
+        List<JsonObject> questions = store.find("pkMatchQuestions", o -> Json.eq(o, "subjectId", subjectId));
+        long now = System.currentTimeMillis();
+        JsonObject game = Json.obj("pkId", room.pkId, "pkPattern", Json.num(a.request, "pkType", 1),
+                "subjectId", Json.num(a.request, "subjectId", 0), "robotPk", b == null, "users", users,
+                "questions", Json.array(questions), "createTime", now, "endTime", now + 15 * 60 * 1000L,
+                "robotRightCount", b == null ? Math.max(1, questions.size() / 2) : 0);
+        for (String p : room.players) {
+            send(p, CMD_MATCH, ACTION_REQ, room.pkId, game);
+        }
+    }
+
+    private JsonObject pkUser(PkWaiting w) {
+        JsonObject u = store.findOne("users", "studentId", w.userId);
+        return Json.obj("userId", Json.num(w.request, "userId", 0), "userName", Json.str(w.request, "userName"),
+                "schoolName", u == null ? null : Json.str(u, "schoolName"), "title", Json.str(w.request, "titleName"));
     }
 
     /** Opens a pk for the two players and sends each the match message. */

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.biology.exam.adapter.TestHistoryListAdapter;
-import com.xh.abrustu.biology.exam.helper.ExamExerciseHelper;
+import com.xh.abrustu.chinese.exam.helper.ExamExerciseHelper;
 import com.xh.abrustu.math.main.beans.ExamGameUploadedResponseBean;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.abrustu.networkapi.ExamApiImpl;

@@ -14,11 +14,11 @@ import androidx.viewpager.widget.ViewPager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.biology.R
-import com.xh.abrustu.biology.pk.dialog.PkDialogFractory
-import com.xh.abrustu.biology.pk.helper.DanLevelHelper
-import com.xh.abrustu.biology.pk.router.PkRouter
-import com.xh.abrustu.biology.pk.utils.PkUtils
-import com.xh.abrustu.biology.pk.viewpager.CustPagerTransformer
+import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
+import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.viewpager.CustPagerTransformer
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.ChooseSubjectBean
 import com.xh.brush.activity.BaseBrushActivity

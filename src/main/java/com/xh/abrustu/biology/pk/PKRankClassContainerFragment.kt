@@ -1,5 +1,7 @@
 package com.xh.abrustu.biology.pk
 
+import com.xh.abrustu.chinese.pk.PKRankFragment
+
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -60,13 +62,13 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
         )
         this.pKRankFragmentPagerAdapter = pKRankFragmentPagerAdapter
         requireView()
-            .findViewById<ViewPager>(id.pk_rank_view_pager)
+            .findViewById<ViewPager>(R.id.pk_rank_view_pager)
             .adapter = pKRankFragmentPagerAdapter
         requireView()
-            .findViewById<ViewPager>(id.pk_rank_view_pager)
+            .findViewById<ViewPager>(R.id.pk_rank_view_pager)
             .offscreenPageLimit = data.size
         requireView()
-            .findViewById<ViewPager>(id.pk_rank_view_pager).addOnPageChangeListener(object :
+            .findViewById<ViewPager>(R.id.pk_rank_view_pager).addOnPageChangeListener(object :
                 ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
 
@@ -89,10 +91,10 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
 
             })
         pKRankFragmentPagerAdapter.notifyDataSetChanged()
-        ViewUtils.fixTabLayoutOnChange(requireView().findViewById(id.pk_rank_tab_layout))
+        ViewUtils.fixTabLayoutOnChange(requireView().findViewById(R.id.pk_rank_tab_layout))
         // Linking runs after the adapter is set, so the tabs are created from getPageTitle.
-        requireView().findViewById<TabLayout>(id.pk_rank_tab_layout).setupWithViewPager(
-            requireView().findViewById<ViewPager>(id.pk_rank_view_pager)
+        requireView().findViewById<TabLayout>(R.id.pk_rank_tab_layout).setupWithViewPager(
+            requireView().findViewById<ViewPager>(R.id.pk_rank_view_pager)
         )
         AppMethodBeat.o(2921)
     }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import com.xh.abrustu.biology.pk.adapter.FightHistoryListAdapter
-import com.xh.abrustu.biology.pk.bean.PkHistoryBean
-import com.xh.abrustu.biology.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.adapter.FightHistoryListAdapter
+import com.xh.abrustu.chinese.pk.bean.PkHistoryBean
+import com.xh.abrustu.english.pk.router.PkRouter
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.FightHistoryBean
@@ -38,7 +38,7 @@ class PkFightHistoryActivity : BaseBrushActivity() {
 
     override fun initData() {
         super.initData()
-        PaperDBManager.read<Any>("SUBJECT_CONFIG")
+        PaperDBManager.read("SUBJECT_CONFIG")
         val list = mutableListOf<PkHistoryBean>()
         val allPkHistory = PkHistoryBean("全部", 0)
         val englishPkHistory = PkHistoryBean("英语", 3)

@@ -2,7 +2,8 @@ package com.xh.abrustu.biology.wrongquestion;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.biology.exam.helper.ExamExerciseHelper;
+import com.xh.abrustu.chinese.wrongquestion.WrongQuestionRouter;
+import com.xh.abrustu.chinese.exam.helper.ExamExerciseHelper;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.abrustu.greendao.StudentGameBeanDao;
 import com.xh.abrustu.math.R;

@@ -11,11 +11,11 @@ import androidx.viewpager.widget.ViewPager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chemistry.R
-import com.xh.abrustu.chemistry.pk.dialog.PkDialogFractory
-import com.xh.abrustu.chemistry.pk.helper.DanLevelHelper
-import com.xh.abrustu.chemistry.pk.router.PkRouter
-import com.xh.abrustu.chemistry.pk.utils.PkUtils
-import com.xh.abrustu.chemistry.pk.viewpager.CustPagerTransformer
+import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
+import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.viewpager.CustPagerTransformer
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.ChooseSubjectBean
 import com.xh.brush.activity.BaseBrushActivity

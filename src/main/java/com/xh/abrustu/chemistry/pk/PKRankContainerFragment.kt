@@ -1,5 +1,7 @@
 package com.xh.abrustu.chemistry.pk
 
+import com.xh.abrustu.chinese.pk.PKRankFragment
+
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -9,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.xh.abrustu.chemistry.pk.bean.RankHeadBean
+import com.xh.abrustu.chinese.pk.bean.RankHeadBean
 import com.xh.abrustu.math.R
 import com.xh.brush.fragment.BaseBrushFragment
 import com.xh.common.util.ViewUtils
@@ -62,7 +64,7 @@ class PKRankContainerFragment : BaseBrushFragment() {
         if (frg is PKRankFragment) {
             frg.updatePos()
         } else if (frg is PKRankClassContainerFragment) {
-            val frgFragment = frg.currentFragement
+            val frgFragment = frg.getCurrentFragement()
             if(frgFragment is PKRankFragment){
                 frgFragment.updatePos()
             }

@@ -11,7 +11,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.chinese.chinesebasics.ui.impl.StudentChineseBasicCataActivity;
 import com.xh.abrustu.chinese.competition.view.SeaElectionDetailActivity;
 import com.xh.abrustu.chinese.helper.WrongCollectHelper;
-import com.xh.abrustu.chinese.homepage.ui.impl.BookCatalogueActivity;
+import com.xh.abrustu.english.homepage.ui.impl.BookCatalogueActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.BookCatalogueArtsActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.HistoryTopicListActivity;
 import com.xh.abrustu.chinese.spelling.ui.impl.StudentWordsBookCatalogActivity;

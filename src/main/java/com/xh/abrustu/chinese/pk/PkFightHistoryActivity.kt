@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chinese.pk.adapter.FightHistoryListAdapter
 import com.xh.abrustu.chinese.pk.bean.PkHistoryBean
-import com.xh.abrustu.chinese.pk.router.PkRouter
+import com.xh.abrustu.english.pk.router.PkRouter
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.FightHistoryBean
@@ -56,7 +56,7 @@ class PkFightHistoryActivity : BaseBrushActivity() {
     override fun initData() {
         AppMethodBeat.i(2373)
         super.initData()
-        PaperDBManager.read<String>("SUBJECT_CONFIG")
+        PaperDBManager.read("SUBJECT_CONFIG")
         // Each entry gives one tab: its title and the subjectId sent with the history request.
         // List order is tab order.
         val data = ArrayList<PkHistoryBean>();

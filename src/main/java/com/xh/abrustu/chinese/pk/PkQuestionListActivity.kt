@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chinese.pk.adapter.PkQuestionListAdapter
-import com.xh.abrustu.chinese.spelling.widget.SoundManager
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.PkQuestionInfoBean
 import com.xh.abrustu.networkapi.entity.PkQuestionListBean

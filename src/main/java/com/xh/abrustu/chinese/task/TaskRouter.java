@@ -13,8 +13,8 @@ import com.xh.abrustu.chinese.homepage.ui.impl.SubjectActivity;
 import com.xh.abrustu.chinese.knowledgegraph.ui.impl.MyStudyInfoActivity;
 import com.xh.abrustu.chinese.mine.activity.WebViewActivity;
 import com.xh.abrustu.chinese.pk.router.PkRouter;
-import com.xh.abrustu.chinese.task.activity.GrowthListActivity;
-import com.xh.abrustu.chinese.task.dialog.TaskTipsDialogFragment;
+import com.xh.abrustu.english.task.activity.GrowthListActivity;
+import com.xh.abrustu.english.task.dialog.TaskTipsDialogFragment;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import com.xh.common.util.EventBusUtil;
 import com.xh.common.util.EventMsg;
@@ -60,7 +60,7 @@ public class TaskRouter {
      */
     public static void nextRank(Activity activity) {
         AppMethodBeat.i(7500);
-        EventMsg<String> msg = new EventMsg<>("EVENT_JUMP_TO_RANK");
+        EventMsg msg = new EventMsg("EVENT_JUMP_TO_RANK");
         EventBusUtil.sendMsg(msg);
         // The event is posted before finish(), so it is already sent by the time the calling
         // screen closes.
@@ -75,7 +75,7 @@ public class TaskRouter {
      */
     public static void nextHomeWork(Activity activity) {
         AppMethodBeat.i(7502);
-        EventMsg<String> msg = new EventMsg<>("EVENT_JUMP_TO_HOME_WORK");
+        EventMsg msg = new EventMsg("EVENT_JUMP_TO_HOME_WORK");
         EventBusUtil.sendMsg(msg);
         activity.finish();
         AppMethodBeat.o(7502);
@@ -88,7 +88,7 @@ public class TaskRouter {
      */
     public static void nextHomePage(Activity activity) {
         AppMethodBeat.i(7503);
-        EventMsg<String> msg = new EventMsg<>("EVENT_JUMP_TO_HOME_PAGE");
+        EventMsg msg = new EventMsg("EVENT_JUMP_TO_HOME_PAGE");
         EventBusUtil.sendMsg(msg);
         activity.finish();
         AppMethodBeat.o(7503);

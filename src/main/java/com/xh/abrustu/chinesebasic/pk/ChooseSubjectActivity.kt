@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.xh.abrustu.chinesebasic.pk.dialog.PkDialogFractory
-import com.xh.abrustu.chinesebasic.pk.helper.DanLevelHelper
-import com.xh.abrustu.chinesebasic.pk.router.PkRouter
-import com.xh.abrustu.chinesebasic.pk.utils.PkUtils
-import com.xh.abrustu.chinesebasic.pk.viewpager.CustPagerTransformer
+import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
+import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.viewpager.CustPagerTransformer
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.ChooseSubjectBean

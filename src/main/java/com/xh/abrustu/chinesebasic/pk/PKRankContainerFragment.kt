@@ -1,5 +1,7 @@
 package com.xh.abrustu.chinesebasic.pk
 
+import com.xh.abrustu.chinese.pk.PKRankFragment
+
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -8,7 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.chinesebasic.pk.bean.RankHeadBean
+import com.xh.abrustu.chinese.pk.bean.RankHeadBean
 import com.xh.abrustu.math.R
 import com.xh.brush.fragment.BaseBrushFragment
 import com.xh.common.util.ViewUtils
@@ -73,7 +75,7 @@ class PKRankContainerFragment : BaseBrushFragment() {
         if (fragment is PKRankFragment){
             fragment.updatePos()
         }else if(fragment is PKRankClassContainerFragment){
-            val currentFragement = fragment.currentFragement
+            val currentFragement = fragment.getCurrentFragement()
             if (currentFragement is PKRankFragment){
                 currentFragement.updatePos()
             }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import com.xh.abrustu.chinesebasic.pk.adapter.FightHistoryListAdapter
-import com.xh.abrustu.chinesebasic.pk.bean.PkHistoryBean
-import com.xh.abrustu.chinesebasic.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.adapter.FightHistoryListAdapter
+import com.xh.abrustu.chinese.pk.bean.PkHistoryBean
+import com.xh.abrustu.english.pk.router.PkRouter
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.FightHistoryBean
@@ -37,7 +37,7 @@ class PkFightHistoryActivity : BaseBrushActivity() {
 
     override fun initData() {
         super.initData()
-        PaperDBManager.read<Any>("SUBJECT_CONFIG")
+        PaperDBManager.read("SUBJECT_CONFIG")
         val pkHistoryList = ArrayList<PkHistoryBean>()
         // Each entry becomes one tab. The title is the tab label and the number is the subjectId
         // sent with that page's history request.

@@ -3,8 +3,8 @@ package com.xh.abrustu.chinesebasic.pk
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrutchrank.R
-import com.xh.abrustu.chinesebasic.pk.adapter.PkQuestionListAdapter
-import com.xh.abrustu.chinesebasic.spelling.widget.SoundManager
+import com.xh.abrustu.chinese.pk.adapter.PkQuestionListAdapter
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.PkQuestionInfoBean
 import com.xh.abrustu.networkapi.entity.PkQuestionListBean

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import com.xh.abrustu.chinesebasic.R.id
-import com.xh.abrustu.chinesebasic.pk.helper.PkSelectQuestionHelper
-import com.xh.abrustu.chinesebasic.pk.router.PkRouter
-import com.xh.abrustu.chinesebasic.pk.view.PkSchoolReportOtherView
-import com.xh.abrustu.chinesebasic.pk.view.PkSchoolReportOwnView
+import com.xh.abrustu.chinese.pk.helper.PkSelectQuestionHelper
+import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.view.PkSchoolReportOtherView
+import com.xh.abrustu.chinese.pk.view.PkSchoolReportOwnView
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.PkGameResultBean

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.english.exam.adapter.CaptureHistoryListAdapter;
-import com.xh.abrustu.english.exam.helper.ExamExerciseHelper;
+import com.xh.abrustu.chinese.exam.helper.ExamExerciseHelper;
 import com.xh.abrustu.math.main.beans.ExamGameUploadedResponseBean;
 import com.xh.abrustu.math.main.beans.WrongTranscript;
 import com.xh.abrustu.math.main.service.MainService;

@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.exam.fragment.ShowImageFragment;
-import com.xh.abrustu.english.exam.fragment.ShowImagesDialogFragment;
+import com.xh.abrustu.chinese.exam.fragment.ShowImageFragment;
+import com.xh.abrustu.chinese.exam.fragment.ShowImagesDialogFragment;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.ExamQuestionInfoEntity;
 import com.xh.brush.activity.BaseBrushActivity;

@@ -5,11 +5,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.pk.dialog.PkDialogFractory
-import com.xh.abrustu.english.pk.helper.DanLevelHelper
+import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
 import com.xh.abrustu.english.pk.router.PkRouter
-import com.xh.abrustu.english.pk.utils.PkUtils
-import com.xh.abrustu.english.pk.viewpager.CustPagerTransformer
+import com.xh.abrustu.chinese.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.viewpager.CustPagerTransformer
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.ChooseSubjectBean
 import com.xh.brush.activity.BaseBrushActivity

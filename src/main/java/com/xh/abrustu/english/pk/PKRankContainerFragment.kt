@@ -1,5 +1,7 @@
 package com.xh.abrustu.english.pk
 
+import com.xh.abrustu.chinese.pk.PKRankFragment
+
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -10,7 +12,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.pk.bean.RankHeadBean
+import com.xh.abrustu.chinese.pk.bean.RankHeadBean
 import com.xh.brush.fragment.BaseBrushFragment
 import com.xh.common.util.ViewUtils
 

@@ -4,8 +4,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.pk.adapter.PkQuestionListAdapter
-import com.xh.abrustu.english.spelling.widget.SoundManager
+import com.xh.abrustu.chinese.pk.adapter.PkQuestionListAdapter
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.PkQuestionInfoBean
 import com.xh.abrustu.networkapi.entity.PkQuestionListBean

@@ -3,7 +3,7 @@ package com.xh.abrustu.english.pk
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import com.xh.abrustu.english.pk.helper.PkSelectQuestionHelper
+import com.xh.abrustu.chinese.pk.helper.PkSelectQuestionHelper
 import com.xh.abrustu.english.pk.router.PkRouter
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl

@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.pk.dialog.PkDialogFractory
-import com.xh.abrustu.englishword.pk.helper.DanLevelHelper
-import com.xh.abrustu.englishword.pk.router.PkRouter
-import com.xh.abrustu.englishword.pk.utils.PkUtils
-import com.xh.abrustu.englishword.pk.viewpager.CustPagerTransformer
+import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
+import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.viewpager.CustPagerTransformer
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.ChooseSubjectBean
 import com.xh.brush.activity.BaseBrushActivity

@@ -10,9 +10,9 @@ import com.google.android.material.tabs.TabLayout
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.pk.adapter.FightHistoryListAdapter
-import com.xh.abrustu.englishword.pk.bean.PkHistoryBean
-import com.xh.abrustu.englishword.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.adapter.FightHistoryListAdapter
+import com.xh.abrustu.chinese.pk.bean.PkHistoryBean
+import com.xh.abrustu.english.pk.router.PkRouter
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.FightHistoryBean
 import com.xh.brush.activity.BaseBrushActivity
@@ -58,7 +58,7 @@ class PkFightHistoryActivity : BaseBrushActivity() {
     override fun initData() {
         AppMethodBeat.i(2380)
         super.initData()
-        PaperDBManager.read<Any>("SUBJECT_CONFIG")
+        PaperDBManager.read("SUBJECT_CONFIG")
         // Tab order here is page order. Each bean's title becomes the tab label, and its number is
         // sent as the subject id of the history request.
         val data1 = ArrayList<PkHistoryBean>()

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.pk.adapter.PkQuestionListAdapter
-import com.xh.abrustu.englishword.spelling.widget.SoundManager
+import com.xh.abrustu.chinese.pk.adapter.PkQuestionListAdapter
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.PkQuestionInfoBean
 import com.xh.abrustu.networkapi.entity.PkQuestionListBean

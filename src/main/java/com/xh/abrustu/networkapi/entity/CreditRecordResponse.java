@@ -6,32 +6,32 @@ import java.util.List;
  * A judge's credit: total, gains, losses and one page of records.
  */
 public class CreditRecordResponse {
-    private int totalCredit;
-    private int positive;
-    private int negative;
+    private Integer totalCredit;
+    private Integer positive;
+    private Integer negative;
     private List<CreditListResponse> creditList;
 
-    public int getTotalCredit() {
+    public Integer getTotalCredit() {
         return totalCredit;
     }
 
-    public void setTotalCredit(int totalCredit) {
+    public void setTotalCredit(Integer totalCredit) {
         this.totalCredit = totalCredit;
     }
 
-    public int getPositive() {
+    public Integer getPositive() {
         return positive;
     }
 
-    public void setPositive(int positive) {
+    public void setPositive(Integer positive) {
         this.positive = positive;
     }
 
-    public int getNegative() {
+    public Integer getNegative() {
         return negative;
     }
 
-    public void setNegative(int negative) {
+    public void setNegative(Integer negative) {
         this.negative = negative;
     }
 
@@ -46,16 +46,17 @@ public class CreditRecordResponse {
     /**
      * One credit record.
      */
-    public static class CreditListResponse {
+    public static class CreditListResponse implements java.io.Serializable {
         private long id;
         private String questionId;
         private int change;
         private int type;
         private String typeName;
         private long createTime;
-        private boolean details;
+        private Boolean details;
         private AppealStatusDto appealStatus;
-        private AppealStatusDto twiceAppealStatus;
+        /** Status of the second appeal (the judge's own), null when there is none. */
+        private Integer twiceAppealStatus;
 
         public long getId() {
             return id;
@@ -106,14 +107,15 @@ public class CreditRecordResponse {
         }
 
         public boolean isDetails() {
+            return details != null && details;
+        }
+
+        /** Whether the record has a detail page; null when the server did not say. */
+        public Boolean getDetails() {
             return details;
         }
 
-        public boolean getDetails() {
-            return details;
-        }
-
-        public void setDetails(boolean details) {
+        public void setDetails(Boolean details) {
             this.details = details;
         }
 
@@ -125,38 +127,40 @@ public class CreditRecordResponse {
             this.appealStatus = appealStatus;
         }
 
-        public AppealStatusDto getTwiceAppealStatus() {
+        public Integer getTwiceAppealStatus() {
             return twiceAppealStatus;
         }
 
-        public void setTwiceAppealStatus(AppealStatusDto twiceAppealStatus) {
+        public void setTwiceAppealStatus(Integer twiceAppealStatus) {
             this.twiceAppealStatus = twiceAppealStatus;
         }
 
         /**
          * State of an appeal against the record.
          */
-        public static class AppealStatusDto {
-            private int status;
-            private boolean appealSelf;
+        public static class AppealStatusDto implements java.io.Serializable {
+            private Integer status;
+            private Boolean appealSelf;
 
-            public int getStatus() {
+            /** The appeal's state (1..3), null when unknown. */
+            public Integer getStatus() {
                 return status;
             }
 
-            public void setStatus(int status) {
+            public void setStatus(Integer status) {
                 this.status = status;
             }
 
             public boolean isAppealSelf() {
+                return appealSelf != null && appealSelf;
+            }
+
+            /** Whether the student appealed the record himself; null when unknown. */
+            public Boolean getAppealSelf() {
                 return appealSelf;
             }
 
-            public boolean getAppealSelf() {
-                return appealSelf;
-            }
-
-            public void setAppealSelf(boolean appealSelf) {
+            public void setAppealSelf(Boolean appealSelf) {
                 this.appealSelf = appealSelf;
             }
         }

@@ -20,6 +20,16 @@ public class ExamInfoEntity {
     private int consolidateStatus;
     private boolean subQuestionStatus;
     private List<NodeAnalyzeDtoList> nodeAnalyzeDtoList;
+    /** The subject of the exam; null when the server does not say. */
+    private Integer subjectId;
+
+    public Integer getSubjectId() {
+        return subjectId;
+    }
+
+    public void setSubjectId(Integer subjectId) {
+        this.subjectId = subjectId;
+    }
 
     public String getExamId() {
         return examId;
@@ -143,11 +153,11 @@ public class ExamInfoEntity {
     public static class NodeAnalyzeDtoList {
         private String nodeId;
         private String nodeName;
-        private double errorRate;
-        private double examMastery;
-        private double examAvgMastery;
-        private int captureCount;
-        private int finishCapture;
+        private Double errorRate;
+        private Double examMastery;
+        private Double examAvgMastery;
+        private Integer captureCount;
+        private Integer finishCapture;
 
         public String getNodeId() {
             return nodeId;
@@ -165,43 +175,43 @@ public class ExamInfoEntity {
             this.nodeName = nodeName;
         }
 
-        public double getErrorRate() {
+        public Double getErrorRate() {
             return errorRate;
         }
 
-        public void setErrorRate(double errorRate) {
+        public void setErrorRate(Double errorRate) {
             this.errorRate = errorRate;
         }
 
-        public double getExamMastery() {
+        public Double getExamMastery() {
             return examMastery;
         }
 
-        public void setExamMastery(double examMastery) {
+        public void setExamMastery(Double examMastery) {
             this.examMastery = examMastery;
         }
 
-        public double getExamAvgMastery() {
+        public Double getExamAvgMastery() {
             return examAvgMastery;
         }
 
-        public void setExamAvgMastery(double examAvgMastery) {
+        public void setExamAvgMastery(Double examAvgMastery) {
             this.examAvgMastery = examAvgMastery;
         }
 
-        public int getCaptureCount() {
+        public Integer getCaptureCount() {
             return captureCount;
         }
 
-        public void setCaptureCount(int captureCount) {
+        public void setCaptureCount(Integer captureCount) {
             this.captureCount = captureCount;
         }
 
-        public int getFinishCapture() {
+        public Integer getFinishCapture() {
             return finishCapture;
         }
 
-        public void setFinishCapture(int finishCapture) {
+        public void setFinishCapture(Integer finishCapture) {
             this.finishCapture = finishCapture;
         }
     }

@@ -46,11 +46,13 @@ public class ExamQuestionInfoEntity {
         private int rightCount;
         private int studentCount;
         private int excellentAnswerCount;
-        private boolean needCapture;
+        /** 1 or 4: the question is to be captured; 2: captured already; else no capture. */
+        private int needCapture;
         private boolean assignStatus;
         private boolean existLectrue;
         private boolean existTeacherNote;
-        private String noteContent;
+        /** The names of the student's note files of the question. */
+        private List<String> noteContent;
         private List<String> answerList;
         private List<String> answerUrlList;
 
@@ -119,14 +121,14 @@ public class ExamQuestionInfoEntity {
         }
 
         public boolean isNeedCapture() {
+            return needCapture == 1 || needCapture == 4;
+        }
+
+        public int getNeedCapture() {
             return needCapture;
         }
 
-        public boolean getNeedCapture() {
-            return needCapture;
-        }
-
-        public void setNeedCapture(boolean needCapture) {
+        public void setNeedCapture(int needCapture) {
             this.needCapture = needCapture;
         }
 
@@ -166,11 +168,11 @@ public class ExamQuestionInfoEntity {
             this.existTeacherNote = existTeacherNote;
         }
 
-        public String getNoteContent() {
+        public List<String> getNoteContent() {
             return noteContent;
         }
 
-        public void setNoteContent(String noteContent) {
+        public void setNoteContent(List<String> noteContent) {
             this.noteContent = noteContent;
         }
 
@@ -194,9 +196,41 @@ public class ExamQuestionInfoEntity {
     /**
      * An image of the answer sheet.
      */
-    public static class ImageDto {
+    public static class ImageDto implements android.os.Parcelable {
         private String imageUrl;
         private int page;
+
+        public ImageDto() {
+        }
+
+        protected ImageDto(android.os.Parcel in) {
+            imageUrl = in.readString();
+            page = in.readInt();
+        }
+
+        /** Passed to the answer-sheet viewer in an intent's "images" list. */
+        public static final Creator<ImageDto> CREATOR = new Creator<ImageDto>() {
+            @Override
+            public ImageDto createFromParcel(android.os.Parcel in) {
+                return new ImageDto(in);
+            }
+
+            @Override
+            public ImageDto[] newArray(int size) {
+                return new ImageDto[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeString(imageUrl);
+            dest.writeInt(page);
+        }
 
         public String getImageUrl() {
             return imageUrl;

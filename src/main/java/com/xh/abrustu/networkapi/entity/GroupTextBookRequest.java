@@ -1,36 +1,37 @@
 package com.xh.abrustu.networkapi.entity;
 
 /**
- * Query of the text books used in a region and stage.
+ * Query of the text books used in a region and stage (region codes as text, as the address
+ * picker and the school address give them).
  */
 public class GroupTextBookRequest {
-    private Integer provinceId;
-    private Integer cityId;
-    private Integer districtId;
+    private String provinceId;
+    private String cityId;
+    private String districtId;
     private String regionName;
     private Integer stageType;
 
-    public Integer getProvinceId() {
+    public String getProvinceId() {
         return provinceId;
     }
 
-    public void setProvinceId(Integer provinceId) {
+    public void setProvinceId(String provinceId) {
         this.provinceId = provinceId;
     }
 
-    public Integer getCityId() {
+    public String getCityId() {
         return cityId;
     }
 
-    public void setCityId(Integer cityId) {
+    public void setCityId(String cityId) {
         this.cityId = cityId;
     }
 
-    public Integer getDistrictId() {
+    public String getDistrictId() {
         return districtId;
     }
 
-    public void setDistrictId(Integer districtId) {
+    public void setDistrictId(String districtId) {
         this.districtId = districtId;
     }
 

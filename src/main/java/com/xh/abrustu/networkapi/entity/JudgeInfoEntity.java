@@ -13,7 +13,8 @@ public class JudgeInfoEntity {
     private int judgeQuestionCount;
     private int justiceCount;
     private String justiceNumber;
-    private int jurisdiction;
+    /** Whether the judge may judge (false: banned for a violation). */
+    private boolean jurisdiction;
     private int wardDayCount;
     private int weekDay;
 
@@ -89,11 +90,11 @@ public class JudgeInfoEntity {
         this.justiceNumber = justiceNumber;
     }
 
-    public int getJurisdiction() {
+    public boolean getJurisdiction() {
         return jurisdiction;
     }
 
-    public void setJurisdiction(int jurisdiction) {
+    public void setJurisdiction(boolean jurisdiction) {
         this.jurisdiction = jurisdiction;
     }
 

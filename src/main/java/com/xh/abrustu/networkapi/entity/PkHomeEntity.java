@@ -3,29 +3,32 @@ package com.xh.abrustu.networkapi.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The PK home page: the student's head image and honor, the current season and the seasons.
  */
 public class PkHomeEntity {
-    private String headImg;
-    private String honorImg;
+    /** the chosen head portrait first */
+    private List<String> headImg;
+    /** the chosen badge first */
+    private List<String> honorImg;
     private int season;
     private ArrayList<SeasonDtoList> seasonDtoList;
 
-    public String getHeadImg() {
+    public List<String> getHeadImg() {
         return headImg;
     }
 
-    public void setHeadImg(String headImg) {
+    public void setHeadImg(List<String> headImg) {
         this.headImg = headImg;
     }
 
-    public String getHonorImg() {
+    public List<String> getHonorImg() {
         return honorImg;
     }
 
-    public void setHonorImg(String honorImg) {
+    public void setHonorImg(List<String> honorImg) {
         this.honorImg = honorImg;
     }
 

@@ -67,4 +67,15 @@ public class PkQuestionInfoBean {
     public void setTagCode(String tagCode) {
         this.tagCode = tagCode;
     }
+
+    /** The tag (word) of the question, joined from the tag list by the question list screen. */
+    private TagBean tagBean;
+
+    public TagBean getTagBean() {
+        return tagBean;
+    }
+
+    public void setTagBean(TagBean tagBean) {
+        this.tagBean = tagBean;
+    }
 }

@@ -12,7 +12,7 @@ public class PkRankBean {
     private int star;
     private int gameCount;
     private int victoryCount;
-    private String danLevelImg;
+    private PkDanLevelResult danLevelImg;
     private RankCacheBean rankCacheBean;
     private List<StudentHeaderInfo> headImgList;
 
@@ -64,11 +64,11 @@ public class PkRankBean {
         this.victoryCount = victoryCount;
     }
 
-    public String getDanLevelImg() {
+    public PkDanLevelResult getDanLevelImg() {
         return danLevelImg;
     }
 
-    public void setDanLevelImg(String danLevelImg) {
+    public void setDanLevelImg(PkDanLevelResult danLevelImg) {
         this.danLevelImg = danLevelImg;
     }
 

@@ -1,5 +1,7 @@
 package com.xh.abrustu.networkapi.entity;
 
+import com.xh.common.db.tableBean.StudentTagBean;
+
 import java.util.List;
 
 /**
@@ -32,5 +34,16 @@ public class TagRelationResponse {
 
     public void setTagCode(String tagCode) {
         this.tagCode = tagCode;
+    }
+
+    /** The question's tags, as the student's tag records to store. */
+    private List<StudentTagBean> tagRelationInfoResponseList;
+
+    public List<StudentTagBean> getTagRelationInfoResponseList() {
+        return tagRelationInfoResponseList;
+    }
+
+    public void setTagRelationInfoResponseList(List<StudentTagBean> tagRelationInfoResponseList) {
+        this.tagRelationInfoResponseList = tagRelationInfoResponseList;
     }
 }

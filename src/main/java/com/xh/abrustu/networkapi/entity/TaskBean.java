@@ -6,7 +6,8 @@ package com.xh.abrustu.networkapi.entity;
 public class TaskBean {
     private String taskId;
     private String taskName;
-    private int taskSonType;
+    /** The task's sub kind (1: sign-in), null when it has none. */
+    private Integer taskSonType;
     private int finishCount;
     private int maxCount;
     private int score;
@@ -28,11 +29,11 @@ public class TaskBean {
         this.taskName = taskName;
     }
 
-    public int getTaskSonType() {
+    public Integer getTaskSonType() {
         return taskSonType;
     }
 
-    public void setTaskSonType(int taskSonType) {
+    public void setTaskSonType(Integer taskSonType) {
         this.taskSonType = taskSonType;
     }
 

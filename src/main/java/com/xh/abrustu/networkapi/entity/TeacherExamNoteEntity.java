@@ -1,12 +1,15 @@
 package com.xh.abrustu.networkapi.entity;
 
+import java.util.List;
+
 /**
  * A teacher's note on an exam question.
  */
 public class TeacherExamNoteEntity {
     private String noteId;
     private String noteName;
-    private String noteContent;
+    /** The names of the note files (downloaded by name). */
+    private List<String> noteContent;
     private boolean selected;
 
     public String getNoteId() {
@@ -25,11 +28,11 @@ public class TeacherExamNoteEntity {
         this.noteName = noteName;
     }
 
-    public String getNoteContent() {
+    public List<String> getNoteContent() {
         return noteContent;
     }
 
-    public void setNoteContent(String noteContent) {
+    public void setNoteContent(List<String> noteContent) {
         this.noteContent = noteContent;
     }
 

@@ -1,5 +1,7 @@
 package com.xh.abrustu.networkapi.entity;
 
+import com.xh.common.widget.OptionsPopupWindow;
+
 import java.util.List;
 
 /**
@@ -46,7 +48,7 @@ public class WrongBookParametersResponse {
     /**
      * One choice: its id (index), its text (notes) and whether it is chosen.
      */
-    public static class IndexDto {
+    public static class IndexDto implements OptionsPopupWindow.OptionData {
         private int index;
         private String notes;
         private boolean selected;
@@ -77,6 +79,12 @@ public class WrongBookParametersResponse {
 
         public void setSelected(boolean selected) {
             this.selected = selected;
+        }
+
+        /** The text shown for the choice in an options popup. */
+        @Override
+        public String getOptionName() {
+            return notes;
         }
     }
 }

@@ -10,7 +10,7 @@ public class WrongCaptureListResponse {
     private String gameId;
     private String kId;
     private String bookId;
-    private int subjectId;
+    private Integer subjectId;
     private long createTime;
     private int gameStatus;
     private int status;
@@ -18,8 +18,9 @@ public class WrongCaptureListResponse {
     private int questionCount;
     private int newQuestionRight;
     private int penddingQuestionCount;
-    private int reportCount;
-    private boolean showAccuracy;
+    private Integer reportCount;
+    /** The accuracy as shown, e.g. "80%", or "--". */
+    private String showAccuracy;
     private int examCaptureType;
     private int wrongCaptureType;
     private long version;
@@ -57,11 +58,11 @@ public class WrongCaptureListResponse {
         this.bookId = bookId;
     }
 
-    public int getSubjectId() {
+    public Integer getSubjectId() {
         return subjectId;
     }
 
-    public void setSubjectId(int subjectId) {
+    public void setSubjectId(Integer subjectId) {
         this.subjectId = subjectId;
     }
 
@@ -121,23 +122,19 @@ public class WrongCaptureListResponse {
         this.penddingQuestionCount = penddingQuestionCount;
     }
 
-    public int getReportCount() {
+    public Integer getReportCount() {
         return reportCount;
     }
 
-    public void setReportCount(int reportCount) {
+    public void setReportCount(Integer reportCount) {
         this.reportCount = reportCount;
     }
 
-    public boolean isShowAccuracy() {
+    public String getShowAccuracy() {
         return showAccuracy;
     }
 
-    public boolean getShowAccuracy() {
-        return showAccuracy;
-    }
-
-    public void setShowAccuracy(boolean showAccuracy) {
+    public void setShowAccuracy(String showAccuracy) {
         this.showAccuracy = showAccuracy;
     }
 

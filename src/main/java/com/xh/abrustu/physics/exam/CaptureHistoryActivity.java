@@ -15,7 +15,7 @@ import com.xh.abrustu.greendao.WrongTranscriptDao;
 import com.xh.abrustu.networkapi.CptGameApiImpl;
 import com.xh.abrustu.networkapi.ExamApiImpl;
 import com.xh.abrustu.physics.exam.adapter.CaptureHistoryListAdapter;
-import com.xh.abrustu.physics.exam.helper.ExamExerciseHelper;
+import com.xh.abrustu.chinese.exam.helper.ExamExerciseHelper;
 import com.xh.abrustu.math.main.beans.ExamGameUploadedResponseBean;
 import com.xh.abrustu.math.main.beans.WrongTranscript;
 import com.xh.abrustu.math.main.service.MainService;

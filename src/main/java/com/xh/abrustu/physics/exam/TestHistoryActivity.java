@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.networkapi.ExamApiImpl;
 import com.xh.abrustu.physics.exam.adapter.TestHistoryListAdapter;
-import com.xh.abrustu.physics.exam.helper.ExamExerciseHelper;
+import com.xh.abrustu.chinese.exam.helper.ExamExerciseHelper;
 import com.xh.abrustu.math.main.beans.ExamGameUploadedResponseBean;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.brush.activity.BaseRefreshAbsListControllerActivity;

@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.xh.abrustu.physics.chinesebasics.ui.impl.StudentChineseBasicCataActivity;
 import com.xh.abrustu.physics.competition.view.SeaElectionDetailActivity;
-import com.xh.abrustu.physics.helper.WrongCollectHelper;
-import com.xh.abrustu.physics.homepage.ui.impl.BookCatalogueActivity;
+import com.xh.abrustu.chinese.helper.WrongCollectHelper;
+import com.xh.abrustu.english.homepage.ui.impl.BookCatalogueActivity;
 import com.xh.abrustu.physics.homepage.ui.impl.BookCatalogueArtsActivity;
-import com.xh.abrustu.physics.homepage.ui.impl.HistoryTopicListActivity;
+import com.xh.abrustu.chinese.homepage.ui.impl.HistoryTopicListActivity;
 import com.xh.abrustu.physics.spelling.ui.impl.StudentWordsBookCatalogActivity;
-import com.xh.abrustu.physics.wrongquestion.dialog.OldCollectListDialogFragment;
+import com.xh.abrustu.chinese.wrongquestion.dialog.OldCollectListDialogFragment;
 import com.xh.common.base.BrushActivityLifecycleManager;
 import com.xh.common.module.HomePageModule;
 import com.xh.common.module.impl.BaseModuleImpl;

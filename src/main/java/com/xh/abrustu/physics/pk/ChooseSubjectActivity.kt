@@ -10,11 +10,11 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.R.layout
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.ChooseSubjectBean
-import com.xh.abrustu.physics.pk.dialog.PkDialogFractory
-import com.xh.abrustu.physics.pk.helper.DanLevelHelper
+import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
 import com.xh.abrustu.physics.pk.router.PkRouter
-import com.xh.abrustu.physics.pk.utils.PkUtils
-import com.xh.abrustu.physics.pk.viewpager.CustPagerTransformer
+import com.xh.abrustu.chinese.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.viewpager.CustPagerTransformer
 import com.xh.brush.activity.BaseBrushActivity
 import com.xh.brush.fragment.BaseBrushFragment
 import com.xh.brush.listener.OnImageViewTouchListener

@@ -1,5 +1,7 @@
 package com.xh.abrustu.physics.pk
 
+import com.xh.abrustu.chinese.pk.PKRankFragment
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager

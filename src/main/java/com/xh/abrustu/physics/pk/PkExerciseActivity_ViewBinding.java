@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.pk.view.PkExerciseHeaderView;
-import com.xh.abrustu.physics.pk.view.PkExerciseTitleView;
+import com.xh.abrustu.chinese.pk.view.PkExerciseHeaderView;
+import com.xh.abrustu.chinese.pk.view.PkExerciseTitleView;
 import com.xh.abrustu.physics.pk.view.PkQuestionView;
 import com.xh.brush.view.PkProgressView;
 

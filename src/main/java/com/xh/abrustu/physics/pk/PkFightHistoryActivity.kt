@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.FightHistoryBean
-import com.xh.abrustu.physics.pk.adapter.FightHistoryListAdapter
-import com.xh.abrustu.physics.pk.bean.PkHistoryBean
+import com.xh.abrustu.chinese.pk.adapter.FightHistoryListAdapter
+import com.xh.abrustu.chinese.pk.bean.PkHistoryBean
 import com.xh.abrustu.physics.pk.router.PkRouter
 import com.xh.brush.activity.BaseBrushActivity
 import com.xh.brush.adapter.IListAdapter

@@ -6,8 +6,8 @@ import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.PkQuestionInfoBean
 import com.xh.abrustu.networkapi.entity.PkQuestionListBean
 import com.xh.abrustu.networkapi.entity.TagBean
-import com.xh.abrustu.physics.pk.adapter.PkQuestionListAdapter
-import com.xh.abrustu.physics.spelling.widget.SoundManager
+import com.xh.abrustu.chinese.pk.adapter.PkQuestionListAdapter
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrutchrank.R
 import com.xh.brush.activity.refresh.BaseRefreshRecyclerControllerActivity
 import com.xh.brush.adapter.IListAdapter

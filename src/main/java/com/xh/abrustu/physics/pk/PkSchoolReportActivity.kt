@@ -7,7 +7,7 @@ import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.ChooseSubjectBean
 import com.xh.abrustu.networkapi.entity.PkGameResultBean
-import com.xh.abrustu.physics.pk.helper.PkSelectQuestionHelper
+import com.xh.abrustu.chinese.pk.helper.PkSelectQuestionHelper
 import com.xh.abrustu.physics.pk.router.PkRouter
 import com.xh.brush.activity.BaseBrushActivity
 import com.xh.brush.listener.OnImageViewTouchListener

@@ -2,12 +2,13 @@ package com.xh.abrustu.physics.wrongquestion;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.chinese.wrongquestion.WrongQuestionRouter;
 import com.xh.abrustu.greendao.StudentGameBeanDao;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.CptGameApiImpl;
 import com.xh.abrustu.networkapi.WrongQuestionApiImpl;
 import com.xh.abrustu.networkapi.entity.WrongCaptureListResponse;
-import com.xh.abrustu.physics.exam.helper.ExamExerciseHelper;
+import com.xh.abrustu.chinese.exam.helper.ExamExerciseHelper;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.brush.activity.BaseRefreshAbsListControllerActivity;
 import com.xh.brush.adapter.IListAdapter;

@@ -49,4 +49,29 @@ public class TQuestionHelper extends BookDbHelper {
             return bean;
         }
     }
+
+    /**
+     * The questions of a catalog that are not sub-questions of another, in book order (empty when
+     * there are none).
+     */
+    public java.util.List<QuestionBean> queryByCatalogId(String catalogId) {
+        java.util.List<QuestionBean> list = new java.util.ArrayList<>();
+        if (catalogId == null) {
+            return list;
+        }
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        try (Cursor cursor = db.rawQuery("SELECT QUESTION_ID FROM " + TABLE + " WHERE CATALOG_ID = ?"
+                + " AND (PARENT_QUESTION_ID IS NULL OR PARENT_QUESTION_ID = '') ORDER BY rowid", new String[]{catalogId})) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getString(0));
+            }
+        }
+        for (String id : ids) {
+            QuestionBean bean = queryByQuestionId(id);
+            if (bean != null) {
+                list.add(bean);
+            }
+        }
+        return list;
+    }
 }

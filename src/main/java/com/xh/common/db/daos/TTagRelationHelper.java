@@ -36,4 +36,24 @@ public class TTagRelationHelper extends BookDbHelper {
         }
         return bean;
     }
+
+    /**
+     * All tags of the question, of every type, in the table's order (empty when it has none).
+     */
+    public java.util.List<TagRelationBean> queryTagsByQuestionId(String questionId) {
+        java.util.List<TagRelationBean> list = new java.util.ArrayList<>();
+        if (questionId == null) {
+            return list;
+        }
+        try (Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE + " WHERE QUESTION_ID = ?", new String[]{questionId})) {
+            while (cursor.moveToNext()) {
+                TagRelationBean bean = new TagRelationBean();
+                bean.setQuestionId(questionId);
+                bean.setTagCode(getString(cursor, "TAG_CODE"));
+                bean.setTagType(getInt(cursor, "TAG_TYPE"));
+                list.add(bean);
+            }
+        }
+        return list;
+    }
 }

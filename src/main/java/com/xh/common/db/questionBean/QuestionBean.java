@@ -23,7 +23,7 @@ public class QuestionBean {
     private int parentIndex;
     private int questionSystemType;
     private int questionUserType;
-    private int typeId;
+    private Integer typeId;
     private int difficulty;
     private int scene;
     private int questionSource;
@@ -159,11 +159,11 @@ public class QuestionBean {
         this.questionUserType = questionUserType;
     }
 
-    public int getTypeId() {
+    public Integer getTypeId() {
         return typeId;
     }
 
-    public void setTypeId(int typeId) {
+    public void setTypeId(Integer typeId) {
         this.typeId = typeId;
     }
 

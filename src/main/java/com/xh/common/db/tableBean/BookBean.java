@@ -25,7 +25,7 @@ public class BookBean {
     private boolean recommend;
     private float questionRight;
     private int questionWas;
-    private boolean showAccuracy;
+    private String showAccuracy;
     private float totalScore;
     private int progressMaxValue;
     private boolean[] bookDownloadStatus;
@@ -186,11 +186,11 @@ public class BookBean {
         this.questionWas = questionWas;
     }
 
-    public boolean getShowAccuracy() {
+    public String getShowAccuracy() {
         return showAccuracy;
     }
 
-    public void setShowAccuracy(boolean showAccuracy) {
+    public void setShowAccuracy(String showAccuracy) {
         this.showAccuracy = showAccuracy;
     }
 

@@ -187,4 +187,16 @@ public class KnowledgeGraphNodeBeanN {
         return studentId + "_" + bookId + "_" + termId + "_" + subjectId + "_" + bookVersion + "_" + classId;
     }
 
+    /** The student, book version and class as the screens hold them (numbers); stored as text. */
+    public void setStudentId(int studentId) {
+        this.studentId = String.valueOf(studentId);
+    }
+
+    public void setBookVersion(int bookVersion) {
+        this.bookVersion = String.valueOf(bookVersion);
+    }
+
+    public void setClassId(int classId) {
+        this.classId = String.valueOf(classId);
+    }
 }

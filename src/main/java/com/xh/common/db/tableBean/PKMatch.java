@@ -25,7 +25,7 @@ public class PKMatch {
     private int statusRoundNumber;
     private int statusSceneNumber;
     private int promotionStatus;
-    private int sign;
+    private Boolean sign;
     private Integer rank;
     private Integer questionRightCount;
     private Boolean commitment;
@@ -153,11 +153,11 @@ public class PKMatch {
         this.promotionStatus = promotionStatus;
     }
 
-    public int getSign() {
+    public Boolean getSign() {
         return sign;
     }
 
-    public void setSign(int sign) {
+    public void setSign(Boolean sign) {
         this.sign = sign;
     }
 

@@ -26,6 +26,18 @@ public class QuestionUserTypeBean {
     public QuestionUserTypeBean() {
     }
 
+    /**
+     * An entry made in code (not read from the table), such as the "all" entry in front of a
+     * subject list: its code, the dictionary it stands in ("subject", "grade", ...; the numeric
+     * paramType of table rows stays 0), its id, name and level.
+     */
+    public QuestionUserTypeBean(String code, String table, int id, String name, int level) {
+        this.code = code;
+        this.id = id;
+        this.name = name;
+        this.level = level;
+    }
+
     public Long getkId() {
         return kId;
     }

@@ -31,7 +31,7 @@ public class StudentQuestionBean {
     private float passRate;
     private String primaryTags;
     private String sourceQuestionId;
-    private int reportStatus;
+    private Integer reportStatus;
     private int type;
     private int upLevelType;
     private float score;
@@ -255,11 +255,11 @@ public class StudentQuestionBean {
         this.sourceQuestionId = sourceQuestionId;
     }
 
-    public int getReportStatus() {
+    public Integer getReportStatus() {
         return reportStatus;
     }
 
-    public void setReportStatus(int reportStatus) {
+    public void setReportStatus(Integer reportStatus) {
         this.reportStatus = reportStatus;
     }
 

@@ -11,6 +11,6 @@ interface OnItemClickListener<T> {
     /**
      * Reports the tapped item's position, its bean and the clicked view.
      */
-    fun onItemClick(position: Int, bean: T, v: View)
+    fun onItemClick(position: Int, bean: T?, v: View)
 
 }

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.biology.competition.adapter.CptMatchAuditionRankAdapter
 import com.xh.abrustu.biology.competition.bean.MatchDialogResponse
-import com.xh.abrustu.biology.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.biology.competition.view.CongratulationsDialog
-import com.xh.abrustu.biology.pk.utils.EndSmoothScroller
+import com.xh.abrustu.chinese.pk.utils.EndSmoothScroller
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl

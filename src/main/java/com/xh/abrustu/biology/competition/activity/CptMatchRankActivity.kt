@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.biology.R
 import com.xh.abrustu.biology.competition.adapter.CptMatchRankAdapter
 import com.xh.abrustu.biology.competition.bean.MatchDialogResponse
-import com.xh.abrustu.biology.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.biology.competition.utils.MatchUtils
 import com.xh.abrustu.biology.competition.view.CongratulationsDialog
-import com.xh.abrustu.biology.pk.TdConfig
-import com.xh.abrustu.biology.pk.utils.EndSmoothScroller
+import com.xh.abrustu.chinese.pk.TdConfig
+import com.xh.abrustu.chinese.pk.utils.EndSmoothScroller
 import com.xh.abrustu.math.R.layout
 import com.xh.abrustu.math.R.mipmap
 import com.xh.abrustu.networkapi.BaseBrushApiImpl

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.biology.AppRouter
 import com.xh.abrustu.biology.R
 import com.xh.abrustu.biology.competition.adapter.CptQuestionListAdapter
-import com.xh.abrustu.biology.competition.dialog.CptQuestionNumberPopWindow
-import com.xh.abrustu.biology.homepage.model.impl.TopicListModel
-import com.xh.abrustu.biology.pk.utils.StartSmoothScroller
-import com.xh.abrustu.biology.spelling.widget.SoundManager
+import com.xh.abrustu.chinese.competition.dialog.CptQuestionNumberPopWindow
+import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel
+import com.xh.abrustu.chinese.pk.utils.StartSmoothScroller
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrustu.microlecture.MicroLectureDialog
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.CptMatchQuestionRequest

@@ -5,7 +5,7 @@ import android.view.View
 import com.xh.abrustu.biology.competition.bean.MatchDialogResponse
 import com.xh.abrustu.biology.competition.utils.MatchUtils
 import com.xh.abrustu.biology.competition.view.CongratulationsDialog
-import com.xh.abrustu.biology.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl

@@ -25,7 +25,7 @@ import java.util.Date;
  * 试听作业历史记录列表的适配器
  **/
 
-public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter {
+public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter<StudentGameBean> {
     @Override
     public void onBindViewHolder(BaseRecyclerViewHolder holder, int position) {
         AppMethodBeat.i(3302);

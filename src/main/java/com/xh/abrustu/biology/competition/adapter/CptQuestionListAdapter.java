@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.biology.competition.dialog.CptQuestionContentView;
-import com.xh.abrustu.biology.spelling.bean.SpellingBean;
+import com.xh.abrustu.math.spelling.bean.SpellingBean;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.MatchResultInfoResponse;
 import com.xh.brush.adapter.BaseLoadMoreRecyclerViewAdapter;

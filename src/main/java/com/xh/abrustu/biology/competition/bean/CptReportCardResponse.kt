@@ -1,6 +1,6 @@
 package com.xh.abrustu.biology.competition.bean
 
-import com.xh.abrustu.biology.pk.PkPortraitBean
+import com.xh.abrustu.chinese.pk.PkPortraitBean
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
 
 /**

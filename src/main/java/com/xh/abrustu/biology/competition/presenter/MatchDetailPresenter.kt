@@ -8,11 +8,11 @@ import com.google.gson.Gson
 import com.xh.abrustu.biology.competition.activity.CompetitionActivity
 import com.xh.abrustu.biology.competition.activity.IMatchDetailView
 import com.xh.abrustu.biology.competition.bean.MatchPosterResponse
-import com.xh.abrustu.biology.competition.helper.PKMatchHelper
+import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.biology.competition.model.MatchMode
-import com.xh.abrustu.biology.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.biology.competition.utils.MatchUtils
-import com.xh.abrustu.biology.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.locallog.LogWriter
 import com.xh.common.db.questionBean.PKRound
 import com.xh.common.db.questionBean.PKScene

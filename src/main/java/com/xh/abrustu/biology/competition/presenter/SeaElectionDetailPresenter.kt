@@ -11,13 +11,13 @@ import com.xh.abrustu.biology.competition.bean.CptSeaElectionDetailResponse
 import com.xh.abrustu.biology.competition.bean.MatchPosterResponse
 import com.xh.abrustu.biology.competition.bean.MatchType
 import com.xh.abrustu.biology.competition.bean.Time
-import com.xh.abrustu.biology.competition.dialog.LookCptCalenderDialog
+import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.biology.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.biology.competition.model.SeaElectionDetailModel
-import com.xh.abrustu.biology.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.biology.competition.view.ISeaElectionDetailView
 import com.xh.abrustu.biology.competition.view.SeaElectionDetailActivity
-import com.xh.abrustu.biology.competition.view.monthView.GameTimeBean
+import com.xh.abrustu.chinese.competition.view.monthView.GameTimeBean
 import com.xh.common.db.questionBean.Qualification
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.biology.competition.helper.ExerciseTimerHelper;
+import com.xh.abrustu.chinese.competition.helper.ExerciseTimerHelper;
 import com.xh.abrustu.math.R;
 import com.xh.brush.view.base.BaseFrameLayout;
 import com.xh.common.pk.PkUserBean;

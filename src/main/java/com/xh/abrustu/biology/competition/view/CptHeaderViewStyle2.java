@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.biology.pk.TdConfig;
+import com.xh.abrustu.chinese.pk.TdConfig;
 import com.xh.abrustu.math.R;
 import com.xh.brush.view.base.BaseFrameLayout;
 

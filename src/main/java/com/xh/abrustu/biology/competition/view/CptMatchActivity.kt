@@ -18,7 +18,7 @@ import com.xh.abrustu.biology.R
 import com.xh.abrustu.math.R as MathR
 import com.xh.view.R as ViewR
 import com.xh.abrustu.biology.competition.presenter.CptMatchPresenter
-import com.xh.abrustu.biology.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.biology.pk.view.PkMatchReConnectDialog
 import com.xh.common.base.AppManager
 import com.xh.common.base.BaseActivity
@@ -30,7 +30,7 @@ import com.xh.common.util.EventMsg
 import com.xh.common.widget.FontTextView
 import de.hdodenhof.circleimageview.CircleImageView
 
-class CptMatchActivity : BaseActivity<ICptMatchView, CptMatchPresenter>(), ICptMatchView {
+class CptMatchActivity : BaseActivity(), ICptMatchView {
 
     private var reConnectDialog: PkMatchReConnectDialog? = null
     private var reGetQuestionContentDialog: CptRetryDialog? = null
@@ -73,7 +73,7 @@ class CptMatchActivity : BaseActivity<ICptMatchView, CptMatchPresenter>(), ICptM
 
             findViewById<TextView>(R.id.tv_hint_no_opponent).layoutParams = params
         }
-        presenter.init()
+        (presenter as CptMatchPresenter).init()
     }
 
     override fun showOpponentInfo(competitionGameBean: CompetitionGameBean) {
@@ -187,7 +187,7 @@ class CptMatchActivity : BaseActivity<ICptMatchView, CptMatchPresenter>(), ICptM
 
     override fun onResume() {
         // The presenter is notified before the base class resumes.
-        presenter.onResume()
+        (presenter as CptMatchPresenter).onResume()
         super.onResume()
     }
 
@@ -239,7 +239,7 @@ class CptMatchActivity : BaseActivity<ICptMatchView, CptMatchPresenter>(), ICptM
         // Reconnecting is handed to the presenter.
         reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
             override fun onReconnect() {
-                presenter.reConnect()
+                (presenter as CptMatchPresenter).reConnect()
             }
 
         })
@@ -262,7 +262,7 @@ class CptMatchActivity : BaseActivity<ICptMatchView, CptMatchPresenter>(), ICptM
         reGetQuestionContentDialog?.arguments = bundle
         // Either button retries fetching the question content.
         reGetQuestionContentDialog?.setListener { which, positive ->
-            presenter.getQuestionContent()
+            (presenter as CptMatchPresenter).getQuestionContent()
         }
         reGetQuestionContentDialog?.show(supportFragmentManager)
     }
@@ -289,7 +289,7 @@ class CptMatchActivity : BaseActivity<ICptMatchView, CptMatchPresenter>(), ICptM
                 AppManager.getAppManager().finishActivity(this)
             } else {
                 //点击重试
-                presenter.retryGetCompetitionQuestions()
+                (presenter as CptMatchPresenter).retryGetCompetitionQuestions()
             }
         }
         reSelectQuestionDialog?.show(supportFragmentManager)
@@ -365,6 +365,6 @@ class CptMatchActivity : BaseActivity<ICptMatchView, CptMatchPresenter>(), ICptM
     override fun onDestroy() {
         super.onDestroy()
         // The presenter is released only after the base class has torn down.
-        presenter.onDestroy()
+        (presenter as CptMatchPresenter).onDestroy()
     }
 }

@@ -9,8 +9,8 @@ import android.view.View.VISIBLE
 import android.view.animation.OvershootInterpolator
 
 import com.xh.abrustu.biology.competition.presenter.CptSettlementPresenter
-import com.xh.abrustu.biology.competition.utils.CptRouter
-import com.xh.abrustu.biology.pk.TdConfig
+import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.biology.pk.view.CptReConnectDialog
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.entity.MatchRankResponse
@@ -59,13 +59,13 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
         refresh_layout_activity_settlement.isEnabled = false
         refresh_layout_activity_settlement.setOnRefreshListener {
             // Passes false here, while the reconnect dialog passes true.
-            presenter.requestPromotionRankData(false)
+            (presenter as CptSettlementPresenter).requestPromotionRankData(false)
         }
-        presenter.init()
+        (presenter as CptSettlementPresenter).init()
     }
 
     override fun onResume() {
-        presenter.onResume()
+        (presenter as CptSettlementPresenter).onResume()
         super.onResume()
     }
 
@@ -162,9 +162,9 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
                     // The retry action follows the request that failed: rank data or the
                     // reconnect.
                     if (whenRequestRankData) {
-                        presenter.requestPromotionRankData(true)
+                        (presenter as CptSettlementPresenter).requestPromotionRankData(true)
                     } else {
-                        presenter.reConnect()
+                        (presenter as CptSettlementPresenter).reConnect()
                     }
                 }
             })
@@ -182,7 +182,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
             }
             reGetQuestionContentDialog?.arguments = bundle
             reGetQuestionContentDialog?.setListener { _, _ ->
-                presenter.getQuestionContent()
+                (presenter as CptSettlementPresenter).getQuestionContent()
             }
             reGetQuestionContentDialog?.show(supportFragmentManager)
         }
@@ -247,7 +247,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
     }
 
     override fun onDestroy() {
-        presenter.onDestroy()
+        (presenter as CptSettlementPresenter).onDestroy()
         super.onDestroy()
     }
 

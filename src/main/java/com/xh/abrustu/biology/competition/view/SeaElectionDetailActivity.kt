@@ -59,7 +59,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         super.onResume()
         // This runs on every resume, not only the first, so the presenter re-initialises from the
         // intent extras each time the screen returns.
-        presenter.init(intent.extras)
+        (presenter as SeaElectionDetailPresenter).init(intent.extras)
     }
 
     override fun setTitle(matchName: String?, subTitle: String) {
@@ -156,7 +156,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         val adapter = SeaElectionMatchBookAdapter(bookInfoList)
         adapter.setOnBookClickListener(object : SeaElectionMatchBookAdapter.OnBookClickListener {
             override fun onClick(position: Int) {
-                presenter.onBookClick(position)
+                (presenter as SeaElectionDetailPresenter).onBookClick(position)
             }
         })
         recycler_books.adapter = adapter
@@ -299,18 +299,18 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
                 AppManager.getAppManager().finishActivity(this)
             }
             R.id.iv_calendar -> {
-                presenter?.showCalendar(this)
+                (presenter as SeaElectionDetailPresenter)?.showCalendar(this)
             }
             // These three views share one path, and commitment state takes priority over answering
             // or opening the rank list.
             R.id.iv_answer_question, R.id.iv_check_rank, R.id.tv_check_rank -> {
                 if (presenter.showCommitmentState()) {
-                    presenter.nextCommitmentLetter(this)
+                    (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 } else {
                     if (v.id == R.id.iv_answer_question) {
-                        presenter.answerQuestion(this)
+                        (presenter as SeaElectionDetailPresenter).answerQuestion(this)
                     } else {
-                        presenter.startRankList(this)
+                        (presenter as SeaElectionDetailPresenter).startRankList(this)
                     }
                 }
             }
@@ -321,10 +321,10 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
             }
             R.id.iv_commitment -> {
                 // This button always opens the commitment letter, whatever the commitment state.
-                presenter.nextCommitmentLetter(this,false)
+                (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this,false)
             }
             R.id.iv_poster -> {
-                presenter.showPoster()
+                (presenter as SeaElectionDetailPresenter).showPoster()
             }
         }
         // Tracking runs for every click, including ids not handled above.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.biology.exam.bean.CatalogOnLineBeanResp;
+import com.xh.abrustu.chinese.exam.bean.CatalogOnLineBeanResp;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.XHApplication;
 import com.xh.common.spellword.common.util.SpellWordTopicUtil;
@@ -72,7 +72,7 @@ public class CatalogueBrowseAdapter extends BaseTreeRecyclerAdapter<String> {
 
     @Override
     public void onBindViewHolder(
-            Node<String> node,
+            Node node,
             RecyclerView.ViewHolder holder,
             int position) {
         AppMethodBeat.i(3734);

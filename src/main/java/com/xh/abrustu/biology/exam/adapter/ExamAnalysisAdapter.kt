@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.biology.R
-import com.xh.abrustu.biology.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 
 /**
  * Lists one row per exam, with score, consolidation status and wrong-question counts.

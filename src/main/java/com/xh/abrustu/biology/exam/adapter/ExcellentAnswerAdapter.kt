@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.biology.R
-import com.xh.abrustu.biology.exam.bean.ExcellentAnswerBean
-import com.xh.abrustu.biology.exam.view.ExamStudentAnswerView
-import com.xh.abrustu.biology.exam.view.ExcellentAnswerHeadView
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.view.ExamStudentAnswerView
+import com.xh.abrustu.chinese.exam.view.ExcellentAnswerHeadView
 import com.xh.common.db.questionBean.QuestionBean
 
 /**

@@ -1,6 +1,6 @@
 package com.xh.abrustu.biology.exam.ui
 
-import com.xh.abrustu.biology.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 import com.xh.common.base.IBasicView
 
 interface IExamAnalysisView : IBasicView {

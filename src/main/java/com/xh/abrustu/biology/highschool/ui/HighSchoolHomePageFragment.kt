@@ -10,16 +10,16 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.xh.abrustu.biology.R
-import com.xh.abrustu.biology.bookstore.bean.BookResBean
-import com.xh.abrustu.biology.bookstore.bean.FileDownloadStatus
-import com.xh.abrustu.biology.bookstore.db.FileDownloadStatusDaoHelper
+import com.xh.abrustu.math.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper
 import com.xh.abrustu.biology.bookstore.manager.HighSchoolBookManager
 import com.xh.abrustu.biology.bookstore.ui.impl.BookDetailActivity
-import com.xh.abrustu.biology.highschool.adapter.HighSchoolBookAdapter
-import com.xh.abrustu.biology.highschool.adapter.HighSchoolBookViewPageAdapter
-import com.xh.abrustu.biology.highschool.contract.HighSchoolHomePageContract
-import com.xh.abrustu.biology.highschool.presenter.HighSchoolHomePagePresenter
-import com.xh.abrustu.biology.highschool.view.HighSchoolViewPager
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookAdapter
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookViewPageAdapter
+import com.xh.abrustu.chinese.highschool.contract.HighSchoolHomePageContract
+import com.xh.abrustu.chinese.highschool.presenter.HighSchoolHomePagePresenter
+import com.xh.abrustu.chinese.highschool.view.HighSchoolViewPager
 import com.xh.abrustu.biology.homepage.ui.impl.StudentBookDetailActivity
 import com.xh.common.base.BaseFragment
 import com.xh.common.db.tableBean.KnowledgeGraphNodeBeanN

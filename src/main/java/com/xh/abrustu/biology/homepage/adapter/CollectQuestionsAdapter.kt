@@ -7,7 +7,7 @@ import androidx.annotation.NonNull
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.xh.abrustu.biology.homepage.bean.CollectQuestionListBean
+import com.xh.abrustu.chinese.homepage.bean.CollectQuestionListBean
 import com.xh.abrustu.questionlist.QuestionBottom
 import com.xh.abrustu.questionlist.QuestionHead
 import com.xh.abrustu.questionlist.QuestionListItemView

@@ -2,7 +2,7 @@ package com.xh.abrustu.biology.homepage.adapter;
 
 import android.view.View;
 
-import com.xh.abrustu.biology.homepage.model.impl.TopicListModel;
+import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel;
 import com.xh.common.db.questionBean.QuestionBean;
 
 import java.util.List;

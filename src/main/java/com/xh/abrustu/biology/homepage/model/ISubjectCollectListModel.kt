@@ -1,6 +1,6 @@
 package com.xh.abrustu.biology.homepage.model
 
-import com.xh.abrustu.biology.homepage.bean.CollectQuestionBuildResult
+import com.xh.abrustu.chinese.homepage.bean.CollectQuestionBuildResult
 import com.xh.abrustu.networkapi.entity.ClassifyResponse
 import com.xh.common.db.tableBean.StudentCollectQuestionBean
 import com.xh.common.doexercise.beans.SelectQuestionBean

@@ -1,6 +1,6 @@
 package com.xh.abrustu.biology.homepage.ui;
 
-import com.xh.abrustu.biology.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

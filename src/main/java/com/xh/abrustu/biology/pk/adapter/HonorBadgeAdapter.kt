@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.xh.abrustu.biology.pk.bean.SubjectPkHonorDto
+import com.xh.abrustu.chinese.pk.bean.SubjectPkHonorDto
 import com.xh.abrustu.math.R
 import com.xh.common.util.GlideUtils
 import kotlinx.android.synthetic.main.item_badge.view.*

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
 import com.xh.abrustu.biology.R
-import com.xh.abrustu.biology.pk.adapter.SelectHeadInfoAdapter
-import com.xh.abrustu.biology.pk.bean.SelectableBadge
-import com.xh.abrustu.biology.pk.bean.SelectableBadgeData
+import com.xh.abrustu.chinese.pk.adapter.SelectHeadInfoAdapter
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadgeData
 import com.xh.abrustu.biology.pk.view.impl.HonorRoomActivity
 import com.xh.abrustu.networkapi.PkHomeApiImpl
 import com.xh.brush.listener.OnImageViewTouchListener

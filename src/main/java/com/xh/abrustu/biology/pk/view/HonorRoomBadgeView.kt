@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.biology.R
 import com.xh.abrustu.biology.pk.adapter.HonorBadgeAdapter
-import com.xh.abrustu.biology.pk.bean.HonorRoomDto
-import com.xh.abrustu.biology.pk.bean.SubjectPkHonorDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.SubjectPkHonorDto
 import com.xh.common.constants.QuestionTypeMap
 
 class HonorRoomBadgeView(val ctx:Context,parent:ViewGroup) {

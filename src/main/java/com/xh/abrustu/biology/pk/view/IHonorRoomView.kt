@@ -1,6 +1,6 @@
 package com.xh.abrustu.biology.pk.view
 
-import com.xh.abrustu.biology.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
 import com.xh.abrustu.networkapi.entity.PkHomeEntity
 import com.xh.common.base.IBasicView
 
@@ -13,8 +13,8 @@ interface IHonorRoomView : IBasicView {
 
     fun setBadge(badgeUrl: String?)
 
-    fun refreshData(honorRoomDtoList: List<HonorRoomDto>)
+    fun refreshData(honorRoomDtoList: MutableList<HonorRoomDto>)
 
-    fun initSeasonFilterPopupWindow(seasonList: List<PkHomeEntity.SeasonDtoList>)
+    fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?)
 
 }

@@ -9,7 +9,7 @@ interface IPKMilestoneView : IBasicView {
     /**
      * Season list for the filter popup arrives separately from milestone data.
      */
-    fun refreshSeasonData(subjectMilestoneDtoList: List<SubjectMilestoneDto>)
+    fun refreshSeasonData(subjectMilestoneDtoList: MutableList<SubjectMilestoneDto>)
 
-    fun initSeasonFilterPopupWindow(seasonList: List<PkHomeEntity.SeasonDtoList>)
+    fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?)
 }

@@ -1,5 +1,7 @@
 package com.xh.abrustu.biology.pk.view
 
+import com.xh.abrustu.chinese.pk.view.PkRankHeaderView
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -8,9 +10,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.xh.abrustu.biology.R as BiologyR
-import com.xh.abrustu.biology.pk.helper.DanLevelHelper
-import com.xh.abrustu.biology.pk.helper.DanLevelHelper.getDanWeiPic
-import com.xh.abrustu.biology.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper.getDanWeiPic
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.entity.PkRankBean
 import com.xh.abrustu.networkapi.entity.RankCacheBean
@@ -23,7 +25,7 @@ import kotlin.math.abs
  * Shows one rank row from a PkRankBean. Set filterType before calling update, because update reads
  * it to decide whether the school name is shown.
  */
-class PkGradeBottomView : BaseDataFrameLayout {
+class PkGradeBottomView : BaseDataFrameLayout<Any> {
     var filterType: Int = 0
 
     constructor(context: Context) : super(context)

@@ -1,6 +1,6 @@
 package com.xh.abrustu.biology.refereearea.ui;
 
-import com.xh.abrustu.biology.refereearea.bean.NotUploadGameBean;
+import com.xh.abrustu.chinese.refereearea.bean.NotUploadGameBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

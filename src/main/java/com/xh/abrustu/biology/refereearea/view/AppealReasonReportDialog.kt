@@ -19,8 +19,8 @@ import com.google.gson.reflect.TypeToken
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.biology.R
-import com.xh.abrustu.biology.refereearea.adapter.TagAdapter
-import com.xh.abrustu.biology.refereearea.bean.ItemBean
+import com.xh.abrustu.chinese.refereearea.adapter.TagAdapter
+import com.xh.abrustu.chinese.refereearea.bean.ItemBean
 import com.xh.common.managers.PaperDBManager
 import com.xh.common.util.AlertDialogUtil
 import com.xh.common.util.CustomToastUtil

@@ -1,6 +1,6 @@
 package com.xh.abrustu.biology.spelling.model;
 
-import com.xh.abrustu.biology.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 

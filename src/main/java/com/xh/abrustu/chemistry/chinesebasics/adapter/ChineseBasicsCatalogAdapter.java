@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chemistry.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.chemistry.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.math.R;
 import com.xh.common.chinesebasics.bean.WordsDetailBean;

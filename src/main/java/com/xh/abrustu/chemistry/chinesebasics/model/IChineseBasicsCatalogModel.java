@@ -1,6 +1,6 @@
 package com.xh.abrustu.chemistry.chinesebasics.model;
 
-import com.xh.abrustu.chemistry.spelling.model.IWordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.IWordsBookCatalogModel;
 
 /**
  * Declares nothing of its own; the whole contract comes from IWordsBookCatalogModel.

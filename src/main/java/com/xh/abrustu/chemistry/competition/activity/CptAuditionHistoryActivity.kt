@@ -8,8 +8,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.xh.abrustu.chemistry.R.id
 import com.xh.abrustu.chemistry.competition.adapter.AuditionHistoryAdapter
-import com.xh.abrustu.chemistry.competition.bean.CptHistoryBean
-import com.xh.abrustu.chemistry.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.bean.CptHistoryBean
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao
 import com.xh.abrustu.math.R

@@ -13,9 +13,9 @@ import com.xh.abrustu.chemistry.R
 import com.xh.abrustu.math.R as MathR
 import com.xh.abrustu.chemistry.competition.adapter.CptMatchAuditionRankAdapter
 import com.xh.abrustu.chemistry.competition.bean.MatchDialogResponse
-import com.xh.abrustu.chemistry.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.chemistry.competition.view.CongratulationsDialog
-import com.xh.abrustu.chemistry.pk.utils.EndSmoothScroller
+import com.xh.abrustu.chinese.pk.utils.EndSmoothScroller
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.MatchAuditionRankResponse

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.chemistry.R
 import com.xh.abrustu.chemistry.competition.adapter.CptMatchRankAdapter
 import com.xh.abrustu.chemistry.competition.bean.MatchDialogResponse
-import com.xh.abrustu.chemistry.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.chemistry.competition.utils.MatchUtils
 import com.xh.abrustu.chemistry.competition.view.CongratulationsDialog
-import com.xh.abrustu.chemistry.pk.TdConfig
-import com.xh.abrustu.chemistry.pk.utils.EndSmoothScroller
+import com.xh.abrustu.chinese.pk.TdConfig
+import com.xh.abrustu.chinese.pk.utils.EndSmoothScroller
 import com.xh.abrustu.math.R as MathR
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl

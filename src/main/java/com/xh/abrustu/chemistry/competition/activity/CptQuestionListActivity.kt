@@ -14,10 +14,10 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chemistry.AppRouter
 import com.xh.abrustu.chemistry.R
 import com.xh.abrustu.chemistry.competition.adapter.CptQuestionListAdapter
-import com.xh.abrustu.chemistry.competition.dialog.CptQuestionNumberPopWindow
-import com.xh.abrustu.chemistry.homepage.model.impl.TopicListModel
-import com.xh.abrustu.chemistry.pk.utils.StartSmoothScroller
-import com.xh.abrustu.chemistry.spelling.widget.SoundManager
+import com.xh.abrustu.chinese.competition.dialog.CptQuestionNumberPopWindow
+import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel
+import com.xh.abrustu.chinese.pk.utils.StartSmoothScroller
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrustu.microlecture.MicroLectureDialog
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.CptMatchQuestionRequest

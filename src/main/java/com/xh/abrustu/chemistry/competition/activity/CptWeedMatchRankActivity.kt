@@ -11,8 +11,8 @@ import com.xh.abrustu.chemistry.R
 import com.xh.abrustu.chemistry.competition.bean.MatchDialogResponse
 import com.xh.abrustu.chemistry.competition.utils.MatchUtils
 import com.xh.abrustu.chemistry.competition.view.CongratulationsDialog
-import com.xh.abrustu.chemistry.pk.TdConfig
-import com.xh.abrustu.chemistry.pk.view.PkHeaderView
+import com.xh.abrustu.chinese.pk.TdConfig
+import com.xh.abrustu.chinese.pk.view.PkHeaderView
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.MatchRankResponse

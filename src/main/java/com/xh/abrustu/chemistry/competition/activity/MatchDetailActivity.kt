@@ -27,7 +27,7 @@ import com.xh.common.util.ViewHandler
 import com.xh.xhcore.common.util.JsonUtil
 import kotlinx.android.synthetic.main.activity_match_detail.*
 
-class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>(), IMatchDetailView, ICurrentDao {
+class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
 
     private var fragmentAdapter: RoundListFragmentAdapter? = null
     private var index: Int = -1
@@ -50,13 +50,13 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
             finish()
         }
         OnClickHelper.setOnClickListener(txt_competition) {
-            presenter.next()
+            (presenter as MatchDetailPresenter).next()
         }
         OnClickHelper.setOnClickListener(iv_poster) {
-            presenter.showPoster()
+            (presenter as MatchDetailPresenter).showPoster()
         }
         OnClickHelper.setOnClickListener(iv_commitment) {
-            presenter.nextCommitmentLetter(this, false)
+            (presenter as MatchDetailPresenter).nextCommitmentLetter(this, false)
         }
         OnClickHelper.setOnClickListener(more) {
             // The selected flag records whether the text is expanded. Each click flips both the
@@ -96,7 +96,7 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
         // presenter.init runs only when the intent carries extras.
         intent?.run {
             extras?.run {
-                presenter.init(this)
+                (presenter as MatchDetailPresenter).init(this)
             }
         }
     }
@@ -279,7 +279,7 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
                     // The iv_state listener is only set in some branches, and branches that set
                     // none leave the previous listener in place.
                     OnClickHelper.setOnClickListener(iv_state) {
-                        presenter.nextCommitmentLetter(this)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this)
                     }
                 }
                 txt_state.setTextColor(Color.parseColor("#EDDD00"))
@@ -287,7 +287,7 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
                 txt_round.text = "$start将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = presenter.nowTime
+                time.text = (presenter as MatchDetailPresenter).nowTime
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "进场等待"
             }
@@ -304,7 +304,7 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
                 txt_round.text = "$start将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = presenter.nowTime
+                time.text = (presenter as MatchDetailPresenter).nowTime
                 txt_end.visibility = View.VISIBLE
                 if (lateJoin) {
                     txt_end.text = "结束"
@@ -316,9 +316,9 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
                 // button is clicked.
                 OnClickHelper.setOnClickListener(iv_state) {
                     if (showCommitment) {
-                        presenter.nextCommitmentLetter(this)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this)
                     } else {
-                        presenter.toCptMatch(lateJoin)
+                        (presenter as MatchDetailPresenter).toCptMatch(lateJoin)
                     }
                 }
             }
@@ -390,7 +390,7 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
                     view1.visibility = View.GONE
                     iv_state.setImageResource(R.mipmap.btn_chengnuo_big)
                     OnClickHelper.setOnClickListener(iv_state) {
-                        presenter.nextCommitmentLetter(this)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this)
                     }
                 }
                 txt_state.setTextColor(Color.WHITE)
@@ -398,7 +398,7 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
                 txt_round.text = "$start将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = presenter.nowTime
+                time.text = (presenter as MatchDetailPresenter).nowTime
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "开始"
             }
@@ -432,7 +432,7 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
                 time.visibility = View.GONE
                 txt_end.visibility = View.GONE
                 OnClickHelper.setOnClickListener(iv_state) {
-                    presenter.nextMatchRank()
+                    (presenter as MatchDetailPresenter).nextMatchRank()
                 }
 
             }
@@ -447,7 +447,7 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
         // Only countdown-style states get the refreshed presenter.nowTime. In 已晋级 and 未晋级, time
         // holds the rank or is hidden, so it must not be overwritten.
         if ("未参赛" != state && "未晋级" != state && "主动弃赛" != state && "进行中" != state && "已晋级" != state) {
-            time.text = presenter.nowTime
+            time.text = (presenter as MatchDetailPresenter).nowTime
         }
     }
 
@@ -509,12 +509,12 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.ondestroy()
+        (presenter as MatchDetailPresenter).ondestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.onpause()
+        (presenter as MatchDetailPresenter).onpause()
     }
 
     override fun onResume() {
@@ -524,12 +524,12 @@ class MatchDetailActivity : BaseActivity<IMatchDetailView, MatchDetailPresenter>
         if (isFirst) {
             isFirst = false
         } else {
-            presenter.onresume()
+            (presenter as MatchDetailPresenter).onresume()
         }
     }
 
     override fun getMatchId(): String {
-        return presenter.matchId
+        return (presenter as MatchDetailPresenter).matchId
     }
 
     override fun showPoster(poster: MatchPosterResponse) {

@@ -25,7 +25,7 @@ import java.util.Date;
  * Lists StudentGameBean rows; clicks are passed on through onItemChildViewClick with code 2 for
  * the whole row and 1 for the state label.
  */
-public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter {
+public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter<StudentGameBean> {
 
     public AuditionHistoryAdapter(Context context) {
         super(context);

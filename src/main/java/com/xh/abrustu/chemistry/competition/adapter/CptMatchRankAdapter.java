@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chemistry.pk.TdConfig;
+import com.xh.abrustu.chinese.pk.TdConfig;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.MatchRankResponse;
 import com.xh.brush.adapter.BaseLoadMoreRecyclerViewAdapter;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.chemistry.competition.bean
 
-import com.xh.abrustu.chemistry.pk.PkPortraitBean
+import com.xh.abrustu.chinese.pk.PkPortraitBean
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
 
 /**

@@ -4,18 +4,18 @@ import android.os.Bundle
 
 import com.google.gson.Gson
 import com.xh.abrustu.chemistry.competition.bean.QueueUpBean
-import com.xh.abrustu.chemistry.competition.helper.CptDatabaseHelper
+import com.xh.abrustu.chinese.competition.helper.CptDatabaseHelper
 import com.xh.abrustu.chemistry.competition.model.CptMatchModel
 import com.xh.abrustu.chemistry.competition.model.ICptMatchModel
 import com.xh.abrustu.chemistry.competition.utils.MatchUtils
 import com.xh.abrustu.chemistry.competition.view.ICptMatchView
-import com.xh.abrustu.chemistry.pk.BrushSocketManager
-import com.xh.abrustu.chemistry.pk.BrushSocketManager.BrushSocketListener
-import com.xh.abrustu.chemistry.pk.BrushSocketManager.ConnectServerListener
-import com.xh.abrustu.chemistry.pk.MatchBean
-import com.xh.abrustu.chemistry.pk.PKMessage
-import com.xh.abrustu.chemistry.pk.TdConfig
-import com.xh.abrustu.chemistry.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.BrushSocketManager
+import com.xh.abrustu.chinese.pk.BrushSocketManager.BrushSocketListener
+import com.xh.abrustu.chinese.pk.BrushSocketManager.ConnectServerListener
+import com.xh.abrustu.chinese.pk.MatchBean
+import com.xh.abrustu.chinese.pk.PKMessage
+import com.xh.abrustu.chinese.pk.TdConfig
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.common.db.DBUtil
 import com.xh.common.db.tableBean.JudgeQuestion
 import com.xh.common.db.tableBean.PKMatch

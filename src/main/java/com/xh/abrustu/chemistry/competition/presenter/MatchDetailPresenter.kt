@@ -7,11 +7,11 @@ import com.google.gson.Gson
 import com.xh.abrustu.chemistry.competition.activity.CompetitionActivity
 import com.xh.abrustu.chemistry.competition.activity.IMatchDetailView
 import com.xh.abrustu.chemistry.competition.bean.MatchPosterResponse
-import com.xh.abrustu.chemistry.competition.helper.PKMatchHelper
+import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.chemistry.competition.model.MatchMode
-import com.xh.abrustu.chemistry.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.chemistry.competition.utils.MatchUtils
-import com.xh.abrustu.chemistry.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.locallog.LogWriter
 import com.xh.common.db.questionBean.PKRound
 import com.xh.common.db.questionBean.PKScene

@@ -12,13 +12,13 @@ import com.xh.abrustu.chemistry.competition.bean.CptSeaElectionDetailResponse
 import com.xh.abrustu.chemistry.competition.bean.MatchPosterResponse
 import com.xh.abrustu.chemistry.competition.bean.MatchType
 import com.xh.abrustu.chemistry.competition.bean.Time
-import com.xh.abrustu.chemistry.competition.dialog.LookCptCalenderDialog
+import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.chemistry.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.chemistry.competition.model.SeaElectionDetailModel
-import com.xh.abrustu.chemistry.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.chemistry.competition.view.ISeaElectionDetailView
 import com.xh.abrustu.chemistry.competition.view.SeaElectionDetailActivity
-import com.xh.abrustu.chemistry.competition.view.monthView.GameTimeBean
+import com.xh.abrustu.chinese.competition.view.monthView.GameTimeBean
 import com.xh.common.db.questionBean.Qualification
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener

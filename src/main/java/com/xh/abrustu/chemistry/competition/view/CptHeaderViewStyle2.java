@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chemistry.pk.TdConfig;
+import com.xh.abrustu.chinese.pk.TdConfig;
 import com.xh.abrustu.math.R;
 import com.xh.brush.view.base.BaseFrameLayout;
 

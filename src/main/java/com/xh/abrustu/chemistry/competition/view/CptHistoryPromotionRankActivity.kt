@@ -1,7 +1,7 @@
 package com.xh.abrustu.chemistry.competition.view
 
 import com.xh.abrustu.chemistry.competition.presenter.CptHistoryPromotionRankPresenter
-import com.xh.abrustu.chemistry.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.common.base.BaseActivity
 import com.xh.view.R
 

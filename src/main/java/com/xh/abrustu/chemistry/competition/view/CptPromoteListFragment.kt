@@ -16,7 +16,7 @@ import com.xh.common.base.AppManager
 import com.xh.common.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_cpt_promote_list.*
 
-class CptPromoteListFragment : BaseFragment<CptPromoteListPresenter>(), ICptPromoteListView, View.OnClickListener {
+class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClickListener {
 
     private var promoteListAdapter: CptPromotionRankAdapter? = null
     private var initData: RoundRankResponse? = null
@@ -40,7 +40,7 @@ class CptPromoteListFragment : BaseFragment<CptPromoteListPresenter>(), ICptProm
         recycler_promote_list.layoutManager = LinearLayoutManager(activity)
         swipe_layout.setColorSchemeResources(R.color.color_swipe_refresh)
         swipe_layout.setOnRefreshListener {
-            presenter.requestPromoteListData(false)
+            (presenter as CptPromoteListPresenter).requestPromoteListData(false)
         }
         recycler_promote_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -65,7 +65,7 @@ class CptPromoteListFragment : BaseFragment<CptPromoteListPresenter>(), ICptProm
         })
         // initData must be set through setInitData before this runs, or the presenter receives
         // null.
-        presenter.init(initData)
+        (presenter as CptPromoteListPresenter).init(initData)
     }
 
     override fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?) {

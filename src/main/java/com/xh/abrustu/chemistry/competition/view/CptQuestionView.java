@@ -1,5 +1,7 @@
 package com.xh.abrustu.chemistry.competition.view;
 
+import com.xh.abrustu.chinese.competition.view.CptEnglishQuestionView;
+import com.xh.abrustu.chinese.competition.view.CptScienceQuestionView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -8,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
-import com.xh.abrustu.chemistry.pk.controller.PkAudioPlayerController;
+import com.xh.abrustu.chinese.pk.controller.PkAudioPlayerController;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.PkHomeApiImpl;
 import com.xh.abrustu.networkapi.entity.SpellWrongRequest;

@@ -1,7 +1,6 @@
 package com.xh.abrustu.chemistry.competition.view
 
 import android.annotation.SuppressLint
-import android.util.Pair
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

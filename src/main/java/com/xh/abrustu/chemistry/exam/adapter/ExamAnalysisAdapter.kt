@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.chemistry.R.id
-import com.xh.abrustu.chemistry.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 import com.xh.abrustu.math.R
 
 /**

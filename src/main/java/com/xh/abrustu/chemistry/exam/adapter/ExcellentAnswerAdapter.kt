@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.chemistry.R.id
-import com.xh.abrustu.chemistry.exam.bean.ExcellentAnswerBean
-import com.xh.abrustu.chemistry.exam.view.ExamStudentAnswerView
-import com.xh.abrustu.chemistry.exam.view.ExcellentAnswerHeadView
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.view.ExamStudentAnswerView
+import com.xh.abrustu.chinese.exam.view.ExcellentAnswerHeadView
 import com.xh.abrustu.math.R
 import com.xh.common.db.questionBean.QuestionBean
 

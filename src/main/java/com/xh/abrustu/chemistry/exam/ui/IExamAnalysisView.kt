@@ -1,6 +1,6 @@
 package com.xh.abrustu.chemistry.exam.ui
 
-import com.xh.abrustu.chemistry.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 import com.xh.common.base.IBasicView
 
 interface IExamAnalysisView : IBasicView {

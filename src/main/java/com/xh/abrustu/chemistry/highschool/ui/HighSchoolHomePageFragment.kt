@@ -7,17 +7,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.xh.abrustu.chemistry.R
-import com.xh.abrustu.chemistry.bookstore.bean.BookResBean
-import com.xh.abrustu.chemistry.bookstore.bean.FileDownloadStatus
-import com.xh.abrustu.chemistry.bookstore.db.FileDownloadStatusDaoHelper
+import com.xh.abrustu.math.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper
 import com.xh.abrustu.chemistry.bookstore.manager.HighSchoolBookManager
 import com.xh.abrustu.chemistry.bookstore.ui.impl.BookDetailActivity
-import com.xh.abrustu.chemistry.highschool.adapter.HighSchoolBookAdapter
-import com.xh.abrustu.chemistry.highschool.adapter.HighSchoolBookViewPageAdapter
-import com.xh.abrustu.chemistry.highschool.contract.HighSchoolHomePageContract
-import com.xh.abrustu.chemistry.highschool.presenter.HighSchoolHomePagePresenter
-import com.xh.abrustu.chemistry.highschool.view.HighSchoolViewPager
-import com.xh.abrustu.chemistry.homepage.ui.impl.StudentBookDetailActivity
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookAdapter
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookViewPageAdapter
+import com.xh.abrustu.chinese.highschool.contract.HighSchoolHomePageContract
+import com.xh.abrustu.chinese.highschool.presenter.HighSchoolHomePagePresenter
+import com.xh.abrustu.chinese.highschool.view.HighSchoolViewPager
+import com.xh.abrustu.physics.homepage.ui.impl.StudentBookDetailActivity
 import com.xh.common.base.BaseFragment
 import com.xh.common.db.tableBean.KnowledgeGraphNodeBeanN
 import com.xh.common.db.tableBean.QuestionUserTypeBean
@@ -66,7 +66,7 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
         this.updateUserComInfo()
         this.initBookView()
         this.initKnowledgeGraphView()
-        presenter?.init()
+        (presenter as HighSchoolHomePagePresenter?)?.init()
     }
 
     private fun initIndicatorView() {
@@ -100,7 +100,7 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
      */
     override fun onResume() {
         super.onResume()
-        presenter?.updateUserInfo()
+        (presenter as HighSchoolHomePagePresenter?)?.updateUserInfo()
     }
 
     private fun updateUserComInfo() {
@@ -146,7 +146,7 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
             setMaxValue(50F)
             setOnVerTextClickListener {position->
                 activity?.let {
-                    presenter.startKnowledgeGraphActivity(position,it)
+                    (presenter as HighSchoolHomePagePresenter).startKnowledgeGraphActivity(position,it)
                 }
             }
         }
@@ -154,7 +154,7 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
         mRootView?.findViewById<FontTextView>(R.id.tv_knowledge_graph_do)?.let {
             it.shakeClickNoMsg {
                 activity?.let { activity->
-                    presenter.clickOnPlayKnowledgeGraph(activity)
+                    (presenter as HighSchoolHomePagePresenter).clickOnPlayKnowledgeGraph(activity)
                 }
             }
         }
@@ -169,13 +169,13 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
         val dialog = AlertDialogUtil.showWrapContentDialog(v)
         v.findViewById<CheckBoxLayout>(R.id.checkbox_subject_layout).let {
             it.setChildAdapterListener(this)
-            it.setCheckItemCount(presenter.getSubjectList()?.size ?: 0)
+            it.setCheckItemCount((presenter as HighSchoolHomePagePresenter).getSubjectList()?.size ?: 0)
         }
         termCheckBoxLayout = v.findViewById<CheckBoxLayout>(R.id.checkbox_term_layout)?.apply {
             this.setChildAdapterListener(this@HighSchoolHomePageFragment)
         }
         termCheckBoxLayout?.let {
-            it.setCheckItemCount(presenter.getGradeList()?.size ?: 0)
+            it.setCheckItemCount((presenter as HighSchoolHomePagePresenter).getGradeList()?.size ?: 0)
         }
 
         llBookVersion = v.findViewById(R.id.llBookVersion)
@@ -185,25 +185,25 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
             this.setChildAdapterListener(this@HighSchoolHomePageFragment)
         }
         bookCheckBoxLayout?.let {
-            it.setCheckItemCount(presenter.getBookVersionList()?.size ?: 0)
+            it.setCheckItemCount((presenter as HighSchoolHomePagePresenter).getBookVersionList()?.size ?: 0)
         }
         llBookVersion?.let {
-            it.show(presenter.showBookVersion())
+            it.show((presenter as HighSchoolHomePagePresenter).showBookVersion())
         }
         v.findViewById<View>(R.id.tv_confirm).let { confirmView->
             v.findViewById<View>(R.id.tv_cancel).let { cancelView->
                 confirmView.shakeClickNoMsg {
                     // Temporary choices are copied to the selected positions before validation.
                     // The dialog stays open if the grade and subject check fails.
-                    presenter.setSelectedPositions()
-                    if (presenter.checkGradeAndSubject()) {
+                    (presenter as HighSchoolHomePagePresenter).setSelectedPositions()
+                    if ((presenter as HighSchoolHomePagePresenter).checkGradeAndSubject()) {
                         dialog.dismiss()
                         // Grade and book version are saved on the user only after a passing check,
                         // and the data is reloaded after that. Cancel closes the dialog without
                         // saving anything.
-                        UserManager.getInstance().highSchoolGradeId = presenter.getSelectedGrade().id
-                        UserManager.getInstance().highSchoolBookVersion = presenter.getSelectedBookVersion().id
-                        presenter.onRefreshData()
+                        UserManager.getInstance().highSchoolGradeId = (presenter as HighSchoolHomePagePresenter).getSelectedGrade().id
+                        UserManager.getInstance().highSchoolBookVersion = (presenter as HighSchoolHomePagePresenter).getSelectedBookVersion().id
+                        (presenter as HighSchoolHomePagePresenter).onRefreshData()
                     }
                 }
                 // The confirm view carries the dialog in its tag.
@@ -227,25 +227,25 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
         var dialogItem: Int = 0
         when (checkBoxLayout?.id) {
             R.id.checkbox_subject_layout -> {
-                selectedPosition = presenter.getSelectedSubjectPos()
-                name = presenter.getSelectedSubject(position).name
+                selectedPosition = (presenter as HighSchoolHomePagePresenter).getSelectedSubjectPos()
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedSubject(position).name
                 dialogItem = DIALOG_ITEM_SUBJECT
             }
             R.id.checkbox_term_layout -> {
-                selectedPosition = presenter.getSelectedGradePos()
-                name = presenter.getSelectedGrade(position).name
+                selectedPosition = (presenter as HighSchoolHomePagePresenter).getSelectedGradePos()
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedGrade(position).name
                 dialogItem = DIALOG_ITEM_TERM
             }
             R.id.checkbox_book_version_layout -> {
-                selectedPosition = presenter.getSelectedBookVersionPos()
+                selectedPosition = (presenter as HighSchoolHomePagePresenter).getSelectedBookVersionPos()
                 dialogItem = DIALOG_ITEM_BOOK_VERSION
-                name = presenter.getSelectedBookVersion(position).name
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedBookVersion(position).name
             }
         }
         child?.text = name?:""
         // This uses getFilterDialogItemEnable2, while later refreshes use
         // getFilterDialogItemEnable.
-        val filterDialogItemEnable = presenter.getFilterDialogItemEnable2(dialogItem, position)
+        val filterDialogItemEnable = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable2(dialogItem, position)
         val checked  = position == selectedPosition
         if (filterDialogItemEnable) {
             view?.apply {
@@ -255,7 +255,7 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
         } else {
             //如果option不可选的时候 原来是选择状态则需要重新选 并且需要保存UnEnable状态的选项
             if (checked) {
-                presenter.setFilterDialogItemUnEnable(dialogItem)
+                (presenter as HighSchoolHomePagePresenter).setFilterDialogItemUnEnable(dialogItem)
             }
         }
         view?.let {
@@ -271,19 +271,19 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
     override fun onCheckLayoutChildSelected(checkBoxLayout:CheckBoxLayout?, child: TextView?, position: Int) {
         when (checkBoxLayout?.id) {
             R.id.checkbox_subject_layout -> {
-                presenter.setTempSubjectPos(position)
+                (presenter as HighSchoolHomePagePresenter).setTempSubjectPos(position)
                 //学期可能会被置灰
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM)
                 //教材版本可能会被置灰
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION)
             }
             R.id.checkbox_term_layout -> {
-                presenter.setTempGradePos(position)
+                (presenter as HighSchoolHomePagePresenter).setTempGradePos(position)
                 //教材可能会被置灰
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION)
             }
             R.id.checkbox_book_version_layout -> {
-                presenter.setTmpBookVersion(position)
+                (presenter as HighSchoolHomePagePresenter).setTmpBookVersion(position)
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM)
             }
         }
@@ -303,13 +303,13 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
                 // i is still the child index passed to the presenter.
                 if (childView is DrawableStateTextView) { //DrawableStateTextView才是真正的选择item
                     val selected = childView.isOnSelect
-                    val filterDialogItemEnable = presenter.getFilterDialogItemEnable(dialogItem, i)
+                    val filterDialogItemEnable = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable(dialogItem, i)
                     childView.isEnabled = filterDialogItemEnable
                     childView.visibility = if (filterDialogItemEnable) View.VISIBLE else View.GONE
                     if (selected && !filterDialogItemEnable) { //如果原本选中的变成不可选 取消选中，并且需要保存UnEnable状态的选项
                         childView.isSelected = false
                         childView.setOnSelect(false)
-                        presenter.setFilterDialogItemUnEnable(dialogItem)
+                        (presenter as HighSchoolHomePagePresenter).setFilterDialogItemUnEnable(dialogItem)
                     }
                 }
             }
@@ -321,15 +321,15 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
                         val childView = checkBoxLayout.getChildAt(i)
                         if (childView is DrawableStateTextView) { //DrawableStateTextView才是真正的选择item
                             val selected = childView.isOnSelect
-                            val filterDialogItemEnable = presenter.getFilterDialogItemEnable(dialogItem, i)
+                            val filterDialogItemEnable = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable(dialogItem, i)
                             if (!selected && filterDialogItemEnable) {
                                 // A temp position of -1 means no book version is selected. The
                                 // first enabled option is then selected, and the loop stops after
                                 // one.
-                                if (presenter.getTempBookVersionPos() == -1) { //如果原本选中的变成非选中状态 默认选中第一项
+                                if ((presenter as HighSchoolHomePagePresenter).getTempBookVersionPos() == -1) { //如果原本选中的变成非选中状态 默认选中第一项
                                     childView.isSelected = true
                                     childView.setOnSelect(true)
-                                    presenter.setTmpBookVersion(i)
+                                    (presenter as HighSchoolHomePagePresenter).setTmpBookVersion(i)
                                     break
                                 }
                             }
@@ -338,7 +338,7 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
                     // Whether the book version row shows can change with the new subject or term,
                     // so it is re-evaluated here.
                     llBookVersion?.let {
-                        it.show(presenter.showBookVersion())
+                        it.show((presenter as HighSchoolHomePagePresenter).showBookVersion())
                     }
                 }
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chemistry.homepage.ui.impl.SubjectDetailFragment;
+import com.xh.abrustu.chinese.homepage.ui.impl.SubjectDetailFragment;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.xh.abrustu.chemistry.homepage.model.impl.TopicListModel;
+import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel;
 import com.xh.abrustu.chemistry.knowledgegraph.adapter.TagAdapter;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.CustomLoadMoreModule;
@@ -654,7 +654,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
             if (topicListModel == null) {
                 return;
             }
-            List<String> list = topicListModel.loadTagListByQuestionId(item.getQuestionId());
+            List<com.xh.common.db.questionBean.TagRelationBean> list = topicListModel.loadTagListByQuestionId(item.getQuestionId());
             // The tag list must be non-null. INVISIBLE keeps the tag row's space, and a fresh
             // TagAdapter is created on every bind.
             if (list.isEmpty()) {

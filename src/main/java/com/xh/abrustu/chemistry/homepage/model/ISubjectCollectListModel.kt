@@ -1,6 +1,6 @@
 package com.xh.abrustu.chemistry.homepage.model
 
-import com.xh.abrustu.chemistry.homepage.bean.CollectQuestionBuildResult
+import com.xh.abrustu.chinese.homepage.bean.CollectQuestionBuildResult
 import com.xh.abrustu.networkapi.entity.ClassifyResponse
 import com.xh.common.db.tableBean.StudentCollectQuestionBean
 import com.xh.common.doexercise.beans.SelectQuestionBean

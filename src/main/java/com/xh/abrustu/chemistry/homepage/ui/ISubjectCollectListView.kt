@@ -1,6 +1,6 @@
 package com.xh.abrustu.chemistry.homepage.ui
 
-import com.xh.abrustu.chemistry.homepage.bean.CollectQuestionListBean
+import com.xh.abrustu.chinese.homepage.bean.CollectQuestionListBean
 import com.xh.common.base.IBasicView
 import com.xh.common.doexercise.beans.SelectQuestionBean
 

@@ -2,7 +2,7 @@ package com.xh.abrustu.chemistry.pk.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.xh.abrustu.chemistry.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
 import com.xh.abrustu.chemistry.pk.view.HonorRoomBadgeView
 
 class HonorRoomItemAdapter(

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.xh.abrustu.chemistry.R as ChemistryR
-import com.xh.abrustu.chemistry.pk.adapter.SelectHeadInfoAdapter
-import com.xh.abrustu.chemistry.pk.bean.SelectableBadge
-import com.xh.abrustu.chemistry.pk.bean.SelectableBadgeData
+import com.xh.abrustu.chinese.pk.adapter.SelectHeadInfoAdapter
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadgeData
 import com.xh.abrustu.chemistry.pk.view.impl.HonorRoomActivity
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkHomeApiImpl

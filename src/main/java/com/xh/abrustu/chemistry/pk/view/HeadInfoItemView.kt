@@ -2,7 +2,7 @@ package com.xh.abrustu.chemistry.pk.view
 
 import android.view.View
 
-import com.xh.abrustu.chemistry.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 
 /**
  * Implemented by views that render one SelectableBadge plus its checked state.

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.chemistry.R.id
 import com.xh.abrustu.chemistry.pk.adapter.HonorBadgeAdapter
-import com.xh.abrustu.chemistry.pk.bean.HonorRoomDto
-import com.xh.abrustu.chemistry.pk.bean.SubjectPkHonorDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.SubjectPkHonorDto
 import com.xh.abrustu.math.R
 import com.xh.common.constants.QuestionTypeMap
 

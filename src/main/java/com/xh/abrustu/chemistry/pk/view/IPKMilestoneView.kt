@@ -5,9 +5,9 @@ import com.xh.common.base.IBasicView
 import com.xh.common.pk.SubjectMilestoneDto
 
 interface IPKMilestoneView : IBasicView {
-    fun refreshSeasonData(subjectMilestoneDtoList: List<SubjectMilestoneDto>?)
+    fun refreshSeasonData(subjectMilestoneDtoList: MutableList<SubjectMilestoneDto>)
     /**
      * Unlike IHonorRoomView, the season list here may be null.
      */
-    fun initSeasonFilterPopupWindow(seasonList: List<PkHomeEntity.SeasonDtoList>?)
+    fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?)
 }

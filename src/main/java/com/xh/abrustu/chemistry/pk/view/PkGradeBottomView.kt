@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 
-import com.xh.abrustu.chemistry.pk.helper.DanLevelHelper
-import com.xh.abrustu.chemistry.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.entity.PkRankBean
 import com.xh.brush.view.base.BaseDataFrameLayout

@@ -1,5 +1,7 @@
 package com.xh.abrustu.chemistry.pk.view
 
+import com.xh.abrustu.chinese.pk.view.PkRankHeaderView
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -7,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.xh.abrustu.chemistry.R
-import com.xh.abrustu.chemistry.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.networkapi.entity.PkRankBean
 import com.xh.brush.view.base.BaseDataFrameLayout
 import com.xh.common.util.Utils

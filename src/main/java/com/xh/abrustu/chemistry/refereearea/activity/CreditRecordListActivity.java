@@ -1,5 +1,6 @@
 package com.xh.abrustu.chemistry.refereearea.activity;
 
+import com.xh.abrustu.chinese.refereearea.activity.CreditRecordDetailActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.xh.abrustu.chemistry.refereearea.adapter.CreditRecordListAdapter;
-import com.xh.abrustu.chemistry.refereearea.view.CreditRecordHeaderView;
+import com.xh.abrustu.chinese.refereearea.view.CreditRecordHeaderView;
 import com.xh.abrustu.networkapi.RefereeAreaApiImpl;
 import com.xh.abrustu.networkapi.entity.CreditRecordReq;
 import com.xh.abrustu.networkapi.entity.CreditRecordResponse;

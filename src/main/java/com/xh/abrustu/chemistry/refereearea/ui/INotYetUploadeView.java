@@ -1,6 +1,6 @@
 package com.xh.abrustu.chemistry.refereearea.ui;
 
-import com.xh.abrustu.chemistry.refereearea.bean.NotUploadGameBean;
+import com.xh.abrustu.chinese.refereearea.bean.NotUploadGameBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

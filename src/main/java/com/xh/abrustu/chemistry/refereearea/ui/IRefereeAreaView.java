@@ -2,7 +2,7 @@ package com.xh.abrustu.chemistry.refereearea.ui;
 
 import android.text.SpannableStringBuilder;
 
-import com.xh.abrustu.chemistry.refereearea.bean.CreditBlackResBean;
+import com.xh.abrustu.math.refereearea.bean.CreditBlackResBean;
 import com.xh.common.base.IBasicView;
 import com.xh.common.util.DialogUtil;
 

@@ -1,6 +1,6 @@
 package com.xh.abrustu.chemistry.spelling.ui;
 
-import com.xh.abrustu.chemistry.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.chemistry.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.common.base.IBasicView;
 

@@ -15,5 +15,5 @@ interface OnItemClickListener<T> {
      * @param bean     自定义类型
      * @param v        控件
      */
-    fun onItemClick(position: Int, bean: T, v: View)
+    fun onItemClick(position: Int, bean: T?, v: View)
 }

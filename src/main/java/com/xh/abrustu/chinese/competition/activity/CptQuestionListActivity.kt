@@ -17,7 +17,7 @@ import com.xh.abrustu.chinese.competition.adapter.CptQuestionListAdapter
 import com.xh.abrustu.chinese.competition.dialog.CptQuestionNumberPopWindow
 import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel
 import com.xh.abrustu.chinese.pk.utils.StartSmoothScroller
-import com.xh.abrustu.chinese.spelling.widget.SoundManager
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrustu.microlecture.MicroLectureDialog
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.CptMatchQuestionRequest

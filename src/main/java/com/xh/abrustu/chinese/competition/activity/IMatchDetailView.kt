@@ -11,7 +11,7 @@ interface IMatchDetailView :  IBasicView{
     /**
      * match may be null, and implementations must accept that.
      */
-    fun setMatch(match: PKMatch?, check:Long);
+    fun setMatch(match: PKMatch, check:Long);
 
     /**
      * 显示晋级状态

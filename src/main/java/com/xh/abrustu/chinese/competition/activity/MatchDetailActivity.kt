@@ -244,7 +244,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         // This maps each reward type to its display name.
         val sparse = SparseArray<String>()
         for (type: MatchType in items) {
-            sparse.put(type.getType(), type.getTypeName())
+            sparse.put(type.type, type.typeName)
         }
         var reward = ""
         for (rew: Int? in match.matchRewardList) {
@@ -278,7 +278,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     }
 
     override fun refrehView(
-        txtState: String, roundTitle: String, rewardTitle: String?, rank: Int,
+        txtState: String?, roundTitle: String?, rewardTitle: String?, rank: Int,
         commitment: Boolean, advanceRules: String?, lateJoin: Boolean
     ) {
         findViewById<FontTextView>(id.txt_state).text = txtState
@@ -318,7 +318,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 findViewById<FontTextView>(id.txt_state).setTextColor(Color.WHITE)
                 findViewById<View>(id.ll_state)
                     .setBackgroundResource(com.xh.common.R.color.color_303D6C)
-                findViewById<FontTextView>(id.txt_round).text = "$roundTitle将于"
+                findViewById<FontTextView>(id.txt_round).text = "${roundTitle}将于"
                 findViewById<View>(id.txt_round).visibility = View.VISIBLE
                 findViewById<View>(id.time).visibility = View.VISIBLE
                 findViewById<FontTextView>(id.time).text =
@@ -612,8 +612,8 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     override fun showPoster(poster: MatchPosterResponse) {
         val mp = MatchPosterDialog()
         // The dialog gets this single poster, and tapping the poster is turned off.
-        mp.setPosterList(arrayListOf(poster))
-        mp.setClickPosterEnable(false)
+        mp.posterList = arrayListOf(poster)
+        mp.clickPosterEnable = false
         mp.show(supportFragmentManager)
     }
 

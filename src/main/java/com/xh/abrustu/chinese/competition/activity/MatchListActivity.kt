@@ -13,7 +13,7 @@ import com.xh.common.util.Utils
 import kotlinx.android.synthetic.main.activity_match.*
 
 class MatchListActivity : BaseActivity(), IMatchListView,
-    MatchItemAdapter.CallBack {
+    MatchItemAdapter.CallBack<MatchItemAdapter.State> {
 
     private var adapter: MatchItemAdapter? = null
 
@@ -30,7 +30,7 @@ class MatchListActivity : BaseActivity(), IMatchListView,
 
         // 刷新结果
         refresh.setOnRefreshListener {
-            presenter.getDatas()
+            (presenter as MatchListPresenter).getDatas()
         }
 
         val manager = LinearLayoutManager(this)
@@ -42,12 +42,12 @@ class MatchListActivity : BaseActivity(), IMatchListView,
 
         // Reloads every time the screen comes back to the foreground, so the list reflects changes
         // made on screens opened from it.
-        presenter.getDatas()
+        (presenter as MatchListPresenter).getDatas()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.onpause()
+        (presenter as MatchListPresenter).onpause()
     }
 
     override fun setMatchs(matchs: List<PKMatch>, nowTime: Long) {
@@ -60,7 +60,7 @@ class MatchListActivity : BaseActivity(), IMatchListView,
             // An empty result makes the empty view a retry button; the listener is set again on
             // each empty result.
             OnClickHelper.setOnClickListener(empty) {
-                presenter.getDatas()
+                (presenter as MatchListPresenter).getDatas()
             }
         } else {
             empty.visibility = View.GONE
@@ -93,16 +93,16 @@ class MatchListActivity : BaseActivity(), IMatchListView,
     }
 
     override fun addItem(t: MatchItemAdapter.State) {
-        presenter.addItem(t)
+        (presenter as MatchListPresenter).addItem(t)
     }
 
     override fun onDestroy() {
-        presenter.ondestroy()
+        (presenter as MatchListPresenter).ondestroy()
         super.onDestroy()
     }
 
     override fun next(match: PKMatch) {
-        presenter.toDetail(match)
+        (presenter as MatchListPresenter).toDetail(match)
     }
 
     override fun toCptMatch(
@@ -114,10 +114,10 @@ class MatchListActivity : BaseActivity(), IMatchListView,
         lateJoin: Boolean?
     ) {
         // A null lateJoin is passed on as false.
-        presenter.toCptMatch(matchId, sceneEndTime, type, roundNumber, sceneNumber, lateJoin ?: false)
+        (presenter as MatchListPresenter).toCptMatch(matchId, sceneEndTime, type, roundNumber, sceneNumber, lateJoin ?: false)
     }
 
     override fun signCommitment(matchId: String, roundNumber: Int, type: Int) {
-        presenter.nextCommitmentLetter(this, matchId, roundNumber, type)
+        (presenter as MatchListPresenter).nextCommitmentLetter(this, matchId, roundNumber, type)
     }
 }

@@ -24,7 +24,7 @@ import java.util.Date;
 /**
  * Paged list of past contest entries; each row shows one StudentGameBean.
  */
-public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter {
+public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter<StudentGameBean> {
 
     public AuditionHistoryAdapter(Context context) {
         super(context);

@@ -64,29 +64,29 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             val item = dataList?.get(position)
 
             holder.itemView.apply {
-                findViewById<TextView>(id.tv_rank_num).text = item?.rank.toString()
-                findViewById<TextView>(id.tv_name).text = item?.studentName
+                findViewById<TextView>(R.id.tv_rank_num).text = item?.rank.toString()
+                findViewById<TextView>(R.id.tv_name).text = item?.studentName
 
                 if (isSameSchool) {
                     val text20 = context.resources.getDimension(com.xh.view.R.dimen.sp_20)
                     // getDimension already returns pixels, so the size is applied with
                     // COMPLEX_UNIT_PX. Passing it as SP would scale it a second time.
-                    findViewById<TextView>(id.tv_class_or_school).setTextSize(TypedValue.COMPLEX_UNIT_PX,text20)
+                    findViewById<TextView>(R.id.tv_class_or_school).setTextSize(TypedValue.COMPLEX_UNIT_PX,text20)
 
-                    findViewById<TextView>(id.tv_class_or_school).text = item?.className
+                    findViewById<TextView>(R.id.tv_class_or_school).text = item?.className
                 }else {
                     val text20 = context.resources.getDimension(com.xh.view.R.dimen.sp_16)
-                    findViewById<TextView>(id.tv_class_or_school).setTextSize(TypedValue.COMPLEX_UNIT_PX,text20)
+                    findViewById<TextView>(R.id.tv_class_or_school).setTextSize(TypedValue.COMPLEX_UNIT_PX,text20)
 
-                    findViewById<TextView>(id.tv_class_or_school).text = item?.schoolName
+                    findViewById<TextView>(R.id.tv_class_or_school).text = item?.schoolName
                 }
 
 
-                findViewById<TextView>(id.tv_race_points).text = item?.score?.toString()
+                findViewById<TextView>(R.id.tv_race_points).text = item?.score?.toString()
                 if (item != null) {
-                    findViewById<TextView>(id.tv_answer_time).text = TimeUtil.getFormatTimeLength3(item.timeConsuming)
+                    findViewById<TextView>(R.id.tv_answer_time).text = TimeUtil.getFormatTimeLength3(item.timeConsuming)
                 }else {
-                    findViewById<TextView>(id.tv_answer_time).text = "--"
+                    findViewById<TextView>(R.id.tv_answer_time).text = "--"
                 }
 
                 //晋级状态图标
@@ -95,13 +95,13 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 // Status 3 blanks rank, points and time. Status 4, and status 2 with rank -3,
                 // blank only the rank.
                 if (status == 3) {
-                    findViewById<TextView>(id.tv_rank_num).text = "--"
-                    findViewById<TextView>(id.tv_race_points).text = "--"
-                    findViewById<TextView>(id.tv_answer_time).text = "--"
+                    findViewById<TextView>(R.id.tv_rank_num).text = "--"
+                    findViewById<TextView>(R.id.tv_race_points).text = "--"
+                    findViewById<TextView>(R.id.tv_answer_time).text = "--"
                     icPromotion = R.mipmap.jianshao
                     //未进级
                 }else if (status == 4) {
-                    findViewById<TextView>(id.tv_rank_num).text = "--"
+                    findViewById<TextView>(R.id.tv_rank_num).text = "--"
                     icPromotion = R.mipmap.img_zhuangtai_weijinji
                     //平局
                 }else if (status == 1) {
@@ -113,7 +113,7 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     }
                 }else if (status == 2) {
                     icPromotion = if (item?.rank == -3) {
-                        findViewById<TextView>(id.tv_rank_num).text = "--"
+                        findViewById<TextView>(R.id.tv_rank_num).text = "--"
                         R.mipmap.img_zhuangtai_weijinji_jiashi
                     }else {
                         if (item?.extendPromotion == true) R.mipmap.jiangli_wenzi_touixang else R.mipmap.jiangli_bg_touixang
@@ -124,7 +124,7 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 // Only statuses 1 to 5 pick an icon. Any other status leaves the image view as it
                 // was.
                 if (icPromotion != null) {
-                    findViewById<ImageView>(id.iv_promotion_status).setImageResource(icPromotion)
+                    findViewById<ImageView>(R.id.iv_promotion_status).setImageResource(icPromotion)
                 }
                 //是自己时 字体高亮显示
                 val typeface = if (item?.isUserOwnData == true) {
@@ -134,11 +134,11 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 }
                 // The typeface is set on all five fields on every bind, because a recycled row may
                 // still carry the previous row's bold or regular face.
-                findViewById<TextView>(id.tv_rank_num).typeface = typeface
-                findViewById<TextView>(id.tv_name).typeface = typeface
-                findViewById<TextView>(id.tv_class_or_school).typeface = typeface
-                findViewById<TextView>(id.tv_race_points).typeface = typeface
-                findViewById<TextView>(id.tv_answer_time).typeface = typeface
+                findViewById<TextView>(R.id.tv_rank_num).typeface = typeface
+                findViewById<TextView>(R.id.tv_name).typeface = typeface
+                findViewById<TextView>(R.id.tv_class_or_school).typeface = typeface
+                findViewById<TextView>(R.id.tv_race_points).typeface = typeface
+                findViewById<TextView>(R.id.tv_answer_time).typeface = typeface
 
 
                 //改变自己的margin

@@ -26,7 +26,7 @@ class CptReportCardQuestionAdapter : RecyclerView.Adapter<CptReportCardQuestionA
     override fun onBindViewHolder(holder: QuestionItemHolder, position: Int) {
         holder.itemView.apply {
             // The label is one-based: position 0 shows "1".
-            findViewById<TextView>(id.tv_question_index).text = (position + 1).toString()
+            findViewById<TextView>(R.id.tv_question_index).text = (position + 1).toString()
             // Only right == 0 marks a question red. A missing entry or any other value shows
             // green.
             val isError = questionList?.get(position)?.let {
@@ -38,7 +38,7 @@ class CptReportCardQuestionAdapter : RecyclerView.Adapter<CptReportCardQuestionA
             } else {
                 R.drawable.shape_question_index_bg_green
             }
-            findViewById<TextView>(id.tv_question_index).setBackgroundResource( questionIndex )
+            findViewById<TextView>(R.id.tv_question_index).setBackgroundResource( questionIndex )
 
         }
     }

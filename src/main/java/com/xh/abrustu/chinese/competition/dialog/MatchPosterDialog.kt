@@ -47,7 +47,7 @@ class MatchPosterDialog : BaseDialogFragment() {
             val adapter = MatchPosterAdapter(posterList ?: ArrayList())
             // When disabled no click listener is attached, so tapping a poster does nothing.
             if (clickPosterEnable) {
-                adapter.setOnPosterClickListener(object : MatchPosterAdapter.OnPosterClickListener {
+                adapter.onPosterClickListener = (object : MatchPosterAdapter.OnPosterClickListener {
                     override fun onPosterClick(poster: MatchPosterResponse) {
                         startMatchDetailActivity(poster)
                     }

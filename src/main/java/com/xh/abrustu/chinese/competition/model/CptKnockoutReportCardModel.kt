@@ -20,7 +20,7 @@ class CptKnockoutReportCardModel : ICptKnockoutReportCardModel {
         matchId: String,
         round: Int,
         sceneNum: Int,
-        listener: AbstractOnApiListener<List<CptReportCardResponse>?>
+        listener: AbstractOnApiListener<List<CptReportCardResponse>>
     ) {
         val stuId = UserManager.getInstance().userId
         // With no stored user id nothing is sent and the listener is never called.

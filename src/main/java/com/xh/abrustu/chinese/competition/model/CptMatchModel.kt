@@ -7,7 +7,7 @@ import com.xh.common.user.UserManager
 
 class CptMatchModel : ICptMatchModel {
 
-    override fun getCompetitionQuestions(matchId: String, pkId: String?, listener: AbstractOnApiListener<String?>) {
+    override fun getCompetitionQuestions(matchId: String, pkId: String?, listener: AbstractOnApiListener<String>) {
         val userId = BaseBrushApiImpl().userId
         // No user id means no request, and the listener is never called.
         if (!userId.isNullOrEmpty()) {
@@ -19,7 +19,7 @@ class CptMatchModel : ICptMatchModel {
         }
     }
 
-    override fun queueUp(matchId: String, headUrl: String?, listener: AbstractOnApiListener<QueueUpBean?>) {
+    override fun queueUp(matchId: String, headUrl: String?, listener: AbstractOnApiListener<QueueUpBean>) {
         val stuId = UserManager.getInstance().userId
         // Without a user id the lineup request is skipped and the listener gets no callback.
         if (!stuId.isNullOrEmpty()) {

@@ -10,7 +10,7 @@ class CptPromoteListModel : ICptPromoteListModel {
     override fun requestPromoteListData(
         matchId: String,
         roundNumber: Int,
-        listener: AbstractOnApiListener<RoundRankResponse?>
+        listener: AbstractOnApiListener<RoundRankResponse>
     ) {
         val stuId = UserManager.getInstance().userId
         // Skipped entirely without a user id, so the listener gets no callback.

@@ -9,7 +9,7 @@ class CptReportCardModel : ICptReportCardModel {
     override fun getRemoteReportCardData(
         matchId: String,
         round: Int,
-        listener: AbstractOnApiListener<CptReportCardResponse?>
+        listener: AbstractOnApiListener<CptReportCardResponse>
     ) {
         val stuId = UserManager.getInstance().userId
         // Without a user id no request is made and the listener is never called.

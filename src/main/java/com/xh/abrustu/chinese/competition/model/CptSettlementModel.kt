@@ -10,7 +10,7 @@ class CptSettlementModel : ICptSettlementModel {
     override fun requestPromoteListData(
         matchId: String,
         roundNumber: Int,
-        listener: AbstractOnApiListener<RoundRankResponse?>
+        listener: AbstractOnApiListener<RoundRankResponse>
     ) {
         val stuId = UserManager.getInstance().userId
         // Same rank request as CptPromoteListModel; with no user id the listener is never called.

@@ -13,6 +13,6 @@ interface ICptKnockoutReportCardModel {
         matchId: String,
         round: Int,
         sceneNum: Int,
-        listener: AbstractOnApiListener<List<CptReportCardResponse>?>
+        listener: AbstractOnApiListener<List<CptReportCardResponse>>
     )
 }

@@ -7,5 +7,5 @@ import com.xh.common.listener.AbstractOnApiListener
  * Loads the round ranking used for the promotion list.
  */
 interface ICptPromoteListModel {
-    fun requestPromoteListData(matchId: String, roundNumber: Int, listener: AbstractOnApiListener<RoundRankResponse?>)
+    fun requestPromoteListData(matchId: String, roundNumber: Int, listener: AbstractOnApiListener<RoundRankResponse>)
 }

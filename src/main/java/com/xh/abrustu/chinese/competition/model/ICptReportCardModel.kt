@@ -7,5 +7,5 @@ import com.xh.common.listener.AbstractOnApiListener
  * Loads one report card for a round of a match.
  */
 interface ICptReportCardModel {
-    fun getRemoteReportCardData(matchId: String, round: Int, listener: AbstractOnApiListener<CptReportCardResponse?>)
+    fun getRemoteReportCardData(matchId: String, round: Int, listener: AbstractOnApiListener<CptReportCardResponse>)
 }

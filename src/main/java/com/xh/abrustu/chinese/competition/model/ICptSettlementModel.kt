@@ -7,5 +7,5 @@ import com.xh.common.listener.AbstractOnApiListener
  * Loads the round ranking of a match for settlement.
  */
 interface ICptSettlementModel {
-    fun requestPromoteListData(matchId: String, roundNumber: Int, listener: AbstractOnApiListener<RoundRankResponse?>)
+    fun requestPromoteListData(matchId: String, roundNumber: Int, listener: AbstractOnApiListener<RoundRankResponse>)
 }

@@ -295,7 +295,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
         val time = delay - System.currentTimeMillis() - check
         if (time > 60 * 60 * 1000){        //1小时以上则1小时更新一次
             val remainder = time % (60 * 60 * 1000)
-            ViewHandler.runOnMainDelayed(runnable, if (0 != remainder.toLong()) remainder else 60 * 60 * 1000)
+            ViewHandler.runOnMainDelayed(runnable, if (0L != remainder) remainder else 60 * 60 * 1000L)
         }else if(time >0){
             ViewHandler.runOnMainDelayed(runnable, 1000)
         }else{
@@ -463,4 +463,13 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
             else -> return ""
         }
     }
-    }
+    
+
+    /**
+     * The start of the scene the page counts down to, e.g. "07月01日 10:00", shown after
+     * "第一轮第一场将于" while the scene has not started; empty before the match is loaded.
+     */
+    val nowTime: String
+        get() = if (delay > 0) java.text.SimpleDateFormat("MM月dd日 HH:mm", java.util.Locale.getDefault())
+            .format(java.util.Date(delay)) else ""
+}

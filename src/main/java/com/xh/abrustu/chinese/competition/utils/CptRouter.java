@@ -19,7 +19,7 @@ import com.xh.abrustu.chinese.competition.view.CptHistoryPromotionRankActivity;
 import com.xh.abrustu.chinese.competition.view.CptKnockoutReportCardActivity;
 import com.xh.abrustu.chinese.competition.view.CptMatchActivity;
 import com.xh.abrustu.chinese.competition.view.CptReportCardActivity;
-import com.xh.abrustu.chinese.competition.view.CptSettlementActivity;
+import com.xh.abrustu.english.competition.view.CptSettlementActivity;
 import com.xh.abrustu.chinese.competition.view.SeaElectionDetailActivity;
 import com.xh.abrustu.chinese.pk.TdConfig;
 import com.xh.common.socketv2.utils.SocketLogUtils;

@@ -168,12 +168,12 @@ class CptKnockoutReportCardActivity:BaseActivity(),ICptKnockoutReportCardView,Vi
         // but ignore showRank.
         if(recycler_grades.adapter == null){
             val adapter = CptKnockoutReportAdapter()
-            adapter.setShowRank(showRank)
-            adapter.setDataList(data)
+            adapter.showRank = showRank
+            adapter.dataList = data
             recycler_grades.adapter = adapter
         }else{
             val adapter = recycler_grades.adapter as CptKnockoutReportAdapter
-            adapter.setDataList(data)
+            adapter.dataList = data
             adapter.notifyDataSetChanged()
         }
     }

@@ -30,7 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * caller adds getContentView() itself.
  */
 class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
-    private var contentView: View
+    var contentView: View
     companion object {
         const val FOOT_TYPE_VS = 1
         const val FOOT_TYPE_LINE = 2
@@ -123,11 +123,11 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
         // the safe cast passes null.
         if(contentView.findViewById<RecyclerView>(R.id.recycler_question_list).adapter == null){
             val adapter = CptReportCardQuestionAdapter()
-            adapter.setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+            adapter.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
             contentView.findViewById<RecyclerView>(R.id.recycler_question_list).adapter = adapter
         }else{
             (contentView.findViewById<RecyclerView>(R.id.recycler_question_list).adapter as CptReportCardQuestionAdapter).apply {
-                setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+                questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
                 notifyDataSetChanged()
             }
         }

@@ -1,5 +1,6 @@
 package com.xh.abrustu.chinese.competition.view
 
+import com.xh.common.util.DialogUtil
 import android.animation.ValueAnimator
 import android.graphics.drawable.AnimationDrawable
 import android.os.Build
@@ -254,7 +255,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
         bundle.putString("hint1Text", hint1Text)
         bundle.putString("hint2Text", hint2Text)
         reGetQuestionContentDialog?.arguments = bundle
-        reGetQuestionContentDialog?.setListener { _, _ ->
+        reGetQuestionContentDialog?.listener = DialogUtil.CallBack { _, _ ->
             (presenter as CptMatchPresenter).getQuestionContent()
         }
         reGetQuestionContentDialog?.show(supportFragmentManager)
@@ -274,7 +275,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
         bundle.putInt("cancelResId", R.mipmap.btn_cpt_tuichu)
         reSelectQuestionDialog?.arguments = bundle
         // Any click other than type 0 retries fetching the competition questions.
-        reSelectQuestionDialog?.setListener { clickType, _ ->
+        reSelectQuestionDialog?.listener = DialogUtil.CallBack { clickType, _ ->
             // 0 is the cancel (exit) button
             if (clickType == 0) {
                 AppManager.getAppManager().finishActivity(this)

@@ -6,7 +6,7 @@ import com.xh.common.pk.CompetitionGameBean
 interface ICptMatchView : IBasicView {
     fun setEnableExit(enable: Boolean)
     fun setToMatchUI()
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
     fun setStatusText(statusText: String)
     fun startLightsAnim()
     fun stopLightsAnim()
@@ -15,7 +15,7 @@ interface ICptMatchView : IBasicView {
      * Reports that joining the queue failed and passes the match start time.
      */
     fun onQueueUpFailure(matchStartTime: Long)
-    fun onQueueUpHttpFail(httpFailedMsg: String)
+    fun onQueueUpHttpFail(httpFailedMsg: String?)
     fun on5SecondsCountdown(index: Int)
     fun showOpponentInfo(competitionGameBean: CompetitionGameBean)
     fun showReconnectDialog(badNetwork: Boolean)

@@ -12,5 +12,5 @@ interface ICptReportCardView : IBasicView {
      * Integral and overtime questions arrive as two separate lists, both ArrayList.
      */
     fun refreshData(integralQuestionList: ArrayList<PkQuestionResultDto>, overtimeQuestionList: ArrayList<PkQuestionResultDto>)
-    fun setTitle(roundIndexText: String)
+    fun setTitle(roundIndexText: String?)
 }

@@ -16,8 +16,8 @@ interface ICptWeedPromoteListView : IBasicView {
     /**
      * Like the settlement titles, plus the current scene number.
      */
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String, nowScene:Int)
+    fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?, nowScene: Int)
     fun showMatchPeopleNum(numStr: String)
 
-    fun showNextRoundTime(timeStr: String)
+    fun showNextRoundTime(timeStr: String?)
 }

@@ -9,12 +9,9 @@ import com.xh.common.base.IBasicView
  * and ongoing takes an integer integral.
  */
 interface ISeaElectionDetailView : IBasicView {
-    fun bindMatchSummary(
-        qualificationString: String?, rewardString: String?, matchDescribe: String?, matchRule: String?, showPosterBtn: Boolean,
-        showCommitmentBtn: Boolean
-    )
+    fun bindMatchSummary(qualificationString: String, rewardString: String, matchDescribe: String?, matchRule: String?, showPosterBtn: Boolean, showCommitmentBtn: Boolean)
 
-    fun setTitle(matchName: String?, subTitle: String?)
+    fun setTitle(matchName: String?, subTitle: String)
 
     fun setMatchStatusBeforeStart(countdownTimeText: String?)
 

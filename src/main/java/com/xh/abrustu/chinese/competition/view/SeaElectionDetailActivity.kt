@@ -54,7 +54,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         super.onResume()
         // Data is loaded again on every resume, so the page is refreshed after returning from the
         // answer, rank or commitment screens.
-        presenter.init(intent.extras)
+        (presenter as SeaElectionDetailPresenter).init(intent.extras)
     }
 
     /**
@@ -148,7 +148,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         val adapter = SeaElectionMatchBookAdapter(bookInfoList)
         adapter.setOnBookClickListener(object : SeaElectionMatchBookAdapter.OnBookClickListener {
             override fun onClick(position: Int) {
-                presenter.onBookClick(position)
+                (presenter as SeaElectionDetailPresenter).onBookClick(position)
             }
 
         })
@@ -291,9 +291,9 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
             // state applies.
             R.id.iv_check_rank, R.id.tv_check_rank -> //查看排名按钮
                 if (presenter.showCommitmentState()) {
-                    presenter.nextCommitmentLetter(this)
+                    (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 } else {
-                    presenter.startRankList(this)
+                    (presenter as SeaElectionDetailPresenter).startRankList(this)
                 }
             R.id.iv_expand_switch -> //展开/收起按钮
                 switchTextView(v, tv_match_rule, matchRuleExpandHeight)
@@ -305,22 +305,22 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
             }
             R.id.iv_answer_question -> {//答题按钮
                 if (presenter.showCommitmentState()) {//承诺书状态下进入承诺书
-                    presenter.nextCommitmentLetter(this)
+                    (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 } else {
-                    presenter.answerQuestion(this)
+                    (presenter as SeaElectionDetailPresenter).answerQuestion(this)
                 }
             }
             R.id.iv_commitment -> {//承诺书按钮
-                presenter.nextCommitmentLetter(this, false)
+                (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this, false)
             }
             R.id.iv_calendar -> {//答题日历
-                presenter?.showCalendar(this)
+                (presenter as SeaElectionDetailPresenter)?.showCalendar(this)
             }
             R.id.tv_match_history -> {//查看以往作答
-                presenter?.nextCptHistory(this)
+                (presenter as SeaElectionDetailPresenter)?.nextCptHistory(this)
             }
             R.id.iv_poster -> {//查看活动海报
-                presenter.showPoster()
+                (presenter as SeaElectionDetailPresenter).showPoster()
             }
         }
     }
@@ -380,11 +380,11 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
                 it.cancel()
             }
         }
-        presenter.onDestroy()
+        (presenter as SeaElectionDetailPresenter).onDestroy()
     }
 
     override fun getMatchId(): String {
-        return presenter.matchId
+        return (presenter as SeaElectionDetailPresenter).matchId
     }
 
     override fun isNeedHeadView(): Boolean {

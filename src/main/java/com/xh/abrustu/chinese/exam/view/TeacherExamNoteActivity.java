@@ -11,6 +11,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.chinese.exam.fragment.ShowNoteTipsDialogFragment;
 import com.xh.abrustu.chinese.homepage.note.NoteQuestionFragment;
 import com.xh.abrustu.math.R;
+import com.xh.abrustu.physics.exam.view.TeacherExamNoteFragment;
 import com.xh.brush.activity.BaseBrushActivity;
 import com.xh.common.util.PreferenceUtil;
 

@@ -3,7 +3,7 @@ package com.xh.abrustu.chinese.highschool.adapter
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.BookResBean
 import com.xh.abrustu.math.R
 import com.xh.common.ext.shakeClickNoMsg
 import com.xh.common.util.GlideUtils

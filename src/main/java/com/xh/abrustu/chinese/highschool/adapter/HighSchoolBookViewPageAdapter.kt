@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.BookResBean
 import com.xh.abrustu.math.R
 import com.xh.response.libcommon.base.adapter.BaseViewPagerAdapter
 
@@ -31,7 +31,7 @@ class HighSchoolBookViewPageAdapter(val callBack: HighSchoolBookAdapter.CallBack
 
         // An empty list shows the empty layout instead of a blank page.
         adapter.setEmptyView(R.layout.view_empty_high_school_home_page_book)
-        adapter.setNewInstance(item)
+        adapter.setNewInstance(item.toMutableList())
 
         return inflate
     }

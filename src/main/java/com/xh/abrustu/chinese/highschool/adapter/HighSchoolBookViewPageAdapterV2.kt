@@ -3,7 +3,7 @@ package com.xh.abrustu.chinese.highschool.adapter
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.BookResBean
 import com.xh.abrustu.math.R
 
 /**
@@ -24,7 +24,7 @@ class HighSchoolBookViewPageAdapterV2(val callBack: HighSchoolBookAdapter.CallBa
         rcv.adapter = adapter
 
         adapter.setEmptyView(R.layout.view_empty_high_school_home_page_book)
-        adapter.setNewInstance(item)
+        adapter.setNewInstance(item.toMutableList())
     }
 
 }

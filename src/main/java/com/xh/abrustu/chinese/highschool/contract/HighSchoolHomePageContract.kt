@@ -2,7 +2,7 @@ package com.xh.abrustu.chinese.highschool.contract
 
 import android.app.Activity
 
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.BookResBean
 import com.xh.common.base.IBasePresenter
 import com.xh.common.base.IBasicView
 import com.xh.common.db.tableBean.KnowledgeGraphNodeBeanN
@@ -65,7 +65,7 @@ interface HighSchoolHomePageContract {
     }
 
     interface View : IBasicView {
-        fun bindKnowledgeGraph(nodeBeanList: List<KnowledgeGraphNodeBeanN>?)
+        fun bindKnowledgeGraph(nodeBeanList: List<KnowledgeGraphNodeBeanN>)
         fun updateUserInfo(userInfoBean: UserInfoBean?)
 
 

@@ -2,12 +2,12 @@ package com.xh.abrustu.chinese.highschool.model
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.xh.abrustu.chinese.bookstore.bean.BookGradeRelation
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean
-import com.xh.abrustu.chinese.bookstore.bean.FileDownloadStatus
+import com.xh.abrustu.math.bookstore.bean.BookGradeRelation
+import com.xh.abrustu.math.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus
 import com.xh.abrustu.chinese.bookstore.db.BookDaoHelper
 import com.xh.abrustu.chinese.bookstore.db.BookGradeRelationDaoHelper
-import com.xh.abrustu.chinese.bookstore.db.FileDownloadStatusDaoHelper
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper
 import com.xh.abrustu.chinese.highschool.contract.HighSchoolHomePageContract
 import com.xh.abrustu.chinese.homepage.model.impl.HomePageModel
 import com.xh.abrustu.chinese.judge.JudgeHelper
@@ -166,7 +166,7 @@ class HighSchoolHomePageModel : HighSchoolHomePageContract.Model {
     ) {
         // The full list is cached, not the filtered one.
         localBookResBeans = bookResBeans
-        val filter = bookResBeans.filter { it.subjectId ==subject.id && it.gradeId ==grade && it.textBookVersion ==textbookVersion }
+        val filter = bookResBeans.filter { it.subjectId ==subject.id && it.gradeId ==grade && it.textBookVersion ==textbookVersion.toString() }
         success(filter)
     }
 

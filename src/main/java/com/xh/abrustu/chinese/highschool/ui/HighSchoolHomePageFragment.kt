@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.xh.abrustu.chinese.R
-import com.xh.abrustu.chinese.bookstore.bean.BookResBean
-import com.xh.abrustu.chinese.bookstore.bean.FileDownloadStatus
-import com.xh.abrustu.chinese.bookstore.db.FileDownloadStatusDaoHelper
+import com.xh.abrustu.math.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper
 import com.xh.abrustu.chinese.bookstore.manager.HighSchoolBookManager
 import com.xh.abrustu.chinese.bookstore.ui.impl.BookDetailActivity
 import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookAdapter
@@ -61,7 +61,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         updateUserComInfo()
         initBookView()
         initKnowledgeGraphView()
-        presenter?.init()
+        (presenter as HighSchoolHomePagePresenter?)?.init()
     }
 
     /**
@@ -106,7 +106,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         super.onResume()
         // Called on every resume, so the question counts are refreshed each time the page is shown
         // again.
-        presenter?.updateUserInfo()
+        (presenter as HighSchoolHomePagePresenter?)?.updateUserInfo()
     }
 
     private fun updateUserComInfo() {
@@ -165,7 +165,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             it.setMaxValue(50f)
             it.setOnVerTextClickListener { index ->
                 activity?.let { fragmentActivity ->
-                    presenter.startKnowledgeGraphActivity(
+                    (presenter as HighSchoolHomePagePresenter).startKnowledgeGraphActivity(
                         index,
                         fragmentActivity
                     )
@@ -175,7 +175,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         mRootView?.findViewById<FontTextView>(R.id.tv_knowledge_graph_do)?.let {
             it.shakeClickNoMsg {
                 activity?.let { fragmentActivity ->
-                    presenter.clickOnPlayKnowledgeGraph(fragmentActivity)
+                    (presenter as HighSchoolHomePagePresenter).clickOnPlayKnowledgeGraph(fragmentActivity)
                 }
             }
         }
@@ -211,39 +211,39 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         (rootView.findViewById<View>(R.id.checkbox_subject_layout) as CheckBoxLayout).let {
             it.setChildAdapterListener(this)
             // Without a loaded list, the item count is 0, so the box shows no options.
-            it.checkItemCount = presenter.subjectList?.size ?: 0
+            it.checkItemCount = (presenter as HighSchoolHomePagePresenter).subjectList?.size ?: 0
         }
         // 学段筛选
         termCheckBoxLayout = rootView.findViewById(R.id.checkbox_term_layout)
         termCheckBoxLayout?.let {
             it.setChildAdapterListener(this)
-            it.checkItemCount = presenter.gradeList?.size ?: 0
+            it.checkItemCount = (presenter as HighSchoolHomePagePresenter).gradeList?.size ?: 0
         }
         //版本
         llBookVersion = rootView.findViewById(R.id.llBookVersion)
         bookCheckBoxLayout = rootView.findViewById(R.id.checkbox_book_version_layout)
         bookCheckBoxLayout?.let {
             it.setChildAdapterListener(this)
-            it.checkItemCount = presenter.bookVersionList?.size ?: 0
+            it.checkItemCount = (presenter as HighSchoolHomePagePresenter).bookVersionList?.size ?: 0
         }
         //是否展示版本筛选
         llBookVersion?.let {
-            it.show(presenter.showBookVersion())
+            it.show((presenter as HighSchoolHomePagePresenter).showBookVersion())
         }
 
         val confirmTv = rootView.findViewById<View>(R.id.tv_confirm)
         val cancelTV = rootView.findViewById<View>(R.id.tv_cancel)
         confirmTv.shakeClickNoMsg {
             //选择好学科、学段、版本进行矫正
-            presenter.setSelectedPositions()
+            (presenter as HighSchoolHomePagePresenter).setSelectedPositions()
             //校验学段和学科
-            if (presenter.checkGradeAndSubject()) {
+            if ((presenter as HighSchoolHomePagePresenter).checkGradeAndSubject()) {
                 dialog.dismiss()
                 //保存选择的学段和版本
-                UserManager.getInstance().highSchoolGradeId = presenter.selectedGrade.id
-                UserManager.getInstance().highSchoolBookVersion = presenter.selectedBookVersion.id
+                UserManager.getInstance().highSchoolGradeId = (presenter as HighSchoolHomePagePresenter).selectedGrade.id
+                UserManager.getInstance().highSchoolBookVersion = (presenter as HighSchoolHomePagePresenter).selectedBookVersion.id
                 //刷新数据
-                presenter.onRefreshData()
+                (presenter as HighSchoolHomePagePresenter).onRefreshData()
             }
         }
         // The dialog is stored on the confirm view's tag.
@@ -319,24 +319,24 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         when (convertView?.id) {
             R.id.checkbox_term_layout -> {
                 dialogType = DIALOG_ITEM_TERM
-                name = presenter.getSelectedGrade(position).name
-                selectedPos = presenter.selectedGradePos
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedGrade(position).name
+                selectedPos = (presenter as HighSchoolHomePagePresenter).selectedGradePos
             }
             R.id.checkbox_subject_layout -> {
                 dialogType = DIALOG_ITEM_SUBJECT
-                name = presenter.getSelectedSubject(position).name
-                selectedPos = presenter.selectedSubjectPos
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedSubject(position).name
+                selectedPos = (presenter as HighSchoolHomePagePresenter).selectedSubjectPos
             }
             R.id.checkbox_book_version_layout -> {
                 dialogType = DIALOG_ITEM_BOOK_VERSION
-                name = presenter.getSelectedBookVersion(position).name
-                selectedPos = presenter.selectedBookVersionPos
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedBookVersion(position).name
+                selectedPos = (presenter as HighSchoolHomePagePresenter).selectedBookVersionPos
             }
             else -> dialogType = 0
         }
 
         viewTemp?.text = name ?: ""
-        val enable = presenter.getFilterDialogItemEnable2(dialogType, position)
+        val enable = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable2(dialogType, position)
         val isSelect = position == selectedPos
         if (enable) {
             tv?.isOnSelect = isSelect
@@ -345,7 +345,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             // A selected item that is unavailable is not shown as selected, and the presenter
             // drops that selection for this dialog type.
             if (isSelect) {
-                presenter.setFilterDialogItemUnEnable(dialogType)
+                (presenter as HighSchoolHomePagePresenter).setFilterDialogItemUnEnable(dialogType)
             }
         }
         tv?.isEnabled = enable
@@ -362,16 +362,16 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             // Choices cascade: a grade change rechecks versions, a subject change rechecks grades
             // and then versions, and a version change rechecks grades.
             R.id.checkbox_term_layout -> { // 年级
-                presenter.setTempGradePos(pos)
+                (presenter as HighSchoolHomePagePresenter).setTempGradePos(pos)
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION)
             }
             R.id.checkbox_subject_layout -> { // 学科
-                presenter.setTempSubjectPos(pos)
+                (presenter as HighSchoolHomePagePresenter).setTempSubjectPos(pos)
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM)
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION)
             }
             R.id.checkbox_book_version_layout -> { // 书本版本
-                presenter.setTmpBookVersion(pos)
+                (presenter as HighSchoolHomePagePresenter).setTmpBookVersion(pos)
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM)
             }
         }
@@ -389,7 +389,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             val child: View? = box.getChildAt(i)
             if (child is DrawableStateTextView) {
                 val nowIsSelected = child.isOnSelect
-                val enable = presenter.getFilterDialogItemEnable(type, i)
+                val enable = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable(type, i)
                 child.isEnabled = enable
                 child.visibility = if (enable) View.VISIBLE else View.GONE
                 // A selected item that has just become unavailable is deselected both in the view
@@ -397,7 +397,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
                 if (nowIsSelected && !enable) {
                     child.setSelected(false)
                     child.isOnSelect = false
-                    presenter.setFilterDialogItemUnEnable(type)
+                    (presenter as HighSchoolHomePagePresenter).setFilterDialogItemUnEnable(type)
                 }
             }
         }
@@ -407,19 +407,19 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
                 val child: View? = box.getChildAt(i)
                 if (child is DrawableStateTextView) {
                     val nowIsSelected = child.isOnSelect
-                    val enable = presenter.getFilterDialogItemEnable(type, i)
+                    val enable = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable(type, i)
                     // A version must always be selected: when tempBookVersionPos is -1, the first
                     // enabled, unselected item is selected and the loop stops there.
-                    if (!nowIsSelected && enable && presenter.tempBookVersionPos == -1) {
+                    if (!nowIsSelected && enable && (presenter as HighSchoolHomePagePresenter).tempBookVersionPos == -1) {
                         child.isSelected = true
                         child.isOnSelect = true
-                        presenter.setTmpBookVersion(i)
+                        (presenter as HighSchoolHomePagePresenter).setTmpBookVersion(i)
                         break
                     }
                 }
             }
             //刷新版本
-            llBookVersion?.show(presenter.showBookVersion())
+            llBookVersion?.show((presenter as HighSchoolHomePagePresenter).showBookVersion())
         }
 
     }

@@ -254,7 +254,7 @@ class SubjectWrongQuestionAdapter :
                 // The cast requires QuestionBean to be a QTQuestionContent, otherwise it throws
                 // ClassCastException.
                 TopicUtil.getQtQuestionForBrowse(
-                    questionBean as QTQuestionContent?, TopicUtil.qTQuestionEntityList
+                    questionBean as QTQuestionContent?, TopicUtil.getQTQuestionEntityList()
                 )
             } else {
                 // Sub-questions always use the finish view with analysis. For parents, analysis
@@ -263,7 +263,7 @@ class SubjectWrongQuestionAdapter :
                     isShowAnalysis = true
                     TopicUtil.getQtQuestionForFinish(
                         questionBean as QTQuestionContent?,
-                        TopicUtil.qTQuestionEntityList
+                        TopicUtil.getQTQuestionEntityList()
                     )
                 } else {
                     // An empty answer and the literal "[]" (an empty JSON array) both count as
@@ -274,12 +274,12 @@ class SubjectWrongQuestionAdapter :
                     if (hasAnswer) {
                         TopicUtil.getQtQuestionForFinish(
                             questionBean as QTQuestionContent?,
-                            TopicUtil.qTQuestionEntityList
+                            TopicUtil.getQTQuestionEntityList()
                         )
                     } else {
                         TopicUtil.getQtQuestionForTeacherBrowse(
                             questionBean as QTQuestionContent?,
-                            TopicUtil.qTQuestionEntityList
+                            TopicUtil.getQTQuestionEntityList()
                         )
                     }
                 }

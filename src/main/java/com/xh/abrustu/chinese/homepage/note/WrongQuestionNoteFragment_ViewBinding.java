@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.chinese.exam.view.ExamNoteHandwritingView;
-import com.xh.abrustu.chinese.exam.view.ExamNoteTitleView;
+import com.xh.abrustu.chemistry.exam.view.ExamNoteTitleView;
 import com.xh.abrustu.math.R;
 
 /**

@@ -26,6 +26,8 @@ public interface IMyStudyInfoPresenter extends IBasePresenter {
      */
     void loadData();
 
+    void onResume();
+
     /**
      * 获取年级列表
      *

@@ -1,6 +1,6 @@
 package com.xh.abrustu.chinese.knowledgegraph.ui;
 
-import com.xh.abrustu.chinese.knowledgegraph.bean.KnowledgePointDetailBean;
+import com.xh.abrustu.math.knowledgegraph.bean.KnowledgePointDetailBean;
 import com.xh.common.base.IBasicView;
 import com.xh.common.db.questionBean.QuestionBean;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.xh.abrustu.chinese.pk.media.AudioMediaPlayerConfig;
-import com.xh.abrustu.chinese.pk.media.AudioMediaPlayerController;
-import com.xh.abrustu.chinese.pk.media.OnAudioMediaPlayerListener;
+import com.xh.abrustu.english.pk.media.AudioMediaPlayerConfig;
+import com.xh.abrustu.english.pk.media.AudioMediaPlayerController;
+import com.xh.abrustu.english.pk.media.OnAudioMediaPlayerListener;
 import com.xh.abrustu.networkapi.CommonApiImpl;
 import com.xh.abrustu.networkapi.entity.SpellWrongRequest;
 import com.xh.brush.activity.BaseBrushActivity;

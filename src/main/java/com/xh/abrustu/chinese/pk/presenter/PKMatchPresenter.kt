@@ -47,7 +47,7 @@ class PKMatchPresenter(extras : Bundle?) : XhBasePresenter<IPKMatchView?>() {
     private var pveSelectionExecuted = false // 是否执行过人机选题
     private val mModel: PKMatchModel = PKMatchModel()
     private val countDownTaskList = ArrayList<Disposable>()
-    private val socketListener = object : BrushSocketManager.BrushSocketListener() {
+    private val socketListener = object : BrushSocketManager.BrushSocketListener {
         override fun onMsgSend(isSuccess: Boolean , msg: String) {
             LogUtils.d("消息发送", "isSuccess: $isSuccess, msg: $msg")
         }

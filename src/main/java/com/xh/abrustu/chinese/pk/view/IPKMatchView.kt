@@ -17,7 +17,7 @@ interface IPKMatchView : IBasicView {
 
     fun setExitButtonEnabled(enable : Boolean)
 
-    fun setSelectedTitle(title : String)
+    fun setSelectedTitle(title: String?)
 
     fun showAIMatchFailDialog()
 

@@ -21,7 +21,7 @@ import kotlin.math.abs
  * Bottom row showing one rank entry. Set filterType before calling update, because it is read only
  * there.
  */
-class PkGradeBottomView : BaseDataFrameLayout {
+class PkGradeBottomView : BaseDataFrameLayout<Any> {
 
     /**
      * 4 or 5 shows the school name. Any other value hides it. Changing it takes effect only on the

@@ -16,7 +16,7 @@ import com.xh.brush.view.base.BaseDataFrameLayout
 import com.xh.common.util.Utils
 import kotlin.math.abs
 
-class PkWinBottomView : BaseDataFrameLayout {
+class PkWinBottomView : BaseDataFrameLayout<Any> {
 
     var filterType: Int = 0
 

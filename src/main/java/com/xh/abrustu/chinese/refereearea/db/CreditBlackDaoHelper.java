@@ -1,7 +1,7 @@
 package com.xh.abrustu.chinese.refereearea.db;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinese.refereearea.bean.CreditBlackResBean;
+import com.xh.abrustu.math.refereearea.bean.CreditBlackResBean;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.tables.CreditBlackResBeanTable;
 

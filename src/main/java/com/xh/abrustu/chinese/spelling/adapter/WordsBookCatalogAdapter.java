@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.chinese.spelling.bean.SpellingBean;
+import com.xh.abrustu.math.spelling.bean.SpellingBean;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.XHApplication;
 import com.xh.common.db.tableBean.TagListBean;

@@ -12,7 +12,7 @@ interface OnItemClickListener<T> {
      */
     fun onItemClick(
         position: Int,
-        bean: T,
+        bean: T?,
         v: View
     )
 

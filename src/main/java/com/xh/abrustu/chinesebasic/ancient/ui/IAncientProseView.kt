@@ -13,12 +13,12 @@ interface IAncientProseView : IBasicView {
     /**
      * 设置数据
      */
-    fun setData(bean: AncientProseBean)
+    fun setData(bean: AncientProseBean?)
     /**
      * 展示错误页面
      * @param bean
      */
-    fun showError(bean: RequestFailBean)
+    fun showError(bean: RequestFailBean?)
 
     /**
      * The presenter calls this only on load failure, and always with true.

@@ -1,6 +1,6 @@
 package com.xh.abrustu.chinesebasic.chinesebasics.model;
 
-import com.xh.abrustu.chinesebasic.spelling.model.IWordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.IWordsBookCatalogModel;
 
 /**
  * Adds no members to the words-book catalog model.

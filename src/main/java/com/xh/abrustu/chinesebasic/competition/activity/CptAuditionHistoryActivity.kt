@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.xh.abrustu.chinesebasic.competition.adapter.AuditionHistoryAdapter
-import com.xh.abrustu.chinesebasic.competition.bean.CptHistoryBean
-import com.xh.abrustu.chinesebasic.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.bean.CptHistoryBean
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.math.main.service.MainService
 import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.chinesebasic.competition.adapter.CptMatchAuditionRankAdapter
 import com.xh.abrustu.chinesebasic.competition.bean.MatchDialogResponse
-import com.xh.abrustu.chinesebasic.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.chinesebasic.competition.view.CongratulationsDialog
-import com.xh.abrustu.chinesebasic.pk.utils.EndSmoothScroller
+import com.xh.abrustu.chinese.pk.utils.EndSmoothScroller
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl

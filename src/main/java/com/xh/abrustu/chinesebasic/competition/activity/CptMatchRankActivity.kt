@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chinesebasic.competition.adapter.CptMatchRankAdapter
 import com.xh.abrustu.chinesebasic.competition.bean.MatchDialogResponse
-import com.xh.abrustu.chinesebasic.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.chinesebasic.competition.utils.MatchUtils
 import com.xh.abrustu.chinesebasic.competition.view.CongratulationsDialog
-import com.xh.abrustu.chinesebasic.pk.TdConfig
-import com.xh.abrustu.chinesebasic.pk.utils.EndSmoothScroller
+import com.xh.abrustu.chinese.pk.TdConfig
+import com.xh.abrustu.chinese.pk.utils.EndSmoothScroller
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.chinesebasic.AppRouter
 import com.xh.abrustu.chinesebasic.R
 import com.xh.abrustu.chinesebasic.competition.adapter.CptQuestionListAdapter
-import com.xh.abrustu.chinesebasic.competition.dialog.CptQuestionNumberPopWindow
-import com.xh.abrustu.chinesebasic.homepage.model.impl.TopicListModel
-import com.xh.abrustu.chinesebasic.pk.utils.StartSmoothScroller
-import com.xh.abrustu.chinesebasic.spelling.widget.SoundManager
+import com.xh.abrustu.chinese.competition.dialog.CptQuestionNumberPopWindow
+import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel
+import com.xh.abrustu.chinese.pk.utils.StartSmoothScroller
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrustu.microlecture.MicroLectureDialog
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.CptMatchQuestionRequest

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.xh.abrustu.chinesebasic.competition.bean.MatchDialogResponse
 import com.xh.abrustu.chinesebasic.competition.utils.MatchUtils
 import com.xh.abrustu.chinesebasic.competition.view.CongratulationsDialog
-import com.xh.abrustu.chinesebasic.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl

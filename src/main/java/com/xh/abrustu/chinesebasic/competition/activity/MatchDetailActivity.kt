@@ -26,7 +26,7 @@ import com.xh.common.util.ViewHandler
 import com.xh.xhcore.common.util.JsonUtil
 import kotlinx.android.synthetic.main.activity_match_detail.*
 
-class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>(), IMatchDetailView,
+class MatchDetailActivity : BaseActivity(), IMatchDetailView,
     ICurrentDao {
 
     private var fragmentAdapter: RoundListFragmentAdapter? = null
@@ -41,13 +41,13 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
             finish()
         }
         OnClickHelper.setOnClickListener(txt_competition) {
-            presenter.next()
+            (presenter as MatchDetailPresenter).next()
         }
         OnClickHelper.setOnClickListener(iv_poster) {
-            presenter.showPoster()
+            (presenter as MatchDetailPresenter).showPoster()
         }
         OnClickHelper.setOnClickListener(iv_commitment) {
-            presenter.nextCommitmentLetter(this, false)
+            (presenter as MatchDetailPresenter).nextCommitmentLetter(this, false)
         }
         OnClickHelper.setOnClickListener(more) {
             // The selected state tracks whether the rule text is expanded to multiple lines.
@@ -88,7 +88,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
 
         // Without extras the presenter is never initialised and nothing is loaded.
         intent?.extras?.let {
-            presenter.init(it)
+            (presenter as MatchDetailPresenter).init(it)
         }
     }
 
@@ -338,7 +338,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
                     // While a commitment letter is pending, the state image opens it instead of
                     // showing the plain label.
                     OnClickHelper.setOnClickListener(iv_state) {
-                        presenter.nextCommitmentLetter(this)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this)
                     }
                 }
                 txt_state.setTextColor(Color.WHITE)
@@ -346,7 +346,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
                 txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = presenter.nowTime
+                time.text = (presenter as MatchDetailPresenter).nowTime
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "开始"
             }
@@ -360,7 +360,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
                     view1.visibility = View.GONE
                     iv_state.setImageResource(R.mipmap.btn_chengnuo_big)
                     OnClickHelper.setOnClickListener(iv_state) {
-                        presenter.nextCommitmentLetter(this)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this)
                     }
                 }
                 txt_state.setTextColor(Color.parseColor("#EDDD00"))
@@ -368,7 +368,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
                 txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = presenter.nowTime
+                time.text = (presenter as MatchDetailPresenter).nowTime
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "进场等待"
             }
@@ -393,7 +393,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
                 time.visibility = View.GONE
                 txt_end.visibility = View.GONE
                 view1.visibility = View.GONE
-                OnClickHelper.setOnClickListener(iv_state) { presenter.nextMatchRank() }
+                OnClickHelper.setOnClickListener(iv_state) { (presenter as MatchDetailPresenter).nextMatchRank() }
             }
             "主动弃赛" -> {
                 view1.visibility = View.VISIBLE
@@ -416,7 +416,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
                 txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = presenter.nowTime
+                time.text = (presenter as MatchDetailPresenter).nowTime
                 txt_end.visibility = View.VISIBLE
                 if (lateJoin) {
                     txt_end.text = "结束"
@@ -425,9 +425,9 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
                 }
                 OnClickHelper.setOnClickListener(iv_state) {
                     if (showCommitment) {
-                        presenter.nextCommitmentLetter(this)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this)
                     } else {
-                        presenter.toCptMatch(lateJoin)
+                        (presenter as MatchDetailPresenter).toCptMatch(lateJoin)
                     }
                 }
             }
@@ -443,7 +443,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
             return
         }
 
-        time.text = presenter.nowTime
+        time.text = (presenter as MatchDetailPresenter).nowTime
     }
 
     override fun showCompetition() {
@@ -527,12 +527,12 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.ondestroy()
+        (presenter as MatchDetailPresenter).ondestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.onpause()
+        (presenter as MatchDetailPresenter).onpause()
     }
 
     override fun onResume() {
@@ -543,12 +543,12 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter, IMatchDetailView>
             isFirst = false
             return
         }
-        presenter.onresume()
+        (presenter as MatchDetailPresenter).onresume()
     }
 
 
     override fun getMatchId(): String {
-        return presenter.matchId
+        return (presenter as MatchDetailPresenter).matchId
     }
 
     override fun showPoster(poster: MatchPosterResponse) {

@@ -38,7 +38,7 @@ class MatchListActivity : BaseActivity(), IMatchListView, MatchItemAdapter.CallB
         }
         refresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.color_swipe_refresh))
         refresh.setOnRefreshListener {
-            presenter.getDatas()
+            (presenter as MatchListPresenter).getDatas()
         }
 
         recycle.layoutManager = LinearLayoutManager(this)
@@ -48,12 +48,12 @@ class MatchListActivity : BaseActivity(), IMatchListView, MatchItemAdapter.CallB
         super.onResume()
         // Reloads every time the screen returns to the foreground, so entries reflect any change
         // made on a detail or match screen.
-        presenter.getDatas()
+        (presenter as MatchListPresenter).getDatas()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.onpause()
+        (presenter as MatchListPresenter).onpause()
     }
 
     override fun setMatchs(matchs: List<PKMatch>, nowTime: Long) {
@@ -65,7 +65,7 @@ class MatchListActivity : BaseActivity(), IMatchListView, MatchItemAdapter.CallB
             // The empty view acts as a retry button. The listener is set again on every empty
             // result.
             OnClickHelper.setOnClickListener(empty) {
-                presenter.getDatas()
+                (presenter as MatchListPresenter).getDatas()
             }
         } else {
             empty.visibility = View.GONE
@@ -98,25 +98,25 @@ class MatchListActivity : BaseActivity(), IMatchListView, MatchItemAdapter.CallB
     }
 
     override fun addItem(t: MatchItemAdapter.State) {
-        presenter.addItem(t)
+        (presenter as MatchListPresenter).addItem(t)
     }
 
     override fun onDestroy() {
-        presenter.ondestroy()
+        (presenter as MatchListPresenter).ondestroy()
         super.onDestroy()
     }
 
     override fun next(match: PKMatch) {
-        presenter.toDetail(match)
+        (presenter as MatchListPresenter).toDetail(match)
     }
 
     override fun toCptMatch(matchId: String, sceneEndTime: Long, type: Int, roundNumber: Int, sceneNumber: Int, lateJoin: Boolean?) {
         // A null late-join flag is passed on as false.
-        presenter.toCptMatch(matchId, sceneEndTime, type, roundNumber, sceneNumber, lateJoin
+        (presenter as MatchListPresenter).toCptMatch(matchId, sceneEndTime, type, roundNumber, sceneNumber, lateJoin
                 ?: false)
     }
 
     override fun signCommitment(matchId: String, roundNumber: Int, type: Int) {
-        presenter.nextCommitmentLetter(this, matchId, roundNumber, type)
+        (presenter as MatchListPresenter).nextCommitmentLetter(this, matchId, roundNumber, type)
     }
 }

@@ -24,7 +24,7 @@ import java.util.Date;
  * Lists StudentGameBean rows with alternating shading, a 1-based rank, the accuracy, the score and
  * a state button.
  */
-public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter {
+public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter<StudentGameBean> {
     public AuditionHistoryAdapter(Context context) {
         super(context);
     }

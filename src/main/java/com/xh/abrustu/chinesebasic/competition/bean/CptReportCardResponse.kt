@@ -1,6 +1,6 @@
 package com.xh.abrustu.chinesebasic.competition.bean
 
-import com.xh.abrustu.chinesebasic.pk.PkPortraitBean
+import com.xh.abrustu.chinese.pk.PkPortraitBean
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
 
 /**

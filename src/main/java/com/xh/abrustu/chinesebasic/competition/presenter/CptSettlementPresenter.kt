@@ -2,16 +2,16 @@ package com.xh.abrustu.chinesebasic.competition.presenter
 
 import android.os.Bundle
 import com.google.gson.Gson
-import com.xh.abrustu.chinesebasic.competition.helper.CptDatabaseHelper
+import com.xh.abrustu.chinese.competition.helper.CptDatabaseHelper
 import com.xh.abrustu.chinesebasic.competition.model.CptSettlementModel
 import com.xh.abrustu.chinesebasic.competition.model.ICptSettlementModel
 import com.xh.abrustu.chinesebasic.competition.utils.MatchUtils
 import com.xh.abrustu.chinesebasic.competition.view.ICptSettlementView
-import com.xh.abrustu.chinesebasic.pk.BrushSocketManager
-import com.xh.abrustu.chinesebasic.pk.BrushSocketManager.BrushSocketListener
-import com.xh.abrustu.chinesebasic.pk.BrushSocketManager.ConnectServerListener
-import com.xh.abrustu.chinesebasic.pk.PKMessage
-import com.xh.abrustu.chinesebasic.pk.TdConfig
+import com.xh.abrustu.chinese.pk.BrushSocketManager
+import com.xh.abrustu.chinese.pk.BrushSocketManager.BrushSocketListener
+import com.xh.abrustu.chinese.pk.BrushSocketManager.ConnectServerListener
+import com.xh.abrustu.chinese.pk.PKMessage
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.networkapi.entity.RoundRankResponse
 import com.xh.common.R
 import com.xh.common.db.DBUtil

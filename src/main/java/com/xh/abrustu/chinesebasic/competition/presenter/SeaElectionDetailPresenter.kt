@@ -11,13 +11,13 @@ import com.xh.abrustu.chinesebasic.competition.activity.CptAuditionHistoryActivi
 import com.xh.abrustu.chinesebasic.competition.bean.CptSeaElectionDetailResponse
 import com.xh.abrustu.chinesebasic.competition.bean.MatchPosterResponse
 import com.xh.abrustu.chinesebasic.competition.bean.MatchType
-import com.xh.abrustu.chinesebasic.competition.dialog.LookCptCalenderDialog
+import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.chinesebasic.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.chinesebasic.competition.model.SeaElectionDetailModel
-import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.chinesebasic.competition.view.ISeaElectionDetailView
 import com.xh.abrustu.chinesebasic.competition.view.SeaElectionDetailActivity
-import com.xh.abrustu.chinesebasic.competition.view.monthView.GameTimeBean
+import com.xh.abrustu.chinese.competition.view.monthView.GameTimeBean
 import com.xh.common.db.questionBean.Qualification
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener

@@ -1,7 +1,7 @@
 package com.xh.abrustu.chinesebasic.competition.view
 
 import com.xh.abrustu.chinesebasic.competition.presenter.CptHistoryPromotionRankPresenter
-import com.xh.abrustu.chinesebasic.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.common.base.BaseActivity
 import com.xh.view.R
 

@@ -48,7 +48,7 @@ class CptKnockoutReportCardActivity : BaseActivity(), ICptKnockoutReportCardView
             tv_match_name.layoutParams = params
         }
 
-        presenter.init()
+        (presenter as CptKnockoutReportCardPresenter).init()
         AppMethodBeat.o(997)
     }
 
@@ -228,7 +228,7 @@ class CptKnockoutReportCardActivity : BaseActivity(), ICptKnockoutReportCardView
         when (v.id) {
             com.xh.abrustu.chinesebasic.R.id.iv_btn_answer_questions_detail -> {
                 // 查看答题详情
-                presenter.startAnswerQuestionDetail(this)
+                (presenter as CptKnockoutReportCardPresenter).startAnswerQuestionDetail(this)
             }
             com.xh.abrutchrank.R.id.iv_close -> {
                 AppManager.getAppManager().finishActivity(this)

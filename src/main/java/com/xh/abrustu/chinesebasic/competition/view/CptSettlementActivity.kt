@@ -9,8 +9,8 @@ import android.view.animation.OvershootInterpolator
 
 import com.xh.abrustu.chinesebasic.R
 import com.xh.abrustu.chinesebasic.competition.presenter.CptSettlementPresenter
-import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
-import com.xh.abrustu.chinesebasic.pk.TdConfig
+import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.chinesebasic.pk.view.CptReConnectDialog
 import com.xh.abrustu.networkapi.entity.MatchRankResponse
 import com.xh.abrustu.networkapi.entity.RoundRankResponse
@@ -70,13 +70,13 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
         //下拉刷新时重新请求晋级排名数据
         refresh_layout_activity_settlement.setOnRefreshListener {
             // A pull to refresh passes false; the reconnect retry passes true.
-            presenter.requestPromotionRankData(false)
+            (presenter as CptSettlementPresenter).requestPromotionRankData(false)
         }
-        presenter.init()
+        (presenter as CptSettlementPresenter).init()
     }
 
     override fun onResume() {
-        presenter.onResume()
+        (presenter as CptSettlementPresenter).onResume()
         super.onResume()
     }
 
@@ -174,9 +174,9 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
                     // Retrying picks the request that failed: rank data again, or a full
                     // reconnect.
                     if (whenRequestRankData) {
-                        presenter.requestPromotionRankData(true)
+                        (presenter as CptSettlementPresenter).requestPromotionRankData(true)
                     } else {
-                        presenter.reConnect()
+                        (presenter as CptSettlementPresenter).reConnect()
                     }
                 }
             })
@@ -195,7 +195,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
             args.putString("hint2Text", hint2Text)
             arguments = args
             setListener { _, _ ->
-                presenter.getQuestionContent()
+                (presenter as CptSettlementPresenter).getQuestionContent()
             }
             show(supportFragmentManager)
         }
@@ -265,7 +265,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
     }
 
     override fun onDestroy() {
-        presenter.onDestroy()
+        (presenter as CptSettlementPresenter).onDestroy()
         super.onDestroy()
     }
 

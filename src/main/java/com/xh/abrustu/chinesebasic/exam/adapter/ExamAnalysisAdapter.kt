@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chinesebasic.R
-import com.xh.abrustu.chinesebasic.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 
 /**
  * When dataList is null the list is empty. Assigning dataList does not refresh rows; the caller

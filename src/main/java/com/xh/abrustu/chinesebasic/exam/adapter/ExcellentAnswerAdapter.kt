@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chinesebasic.R
-import com.xh.abrustu.chinesebasic.exam.bean.ExcellentAnswerBean
-import com.xh.abrustu.chinesebasic.exam.view.ExamStudentAnswerView
-import com.xh.abrustu.chinesebasic.exam.view.ExcellentAnswerHeadView
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.view.ExamStudentAnswerView
+import com.xh.abrustu.chinese.exam.view.ExcellentAnswerHeadView
 import com.xh.common.db.questionBean.QuestionBean
 
 /**

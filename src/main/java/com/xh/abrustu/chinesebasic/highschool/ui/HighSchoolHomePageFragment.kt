@@ -11,17 +11,17 @@ import androidx.core.content.ContextCompat
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chinesebasic.R
-import com.xh.abrustu.chinesebasic.bookstore.bean.BookResBean
-import com.xh.abrustu.chinesebasic.bookstore.bean.FileDownloadStatus
-import com.xh.abrustu.chinesebasic.bookstore.db.FileDownloadStatusDaoHelper
+import com.xh.abrustu.math.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper
 import com.xh.abrustu.chinesebasic.bookstore.manager.HighSchoolBookManager
 import com.xh.abrustu.chinesebasic.bookstore.ui.impl.BookDetailActivity
-import com.xh.abrustu.chinesebasic.highschool.adapter.HighSchoolBookAdapter
-import com.xh.abrustu.chinesebasic.highschool.adapter.HighSchoolBookViewPageAdapter
-import com.xh.abrustu.chinesebasic.highschool.contract.HighSchoolHomePageContract
-import com.xh.abrustu.chinesebasic.highschool.presenter.HighSchoolHomePagePresenter
-import com.xh.abrustu.chinesebasic.highschool.view.HighSchoolViewPager
-import com.xh.abrustu.chinesebasic.homepage.ui.impl.StudentBookDetailActivity
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookAdapter
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookViewPageAdapter
+import com.xh.abrustu.chinese.highschool.contract.HighSchoolHomePageContract
+import com.xh.abrustu.chinese.highschool.presenter.HighSchoolHomePagePresenter
+import com.xh.abrustu.chinese.highschool.view.HighSchoolViewPager
+import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailActivity
 import com.xh.common.base.BaseFragment
 import com.xh.common.db.tableBean.KnowledgeGraphNodeBeanN
 import com.xh.common.db.tableBean.QuestionUserTypeBean
@@ -85,7 +85,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         updateUserComInfo()
         initBookView()
         initKnowledgeGraphView()
-        presenter?.init()
+        (presenter as HighSchoolHomePagePresenter?)?.init()
     }
 
 
@@ -126,7 +126,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         super.onResume()
         // Today's and total question counts are requested again each time the page returns to the
         // foreground.
-        presenter?.updateUserInfo()
+        (presenter as HighSchoolHomePagePresenter?)?.updateUserInfo()
     }
 
 
@@ -198,7 +198,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             it.setOnVerTextClickListener { vertextText ->
 
                 activity?.let{fragmentActivity ->
-                    presenter.startKnowledgeGraphActivity(vertextText,fragmentActivity)
+                    (presenter as HighSchoolHomePagePresenter).startKnowledgeGraphActivity(vertextText,fragmentActivity)
                 }
             }
         }
@@ -207,7 +207,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         mRootView?.findViewById<FontTextView>(R.id.tv_knowledge_graph_do)?.shakeClickNoMsg {
 
             activity?.let {
-                presenter.clickOnPlayKnowledgeGraph(it)
+                (presenter as HighSchoolHomePagePresenter).clickOnPlayKnowledgeGraph(it)
             }
 
         }
@@ -232,7 +232,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         val subjectCheckBoxLayout: CheckBoxLayout = view.findViewById(R.id.checkbox_subject_layout)
         subjectCheckBoxLayout.setChildAdapterListener(this)
         // A null list from the presenter gives a layout with no items.
-        subjectCheckBoxLayout.setCheckItemCount(presenter.getSubjectList()?.size ?: 0)
+        subjectCheckBoxLayout.setCheckItemCount((presenter as HighSchoolHomePagePresenter).getSubjectList()?.size ?: 0)
 
         // The term and book-version layouts are kept in fields so later selection callbacks can
         // refresh them while the dialog is open.
@@ -240,16 +240,16 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             view.findViewById(R.id.checkbox_term_layout) as CheckBoxLayout?
 
         termCheckBoxLayout?.setChildAdapterListener(this)
-        termCheckBoxLayout?.setCheckItemCount(presenter.getGradeList()?.size ?: 0)
+        termCheckBoxLayout?.setCheckItemCount((presenter as HighSchoolHomePagePresenter).getGradeList()?.size ?: 0)
 
         this.llBookVersion = view.findViewById(R.id.llBookVersion) as LinearLayout?
         this.bookCheckBoxLayout =
             view.findViewById(R.id.checkbox_book_version_layout) as CheckBoxLayout?
 
         bookCheckBoxLayout?.setChildAdapterListener(this)
-        bookCheckBoxLayout?.setCheckItemCount(presenter.getBookVersionList()?.size ?: 0)
+        bookCheckBoxLayout?.setCheckItemCount((presenter as HighSchoolHomePagePresenter).getBookVersionList()?.size ?: 0)
 
-        llBookVersion?.show(presenter.showBookVersion())
+        llBookVersion?.show((presenter as HighSchoolHomePagePresenter).showBookVersion())
 
         val tvConfirm = view.findViewById<View>(R.id.tv_confirm)
         val tvCancel = view.findViewById<View>(R.id.tv_cancel)
@@ -257,17 +257,17 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         tvConfirm.shakeClickNoMsg {
             // Dialog choices are pushed to the presenter before validation; the dialog stays open
             // while the check fails.
-            presenter.setSelectedPositions()
-            val checkOk = presenter.checkGradeAndSubject()
+            (presenter as HighSchoolHomePagePresenter).setSelectedPositions()
+            val checkOk = (presenter as HighSchoolHomePagePresenter).checkGradeAndSubject()
             if (checkOk) {
                 dialog.dismiss()
 
                 // Grade and book version are stored on the user only after a passing check, then
                 // the data is reloaded with them.
-                UserManager.getInstance().setHighSchoolGradeId(presenter.selectedGrade.id)
-                UserManager.getInstance().setHighSchoolBookVersion(presenter.selectedBookVersion.id)
+                UserManager.getInstance().setHighSchoolGradeId((presenter as HighSchoolHomePagePresenter).selectedGrade.id)
+                UserManager.getInstance().setHighSchoolBookVersion((presenter as HighSchoolHomePagePresenter).selectedBookVersion.id)
 
-                presenter.onRefreshData()
+                (presenter as HighSchoolHomePagePresenter).onRefreshData()
 
             }
 
@@ -294,27 +294,27 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
 
         when (layoutId) {
             R.id.checkbox_subject_layout -> {
-                text = presenter.getSelectedSubject(position).name
+                text = (presenter as HighSchoolHomePagePresenter).getSelectedSubject(position).name
                 dialogItemId = DIALOG_ITEM_SUBJECT
-                selectedIndex = presenter.getSelectedSubjectPos()
+                selectedIndex = (presenter as HighSchoolHomePagePresenter).getSelectedSubjectPos()
             }
 
             R.id.checkbox_term_layout -> {
-                text = presenter.getSelectedGrade(position).name
+                text = (presenter as HighSchoolHomePagePresenter).getSelectedGrade(position).name
                 dialogItemId = DIALOG_ITEM_TERM
-                selectedIndex = presenter.getSelectedGradePos()
+                selectedIndex = (presenter as HighSchoolHomePagePresenter).getSelectedGradePos()
             }
 
             R.id.checkbox_book_version_layout -> {
-                text = presenter.getSelectedBookVersion(position).name
+                text = (presenter as HighSchoolHomePagePresenter).getSelectedBookVersion(position).name
                 dialogItemId = DIALOG_ITEM_BOOK_VERSION
-                selectedIndex = presenter.getSelectedBookVersionPos()
+                selectedIndex = (presenter as HighSchoolHomePagePresenter).getSelectedBookVersionPos()
             }
         }
 
         child?.text = text ?: ""
 
-        val filterDialogItemEnable2 = presenter.getFilterDialogItemEnable2(
+        val filterDialogItemEnable2 = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable2(
             dialogItemId,
             position
         )
@@ -327,7 +327,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         } else if (equals) {
             // The remembered selection points at an item that is now disabled, so the presenter is
             // told to drop it instead of marking it selected.
-            presenter.setFilterDialogItemUnEnable(dialogItemId)
+            (presenter as HighSchoolHomePagePresenter).setFilterDialogItemUnEnable(dialogItemId)
         }
 
         // Disabled items are removed from the layout (GONE), not just greyed out.
@@ -351,18 +351,18 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         when (layoutId) {
             R.id.checkbox_subject_layout -> {
 
-                presenter.setTempSubjectPos(position)
+                (presenter as HighSchoolHomePagePresenter).setTempSubjectPos(position)
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM)
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION)
             }
 
             R.id.checkbox_term_layout -> {
-                presenter.setTempGradePos(position)
+                (presenter as HighSchoolHomePagePresenter).setTempGradePos(position)
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION)
             }
 
             R.id.checkbox_book_version_layout -> {
-                presenter.setTmpBookVersion(position)
+                (presenter as HighSchoolHomePagePresenter).setTmpBookVersion(position)
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM)
             }
         }
@@ -384,7 +384,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
 
                     val onSelect = child.isOnSelect()
 
-                    val filterDialogItemEnable = presenter.getFilterDialogItemEnable(
+                    val filterDialogItemEnable = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable(
                         dialogId, i
                     )
 
@@ -396,7 +396,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
                     if (onSelect && (!filterDialogItemEnable)) {
                         child.isSelected = false
                         child.setOnSelect(false)
-                        presenter.setFilterDialogItemUnEnable(dialogId)
+                        (presenter as HighSchoolHomePagePresenter).setFilterDialogItemUnEnable(dialogId)
                     }
                 }
             }
@@ -411,17 +411,17 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
 
                         val onSelect = child.isOnSelect()
 
-                        val filterDialogItemEnable = presenter.getFilterDialogItemEnable(
+                        val filterDialogItemEnable = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable(
                             dialogId,
                             i
                         )
                         // A book version is picked automatically only while the presenter holds no
                         // temporary choice (-1); the first visible, enabled entry wins and the
                         // loop stops there.
-                        if ((!onSelect) && filterDialogItemEnable && presenter.getTempBookVersionPos() == -1) {
+                        if ((!onSelect) && filterDialogItemEnable && (presenter as HighSchoolHomePagePresenter).getTempBookVersionPos() == -1) {
                             child.isSelected = true
                             child.setOnSelect(true)
-                            presenter.setTmpBookVersion(i)
+                            (presenter as HighSchoolHomePagePresenter).setTmpBookVersion(i)
                             break@loop
                         }
                     }
@@ -429,7 +429,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
 
                 // Whether the book-version row is shown is checked again, since the refresh above
                 // can change the temporary selection.
-                llBookVersion?.show(presenter.showBookVersion())
+                llBookVersion?.show((presenter as HighSchoolHomePagePresenter).showBookVersion())
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.xh.abrustu.chinesebasic.homepage.dialoghelper;
 
+import com.xh.abrustu.physics.homepage.dialoghelper.DialogImp;
+import com.xh.abrustu.physics.homepage.dialoghelper.AbstractDialogImp;
 import androidx.fragment.app.Fragment;
 
 import com.xh.abrustu.chinesebasic.judge.JudgeHelper;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.chinesebasic.homepage.model
 
-import com.xh.abrustu.chinesebasic.homepage.bean.WrongTopicBean
+import com.xh.abrustu.chinese.homepage.bean.WrongTopicBean
 import com.xh.common.db.questionBean.QuestionBean
 import com.xh.common.db.questionBean.TagRelationBean
 import com.xh.common.http.RequestCallBack

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.xh.abrustu.chinesebasic.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
 import com.xh.abrustu.chinesebasic.pk.view.HonorRoomBadgeView
 
 /**

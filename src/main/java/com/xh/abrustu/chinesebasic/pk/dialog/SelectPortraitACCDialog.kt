@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.xh.abrustu.chinesebasic.R
-import com.xh.abrustu.chinesebasic.pk.adapter.SelectHeadInfoAdapter
-import com.xh.abrustu.chinesebasic.pk.bean.SelectableBadge
-import com.xh.abrustu.chinesebasic.pk.bean.SelectableBadgeData
+import com.xh.abrustu.chinese.pk.adapter.SelectHeadInfoAdapter
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadgeData
 import com.xh.abrustu.chinesebasic.pk.view.impl.HonorRoomActivity
 import com.xh.abrustu.networkapi.PkHomeApiImpl
 import com.xh.brush.listener.OnImageViewTouchListener

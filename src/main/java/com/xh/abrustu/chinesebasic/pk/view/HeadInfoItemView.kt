@@ -1,7 +1,7 @@
 package com.xh.abrustu.chinesebasic.pk.view
 
 import android.view.View
-import com.xh.abrustu.chinesebasic.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 
 /**
  * badgeBean may be null, so implementations must handle an empty slot.

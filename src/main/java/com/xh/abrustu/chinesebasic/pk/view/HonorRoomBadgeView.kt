@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.chinesebasic.R
 import com.xh.abrustu.chinesebasic.pk.adapter.HonorBadgeAdapter
-import com.xh.abrustu.chinesebasic.pk.bean.HonorRoomDto
-import com.xh.abrustu.chinesebasic.pk.bean.SubjectPkHonorDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.SubjectPkHonorDto
 import com.xh.common.constants.QuestionTypeMap
 
 /**

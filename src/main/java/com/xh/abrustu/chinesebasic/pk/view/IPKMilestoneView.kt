@@ -10,5 +10,5 @@ import com.xh.common.pk.SubjectMilestoneDto
 public interface IPKMilestoneView : IBasicView {
     fun refreshSeasonData(subjectMilestoneDtoList: MutableList<SubjectMilestoneDto>)
 
-    fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>)
+    fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?)
 }

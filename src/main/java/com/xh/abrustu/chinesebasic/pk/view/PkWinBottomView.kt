@@ -3,7 +3,7 @@ package com.xh.abrustu.chinesebasic.pk.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.xh.abrustu.chinesebasic.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.entity.PkRankBean
 import com.xh.brush.view.base.BaseDataFrameLayout

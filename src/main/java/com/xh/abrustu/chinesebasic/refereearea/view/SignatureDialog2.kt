@@ -34,7 +34,7 @@ class SignatureDialog2 {
             mDialog.window?.attributes = params
 
             //点显示阈值
-            view.find<HandWritingView>(R.id.handWritingView).paintSizeThreshold = 10f
+            view.find<HandWritingView>(R.id.handWritingView).setPaintSizeThreshold(10f)
             // The pen colour is set to black before any stroke is drawn.
             view.find<HandWritingView>(R.id.handWritingView).penColor = Color.BLACK
 

@@ -1,6 +1,6 @@
 package com.xh.abrustu.chinesebasic.spelling.model;
 
-import com.xh.abrustu.chinesebasic.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 

@@ -1,6 +1,6 @@
 package com.xh.abrustu.chinesebasic.spelling.ui;
 
-import com.xh.abrustu.chinesebasic.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

@@ -6,7 +6,7 @@ class AncientProseBean : Serializable {
 
     var studentId: Long = 0
     var studentName: String? = null
-    var list: List<AncientWeekBean>? = null
+    var list: MutableList<AncientWeekBean>? = null
     var finishGameCount: Int = 0
     var totalAverageAccuracy: Double = 0.0
     var totalWeekCount: Int = 0

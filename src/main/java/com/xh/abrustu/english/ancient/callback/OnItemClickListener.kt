@@ -7,6 +7,6 @@ interface OnItemClickListener<T> {
     /**
      * Receives the clicked item's position, its bean and the clicked view.
      */
-    fun onItemClick(position: Int, bean: T, v: View)
+    fun onItemClick(position: Int, bean: T?, v: View)
 
 }

@@ -10,8 +10,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.english.R
 import com.xh.abrustu.english.competition.adapter.AuditionHistoryAdapter
-import com.xh.abrustu.english.competition.bean.CptHistoryBean
-import com.xh.abrustu.english.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.bean.CptHistoryBean
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao
 import com.xh.abrustu.networkapi.CptGameApiImpl

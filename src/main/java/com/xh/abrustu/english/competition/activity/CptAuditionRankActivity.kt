@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.english.R
 import com.xh.abrustu.english.competition.adapter.CptMatchAuditionRankAdapter
 import com.xh.abrustu.english.competition.bean.MatchDialogResponse
-import com.xh.abrustu.english.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.english.competition.view.CongratulationsDialog
-import com.xh.abrustu.english.pk.utils.EndSmoothScroller
+import com.xh.abrustu.chinese.pk.utils.EndSmoothScroller
 import com.xh.abrustu.math.R as MathR
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl

@@ -12,10 +12,10 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.english.AppRouter
 import com.xh.abrustu.english.R
 import com.xh.abrustu.english.competition.adapter.CptQuestionListAdapter
-import com.xh.abrustu.english.competition.dialog.CptQuestionNumberPopWindow
-import com.xh.abrustu.english.homepage.model.impl.TopicListModel
-import com.xh.abrustu.english.pk.utils.StartSmoothScroller
-import com.xh.abrustu.english.spelling.widget.SoundManager
+import com.xh.abrustu.chinese.competition.dialog.CptQuestionNumberPopWindow
+import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel
+import com.xh.abrustu.chinese.pk.utils.StartSmoothScroller
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrustu.microlecture.MicroLectureDialog
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.CptMatchQuestionRequest

@@ -6,7 +6,7 @@ import android.view.View
 import com.xh.abrustu.english.competition.bean.MatchDialogResponse
 import com.xh.abrustu.english.competition.utils.MatchUtils
 import com.xh.abrustu.english.competition.view.CongratulationsDialog
-import com.xh.abrustu.english.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl

@@ -37,7 +37,7 @@ class MatchListActivity : BaseActivity(), IMatchListView
         }
         refresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.color_swipe_refresh))
         refresh.setOnRefreshListener {
-            presenter.getDatas()
+            (presenter as MatchListPresenter).getDatas()
         }
         recycle.layoutManager = LinearLayoutManager(this)
     }
@@ -46,12 +46,12 @@ class MatchListActivity : BaseActivity(), IMatchListView
     // returns to the front.
     override fun onResume() {
         super.onResume()
-        presenter.getDatas()
+        (presenter as MatchListPresenter).getDatas()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.onpause()
+        (presenter as MatchListPresenter).onpause()
     }
 
     override fun setMatchs(matchs: List<PKMatch>, nowTime: Long) {
@@ -62,7 +62,7 @@ class MatchListActivity : BaseActivity(), IMatchListView
             refresh.visibility = View.GONE
             // Tapping the empty view retries the load.
             OnClickHelper.setOnClickListener(empty) {
-                presenter.getDatas()
+                (presenter as MatchListPresenter).getDatas()
             }
         } else {
             empty.visibility = View.GONE
@@ -92,25 +92,25 @@ class MatchListActivity : BaseActivity(), IMatchListView
     }
 
     override fun addItem(t: MatchItemAdapter.State) {
-        presenter.addItem(t)
+        (presenter as MatchListPresenter).addItem(t)
     }
 
     override fun onDestroy() {
         // The presenter is released before the base class tears down the activity.
-        presenter.ondestroy()
+        (presenter as MatchListPresenter).ondestroy()
         super.onDestroy()
     }
 
     override fun next(match: PKMatch) {
-        presenter.toDetail(match)
+        (presenter as MatchListPresenter).toDetail(match)
     }
 
     override fun toCptMatch(matchId: String, sceneEndTime: Long, type: Int, roundNumber: Int, sceneNumber: Int, lateJoin: Boolean?) {
         // A null lateJoin is passed on as false.
-        presenter.toCptMatch(matchId, sceneEndTime, type, roundNumber, sceneNumber, lateJoin ?: false)
+        (presenter as MatchListPresenter).toCptMatch(matchId, sceneEndTime, type, roundNumber, sceneNumber, lateJoin ?: false)
     }
 
     override fun signCommitment(matchId: String, roundNumber: Int, type: Int) {
-        presenter.nextCommitmentLetter(this, matchId, roundNumber, type)
+        (presenter as MatchListPresenter).nextCommitmentLetter(this, matchId, roundNumber, type)
     }
 }

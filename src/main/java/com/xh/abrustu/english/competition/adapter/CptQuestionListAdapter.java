@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.xh.abrustu.english.competition.dialog.CptQuestionContentView;
-import com.xh.abrustu.english.spelling.bean.SpellingBean;
+import com.xh.abrustu.math.spelling.bean.SpellingBean;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.MatchResultInfoResponse;
 import com.xh.brush.adapter.BaseLoadMoreRecyclerViewAdapter;

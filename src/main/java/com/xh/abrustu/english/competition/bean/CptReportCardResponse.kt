@@ -1,6 +1,6 @@
 package com.xh.abrustu.english.competition.bean
 
-import com.xh.abrustu.english.pk.PkPortraitBean
+import com.xh.abrustu.chinese.pk.PkPortraitBean
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
 
 /**竞赛排行榜成绩单详情*/

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.xh.abrustu.english.knowledgegraph.adapter.TagAdapter;
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.MatchResultInfoResponse;
 import com.xh.brush.view.base.BaseDataFrameLayout;

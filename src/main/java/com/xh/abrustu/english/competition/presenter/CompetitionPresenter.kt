@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.english.competition.activity.ICompetitionView
 import com.xh.abrustu.english.competition.bean.Competition
-import com.xh.abrustu.english.competition.helper.PKMatchHelper
+import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.english.competition.model.MatchMode
 import com.xh.abrustu.english.competition.utils.CptRouter
 import com.xh.common.http.RequestCallBack

@@ -4,16 +4,16 @@ import android.os.Bundle
 
 import com.google.gson.Gson
 import com.xh.abrustu.english.competition.bean.QueueUpBean
-import com.xh.abrustu.english.competition.helper.CptDatabaseHelper
+import com.xh.abrustu.chinese.competition.helper.CptDatabaseHelper
 import com.xh.abrustu.english.competition.model.CptMatchModel
 import com.xh.abrustu.english.competition.model.ICptMatchModel
 import com.xh.abrustu.english.competition.utils.MatchUtils
 import com.xh.abrustu.english.competition.view.ICptMatchView
-import com.xh.abrustu.english.pk.BrushSocketManager
-import com.xh.abrustu.english.pk.MatchBean
-import com.xh.abrustu.english.pk.PKMessage
-import com.xh.abrustu.english.pk.TdConfig
-import com.xh.abrustu.english.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.BrushSocketManager
+import com.xh.abrustu.chinese.pk.MatchBean
+import com.xh.abrustu.chinese.pk.PKMessage
+import com.xh.abrustu.chinese.pk.TdConfig
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.common.db.DBUtil
 import com.xh.common.db.tableBean.JudgeQuestion
 import com.xh.common.db.tableBean.PKMatch

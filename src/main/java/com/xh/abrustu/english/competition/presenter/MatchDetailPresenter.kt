@@ -8,11 +8,11 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.english.competition.activity.CompetitionActivity
 import com.xh.abrustu.english.competition.activity.IMatchDetailView
 import com.xh.abrustu.english.competition.bean.MatchPosterResponse
-import com.xh.abrustu.english.competition.helper.PKMatchHelper
+import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.english.competition.model.MatchMode
 import com.xh.abrustu.english.competition.utils.CptRouter
 import com.xh.abrustu.english.competition.utils.MatchUtils
-import com.xh.abrustu.english.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.locallog.LogWriter
 import com.xh.common.db.tableBean.PKMatch
 import com.xh.common.http.RequestCallBack

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.google.gson.Gson
 import com.xh.abrustu.english.competition.activity.IMatchListView
 import com.xh.abrustu.english.competition.adapter.MatchItemAdapter
-import com.xh.abrustu.english.competition.helper.PKMatchHelper
+import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.english.competition.model.MatchMode
 import com.xh.abrustu.english.competition.utils.CptRouter
 import com.xh.abrustu.locallog.LogWriter

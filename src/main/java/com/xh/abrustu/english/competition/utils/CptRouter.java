@@ -21,7 +21,7 @@ import com.xh.abrustu.english.competition.view.CptMatchActivity;
 import com.xh.abrustu.english.competition.view.CptReportCardActivity;
 import com.xh.abrustu.english.competition.view.CptSettlementActivity;
 import com.xh.abrustu.english.competition.view.SeaElectionDetailActivity;
-import com.xh.abrustu.english.pk.TdConfig;
+import com.xh.abrustu.chinese.pk.TdConfig;
 import com.xh.common.socketv2.utils.SocketLogUtils;
 import com.xh.common.util.CustomToastUtil;
 

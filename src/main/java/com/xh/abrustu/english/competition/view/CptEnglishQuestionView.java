@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.english.pk.helper.PkAnswerHelper;
-import com.xh.abrustu.english.pk.utils.PkUtils;
-import com.xh.abrustu.english.pk.view.PkAnswerView;
+import com.xh.abrustu.chinese.pk.utils.PkUtils;
+import com.xh.abrustu.chinese.pk.view.PkAnswerView;
 import com.xh.abrustu.math.R;
 import com.xh.brush.view.base.BaseFrameLayout;
 import com.xh.common.pk.CompetitionQuestionBean;

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.pk.view.PkAnswerView;
+import com.xh.abrustu.chinese.pk.view.PkAnswerView;
 import com.xh.abrustu.math.R;
 
 public class CptEnglishQuestionView_ViewBinding implements Unbinder {

@@ -2,7 +2,7 @@ package com.xh.abrustu.english.competition.view
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.english.competition.presenter.CptHistoryPromotionRankPresenter
-import com.xh.abrustu.english.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.common.base.BaseActivity
 import com.xh.view.R
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.xh.abrustu.english.competition.adapter.CptReportCardQuestionAdapter
 import com.xh.abrustu.english.competition.bean.CptReportCardResponse
-import com.xh.abrustu.english.pk.PkPortraitBean
+import com.xh.abrustu.chinese.pk.PkPortraitBean
 import com.xh.abrustu.math.R
 import com.xh.abrustu.english.R as EnglishR
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto

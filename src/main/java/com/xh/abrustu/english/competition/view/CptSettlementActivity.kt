@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.xh.abrustu.english.R
 import com.xh.abrustu.english.competition.presenter.CptSettlementPresenter
 import com.xh.abrustu.english.competition.utils.CptRouter
-import com.xh.abrustu.english.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.english.pk.view.CptReConnectDialog
 import com.xh.abrustu.networkapi.entity.MatchRankResponse
 import com.xh.abrustu.networkapi.entity.RoundRankResponse

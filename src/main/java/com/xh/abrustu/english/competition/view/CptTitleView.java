@@ -17,10 +17,10 @@ import butterknife.OnClick;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.competition.helper.ExerciseTimerHelper;
-import com.xh.abrustu.english.pk.TdConfig;
+import com.xh.abrustu.chinese.competition.helper.ExerciseTimerHelper;
+import com.xh.abrustu.chinese.pk.TdConfig;
 import com.xh.abrustu.english.pk.router.PkRouter;
-import com.xh.abrustu.english.pk.utils.PkUtils;
+import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.abrustu.math.R;
 import com.xh.brush.view.base.BaseFrameLayout;
 import com.xh.common.PWToolViewHelper;

@@ -17,7 +17,7 @@ import com.xh.common.base.AppManager
 import com.xh.common.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_cpt_weed_promote_list.*
 
-class CptWeedPromoteListFragment : BaseFragment<ICptWeedPromoteListView, CptWeedPromoteListPresenter>(), ICptWeedPromoteListView, View.OnClickListener {
+class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View.OnClickListener {
 
     // Stays null unless setInitData runs first; it is handed to the presenter in
     // onActivityCreated.
@@ -45,7 +45,7 @@ class CptWeedPromoteListFragment : BaseFragment<ICptWeedPromoteListView, CptWeed
 
         recycler_promote_list.layoutManager = LinearLayoutManager(activity)
         swipe_layout.setColorSchemeResources(com.xh.abrutchrank.R.color.color_swipe_refresh)
-        swipe_layout.setOnRefreshListener { presenter.requestPromoteListData(false) }
+        swipe_layout.setOnRefreshListener { (presenter as CptWeedPromoteListPresenter).requestPromoteListData(false) }
         recycler_promote_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -100,7 +100,7 @@ class CptWeedPromoteListFragment : BaseFragment<ICptWeedPromoteListView, CptWeed
 
         // Runs after the listeners and layout manager are set, so presenter callbacks find the
         // list ready.
-        presenter.init(initData)
+        (presenter as CptWeedPromoteListPresenter).init(initData)
     }
 
     override fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?, nowScene: Int) {

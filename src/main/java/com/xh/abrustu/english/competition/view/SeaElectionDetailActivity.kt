@@ -36,7 +36,7 @@ import com.xh.common.widget.PressEffectImageView
  *
  */
 class SeaElectionDetailActivity :
-    BaseActivity<ISeaElectionDetailView, SeaElectionDetailPresenter>(), ISeaElectionDetailView,
+    BaseActivity(), ISeaElectionDetailView,
     View.OnClickListener, ICurrentDao {
 
     private var matchRuleExpandHeight: Int = 0
@@ -79,7 +79,7 @@ class SeaElectionDetailActivity :
     override fun onResume() {
         AppMethodBeat.i(1122)
         super.onResume()
-        presenter.init(intent.extras)
+        (presenter as SeaElectionDetailPresenter).init(intent.extras)
         AppMethodBeat.o(1122)
     }
 
@@ -215,7 +215,7 @@ class SeaElectionDetailActivity :
         adapter.setOnBookClickListener(object : SeaElectionMatchBookAdapter.OnBookClickListener {
             override fun onClick(position: Int) {
                 AppMethodBeat.i(1116)
-                presenter.onBookClick(position)
+                (presenter as SeaElectionDetailPresenter).onBookClick(position)
                 AppMethodBeat.o(1116)
             }
         })
@@ -410,25 +410,25 @@ class SeaElectionDetailActivity :
     override fun onClick(v: View) {
         AppMethodBeat.i(1144)
         when (v.id) {
-            R.id.iv_poster -> presenter.showPoster()
-            R.id.iv_calendar -> presenter?.showCalendar(this)
-            R.id.tv_match_history -> presenter?.nextCptHistory(this)
+            R.id.iv_poster -> (presenter as SeaElectionDetailPresenter).showPoster()
+            R.id.iv_calendar -> (presenter as SeaElectionDetailPresenter)?.showCalendar(this)
+            R.id.tv_match_history -> (presenter as SeaElectionDetailPresenter)?.nextCptHistory(this)
             // Both rank views share this routing: the commitment letter when one applies,
             // otherwise the rank list.
             R.id.tv_check_rank -> {
                 if (presenter.showCommitmentState()) //有承诺书的比赛
-                    presenter.nextCommitmentLetter(this)
+                    (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 else
-                    presenter.startRankList(this)
+                    (presenter as SeaElectionDetailPresenter).startRankList(this)
             }
 
             R.id.iv_check_rank -> {
                 if (presenter.showCommitmentState()) //有承诺书的比赛
-                    presenter.nextCommitmentLetter(this)
+                    (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 else
-                    presenter.startRankList(this)
+                    (presenter as SeaElectionDetailPresenter).startRankList(this)
             }
-            R.id.iv_commitment -> presenter.nextCommitmentLetter(this, false)
+            R.id.iv_commitment -> (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this, false)
             R.id.iv_expand_switch -> {
                 switchTextView(v, findViewById<TextView>(R.id.tv_match_rule), matchRuleExpandHeight)
             }
@@ -446,9 +446,9 @@ class SeaElectionDetailActivity :
             R.id.iv_answer_question ->
                 //有承诺书的比赛
                 if (presenter.showCommitmentState())
-                    presenter.nextCommitmentLetter(this)
+                    (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 else
-                    presenter.answerQuestion(this)
+                    (presenter as SeaElectionDetailPresenter).answerQuestion(this)
         }
         // Every click is reported to the analytics SDK after it is handled, including ids not
         // matched above.
@@ -531,13 +531,13 @@ class SeaElectionDetailActivity :
         // screen is destroyed.
         if (valueAnimator?.isRunning == true)
             valueAnimator?.cancel()
-        presenter.onDestroy()
+        (presenter as SeaElectionDetailPresenter).onDestroy()
         AppMethodBeat.o(1148)
     }
 
     override fun getMatchId(): String {
         AppMethodBeat.i(1150)
-        val matchId = presenter.getMatchId()
+        val matchId = (presenter as SeaElectionDetailPresenter).getMatchId()
         AppMethodBeat.o(1150)
         return matchId
     }

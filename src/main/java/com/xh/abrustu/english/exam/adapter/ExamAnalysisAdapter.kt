@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 
 /**
  * 作答解析页面的考试适配器

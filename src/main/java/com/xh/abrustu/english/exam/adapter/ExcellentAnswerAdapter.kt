@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.exam.bean.ExcellentAnswerBean
-import com.xh.abrustu.english.exam.view.ExamStudentAnswerView
-import com.xh.abrustu.english.exam.view.ExcellentAnswerHeadView
-import com.xh.abrustu.english.exam.view.ExcellentAnswerHeadView.OnChildItemClickListener
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.view.ExamStudentAnswerView
+import com.xh.abrustu.chinese.exam.view.ExcellentAnswerHeadView
+import com.xh.abrustu.chinese.exam.view.ExcellentAnswerHeadView.OnChildItemClickListener
 import com.xh.common.db.questionBean.QuestionBean
 
 /**

@@ -1,6 +1,6 @@
 package com.xh.abrustu.english.exam.model
 
-import com.xh.abrustu.english.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.common.listener.AbstractOnApiListener
 import com.xh.common.user.UserManager

@@ -1,6 +1,6 @@
 package com.xh.abrustu.english.exam.ui
 
-import com.xh.abrustu.english.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 import com.xh.common.base.IBasicView
 
 interface IExamAnalysisView : IBasicView {

@@ -9,16 +9,16 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.bookstore.bean.BookResBean
-import com.xh.abrustu.english.bookstore.bean.FileDownloadStatus
-import com.xh.abrustu.english.bookstore.db.FileDownloadStatusDaoHelper
+import com.xh.abrustu.math.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper
 import com.xh.abrustu.english.bookstore.manager.HighSchoolBookManager
 import com.xh.abrustu.english.bookstore.ui.impl.BookDetailActivity
-import com.xh.abrustu.english.highschool.adapter.HighSchoolBookAdapter
-import com.xh.abrustu.english.highschool.adapter.HighSchoolBookViewPageAdapter
-import com.xh.abrustu.english.highschool.contract.HighSchoolHomePageContract
-import com.xh.abrustu.english.highschool.presenter.HighSchoolHomePagePresenter
-import com.xh.abrustu.english.highschool.view.HighSchoolViewPager
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookAdapter
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookViewPageAdapter
+import com.xh.abrustu.chinese.highschool.contract.HighSchoolHomePageContract
+import com.xh.abrustu.chinese.highschool.presenter.HighSchoolHomePagePresenter
+import com.xh.abrustu.chinese.highschool.view.HighSchoolViewPager
 import com.xh.abrustu.english.homepage.ui.impl.StudentBookDetailActivity
 import com.xh.common.base.BaseFragment
 import com.xh.common.db.tableBean.KnowledgeGraphNodeBeanN
@@ -77,7 +77,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         initKnowledgeGraphView()
         // The presenter starts after the views are set up, so its callbacks find them ready.
         val presenter = this.presenter as? HighSchoolHomePagePresenter
-        presenter?.init()
+        (presenter as HighSchoolHomePagePresenter?)?.init()
     }
 
     /**
@@ -220,17 +220,17 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         val cancel = contentView.findViewById<View>(R.id.tv_cancel)
         confirm.shakeClickNoMsg {
             (presenter as HighSchoolHomePagePresenter).also { presenter ->
-                presenter.setSelectedPositions()
-                val enable = presenter.checkGradeAndSubject()
+                (presenter as HighSchoolHomePagePresenter).setSelectedPositions()
+                val enable = (presenter as HighSchoolHomePagePresenter).checkGradeAndSubject()
                 // The dialog stays open when the check fails, so the user can correct the choice.
                 if (enable) {
                     dialog.dismiss()
-                    UserManager.getInstance().highSchoolGradeId = presenter.getSelectedGrade().id
+                    UserManager.getInstance().highSchoolGradeId = (presenter as HighSchoolHomePagePresenter).getSelectedGrade().id
                     // Grade and book version ids are stored on the user before the refresh, which
                     // then loads with the new selection.
                     UserManager.getInstance().highSchoolBookVersion =
-                        presenter.getSelectedBookVersion().id
-                    presenter.onRefreshData()
+                        (presenter as HighSchoolHomePagePresenter).getSelectedBookVersion().id
+                    (presenter as HighSchoolHomePagePresenter).onRefreshData()
                 }
             }
         }

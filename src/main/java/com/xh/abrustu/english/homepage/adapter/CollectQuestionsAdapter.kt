@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.xh.abrustu.english.homepage.bean.CollectQuestionListBean
+import com.xh.abrustu.chinese.homepage.bean.CollectQuestionListBean
 import com.xh.abrustu.questionlist.QuestionBottom
 import com.xh.abrustu.questionlist.QuestionHead
 import com.xh.abrustu.questionlist.QuestionListItemView

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.xh.abrustu.english.homepage.model.impl.TopicListModel;
+import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel;
 import com.xh.abrustu.english.knowledgegraph.adapter.TagAdapter;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.CustomLoadMoreModule;
@@ -629,7 +629,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
             if (topicListModel == null) {
                 return;
             }
-            List<String> tagList = topicListModel.loadTagListByQuestionId(questionBean.getQuestionId());
+            List<com.xh.common.db.questionBean.TagRelationBean> tagList = topicListModel.loadTagListByQuestionId(questionBean.getQuestionId());
             // An empty tag list leaves the view INVISIBLE, so it keeps its space. Otherwise a
             // fresh TagAdapter replaces the previous row's tags.
             if (tagList.isEmpty()) {

@@ -1,6 +1,6 @@
 package com.xh.abrustu.english.homepage.ui
 
-import com.xh.abrustu.english.homepage.bean.CollectQuestionListBean
+import com.xh.abrustu.chinese.homepage.bean.CollectQuestionListBean
 import com.xh.common.base.IBasicView
 import com.xh.common.doexercise.beans.SelectQuestionBean
 

@@ -2,7 +2,7 @@ package com.xh.abrustu.english.pk.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.xh.abrustu.english.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
 import com.xh.abrustu.english.pk.view.HonorRoomBadgeView
 
 /**

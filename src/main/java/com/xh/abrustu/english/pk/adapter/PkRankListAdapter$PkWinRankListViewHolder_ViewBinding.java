@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.pk.view.PkRankHeaderView;
+import com.xh.abrustu.chinese.pk.view.PkRankHeaderView;
 import com.xh.abrutchrank.R;
 
 /**

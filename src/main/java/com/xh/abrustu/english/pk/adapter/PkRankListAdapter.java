@@ -10,9 +10,9 @@ import butterknife.BindView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.pk.helper.DanLevelHelper;
-import com.xh.abrustu.english.pk.utils.PkUtils;
-import com.xh.abrustu.english.pk.view.PkRankHeaderView;
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper;
+import com.xh.abrustu.chinese.pk.utils.PkUtils;
+import com.xh.abrustu.chinese.pk.view.PkRankHeaderView;
 import com.xh.abrustu.networkapi.entity.PkDanLevelResult;
 import com.xh.abrustu.networkapi.entity.PkRankBean;
 import com.xh.abrutchrank.R;

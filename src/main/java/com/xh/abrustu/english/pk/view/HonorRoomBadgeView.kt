@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.english.R.id
 import com.xh.abrustu.english.pk.adapter.HonorBadgeAdapter
-import com.xh.abrustu.english.pk.bean.HonorRoomDto
-import com.xh.abrustu.english.pk.bean.SubjectPkHonorDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.SubjectPkHonorDto
 import com.xh.abrustu.math.R
 import com.xh.common.constants.QuestionTypeMap
 

@@ -8,6 +8,6 @@ interface IPKMilestoneView : IBasicView {
     /**
      * Both lists, and the entries of the milestone list, may be null.
      */
-    fun initSeasonFilterPopupWindow(seasonList: List<PkHomeEntity.SeasonDtoList>?)
-    fun refreshSeasonData(subjectMilestoneDtoList: List<SubjectMilestoneDto?>?)
+    fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?)
+    fun refreshSeasonData(subjectMilestoneDtoList: MutableList<SubjectMilestoneDto>)
 }

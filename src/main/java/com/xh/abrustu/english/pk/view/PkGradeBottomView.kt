@@ -1,5 +1,7 @@
 package com.xh.abrustu.english.pk.view
 
+import com.xh.abrustu.chinese.pk.view.PkRankHeaderView
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -8,8 +10,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.pk.helper.DanLevelHelper
-import com.xh.abrustu.english.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.networkapi.entity.PkDanLevelResult
 import com.xh.abrustu.networkapi.entity.PkRankBean
 import com.xh.abrustu.networkapi.entity.RankCacheBean
@@ -20,7 +22,7 @@ import com.xh.common.util.Utils
  * Bottom row showing one PkRankBean entry; a null bean hides the whole row until the next non-null
  * update.
  */
-class PkGradeBottomView : BaseDataFrameLayout {
+class PkGradeBottomView : BaseDataFrameLayout<Any> {
 
     /**
      * Only values 4 and 5 show the school name; set this before calling update, since it is read

@@ -1,12 +1,14 @@
 package com.xh.abrustu.english.pk.view
 
+import com.xh.abrustu.chinese.pk.view.PkRankHeaderView
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.networkapi.entity.PkRankBean
 import com.xh.brush.view.base.BaseDataFrameLayout
 import com.xh.common.util.Utils

@@ -1,7 +1,7 @@
 package com.xh.abrustu.english.ranking.model;
 
-import com.xh.abrustu.english.ranking.bean.PraiseReqBean;
-import com.xh.abrustu.english.ranking.bean.RankingListReqBean;
+import com.xh.abrustu.chinese.ranking.bean.PraiseReqBean;
+import com.xh.abrustu.chinese.ranking.bean.RankingListReqBean;
 import com.xh.common.base.IBaseModel;
 
 public interface IRankingModel extends IBaseModel {

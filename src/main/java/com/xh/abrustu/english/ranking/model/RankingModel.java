@@ -1,7 +1,7 @@
 package com.xh.abrustu.english.ranking.model;
 
-import com.xh.abrustu.english.ranking.bean.PraiseReqBean;
-import com.xh.abrustu.english.ranking.bean.RankingListReqBean;
+import com.xh.abrustu.chinese.ranking.bean.PraiseReqBean;
+import com.xh.abrustu.chinese.ranking.bean.RankingListReqBean;
 import com.xh.abrustu.english.ranking.bean.RankingListResBean;
 import com.xh.abrustu.english.ranking.presenter.IRankingPresenter;
 import com.xh.common.constants.NetConst;

@@ -1,5 +1,6 @@
 package com.xh.abrustu.english.refereearea.activity;
 
+import com.xh.abrustu.chinese.refereearea.activity.CreditRecordDetailActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.english.refereearea.utils.RefereeAreaUtils;
+import com.xh.abrustu.chinese.refereearea.utils.RefereeAreaUtils;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.CreditRecordResponse;
 import com.xh.brush.adapter.BaseListViewAdapter;

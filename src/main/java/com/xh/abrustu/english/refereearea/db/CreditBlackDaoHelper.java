@@ -1,6 +1,6 @@
 package com.xh.abrustu.english.refereearea.db;
 
-import com.xh.abrustu.english.refereearea.bean.CreditBlackResBean;
+import com.xh.abrustu.math.refereearea.bean.CreditBlackResBean;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.tables.CreditBlackResBeanTable;
 

@@ -1,6 +1,6 @@
 package com.xh.abrustu.english.refereearea.model;
 
-import com.xh.abrustu.english.refereearea.bean.RefereeBean;
+import com.xh.abrustu.chinese.refereearea.bean.RefereeBean;
 import com.xh.common.db.tableBean.JudgeQuestion;
 import com.xh.common.db.tableBean.JudgeStudentBean;
 import com.xh.common.db.tableBean.StudentQuestionBean;

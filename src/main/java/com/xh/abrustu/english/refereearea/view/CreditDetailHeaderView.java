@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.refereearea.utils.RefereeAreaUtils;
+import com.xh.abrustu.chinese.refereearea.utils.RefereeAreaUtils;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.CreditDetailEntity;
 import com.xh.abrustu.networkapi.entity.CreditRecordResponse;

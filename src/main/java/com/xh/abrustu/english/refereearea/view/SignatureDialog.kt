@@ -36,11 +36,11 @@ class SignatureDialog {
 
             view.iv_pen.setOnClickListener {
                 view.handWritingView.drawType = DrawType.CURVE
-                view.handWritingView.toWriting()
+                view.handWritingView.setToWriting()
             }
 
             view.iv_eraser.setOnClickListener {
-                view.handWritingView.toRubber()
+                view.handWritingView.setToRubber()
             }
 
             view.btn_commit.setOnClickListener {

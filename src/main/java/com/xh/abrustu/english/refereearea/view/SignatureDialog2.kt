@@ -36,7 +36,7 @@ class SignatureDialog2 {
             window?.attributes = attr
 
             // 设置笔触阈值和颜色
-            view.handWritingView.paintSizeThreshold = 10F
+            view.handWritingView.setPaintSizeThreshold(10F)
             view.handWritingView.penColor = Color.BLACK
             // 关闭
             view.iv_close.setOnClickListener {
@@ -45,11 +45,11 @@ class SignatureDialog2 {
             // 铅笔
             view.iv_pen.setOnClickListener {
                 view.handWritingView.drawType = DrawType.CURVE
-                view.handWritingView.toWriting()
+                view.handWritingView.setToWriting()
             }
             // 橡皮
             view.iv_eraser.setOnClickListener {
-                view.handWritingView.toRubber()
+                view.handWritingView.setToRubber()
             }
             // 完成
             view.btn_commit.setOnClickListener {

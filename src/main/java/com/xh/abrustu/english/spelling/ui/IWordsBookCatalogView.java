@@ -1,6 +1,6 @@
 package com.xh.abrustu.english.spelling.ui;
 
-import com.xh.abrustu.english.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.english.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.common.base.IBasicView;
 

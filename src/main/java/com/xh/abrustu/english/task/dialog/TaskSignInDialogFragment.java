@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.xh.abrustu.english.homepage.dialoghelper.OnDismissListener;
+import com.xh.abrustu.physics.homepage.dialoghelper.OnDismissListener;
 import com.xh.abrustu.english.task.TaskRouter;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.UserApiImpl;

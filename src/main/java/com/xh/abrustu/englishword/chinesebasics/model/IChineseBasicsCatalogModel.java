@@ -1,6 +1,6 @@
 package com.xh.abrustu.englishword.chinesebasics.model;
 
-import com.xh.abrustu.englishword.spelling.model.IWordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.IWordsBookCatalogModel;
 
 /**
  * Chinese-basics catalog model, adding nothing beyond IWordsBookCatalogModel.

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.xh.abrustu.englishword.competition.adapter.AuditionHistoryAdapter
-import com.xh.abrustu.englishword.competition.bean.CptHistoryBean
-import com.xh.abrustu.englishword.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.bean.CptHistoryBean
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao
 import com.xh.abrustu.math.R

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.englishword.competition.adapter.CptMatchRankAdapter
 import com.xh.abrustu.englishword.competition.bean.MatchDialogResponse
-import com.xh.abrustu.englishword.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.englishword.competition.utils.MatchUtils
 import com.xh.abrustu.englishword.competition.view.CongratulationsDialog
-import com.xh.abrustu.englishword.pk.TdConfig
-import com.xh.abrustu.englishword.pk.utils.EndSmoothScroller
+import com.xh.abrustu.chinese.pk.TdConfig
+import com.xh.abrustu.chinese.pk.utils.EndSmoothScroller
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.englishword.AppRouter
 import com.xh.abrustu.englishword.R
 import com.xh.abrustu.englishword.competition.adapter.CptQuestionListAdapter
-import com.xh.abrustu.englishword.competition.dialog.CptQuestionNumberPopWindow
-import com.xh.abrustu.englishword.homepage.model.impl.TopicListModel
-import com.xh.abrustu.englishword.pk.utils.StartSmoothScroller
-import com.xh.abrustu.englishword.spelling.widget.SoundManager
+import com.xh.abrustu.chinese.competition.dialog.CptQuestionNumberPopWindow
+import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel
+import com.xh.abrustu.chinese.pk.utils.StartSmoothScroller
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrustu.microlecture.MicroLectureDialog
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.CptMatchQuestionRequest

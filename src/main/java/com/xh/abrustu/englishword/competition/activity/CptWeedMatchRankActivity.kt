@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.xh.abrustu.englishword.competition.bean.MatchDialogResponse
 import com.xh.abrustu.englishword.competition.utils.MatchUtils
 import com.xh.abrustu.englishword.competition.view.CongratulationsDialog
-import com.xh.abrustu.englishword.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl

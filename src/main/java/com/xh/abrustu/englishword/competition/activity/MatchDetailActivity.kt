@@ -26,7 +26,7 @@ import com.xh.common.util.ViewHandler
 import com.xh.xhcore.common.util.JsonUtil
 import kotlinx.android.synthetic.main.activity_match_detail.*
 
-class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailView, ICurrentDao {
+class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     private var fragmentAdapter: RoundListFragmentAdapter? = null
     private var isFirst = true
     private var index = -1
@@ -48,13 +48,13 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
             finish()
         }
         OnClickHelper.setOnClickListener(txt_competition) {
-            presenter.next()
+            (presenter as MatchDetailPresenter).next()
         }
         OnClickHelper.setOnClickListener(iv_poster) {
-            presenter.showPoster()
+            (presenter as MatchDetailPresenter).showPoster()
         }
         OnClickHelper.setOnClickListener(iv_commitment) {
-            presenter.nextCommitmentLetter(this, false)
+            (presenter as MatchDetailPresenter).nextCommitmentLetter(this, false)
         }
         OnClickHelper.setOnClickListener(more) {
             // isSelected stores the expanded state. Selected means the text may wrap; unselected
@@ -91,7 +91,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
             }
         })
         intent?.extras?.let {
-            presenter.init(it)
+            (presenter as MatchDetailPresenter).init(it)
         }
     }
 
@@ -280,7 +280,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
                     view1.visibility = View.GONE
                     iv_state.setImageResource(com.xh.abrustu.math.R.mipmap.btn_chengnuo_big)
                     OnClickHelper.setOnClickListener(iv_state) {
-                        presenter.nextCommitmentLetter(this)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this)
                     }
 
                 }
@@ -289,7 +289,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
                 txt_round.text = "$start\u5c06\u4e8e"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = presenter.nowTime
+                time.text = (presenter as MatchDetailPresenter).nowTime
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "开始"
             }
@@ -303,7 +303,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
                     view1.visibility = View.GONE
                     iv_state.setImageResource(com.xh.abrustu.math.R.mipmap.btn_chengnuo_big)
                     OnClickHelper.setOnClickListener(iv_state) {
-                        presenter.nextCommitmentLetter(this)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this)
                     }
 
                 }
@@ -312,7 +312,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
                 txt_round.text = "$start\u5c06\u4e8e"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = presenter.nowTime
+                time.text = (presenter as MatchDetailPresenter).nowTime
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "进场等待"
             }
@@ -344,7 +344,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
                 txt_round.text = "$start\u5c06\u4e8e"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = presenter.nowTime
+                time.text = (presenter as MatchDetailPresenter).nowTime
                 txt_end.visibility = View.VISIBLE
 
                 // A late join changes the sentence's ending word from "开始" to "结束".
@@ -355,9 +355,9 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
                 }
                 OnClickHelper.setOnClickListener(iv_state) {
                     if (showCommitment)
-                        presenter.nextCommitmentLetter(this)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this)
                     else
-                        presenter.toCptMatch(lateJoin)
+                        (presenter as MatchDetailPresenter).toCptMatch(lateJoin)
                 }
             }
             "已晋级" -> {
@@ -436,7 +436,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
                 txt_end.visibility = View.GONE
                 view1.visibility = View.GONE
                 OnClickHelper.setOnClickListener(iv_state) {
-                    presenter.nextMatchRank()
+                    (presenter as MatchDetailPresenter).nextMatchRank()
                 }
             }
         }
@@ -447,7 +447,7 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
     override fun notifyRefresh() {
         val text = txt_state.text.toString()
         if ("未参赛" != text && "未晋级" != text && "主动弃赛" != text && "进行中" != text && "已晋级" != text) {
-            time.text = presenter.nowTime
+            time.text = (presenter as MatchDetailPresenter).nowTime
         }
     }
 
@@ -516,12 +516,12 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.ondestroy()
+        (presenter as MatchDetailPresenter).ondestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.onpause()
+        (presenter as MatchDetailPresenter).onpause()
     }
 
 
@@ -532,13 +532,13 @@ class MatchDetailActivity : BaseActivity<MatchDetailPresenter>(), IMatchDetailVi
         if (isFirst) {
             isFirst = false
         } else {
-            presenter.onresume()
+            (presenter as MatchDetailPresenter).onresume()
         }
 
     }
 
     override fun getMatchId(): String {
-        return presenter.matchId
+        return (presenter as MatchDetailPresenter).matchId
     }
 
     // Shows the single poster in the dialog, with poster clicks turned off.

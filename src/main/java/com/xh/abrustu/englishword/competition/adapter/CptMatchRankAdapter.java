@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.englishword.pk.TdConfig;
+import com.xh.abrustu.chinese.pk.TdConfig;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.MatchRankResponse;
 import com.xh.brush.adapter.BaseLoadMoreRecyclerViewAdapter;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.englishword.competition.bean
 
-import com.xh.abrustu.englishword.pk.PkPortraitBean
+import com.xh.abrustu.chinese.pk.PkPortraitBean
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
 
 /**

@@ -4,16 +4,16 @@ import android.os.Bundle
 
 import com.google.gson.Gson
 import com.xh.abrustu.englishword.competition.bean.QueueUpBean
-import com.xh.abrustu.englishword.competition.helper.CptDatabaseHelper
+import com.xh.abrustu.chinese.competition.helper.CptDatabaseHelper
 import com.xh.abrustu.englishword.competition.model.CptMatchModel
 import com.xh.abrustu.englishword.competition.model.ICptMatchModel
 import com.xh.abrustu.englishword.competition.utils.MatchUtils
 import com.xh.abrustu.englishword.competition.view.ICptMatchView
-import com.xh.abrustu.englishword.pk.BrushSocketManager
-import com.xh.abrustu.englishword.pk.MatchBean
-import com.xh.abrustu.englishword.pk.PKMessage
-import com.xh.abrustu.englishword.pk.TdConfig
-import com.xh.abrustu.englishword.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.BrushSocketManager
+import com.xh.abrustu.chinese.pk.MatchBean
+import com.xh.abrustu.chinese.pk.PKMessage
+import com.xh.abrustu.chinese.pk.TdConfig
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.common.db.DBUtil
 import com.xh.common.db.tableBean.JudgeQuestion
 import com.xh.common.db.tableBean.PKMatch

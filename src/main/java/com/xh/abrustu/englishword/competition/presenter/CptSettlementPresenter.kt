@@ -3,14 +3,14 @@ package com.xh.abrustu.englishword.competition.presenter
 import android.os.Bundle
 
 import com.google.gson.Gson
-import com.xh.abrustu.englishword.competition.helper.CptDatabaseHelper
+import com.xh.abrustu.chinese.competition.helper.CptDatabaseHelper
 import com.xh.abrustu.englishword.competition.model.CptSettlementModel
 import com.xh.abrustu.englishword.competition.model.ICptSettlementModel
 import com.xh.abrustu.englishword.competition.utils.MatchUtils
 import com.xh.abrustu.englishword.competition.view.ICptSettlementView
-import com.xh.abrustu.englishword.pk.BrushSocketManager
-import com.xh.abrustu.englishword.pk.PKMessage
-import com.xh.abrustu.englishword.pk.TdConfig
+import com.xh.abrustu.chinese.pk.BrushSocketManager
+import com.xh.abrustu.chinese.pk.PKMessage
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.networkapi.entity.RoundRankResponse
 import com.xh.common.R
 import com.xh.common.db.DBUtil

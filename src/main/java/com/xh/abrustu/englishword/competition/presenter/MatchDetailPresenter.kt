@@ -7,11 +7,11 @@ import com.google.gson.Gson
 import com.xh.abrustu.englishword.competition.activity.CompetitionActivity
 import com.xh.abrustu.englishword.competition.activity.IMatchDetailView
 import com.xh.abrustu.englishword.competition.bean.MatchPosterResponse
-import com.xh.abrustu.englishword.competition.helper.PKMatchHelper
+import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.englishword.competition.model.MatchMode
-import com.xh.abrustu.englishword.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.englishword.competition.utils.MatchUtils
-import com.xh.abrustu.englishword.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.locallog.LogWriter
 import com.xh.common.db.tableBean.PKMatch
 import com.xh.common.http.RequestCallBack

@@ -11,13 +11,13 @@ import com.xh.abrustu.englishword.competition.bean.CptSeaElectionDetailResponse
 import com.xh.abrustu.englishword.competition.bean.MatchPosterResponse
 import com.xh.abrustu.englishword.competition.bean.MatchType
 import com.xh.abrustu.englishword.competition.bean.Time
-import com.xh.abrustu.englishword.competition.dialog.LookCptCalenderDialog
+import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.englishword.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.englishword.competition.model.SeaElectionDetailModel
-import com.xh.abrustu.englishword.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.englishword.competition.view.ISeaElectionDetailView
 import com.xh.abrustu.englishword.competition.view.SeaElectionDetailActivity
-import com.xh.abrustu.englishword.competition.view.monthView.GameTimeBean
+import com.xh.abrustu.chinese.competition.view.monthView.GameTimeBean
 import com.xh.common.db.questionBean.Qualification
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener

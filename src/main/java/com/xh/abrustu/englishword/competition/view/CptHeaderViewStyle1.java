@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.englishword.competition.helper.ExerciseTimerHelper;
+import com.xh.abrustu.chinese.competition.helper.ExerciseTimerHelper;
 import com.xh.abrustu.math.R;
 import com.xh.brush.view.base.BaseFrameLayout;
 import com.xh.common.pk.PkUserBean;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.englishword.competition.presenter.CptHistoryPromotionRankPresenter
-import com.xh.abrustu.englishword.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.common.base.BaseActivity
 import com.xh.view.R
 

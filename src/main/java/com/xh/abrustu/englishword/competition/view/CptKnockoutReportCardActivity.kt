@@ -52,7 +52,7 @@ class CptKnockoutReportCardActivity : BaseActivity(), ICptKnockoutReportCardView
         }
         // The presenter is initialised last, after the recycler has a layout manager and the click
         // listeners are set.
-        presenter.init()
+        (presenter as CptKnockoutReportCardPresenter).init()
         AppMethodBeat.o(998)
     }
 
@@ -228,7 +228,7 @@ class CptKnockoutReportCardActivity : BaseActivity(), ICptKnockoutReportCardView
                 AppManager.getAppManager().finishActivity(this)
             }
             R.id.iv_btn_answer_questions_detail->{
-                presenter.startAnswerQuestionDetail(this)
+                (presenter as CptKnockoutReportCardPresenter).startAnswerQuestionDetail(this)
             }
         }
         // The click is reported for every view routed here, after the handling above has run.

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.xh.abrustu.englishword.R.id
 import com.xh.abrustu.englishword.competition.presenter.CptMatchPresenter
-import com.xh.abrustu.englishword.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.englishword.pk.view.PkMatchReConnectDialog
 import com.xh.abrustu.math.R
 import com.xh.common.base.AppManager
@@ -69,7 +69,7 @@ class CptMatchActivity : BaseActivity(),ICptMatchView{
 
         // Runs last so presenter callbacks find anim and animator already set. Otherwise their
         // safe calls would silently do nothing.
-        presenter.init()
+        (presenter as CptMatchPresenter).init()
     }
 
     override fun showOpponentInfo(competitionGameBean: CompetitionGameBean) {
@@ -169,7 +169,7 @@ class CptMatchActivity : BaseActivity(),ICptMatchView{
     }
 
     override fun onResume() {
-        presenter.onResume()
+        (presenter as CptMatchPresenter).onResume()
         super.onResume()
     }
 
@@ -207,7 +207,7 @@ class CptMatchActivity : BaseActivity(),ICptMatchView{
         reConnectDialog?.arguments = bundle
         reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
             override fun onReconnect() {
-                presenter.reConnect()
+                (presenter as CptMatchPresenter).reConnect()
             }
         })
         reConnectDialog?.show(supportFragmentManager)
@@ -227,7 +227,7 @@ class CptMatchActivity : BaseActivity(),ICptMatchView{
         bundle.putString("hint2Text", hint2Text)
         reGetQuestionContentDialog?.arguments = bundle
         reGetQuestionContentDialog?.setListener { _, _ ->
-            presenter.getQuestionContent()
+            (presenter as CptMatchPresenter).getQuestionContent()
         }
         reGetQuestionContentDialog?.show(supportFragmentManager)
     }
@@ -249,7 +249,7 @@ class CptMatchActivity : BaseActivity(),ICptMatchView{
                 // Tag 0 (the exit button set through cancelResId) closes the screen. Any other tag
                 // retries fetching the questions.
                 0 -> AppManager.getAppManager().finishActivity(this@CptMatchActivity)
-                else -> presenter.retryGetCompetitionQuestions()
+                else -> (presenter as CptMatchPresenter).retryGetCompetitionQuestions()
             }
         }
         reSelectQuestionDialog?.show(supportFragmentManager)
@@ -319,7 +319,7 @@ class CptMatchActivity : BaseActivity(),ICptMatchView{
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.onDestroy()
+        (presenter as CptMatchPresenter).onDestroy()
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_cpt_match

@@ -1,5 +1,7 @@
 package com.xh.abrustu.englishword.competition.view;
 
+import com.xh.abrustu.chinese.competition.view.CptEnglishQuestionView;
+import com.xh.abrustu.chinese.competition.view.CptScienceQuestionView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -7,7 +9,7 @@ import android.util.AttributeSet;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
-import com.xh.abrustu.englishword.pk.controller.PkAudioPlayerController;
+import com.xh.abrustu.chinese.pk.controller.PkAudioPlayerController;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.PkHomeApiImpl;
 import com.xh.abrustu.networkapi.entity.SpellWrongRequest;

@@ -64,7 +64,7 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
         recycler_promote_list.layoutManager = LinearLayoutManager(activity)
         swipe_layout.setColorSchemeResources(R.color.color_swipe_refresh)
         // A pull to refresh asks the presenter for the list again with the flag false.
-        swipe_layout.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { presenter!!.requestPromoteListData(false) })
+        swipe_layout.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener { (presenter as CptWeedPromoteListPresenter).requestPromoteListData(false) })
 
         //recycler滑动监听
         recycler_promote_list.addOnScrollListener(object :RecyclerView.OnScrollListener(){
@@ -103,7 +103,7 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
 
         // Runs after the listeners and layout manager are set, so data the presenter delivers at
         // once finds the list ready.
-        presenter!!.init(initData)
+        (presenter as CptWeedPromoteListPresenter).init(initData)
     }
 
     /**

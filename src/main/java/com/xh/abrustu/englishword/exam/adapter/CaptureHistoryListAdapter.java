@@ -75,13 +75,13 @@ public class CaptureHistoryListAdapter extends BaseListViewAdapter<ExamGameUploa
             // indicator.
             rootView.setOnClickListener(v -> {
                 AppMethodBeat.i(3724);
-                CaptureHistoryListAdapter.this.onItemChildViewClick(rootView,1,mData);
+                onItemChildViewClick(rootView,1,mData);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 AppMethodBeat.o(3724);
             });
             mItemUploadIndicate.setOnClickListener(v -> {
                 AppMethodBeat.i(3722);
-                CaptureHistoryListAdapter.this.onItemChildViewClick(mItemUploadIndicate,2,mData);
+                onItemChildViewClick(mItemUploadIndicate,2,mData);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 AppMethodBeat.o(3722);
             });

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.englishword.exam.bean.CatalogOnLineBeanResp;
+import com.xh.abrustu.chinese.exam.bean.CatalogOnLineBeanResp;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.XHApplication;
 import com.xh.common.spellword.common.util.SpellWordTopicUtil;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 
 /**
  * One row per exam. A null dataList shows zero rows. Assigning dataList does not refresh anything

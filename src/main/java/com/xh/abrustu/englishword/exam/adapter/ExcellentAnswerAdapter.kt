@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.exam.bean.ExcellentAnswerBean
-import com.xh.abrustu.englishword.exam.view.ExamStudentAnswerView
-import com.xh.abrustu.englishword.exam.view.ExcellentAnswerHeadView
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.view.ExamStudentAnswerView
+import com.xh.abrustu.chinese.exam.view.ExcellentAnswerHeadView
 import com.xh.common.db.questionBean.QuestionBean
 
 /**

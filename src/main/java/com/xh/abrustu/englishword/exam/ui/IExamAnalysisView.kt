@@ -1,6 +1,6 @@
 package com.xh.abrustu.englishword.exam.ui
 
-import com.xh.abrustu.englishword.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 import com.xh.common.base.IBasicView
 
 /**

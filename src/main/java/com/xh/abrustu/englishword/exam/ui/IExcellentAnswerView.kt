@@ -1,6 +1,6 @@
 package com.xh.abrustu.englishword.exam.ui
 
-import com.xh.abrustu.englishword.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
 import com.xh.common.base.IBasicView
 import com.xh.common.db.questionBean.QuestionBean
 

@@ -8,16 +8,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.bookstore.bean.BookResBean
-import com.xh.abrustu.englishword.bookstore.bean.FileDownloadStatus
-import com.xh.abrustu.englishword.bookstore.db.FileDownloadStatusDaoHelper
+import com.xh.abrustu.math.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper
 import com.xh.abrustu.englishword.bookstore.manager.HighSchoolBookManager
 import com.xh.abrustu.englishword.bookstore.ui.impl.BookDetailActivity
-import com.xh.abrustu.englishword.highschool.adapter.HighSchoolBookAdapter
-import com.xh.abrustu.englishword.highschool.adapter.HighSchoolBookViewPageAdapter
-import com.xh.abrustu.englishword.highschool.contract.HighSchoolHomePageContract
-import com.xh.abrustu.englishword.highschool.presenter.HighSchoolHomePagePresenter
-import com.xh.abrustu.englishword.highschool.view.HighSchoolViewPager
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookAdapter
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookViewPageAdapter
+import com.xh.abrustu.chinese.highschool.contract.HighSchoolHomePageContract
+import com.xh.abrustu.chinese.highschool.presenter.HighSchoolHomePagePresenter
+import com.xh.abrustu.chinese.highschool.view.HighSchoolViewPager
 import com.xh.abrustu.englishword.homepage.ui.impl.StudentBookDetailActivity
 import com.xh.common.base.BaseFragment
 import com.xh.common.db.tableBean.KnowledgeGraphNodeBeanN
@@ -45,7 +45,7 @@ import com.xh.abrutchrank.R as RankR
 import com.xh.common.R as CommonR
 import com.xh.view.R as ViewR
 
-class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, HighSchoolHomePagePresenter>(),
+class HighSchoolHomePageFragment: BaseFragment(),
     HighSchoolHomePageContract.View, HighSchoolBookAdapter.CallBack,
     CheckBoxLayout.ChildAdapterListener {
     companion object {
@@ -75,7 +75,7 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
         updateUserComInfo()
         initBookView()
         initKnowledgeGraphView()
-        presenter?.init()
+        (presenter as HighSchoolHomePagePresenter?)?.init()
     }
 
     private fun initIndicatorView() {
@@ -106,7 +106,7 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
      */
     override fun onResume() {
         super.onResume()
-        presenter?.updateUserInfo()
+        (presenter as HighSchoolHomePagePresenter?)?.updateUserInfo()
     }
 
     /**
@@ -155,12 +155,12 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
             setRotationEnable(false)
             setMaxValue(50f)
             setOnVerTextClickListener { position ->
-                activity?.let { presenter.startKnowledgeGraphActivity(position, it) }
+                activity?.let { (presenter as HighSchoolHomePagePresenter).startKnowledgeGraphActivity(position, it) }
             }
         }
 
         mRootView?.findViewById<FontTextView>(R.id.tv_knowledge_graph_do)?.shakeClickNoMsg {
-            activity?.let { presenter.clickOnPlayKnowledgeGraph(it) }
+            activity?.let { (presenter as HighSchoolHomePagePresenter).clickOnPlayKnowledgeGraph(it) }
         }
         showKnowledgeGraph(false)
     }
@@ -171,7 +171,7 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
         val dialog: Dialog = AlertDialogUtil.showWrapContentDialog(v)
         val checkLayout: CheckBoxLayout = v.findViewById(MathR.id.checkbox_subject_layout)
         checkLayout.setChildAdapterListener(this)
-        val subjectList = presenter.getSubjectList()
+        val subjectList = (presenter as HighSchoolHomePagePresenter).getSubjectList()
         // A null list from the presenter gives zero items.
         checkLayout.setCheckItemCount(subjectList?.size ?: 0)
 
@@ -180,7 +180,7 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
         termCheckBoxLayout = v.findViewById(MathR.id.checkbox_term_layout)
         termCheckBoxLayout?.setChildAdapterListener(this)
         termCheckBoxLayout?.let {
-            val gradeList = presenter.getGradeList()
+            val gradeList = (presenter as HighSchoolHomePagePresenter).getGradeList()
             it.setCheckItemCount(gradeList?.size ?: 0)
         }
 
@@ -188,11 +188,11 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
         bookCheckBoxLayout = v.findViewById<CheckBoxLayout>(MathR.id.checkbox_book_version_layout)
         bookCheckBoxLayout?.setChildAdapterListener(this)
         bookCheckBoxLayout?.let {
-            val bookVersionList = presenter.getBookVersionList()
+            val bookVersionList = (presenter as HighSchoolHomePagePresenter).getBookVersionList()
             it.setCheckItemCount(bookVersionList?.size ?: 0)
         }
         // The book version row is shown or hidden according to the presenter's current state.
-        llBookVersion?.show(presenter.showBookVersion())
+        llBookVersion?.show((presenter as HighSchoolHomePagePresenter).showBookVersion())
 
         val confirm = v.findViewById<View>(RankR.id.tv_confirm)
         val cancel = v.findViewById<View>(RankR.id.tv_cancel)
@@ -200,12 +200,12 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
         // checkGradeAndSubject fails. On success the grade and book version ids are saved to
         // UserManager, and then the data is refreshed.
         confirm.shakeClickNoMsg {
-            presenter.setSelectedPositions()
-            if (presenter.checkGradeAndSubject()) {
+            (presenter as HighSchoolHomePagePresenter).setSelectedPositions()
+            if ((presenter as HighSchoolHomePagePresenter).checkGradeAndSubject()) {
                 dialog.dismiss()
-                UserManager.getInstance().setHighSchoolGradeId(presenter.getSelectedGrade().id)
-                UserManager.getInstance().setHighSchoolBookVersion(presenter.getSelectedBookVersion().id)
-                presenter.onRefreshData()
+                UserManager.getInstance().setHighSchoolGradeId((presenter as HighSchoolHomePagePresenter).getSelectedGrade().id)
+                UserManager.getInstance().setHighSchoolBookVersion((presenter as HighSchoolHomePagePresenter).getSelectedBookVersion().id)
+                (presenter as HighSchoolHomePagePresenter).onRefreshData()
             }
         }
         confirm.tag = dialog
@@ -228,20 +228,20 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
         when (checkBoxLayout?.id) {
             MathR.id.checkbox_subject_layout -> {
                 type = DIALOG_ITEM_SUBJECT
-                name = presenter.getSelectedSubject(position).name
-                curPos = presenter.getSelectedSubjectPos()
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedSubject(position).name
+                curPos = (presenter as HighSchoolHomePagePresenter).getSelectedSubjectPos()
             }
 
             MathR.id.checkbox_term_layout -> {
                 type = DIALOG_ITEM_TERM
-                name = presenter.getSelectedGrade(position).name
-                curPos = presenter.getSelectedGradePos()
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedGrade(position).name
+                curPos = (presenter as HighSchoolHomePagePresenter).getSelectedGradePos()
             }
 
             MathR.id.checkbox_book_version_layout -> {
                 type = DIALOG_ITEM_BOOK_VERSION
-                name = presenter.getSelectedBookVersion(position).name
-                curPos = presenter.getSelectedBookVersionPos()
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedBookVersion(position).name
+                curPos = (presenter as HighSchoolHomePagePresenter).getSelectedBookVersionPos()
             }
 
             else -> {
@@ -251,7 +251,7 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
             }
         }
         textView?.text = name ?: ""
-        val isCanChoose = presenter.getFilterDialogItemEnable2(type, position)
+        val isCanChoose = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable2(type, position)
         val isChoose = position == curPos
         if (isCanChoose) {
             if (isChoose) {
@@ -265,7 +265,7 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
             // The stored choice is no longer available, so the presenter is told to clear it
             // rather than keep a hidden selection.
             if (isChoose) {
-                presenter.setFilterDialogItemUnEnable(type)
+                (presenter as HighSchoolHomePagePresenter).setFilterDialogItemUnEnable(type)
             }
         }
         v?.isEnabled = isCanChoose
@@ -285,16 +285,16 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
     override fun onCheckLayoutChildSelected(checkBoxLayout: CheckBoxLayout?, child: TextView?, position: Int) {
         when (checkBoxLayout?.id) {
             MathR.id.checkbox_subject_layout -> {
-                presenter.setTempSubjectPos(position)
+                (presenter as HighSchoolHomePagePresenter).setTempSubjectPos(position)
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM)
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION)
             }
             MathR.id.checkbox_term_layout -> {
-                presenter.setTempGradePos(position)
+                (presenter as HighSchoolHomePagePresenter).setTempGradePos(position)
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION)
             }
             MathR.id.checkbox_book_version_layout -> {
-                presenter.setTmpBookVersion(position)
+                (presenter as HighSchoolHomePagePresenter).setTmpBookVersion(position)
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM)
             }
         }
@@ -311,14 +311,14 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
             val child = checkBoxLayout.getChildAt(i)
             if (child is DrawableStateTextView) {
                 val isCurSelect = child.isOnSelect
-                val isCanChoose = presenter.getFilterDialogItemEnable(type, i)
+                val isCanChoose = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable(type, i)
                 child.isEnabled = isCanChoose
                 child.visibility = if (isCanChoose) View.VISIBLE else View.GONE //是否可选择
 
                 if (isCurSelect && !isCanChoose) {//当前已选中的，修改类型不可选，需要清除相关选项
                     child.isSelected = false
                     child.isOnSelect = false
-                    presenter.setFilterDialogItemUnEnable(type)
+                    (presenter as HighSchoolHomePagePresenter).setFilterDialogItemUnEnable(type)
                 }
             }
         }
@@ -332,13 +332,13 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
                     val child = checkBoxLayout.getChildAt(i)
                     if (child is DrawableStateTextView) {
                         val isCurSelect = child.isOnSelect
-                        val isCanChoose = presenter.getFilterDialogItemEnable(type, i)
+                        val isCanChoose = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable(type, i)
                         if (!isCurSelect && isCanChoose) {
-                            val tmpPos = presenter.getTempBookVersionPos()
+                            val tmpPos = (presenter as HighSchoolHomePagePresenter).getTempBookVersionPos()
                             if (tmpPos == -1) {
                                 child.isSelected = true
                                 child.isOnSelect = true
-                                presenter.setTmpBookVersion(i)
+                                (presenter as HighSchoolHomePagePresenter).setTmpBookVersion(i)
                                 break
                             }
                         }
@@ -347,7 +347,7 @@ class HighSchoolHomePageFragment: BaseFragment<HighSchoolHomePageContract.View, 
 
                 // Runs after the auto-selection because showBookVersion depends on the presenter
                 // state updated above.
-                llBookVersion?.show(presenter.showBookVersion()) //选择项刷新完毕再刷新
+                llBookVersion?.show((presenter as HighSchoolHomePagePresenter).showBookVersion()) //选择项刷新完毕再刷新
             }
         }
     }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.englishword.homepage.bean.CollectQuestionListBean
+import com.xh.abrustu.chinese.homepage.bean.CollectQuestionListBean
 import com.xh.abrustu.questionlist.QuestionBottom
 import com.xh.abrustu.questionlist.QuestionHead
 import com.xh.abrustu.questionlist.QuestionListItemView

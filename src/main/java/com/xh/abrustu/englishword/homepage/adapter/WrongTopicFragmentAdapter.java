@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.xh.abrustu.englishword.homepage.ui.impl.WrongCollectFragment;
+import com.xh.abrustu.chinese.homepage.ui.impl.WrongCollectFragment;
 
 import java.util.HashMap;
 

@@ -1,5 +1,6 @@
 package com.xh.abrustu.englishword.homepage.dialoghelper;
 
+import com.xh.abrustu.physics.homepage.dialoghelper.AbstractDialogImp;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 

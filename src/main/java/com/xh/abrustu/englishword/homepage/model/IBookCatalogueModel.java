@@ -1,6 +1,6 @@
 package com.xh.abrustu.englishword.homepage.model;
 
-import com.xh.abrustu.englishword.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;
 import com.xh.common.widget.multiLevelTree.Node;

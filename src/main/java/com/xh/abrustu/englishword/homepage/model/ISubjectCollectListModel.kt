@@ -1,6 +1,6 @@
 package com.xh.abrustu.englishword.homepage.model
 
-import com.xh.abrustu.englishword.homepage.bean.CollectQuestionBuildResult
+import com.xh.abrustu.chinese.homepage.bean.CollectQuestionBuildResult
 import com.xh.abrustu.networkapi.entity.ClassifyResponse
 import com.xh.common.db.tableBean.StudentCollectQuestionBean
 import com.xh.common.doexercise.beans.SelectQuestionBean

@@ -6,8 +6,8 @@ import android.util.SparseBooleanArray;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.xh.abrustu.englishword.spelling.bean.DepthStudyConfigDefaultSelectBean;
-import com.xh.abrustu.englishword.spelling.bean.DepthStudyConfigResponseBean;
+import com.xh.abrustu.math.spelling.bean.DepthStudyConfigDefaultSelectBean;
+import com.xh.abrustu.math.spelling.bean.DepthStudyConfigResponseBean;
 import com.xh.abrustu.greendao.QuestionUserTypeBeanDao;
 import com.xh.common.base.AppManager;
 import com.xh.common.db.DBUtil;

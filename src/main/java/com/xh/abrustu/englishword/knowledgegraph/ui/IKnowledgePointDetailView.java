@@ -1,6 +1,6 @@
 package com.xh.abrustu.englishword.knowledgegraph.ui;
 
-import com.xh.abrustu.englishword.knowledgegraph.bean.KnowledgePointDetailBean;
+import com.xh.abrustu.math.knowledgegraph.bean.KnowledgePointDetailBean;
 import com.xh.common.base.IBasicView;
 import com.xh.common.db.questionBean.QuestionBean;
 

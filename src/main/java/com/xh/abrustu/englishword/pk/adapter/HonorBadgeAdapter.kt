@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.englishword.R.id
-import com.xh.abrustu.englishword.pk.bean.SubjectPkHonorDto
+import com.xh.abrustu.chinese.pk.bean.SubjectPkHonorDto
 import com.xh.abrustu.math.R
 import com.xh.common.util.GlideUtils
 

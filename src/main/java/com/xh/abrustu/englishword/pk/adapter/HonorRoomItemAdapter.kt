@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.xh.abrustu.englishword.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
 import com.xh.abrustu.englishword.pk.view.HonorRoomBadgeView
 
 class HonorRoomItemAdapter (val type: Int, val dataList: List<HonorRoomDto>) : RecyclerView.Adapter<HonorRoomItemAdapter.HonorItemHolder>() {

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.pk.adapter.SelectHeadInfoAdapter
-import com.xh.abrustu.englishword.pk.bean.SelectableBadge
-import com.xh.abrustu.englishword.pk.bean.SelectableBadgeData
+import com.xh.abrustu.chinese.pk.adapter.SelectHeadInfoAdapter
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadgeData
 import com.xh.abrustu.englishword.pk.view.impl.HonorRoomActivity
 import com.xh.abrustu.networkapi.PkHomeApiImpl
 import com.xh.brush.listener.OnImageViewTouchListener

@@ -1,7 +1,7 @@
 package com.xh.abrustu.englishword.pk.view
 
 import android.view.View
-import com.xh.abrustu.englishword.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 
 /**
  * Binds one SelectableBadge and exposes the view it draws into.

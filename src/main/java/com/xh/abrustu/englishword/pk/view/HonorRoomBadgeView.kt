@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.englishword.R
 import com.xh.abrustu.englishword.pk.adapter.HonorBadgeAdapter
-import com.xh.abrustu.englishword.pk.bean.HonorRoomDto
-import com.xh.abrustu.englishword.pk.bean.SubjectPkHonorDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.SubjectPkHonorDto
 import com.xh.common.constants.QuestionTypeMap
 
 /**

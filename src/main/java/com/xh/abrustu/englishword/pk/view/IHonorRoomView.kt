@@ -1,17 +1,17 @@
 package com.xh.abrustu.englishword.pk.view
 
-import com.xh.abrustu.englishword.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
 import com.xh.abrustu.networkapi.entity.PkHomeEntity
 import com.xh.common.base.IBasicView
 
 interface IHonorRoomView : IBasicView {
-    fun setHeadInfos(badgeUrl: String, headPortraitUrl: String)
+    fun setHeadInfos(badgeUrl: String?, headPortraitUrl: String?)
 
-    fun setBadge(badgeUrl: String)
+    fun setBadge(badgeUrl: String?)
 
     /**
      * Both the list and each entry may be null, so implementations must check both.
      */
-    fun refreshData(honorRoomDtoList: List<HonorRoomDto?>?)
-    fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>)
+    fun refreshData(honorRoomDtoList: MutableList<HonorRoomDto>)
+    fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?)
 }

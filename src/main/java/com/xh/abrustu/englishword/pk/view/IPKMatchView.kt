@@ -26,5 +26,5 @@ interface IPKMatchView : IBasicView {
 
     fun showAIMatchFailDialog()
 
-    fun setSelectedTitle(title:String)
+    fun setSelectedTitle(title: String?)
 }

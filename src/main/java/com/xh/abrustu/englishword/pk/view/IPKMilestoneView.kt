@@ -6,9 +6,9 @@ import com.xh.common.pk.SubjectMilestoneDto
 
 interface IPKMilestoneView : IBasicView {
 
-    fun refreshSeasonData(subjectMilestoneDtoList: List<SubjectMilestoneDto>)
+    fun refreshSeasonData(subjectMilestoneDtoList: MutableList<SubjectMilestoneDto>)
     /**
      * Accepts a read-only List, while IHonorRoomView's version requires a MutableList.
      */
-    fun initSeasonFilterPopupWindow(seasonList: List<PkHomeEntity.SeasonDtoList>)
+    fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?)
 }

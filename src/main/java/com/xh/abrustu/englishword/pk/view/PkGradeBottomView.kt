@@ -1,5 +1,7 @@
 package com.xh.abrustu.englishword.pk.view
 
+import com.xh.abrustu.chinese.pk.view.PkRankHeaderView
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -8,8 +10,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.pk.helper.DanLevelHelper
-import com.xh.abrustu.englishword.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.networkapi.entity.PkRankBean
 import com.xh.brush.view.base.BaseDataFrameLayout
 import com.xh.common.util.Utils

@@ -1,5 +1,7 @@
 package com.xh.abrustu.englishword.pk.view
 
+import com.xh.abrustu.chinese.pk.view.PkRankHeaderView
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -7,13 +9,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.networkapi.entity.PkRankBean
 import com.xh.abrustu.networkapi.entity.RankCacheBean
 import com.xh.brush.view.base.BaseDataFrameLayout
 import com.xh.common.util.Utils
 
-class PkWinBottomView : BaseDataFrameLayout{
+class PkWinBottomView : BaseDataFrameLayout<Any> {
 
      //筛选类型（为4或5时显示学校名）
     var filterType = 0

@@ -1,5 +1,6 @@
 package com.xh.abrustu.englishword.refereearea.activity;
 
+import com.xh.abrustu.chinese.refereearea.activity.CreditRecordDetailActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,7 @@ import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.englishword.refereearea.adapter.CreditRecordListAdapter;
-import com.xh.abrustu.englishword.refereearea.view.CreditRecordHeaderView;
+import com.xh.abrustu.chinese.refereearea.view.CreditRecordHeaderView;
 import com.xh.abrustu.networkapi.RefereeAreaApiImpl;
 import com.xh.abrustu.networkapi.entity.CreditRecordReq;
 import com.xh.abrustu.networkapi.entity.CreditRecordResponse;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.englishword.refereearea.ui;
 
-import com.xh.abrustu.englishword.refereearea.bean.NotUploadGameBean;
+import com.xh.abrustu.chinese.refereearea.bean.NotUploadGameBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.englishword.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.englishword.spelling.bean.SpellingBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.math.spelling.bean.SpellingBean;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.XHApplication;
 import com.xh.common.db.tableBean.TagListBean;

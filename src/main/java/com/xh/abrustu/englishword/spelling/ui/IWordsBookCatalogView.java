@@ -1,6 +1,6 @@
 package com.xh.abrustu.englishword.spelling.ui;
 
-import com.xh.abrustu.englishword.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.englishword.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.common.base.IBasicView;
 

@@ -21,7 +21,7 @@ class AncientProseBean : Serializable {
     var totalWeekCount = 0
 
     //"介绍文案列表"
-    var introductionList: List<String>? = null
+    var introductionList: MutableList<String>? = null
 
     //"学生名字"
     var studentName: String? = null
@@ -36,7 +36,7 @@ class AncientProseBean : Serializable {
     var weekSurplus = 0
 
     //"周列表"
-    var list: List<AncientWeekBean>? = null
+    var list: MutableList<AncientWeekBean>? = null
 
     /**
      * 是否首次进入

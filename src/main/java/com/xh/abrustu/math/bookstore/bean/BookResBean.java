@@ -143,4 +143,15 @@ public class BookResBean {
         this.fileDownloadStatus = fileDownloadStatus;
     }
 
+
+    /** The version of the book in the library (server), to compare with the downloaded one (not a table column). */
+    private long libraryBookVersion;
+
+    public long getLibraryBookVersion() {
+        return libraryBookVersion;
+    }
+
+    public void setLibraryBookVersion(long libraryBookVersion) {
+        this.libraryBookVersion = libraryBookVersion;
+    }
 }

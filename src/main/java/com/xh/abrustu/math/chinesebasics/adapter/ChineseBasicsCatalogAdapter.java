@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.math.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.common.chinesebasics.bean.WordsDetailBean;
 import com.xh.common.db.tableBean.TagListBean;

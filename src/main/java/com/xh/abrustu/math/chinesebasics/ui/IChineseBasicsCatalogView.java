@@ -1,6 +1,6 @@
 package com.xh.abrustu.math.chinesebasics.ui;
 
-import com.xh.abrustu.math.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

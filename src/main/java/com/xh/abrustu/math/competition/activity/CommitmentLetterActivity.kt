@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.xh.abrustu.math.R
-import com.xh.abrustu.math.refereearea.view.SignatureDialog2
+import com.xh.abrustu.chinese.refereearea.view.SignatureDialog2
 import com.xh.abrustu.networkapi.CommonApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.CptCommitmentResponse

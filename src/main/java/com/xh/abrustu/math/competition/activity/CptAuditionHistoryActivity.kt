@@ -13,8 +13,8 @@ import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao
 import com.xh.abrustu.math.R
 import com.xh.abrustu.math.competition.adapter.AuditionHistoryAdapter
-import com.xh.abrustu.math.competition.bean.CptHistoryBean
-import com.xh.abrustu.math.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.bean.CptHistoryBean
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.brush.activity.refresh.BaseRefreshRecyclerControllerActivity
 import com.xh.brush.adapter.IListAdapter

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.R
-import com.xh.abrustu.math.competition.adapter.CptMatchAuditionRankAdapter
+import com.xh.abrustu.chinese.competition.adapter.CptMatchAuditionRankAdapter
 import com.xh.abrustu.math.competition.bean.MatchDialogResponse
-import com.xh.abrustu.math.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.math.competition.view.CongratulationsDialog
-import com.xh.abrustu.math.pk.utils.EndSmoothScroller
+import com.xh.abrustu.chinese.pk.utils.EndSmoothScroller
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.MatchAuditionRankResponse

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.math.R
-import com.xh.abrustu.math.competition.adapter.CptMatchRankAdapter
+import com.xh.abrustu.chinese.competition.adapter.CptMatchRankAdapter
 import com.xh.abrustu.math.competition.bean.MatchDialogResponse
-import com.xh.abrustu.math.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.math.competition.utils.MatchUtils
 import com.xh.abrustu.math.competition.view.CongratulationsDialog
-import com.xh.abrustu.math.pk.TdConfig
-import com.xh.abrustu.math.pk.utils.EndSmoothScroller
+import com.xh.abrustu.chinese.pk.TdConfig
+import com.xh.abrustu.chinese.pk.utils.EndSmoothScroller
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.CptMatchRankRequest

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.math.AppRouter
 import com.xh.abrustu.math.R
-import com.xh.abrustu.math.competition.adapter.CptQuestionListAdapter
-import com.xh.abrustu.math.competition.dialog.CptQuestionNumberPopWindow
-import com.xh.abrustu.math.homepage.model.impl.TopicListModel
-import com.xh.abrustu.math.pk.utils.StartSmoothScroller
+import com.xh.abrustu.chinese.competition.adapter.CptQuestionListAdapter
+import com.xh.abrustu.chinese.competition.dialog.CptQuestionNumberPopWindow
+import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel
+import com.xh.abrustu.chinese.pk.utils.StartSmoothScroller
 import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.abrustu.microlecture.MicroLectureDialog
 import com.xh.abrustu.networkapi.CptGameApiImpl

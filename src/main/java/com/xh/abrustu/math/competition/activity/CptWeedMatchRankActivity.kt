@@ -9,7 +9,7 @@ import com.xh.abrustu.math.R
 import com.xh.abrustu.math.competition.bean.MatchDialogResponse
 import com.xh.abrustu.math.competition.utils.MatchUtils
 import com.xh.abrustu.math.competition.view.CongratulationsDialog
-import com.xh.abrustu.math.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.networkapi.entity.MatchRankResponse

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.gson.reflect.TypeToken
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.R
-import com.xh.abrustu.math.competition.adapter.RoundListFragmentAdapter
+import com.xh.abrustu.chinese.competition.adapter.RoundListFragmentAdapter
 import com.xh.abrustu.math.competition.bean.MatchPosterResponse
 import com.xh.abrustu.math.competition.bean.MatchType
 import com.xh.abrustu.math.competition.dialog.MatchPosterDialog
@@ -67,9 +67,9 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     override fun initView() {
         AppMethodBeat.i(419)
         OnClickHelper.setOnClickListener(findViewById<ImageView>(R.id.iv_back)) { finish() }
-        OnClickHelper.setOnClickListener(findViewById<FontTextView>(R.id.txt_competition)) { presenter.next() }
-        OnClickHelper.setOnClickListener(findViewById<ImageView>(R.id.iv_poster)) { presenter.showPoster() }
-        OnClickHelper.setOnClickListener(findViewById<ImageView>(R.id.iv_commitment)) { presenter.nextCommitmentLetter(this@MatchDetailActivity, false) }
+        OnClickHelper.setOnClickListener(findViewById<FontTextView>(R.id.txt_competition)) { (presenter as MatchDetailPresenter).next() }
+        OnClickHelper.setOnClickListener(findViewById<ImageView>(R.id.iv_poster)) { (presenter as MatchDetailPresenter).showPoster() }
+        OnClickHelper.setOnClickListener(findViewById<ImageView>(R.id.iv_commitment)) { (presenter as MatchDetailPresenter).nextCommitmentLetter(this@MatchDetailActivity, false) }
         OnClickHelper.setOnClickListener(findViewById<ImageView>(R.id.more)) {
             // The selected state of the arrow records whether the rule text is expanded. Each tap
             // flips both the line mode and the arrow together.
@@ -114,7 +114,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
             var bundle: Bundle?
             bundle = intent.getExtras()
             if (null != bundle) {
-                presenter.init(bundle)
+                (presenter as MatchDetailPresenter).init(bundle)
             }
         }
 
@@ -353,7 +353,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                     findViewById<View>(R.id.view1).setVisibility(View.GONE)
                     findViewById<ImageView>(R.id.iv_state).setImageResource(R.mipmap.btn_chengnuo_big)
                     OnClickHelper.setOnClickListener(findViewById<ImageView>(R.id.iv_state)) {
-                        presenter.nextCommitmentLetter(this@MatchDetailActivity)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this@MatchDetailActivity)
                     }
                 }
                 findViewById<FontTextView>(R.id.txt_state).setTextColor(Color.WHITE)
@@ -414,9 +414,9 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 // Otherwise it enters the match.
                 OnClickHelper.setOnClickListener(findViewById<ImageView>(R.id.iv_state)) {
                     if (showCommitment) {
-                        presenter.nextCommitmentLetter(this@MatchDetailActivity)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this@MatchDetailActivity)
                     } else {
-                        presenter.toCptMatch(lateJoin)
+                        (presenter as MatchDetailPresenter).toCptMatch(lateJoin)
                     }
                 }
             }
@@ -430,7 +430,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                     findViewById<View>(R.id.view1).setVisibility(View.GONE)
                     findViewById<ImageView>(R.id.iv_state).setImageResource(R.mipmap.btn_chengnuo_big)
                     OnClickHelper.setOnClickListener(findViewById<ImageView>(R.id.iv_state)) {
-                        presenter.nextCommitmentLetter(this@MatchDetailActivity)
+                        (presenter as MatchDetailPresenter).nextCommitmentLetter(this@MatchDetailActivity)
                     }
                 }
                 findViewById<FontTextView>(R.id.txt_state).setTextColor(Color.parseColor("#EDDD00"))
@@ -463,7 +463,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 findViewById<FontTextView>(R.id.time).setVisibility(View.GONE)
                 findViewById<FontTextView>(R.id.txt_end).setVisibility(View.GONE)
                 findViewById<View>(R.id.view1).setVisibility(View.GONE)
-                OnClickHelper.setOnClickListener(findViewById<ImageView>(R.id.iv_state)) { presenter.nextMatchRank() }
+                OnClickHelper.setOnClickListener(findViewById<ImageView>(R.id.iv_state)) { (presenter as MatchDetailPresenter).nextMatchRank() }
             }
         }
         AppMethodBeat.o(443)
@@ -563,14 +563,14 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     override fun onDestroy() {
         AppMethodBeat.i(453)
         super.onDestroy()
-        presenter.ondestroy()
+        (presenter as MatchDetailPresenter).ondestroy()
         AppMethodBeat.o(453)
     }
 
     override fun onPause() {
         AppMethodBeat.i(454)
         super.onPause()
-        presenter.onpause()
+        (presenter as MatchDetailPresenter).onpause()
         AppMethodBeat.o(454)
     }
 
@@ -586,7 +586,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
             AppMethodBeat.o(456)
             return
         }
-        presenter.onresume()
+        (presenter as MatchDetailPresenter).onresume()
         AppMethodBeat.o(456)
     }
 
@@ -596,7 +596,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     override val matchId: String
         get() {
             AppMethodBeat.i(457)
-            val matchId = presenter.matchId
+            val matchId = (presenter as MatchDetailPresenter).matchId
             AppMethodBeat.o(457)
             return matchId
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.math.R
 import com.xh.abrustu.math.competition.bean.CptReportCardResponse
-import com.xh.abrustu.math.competition.view.CptKnockoutReportItemView
+import com.xh.abrustu.chinese.competition.view.CptKnockoutReportItemView
 
 /**
  * 报告卡淘汰赛adapter

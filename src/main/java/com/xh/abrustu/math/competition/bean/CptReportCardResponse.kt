@@ -1,6 +1,6 @@
 package com.xh.abrustu.math.competition.bean
 
-import com.xh.abrustu.math.pk.PkPortraitBean
+import com.xh.abrustu.chinese.pk.PkPortraitBean
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
 
 /**

@@ -1,6 +1,6 @@
 package com.xh.abrustu.math.competition.presenter
 
-import com.xh.abrustu.math.competition.view.ICptHistoryPromotionRankView
+import com.xh.abrustu.chinese.competition.view.ICptHistoryPromotionRankView
 import com.xh.xhcore.common.base.XhBasePresenter
 
 /**

@@ -6,8 +6,8 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.competition.bean.CptReportCardResponse
 import com.xh.abrustu.math.competition.model.CptKnockoutReportCardModel
 import com.xh.abrustu.math.competition.model.ICptKnockoutReportCardModel
-import com.xh.abrustu.math.competition.utils.CptRouter
-import com.xh.abrustu.math.competition.view.ICptKnockoutReportCardView
+import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.view.ICptKnockoutReportCardView
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener
 import com.xh.common.user.UserManager

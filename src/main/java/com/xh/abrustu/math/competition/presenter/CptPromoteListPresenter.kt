@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.xh.abrustu.math.competition.model.CptPromoteListModel
 import com.xh.abrustu.math.competition.model.ICptPromoteListModel
 import com.xh.abrustu.math.competition.utils.MatchUtils
-import com.xh.abrustu.math.competition.view.ICptPromoteListView
+import com.xh.abrustu.chinese.competition.view.ICptPromoteListView
 import com.xh.abrustu.networkapi.entity.MatchRankResponse
 import com.xh.abrustu.networkapi.entity.RoundRankResponse
 import com.xh.common.http.RequestFailBean

@@ -7,8 +7,8 @@ import android.os.Bundle
 import com.xh.abrustu.math.competition.bean.CptReportCardResponse
 import com.xh.abrustu.math.competition.model.CptReportCardModel
 import com.xh.abrustu.math.competition.model.ICptReportCardModel
-import com.xh.abrustu.math.competition.utils.CptRouter
-import com.xh.abrustu.math.competition.view.ICptReportCardView
+import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.view.ICptReportCardView
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener

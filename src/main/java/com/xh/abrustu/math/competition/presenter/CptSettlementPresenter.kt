@@ -4,14 +4,14 @@ import android.os.Bundle
 
 import com.google.gson.Gson
 import com.xh.abrustu.math.R
-import com.xh.abrustu.math.competition.helper.CptDatabaseHelper
+import com.xh.abrustu.chinese.competition.helper.CptDatabaseHelper
 import com.xh.abrustu.math.competition.model.CptSettlementModel
 import com.xh.abrustu.math.competition.model.ICptSettlementModel
 import com.xh.abrustu.math.competition.utils.MatchUtils
-import com.xh.abrustu.math.competition.view.ICptSettlementView
-import com.xh.abrustu.math.pk.BrushSocketManager
-import com.xh.abrustu.math.pk.PKMessage
-import com.xh.abrustu.math.pk.TdConfig
+import com.xh.abrustu.chinese.competition.view.ICptSettlementView
+import com.xh.abrustu.chinese.pk.BrushSocketManager
+import com.xh.abrustu.chinese.pk.PKMessage
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.networkapi.entity.RoundRankResponse
 import com.xh.common.db.DBUtil
 import com.xh.common.db.tableBean.JudgeQuestion

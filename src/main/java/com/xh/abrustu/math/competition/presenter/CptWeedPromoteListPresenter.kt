@@ -6,7 +6,7 @@ import android.util.SparseArray
 import com.xh.abrustu.math.competition.model.CptPromoteListModel
 import com.xh.abrustu.math.competition.model.ICptPromoteListModel
 import com.xh.abrustu.math.competition.utils.MatchUtils
-import com.xh.abrustu.math.competition.view.ICptWeedPromoteListView
+import com.xh.abrustu.chinese.competition.view.ICptWeedPromoteListView
 import com.xh.abrustu.networkapi.entity.MatchRankResponse
 import com.xh.abrustu.networkapi.entity.RoundRankResponse
 import com.xh.common.http.RequestFailBean

@@ -9,11 +9,11 @@ import com.xh.abrustu.locallog.LogWriter
 import com.xh.abrustu.math.competition.activity.CompetitionActivity
 import com.xh.abrustu.math.competition.activity.IMatchDetailView
 import com.xh.abrustu.math.competition.bean.MatchPosterResponse
-import com.xh.abrustu.math.competition.helper.PKMatchHelper
+import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.math.competition.model.MatchMode
-import com.xh.abrustu.math.competition.utils.CptRouter
+import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.math.competition.utils.MatchUtils
-import com.xh.abrustu.math.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.common.db.tableBean.PKMatch
 import com.xh.common.http.RequestCallBack
 import com.xh.common.http.RequestFailBean

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.competition.helper.ExerciseTimerHelper;
+import com.xh.abrustu.chinese.competition.helper.ExerciseTimerHelper;
 import com.xh.brush.view.base.BaseFrameLayout;
 import com.xh.common.pk.PkUserBean;
 import com.xh.common.pk.PkUserProgressBean;

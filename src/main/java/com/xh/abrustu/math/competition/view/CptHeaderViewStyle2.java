@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.pk.TdConfig;
+import com.xh.abrustu.chinese.pk.TdConfig;
 import com.xh.brush.view.base.BaseFrameLayout;
 
 /**

@@ -1,7 +1,10 @@
 package com.xh.abrustu.math.competition.view
 
+import com.xh.abrustu.chinese.competition.view.ICptHistoryPromotionRankView
+import com.xh.abrustu.chinese.competition.view.CptWeedPromoteListFragment
+import com.xh.abrustu.chinese.competition.view.CptPromoteListFragment
 import com.xh.abrustu.math.competition.presenter.CptHistoryPromotionRankPresenter
-import com.xh.abrustu.math.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.common.base.BaseActivity
 import com.xh.view.R
 

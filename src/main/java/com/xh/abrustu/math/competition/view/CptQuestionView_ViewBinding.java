@@ -1,5 +1,7 @@
 package com.xh.abrustu.math.competition.view;
 
+import com.xh.abrustu.chinese.competition.view.CptEnglishQuestionView;
+import com.xh.abrustu.chinese.competition.view.CptScienceQuestionView;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -15,10 +15,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.competition.helper.ExerciseTimerHelper;
-import com.xh.abrustu.math.pk.TdConfig;
-import com.xh.abrustu.math.pk.router.PkRouter;
-import com.xh.abrustu.math.pk.utils.PkUtils;
+import com.xh.abrustu.chinese.competition.helper.ExerciseTimerHelper;
+import com.xh.abrustu.chinese.pk.TdConfig;
+import com.xh.abrustu.english.pk.router.PkRouter;
+import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.brush.view.base.BaseFrameLayout;
 import com.xh.common.PWToolViewHelper;
 import com.xh.common.util.BrushUtil;

@@ -1,5 +1,7 @@
 package com.xh.abrustu.math.homepage.dialoghelper;
 
+import com.xh.abrustu.physics.homepage.dialoghelper.OnDismissListener;
+import com.xh.abrustu.physics.homepage.dialoghelper.AbstractDialogImp;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;

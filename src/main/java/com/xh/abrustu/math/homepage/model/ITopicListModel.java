@@ -1,7 +1,7 @@
 package com.xh.abrustu.math.homepage.model;
 
 import com.xh.abrustu.math.bookstore.bean.BookResBean;
-import com.xh.abrustu.math.homepage.bean.WrongTopicBean;
+import com.xh.abrustu.chinese.homepage.bean.WrongTopicBean;
 import com.xh.common.db.questionBean.QuestionBean;
 import com.xh.common.db.questionBean.TagRelationBean;
 import com.xh.common.db.tableBean.JudgeQuestion;

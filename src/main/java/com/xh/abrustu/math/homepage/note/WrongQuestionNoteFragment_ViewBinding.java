@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.exam.view.ExamNoteHandwritingView;
-import com.xh.abrustu.math.exam.view.ExamNoteTitleView;
+import com.xh.abrustu.chinese.exam.view.ExamNoteHandwritingView;
+import com.xh.abrustu.chemistry.exam.view.ExamNoteTitleView;
 
 /**
  * Binds the fragment's views by id and routes four image clicks to target.onClick. unbind()

@@ -2,7 +2,7 @@ package com.xh.abrustu.math.homepage.presenter;
 
 import android.os.Bundle;
 
-import com.xh.abrustu.math.homepage.ui.impl.DoExerciseEnglishHistoryActivity;
+import com.xh.abrustu.chinese.homepage.ui.impl.DoExerciseEnglishHistoryActivity;
 import com.xh.common.db.tableBean.StudentEnglishGameBean;
 import com.xh.xhcore.common.base.IBasePresenter;
 

@@ -1,6 +1,6 @@
 package com.xh.abrustu.math.homepage.ui;
 
-import com.xh.abrustu.math.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

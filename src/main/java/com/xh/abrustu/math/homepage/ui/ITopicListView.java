@@ -2,7 +2,7 @@ package com.xh.abrustu.math.homepage.ui;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.xh.abrustu.math.homepage.adapter.TopicAdapter;
+import com.xh.abrustu.chinese.homepage.adapter.TopicAdapter;
 import com.xh.common.base.IBasicView;
 import com.xh.common.db.questionBean.QuestionBean;
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.math.spelling.bean.SpellingBean;
 import com.xh.common.base.XHApplication;
 import com.xh.common.db.tableBean.TagListBean;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.math.spelling.ui;
 
-import com.xh.abrustu.math.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.math.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.common.base.IBasicView;
 

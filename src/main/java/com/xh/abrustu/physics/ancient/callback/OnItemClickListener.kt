@@ -10,5 +10,5 @@ interface OnItemClickListener<T> {
     /**
      * Passes the clicked position, that item's bean and the clicked view.
      */
-    fun onItemClick(position: Int, bean: T, v: View)
+    fun onItemClick(position: Int, bean: T?, v: View)
 }

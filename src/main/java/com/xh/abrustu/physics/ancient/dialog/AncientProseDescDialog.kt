@@ -89,7 +89,7 @@ class AncientProseDescDialog : BaseDialogFragment() {
         @JvmStatic
         fun showAncientDialog(
                 manager: FragmentManager,
-                descContent: MutableList<String>?,
+                descContent: List<String>?,
                 isAutoShowDialog: Boolean = false,
                 callback: OnAncientConfirmCallback,
         ): AncientProseDescDialog {
@@ -105,7 +105,7 @@ class AncientProseDescDialog : BaseDialogFragment() {
          */
         @JvmStatic
         fun newInstance(
-                descContent: MutableList<String>?,
+                descContent: List<String>?,
                 isAutoShowDialog: Boolean = false,
                 callback: OnAncientConfirmCallback,
         ): AncientProseDescDialog {

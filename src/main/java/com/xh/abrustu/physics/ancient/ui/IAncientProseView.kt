@@ -11,7 +11,7 @@ interface IAncientProseView : IBasicView {
     /**
      * 数据更新
      */
-    fun setData(bean: AncientProseBean)
+    fun setData(bean: AncientProseBean?)
 
     /**
      * 关闭刷新状态
@@ -21,7 +21,7 @@ interface IAncientProseView : IBasicView {
     /**
      * 显示错误信息
      */
-    fun showError(bean: RequestFailBean)
+    fun showError(bean: RequestFailBean?)
 
     /**
      * 是否显示空页面

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.physics.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.common.chinesebasics.bean.WordsDetailBean;
 import com.xh.common.db.tableBean.TagListBean;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.physics.chinesebasics.ui;
 
-import com.xh.abrustu.physics.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

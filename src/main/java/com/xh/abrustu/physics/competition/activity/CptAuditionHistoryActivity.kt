@@ -14,8 +14,8 @@ import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.CptGameApiImpl
 import com.xh.abrustu.physics.R.id
 import com.xh.abrustu.physics.competition.adapter.AuditionHistoryAdapter
-import com.xh.abrustu.physics.competition.bean.CptHistoryBean
-import com.xh.abrustu.physics.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.bean.CptHistoryBean
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.math.main.service.MainService
 import com.xh.brush.activity.refresh.BaseRefreshRecyclerControllerActivity
 import com.xh.brush.adapter.IListAdapter

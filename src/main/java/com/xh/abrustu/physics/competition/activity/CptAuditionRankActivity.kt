@@ -16,9 +16,9 @@ import com.xh.abrustu.networkapi.entity.StudentList
 import com.xh.abrustu.physics.R
 import com.xh.abrustu.physics.competition.adapter.CptMatchAuditionRankAdapter
 import com.xh.abrustu.physics.competition.bean.MatchDialogResponse
-import com.xh.abrustu.physics.competition.dialog.EmptyView2
+import com.xh.abrustu.chinese.competition.dialog.EmptyView2
 import com.xh.abrustu.physics.competition.view.CongratulationsDialog
-import com.xh.abrustu.physics.pk.utils.EndSmoothScroller
+import com.xh.abrustu.chinese.pk.utils.EndSmoothScroller
 import com.xh.brush.activity.refresh.BaseRefreshRecyclerControllerActivity
 import com.xh.brush.adapter.IListAdapter
 import com.xh.common.http.RequestFailBean

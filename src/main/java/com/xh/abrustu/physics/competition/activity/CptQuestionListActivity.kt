@@ -15,10 +15,10 @@ import com.xh.abrustu.networkapi.entity.MatchResultInfoResponse
 import com.xh.abrustu.physics.AppRouter
 import com.xh.abrustu.physics.R
 import com.xh.abrustu.physics.competition.adapter.CptQuestionListAdapter
-import com.xh.abrustu.physics.competition.dialog.CptQuestionNumberPopWindow
-import com.xh.abrustu.physics.homepage.model.impl.TopicListModel
-import com.xh.abrustu.physics.pk.utils.StartSmoothScroller
-import com.xh.abrustu.physics.spelling.widget.SoundManager
+import com.xh.abrustu.chinese.competition.dialog.CptQuestionNumberPopWindow
+import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel
+import com.xh.abrustu.chinese.pk.utils.StartSmoothScroller
+import com.xh.abrustu.math.spelling.widget.SoundManager
 import com.xh.brush.activity.refresh.BaseRefreshRecyclerControllerActivity
 import com.xh.brush.adapter.IListAdapter
 import com.xh.brush.listener.OnImageViewTouchListener

@@ -12,7 +12,7 @@ import com.xh.abrustu.networkapi.entity.RoundRankResponse
 import com.xh.abrustu.physics.competition.bean.MatchDialogResponse
 import com.xh.abrustu.physics.competition.utils.MatchUtils
 import com.xh.abrustu.physics.competition.view.CongratulationsDialog
-import com.xh.abrustu.physics.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.brush.activity.BaseBrushActivity
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener

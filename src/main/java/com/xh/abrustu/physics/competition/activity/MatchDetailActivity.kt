@@ -236,7 +236,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     private fun qualification(match: PKMatch) {
         AppMethodBeat.i(434)
         var qualificationList =
-            JsonUtil.parseToList<MatchType>(PaperDBManager.matchQualificationList, object :
+            JsonUtil.parseToList<MatchType>(PaperDBManager.getMatchQualificationList(), object :
                 TypeToken<List<MatchType>>() { }.type)
         var str = ""
         // With configured types, the last qualification of a known type wins; otherwise the first of type 1
@@ -304,7 +304,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
      */
     private fun reward(match: PKMatch) {
         AppMethodBeat.i(442)
-        val rewardList = JsonUtil.parseToList<MatchType>(PaperDBManager.matchRewardDtoList, object :
+        val rewardList = JsonUtil.parseToList<MatchType>(PaperDBManager.getMatchRewardDtoList(), object :
             TypeToken<List<MatchType>>() {}.type)
         findViewById<FontTextView>(R.id.txt_head).visibility = View.VISIBLE
         var rewardSparse = SparseArray<String>()

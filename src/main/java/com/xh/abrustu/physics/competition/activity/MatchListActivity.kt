@@ -39,7 +39,7 @@ class MatchListActivity: BaseActivity(), IMatchListView, MatchItemAdapter.CallBa
         }
         refresh.setColorSchemeColors(ContextCompat.getColor(this@MatchListActivity, R.color.color_swipe_refresh))
         refresh.setOnRefreshListener {
-            presenter.getDatas()
+            (presenter as MatchListPresenter).getDatas()
         }
         recycle.layoutManager = LinearLayoutManager(this@MatchListActivity)
     }
@@ -47,12 +47,12 @@ class MatchListActivity: BaseActivity(), IMatchListView, MatchItemAdapter.CallBa
     // Reloads every time the screen becomes visible, so returning from a match shows fresh state.
     override fun onResume() {
         super.onResume()
-        presenter.getDatas()
+        (presenter as MatchListPresenter).getDatas()
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.onpause()
+        (presenter as MatchListPresenter).onpause()
     }
 
     // The spinner is stopped first so it also stops when the list comes back empty.
@@ -64,7 +64,7 @@ class MatchListActivity: BaseActivity(), IMatchListView, MatchItemAdapter.CallBa
             empty.visibility = View.VISIBLE
             refresh.visibility = View.GONE
             OnClickHelper.setOnClickListener(empty) {
-                presenter.getDatas()
+                (presenter as MatchListPresenter).getDatas()
             }
         }else{
             empty.visibility = View.GONE
@@ -94,16 +94,16 @@ class MatchListActivity: BaseActivity(), IMatchListView, MatchItemAdapter.CallBa
     }
 
     override fun addItem(t: MatchItemAdapter.State) {
-        presenter.addItem(t)
+        (presenter as MatchListPresenter).addItem(t)
     }
 
     override fun onDestroy() {
-        presenter.ondestroy()
+        (presenter as MatchListPresenter).ondestroy()
         super.onDestroy()
     }
 
     override fun next(match: PKMatch) {
-        presenter.toDetail(match)
+        (presenter as MatchListPresenter).toDetail(match)
     }
 
     override fun toCptMatch(
@@ -115,10 +115,10 @@ class MatchListActivity: BaseActivity(), IMatchListView, MatchItemAdapter.CallBa
         lateJoin: Boolean?
     ) {
         // A missing lateJoin counts as false.
-        presenter.toCptMatch(matchId, sceneEndTime, type, roundNumber, sceneNumber, lateJoin ?: false)
+        (presenter as MatchListPresenter).toCptMatch(matchId, sceneEndTime, type, roundNumber, sceneNumber, lateJoin ?: false)
     }
 
     override fun signCommitment(matchId: String, roundNumber: Int, type: Int) {
-        presenter.nextCommitmentLetter(this, matchId, roundNumber, type)
+        (presenter as MatchListPresenter).nextCommitmentLetter(this, matchId, roundNumber, type)
     }
 }

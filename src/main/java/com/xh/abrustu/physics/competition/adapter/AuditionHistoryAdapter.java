@@ -24,7 +24,7 @@ import java.util.Date;
 /**
  * Paged list of StudentGameBean rows showing number, book, time, accuracy, score and a state icon.
  */
-public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter {
+public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter<StudentGameBean> {
 
     public AuditionHistoryAdapter(Context context) {
         super(context);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.MatchRankResponse;
-import com.xh.abrustu.physics.pk.TdConfig;
+import com.xh.abrustu.chinese.pk.TdConfig;
 import com.xh.brush.adapter.BaseLoadMoreRecyclerViewAdapter;
 import com.xh.brush.adapter.viewholder.BaseRecyclerViewHolder;
 import com.xh.common.util.TimeUtil;

@@ -14,7 +14,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.MatchResultInfoResponse;
 import com.xh.abrustu.physics.competition.dialog.CptQuestionContentView;
-import com.xh.abrustu.physics.spelling.bean.SpellingBean;
+import com.xh.abrustu.math.spelling.bean.SpellingBean;
 import com.xh.brush.adapter.BaseLoadMoreRecyclerViewAdapter;
 import com.xh.brush.adapter.viewholder.BaseRecyclerViewHolder;
 import com.xh.common.spellword.common.util.SpellWordTopicUtil;

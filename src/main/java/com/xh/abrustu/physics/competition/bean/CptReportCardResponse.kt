@@ -1,7 +1,7 @@
 package com.xh.abrustu.physics.competition.bean
 
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
-import com.xh.abrustu.physics.pk.PkPortraitBean
+import com.xh.abrustu.chinese.pk.PkPortraitBean
 
 /**
  * Every field except noOpponent and itemColorStatus may be null; those two are non-null vars

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.MatchResultInfoResponse;
-import com.xh.abrustu.physics.knowledgegraph.adapter.TagAdapter;
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter;
 import com.xh.brush.view.base.BaseDataFrameLayout;
 import com.xh.common.constants.QuestionTypeMap;
 import com.xh.common.db.questionBean.QuestionBean;

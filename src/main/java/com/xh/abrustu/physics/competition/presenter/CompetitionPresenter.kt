@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.xh.abrustu.physics.competition.activity.ICompetitionView
 import com.xh.abrustu.physics.competition.bean.Competition
-import com.xh.abrustu.physics.competition.helper.PKMatchHelper
+import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.physics.competition.model.MatchMode
 import com.xh.abrustu.physics.competition.utils.CptRouter
 import com.xh.common.http.RequestCallBack

@@ -4,14 +4,14 @@ import android.os.Bundle
 
 import com.google.gson.Gson
 import com.xh.abrustu.networkapi.entity.RoundRankResponse
-import com.xh.abrustu.physics.competition.helper.CptDatabaseHelper
+import com.xh.abrustu.chinese.competition.helper.CptDatabaseHelper
 import com.xh.abrustu.physics.competition.model.CptSettlementModel
 import com.xh.abrustu.physics.competition.model.ICptSettlementModel
 import com.xh.abrustu.physics.competition.utils.MatchUtils
 import com.xh.abrustu.physics.competition.view.ICptSettlementView
-import com.xh.abrustu.physics.pk.BrushSocketManager
-import com.xh.abrustu.physics.pk.PKMessage
-import com.xh.abrustu.physics.pk.TdConfig
+import com.xh.abrustu.chinese.pk.BrushSocketManager
+import com.xh.abrustu.chinese.pk.PKMessage
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.common.R
 import com.xh.common.db.DBUtil
 import com.xh.common.db.tableBean.JudgeQuestion

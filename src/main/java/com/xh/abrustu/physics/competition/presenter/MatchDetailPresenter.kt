@@ -9,11 +9,11 @@ import com.xh.abrustu.locallog.LogWriter
 import com.xh.abrustu.physics.competition.activity.CompetitionActivity
 import com.xh.abrustu.physics.competition.activity.IMatchDetailView
 import com.xh.abrustu.physics.competition.bean.MatchPosterResponse
-import com.xh.abrustu.physics.competition.helper.PKMatchHelper
+import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.physics.competition.model.MatchMode
 import com.xh.abrustu.physics.competition.utils.CptRouter
 import com.xh.abrustu.physics.competition.utils.MatchUtils
-import com.xh.abrustu.physics.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.common.db.tableBean.PKMatch
 import com.xh.common.http.RequestCallBack.HttpCallBack
 import com.xh.common.http.RequestFailBean

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.xh.abrustu.locallog.LogWriter
 import com.xh.abrustu.physics.competition.activity.IMatchListView
 import com.xh.abrustu.physics.competition.adapter.MatchItemAdapter
-import com.xh.abrustu.physics.competition.helper.PKMatchHelper
+import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.physics.competition.model.MatchMode
 import com.xh.abrustu.physics.competition.utils.CptRouter
 import com.xh.common.db.questionBean.PKRound

@@ -12,13 +12,13 @@ import com.xh.abrustu.physics.competition.bean.CptSeaElectionDetailResponse
 import com.xh.abrustu.physics.competition.bean.MatchPosterResponse
 import com.xh.abrustu.physics.competition.bean.MatchType
 import com.xh.abrustu.physics.competition.bean.Time
-import com.xh.abrustu.physics.competition.dialog.LookCptCalenderDialog
+import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.physics.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.physics.competition.model.SeaElectionDetailModel
 import com.xh.abrustu.physics.competition.utils.CptRouter
 import com.xh.abrustu.physics.competition.view.ISeaElectionDetailView
 import com.xh.abrustu.physics.competition.view.SeaElectionDetailActivity
-import com.xh.abrustu.physics.competition.view.monthView.GameTimeBean
+import com.xh.abrustu.chinese.competition.view.monthView.GameTimeBean
 import com.xh.common.db.questionBean.Qualification
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener

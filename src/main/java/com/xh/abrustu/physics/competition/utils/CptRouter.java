@@ -21,7 +21,7 @@ import com.xh.abrustu.physics.competition.view.CptMatchActivity;
 import com.xh.abrustu.physics.competition.view.CptReportCardActivity;
 import com.xh.abrustu.physics.competition.view.CptSettlementActivity;
 import com.xh.abrustu.physics.competition.view.SeaElectionDetailActivity;
-import com.xh.abrustu.physics.pk.TdConfig;
+import com.xh.abrustu.chinese.pk.TdConfig;
 import com.xh.common.socketv2.utils.SocketLogUtils;
 import com.xh.common.util.CustomToastUtil;
 

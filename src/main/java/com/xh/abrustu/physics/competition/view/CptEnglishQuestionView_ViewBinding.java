@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.pk.view.PkAnswerView;
+import com.xh.abrustu.chinese.pk.view.PkAnswerView;
 
 /**
  * Binds the view's fields and click handlers by id. unbind undoes every step and may run only

@@ -2,7 +2,7 @@ package com.xh.abrustu.physics.competition.view
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.physics.competition.presenter.CptHistoryPromotionRankPresenter
-import com.xh.abrustu.physics.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.common.base.BaseActivity
 import com.xh.view.R
 

@@ -16,7 +16,7 @@ import com.xh.common.base.AppManager
 import com.xh.common.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_cpt_promote_list.*
 
-class CptPromoteListFragment : BaseFragment<ICptPromoteListView>(), ICptPromoteListView, View.OnClickListener {
+class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClickListener {
     private var promoteListAdapter: CptPromotionRankAdapter? = null
     private var emptyView: View? = null
     // Only used if set before onActivityCreated, which hands it to the presenter once; otherwise

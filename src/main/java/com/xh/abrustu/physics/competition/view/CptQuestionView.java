@@ -1,5 +1,6 @@
 package com.xh.abrustu.physics.competition.view;
 
+import com.xh.abrustu.chinese.competition.view.CptScienceQuestionView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -10,7 +11,7 @@ import com.google.gson.Gson;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.PkHomeApiImpl;
 import com.xh.abrustu.networkapi.entity.SpellWrongRequest;
-import com.xh.abrustu.physics.pk.controller.PkAudioPlayerController;
+import com.xh.abrustu.chinese.pk.controller.PkAudioPlayerController;
 import com.xh.brush.util.BrushToastUtil;
 import com.xh.brush.view.base.BaseFrameLayout;
 import com.xh.common.db.DBUtil;

@@ -1,5 +1,6 @@
 package com.xh.abrustu.physics.competition.view;
 
+import com.xh.abrustu.chinese.competition.view.CptScienceQuestionView;
 import android.view.View;
 
 import butterknife.Unbinder;

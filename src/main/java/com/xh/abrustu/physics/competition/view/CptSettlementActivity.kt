@@ -16,7 +16,7 @@ import com.xh.abrustu.networkapi.entity.RoundRankResponse
 import com.xh.abrustu.physics.R
 import com.xh.abrustu.physics.competition.presenter.CptSettlementPresenter
 import com.xh.abrustu.physics.competition.utils.CptRouter
-import com.xh.abrustu.physics.pk.TdConfig
+import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.physics.pk.view.CptReConnectDialog
 import com.xh.common.base.AppManager
 import com.xh.common.base.BaseActivity
@@ -66,14 +66,14 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
         // Pull-to-refresh stays off until the presenter calls enableRefresh.
         refresh_layout_activity_settlement.isEnabled = false
         refresh_layout_activity_settlement.setOnRefreshListener {
-            presenter.requestPromotionRankData(false)
+            (presenter as CptSettlementPresenter).requestPromotionRankData(false)
         }
 
-        presenter.init()
+        (presenter as CptSettlementPresenter).init()
     }
 
     override fun onResume() {
-        presenter.onResume()
+        (presenter as CptSettlementPresenter).onResume()
         super.onResume()
     }
 
@@ -161,9 +161,9 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
                 // The retry action depends on what failed. A rank-data failure re-requests the
                 // rank, anything else reconnects.
                 if (whenRequestRankData)
-                    presenter.requestPromotionRankData(true)
+                    (presenter as CptSettlementPresenter).requestPromotionRankData(true)
                 else
-                    presenter.reConnect()
+                    (presenter as CptSettlementPresenter).reConnect()
             }
         })
         reConnectDialog?.show(supportFragmentManager)
@@ -182,7 +182,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
         bundle.putString("hint2Text", hint2Text)
         reGetQuestionContentDialog?.arguments = bundle
         reGetQuestionContentDialog?.setListener { _, _ ->
-            presenter.getQuestionContent()
+            (presenter as CptSettlementPresenter).getQuestionContent()
         }
         reGetQuestionContentDialog?.show(supportFragmentManager)
     }
@@ -246,7 +246,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
     }
 
     override fun onDestroy() {
-        presenter.onDestroy()
+        (presenter as CptSettlementPresenter).onDestroy()
         super.onDestroy()
     }
 

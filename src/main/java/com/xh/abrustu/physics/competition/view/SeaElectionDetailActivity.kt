@@ -51,7 +51,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         super.onResume()
         // Runs on every resume, so the screen reloads after returning from the answer, rank or
         // letter screens.
-        presenter.init(intent.extras)
+        (presenter as SeaElectionDetailPresenter).init(intent.extras)
     }
 
     override fun setTitle(matchName: String?, subTitle: String) {
@@ -138,7 +138,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         val adapter = SeaElectionMatchBookAdapter(bookInfoList)
         adapter.setOnBookClickListener(object : SeaElectionMatchBookAdapter.OnBookClickListener {
             override fun onClick(position: Int) {
-                presenter.onBookClick(position)
+                (presenter as SeaElectionDetailPresenter).onBookClick(position)
             }
         })
         recycler_books.adapter = adapter
@@ -272,30 +272,30 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
                 switchTextView(v, tv_match_introduction, matchIntroductionExpandHeight)
             }
             R.id.iv_poster -> {
-                presenter.showPoster()
+                (presenter as SeaElectionDetailPresenter).showPoster()
             }
             R.id.iv_answer_question -> {
                 if (presenter.showCommitmentState()) {
-                    presenter.nextCommitmentLetter(this)
+                    (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 } else {
-                    presenter.answerQuestion(this)
+                    (presenter as SeaElectionDetailPresenter).answerQuestion(this)
                 }
             }
             R.id.iv_calendar -> {
-                presenter?.showCalendar(this)
+                (presenter as SeaElectionDetailPresenter)?.showCalendar(this)
             }
             R.id.iv_check_rank, R.id.tv_check_rank -> {
                 if (presenter.showCommitmentState()) {
-                    presenter.nextCommitmentLetter(this)
+                    (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 } else {
-                    presenter.startRankList(this)
+                    (presenter as SeaElectionDetailPresenter).startRankList(this)
                 }
             }
             R.id.iv_commitment -> {
-                presenter.nextCommitmentLetter(this, false)
+                (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this, false)
             }
             R.id.tv_match_history -> {
-                presenter?.nextCptHistory(this)
+                (presenter as SeaElectionDetailPresenter)?.nextCptHistory(this)
             }
         }
     }
@@ -357,11 +357,11 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         if (valueAnimator != null && valueAnimator!!.isRunning) {
             valueAnimator?.cancel()
         }
-        presenter.onDestroy()
+        (presenter as SeaElectionDetailPresenter).onDestroy()
     }
 
     override fun getMatchId(): String? {
-        return presenter.getMatchId()
+        return (presenter as SeaElectionDetailPresenter).getMatchId()
     }
 
     override fun getLayoutResId(): Int {

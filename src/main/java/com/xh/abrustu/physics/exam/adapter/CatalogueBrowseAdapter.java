@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.exam.bean.CatalogOnLineBeanResp;
+import com.xh.abrustu.chinese.exam.bean.CatalogOnLineBeanResp;
 import com.xh.common.base.XHApplication;
 import com.xh.common.spellword.common.util.SpellWordTopicUtil;
 import com.xh.common.util.Utils;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.physics.R
-import com.xh.abrustu.physics.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 
 /**
  * Rows of per-exam results. Assigning dataList does not refresh the list, so callers must notify

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.physics.exam.view.ExamStudentAnswerView;
+import com.xh.abrustu.chinese.exam.view.ExamStudentAnswerView;
 import com.xh.abrutchrank.R;
 import com.xh.common.widget.FlowTagView;
 import com.xh.questiontype.QTQuestionView;

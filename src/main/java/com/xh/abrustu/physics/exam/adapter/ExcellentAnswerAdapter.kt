@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.physics.R
-import com.xh.abrustu.physics.exam.bean.ExcellentAnswerBean
-import com.xh.abrustu.physics.exam.view.ExamStudentAnswerView
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.view.ExamStudentAnswerView
 import com.xh.abrustu.physics.exam.view.ExcellentAnswerHeadView
 import com.xh.common.db.questionBean.QuestionBean
 

@@ -1,6 +1,6 @@
 package com.xh.abrustu.physics.exam.ui;
 
-import com.xh.abrustu.physics.exam.bean.CatalogOnLineBeanResp;
+import com.xh.abrustu.chinese.exam.bean.CatalogOnLineBeanResp;
 import com.xh.xhcore.common.base.IBaseView;
 
 import java.util.List;

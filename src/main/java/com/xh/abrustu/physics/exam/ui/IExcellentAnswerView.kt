@@ -1,6 +1,6 @@
 package com.xh.abrustu.physics.exam.ui
 
-import com.xh.abrustu.physics.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
 import com.xh.common.base.IBasicView
 import com.xh.common.db.questionBean.QuestionBean
 

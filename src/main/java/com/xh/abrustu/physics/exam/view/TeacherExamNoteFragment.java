@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.xh.abrustu.networkapi.ExamApiImpl;
 import com.xh.abrustu.networkapi.entity.TeacherExamNoteEntity;
-import com.xh.abrustu.physics.exam.helper.ExamNoteHelper;
+import com.xh.abrustu.chinese.exam.helper.ExamNoteHelper;
 import com.xh.abrutchrank.R;
 import com.xh.brush.adapter.BaseListRecyclerViewAdapter;
 import com.xh.brush.adapter.viewholder.BaseRecyclerViewHolder;

@@ -1,7 +1,7 @@
 package com.xh.abrustu.physics.highschool.contract
 
 import android.app.Activity
-import com.xh.abrustu.physics.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.BookResBean
 import com.xh.common.base.IBasePresenter
 import com.xh.common.base.IBasicView
 import com.xh.common.db.tableBean.KnowledgeGraphNodeBeanN

@@ -4,16 +4,16 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.networkapi.UserApiImpl
-import com.xh.abrustu.physics.bookstore.bean.BookGradeRelation
-import com.xh.abrustu.physics.bookstore.bean.BookResBean
-import com.xh.abrustu.physics.bookstore.bean.FileDownloadStatus
+import com.xh.abrustu.math.bookstore.bean.BookGradeRelation
+import com.xh.abrustu.math.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus
 import com.xh.abrustu.physics.bookstore.db.BookDaoHelper
 import com.xh.abrustu.physics.bookstore.db.BookGradeRelationDaoHelper
-import com.xh.abrustu.physics.bookstore.db.FileDownloadStatusDaoHelper
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper
 import com.xh.abrustu.physics.highschool.contract.HighSchoolHomePageContract
-import com.xh.abrustu.physics.homepage.model.impl.HomePageModel
+import com.xh.abrustu.chinese.homepage.model.impl.HomePageModel
 import com.xh.abrustu.physics.judge.JudgeHelper
-import com.xh.abrustu.physics.knowledgegraph.helper.KnowledgeGraphHelper
+import com.xh.abrustu.chinese.knowledgegraph.helper.KnowledgeGraphHelper
 import com.xh.common.db.tableBean.KnowledgeGraphNodeBeanN
 import com.xh.common.db.tableBean.QuestionUserTypeBean
 import com.xh.common.db.tableBean.UserInfoBean
@@ -204,7 +204,7 @@ class HighSchoolHomePageModel : HighSchoolHomePageContract.Model {
         val filterBooks = bookResBeans.filter {
             // Example: subject id 3, grade 10, version 2 keeps only books where all three fields
             // equal those values.
-            it.subjectId == questionUserTypeBean.id && it.gradeId == grade && it.textBookVersion == textbookVersion
+            it.subjectId == questionUserTypeBean.id && it.gradeId == grade && it.textBookVersion == textbookVersion.toString()
         }
         success.invoke(filterBooks)
     }

@@ -9,16 +9,16 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.xh.abrustu.physics.R
-import com.xh.abrustu.physics.bookstore.bean.BookResBean
-import com.xh.abrustu.physics.bookstore.bean.FileDownloadStatus
-import com.xh.abrustu.physics.bookstore.db.FileDownloadStatusDaoHelper
+import com.xh.abrustu.math.bookstore.bean.BookResBean
+import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper
 import com.xh.abrustu.physics.bookstore.manager.HighSchoolBookManager
 import com.xh.abrustu.physics.bookstore.ui.impl.BookDetailActivity
-import com.xh.abrustu.physics.highschool.adapter.HighSchoolBookAdapter
-import com.xh.abrustu.physics.highschool.adapter.HighSchoolBookViewPageAdapter
-import com.xh.abrustu.physics.highschool.contract.HighSchoolHomePageContract
-import com.xh.abrustu.physics.highschool.presenter.HighSchoolHomePagePresenter
-import com.xh.abrustu.physics.highschool.view.HighSchoolViewPager
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookAdapter
+import com.xh.abrustu.chinese.highschool.adapter.HighSchoolBookViewPageAdapter
+import com.xh.abrustu.chinese.highschool.contract.HighSchoolHomePageContract
+import com.xh.abrustu.chinese.highschool.presenter.HighSchoolHomePagePresenter
+import com.xh.abrustu.chinese.highschool.view.HighSchoolViewPager
 import com.xh.abrustu.physics.homepage.ui.impl.StudentBookDetailActivity
 import com.xh.common.base.BaseFragment
 import com.xh.common.db.tableBean.KnowledgeGraphNodeBeanN
@@ -42,7 +42,7 @@ import com.zhpan.indicator.IndicatorView
 
 import java.util.Locale
 
-class HighSchoolHomePageFragment : BaseFragment<HighSchoolHomePagePresenter>(), HighSchoolHomePageContract.View, HighSchoolBookAdapter.CallBack, CheckBoxLayout.ChildAdapterListener {
+class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.View, HighSchoolBookAdapter.CallBack, CheckBoxLayout.ChildAdapterListener {
 
     private var termCheckBoxLayout: CheckBoxLayout? = null
     private var bookCheckBoxLayout: CheckBoxLayout? = null
@@ -57,7 +57,7 @@ class HighSchoolHomePageFragment : BaseFragment<HighSchoolHomePagePresenter>(), 
         initKnowledgeGraphView()
         // Runs last, after the views are configured, so the empty state set in
         // initKnowledgeGraphView cannot overwrite a graph the presenter binds.
-        presenter?.init()
+        (presenter as HighSchoolHomePagePresenter?)?.init()
     }
 
     /**
@@ -98,7 +98,7 @@ class HighSchoolHomePageFragment : BaseFragment<HighSchoolHomePagePresenter>(), 
         super.onResume()
         // Question counts are reloaded on every resume, so they reflect work done on other
         // screens.
-        presenter?.updateUserInfo()
+        (presenter as HighSchoolHomePagePresenter?)?.updateUserInfo()
     }
 
     private fun updateUserComInfo() {
@@ -132,11 +132,11 @@ class HighSchoolHomePageFragment : BaseFragment<HighSchoolHomePagePresenter>(), 
             // Vertex index is passed to the presenter only while the fragment is attached to an
             // activity.
             setOnVerTextClickListener { index ->
-                this@HighSchoolHomePageFragment.activity?.let { presenter.startKnowledgeGraphActivity(index, it) }
+                this@HighSchoolHomePageFragment.activity?.let { (presenter as HighSchoolHomePagePresenter).startKnowledgeGraphActivity(index, it) }
             }
         }
 
-        mRootView?.findViewById<FontTextView>(R.id.tv_knowledge_graph_do)?.shakeClickNoMsg { this.activity?.let { presenter.clickOnPlayKnowledgeGraph(it) } }
+        mRootView?.findViewById<FontTextView>(R.id.tv_knowledge_graph_do)?.shakeClickNoMsg { this.activity?.let { (presenter as HighSchoolHomePagePresenter).clickOnPlayKnowledgeGraph(it) } }
         // The graph starts in the empty state until bindKnowledgeGraph supplies nodes.
         showKnowledgeGraph(false)
     }
@@ -148,33 +148,33 @@ class HighSchoolHomePageFragment : BaseFragment<HighSchoolHomePagePresenter>(), 
         contentView.findViewById<CheckBoxLayout>(R.id.checkbox_subject_layout).apply {
             setChildAdapterListener(this@HighSchoolHomePageFragment)
             // Item counts come from the presenter lists and are 0 when a list is null.
-            setCheckItemCount(presenter.getSubjectList()?.size ?: 0)
+            setCheckItemCount((presenter as HighSchoolHomePagePresenter).getSubjectList()?.size ?: 0)
         }
         termCheckBoxLayout = contentView.findViewById<CheckBoxLayout>(R.id.checkbox_term_layout)?.apply {
             setChildAdapterListener(this@HighSchoolHomePageFragment)
-            setCheckItemCount(presenter.getGradeList()?.size ?: 0)
+            setCheckItemCount((presenter as HighSchoolHomePagePresenter).getGradeList()?.size ?: 0)
         }
         llBookVersion = contentView.findViewById<LinearLayout>(R.id.llBookVersion)
         bookCheckBoxLayout = contentView.findViewById<CheckBoxLayout>(R.id.checkbox_book_version_layout)?.apply {
             setChildAdapterListener(this@HighSchoolHomePageFragment)
-            setCheckItemCount(presenter.getBookVersionList()?.size ?: 0)
+            setCheckItemCount((presenter as HighSchoolHomePagePresenter).getBookVersionList()?.size ?: 0)
         }
         // The version row is shown only when the presenter allows it. It is checked again after
         // each version refresh.
-        llBookVersion?.show(presenter.showBookVersion())
+        llBookVersion?.show((presenter as HighSchoolHomePagePresenter).showBookVersion())
         val tvConfirm = contentView.findViewById<View>(R.id.tv_confirm)
         val tvCancel = contentView.findViewById<View>(R.id.tv_cancel)
         tvConfirm.shakeClickNoMsg {
             // The temporary choices must be committed before checkGradeAndSubject runs. If the
             // check fails, the dialog stays open and nothing is saved.
-            presenter.setSelectedPositions()
-            if (presenter.checkGradeAndSubject()) {
+            (presenter as HighSchoolHomePagePresenter).setSelectedPositions()
+            if ((presenter as HighSchoolHomePagePresenter).checkGradeAndSubject()) {
                 dialog.dismiss()
                 // The grade and book version are stored on the user before the data is refreshed,
                 // so the refresh sees the new choice.
-                UserManager.getInstance().setHighSchoolGradeId(presenter.getSelectedGrade().id)
-                UserManager.getInstance().setHighSchoolBookVersion(presenter.getSelectedBookVersion().id)
-                presenter.onRefreshData()
+                UserManager.getInstance().setHighSchoolGradeId((presenter as HighSchoolHomePagePresenter).getSelectedGrade().id)
+                UserManager.getInstance().setHighSchoolBookVersion((presenter as HighSchoolHomePagePresenter).getSelectedBookVersion().id)
+                (presenter as HighSchoolHomePagePresenter).onRefreshData()
             }
         }
         tvConfirm.setTag(dialog)
@@ -194,24 +194,24 @@ class HighSchoolHomePageFragment : BaseFragment<HighSchoolHomePagePresenter>(), 
         when (checkBoxLayout?.id) {
             R.id.checkbox_subject_layout -> {
                 type = DIALOG_ITEM_SUBJECT
-                name = presenter.getSelectedSubject(position).name ?: ""
-                selectPos = presenter.getSelectedSubjectPos()
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedSubject(position).name ?: ""
+                selectPos = (presenter as HighSchoolHomePagePresenter).getSelectedSubjectPos()
             }
             R.id.checkbox_term_layout -> {
                 type = DIALOG_ITEM_TERM
-                name = presenter.getSelectedGrade(position).name ?: ""
-                selectPos = presenter.getSelectedGradePos()
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedGrade(position).name ?: ""
+                selectPos = (presenter as HighSchoolHomePagePresenter).getSelectedGradePos()
             }
             R.id.checkbox_book_version_layout -> {
                 type = DIALOG_ITEM_BOOK_VERSION
-                name = presenter.getSelectedBookVersion(position).name ?: ""
-                selectPos = presenter.getSelectedBookVersionPos()
+                name = (presenter as HighSchoolHomePagePresenter).getSelectedBookVersion(position).name ?: ""
+                selectPos = (presenter as HighSchoolHomePagePresenter).getSelectedBookVersionPos()
             }
         }
 
         textView?.text = name
 
-        val isEnable = presenter.getFilterDialogItemEnable2(type, position)
+        val isEnable = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable2(type, position)
 
         // Disabled items are removed from the layout (GONE), not only greyed out.
         val isSelect = position == selectPos
@@ -222,7 +222,7 @@ class HighSchoolHomePageFragment : BaseFragment<HighSchoolHomePagePresenter>(), 
             // While binding, a selected position that is not enabled is reported to the presenter.
             // The item then stays hidden and unselected.
             if (isSelect) {
-                presenter.setFilterDialogItemUnEnable(type)
+                (presenter as HighSchoolHomePagePresenter).setFilterDialogItemUnEnable(type)
             }
         }
 
@@ -237,16 +237,16 @@ class HighSchoolHomePageFragment : BaseFragment<HighSchoolHomePagePresenter>(), 
     override fun onCheckLayoutChildSelected(checkBoxLayout: CheckBoxLayout?, child: TextView?, position: Int) {
         when (checkBoxLayout?.id) {
             R.id.checkbox_subject_layout -> {
-                presenter.setTempSubjectPos(position)
+                (presenter as HighSchoolHomePagePresenter).setTempSubjectPos(position)
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM)
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION)
             }
             R.id.checkbox_term_layout -> {
-                presenter.setTempGradePos(position)
+                (presenter as HighSchoolHomePagePresenter).setTempGradePos(position)
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION)
             }
             R.id.checkbox_book_version_layout -> {
-                presenter.setTmpBookVersion(position)
+                (presenter as HighSchoolHomePagePresenter).setTmpBookVersion(position)
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM)
             }
         }
@@ -259,7 +259,7 @@ class HighSchoolHomePageFragment : BaseFragment<HighSchoolHomePagePresenter>(), 
             checkBoxLayout.getChildAt(i)?.let { v ->
                 if (v is DrawableStateTextView) {
                     val isOnSelect = v.isOnSelect
-                    val isEnable = presenter.getFilterDialogItemEnable(type, i)
+                    val isEnable = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable(type, i)
                     v.isEnabled = isEnable
                     v.visibility = if (isEnable) View.VISIBLE else View.GONE
                     // A selected item that has just become unavailable is deselected, and the
@@ -267,7 +267,7 @@ class HighSchoolHomePageFragment : BaseFragment<HighSchoolHomePagePresenter>(), 
                     if (isOnSelect && !isEnable) {
                         v.isSelected = false
                         v.setOnSelect(false)
-                        presenter.setFilterDialogItemUnEnable(type)
+                        (presenter as HighSchoolHomePagePresenter).setFilterDialogItemUnEnable(type)
                     }
                 }
             }
@@ -278,21 +278,21 @@ class HighSchoolHomePageFragment : BaseFragment<HighSchoolHomePagePresenter>(), 
                 val v = checkBoxLayout.getChildAt(i)
                 if (v is DrawableStateTextView) {
                     val isOnSelect = v.isOnSelect
-                    val isEnable = presenter.getFilterDialogItemEnable(type, i)
+                    val isEnable = (presenter as HighSchoolHomePagePresenter).getFilterDialogItemEnable(type, i)
                     // Picks the first enabled version only when no version is chosen yet (temp
                     // position -1). The break stops after that one pick, so an existing choice is
                     // never replaced.
-                    if (!isOnSelect && isEnable && presenter.getTempBookVersionPos() == -1) {
+                    if (!isOnSelect && isEnable && (presenter as HighSchoolHomePagePresenter).getTempBookVersionPos() == -1) {
                         v.isSelected = true
                         v.setOnSelect(true)
-                        presenter.setTmpBookVersion(i)
+                        (presenter as HighSchoolHomePagePresenter).setTmpBookVersion(i)
                         break
                     }
                 }
             }
             // Re-evaluated after the automatic pick, since that pick can change whether versions
             // are shown.
-            llBookVersion?.show(presenter.showBookVersion())
+            llBookVersion?.show((presenter as HighSchoolHomePagePresenter).showBookVersion())
         }
     }
 

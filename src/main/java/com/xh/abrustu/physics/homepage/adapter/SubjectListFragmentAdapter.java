@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.xh.abrustu.physics.homepage.ui.impl.SubjectDetailFragment;
+import com.xh.abrustu.chinese.homepage.ui.impl.SubjectDetailFragment;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;
 
 import java.util.ArrayList;

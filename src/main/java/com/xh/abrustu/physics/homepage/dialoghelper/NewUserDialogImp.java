@@ -2,7 +2,7 @@ package com.xh.abrustu.physics.homepage.dialoghelper;
 
 import androidx.fragment.app.Fragment;
 
-import com.xh.abrustu.physics.homepage.ui.NewUserDialog;
+import com.xh.abrustu.math.homepage.ui.NewUserDialog;
 import com.xh.common.R;
 
 /**

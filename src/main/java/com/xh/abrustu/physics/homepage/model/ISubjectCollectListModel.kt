@@ -1,7 +1,7 @@
 package com.xh.abrustu.physics.homepage.model
 
 import com.xh.abrustu.networkapi.entity.ClassifyResponse
-import com.xh.abrustu.physics.homepage.bean.CollectQuestionBuildResult
+import com.xh.abrustu.chinese.homepage.bean.CollectQuestionBuildResult
 import com.xh.common.db.tableBean.StudentCollectQuestionBean
 import com.xh.common.doexercise.beans.SelectQuestionBean
 import com.xh.common.helper.CollectSelectionsBean

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.math.R
 import com.xh.abrustu.physics.R.id
-import com.xh.abrustu.physics.pk.bean.SubjectPkHonorDto
+import com.xh.abrustu.chinese.pk.bean.SubjectPkHonorDto
 import com.xh.common.util.GlideUtils
 
 class HonorBadgeAdapter(val honorList: List<SubjectPkHonorDto>) : RecyclerView.Adapter<HonorBadgeAdapter.HonorBadgeHolder>() {

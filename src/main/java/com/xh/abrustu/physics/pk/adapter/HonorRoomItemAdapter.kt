@@ -2,7 +2,7 @@ package com.xh.abrustu.physics.pk.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.xh.abrustu.physics.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
 import com.xh.abrustu.physics.pk.view.HonorRoomBadgeView
 
 class HonorRoomItemAdapter(val type: Int, val dataList: List<HonorRoomDto>) : RecyclerView.Adapter<HonorRoomItemAdapter.HonorItemHolder>() {

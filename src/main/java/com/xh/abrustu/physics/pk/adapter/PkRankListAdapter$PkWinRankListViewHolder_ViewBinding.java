@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.xh.abrustu.physics.pk.view.PkRankHeaderView;
+import com.xh.abrustu.chinese.pk.view.PkRankHeaderView;
 import com.xh.abrutchrank.R;
 
 /**

@@ -10,9 +10,9 @@ import butterknife.BindView;
 
 import com.xh.abrustu.networkapi.entity.PkDanLevelResult;
 import com.xh.abrustu.networkapi.entity.PkRankBean;
-import com.xh.abrustu.physics.pk.helper.DanLevelHelper;
-import com.xh.abrustu.physics.pk.utils.PkUtils;
-import com.xh.abrustu.physics.pk.view.PkRankHeaderView;
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper;
+import com.xh.abrustu.chinese.pk.utils.PkUtils;
+import com.xh.abrustu.chinese.pk.view.PkRankHeaderView;
 import com.xh.abrutchrank.R;
 import com.xh.brush.adapter.BaseLoadMoreRecyclerViewAdapter;
 import com.xh.brush.adapter.viewholder.BaseRecyclerViewHolder;

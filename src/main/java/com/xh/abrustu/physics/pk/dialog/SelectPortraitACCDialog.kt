@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.xh.abrustu.networkapi.PkHomeApiImpl
 import com.xh.abrustu.physics.R
-import com.xh.abrustu.physics.pk.adapter.SelectHeadInfoAdapter
-import com.xh.abrustu.physics.pk.bean.SelectableBadge
-import com.xh.abrustu.physics.pk.bean.SelectableBadgeData
+import com.xh.abrustu.chinese.pk.adapter.SelectHeadInfoAdapter
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadgeData
 import com.xh.abrustu.physics.pk.view.impl.HonorRoomActivity
 import com.xh.brush.listener.OnImageViewTouchListener
 import com.xh.common.http.HttpBaseReq

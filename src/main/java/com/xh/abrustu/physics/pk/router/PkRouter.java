@@ -13,7 +13,7 @@ import com.xh.abrustu.physics.pk.ChooseSubjectActivity;
 import com.xh.abrustu.physics.pk.PKRankActivity;
 import com.xh.abrustu.physics.pk.PkExerciseActivity;
 import com.xh.abrustu.physics.pk.PkFightHistoryActivity;
-import com.xh.abrustu.physics.pk.PkHomeActivity;
+import com.xh.abrustu.chinese.pk.PkHomeActivity;
 import com.xh.abrustu.physics.pk.PkQuestionListActivity;
 import com.xh.abrustu.physics.pk.PkSchoolReportActivity;
 import com.xh.abrustu.physics.pk.view.impl.HonorRoomActivity;

@@ -11,8 +11,8 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.R
 import com.xh.abrustu.physics.R as PhysicsR
 import com.xh.abrustu.physics.pk.adapter.HonorBadgeAdapter
-import com.xh.abrustu.physics.pk.bean.HonorRoomDto
-import com.xh.abrustu.physics.pk.bean.SubjectPkHonorDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.SubjectPkHonorDto
 import com.xh.common.constants.QuestionTypeMap
 
 /**

@@ -1,7 +1,7 @@
 package com.xh.abrustu.physics.pk.view
 
 import com.xh.abrustu.networkapi.entity.PkHomeEntity
-import com.xh.abrustu.physics.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
 import com.xh.common.base.IBasicView
 
 /**
@@ -9,12 +9,12 @@ import com.xh.common.base.IBasicView
  */
 interface IHonorRoomView : IBasicView {
 
-    fun setHeadInfos(badgeUrl: String, headPortraitUrl: String)
+    fun setHeadInfos(badgeUrl: String?, headPortraitUrl: String?)
 
-    fun setBadge(badgeUrl: String)
+    fun setBadge(badgeUrl: String?)
 
-    fun initSeasonFilterPopupWindow(seasonList: List<PkHomeEntity.SeasonDtoList>)
+    fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?)
 
-    fun refreshData(honorRoomDtoList: List<HonorRoomDto>)
+    fun refreshData(honorRoomDtoList: MutableList<HonorRoomDto>)
 
 }

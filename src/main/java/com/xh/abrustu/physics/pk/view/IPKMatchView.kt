@@ -12,7 +12,7 @@ interface IPKMatchView : IBasicView {
 
     fun startPkGame()
 
-    fun setSelectedTitle(title: String)
+    fun setSelectedTitle(title: String?)
 
     /**
      * 开始匹配，重置界面状态

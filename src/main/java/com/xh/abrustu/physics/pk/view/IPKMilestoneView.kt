@@ -9,8 +9,8 @@ import com.xh.common.pk.SubjectMilestoneDto
  */
 interface IPKMilestoneView : IBasicView {
 
-    fun refreshSeasonData(subjectMilestoneDtoList: List<SubjectMilestoneDto>)
+    fun refreshSeasonData(subjectMilestoneDtoList: MutableList<SubjectMilestoneDto>)
 
-    fun initSeasonFilterPopupWindow(seasonList: List<PkHomeEntity.SeasonDtoList>)
+    fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?)
 
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.entity.PkRankBean
-import com.xh.abrustu.physics.pk.helper.DanLevelHelper
-import com.xh.abrustu.physics.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.brush.view.base.BaseDataFrameLayout
 import com.xh.common.util.Utils
 import kotlinx.android.synthetic.main.view_pk_grade_bottom.view.*

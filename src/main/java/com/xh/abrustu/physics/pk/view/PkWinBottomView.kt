@@ -1,5 +1,7 @@
 package com.xh.abrustu.physics.pk.view
 
+import com.xh.abrustu.chinese.pk.view.PkRankHeaderView
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -8,7 +10,7 @@ import android.widget.TextView
 
 import com.xh.abrustu.networkapi.entity.PkRankBean
 import com.xh.abrustu.physics.R
-import com.xh.abrustu.physics.pk.utils.PkUtils
+import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.brush.view.base.BaseDataFrameLayout
 import com.xh.common.util.Utils
 

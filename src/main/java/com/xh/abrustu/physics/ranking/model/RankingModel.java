@@ -1,7 +1,7 @@
 package com.xh.abrustu.physics.ranking.model;
 
-import com.xh.abrustu.physics.ranking.bean.PraiseReqBean;
-import com.xh.abrustu.physics.ranking.bean.RankingListReqBean;
+import com.xh.abrustu.chinese.ranking.bean.PraiseReqBean;
+import com.xh.abrustu.chinese.ranking.bean.RankingListReqBean;
 import com.xh.abrustu.physics.ranking.bean.RankingListResBean;
 import com.xh.abrustu.physics.ranking.presenter.IRankingPresenter;
 import com.xh.common.constants.NetConst;

@@ -3,7 +3,7 @@ package com.xh.abrustu.physics.ranking.presenter;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.xh.abrustu.physics.ranking.bean.PraiseReqBean;
+import com.xh.abrustu.chinese.ranking.bean.PraiseReqBean;
 import com.xh.abrustu.physics.ranking.bean.RankingListResBean;
 import com.xh.common.base.IBasePresenter;
 import com.xh.common.db.tableBean.BookBean;

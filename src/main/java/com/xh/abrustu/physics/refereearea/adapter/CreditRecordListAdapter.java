@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.CreditRecordResponse;
-import com.xh.abrustu.physics.refereearea.utils.RefereeAreaUtils;
+import com.xh.abrustu.chinese.refereearea.utils.RefereeAreaUtils;
 import com.xh.brush.adapter.BaseListViewAdapter;
 import com.xh.brush.adapter.viewholder.BaseViewHolder;
 

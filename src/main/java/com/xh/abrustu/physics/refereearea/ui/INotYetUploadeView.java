@@ -1,6 +1,6 @@
 package com.xh.abrustu.physics.refereearea.ui;
 
-import com.xh.abrustu.physics.refereearea.bean.NotUploadGameBean;
+import com.xh.abrustu.chinese.refereearea.bean.NotUploadGameBean;
 import com.xh.common.base.IBasicView;
 
 import java.util.List;

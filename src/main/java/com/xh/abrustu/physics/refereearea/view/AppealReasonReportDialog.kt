@@ -18,8 +18,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.R
 import com.xh.abrustu.physics.R as PhysicsR
-import com.xh.abrustu.physics.refereearea.adapter.TagAdapter
-import com.xh.abrustu.physics.refereearea.bean.ItemBean
+import com.xh.abrustu.chinese.refereearea.adapter.TagAdapter
+import com.xh.abrustu.chinese.refereearea.bean.ItemBean
 import com.xh.common.managers.PaperDBManager
 import com.xh.common.util.AlertDialogUtil
 import com.xh.common.util.CustomToastUtil

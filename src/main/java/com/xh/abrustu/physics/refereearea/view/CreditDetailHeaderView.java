@@ -14,7 +14,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.CreditDetailEntity;
 import com.xh.abrustu.networkapi.entity.CreditRecordResponse;
-import com.xh.abrustu.physics.refereearea.utils.RefereeAreaUtils;
+import com.xh.abrustu.chinese.refereearea.utils.RefereeAreaUtils;
 import com.xh.brush.view.base.BaseFrameLayout;
 
 import java.util.List;

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.physics.spelling.bean.SpellingBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.math.spelling.bean.SpellingBean;
 import com.xh.common.base.XHApplication;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;

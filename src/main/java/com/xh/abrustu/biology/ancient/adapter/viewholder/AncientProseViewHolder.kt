@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.biology.ancient.bean.AncientWeekBean
 import com.xh.abrustu.biology.ancient.callback.OnItemClickListener
-import com.xh.abrustu.biology.ancient.consts.FinishStatusEnum
-import com.xh.abrustu.biology.ancient.consts.WeekItemStatusEnum
+import com.xh.abrustu.math.ancient.consts.FinishStatusEnum
+import com.xh.abrustu.math.ancient.consts.WeekItemStatusEnum
 import com.xh.abrustu.math.R
 import com.xh.common.ext.gone
 import com.xh.common.ext.show

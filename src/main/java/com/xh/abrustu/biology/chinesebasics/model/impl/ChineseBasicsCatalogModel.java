@@ -1,7 +1,7 @@
 package com.xh.abrustu.biology.chinesebasics.model.impl;
 
 import com.xh.abrustu.biology.chinesebasics.model.IChineseBasicsCatalogModel;
-import com.xh.abrustu.biology.spelling.model.impl.WordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 
 /**
  * Passes both constructor arguments unchanged to WordsBookCatalogModel and adds no behaviour.

@@ -10,10 +10,10 @@ import com.xh.abrustu.biology.chinesebasics.model.impl.ChineseBasicsCatalogModel
 import com.xh.abrustu.biology.chinesebasics.presenter.IChineseBasicsCatalogPresenter;
 import com.xh.abrustu.biology.chinesebasics.ui.IChineseBasicsCatalogView;
 import com.xh.abrustu.biology.chinesebasics.ui.impl.ChineseBasicsCatalogFragment;
-import com.xh.abrustu.biology.homepage.bean.SwitchCatalogueResBean;
-import com.xh.abrustu.biology.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.biology.homepage.bean.WordsBookCatalogDataBean;
-import com.xh.abrustu.biology.spelling.widget.SoundManager;
+import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
+import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;
@@ -274,7 +274,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         WrongDialog dialog = new WrongDialog();
         dialog.setSendObjectionReqBean(bean);
         // The view must be a ChineseBasicsCatalogFragment here, or the cast throws.
-        dialog.showWrongDialog(((ChineseBasicsCatalogFragment) mView).getActivity_2(), bookId,null,code, "wrongChineseBaseType");
+        dialog.showWrongDialog(((ChineseBasicsCatalogFragment) mView).getActivity(), bookId,null,code, "wrongChineseBaseType");
 
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.xh.abrustu.biology.chinesebasics.adapter.ChineseBasicsCatalogAdapter;
 import com.xh.abrustu.biology.chinesebasics.presenter.impl.ChineseBasicsCatalogPresenter;
 import com.xh.abrustu.biology.chinesebasics.ui.IChineseBasicsCatalogView;
-import com.xh.abrustu.biology.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.biology.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseFragment;
@@ -23,7 +23,7 @@ import com.xh.common.widget.multiLevelTree.Node;
 
 import java.util.List;
 
-public class ChineseBasicsCatalogFragment extends BaseFragment<ChineseBasicsCatalogPresenter>
+public class ChineseBasicsCatalogFragment extends BaseFragment
         implements IChineseBasicsCatalogView{
 
     @BindView(R.id.rv_catalog)
@@ -52,7 +52,7 @@ public class ChineseBasicsCatalogFragment extends BaseFragment<ChineseBasicsCata
     @Override
     public void initView() {
         initRecyclerView();
-        presenter.init(getArguments());
+        ((ChineseBasicsCatalogPresenter) presenter).init(getArguments());
     }
 
     @Override
@@ -96,17 +96,17 @@ public class ChineseBasicsCatalogFragment extends BaseFragment<ChineseBasicsCata
         mAdapter.setOnItemWidgetClickListener(new WordsBookCatalogAdapter.OnItemWidgetClickListener() {
             @Override
             public void onItemSwitchClick(List<Node> nodes) {
-                presenter.switchItems(nodes);
+                ((ChineseBasicsCatalogPresenter) presenter).switchItems(nodes);
             }
 
             @Override
             public void onPlayIconClick(String ytbUrl) {
-                presenter.playSound(ytbUrl);
+                ((ChineseBasicsCatalogPresenter) presenter).playSound(ytbUrl);
             }
 
             @Override
             public void onReportErrorClick(String content) {
-                presenter.reportError(content);
+                ((ChineseBasicsCatalogPresenter) presenter).reportError(content);
             }
         });
         mRvCatalog.setAdapter(mAdapter);

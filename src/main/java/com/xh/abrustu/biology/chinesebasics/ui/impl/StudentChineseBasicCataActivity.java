@@ -10,7 +10,7 @@ import com.xh.abrustu.biology.chinesebasics.ui.IStudentChineseBasicCataView;
 import com.xh.common.R;
 import com.xh.common.base.BaseActivity;
 
-public class StudentChineseBasicCataActivity extends BaseActivity<StudentChineseBasicCataPresenter>
+public class StudentChineseBasicCataActivity extends BaseActivity
         implements IStudentChineseBasicCataView {
     @Override
     public StudentChineseBasicCataPresenter initPresenter() {

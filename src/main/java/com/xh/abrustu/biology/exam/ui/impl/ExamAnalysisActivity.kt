@@ -7,11 +7,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.xh.abrustu.biology.R
-import com.xh.abrustu.biology.exam.ExamRouter
+import com.xh.abrustu.chinese.exam.ExamRouter
 import com.xh.abrustu.biology.exam.adapter.ExamAnalysisAdapter
-import com.xh.abrustu.biology.exam.bean.ExamAnalysisBean
-import com.xh.abrustu.biology.exam.presenter.impl.ExamAnalysisPresenter
-import com.xh.abrustu.biology.exam.ui.IExamAnalysisView
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.presenter.impl.ExamAnalysisPresenter
+import com.xh.abrustu.chinese.exam.ui.IExamAnalysisView
 import com.xh.common.base.BaseActivity
 import com.xh.common.util.AlertDialogUtil
 import com.xh.common.util.ViewUtils
@@ -21,7 +21,7 @@ import com.xh.common.widget.DrawableStateTextView
 import kotlinx.android.synthetic.main.activity_exam_analysis.*
 
 class ExamAnalysisActivity :
-    BaseActivity<IExamAnalysisView, ExamAnalysisPresenter>(), IExamAnalysisView, View.OnClickListener,
+    BaseActivity(), IExamAnalysisView, View.OnClickListener,
     CheckBoxLayout.ChildAdapterListener {
 
     companion object {
@@ -68,14 +68,14 @@ class ExamAnalysisActivity :
         }
 
         //上一个页面传递的学科ID
-        presenter.initParams(intent.extras)
+        (presenter as ExamAnalysisPresenter).initParams(intent.extras)
     }
 
     override fun onResume() {
         super.onResume()
         // Exams are requested on every resume, so the list and chart are reloaded each time the
         // screen comes back.
-        presenter.requestExams()
+        (presenter as ExamAnalysisPresenter).requestExams()
     }
 
     override fun refreshExams(dataList: List<ExamAnalysisBean>) {
@@ -138,7 +138,7 @@ class ExamAnalysisActivity :
                 setChildAdapterListener(this@ExamAnalysisActivity)
                 // The item count and onBindChild both use presenter.getSubjectList(), so positions
                 // match that list.
-                setCheckItemCount(presenter.getSubjectList().size)
+                setCheckItemCount((presenter as ExamAnalysisPresenter).getSubjectList().size)
             }
         } else if (filterDialog != null && !filterDialog!!.isShowing) {
             filterDialog?.show()
@@ -146,16 +146,16 @@ class ExamAnalysisActivity :
     }
 
     override fun onBindChild(checkBoxLayout: CheckBoxLayout, textView: TextView, position: Int) {
-        val questionUserTypeBean = presenter.getSubjectList()[position]
+        val questionUserTypeBean = (presenter as ExamAnalysisPresenter).getSubjectList()[position]
         textView.text = questionUserTypeBean.name
-        (textView as DrawableStateTextView).setOnSelect(questionUserTypeBean.id == presenter.getCurrentSubjectId())
+        (textView as DrawableStateTextView).setOnSelect(questionUserTypeBean.id == (presenter as ExamAnalysisPresenter).getCurrentSubjectId())
     }
 
     override fun onCheckLayoutChildSelected(checkBoxLayout: CheckBoxLayout, child: TextView, position: Int) {
         val name = child.text
         tv_subject_filter.text = name
         // position indexes presenter.getSubjectList(), the same list used to bind the items.
-        presenter.setCurrentSubject(position)
+        (presenter as ExamAnalysisPresenter).setCurrentSubject(position)
 
         filterDialog?.apply {
             if (isShowing) {

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.xh.abrustu.biology.exam.adapter.ExcellentAnswerAdapter
-import com.xh.abrustu.biology.exam.bean.ExcellentAnswerBean
-import com.xh.abrustu.biology.exam.presenter.impl.ExcellentAnswerPresenter
-import com.xh.abrustu.biology.exam.ui.IExcellentAnswerView
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.presenter.impl.ExcellentAnswerPresenter
+import com.xh.abrustu.chinese.exam.ui.IExcellentAnswerView
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.entity.NoteEventMsg
 import com.xh.common.base.BaseActivity
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ExcellentAnswerActivity :
-    BaseActivity<IExcellentAnswerView, ExcellentAnswerPresenter>(), IExcellentAnswerView,
+    BaseActivity(), IExcellentAnswerView,
     View.OnClickListener {
 
     override fun getLayoutResId(): Int {
@@ -50,7 +50,7 @@ class ExcellentAnswerActivity :
 
 
         tv_head_center_title.setText(R.string.excellent_answer)
-        presenter.init(intent.extras)
+        (presenter as ExcellentAnswerPresenter).init(intent.extras)
     }
 
     /**
@@ -87,7 +87,7 @@ class ExcellentAnswerActivity :
             recycler_view.adapter = adapter
             adapter.setOnChildClickListener(object : ExcellentAnswerAdapter.OnChildClickListener {
                 override fun onLectureClick() {
-                    presenter.onLectureClick(this@ExcellentAnswerActivity)
+                    (presenter as ExcellentAnswerPresenter).onLectureClick(this@ExcellentAnswerActivity)
                 }
 
                 override fun onAnswerImgClick(url: String?) {
@@ -104,10 +104,10 @@ class ExcellentAnswerActivity :
         when (v?.id) {
             R.id.iv_close -> finish()
             R.id.tv_teacher_notes -> {
-                presenter.startTeacherNotesActivity(this@ExcellentAnswerActivity)
+                (presenter as ExcellentAnswerPresenter).startTeacherNotesActivity(this@ExcellentAnswerActivity)
             }
             R.id.tv_my_notes -> {
-                presenter.startMyNotesActivity(this@ExcellentAnswerActivity)
+                (presenter as ExcellentAnswerPresenter).startMyNotesActivity(this@ExcellentAnswerActivity)
             }
         }
     }
@@ -120,16 +120,16 @@ class ExcellentAnswerActivity :
         // Only note messages for this screen's question are handled. All others are ignored.
         if ("NOTE_MSG_ACTION" == msg.action) {
             if (msg.`object` is NoteEventMsg) {
-                if (presenter.getQuestionId().equals((msg.`object` as NoteEventMsg).questionId)) {
+                if ((presenter as ExcellentAnswerPresenter).getQuestionId().equals((msg.`object` as NoteEventMsg).questionId)) {
                     val noteMsg = msg.`object` as NoteEventMsg
                     // Non-empty note content becomes the presenter's noteUrl and shows the
                     // my-notes entry. Empty content clears noteUrl and hides both the entry and
                     // the divider.
                     if (!TextUtils.isEmpty(noteMsg.noteContent)) {
-                        presenter.noteUrl = noteMsg.noteContent
+                        (presenter as ExcellentAnswerPresenter).setNoteUrl(noteMsg.noteContent)
                         tv_my_notes.visibility = View.VISIBLE
                     } else {
-                        presenter.noteUrl = ""
+                        (presenter as ExcellentAnswerPresenter).setNoteUrl("")
                         tv_my_notes.visibility = View.GONE
                         view_split.visibility = View.GONE
                     }

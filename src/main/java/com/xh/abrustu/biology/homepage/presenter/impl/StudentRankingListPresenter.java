@@ -1,6 +1,6 @@
 package com.xh.abrustu.biology.homepage.presenter.impl;
 
-import com.xh.abrustu.biology.homepage.presenter.IStudentRankingListPresenter;
+import com.xh.abrustu.chinese.homepage.presenter.IStudentRankingListPresenter;
 import com.xh.abrustu.biology.homepage.ui.IStudentRankingListView;
 import com.xh.xhcore.common.base.XhBasePresenter;
 

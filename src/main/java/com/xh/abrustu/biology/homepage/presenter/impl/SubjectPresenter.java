@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.xh.abrustu.biology.bookstore.manager.BookCityManager;
-import com.xh.abrustu.biology.homepage.ISubjectPresenter;
+import com.xh.abrustu.chinese.homepage.ISubjectPresenter;
 import com.xh.abrustu.biology.homepage.ui.ISubjectView;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import com.xh.common.util.Utils;

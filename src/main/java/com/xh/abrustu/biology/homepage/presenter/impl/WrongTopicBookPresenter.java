@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.biology.homepage.model.IWrongTopicBookModel;
 import com.xh.abrustu.biology.homepage.model.impl.WrongTopicBookModel;
-import com.xh.abrustu.biology.homepage.presenter.IWrongTopicBookPresenter;
+import com.xh.abrustu.chinese.homepage.presenter.IWrongTopicBookPresenter;
 import com.xh.abrustu.biology.homepage.ui.IWrongTopicBookView;
 import com.xh.common.util.TopicUtil;
 import com.xh.xhcore.common.base.XhBasePresenter;

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.biology.homepage.adapter.BookCatalogueRecyclerArtsAdapter;
-import com.xh.abrustu.biology.homepage.bean.BookCatalogueBean;
-import com.xh.abrustu.biology.homepage.presenter.impl.BookCatalogueArtsPresenter;
-import com.xh.abrustu.biology.homepage.ui.IBookCatalogueArtsView;
+import com.xh.abrustu.chinese.homepage.adapter.BookCatalogueRecyclerArtsAdapter;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.presenter.impl.BookCatalogueArtsPresenter;
+import com.xh.abrustu.chinese.homepage.ui.IBookCatalogueArtsView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseActivity;
 import com.xh.common.base.XHApplication;

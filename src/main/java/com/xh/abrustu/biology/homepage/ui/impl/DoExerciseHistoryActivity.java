@@ -54,7 +54,7 @@ import java.util.Locale;
  * 做题记录
  */
 
-public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPresenter> implements IDoExerciseHistoryView, SwipeRefreshLayout.OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
+public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerciseHistoryView, SwipeRefreshLayout.OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
     public static final int START_TIME = 1;
     public static final int END_TIME = 2;
     @BindView(R.id.layout_head_view)
@@ -101,8 +101,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         AppMethodBeat.i(5062);
         // The presenter must be initialised from the extras before isForStrengthen or getBookId is
         // read below.
-        presenter.init(getIntent().getExtras());
-        if (presenter.isForStrengthen()) {
+        ((DoExerciseHistoryPresenter) presenter).init(getIntent().getExtras());
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             mTvTitle.setText(getString(com.xh.common.R.string.home_page_knowledge_strengthen));
             mLayoutSubject.setVisibility(View.VISIBLE);
             mTvDateFilter.setVisibility(View.VISIBLE);
@@ -121,8 +121,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         // before loadData so the first load already uses it.
         if (UserManager.getInstance().isHighSchool()) {
             mLayoutSubject.setVisibility(View.GONE);
-            if (!presenter.isForStrengthen()) {
-                presenter.onSubjectSelected(1);
+            if (!((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
+                ((DoExerciseHistoryPresenter) presenter).onSubjectSelected(1);
             }
         }
 
@@ -131,14 +131,14 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         // into mAdapter.
         initRecycleView();
 
-        presenter.loadData();
+        ((DoExerciseHistoryPresenter) presenter).loadData();
 
         Bundle bundle = getIntent().getExtras();
         String gameServerId = bundle.getString("KEY_GAME_SERVER_ID", null);
 
         // A game server id is optional and is requested only when present and non-empty.
         if (!TextUtils.isEmpty(gameServerId)) {
-            presenter.requestGamebeanOfStrengthen(this, gameServerId);
+            ((DoExerciseHistoryPresenter) presenter).requestGamebeanOfStrengthen(this, gameServerId);
         }
         AppMethodBeat.o(5062);
     }
@@ -154,7 +154,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         RecycleViewLineDecoration decoration = new RecycleViewLineDecoration(color);
         mRecyclerView.addItemDecoration(decoration);
         mAdapter = new DoExerciseHistoryAdapter();
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             mAdapter.setForStrengthen();
             // The score column is hidden in strengthen mode and for high-school users.
             mTxtHeadAchieveScore.setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             mTxtHeadAchieveScore.setVisibility(View.GONE);
         }
 
-        boolean spellWord = BookUtil.isSpellWords(presenter.getBookId());
-        boolean chineseBasic = BookUtil.isChineseBasic(presenter.getBookId());
+        boolean spellWord = BookUtil.isSpellWords(((DoExerciseHistoryPresenter) presenter).getBookId());
+        boolean chineseBasic = BookUtil.isChineseBasic(((DoExerciseHistoryPresenter) presenter).getBookId());
         // Spelling and basic-Chinese books show a question count column instead.
         if (spellWord || chineseBasic) {
             mAdapter.setForSpellWords();
@@ -176,12 +176,12 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             AppMethodBeat.i(5087);
-            presenter.onLoadMore();
+            ((DoExerciseHistoryPresenter) presenter).onLoadMore();
             AppMethodBeat.o(5087);
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             AppMethodBeat.i(5086);
-            presenter.jump2SchoolReportPage(this, (StudentGameBean) mAdapter.getItem(position));
+            ((DoExerciseHistoryPresenter) presenter).jump2SchoolReportPage(this, (StudentGameBean) mAdapter.getItem(position));
             AppMethodBeat.o(5086);
         });
         mAdapter.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 // The adapter must tag the clicked view with its StudentGameBean; the cast relies
                 // on that.
                 StudentGameBean studentGameBean = (StudentGameBean) v.getTag();
-                presenter.uploadOneGame(studentGameBean);
+                ((DoExerciseHistoryPresenter) presenter).uploadOneGame(studentGameBean);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 AppMethodBeat.o(5057);
             }
@@ -235,7 +235,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
     @Override
     public void onRefresh() {
         AppMethodBeat.i(5067);
-        presenter.onRefresh();
+        ((DoExerciseHistoryPresenter) presenter).onRefresh();
         AppMethodBeat.o(5067);
     }
 
@@ -328,7 +328,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             case com.xh.common.R.id.layout_subject:
                 // Strengthen mode opens the subject and time range dialog. History mode opens the
                 // subject-only dialog, except for high-school users.
-                if (presenter.isForStrengthen()) {
+                if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
                     initFilterDialog();
                 } else {
                     if (!UserManager.getInstance().isHighSchool()) { // 高中不显示筛选学科弹窗
@@ -353,7 +353,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         dialog = AlertDialogUtil.showFillDialog(view);
         CheckBoxLayout subjectLayout = view.findViewById(com.xh.abrustu.math.R.id.dialog_checkbox_subject);
         subjectLayout.setChildAdapterListener(this);
-        int subSize = presenter.getSubjectList().size();
+        int subSize = ((DoExerciseHistoryPresenter) presenter).getSubjectList().size();
         // The layout gets one child per subject; each child is filled in onBindChild.
         subjectLayout.setCheckItemCount(subSize);
 
@@ -396,7 +396,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             AppMethodBeat.i(5085);
             //重新请求接口
             Utils.dismissDialog(dialog);
-            presenter.exeGetDepthStudyGameList();
+            ((DoExerciseHistoryPresenter) presenter).exeGetDepthStudyGameList();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             AppMethodBeat.o(5085);
         });
@@ -415,8 +415,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
     @Override
     public void updateStartEndTime() {
         AppMethodBeat.i(5076);
-        startTimeTxt.setText(presenter.getStartTime());
-        endTimeTxt.setText(presenter.getEndTime());
+        startTimeTxt.setText(((DoExerciseHistoryPresenter) presenter).getStartTime());
+        endTimeTxt.setText(((DoExerciseHistoryPresenter) presenter).getEndTime());
         AppMethodBeat.o(5076);
     }
 
@@ -438,7 +438,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             mTvSubjectFilter.setText(subjectName);
             // The range label joins start and end with a tilde, e.g. start "A" and end "B" give
             // "A~B".
-            String date = String.format(java.util.Locale.getDefault(), "%s~%s", presenter.getStartTime(), presenter.getEndTime());
+            String date = String.format(java.util.Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter).getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime());
             mTvDateFilter.setText(date);
         }
         AppMethodBeat.o(5077);
@@ -450,9 +450,9 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         Date date = null;
         // Any mode other than START_TIME reads and edits the end date.
         if (mode == START_TIME) {
-            date = presenter.getStartTimeDate();
+            date = ((DoExerciseHistoryPresenter) presenter).getStartTimeDate();
         } else {
-            date = presenter.getEndTimeDate();
+            date = ((DoExerciseHistoryPresenter) presenter).getEndTimeDate();
         }
 
         Calendar selectedDate = Calendar.getInstance();
@@ -473,7 +473,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 Log.i("pvTime", "onTimeSelect");
                 // The mode tells the presenter whether the confirmed date is the start or the end
                 // of the range.
-                presenter.setTimeSelect(date, mode);
+                ((DoExerciseHistoryPresenter) presenter).setTimeSelect(date, mode);
                 AppMethodBeat.o(5061);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
@@ -522,18 +522,18 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
     @Override
     public void onBindChild(CheckBoxLayout layout, TextView textView, int position) {
         AppMethodBeat.i(5079);
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             DrawableStateTextView stateTextView = (DrawableStateTextView) textView;
             int checkItemPosition = 0;
             String subjectName = null;
             switch (layout.getId()) {
                 case com.xh.abrustu.math.R.id.dialog_checkbox_subject:
-                    subjectName = presenter.getSubjectList().get(position).getName();
+                    subjectName = ((DoExerciseHistoryPresenter) presenter).getSubjectList().get(position).getName();
                     // While a child is bound in strengthen mode, the selected child also fires
                     // onCheckLayoutChildSelected, so the presenter gets the preselected subject
                     // without a tap. For any other layout id the name stays null and position 0
                     // counts as selected.
-                    checkItemPosition = presenter.getSelectSubjectPos();
+                    checkItemPosition = ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos();
                     break;
             }
             textView.setText(subjectName);
@@ -546,9 +546,9 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             }
         } else {
             // In history mode a child is only marked as selected; choosing it is left to a tap.
-            String text = presenter.getSubjectListByDoHistory().get(position);
+            String text = ((DoExerciseHistoryPresenter) presenter).getSubjectListByDoHistory().get(position);
             textView.setText(text);
-            boolean isSel = position == presenter.getSelectSubjectPos();
+            boolean isSel = position == ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos();
             ((DrawableStateTextView) textView).setOnSelect(isSel);
         }
 
@@ -559,15 +559,15 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
     @Override
     public void onCheckLayoutChildSelected(CheckBoxLayout checkBoxLayout, TextView selectTxtButton, int position) {
         AppMethodBeat.i(5080);
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             switch (checkBoxLayout.getId()) {
                 case com.xh.abrustu.math.R.id.dialog_checkbox_subject:
-                    presenter.onSubjectSelected(position);
+                    ((DoExerciseHistoryPresenter) presenter).onSubjectSelected(position);
                     break;
             }
         } else {
             mTvSubjectFilter.setText(selectTxtButton.getText());
-            presenter.onSubjectSelectedByDoHistory(position); // 重新加载数据
+            ((DoExerciseHistoryPresenter) presenter).onSubjectSelectedByDoHistory(position); // 重新加载数据
             // The tag is the dialog set in initFilterHistoryDialog, so this cast holds only for
             // layouts built there. Picking a subject reloads and closes the dialog at once, with
             // no confirm step.
@@ -592,7 +592,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         // picked.
         checkBoxLayout.setTag(alertDialog);
         checkBoxLayout.setChildAdapterListener(this);
-        int subSize = presenter.getSubjectListByDoHistory().size();
+        int subSize = ((DoExerciseHistoryPresenter) presenter).getSubjectListByDoHistory().size();
         checkBoxLayout.setCheckItemCount(subSize);
         AppMethodBeat.o(5081);
     }

@@ -1,5 +1,6 @@
 package com.xh.abrustu.biology.homepage.ui.impl
 
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity
 import android.view.Gravity
 import android.view.View
 
@@ -41,7 +42,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
         // Selectors are created before presenter.init, because getCurrentWrongSelectionBean and
         // getCollectConditionSelector read lateinit fields and would throw if called earlier.
         initSelectors()
-        presenter.init()
+        (presenter as SubjectWrongCollectPresenter).init()
     }
 
 
@@ -106,7 +107,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
                     drawer_layout.closeDrawer(Gravity.RIGHT)
                     // The subject is written back on every finish, so the selection always carries
                     // the presenter's subject; a null subjectId becomes 0.
-                    selectionsBean.subjectId = presenter.subjectId?: 0
+                    selectionsBean.subjectId = (presenter as SubjectWrongCollectPresenter).subjectId?: 0
                     for (f in supportFragmentManager.fragments) {
                         if (f is SubjectCollectListFragment) {
                             f.onConditionsChanged()
@@ -122,7 +123,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
                     }
                 }
             })
-        collectSelector.selectionsBean.subjectId = presenter.subjectId?: 0
+        collectSelector.selectionsBean.subjectId = (presenter as SubjectWrongCollectPresenter).subjectId?: 0
         CollectTypeManager.getInstance().updateCollectTypeList()
         // The collect selector is notified of changes to the collect type list.
         CollectTypeManager.getInstance().registerObserver(collectSelector)
@@ -217,6 +218,6 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
     }
 
     fun getTopicDoingList(): HashSet<String> {
-        return presenter.topicDoingList
+        return (presenter as SubjectWrongCollectPresenter).topicDoingList
     }
 }

@@ -71,13 +71,13 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
         iv_filter.setOnClickListener(this)
         swipe_refresh.setColorSchemeResources(R.color.color_6c9fff)
         swipe_refresh.setOnRefreshListener {
-            presenter.onRefresh()
+            (presenter as SubjectWrongQuestionListPresenter).onRefresh()
         }
         recycler_questions.layoutManager = LinearLayoutManager(activity)
         mAdapter = SubjectWrongQuestionAdapter()
         recycler_questions.adapter = mAdapter
         mAdapter?.loadMoreModule?.setOnLoadMoreListener {
-            presenter.onLoadMore()
+            (presenter as SubjectWrongQuestionListPresenter).onLoadMore()
         }
         initEmptyView()
         mAdapter?.setOnClickListener(this)
@@ -85,8 +85,8 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
         // any other host the presenter is neither given selections nor initialised here.
         val subjectWrongCollectActivity = activity as? SubjectWrongCollectActivity
         if (subjectWrongCollectActivity != null) {
-            updateSelections(subjectWrongCollectActivity.currentWrongSelectionBean)
-            presenter.init(subjectWrongCollectActivity.topicDoingList)
+            updateSelections(subjectWrongCollectActivity.getCurrentWrongSelectionBean())
+            (presenter as SubjectWrongQuestionListPresenter).init(subjectWrongCollectActivity.getTopicDoingList())
         }
     }
 
@@ -103,12 +103,12 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
     override fun onUserVisible() {
         super.onUserVisible()
         // Returns before consuming the flag, so a pending reload waits until selections exist.
-        if (presenter.selectionBean == null) {
+        if ((presenter as SubjectWrongQuestionListPresenter).selectionBean == null) {
             return
         }
         if (refreshDataWhenVisible) {
             swipe_refresh.isRefreshing = true
-            presenter.onRefresh()
+            (presenter as SubjectWrongQuestionListPresenter).onRefresh()
             // Cleared after the refresh so one collect-type deletion triggers only one reload.
             refreshDataWhenVisible = false
         }
@@ -117,11 +117,11 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
 
     fun onConditionsChanged(selectionsBean: SelectionsBean) {
         updateSelections(selectionsBean)
-        presenter.onRefresh()
+        (presenter as SubjectWrongQuestionListPresenter).onRefresh()
     }
 
     private fun updateSelections(selectionsBean: SelectionsBean) {
-        presenter.selectionBean = selectionsBean
+        (presenter as SubjectWrongQuestionListPresenter).selectionBean = selectionsBean
         var selectTimeType = selectionsBean.selectTimeType
         // 7, 30 and 120 are preset ranges. Any other value shows timeInterval as start-end, each
         // date formatted with "." separators. A null interval leaves the label empty.
@@ -250,7 +250,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
                 // The progress dialog is hidden after 2 seconds whatever the outcome of starting
                 // the activity.
                 ViewHandler.runOnMainDelayed({ hideProgress() }, 2000L) //2s后隐藏进度框
-                presenter.startSubjectActivity(currentActivity)
+                (presenter as SubjectWrongQuestionListPresenter).startSubjectActivity(currentActivity)
             }
             else -> {
                 if (v.tag is QuestionBean) {
@@ -271,7 +271,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
                     }
                 } else if (v.tag is TagRelationBean) {
                     val tagRelation = v.tag as TagRelationBean
-                    presenter.startKnowledgePointDetailActivity(tagRelation, currentActivity)
+                    (presenter as SubjectWrongQuestionListPresenter).startKnowledgePointDetailActivity(tagRelation, currentActivity)
                 }
             }
         }
@@ -369,7 +369,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
     }
 
     fun getHideAnswerQuestionList(): List<SelectQuestionBean>? {
-        return presenter.hideAnswerQuestionList
+        return (presenter as SubjectWrongQuestionListPresenter).hideAnswerQuestionList
     }
 
     override fun onPause() {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.biology.homepage.adapter.BookCatalogueRecyclerAdapter;
-import com.xh.abrustu.biology.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.adapter.BookCatalogueRecyclerAdapter;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.biology.homework.presenter.impl.HomeWorkRangePresenter;
 import com.xh.abrustu.biology.homework.ui.IHomeWorkRangeView;
 import com.xh.abrutchrank.R;

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.xh.abrustu.biology.knowledgegraph.bean.KnowledgeGraphBean;
+import com.xh.abrustu.math.knowledgegraph.bean.KnowledgeGraphBean;
 import com.xh.abrustu.biology.knowledgegraph.bean.KnowledgeGraphBeanV2;
 import com.xh.abrustu.biology.knowledgegraph.manager.DepthStudyManager;
 import com.xh.abrustu.biology.knowledgegraph.model.IMyStudyInfoModel;
@@ -734,7 +734,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
             firstLevel = new KnowledgeGraphNodeBeanN();
         }
 
-        Map<Integer, KnowledgeGraphNodeBeanN> nodeLevelOneMap = new HashMap<>();//存放知识节点树形结构各节点数据
+        Map<String, KnowledgeGraphNodeBeanN> nodeLevelOneMap = new HashMap<>();//存放知识节点树形结构各节点数据
         // The tree is valid only if at least one level-1 node exists; otherwise the caller shows
         // the server-data error toast instead of reloading from the DB.
         if (nodeLevelMap.get(1) != null) {//级别为1的节点

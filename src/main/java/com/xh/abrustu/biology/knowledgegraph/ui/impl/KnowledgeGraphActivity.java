@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.biology.knowledgegraph.adapter.KnowledgeGraphAdapter;
+import com.xh.abrustu.chinese.knowledgegraph.adapter.KnowledgeGraphAdapter;
 import com.xh.abrustu.biology.knowledgegraph.presenter.impl.KnowledgeGraphPresenter;
 import com.xh.abrustu.biology.knowledgegraph.ui.IKnowledgeGraphView;
 import com.xh.abrutchrank.R;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * "KEY_FINISH_STRENGTHEN_GAME" event closes the screen.
  */
 public class KnowledgeGraphActivity
-        extends BaseActivity<KnowledgeGraphPresenter>
+        extends BaseActivity
         implements IKnowledgeGraphView,
         SwipeRefreshLayout.OnRefreshListener {
 
@@ -61,13 +61,13 @@ public class KnowledgeGraphActivity
     @Override
     public void initView() {
         // The presenter reads the same intent before the list is built and the tree is requested.
-        presenter.init(getIntent());
+        ((KnowledgeGraphPresenter) presenter).init(getIntent());
         initRecycleView();
         mHeadWidget.setTitleText(XHApplication.getXHApplication().getString(com.xh.common.R.string.knowledge_graph_title));
         // subjectName is null when the intent carries no "KEY_SUBJECT_NAME" extra.
         mHeadWidget.setSecondTitleText(subjectName);
 
-        presenter.refreshKnowledgeTree();
+        ((KnowledgeGraphPresenter) presenter).refreshKnowledgeTree();
     }
 
     private void initRecycleView() {
@@ -87,16 +87,16 @@ public class KnowledgeGraphActivity
             if (node != null && Utils.isListEmpty(node.getChildren())) {
                 // 叶子节点才跳转详情
                 KnowledgeGraphNodeBeanN tag = (KnowledgeGraphNodeBeanN) node.getTag();
-                presenter.startKnowledgeDetailWebActivity(this, tag);
+                ((KnowledgeGraphPresenter) presenter).startKnowledgeDetailWebActivity(this, tag);
             }
-            presenter.nodeClickStatistics(node);
+            ((KnowledgeGraphPresenter) presenter).nodeClickStatistics(node);
         });
         mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override
     public void onRefresh() {
-        presenter.refreshKnowledgeTree();
+        ((KnowledgeGraphPresenter) presenter).refreshKnowledgeTree();
     }
 
     @Override
@@ -188,6 +188,6 @@ public class KnowledgeGraphActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy();
+        ((KnowledgeGraphPresenter) presenter).onDestroy();
     }
 }

@@ -18,7 +18,7 @@ import com.xh.common.widget.RecycleViewLineDecoration;
  * dividers.
  */
 public class KnowledgeIntensifyRecordActivity
-		extends BaseActivity<KnowledgeIntensifyRecordPresenter>
+		extends BaseActivity
 		implements IKnowledgeIntensifyRecordView, SwipeRefreshLayout.OnRefreshListener {
 
 	@BindView(R.id.swipe_refresh_layout)

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.biology.homepage.ui.impl.BaseDraftBookActivity;
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity;
 import com.xh.abrustu.biology.knowledgegraph.presenter.impl.KnowledgePointDetailPresenter2;
 import com.xh.abrustu.biology.knowledgegraph.ui.IKnowledgePointDetailView2;
 import com.xh.abrustu.math.R;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
-import com.xh.abrustu.biology.homepage.ui.impl.BaseDraftBookActivity_ViewBinding;
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity_ViewBinding;
 import com.xh.abrutchrank.R;
 import com.xh.common.widget.MyWebView;
 

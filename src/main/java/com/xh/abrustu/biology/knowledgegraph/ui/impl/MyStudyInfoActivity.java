@@ -54,7 +54,7 @@ public class MyStudyInfoActivity
     TextView mTvSubTitle;
     @BindView(R.id.iv_empty_data)
     ImageView mIvEmptyData;
-    @BindView(R.id.radarChart)
+    @BindView(R.id.radar_view)
     RadarView mStudyAbilityChart;
     @BindView(R.id.iv_back)
     ImageView mIvBack;

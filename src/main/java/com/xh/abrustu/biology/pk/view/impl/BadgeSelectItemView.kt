@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.xh.abrustu.biology.R
-import com.xh.abrustu.biology.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.biology.pk.view.HeadInfoItemView
 import com.xh.common.util.GlideUtils
 

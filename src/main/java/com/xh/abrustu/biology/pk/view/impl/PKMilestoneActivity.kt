@@ -3,7 +3,7 @@ package com.xh.abrustu.biology.pk.view.impl
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.xh.abrustu.biology.R
-import com.xh.abrustu.biology.pk.adapter.PKMilestoneAdapter
+import com.xh.abrustu.chinese.pk.adapter.PKMilestoneAdapter
 import com.xh.abrustu.biology.pk.presenter.PKMilestonePresenter
 import com.xh.abrustu.biology.pk.view.IPKMilestoneView
 import com.xh.abrustu.biology.pk.view.SeasonSelectPopupWindow
@@ -80,9 +80,8 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
         histogram.setDataList(subjectMilestoneDtoList)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_pk_milestone
-    override val isNeedHeadView: Boolean
-        get() = false
+    override fun getLayoutResId(): Int = R.layout.activity_pk_milestone
+
+    override fun isNeedHeadView(): Boolean = false
 
 }

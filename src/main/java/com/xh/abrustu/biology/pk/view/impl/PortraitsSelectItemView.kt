@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.xh.abrustu.biology.R
-import com.xh.abrustu.biology.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.biology.pk.view.HeadInfoItemView
 import com.xh.common.util.GlideUtils
 import de.hdodenhof.circleimageview.CircleImageView

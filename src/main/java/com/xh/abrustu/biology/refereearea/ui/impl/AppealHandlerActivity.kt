@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.xh.abrustu.biology.R
 import com.xh.abrustu.math.R as MathR
-import com.xh.abrustu.biology.refereearea.presenter.impl.AppealHandlerPresenter
+import com.xh.abrustu.chinese.refereearea.presenter.impl.AppealHandlerPresenter
 import com.xh.abrustu.biology.refereearea.ui.IAppealHandlerView
 import com.xh.common.base.BaseActivity
 import com.xh.common.bean.QuestionAppealReason

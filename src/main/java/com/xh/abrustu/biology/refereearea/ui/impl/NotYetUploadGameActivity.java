@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.biology.refereearea.adapter.NotYetUploadGameAdapter;
-import com.xh.abrustu.biology.refereearea.bean.NotUploadGameBean;
+import com.xh.abrustu.chinese.refereearea.adapter.NotYetUploadGameAdapter;
+import com.xh.abrustu.chinese.refereearea.bean.NotUploadGameBean;
 import com.xh.abrustu.biology.refereearea.presenter.impl.NotYetUploadGamePresenter;
 import com.xh.abrustu.biology.refereearea.ui.INotYetUploadeView;
 import com.xh.abrustu.math.R;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists games still waiting for upload. Row actions arrive as EventBus messages and are passed to
  * the presenter together with the message tag.
  */
-public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePresenter> implements INotYetUploadeView {
+public class NotYetUploadGameActivity extends BaseActivity implements INotYetUploadeView {
 
 
     @BindView(R.id.recycle_not_yet_upload)
@@ -61,7 +61,7 @@ public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePrese
         mHeadWidget.setTitleText(getString(com.xh.common.R.string.not_yet_load_game));
         // Creates mAdapter, so it has to run before presenter.init can reach bindData.
         initRecyclerView();
-        presenter.init(getIntent().getExtras());
+        ((NotYetUploadGamePresenter) presenter).init(getIntent().getExtras());
     }
 
     private void initRecyclerView() {
@@ -127,13 +127,13 @@ public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePrese
         switch (msg.action) {
             case "MSG_UPLOAD_GAME":
                 StudentGameBean bean= (StudentGameBean) msg.getObject();
-                presenter.uploadOneGame(msg.getTag(), bean);
+                ((NotYetUploadGamePresenter) presenter).uploadOneGame(msg.getTag(), bean);
                 break;
             case "MSG_DELETE_GAME":
-                presenter.deleteOneGame(msg.getTag(), (StudentGameBean) msg.getObject());
+                ((NotYetUploadGamePresenter) presenter).deleteOneGame(msg.getTag(), (StudentGameBean) msg.getObject());
                 break;
             case "MSG_ON_ITEM_CLICK":
-                presenter.jump2SchoolReportPage(this, (StudentGameBean) msg.getObject());
+                ((NotYetUploadGamePresenter) presenter).jump2SchoolReportPage(this, (StudentGameBean) msg.getObject());
                 break;
 
             default:

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.xh.abrustu.biology.homepage.bean.SwitchCatalogueResBean;
-import com.xh.abrustu.biology.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.biology.homepage.bean.WordsBookCatalogDataBean;
-import com.xh.abrustu.biology.spelling.model.IWordsBookCatalogModel;
-import com.xh.abrustu.biology.spelling.model.impl.WordsBookCatalogModel;
+import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
+import com.xh.abrustu.math.spelling.model.IWordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 import com.xh.abrustu.biology.spelling.presenter.IWordsBookCatalogPresenter;
 import com.xh.abrustu.biology.spelling.ui.IWordsBookCatalogView;
 import com.xh.abrustu.biology.spelling.ui.impl.WordsBookCatalogFragment;
-import com.xh.abrustu.biology.spelling.widget.SoundManager;
+import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;
@@ -248,7 +248,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
         WrongDialog wrongDialog = new WrongDialog();
         wrongDialog.setSendObjectionReqBean(reqBean);
         // The cast only succeeds when the attached view is a WordsBookCatalogFragment.
-        wrongDialog.showWrongDialog(((WordsBookCatalogFragment) mView).getActivity_2(), bookId, null, errorType, "wrongSpellWordType");
+        wrongDialog.showWrongDialog(((WordsBookCatalogFragment) mView).getActivity(), bookId, null, errorType, "wrongSpellWordType");
     }
 
     /**

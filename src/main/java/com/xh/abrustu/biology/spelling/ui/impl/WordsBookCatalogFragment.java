@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.biology.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.biology.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.biology.spelling.presenter.impl.WordsBookCatalogPresenter;
 import com.xh.abrustu.biology.spelling.ui.IWordsBookCatalogView;

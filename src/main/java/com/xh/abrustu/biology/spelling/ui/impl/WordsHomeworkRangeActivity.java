@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.biology.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.biology.spelling.adapter.WordsHomeworkRangeAdapter;
 import com.xh.abrustu.biology.spelling.presenter.impl.WordsHomeworkRangePresenter;
 import com.xh.abrustu.biology.spelling.ui.IWordsHomeworkRangeView;

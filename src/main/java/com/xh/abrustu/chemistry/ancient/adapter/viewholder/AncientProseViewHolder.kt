@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.chemistry.ancient.bean.AncientWeekBean
 import com.xh.abrustu.chemistry.ancient.callback.OnItemClickListener
-import com.xh.abrustu.chemistry.ancient.consts.FinishStatusEnum
-import com.xh.abrustu.chemistry.ancient.consts.WeekItemStatusEnum
+import com.xh.abrustu.math.ancient.consts.FinishStatusEnum
+import com.xh.abrustu.math.ancient.consts.WeekItemStatusEnum
 import com.xh.abrustu.math.R
 import com.xh.common.ext.gone
 import com.xh.common.ext.shakeClickNoMsg

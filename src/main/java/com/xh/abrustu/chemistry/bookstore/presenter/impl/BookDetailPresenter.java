@@ -16,10 +16,10 @@ import com.xh.abrustu.chemistry.bookstore.model.impl.BookDetailModel;
 import com.xh.abrustu.chemistry.bookstore.presenter.IBookDetailPresenter;
 import com.xh.abrustu.chemistry.bookstore.ui.IBookDetailView;
 import com.xh.abrustu.chemistry.bookstore.ui.impl.BookDetailActivity;
-import com.xh.abrustu.chemistry.exam.CatalogueQuestionActivity;
+import com.xh.abrustu.chinese.exam.CatalogueQuestionActivity;
 import com.xh.abrustu.chinese.exam.ui.impl.BookCatalogueOnLineActivity;
-import com.xh.abrustu.chemistry.homepage.ui.impl.StudentBookDetailActivity;
-import com.xh.abrustu.chemistry.homepage.ui.impl.StudentBookDetailArtsActivity;
+import com.xh.abrustu.physics.homepage.ui.impl.StudentBookDetailActivity;
+import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
 import com.xh.abrustu.math.R;
 import com.xh.common.db.DBForQuestionUtil;
 import com.xh.common.exception.GetUserInfoException;
@@ -507,7 +507,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView>
         if (BookUtil.isEnglish(bookId) || BookUtil.isSpellWords(bookId) || BookUtil.isChineseBasic(bookId)) {
             intent.setClass(activity, StudentBookDetailArtsActivity.class);
         } else {
-            intent.setClass(activity, com.xh.abrustu.chemistry.homepage.ui.impl.StudentBookDetailActivity.class);
+            intent.setClass(activity, com.xh.abrustu.physics.homepage.ui.impl.StudentBookDetailActivity.class);
         }
         intent.putExtra("KEY_SUBJECT_ID", bookBean.getSubjectId());
         intent.putExtra("KEY_BOOK_NAME", bookBean.getBookName());

@@ -1,7 +1,7 @@
 package com.xh.abrustu.chemistry.chinesebasics.model.impl;
 
 import com.xh.abrustu.chemistry.chinesebasics.model.IChineseBasicsCatalogModel;
-import com.xh.abrustu.chemistry.spelling.model.impl.WordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 
 /**
  * All behaviour is inherited; the constructor passes fromTag and isForStudent through unchanged.

@@ -11,10 +11,10 @@ import com.xh.abrustu.chemistry.chinesebasics.model.impl.ChineseBasicsCatalogMod
 import com.xh.abrustu.chemistry.chinesebasics.presenter.IChineseBasicsCatalogPresenter;
 import com.xh.abrustu.chemistry.chinesebasics.ui.IChineseBasicsCatalogView;
 import com.xh.abrustu.chemistry.chinesebasics.ui.impl.ChineseBasicsCatalogFragment;
-import com.xh.abrustu.chemistry.homepage.bean.SwitchCatalogueResBean;
-import com.xh.abrustu.chemistry.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.chemistry.homepage.bean.WordsBookCatalogDataBean;
-import com.xh.abrustu.chemistry.spelling.widget.SoundManager;
+import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
+import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.chemistry.R
-import com.xh.abrustu.chemistry.exam.ExamRouter
+import com.xh.abrustu.chinese.exam.ExamRouter
 import com.xh.abrustu.chemistry.exam.adapter.ExamAnalysisAdapter
-import com.xh.abrustu.chemistry.exam.bean.ExamAnalysisBean
-import com.xh.abrustu.chemistry.exam.presenter.impl.ExamAnalysisPresenter
-import com.xh.abrustu.chemistry.exam.ui.IExamAnalysisView
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.presenter.impl.ExamAnalysisPresenter
+import com.xh.abrustu.chinese.exam.ui.IExamAnalysisView
 import com.xh.common.base.BaseActivity
 import com.xh.common.util.AlertDialogUtil
 import com.xh.common.util.ViewUtils
@@ -79,7 +79,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         (presenter as ExamAnalysisPresenter).requestExams()
     }
 
-    override fun refreshExams(dataList: MutableList<ExamAnalysisBean>) {
+    override fun refreshExams(dataList: List<ExamAnalysisBean>) {
         // emptyView exists only after showEmptyView has inflated it, so this may be a no-op.
         emptyView?.visibility = View.INVISIBLE
 
@@ -152,7 +152,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
     override fun onBindChild(checkBoxLayout: CheckBoxLayout, textView: TextView, position: Int) {
         val model = (presenter as ExamAnalysisPresenter).subjectList[position]
         textView.text = model.name
-        (textView as DrawableStateTextView).setOnSelect(model.id == (presenter as ExamAnalysisPresenter).currentSubjectId)
+        (textView as DrawableStateTextView).setOnSelect(model.id == (presenter as ExamAnalysisPresenter).getCurrentSubjectId())
     }
 
     /**

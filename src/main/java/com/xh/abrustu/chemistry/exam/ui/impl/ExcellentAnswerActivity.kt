@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.chemistry.R
 import com.xh.abrustu.chemistry.exam.adapter.ExcellentAnswerAdapter
-import com.xh.abrustu.chemistry.exam.bean.ExcellentAnswerBean
-import com.xh.abrustu.chemistry.exam.presenter.impl.ExcellentAnswerPresenter
-import com.xh.abrustu.chemistry.exam.ui.IExcellentAnswerView
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.presenter.impl.ExcellentAnswerPresenter
+import com.xh.abrustu.chinese.exam.ui.IExcellentAnswerView
 import com.xh.abrustu.networkapi.entity.NoteEventMsg
 import com.xh.common.base.BaseActivity
 import com.xh.common.db.questionBean.QuestionBean

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.chemistry.homepage.model.IWrongTopicBookModel;
 import com.xh.abrustu.chemistry.homepage.model.impl.WrongTopicBookModel;
-import com.xh.abrustu.chemistry.homepage.presenter.IWrongTopicBookPresenter;
+import com.xh.abrustu.chinese.homepage.presenter.IWrongTopicBookPresenter;
 import com.xh.abrustu.chemistry.homepage.ui.IWrongTopicBookView;
 import com.xh.common.util.TopicUtil;
 import com.xh.xhcore.common.base.XhBasePresenter;

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chemistry.homepage.adapter.BookCatalogueRecyclerArtsAdapter;
-import com.xh.abrustu.chemistry.homepage.bean.BookCatalogueBean;
-import com.xh.abrustu.chemistry.homepage.presenter.impl.BookCatalogueArtsPresenter;
-import com.xh.abrustu.chemistry.homepage.ui.IBookCatalogueArtsView;
+import com.xh.abrustu.chinese.homepage.adapter.BookCatalogueRecyclerArtsAdapter;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.presenter.impl.BookCatalogueArtsPresenter;
+import com.xh.abrustu.chinese.homepage.ui.IBookCatalogueArtsView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseActivity;
 import com.xh.common.base.XHApplication;

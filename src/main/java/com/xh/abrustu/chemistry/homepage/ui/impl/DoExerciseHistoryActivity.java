@@ -51,7 +51,7 @@ import java.util.Locale;
  * Shows either the exercise history or the knowledge-strengthen list, depending on
  * presenter.isForStrengthen() after init reads the intent extras.
  */
-public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPresenter> implements IDoExerciseHistoryView, SwipeRefreshLayout.OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
+public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerciseHistoryView, SwipeRefreshLayout.OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
     @BindView(R.id.iv_back) ImageView mIvBack;
     @BindView(R.id.tv_title) TextView mTvTitle;
     @BindView(R.id.tv_date_filter) TextView mTvDateFilter;
@@ -100,8 +100,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void initView() {
-        presenter.init(getIntent().getExtras());
-        if(presenter.isForStrengthen()) {
+        ((DoExerciseHistoryPresenter) presenter).init(getIntent().getExtras());
+        if(((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             mTvTitle.setText(getString(R.string.home_page_knowledge_strengthen));//知识强化
             mLayoutSubject.setVisibility(View.VISIBLE);
 
@@ -117,21 +117,21 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         }
         if(UserManager.getInstance().isHighSchool()) {
             mLayoutSubject.setVisibility(View.GONE);
-            if(!presenter.isForStrengthen()) {
+            if(!((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
                 // High-school users get no subject picker, so history mode is fixed to subject
                 // position 1. This has to happen before loadData below so that the first load is
                 // already filtered.
-                presenter.onSubjectSelected(1);
+                ((DoExerciseHistoryPresenter) presenter).onSubjectSelected(1);
             }
         }
         // The adapter must exist before loadData, because the presenter's results arrive in
         // refreshPage and refreshPageMore, which use mAdapter.
         initRecycleView();
-        presenter.loadData();
+        ((DoExerciseHistoryPresenter) presenter).loadData();
         String gameServerId = getIntent().getExtras().getString("KEY_GAME_SERVER_ID", null);
         // The strengthen game is requested only when the extras carry a non-empty server id.
         if (!TextUtils.isEmpty(gameServerId)) {
-            presenter.requestGamebeanOfStrengthen(this, gameServerId);
+            ((DoExerciseHistoryPresenter) presenter).requestGamebeanOfStrengthen(this, gameServerId);
         }
     }
 
@@ -143,7 +143,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         int color = ContextCompat.getColor(this, R.color.color_split);
         mRecyclerView.addItemDecoration(new RecycleViewLineDecoration(color));
         mAdapter = new DoExerciseHistoryAdapter();
-        if(presenter.isForStrengthen()) {
+        if(((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             mAdapter.setForStrengthen();
             // The achieve-score header column is hidden in strengthen mode and for high-school
             // users, in line with initView.
@@ -155,8 +155,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
         // Spelling and Chinese-basic books show a question-count column in place of the default
         // layout.
-        if (BookUtil.isSpellWords(presenter.getBookId())
-                || BookUtil.isChineseBasic(presenter.getBookId())) {
+        if (BookUtil.isSpellWords(((DoExerciseHistoryPresenter) presenter).getBookId())
+                || BookUtil.isChineseBasic(((DoExerciseHistoryPresenter) presenter).getBookId())) {
             mAdapter.setForSpellWords();
             mTxtHeadQuestionCount.setVisibility(View.VISIBLE);
 
@@ -164,13 +164,13 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             mTxtHeadQuestionCount.setVisibility(View.GONE);
         }
 
-        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> presenter.onLoadMore());
-        mAdapter.setOnItemClickListener((adapter, view, position) -> presenter.jump2SchoolReportPage(DoExerciseHistoryActivity.this, mAdapter.getItem(position)));
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> ((DoExerciseHistoryPresenter) presenter).onLoadMore());
+        mAdapter.setOnItemClickListener((adapter, view, position) -> ((DoExerciseHistoryPresenter) presenter).jump2SchoolReportPage(DoExerciseHistoryActivity.this, mAdapter.getItem(position)));
         mAdapter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StudentGameBean studentGameBean = (StudentGameBean) v.getTag();
-                presenter.uploadOneGame(studentGameBean);
+                ((DoExerciseHistoryPresenter) presenter).uploadOneGame(studentGameBean);
             }
         });
         mRecyclerView.setAdapter(mAdapter);
@@ -191,7 +191,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void onRefresh() {
-        presenter.onRefresh();
+        ((DoExerciseHistoryPresenter) presenter).onRefresh();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 onBackPressed();
                 break;
             case R.id.layout_subject:
-                if(presenter.isForStrengthen()) {
+                if(((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
                     initFilterDialog();
                 } else {
                     // High-school users in history mode have no subject filter, so the click does
@@ -291,7 +291,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         subjectCBL.setChildAdapterListener(this);
         // One check item per subject, so positions in onBindChild index
         // presenter.getSubjectList().
-        subjectCBL.setCheckItemCount(presenter.getSubjectList().size());
+        subjectCBL.setCheckItemCount(((DoExerciseHistoryPresenter) presenter).getSubjectList().size());
 
         startTimeTxt = view.findViewById(R.id.dialog_btn_time_start);
         startTimeTxt.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +318,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
         sureTxt.setOnClickListener(v -> {
             Utils.dismissDialog(dialog);
-            presenter.exeGetDepthStudyGameList();
+            ((DoExerciseHistoryPresenter) presenter).exeGetDepthStudyGameList();
         });
         sureTxt.setTag(dialog);
 
@@ -332,8 +332,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
     public void updateStartEndTime() {
         // Both text views are assigned only in initFilterDialog, so this must not run before that
         // dialog has been built once.
-        startTimeTxt.setText(presenter.getStartTime());
-        endTimeTxt.setText(presenter.getEndTime());
+        startTimeTxt.setText(((DoExerciseHistoryPresenter) presenter).getStartTime());
+        endTimeTxt.setText(((DoExerciseHistoryPresenter) presenter).getEndTime());
     }
 
     @Override
@@ -347,12 +347,12 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             mLayoutSubject.setVisibility(View.INVISIBLE);
         } else {
             mTvSubjectFilter.setText(info);
-            mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", presenter.getStartTime(), presenter.getEndTime()));
+            mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter).getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime()));
         }
     }
 
     public void showSelectTimeDialog(TextView v, int type) {
-        Date date = type == START_TIME ? presenter.getStartTimeDate() : presenter.getEndTimeDate();
+        Date date = type == START_TIME ? ((DoExerciseHistoryPresenter) presenter).getStartTimeDate() : ((DoExerciseHistoryPresenter) presenter).getEndTimeDate();
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTime(date);
 
@@ -369,7 +369,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 Log.i("pvTime", "onTimeSelect");
                 // The type captured from the caller decides whether the start or end bound is
                 // updated.
-                presenter.setTimeSelect(date, type);
+                ((DoExerciseHistoryPresenter) presenter).setTimeSelect(date, type);
             }
         })
               .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
@@ -402,13 +402,13 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void onBindChild(CheckBoxLayout groupItem, TextView checkView, int position) {
-        if(presenter.isForStrengthen()) {
+        if(((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             boolean select = false;
             String subject = null;
             switch (groupItem.getId()) {
                 case R.id.dialog_checkbox_subject:
-                    subject = presenter.getSubjectList().get(position).getName();
-                    select = presenter.getSelectSubjectPos() == position;
+                    subject = ((DoExerciseHistoryPresenter) presenter).getSubjectList().get(position).getName();
+                    select = ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos() == position;
                     break;
                 default:
                     // other groups select their first child
@@ -426,20 +426,20 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 groupItem.getChildAdapterListener().onCheckLayoutChildSelected(groupItem, checkView, position);
             }
         } else {
-            checkView.setText(presenter.getSubjectListByDoHistory().get(position));
-            ((DrawableStateTextView)checkView).setOnSelect(position == presenter.getSelectSubjectPos());
+            checkView.setText(((DoExerciseHistoryPresenter) presenter).getSubjectListByDoHistory().get(position));
+            ((DrawableStateTextView)checkView).setOnSelect(position == ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos());
         }
     }
 
     @Override
     public void onCheckLayoutChildSelected(CheckBoxLayout selectGroup, TextView selectItem, int position) {
-        if(presenter.isForStrengthen()) {
+        if(((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             if (selectGroup.getId() == R.id.dialog_checkbox_subject) {
-                presenter.onSubjectSelected(position);
+                ((DoExerciseHistoryPresenter) presenter).onSubjectSelected(position);
             }
         } else {
             mTvSubjectFilter.setText(selectItem.getText());
-            presenter.onSubjectSelectedByDoHistory(position);
+            ((DoExerciseHistoryPresenter) presenter).onSubjectSelectedByDoHistory(position);
             // Only the history dialog's group carries its dialog as a tag, set in
             // initFilterHistoryDialog. The strengthen branch never reaches this cast, so its
             // untagged group is safe from it.
@@ -458,6 +458,6 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         groupView.setChildAdapterListener(this);
         // Positions in onBindChild and onCheckLayoutChildSelected index
         // presenter.getSubjectListByDoHistory() in this mode.
-        groupView.setCheckItemCount(presenter.getSubjectListByDoHistory().size());
+        groupView.setCheckItemCount(((DoExerciseHistoryPresenter) presenter).getSubjectListByDoHistory().size());
     }
 }

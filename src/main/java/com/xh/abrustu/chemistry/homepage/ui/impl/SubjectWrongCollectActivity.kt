@@ -1,5 +1,6 @@
 package com.xh.abrustu.chemistry.homepage.ui.impl
 
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity
 import android.view.Gravity
 import android.view.View
 
@@ -48,7 +49,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(),
         iv_pen.setOnClickListener(this)
         iv_eraser.setOnClickListener(this)
         initSelectors()
-        presenter.init()
+        (presenter as SubjectWrongCollectPresenter).init()
     }
 
     override fun getLayoutResId(): Int {
@@ -117,7 +118,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(),
                     drawer_layout.closeDrawer(Gravity.RIGHT)
                     // Collect fragments get no bean argument, so the subject id is written onto
                     // the bean before they are told to refresh.
-                    selectionsBean.subjectId = presenter.subjectId ?: 0
+                    selectionsBean.subjectId = (presenter as SubjectWrongCollectPresenter).subjectId ?: 0
                     supportFragmentManager.fragments.forEach { fragment ->
                         if (fragment is SubjectCollectListFragment) {
                             fragment.onConditionsChanged()
@@ -132,7 +133,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(),
         )
 
         // With no subject id from the presenter, 0 is used.
-        collectSelector.getSelectionsBean().subjectId = presenter.subjectId ?: 0
+        collectSelector.getSelectionsBean().subjectId = (presenter as SubjectWrongCollectPresenter).subjectId ?: 0
         CollectTypeManager.getInstance().updateCollectTypeList()
         // Registered as an observer so collect type changes from CollectTypeManager reach this
         // selector.
@@ -225,6 +226,6 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(),
      * 获取正在做的智题id集合
      */
     fun getTopicDoingList(): HashSet<String> {
-        return presenter.getTopicDoingList()
+        return (presenter as SubjectWrongCollectPresenter).getTopicDoingList()
     }
 }

@@ -58,16 +58,16 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
         super.onActivityCreated(savedInstanceState)
         iv_filter.setOnClickListener(this)
         swipe_refresh.setColorSchemeResources(R.color.color_6c9fff)
-        swipe_refresh.setOnRefreshListener { presenter.onRefresh() }
+        swipe_refresh.setOnRefreshListener { (presenter as SubjectWrongQuestionListPresenter).onRefresh() }
         recycler_questions.layoutManager = LinearLayoutManager(activity)
         mAdapter = SubjectWrongQuestionAdapter()
         recycler_questions.adapter = mAdapter
-        mAdapter?.loadMoreModule?.setOnLoadMoreListener { presenter.onLoadMore() }
+        mAdapter?.loadMoreModule?.setOnLoadMoreListener { (presenter as SubjectWrongQuestionListPresenter).onLoadMore() }
         initEmptyView()
         mAdapter?.setOnClickListener(this)
         (activity as? SubjectWrongCollectActivity)?.let {
-            updateSelections(it.currentWrongSelectionBean) //更新筛选条件
-            presenter.init(it.topicDoingList)
+            updateSelections(it.getCurrentWrongSelectionBean()) //更新筛选条件
+            (presenter as SubjectWrongQuestionListPresenter).init(it.getTopicDoingList())
         }
     }
 
@@ -87,10 +87,10 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
         super.onUserVisible()
         // Until a selection has been set, refreshing is skipped. The pending flag stays true, so
         // the refresh still happens on a later visible call.
-        if (presenter.selectionBean == null) return
+        if ((presenter as SubjectWrongQuestionListPresenter).selectionBean == null) return
         if (refreshDataWhenVisible) {
             swipe_refresh.isRefreshing = true
-            presenter.onRefresh()
+            (presenter as SubjectWrongQuestionListPresenter).onRefresh()
             refreshDataWhenVisible = false
         }
     }
@@ -100,13 +100,13 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
      */
     fun onConditionsChanged(selectionsBean: SelectionsBean) {
         updateSelections(selectionsBean) //更新筛选条件
-        presenter.onRefresh()
+        (presenter as SubjectWrongQuestionListPresenter).onRefresh()
     }
 
     private fun updateSelections(selectionsBean: SelectionsBean) {
         // The presenter's filter is set before the header texts, and onConditionsChanged refreshes
         // only after both are done.
-        presenter.selectionBean = selectionsBean
+        (presenter as SubjectWrongQuestionListPresenter).selectionBean = selectionsBean
         //显示筛选条件
         val timeRange = when (selectionsBean.selectTimeType) {
             7 -> "近7天"
@@ -222,26 +222,26 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
                 // The progress view is hidden after 2000 ms, whether or not the next screen has
                 // opened by then.
                 ViewHandler.runOnMainDelayed({ hideProgress() }, 2000)
-                presenter.startSubjectActivity(activity)
+                (presenter as SubjectWrongQuestionListPresenter).startSubjectActivity(activity)
             }
             else -> {
                 if (v.tag is QuestionBean) {
                     // questionBean is assigned only here, so it holds the last clicked question.
                     questionBean = v.tag as QuestionBean
                     when (v.id) {
-                        R.id.iv_micro_lecture -> presenter.playMicroLecture(questionBean, activity)
-                        R.id.tv_overcome_question -> presenter.overcomeQuestion(questionBean, activity) //攻克
-                        R.id.tv_check_all_question -> presenter.checkAllQuestions(activity, questionBean) //查看全部小题
-                        R.id.tv_reanswer_question -> presenter.reanswerQuestion(questionBean, activity) //再答一次
-                        R.id.qt_question_view -> presenter.playListeningAudio(questionBean) //播放听力音频
-                        R.id.iv_play_voice -> presenter.playChineseBasicAudio(questionBean) //播放发音音频
-                        R.id.iv_topic_collect -> presenter.collectQuestion(questionBean, activity) //收题
-                        R.id.tv_add_note -> presenter.addOrShowNote(mAdapter?.data, questionBean, activity) //写笔记
-                        R.id.ll_topic_report_error -> presenter.reportQuestionError(questionBean, activity) //报错
+                        R.id.iv_micro_lecture -> (presenter as SubjectWrongQuestionListPresenter).playMicroLecture(questionBean, activity)
+                        R.id.tv_overcome_question -> (presenter as SubjectWrongQuestionListPresenter).overcomeQuestion(questionBean, activity) //攻克
+                        R.id.tv_check_all_question -> (presenter as SubjectWrongQuestionListPresenter).checkAllQuestions(activity, questionBean) //查看全部小题
+                        R.id.tv_reanswer_question -> (presenter as SubjectWrongQuestionListPresenter).reanswerQuestion(questionBean, activity) //再答一次
+                        R.id.qt_question_view -> (presenter as SubjectWrongQuestionListPresenter).playListeningAudio(questionBean) //播放听力音频
+                        R.id.iv_play_voice -> (presenter as SubjectWrongQuestionListPresenter).playChineseBasicAudio(questionBean) //播放发音音频
+                        R.id.iv_topic_collect -> (presenter as SubjectWrongQuestionListPresenter).collectQuestion(questionBean, activity) //收题
+                        R.id.tv_add_note -> (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(mAdapter?.data, questionBean, activity) //写笔记
+                        R.id.ll_topic_report_error -> (presenter as SubjectWrongQuestionListPresenter).reportQuestionError(questionBean, activity) //报错
                     }
                 } else if (v.tag is TagRelationBean) {
                     val knowledgeBean = v.tag as TagRelationBean
-                    presenter.startKnowledgePointDetailActivity(knowledgeBean, activity)
+                    (presenter as SubjectWrongQuestionListPresenter).startKnowledgePointDetailActivity(knowledgeBean, activity)
                 }
             }
         }
@@ -353,6 +353,6 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
     }
 
     fun getHideAnswerQuestionList(): MutableList<SelectQuestionBean> {
-        return presenter.hideAnswerQuestionList
+        return (presenter as SubjectWrongQuestionListPresenter).hideAnswerQuestionList
     }
 }

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.xh.abrustu.chemistry.knowledgegraph.bean.KnowledgeGraphBean;
+import com.xh.abrustu.math.knowledgegraph.bean.KnowledgeGraphBean;
 import com.xh.abrustu.chemistry.knowledgegraph.bean.KnowledgeGraphBeanV2;
 import com.xh.abrustu.chemistry.knowledgegraph.manager.DepthStudyManager;
 import com.xh.abrustu.chemistry.knowledgegraph.model.IMyStudyInfoModel;

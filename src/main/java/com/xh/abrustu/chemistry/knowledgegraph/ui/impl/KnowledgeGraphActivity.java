@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chemistry.knowledgegraph.adapter.KnowledgeGraphAdapter;
+import com.xh.abrustu.chinese.knowledgegraph.adapter.KnowledgeGraphAdapter;
 import com.xh.abrustu.chemistry.knowledgegraph.presenter.impl.KnowledgeGraphPresenter;
 import com.xh.abrustu.chemistry.knowledgegraph.ui.IKnowledgeGraphView;
 import com.xh.abrutchrank.R;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 知识图谱
  */
-public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter> implements IKnowledgeGraphView, SwipeRefreshLayout.OnRefreshListener {
+public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGraphView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.layout_head_view)
     LinearLayout mLayoutHeadView;
@@ -54,12 +54,12 @@ public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter
      */
     @Override
     public void initView() {
-        presenter.init(getIntent());
+        ((KnowledgeGraphPresenter) presenter).init(getIntent());
         initRecycleView();
         mHeadWidget.setTitleText(XHApplication.getXHApplication().getString(com.xh.common.R.string.knowledge_graph_title));
         mHeadWidget.setSecondTitleText(subjectName);
         // Loads the tree on first open. Pull-to-refresh calls the same method again.
-        presenter.refreshKnowledgeTree();
+        ((KnowledgeGraphPresenter) presenter).refreshKnowledgeTree();
     }
 
     private void initRecycleView() {
@@ -78,16 +78,16 @@ public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter
             if (node != null && com.xh.common.util.Utils.isListEmpty(node.getChildren())) {
                 // A leaf node's tag must be a KnowledgeGraphNodeBeanN, or this cast throws.
                 KnowledgeGraphNodeBeanN nodeBean = (KnowledgeGraphNodeBeanN) node.getTag();
-                presenter.startKnowledgeDetailWebActivity(this,nodeBean);
+                ((KnowledgeGraphPresenter) presenter).startKnowledgeDetailWebActivity(this,nodeBean);
             }
-            presenter.nodeClickStatistics(node);
+            ((KnowledgeGraphPresenter) presenter).nodeClickStatistics(node);
         });
         mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override
     public void onRefresh() {
-        presenter.refreshKnowledgeTree();
+        ((KnowledgeGraphPresenter) presenter).refreshKnowledgeTree();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter
     protected void onDestroy() {
         super.onDestroy();
         // Presenter cleanup runs after the activity's own teardown.
-        presenter.onDestroy();
+        ((KnowledgeGraphPresenter) presenter).onDestroy();
     }
 
     @Override

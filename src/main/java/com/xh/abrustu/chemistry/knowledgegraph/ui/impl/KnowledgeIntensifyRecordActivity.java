@@ -18,7 +18,7 @@ import com.xh.common.widget.RecycleViewLineDecoration;
  * Page listing strengthening records. It sets up the list and the refresh spinner but loads
  * nothing here.
  */
-public class KnowledgeIntensifyRecordActivity extends BaseActivity<KnowledgeIntensifyRecordPresenter> implements IKnowledgeIntensifyRecordView, SwipeRefreshLayout.OnRefreshListener {
+public class KnowledgeIntensifyRecordActivity extends BaseActivity implements IKnowledgeIntensifyRecordView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.recycler_intensify_rec)
     RecyclerView mRecyclerIntensifyRec;

@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chemistry.homepage.ui.impl.BaseDraftBookActivity;
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity;
 import com.xh.abrustu.chemistry.knowledgegraph.presenter.impl.KnowledgePointDetailPresenter2;
 import com.xh.abrustu.chemistry.knowledgegraph.ui.IKnowledgePointDetailView2;
 import com.xh.abrustu.math.R;

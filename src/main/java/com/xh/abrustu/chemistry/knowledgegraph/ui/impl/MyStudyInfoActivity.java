@@ -56,7 +56,7 @@ public class MyStudyInfoActivity extends BaseActivity implements IMyStudyInfoVie
     @BindView(R.id.tv_subtitle)
     TextView mTvSubTitle;
 
-    @BindView(R.id.chat_ability)
+    @BindView(R.id.radar_view)
     RadarView mStudyAbilityChart;
     @BindView(R.id.iv_back)
     ImageView mIvBack;

@@ -44,7 +44,7 @@ public class MyStudyInfoActivity_ViewBinding implements Unbinder {
         // naming the field in the message.
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         target.mTvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class);
-        target.mStudyAbilityChart = Utils.findRequiredViewAsType(source, R.id.chat_ability, "field 'mStudyAbilityChart'", RadarView.class);
+        target.mStudyAbilityChart = Utils.findRequiredViewAsType(source, R.id.radar_view, "field 'mStudyAbilityChart'", RadarView.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'mIvBack' and method 'onClick'");
         target.mIvBack = Utils.castView(view, R.id.iv_back, "field 'mIvBack'", ImageView.class);
         view7f0a035d = view;

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chemistry.R
-import com.xh.abrustu.chemistry.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.chemistry.pk.view.HeadInfoItemView
 import com.xh.common.util.GlideUtils
 

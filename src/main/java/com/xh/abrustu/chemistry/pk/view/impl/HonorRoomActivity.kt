@@ -15,13 +15,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chemistry.R
 import com.xh.abrustu.chemistry.pk.adapter.HonorRoomItemAdapter
-import com.xh.abrustu.chemistry.pk.bean.HonorRoomDto
-import com.xh.abrustu.chemistry.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.chemistry.pk.dialog.SelectPortraitACCDialog
 import com.xh.abrustu.chemistry.pk.presenter.HonorRoomPresenter
 import com.xh.abrustu.chemistry.pk.view.HonorRoomBadgeView
 import com.xh.abrustu.chemistry.pk.view.IHonorRoomView
-import com.xh.abrustu.chemistry.pk.view.PkHeaderView
+import com.xh.abrustu.chinese.pk.view.PkHeaderView
 import com.xh.abrustu.chemistry.pk.view.SeasonSelectPopupWindow
 import com.xh.abrustu.networkapi.entity.PkHomeEntity
 import com.xh.common.base.BaseActivity

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.xh.abrustu.chemistry.pk.adapter.PKMilestoneAdapter
+import com.xh.abrustu.chinese.pk.adapter.PKMilestoneAdapter
 import com.xh.abrustu.chemistry.pk.presenter.PKMilestonePresenter
 import com.xh.abrustu.chemistry.pk.view.IPKMilestoneView
 import com.xh.abrustu.chemistry.pk.view.SeasonSelectPopupWindow
@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_pk_milestone.*
 /**
  *  PK里程碑页面
  */
-class PKMilestoneActivity : BaseActivity<IPKMilestoneView, PKMilestonePresenter>(), IPKMilestoneView,
+class PKMilestoneActivity : BaseActivity(), IPKMilestoneView,
     View.OnClickListener {
     var mAdapter: PKMilestoneAdapter? = null
     var seasonPopupWindow: SeasonSelectPopupWindow? = null
@@ -37,25 +37,25 @@ class PKMilestoneActivity : BaseActivity<IPKMilestoneView, PKMilestonePresenter>
 
         // The adapter is attached before the presenter starts, so data the presenter delivers is
         // not dropped by the null-safe calls on mAdapter.
-        presenter.init(intent.extras)
+        (presenter as PKMilestonePresenter).init(intent.extras)
     }
 
     // A new popup is built on every call and replaces the previous one. The label is filled from
     // the presenter, not from seasonList.
     override fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?) {
-        cb_competition_season.text = presenter.getCurrentSeasonName()
+        cb_competition_season.text = (presenter as PKMilestonePresenter).getCurrentSeasonName()
 
         seasonPopupWindow = SeasonSelectPopupWindow().apply { setBackground(R.drawable.shape_stroke_668bff) }
-        seasonPopupWindow?.initSeasonOptions(this, seasonList, presenter.selectedSeasonPosition)
+        seasonPopupWindow?.initSeasonOptions(this, seasonList, (presenter as PKMilestonePresenter).selectedSeasonPosition)
         seasonPopupWindow?.setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener {
             override fun onItemClick(selectedSeason: Int) {
                 seasonPopupWindow?.dismiss()
 
                 // Store the new position before requesting, so the request and the label both use
                 // the chosen season.
-                presenter.setSelectedSeasonPosition(selectedSeason)
-                presenter.requestData()
-                cb_competition_season.text = presenter.getCurrentSeasonName()
+                (presenter as PKMilestonePresenter).setSelectedSeasonPosition(selectedSeason)
+                (presenter as PKMilestonePresenter).requestData()
+                cb_competition_season.text = (presenter as PKMilestonePresenter).getCurrentSeasonName()
             }
 
         })

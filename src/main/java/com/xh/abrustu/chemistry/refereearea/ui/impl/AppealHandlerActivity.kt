@@ -12,7 +12,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import com.xh.abrustu.chemistry.R
-import com.xh.abrustu.chemistry.refereearea.presenter.impl.AppealHandlerPresenter
+import com.xh.abrustu.chinese.refereearea.presenter.impl.AppealHandlerPresenter
 import com.xh.abrustu.chemistry.refereearea.ui.IAppealHandlerView
 import com.xh.common.base.BaseActivity
 import com.xh.common.bean.AppealDialogDataBean
@@ -43,7 +43,7 @@ class AppealHandlerActivity : BaseActivity(), IAppealHandlerView, View.OnClickLi
      */
     private val minLength: Int = 5
 
-    override fun initPresenter(): XhBasePresenter<IAppealHandlerView> {
+    override fun initPresenter(): AppealHandlerPresenter {
         return createPresenter()
     }
 

@@ -43,8 +43,8 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
         // Filters run in array order: the Chinese-only check first, then the cap at 5 characters.
         findViewById<EditText>(R.id.edit_applicant).filters = arrayOf(inputFilter, InputFilter.LengthFilter(5))
 
-        presenter.clearJudgeApplyFiles()
-        presenter.requestData()
+        (presenter as JudgeApplyPresenter).clearJudgeApplyFiles()
+        (presenter as JudgeApplyPresenter).requestData()
     }
 
     override fun bindTextData(rules: String, swear: String) {
@@ -55,12 +55,12 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
     override fun onClick(v: View) {
         when (v.id) {
             R.id.iv_record -> {
-                if (presenter.isRecording()) {
-                    presenter.stopRecord()
+                if ((presenter as JudgeApplyPresenter).isRecording()) {
+                    (presenter as JudgeApplyPresenter).stopRecord()
                 } else {
                     // A null or empty result means recording started. Anything else is an error
                     // message to show.
-                    val err = presenter.startRecord()
+                    val err = (presenter as JudgeApplyPresenter).startRecord()
                     if (err.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tv_record_again).visibility = View.INVISIBLE
                         findViewById<TextView>(R.id.tv_record_time).visibility = View.VISIBLE
@@ -72,10 +72,10 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
                 }
             }
             R.id.tv_judge_swear -> {
-                if (presenter.getRecordFilePath().isNullOrEmpty()) {
+                if ((presenter as JudgeApplyPresenter).getRecordFilePath().isNullOrEmpty()) {
                     CustomToastUtil.showErrorToast("音频还未录制")
                 } else {
-                    if (presenter.isRecording()) {
+                    if ((presenter as JudgeApplyPresenter).isRecording()) {
                         CustomToastUtil.showInfoToast("正在录制中")
                     } else {
                         // A tap while audio is already playing is ignored rather than restarting
@@ -83,7 +83,7 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
                         if (!MediaUtils.getInstance().isPlaying()) {
                             // The non-null assertion holds because the path was checked non-empty
                             // above.
-                            MediaUtils.getInstance().startPlay(presenter.getRecordFilePath()!!, object :
+                            MediaUtils.getInstance().startPlay((presenter as JudgeApplyPresenter).getRecordFilePath()!!, object :
                                 MediaUtils.MediaCallback() {
                                 override fun onError(errorMsg: String?) {
                                     CustomToastUtil.showErrorToast(errorMsg ?: "播放出错")
@@ -97,7 +97,7 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
                 SignatureDialog.show(this) { bitmap ->
                     if (bitmap != null) {
                         findViewById<ImageView>(R.id.iv_signature_thumb).setImageBitmap(bitmap)
-                        presenter.saveSignatureBitmap(bitmap)
+                        (presenter as JudgeApplyPresenter).saveSignatureBitmap(bitmap)
                     }
                 }
             }
@@ -107,7 +107,7 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
                 if (applicantName.trim().isEmpty()) {
                     CustomToastUtil.showInfoToast("申请人姓名未填写！")
                 } else {
-                    presenter.applyForJudge()
+                    (presenter as JudgeApplyPresenter).applyForJudge()
                 }
             }
         }
@@ -193,6 +193,6 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
         // Cancels the waves before the presenter is torn down. A still-pending delayed start then
         // finds no animation and does nothing.
         stopSoundWaveAnim()
-        presenter.onDestroy()
+        (presenter as JudgeApplyPresenter).onDestroy()
     }
 }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chemistry.refereearea.adapter.NotYetUploadGameAdapter;
-import com.xh.abrustu.chemistry.refereearea.bean.NotUploadGameBean;
+import com.xh.abrustu.chinese.refereearea.adapter.NotYetUploadGameAdapter;
+import com.xh.abrustu.chinese.refereearea.bean.NotUploadGameBean;
 import com.xh.abrustu.chemistry.refereearea.presenter.impl.NotYetUploadGamePresenter;
 import com.xh.abrustu.chemistry.refereearea.ui.INotYetUploadeView;
 import com.xh.abrustu.math.R;

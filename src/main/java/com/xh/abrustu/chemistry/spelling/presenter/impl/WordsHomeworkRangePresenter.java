@@ -3,8 +3,8 @@ package com.xh.abrustu.chemistry.spelling.presenter.impl;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.xh.abrustu.chemistry.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.chemistry.homework.bean.CatalogsBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.xh.abrustu.chemistry.spelling.model.IWordsHomeworkRangeModel;
 import com.xh.abrustu.chemistry.spelling.model.impl.WordsHomeworkRangeModel;
 import com.xh.abrustu.chemistry.spelling.presenter.IWordsHomeworkRangePresenter;

@@ -17,8 +17,7 @@ import com.xh.view.R;
  * @package : com.xh.abrustu.chemistry.spelling.ui.impl
  * @class : StudentWordsBookCatalogActivity
  */
-public class StudentWordsBookCatalogActivity extends
-        BaseActivity<StudentWordsBookCatalogPresenter> implements IStudentWordsBookCatalogView {
+public class StudentWordsBookCatalogActivity extends BaseActivity implements IStudentWordsBookCatalogView {
 
     @BindView(R.id.layout_container)
     LinearLayout layoutContainer;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.chemistry.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.chemistry.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.chemistry.spelling.presenter.impl.WordsBookCatalogPresenter;
 import com.xh.abrustu.chemistry.spelling.ui.IWordsBookCatalogView;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 教材单词本章节列表
  */
-public class WordsBookCatalogFragment extends BaseFragment<WordsBookCatalogPresenter> implements IWordsBookCatalogView {
+public class WordsBookCatalogFragment extends BaseFragment implements IWordsBookCatalogView {
 
     @BindView(R.id.rv_catalog)
     RecyclerView mRvCatalog;
@@ -55,7 +55,7 @@ public class WordsBookCatalogFragment extends BaseFragment<WordsBookCatalogPrese
         // mAdapter, so the adapter is built before the presenter gets the arguments.
         initRecyclerView();
         // The arguments can be null when the hosting activity had no extras.
-        presenter.init(getArguments());
+        ((WordsBookCatalogPresenter) presenter).init(getArguments());
     }
 
     @Override
@@ -92,17 +92,17 @@ public class WordsBookCatalogFragment extends BaseFragment<WordsBookCatalogPrese
 
             @Override
             public void onItemSwitchClick(List<Node> nodes) {
-                presenter.switchItems(nodes);
+                ((WordsBookCatalogPresenter) presenter).switchItems(nodes);
             }
 
             @Override
             public void onPlayIconClick(String phoneticSymbol) {
-                presenter.playSound(phoneticSymbol);
+                ((WordsBookCatalogPresenter) presenter).playSound(phoneticSymbol);
             }
 
             @Override
             public void onReportErrorClick(String title) {
-                presenter.reportError(title);
+                ((WordsBookCatalogPresenter) presenter).reportError(title);
             }
 
         });

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.chemistry.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.chemistry.spelling.adapter.WordsHomeworkRangeAdapter;
 import com.xh.abrustu.chemistry.spelling.presenter.impl.WordsHomeworkRangePresenter;
 import com.xh.abrustu.chemistry.spelling.ui.IWordsHomeworkRangeView;
@@ -20,8 +20,7 @@ import java.util.List;
  * This screen shows the homework range as a list whose adapter always runs in teacher-control
  * mode.
  */
-public class WordsHomeworkRangeActivity extends
-        BaseActivity<WordsHomeworkRangePresenter> implements
+public class WordsHomeworkRangeActivity extends BaseActivity implements
         IWordsHomeworkRangeView {
 
     @BindView(R.id.rv_homework_range)
@@ -41,7 +40,7 @@ public class WordsHomeworkRangeActivity extends
         mHeadWidget.setTitleText(com.xh.common.R.string.words_training_homework_range);
         initRecyclerView();
         // The extras can be null when the activity was started without any.
-        presenter.init(getIntent().getExtras());
+        ((WordsHomeworkRangePresenter) presenter).init(getIntent().getExtras());
     }
 
     private void initRecyclerView() {

@@ -107,7 +107,7 @@ class PersonalSelector(context: FragmentActivity, parent: ViewGroup, callback: S
             e.printStackTrace()
             personalBean = PersonalBean()
         }
-        selectionsBean = personalBean
+        selectionsBean = personalBean!!
         var schoolAddress: SchoolAddressBean? = null
         // The school address is read in the same way and falls back to an empty bean.
         val schoolAddressJson = PaperDBManager.read(defaultKey)
@@ -120,7 +120,7 @@ class PersonalSelector(context: FragmentActivity, parent: ViewGroup, callback: S
             e.printStackTrace()
             schoolAddress = SchoolAddressBean()
         }
-        schoolAddressBean = schoolAddress
+        schoolAddressBean = schoolAddress!!
         // When offline, the school address always replaces the saved region, even if one was
         // saved. Online, it is used only when no region was saved.
         if (selectionsBean.regionName.isEmpty() || !NetWorkUtil.isNetworkAvailable()) {

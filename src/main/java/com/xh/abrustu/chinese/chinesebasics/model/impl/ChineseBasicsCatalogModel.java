@@ -1,7 +1,7 @@
 package com.xh.abrustu.chinese.chinesebasics.model.impl;
 
 import com.xh.abrustu.chinese.chinesebasics.model.IChineseBasicsCatalogModel;
-import com.xh.abrustu.chinese.spelling.model.impl.WordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 
 /**
  * All behaviour comes from WordsBookCatalogModel; this class only adds the module interface.

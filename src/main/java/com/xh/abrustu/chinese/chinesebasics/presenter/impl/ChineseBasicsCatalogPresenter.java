@@ -13,7 +13,7 @@ import com.xh.abrustu.chinese.chinesebasics.ui.impl.ChineseBasicsCatalogFragment
 import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
 import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
-import com.xh.abrustu.chinese.spelling.widget.SoundManager;
+import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;
@@ -267,7 +267,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         WrongDialog wrongDialog = new WrongDialog();
         wrongDialog.setSendObjectionReqBean(sendObjectionReqBean);
         // mView must be a ChineseBasicsCatalogFragment, otherwise this cast throws.
-        wrongDialog.showWrongDialog(((ChineseBasicsCatalogFragment) mView).getActivity_2(), bookId, null, key, "wrongChineseBaseType");
+        wrongDialog.showWrongDialog(((ChineseBasicsCatalogFragment) mView).getActivity(), bookId, null, key, "wrongChineseBaseType");
     }
 
     /**

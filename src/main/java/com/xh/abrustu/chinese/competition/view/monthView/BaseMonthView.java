@@ -351,7 +351,7 @@ public abstract class BaseMonthView extends View {
     /**
      * 初始化月份的项高
      */
-    void updateItemHeight() {
+    protected void updateItemHeight() {
         this.mItemHeight = mDelegate.getCalendarItemHeight();
         // mTextBaseLine stays 0 until this runs, which shifts the weekday titles and the bars up
         // by half a cell.

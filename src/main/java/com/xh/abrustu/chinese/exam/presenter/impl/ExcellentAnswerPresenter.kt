@@ -5,7 +5,7 @@ import com.xh.abrustu.chinese.exam.ExamRouter
 import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
 import com.xh.abrustu.chinese.exam.model.ExcellentAnswerModel
 import com.xh.abrustu.chinese.exam.ui.IExcellentAnswerView
-import com.xh.abrustu.chinese.exam.ui.impl.ExcellentAnswerActivity
+import com.xh.common.base.BaseActivity
 import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel
 import com.xh.abrustu.microlecture.MicroLectureDialog
 import com.xh.common.db.questionBean.QuestionBean
@@ -119,7 +119,7 @@ class ExcellentAnswerPresenter : XhBasePresenter<IExcellentAnswerView>() {
     /**
      * 点击微课
      */
-    fun onLectureClick(activity: ExcellentAnswerActivity) {
+    fun onLectureClick(activity: BaseActivity) {
         // Does nothing until init has loaded the parent question. The dialog receives its id under
         // KEY_QUESTION_ID.
         parentQuestion?.let {
@@ -158,7 +158,7 @@ class ExcellentAnswerPresenter : XhBasePresenter<IExcellentAnswerView>() {
     /**
      *  点击 进入老师笔记
      */
-    fun startTeacherNotesActivity(activity: ExcellentAnswerActivity) {
+    fun startTeacherNotesActivity(activity: BaseActivity) {
         // Both ids must be non-empty. The question and its son list are saved before routing.
         if ((examId?.isNotEmpty() == true) && (questionId?.isNotEmpty() == true)) {
             TopicUtil.saveQuestion(parentQuestion, qtSonQuestionList)
@@ -169,7 +169,7 @@ class ExcellentAnswerPresenter : XhBasePresenter<IExcellentAnswerView>() {
     /**
      * 点击 进入我的笔记
      */
-    fun startMyNotesActivity(activity: ExcellentAnswerActivity) {
+    fun startMyNotesActivity(activity: BaseActivity) {
 
         if (examId?.isNotEmpty() == true && questionId?.isNotEmpty() == true) {
             // Also requires a loaded parent question, since its index is passed on.

@@ -25,7 +25,7 @@ import com.xh.common.widget.LineChart
 /**
  * 考试分析
  */
-class ExamAnalysisActivity : BaseActivity<ExamAnalysisPresenter>(), IExamAnalysisView, View.OnClickListener, CheckBoxLayout.ChildAdapterListener {
+class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickListener, CheckBoxLayout.ChildAdapterListener {
 
     var emptyView: View? = null
     var filterDialog: AlertDialog? = null
@@ -62,13 +62,13 @@ class ExamAnalysisActivity : BaseActivity<ExamAnalysisPresenter>(), IExamAnalysi
 
 
         // Parameters go to the presenter here; the exam request itself is made in onResume.
-        presenter.initParams(this.intent.extras)
+        (presenter as ExamAnalysisPresenter).initParams(this.intent.extras)
     }
     override fun onResume() {
         super.onResume()
         // Requested on every resume, so the list and chart reload when this screen comes back to
         // the foreground.
-        presenter.requestExams()
+        (presenter as ExamAnalysisPresenter).requestExams()
     }
     override fun refreshExams(dataList: List<ExamAnalysisBean>) {
         // emptyView stays null until showEmptyView has inflated the stub.
@@ -128,17 +128,17 @@ class ExamAnalysisActivity : BaseActivity<ExamAnalysisPresenter>(), IExamAnalysi
             checkboxLayout.setChildAdapterListener(this@ExamAnalysisActivity)
             // The item count comes from the subject list, and onBindChild reads that same list by
             // position, so both must stay in step.
-            checkboxLayout.setCheckItemCount(presenter.getSubjectList().size)
+            checkboxLayout.setCheckItemCount((presenter as ExamAnalysisPresenter).getSubjectList().size)
         } else if(filterDialog?.isShowing == false){    //已有筛选对话框直接显示
             filterDialog?.show()
         }
     }
 
     override fun onBindChild(checkBoxLayout: CheckBoxLayout, textView: TextView, position: Int) {
-        val subjectBean = presenter.getSubjectList().get(position)
+        val subjectBean = (presenter as ExamAnalysisPresenter).getSubjectList().get(position)
         textView.text = subjectBean.name
         //标记当前选中的科目
-        (textView as DrawableStateTextView).setOnSelect(subjectBean.id == presenter.currentSubjectId)
+        (textView as DrawableStateTextView).setOnSelect(subjectBean.id == (presenter as ExamAnalysisPresenter).getCurrentSubjectId())
     }
 
     override fun onCheckLayoutChildSelected(checkBoxLayout: CheckBoxLayout, child: TextView, position: Int) {
@@ -148,7 +148,7 @@ class ExamAnalysisActivity : BaseActivity<ExamAnalysisPresenter>(), IExamAnalysi
         //显示选中科目
         findViewById<TextView>(com.xh.abrustu.chinese.R.id.tv_subject_filter).text = oldSubject
 
-        presenter.setCurrentSubject(position)
+        (presenter as ExamAnalysisPresenter).setCurrentSubject(position)
 
         //筛选对话框正在显示则关闭
         if(filterDialog?.isShowing == true){

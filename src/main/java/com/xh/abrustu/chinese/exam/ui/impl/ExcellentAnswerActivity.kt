@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_excellent_answer.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ExcellentAnswerActivity : BaseActivity<ExcellentAnswerPresenter>(), IExcellentAnswerView, View.OnClickListener {
+class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnClickListener {
 
     override fun initPresenter(): ExcellentAnswerPresenter? {
         return ExcellentAnswerPresenter()
@@ -45,7 +45,7 @@ class ExcellentAnswerActivity : BaseActivity<ExcellentAnswerPresenter>(), IExcel
         iv_close.setOnClickListener(this)
 
         tv_head_center_title.setText(com.xh.common.R.string.excellent_answer)
-        presenter.init(this.intent.extras)
+        (presenter as ExcellentAnswerPresenter).init(this.intent.extras)
     }
 
     override fun initUI(showTeacherNotes: Boolean, showMyNotes: Boolean) {
@@ -67,7 +67,7 @@ class ExcellentAnswerActivity : BaseActivity<ExcellentAnswerPresenter>(), IExcel
             adapter.setOnChildClickListener(object : ExcellentAnswerAdapter.OnChildClickListener {
 
                 override fun onLectureClick() {
-                    presenter.onLectureClick(this@ExcellentAnswerActivity)
+                    (presenter as ExcellentAnswerPresenter).onLectureClick(this@ExcellentAnswerActivity)
                 }
 
                 override fun onAnswerImgClick(url: String?) {
@@ -81,10 +81,10 @@ class ExcellentAnswerActivity : BaseActivity<ExcellentAnswerPresenter>(), IExcel
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_my_notes ->//点击我的笔记按钮之后跳到笔记本界面
-            presenter.startMyNotesActivity(this)
+            (presenter as ExcellentAnswerPresenter).startMyNotesActivity(this)
 
             R.id.tv_teacher_notes ->//点击老师笔记按钮之后跳到老师笔记界面
-                presenter.startTeacherNotesActivity(this)
+                (presenter as ExcellentAnswerPresenter).startTeacherNotesActivity(this)
 
             com.xh.abrutchrank.R.id.iv_close ->//点击关闭之后关闭该界面
                 finish()
@@ -99,19 +99,19 @@ class ExcellentAnswerActivity : BaseActivity<ExcellentAnswerPresenter>(), IExcel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMsgEvent(msg: EventMsg<NoteEventMsg>) {
+    fun onMsgEvent(msg: EventMsg) {
         // Only NOTE_MSG_ACTION events carrying a NoteEventMsg are handled.
         if ("NOTE_MSG_ACTION" == msg.action && msg.`object` is NoteEventMsg) {
             //接收到的消息的questionId和界面的questionId一致
-            if (presenter.getQuestionId().equals((msg.`object` as NoteEventMsg).questionId, ignoreCase = false)) {
+            if ((presenter as ExcellentAnswerPresenter).getQuestionId().equals((msg.`object` as NoteEventMsg).questionId, ignoreCase = false)) {
                 val noteEventMsg = msg.`object` as NoteEventMsg
                 //如果内容为空则隐藏我的笔记
                 if (TextUtils.isEmpty(noteEventMsg.noteContent)) {
-                    presenter.setNoteUrl("")
+                    (presenter as ExcellentAnswerPresenter).setNoteUrl("")
                     tv_my_notes.visibility = View.GONE
                     view_split.visibility = View.GONE
                 } else { //不为空设置笔记
-                    presenter.setNoteUrl(noteEventMsg.noteContent)
+                    (presenter as ExcellentAnswerPresenter).setNoteUrl(noteEventMsg.noteContent)
                     tv_my_notes.visibility = View.VISIBLE
                 }
             }

@@ -13,7 +13,7 @@ import com.xh.abrustu.chinese.homepage.model.IStudentBookDetailModel;
 import com.xh.abrustu.chinese.homepage.model.impl.StudentBookDetailModel;
 import com.xh.abrustu.chinese.homepage.presenter.IStudentBookDetailPresenter;
 import com.xh.abrustu.chinese.homepage.ui.IStudentBookDetailView;
-import com.xh.abrustu.chinese.homepage.ui.impl.BookCatalogueActivity;
+import com.xh.abrustu.english.homepage.ui.impl.BookCatalogueActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.DoExerciseHistoryActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.WrongTopicBookActivity;
 import com.xh.abrustu.chinese.knowledgegraph.ui.impl.MyStudyInfoActivity;

@@ -14,7 +14,7 @@ import com.xh.common.base.BaseFragment
 import com.xh.common.doexercise.beans.SelectQuestionBean
 import kotlinx.android.synthetic.main.fragment_subject_collect_list.*
 
-class SubjectCollectListFragment : BaseFragment<ISubjectCollectListView, SubjectCollectListPresenter>(),
+class SubjectCollectListFragment : BaseFragment(),
     ISubjectCollectListView,
     CollectEventListener {
 
@@ -41,7 +41,7 @@ class SubjectCollectListFragment : BaseFragment<ISubjectCollectListView, Subject
         )
         recycler_collect_questions.layoutManager =
             LinearLayoutManager(activity)
-        swipe_layout.setOnRefreshListener { presenter.onRefresh() }
+        swipe_layout.setOnRefreshListener { (presenter as SubjectCollectListPresenter).onRefresh() }
         // Grade comes from fragment arguments, subject id from the activity intent; both fall back
         // to 0.
         val grade = arguments?.getInt("KEY_STUDENT_GRADE") ?: 0
@@ -50,13 +50,13 @@ class SubjectCollectListFragment : BaseFragment<ISubjectCollectListView, Subject
         recycler_collect_questions.adapter = mAdapter
         mAdapter?.apply {
             loadMoreModule?.setOnLoadMoreListener {
-                presenter.onLoadMore()
+                (presenter as SubjectCollectListPresenter).onLoadMore()
             }
             setEmptyView(com.xh.common.R.layout.layout_empty_view)
         }
         // The presenter is initialised only when hosted by SubjectWrongCollectActivity.
         val activity = activity as? SubjectWrongCollectActivity ?: return
-        presenter.init(activity.topicDoingList, subjectId)
+        (presenter as SubjectCollectListPresenter).init(activity.getTopicDoingList(), subjectId)
     }
 
     override val hideAnswerQuestionList: List<SelectQuestionBean>?
@@ -84,14 +84,14 @@ class SubjectCollectListFragment : BaseFragment<ISubjectCollectListView, Subject
             // If the host is not SubjectWrongCollectActivity, initializationCompleted stays false
             // and this is retried on the next visit.
             val activity = activity as? SubjectWrongCollectActivity ?: return
-            presenter.collectConditionSelector = activity.collectConditionSelector
-            presenter.initCollectTypes()
+            (presenter as SubjectCollectListPresenter).collectConditionSelector = activity.getCollectConditionSelector()
+            (presenter as SubjectCollectListPresenter).initCollectTypes()
             swipe_layout.isRefreshing = true
-            presenter.onRefresh()
+            (presenter as SubjectCollectListPresenter).onRefresh()
             initializationCompleted = true
         } else if (needRefreshData) {
             swipe_layout.isRefreshing = true
-            presenter.onRefresh()
+            (presenter as SubjectCollectListPresenter).onRefresh()
             needRefreshData = false
         }
     }
@@ -204,7 +204,7 @@ class SubjectCollectListFragment : BaseFragment<ISubjectCollectListView, Subject
     // Any change of filter conditions reloads from the first page with the refresh spinner shown.
     fun onConditionsChanged() {
         swipe_layout.isRefreshing = true
-        presenter.onRefresh()
+        (presenter as SubjectCollectListPresenter).onRefresh()
     }
 
     override fun onCancelQuestionCollectStatus(questionId: String) {
@@ -212,11 +212,11 @@ class SubjectCollectListFragment : BaseFragment<ISubjectCollectListView, Subject
     }
 
     override fun onQuestionCollectTypeUpdated(collectEvent: CollectEventMsg) {
-        presenter.modifyQuestionCollectType(collectEvent)
+        (presenter as SubjectCollectListPresenter).modifyQuestionCollectType(collectEvent)
     }
 
     override fun onCollectTypeDeleted(collectEvent: ClassifyEventMsg) {
-        presenter.onCollectTypeDeleted(collectEvent)
+        (presenter as SubjectCollectListPresenter).onCollectTypeDeleted(collectEvent)
     }
 
     override fun onDestroyView() {

@@ -1,5 +1,6 @@
 package com.xh.abrustu.chinese.homepage.ui.impl
 
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -65,7 +66,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
         initSelectors()
         // The selectors are created before presenter.init(), so they already exist when the
         // presenter starts driving the view.
-        presenter.init()
+        (presenter as SubjectWrongCollectPresenter).init()
         AppMethodBeat.o(1944)
     }
 
@@ -151,7 +152,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
                     // The collect fragments are notified without a bean, so the subject id is
                     // written back into the bean before they are told. A null subject id becomes
                     // 0.
-                    selectionsBean.subjectId = presenter.getSubjectId() ?: 0
+                    selectionsBean.subjectId = (presenter as SubjectWrongCollectPresenter).getSubjectId() ?: 0
                     for (fragment in supportFragmentManager.fragments) {
                         (fragment as? SubjectCollectListFragment)?.onConditionsChanged()
                     }
@@ -170,7 +171,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
             })
         // Selectors are built before presenter.init() runs, so the subject id is read from the
         // presenter as constructed from the intent extras. A null subject id becomes 0.
-        collectSelector.selectionsBean.subjectId = presenter.getSubjectId() ?: 0
+        collectSelector.selectionsBean.subjectId = (presenter as SubjectWrongCollectPresenter).getSubjectId() ?: 0
         // The collect-type list is refreshed first, and then the collect selector is registered as
         // an observer of later changes.
         CollectTypeManager.getInstance().updateCollectTypeList()
@@ -323,7 +324,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
      */
     fun getTopicDoingList(): HashSet<String> {
         AppMethodBeat.i(1955)
-        var topicDoingList = presenter.getTopicDoingList()
+        var topicDoingList = (presenter as SubjectWrongCollectPresenter).getTopicDoingList()
         AppMethodBeat.o(1955)
         return topicDoingList
     }

@@ -67,14 +67,14 @@ class SubjectWrongListFragment : BaseFragment(),
 
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setColorSchemeResources(R.color.color_6c9fff)
         view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).setOnRefreshListener {
-            presenter.onRefresh()
+            (presenter as SubjectWrongQuestionListPresenter).onRefresh()
         }
 
         view!!.findViewById<RecyclerView>(R.id.recycler_questions).layoutManager = LinearLayoutManager(activity)
         mAdapter = SubjectWrongQuestionAdapter()
         view!!.findViewById<RecyclerView>(R.id.recycler_questions).adapter = mAdapter
         mAdapter?.loadMoreModule?.setOnLoadMoreListener {
-            presenter.onLoadMore()
+            (presenter as SubjectWrongQuestionListPresenter).onLoadMore()
         }
         initEmptyView()
         mAdapter?.setOnClickListener(this)
@@ -82,8 +82,8 @@ class SubjectWrongListFragment : BaseFragment(),
         // stays null and onUserVisible never refreshes.
         val activity: SubjectWrongCollectActivity =
             activity as? SubjectWrongCollectActivity? ?: return
-        updateSelections(activity.currentWrongSelectionBean)
-        presenter.init(activity.topicDoingList)
+        updateSelections(activity.getCurrentWrongSelectionBean())
+        (presenter as SubjectWrongQuestionListPresenter).init(activity.getTopicDoingList())
     }
 
     private fun initEmptyView() {
@@ -103,25 +103,25 @@ class SubjectWrongListFragment : BaseFragment(),
         super.onUserVisible()
         // A null selection means the presenter was never initialised, so a deferred refresh stays
         // pending.
-        if (presenter.selectionBean == null) {
+        if ((presenter as SubjectWrongQuestionListPresenter).selectionBean == null) {
             return
         }
         // Set by onCollectTypeDeleted. The reload waits until the page is visible, shows the
         // spinner first, and runs only once per flag.
         if (refreshDataWhenVisible) {
             view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = true
-            presenter.onRefresh()
+            (presenter as SubjectWrongQuestionListPresenter).onRefresh()
             refreshDataWhenVisible = false
         }
     }
 
     fun onConditionsChanged(selectionsBean: SelectionsBean) {
         updateSelections(selectionsBean)
-        presenter.onRefresh()
+        (presenter as SubjectWrongQuestionListPresenter).onRefresh()
     }
 
     private fun updateSelections(selectionsBean: SelectionsBean) {
-        presenter.selectionBean = selectionsBean
+        (presenter as SubjectWrongQuestionListPresenter).selectionBean = selectionsBean
         //更新时间范围
         view!!.findViewById<TextView>(R.id.tv_time_range)
             .text = when (selectionsBean.selectTimeType) {
@@ -268,7 +268,7 @@ class SubjectWrongListFragment : BaseFragment(),
                 // The progress indicator is hidden after 2000 ms by timer, whatever
                 // startSubjectActivity does.
                 ViewHandler.runOnMainDelayed({hideProgress()},2000)
-                presenter.startSubjectActivity(activity)
+                (presenter as SubjectWrongQuestionListPresenter).startSubjectActivity(activity)
             }
 
             else -> {
@@ -281,30 +281,30 @@ class SubjectWrongListFragment : BaseFragment(),
                     // the first row tap throws.
                     questionBean = tag
                     when (v.id) {
-                        R.id.iv_topic_collect -> presenter.collectQuestion(questionBean, activity)
-                        R.id.iv_micro_lecture -> presenter.playMicroLecture(questionBean, activity)
-                        R.id.iv_play_voice -> presenter.playChineseBasicAudio(questionBean)
-                        R.id.ll_topic_report_error -> presenter.reportQuestionError(
+                        R.id.iv_topic_collect -> (presenter as SubjectWrongQuestionListPresenter).collectQuestion(questionBean, activity)
+                        R.id.iv_micro_lecture -> (presenter as SubjectWrongQuestionListPresenter).playMicroLecture(questionBean, activity)
+                        R.id.iv_play_voice -> (presenter as SubjectWrongQuestionListPresenter).playChineseBasicAudio(questionBean)
+                        R.id.ll_topic_report_error -> (presenter as SubjectWrongQuestionListPresenter).reportQuestionError(
                             questionBean,
                             activity
                         )
 
-                        R.id.tv_check_allquestions -> presenter.checkAllQuestions(
+                        R.id.tv_check_allquestions -> (presenter as SubjectWrongQuestionListPresenter).checkAllQuestions(
                             activity,
                             questionBean
                         )
 
-                        R.id.tv_join_wrong_collect -> presenter.addOrShowNote(
+                        R.id.tv_join_wrong_collect -> (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(
                             mAdapter?.data,
                             questionBean, activity
                         )
 
-                        R.id.tv_re_answer -> presenter.reanswerQuestion(questionBean, activity)
-                        R.id.tv_overcome_exam -> presenter.overcomeQuestion(questionBean, activity)
-                        R.id.qt_question_view -> presenter.playListeningAudio(questionBean)
+                        R.id.tv_re_answer -> (presenter as SubjectWrongQuestionListPresenter).reanswerQuestion(questionBean, activity)
+                        R.id.tv_overcome_exam -> (presenter as SubjectWrongQuestionListPresenter).overcomeQuestion(questionBean, activity)
+                        R.id.qt_question_view -> (presenter as SubjectWrongQuestionListPresenter).playListeningAudio(questionBean)
                     }
                 } else if (tag is TagRelationBean) {
-                    presenter.startKnowledgePointDetailActivity(tag, activity)
+                    (presenter as SubjectWrongQuestionListPresenter).startKnowledgePointDetailActivity(tag, activity)
                 }
             }
         }
@@ -407,7 +407,7 @@ class SubjectWrongListFragment : BaseFragment(),
     }
 
     fun getHideAnswerQuestionList(): MutableList<SelectQuestionBean> {
-        return presenter.hideAnswerQuestionList
+        return (presenter as SubjectWrongQuestionListPresenter).hideAnswerQuestionList
     }
 
     override fun onPause() {

@@ -23,8 +23,7 @@ class WrongQuestionHead(ctx: Context, parent: ViewGroup) :
      */
     private var mOnItemClickListener: View.OnClickListener? = null
 
-    override val view: View
-        get() = mContentView
+    override fun getView(): View = mContentView
     private val mContentView: View
 
     /**

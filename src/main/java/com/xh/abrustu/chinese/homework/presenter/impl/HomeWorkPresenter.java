@@ -33,10 +33,36 @@ public class HomeWorkPresenter extends XhBasePresenter<IHomeWorkView> implements
     public static final String KEY_IS_FINISHED = "KEY_IS_FINISHED";
     /*
      * The screens opened from the list, named rather than linked: they build with the book store
-     * and the exercise history of the home page, and the list does not wait for them.
+     * and the exercise history of the home page, and the list does not wait for them. Each subject
+     * app opens its own (see subjectScreen).
      */
-    private static final String BOOK_DETAIL_ACTIVITY = "com.xh.abrustu.chinese.bookstore.ui.impl.BookDetailActivity";
-    private static final String HOME_WORK_DETAIL_ACTIVITY = "com.xh.abrustu.chinese.homework.ui.impl.HomeWorkDetailActivity";
+    private static final String BOOK_DETAIL_ACTIVITY = "bookstore.ui.impl.BookDetailActivity";
+    private static final String HOME_WORK_DETAIL_ACTIVITY = "homework.ui.impl.HomeWorkDetailActivity";
+    private static final String APP_PACKAGE_PREFIX = "com.xh.abrustu.";
+    /** the subject whose screens stand in when the running app has no such screen of its own */
+    private static final String DEFAULT_SUBJECT = "chinese";
+
+    /**
+     * The screen of the running subject app (its Application's package names the subject), or the
+     * default subject's when that app has none.
+     */
+    static String subjectScreen(Activity activity, String screen) {
+        String appClass = activity.getApplication() == null ? "" : activity.getApplication().getClass().getName();
+        if (appClass.startsWith(APP_PACKAGE_PREFIX)) {
+            String rest = appClass.substring(APP_PACKAGE_PREFIX.length());
+            int dot = rest.indexOf('.');
+            if (dot > 0) {
+                String name = APP_PACKAGE_PREFIX + rest.substring(0, dot) + "." + screen;
+                try {
+                    Class.forName(name, false, activity.getClassLoader());
+                    return name;
+                } catch (ClassNotFoundException ignored) {
+                    // this app has no such screen
+                }
+            }
+        }
+        return APP_PACKAGE_PREFIX + DEFAULT_SUBJECT + "." + screen;
+    }
 
     private IHomeWorkModel model;
     private boolean isFinished;
@@ -294,7 +320,7 @@ public class HomeWorkPresenter extends XhBasePresenter<IHomeWorkView> implements
             return;
         }
         Intent intent = new Intent();
-        intent.setClassName(activity, BOOK_DETAIL_ACTIVITY);
+        intent.setClassName(activity, subjectScreen(activity, BOOK_DETAIL_ACTIVITY));
         intent.putExtra("bookId", homeWorkResBean.getBookId());
         intent.putExtra("systemBookId", systemBookId);
         activity.startActivity(intent);
@@ -339,7 +365,7 @@ public class HomeWorkPresenter extends XhBasePresenter<IHomeWorkView> implements
             return;
         }
         Intent intent = new Intent();
-        intent.setClassName(activity, HOME_WORK_DETAIL_ACTIVITY);
+        intent.setClassName(activity, subjectScreen(activity, HOME_WORK_DETAIL_ACTIVITY));
         intent.putExtras(getHomeworkExtras(bean));
         activity.startActivity(intent);
     }

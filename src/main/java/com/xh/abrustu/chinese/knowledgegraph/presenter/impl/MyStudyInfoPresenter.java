@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinese.knowledgegraph.bean.KnowledgeGraphBean;
+import com.xh.abrustu.math.knowledgegraph.bean.KnowledgeGraphBean;
 import com.xh.abrustu.chinese.knowledgegraph.bean.KnowledgeGraphBeanV2;
 import com.xh.abrustu.chinese.knowledgegraph.manager.DepthStudyManager;
 import com.xh.abrustu.chinese.knowledgegraph.model.IMyStudyInfoModel;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.chinese.homepage.ui.impl.BaseDraftBookActivity;
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity;
 import com.xh.abrustu.chinese.knowledgegraph.presenter.impl.KnowledgePointDetailPresenter2;
 import com.xh.abrustu.chinese.knowledgegraph.ui.IKnowledgePointDetailView2;
 import com.xh.abrustu.math.R;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * @description 知识点详情页
  */
 
-public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity<KnowledgePointDetailPresenter2> implements
+public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity implements
         IKnowledgePointDetailView2 {
 
     /**
@@ -76,8 +76,8 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity<Knowled
      */
     @Override
     public void initView() {
-        // Must come before the URL is built below, which reads presenter.getNodeId().
-        presenter.init(getIntent());
+        // Must come before the URL is built below, which reads ((KnowledgePointDetailPresenter2) presenter).getNodeId().
+        ((KnowledgePointDetailPresenter2) presenter).init(getIntent());
 
         // Only a source of 2 hides the exercise row and its divider; any other value, including a
         // missing extra (-1), keeps them.
@@ -183,7 +183,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity<Knowled
         String url = NetConst.getNodeUrl();
         if (Utils.isMicroList(url)) {
             // For example, nodeId 12 and userId 34 give "<url>?tagCode=12&teacherId=34".
-            url = String.format("%s?tagCode=%s&teacherId=%s", url, presenter.getNodeId(), UserManager.getInstance()
+            url = String.format("%s?tagCode=%s&teacherId=%s", url, ((KnowledgePointDetailPresenter2) presenter).getNodeId(), UserManager.getInstance()
                     .getUserId());
             WebViewDomainManager.get().put(url);
             webView.loadUrl(url);
@@ -207,7 +207,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity<Knowled
 
     private void initListener() {
         mBtnDoExercise.setOnClickListener(v -> {
-            presenter.clickOnPlayKnowledgeGraph(this);
+            ((KnowledgePointDetailPresenter2) presenter).clickOnPlayKnowledgeGraph(this);
         });
     }
 
@@ -246,7 +246,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity<Knowled
             webView = null;
         }
         if (presenter != null) {
-            presenter.onDestroy();
+            ((KnowledgePointDetailPresenter2) presenter).onDestroy();
         }
         super.onDestroy();
     }
@@ -277,7 +277,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity<Knowled
                 if (presenter == null) {
                     return;
                 }
-                presenter.clickOnShowLecture(KnowledgePointDetailActivity2.this, id, "DEFAULT_SCIENCE");
+                ((KnowledgePointDetailPresenter2) presenter).clickOnShowLecture(KnowledgePointDetailActivity2.this, id, "DEFAULT_SCIENCE");
             });
         }
 
@@ -296,7 +296,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity<Knowled
                     String tagLectureUrl = jsonObject.optString("tagLectureUrl");
 
                     if (!TextUtils.isEmpty(lectureId) && !TextUtils.isEmpty(tagLectureUrl)) {
-                        presenter.clickLecture("DEFAULT_BOOK_ID", tagLectureUrl, lectureId, 2);
+                        ((KnowledgePointDetailPresenter2) presenter).clickLecture("DEFAULT_BOOK_ID", tagLectureUrl, lectureId, 2);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -317,7 +317,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity<Knowled
     protected void onPause() {
         super.onPause();
         if (presenter != null) {
-            presenter.onPause();
+            ((KnowledgePointDetailPresenter2) presenter).onPause();
         }
     }
 

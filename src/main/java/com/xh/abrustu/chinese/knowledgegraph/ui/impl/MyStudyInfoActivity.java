@@ -41,7 +41,7 @@ import java.util.Locale;
  * filter dialog. It also handles the clicks and child binding of the dialog's three
  * CheckBoxLayouts.
  */
-public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> implements
+public class MyStudyInfoActivity extends BaseActivity implements
         IMyStudyInfoView, CheckBoxLayout.ChildAdapterListener, View.OnClickListener {
 
     /**
@@ -61,7 +61,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
     @BindView(com.xh.abrustu.math.R.id.tv_subtitle)
     TextView mTvSubTitle;
 
-    @BindView(R.id.study_ability_chart)
+    @BindView(R.id.radar_view)
     RadarView mStudyAbilityChart;
 
     @BindView(com.xh.abrustu.math.R.id.layout_range)
@@ -98,11 +98,11 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
     public void initView() {
         mTvTitle.setText(com.xh.common.R.string.my_study_info);
 
-        // The chart is configured before presenter.init, so any data the presenter binds lands on
+        // The chart is configured before ((MyStudyInfoPresenter) presenter).init, so any data the presenter binds lands on
         // a ready chart.
         initRadarChart();
 
-        presenter.init(getIntent().getExtras());
+        ((MyStudyInfoPresenter) presenter).init(getIntent().getExtras());
 
         // Non-students keep this hidden, because showRadarChart only makes it visible again for
         // students.
@@ -125,7 +125,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
         // The vertex position matches the index in the node list, since values and names are added
         // in list order.
         mStudyAbilityChart.setOnVerTextClickListener(position -> {
-            presenter.startKnowledgeGraphActivity(position, this);
+            ((MyStudyInfoPresenter) presenter).startKnowledgeGraphActivity(position, this);
         });
     }
 
@@ -133,7 +133,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
     protected void onResume() {
         super.onResume();
         if (presenter != null) {
-            presenter.onResume();
+            ((MyStudyInfoPresenter) presenter).onResume();
         }
     }
 
@@ -205,7 +205,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
                 showSelectSubjectDialog();
                 break;
             case com.xh.abrustu.math.R.id.tv_weak_spot_training:
-                presenter.clickOnPlayKnowledgeGraph(this);
+                ((MyStudyInfoPresenter) presenter).clickOnPlayKnowledgeGraph(this);
                 break;
             // Cancel only dismisses, so positions picked in the dialog are not committed.
             case R.id.tv_cancel:
@@ -216,8 +216,8 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
                 Dialog dialog2 = (Dialog) v.getTag();
                 dialog2.dismiss();
                 // The selection is committed before loadData so the reload uses the new filter.
-                presenter.setSelectedPositions();
-                presenter.loadData();
+                ((MyStudyInfoPresenter) presenter).setSelectedPositions();
+                ((MyStudyInfoPresenter) presenter).loadData();
                 break;
             default:
                 break;
@@ -233,7 +233,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
 
         CheckBoxLayout subjectLayout = view.findViewById(com.xh.abrustu.math.R.id.checkbox_subject_layout);
         subjectLayout.setChildAdapterListener(this);
-        int subjectCount = presenter.getSubjectList().size();
+        int subjectCount = ((MyStudyInfoPresenter) presenter).getSubjectList().size();
         // The count decides how many children the layout creates; each one is filled through
         // onBindChild.
         subjectLayout.setCheckItemCount(subjectCount);
@@ -242,12 +242,12 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
         // refreshes the subject layout.
         termCheckBoxLayout = view.findViewById(com.xh.abrustu.math.R.id.checkbox_term_layout);
         termCheckBoxLayout.setChildAdapterListener(this);
-        int termCount = presenter.getGradeList().size();
+        int termCount = ((MyStudyInfoPresenter) presenter).getGradeList().size();
         termCheckBoxLayout.setCheckItemCount(termCount);
 
         bookCheckBoxLayout = view.findViewById(com.xh.abrustu.math.R.id.checkbox_book_version_layout);
         bookCheckBoxLayout.setChildAdapterListener(this);
-        int bookCount = presenter.getBookVersionList().size();
+        int bookCount = ((MyStudyInfoPresenter) presenter).getBookVersionList().size();
         bookCheckBoxLayout.setCheckItemCount(bookCount);
 
         View confirmView = view.findViewById(R.id.tv_confirm);
@@ -273,25 +273,25 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
         switch (id) {
             case com.xh.abrustu.math.R.id.checkbox_subject_layout:
                 subType = DIALOG_ITEM_SUBJECT;
-                name = presenter.getSelectedSubject(position).getName();
-                selectedPos = presenter.getSelectedSubjectPos();
+                name = ((MyStudyInfoPresenter) presenter).getSelectedSubject(position).getName();
+                selectedPos = ((MyStudyInfoPresenter) presenter).getSelectedSubjectPos();
                 break;
             case com.xh.abrustu.math.R.id.checkbox_term_layout:
                 subType = DIALOG_ITEM_TERM;
-                name = presenter.getSelectedGrade(position).getName();
-                selectedPos = presenter.getSelectedGradePos();
+                name = ((MyStudyInfoPresenter) presenter).getSelectedGrade(position).getName();
+                selectedPos = ((MyStudyInfoPresenter) presenter).getSelectedGradePos();
                 break;
             case com.xh.abrustu.math.R.id.checkbox_book_version_layout:
                 subType = DIALOG_ITEM_BOOK_VERSION;
-                name = presenter.getSelectedBookVersion(position).getName();
-                selectedPos = presenter.getSelectedBookVersionPos();
+                name = ((MyStudyInfoPresenter) presenter).getSelectedBookVersion(position).getName();
+                selectedPos = ((MyStudyInfoPresenter) presenter).getSelectedBookVersionPos();
                 break;
             default:
                 break;
         }
         textView.setText(name);
 
-        boolean enable = presenter.getFilterDialogItemEnable2(subType, position);
+        boolean enable = ((MyStudyInfoPresenter) presenter).getFilterDialogItemEnable2(subType, position);
 
         boolean selected = position == selectedPos;
 
@@ -302,7 +302,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
             checkboxTextView.setSelected(selected);
         } else {
             if (selected) {
-                presenter.setFilterDialogItemUnEnable(subType);
+                ((MyStudyInfoPresenter) presenter).setFilterDialogItemUnEnable(subType);
             }
         }
 
@@ -315,16 +315,16 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
         // A subject choice refreshes both other columns; term and book version refresh each other.
         switch (checkBoxLayout.getId()) {
             case com.xh.abrustu.math.R.id.checkbox_subject_layout:
-                presenter.setTempSubjectPos(position);
+                ((MyStudyInfoPresenter) presenter).setTempSubjectPos(position);
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM);
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION);
                 break;
             case com.xh.abrustu.math.R.id.checkbox_term_layout:
-                presenter.setTempGradePos(position);
+                ((MyStudyInfoPresenter) presenter).setTempGradePos(position);
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION);
                 break;
             case com.xh.abrustu.math.R.id.checkbox_book_version_layout:
-                presenter.setTmpBookVersion(position);
+                ((MyStudyInfoPresenter) presenter).setTmpBookVersion(position);
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM);
                 break;
             default:
@@ -344,14 +344,14 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
                 DrawableStateTextView drawableStateTextView = (DrawableStateTextView) childAt;
                 boolean onSelect = drawableStateTextView.isOnSelect();
                 // The child index is used as the presenter's item position.
-                boolean enable = presenter.getFilterDialogItemEnable(dialogItem, index);
+                boolean enable = ((MyStudyInfoPresenter) presenter).getFilterDialogItemEnable(dialogItem, index);
                 drawableStateTextView.setEnabled(enable);
                 drawableStateTextView.setVisibility(enable ? View.VISIBLE : View.GONE);
                 // The selection is cleared only when the selected item has just become disabled.
                 if (onSelect && !enable) {
                     drawableStateTextView.setSelected(false);
                     drawableStateTextView.setOnSelect(false);
-                    presenter.setFilterDialogItemUnEnable(dialogItem);
+                    ((MyStudyInfoPresenter) presenter).setFilterDialogItemUnEnable(dialogItem);
                 }
             }
         }

@@ -36,7 +36,7 @@ public class MyStudyInfoActivity_ViewBinding implements Unbinder {
 		// findRequiredView throws when a view is missing, with a message naming the field.
 		target.mTvTitle=Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class); 
 		target.mTvSubTitle=Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class); 
-		target.mStudyAbilityChart=Utils.findRequiredViewAsType(source, R.id.study_ability_chart, "field 'mStudyAbilityChart'", RadarView.class); 
+		target.mStudyAbilityChart=Utils.findRequiredViewAsType(source, R.id.radar_view, "field 'mStudyAbilityChart'", RadarView.class); 
 		View view = Utils.findRequiredView(source, com.xh.abrutchrank.R.id.iv_back, "field 'mIvBack' and method 'onClick'"); 
 		target.mIvBack=Utils.castView(view, com.xh.abrutchrank.R.id.iv_back, "field 'mIvBack'", ImageView.class); 
 		backView=view;

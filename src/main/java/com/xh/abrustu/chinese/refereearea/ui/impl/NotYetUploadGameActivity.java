@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists locally stored games not yet uploaded. Upload, delete and item-click requests arrive as
  * EventBus messages, not adapter callbacks.
  */
-public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePresenter> implements INotYetUploadeView {
+public class NotYetUploadGameActivity extends BaseActivity implements INotYetUploadeView {
     @BindView(R.id.recycle_not_yet_upload)
     BaseRecycleView mRecyclerView;
     private NotYetUploadGameAdapter mAdapter;
@@ -50,7 +50,7 @@ public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePrese
         initRecyclerView();
         // Must run after initRecyclerView, because the presenter may call bindData at once and
         // bindData dereferences mAdapter.
-        presenter.init(getIntent().getExtras());
+        ((NotYetUploadGamePresenter) presenter).init(getIntent().getExtras());
     }
 
     private void initRecyclerView() {
@@ -126,13 +126,13 @@ public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePrese
                 // The event object must be a StudentGameBean, or the cast throws. The tag passes
                 // through to the presenter unchanged.
                 StudentGameBean studentGameBean = (StudentGameBean) msg.getObject();
-                presenter.uploadOneGame(msg.getTag(), studentGameBean);
+                ((NotYetUploadGamePresenter) presenter).uploadOneGame(msg.getTag(), studentGameBean);
                 break;
             case 1:
-                presenter.deleteOneGame(msg.getTag(), (StudentGameBean) msg.getObject());
+                ((NotYetUploadGamePresenter) presenter).deleteOneGame(msg.getTag(), (StudentGameBean) msg.getObject());
                 break;
             case 2:
-                presenter.jump2SchoolReportPage(this, (StudentGameBean) msg.getObject());
+                ((NotYetUploadGamePresenter) presenter).jump2SchoolReportPage(this, (StudentGameBean) msg.getObject());
                 break;
         }
     }

@@ -29,7 +29,7 @@ import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.abrustu.chinese.ranking.ui.impl.PointRulesDetailActivity;
 import com.xh.abrustu.chinese.refereearea.activity.CreditRecordListActivity;
 import com.xh.abrustu.chinese.refereearea.adapter.StudentTrustPointListAdapter;
-import com.xh.abrustu.chinese.refereearea.bean.CreditBlackResBean;
+import com.xh.abrustu.math.refereearea.bean.CreditBlackResBean;
 import com.xh.abrustu.chinese.refereearea.presenter.impl.RefereeAreaPresenter;
 import com.xh.abrustu.chinese.refereearea.ui.IRefereeAreaView;
 import com.xh.abrustu.chinese.refereearea.view.ListPopWindow;

@@ -9,12 +9,12 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
 import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
-import com.xh.abrustu.chinese.spelling.model.IWordsBookCatalogModel;
-import com.xh.abrustu.chinese.spelling.model.impl.WordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.IWordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 import com.xh.abrustu.chinese.spelling.presenter.IWordsBookCatalogPresenter;
 import com.xh.abrustu.chinese.spelling.ui.IWordsBookCatalogView;
 import com.xh.abrustu.chinese.spelling.ui.impl.WordsBookCatalogFragment;
-import com.xh.abrustu.chinese.spelling.widget.SoundManager;
+import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;
@@ -304,7 +304,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
         wrongDialog.setSendObjectionReqBean(bean);
         // The view must be a WordsBookCatalogFragment, because its activity is taken through this
         // cast.
-        wrongDialog.showWrongDialog(((WordsBookCatalogFragment) mView).getActivity_2(),
+        wrongDialog.showWrongDialog(((WordsBookCatalogFragment) mView).getActivity(),
                 bookId, null, tagCode, "wrongSpellWordType");
         AppMethodBeat.o(7416);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.chinese.homework.bean.CatalogsBean;
+import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.xh.abrustu.chinese.spelling.model.IWordsHomeworkRangeModel;
 import com.xh.abrustu.chinese.spelling.model.impl.WordsHomeworkRangeModel;
 import com.xh.abrustu.chinese.spelling.presenter.IWordsHomeworkRangePresenter;

@@ -1,7 +1,7 @@
 package com.xh.abrustu.chinesebasic.chinesebasics.model.impl;
 
 import com.xh.abrustu.chinesebasic.chinesebasics.model.IChineseBasicsCatalogModel;
-import com.xh.abrustu.chinesebasic.spelling.model.impl.WordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 
 /**
  * Reuses WordsBookCatalogModel unchanged. The platform id and student flag pass straight to the

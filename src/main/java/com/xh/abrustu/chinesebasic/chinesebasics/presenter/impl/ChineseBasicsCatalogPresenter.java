@@ -11,10 +11,10 @@ import com.xh.abrustu.chinesebasic.chinesebasics.model.impl.ChineseBasicsCatalog
 import com.xh.abrustu.chinesebasic.chinesebasics.presenter.IChineseBasicsCatalogPresenter;
 import com.xh.abrustu.chinesebasic.chinesebasics.ui.IChineseBasicsCatalogView;
 import com.xh.abrustu.chinesebasic.chinesebasics.ui.impl.ChineseBasicsCatalogFragment;
-import com.xh.abrustu.chinesebasic.homepage.bean.SwitchCatalogueResBean;
-import com.xh.abrustu.chinesebasic.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.chinesebasic.homepage.bean.WordsBookCatalogDataBean;
-import com.xh.abrustu.chinesebasic.spelling.widget.SoundManager;
+import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
+import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;

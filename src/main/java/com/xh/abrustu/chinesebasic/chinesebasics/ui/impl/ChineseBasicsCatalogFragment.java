@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.xh.abrustu.chinesebasic.chinesebasics.adapter.ChineseBasicsCatalogAdapter;
 import com.xh.abrustu.chinesebasic.chinesebasics.presenter.impl.ChineseBasicsCatalogPresenter;
 import com.xh.abrustu.chinesebasic.chinesebasics.ui.IChineseBasicsCatalogView;
-import com.xh.abrustu.chinesebasic.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.chinesebasic.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseFragment;
@@ -23,7 +23,7 @@ import com.xh.common.widget.multiLevelTree.Node;
 
 import java.util.List;
 
-public class ChineseBasicsCatalogFragment extends BaseFragment<IChineseBasicsCatalogView, ChineseBasicsCatalogPresenter> implements IChineseBasicsCatalogView {
+public class ChineseBasicsCatalogFragment extends BaseFragment implements IChineseBasicsCatalogView {
 
     @BindView(R.id.rv_catalog)
     RecyclerView mRvCatalog;
@@ -49,12 +49,12 @@ public class ChineseBasicsCatalogFragment extends BaseFragment<IChineseBasicsCat
 
     @Override
     public void initView() {
-        // The adapter is created before presenter.init. View callbacks the presenter may then
+        // The adapter is created before ((ChineseBasicsCatalogPresenter) presenter).init. View callbacks the presenter may then
         // trigger, such as refreshPage or initStudentHead, dereference mAdapter.
         initRecyclerView();
         // Arguments can be null, because the student activity passes a null bundle when its intent
         // has no extras.
-        presenter.init(getArguments());
+        ((ChineseBasicsCatalogPresenter) presenter).init(getArguments());
     }
 
     @Override
@@ -103,17 +103,17 @@ public class ChineseBasicsCatalogFragment extends BaseFragment<IChineseBasicsCat
         mAdapter.setOnItemWidgetClickListener(new WordsBookCatalogAdapter.OnItemWidgetClickListener() {
             @Override
             public void onItemSwitchClick(List<Node> nodes) {
-                presenter.switchItems(nodes);
+                ((ChineseBasicsCatalogPresenter) presenter).switchItems(nodes);
             }
 
             @Override
             public void onPlayIconClick(String audioUrl) {
-                presenter.playSound(audioUrl);
+                ((ChineseBasicsCatalogPresenter) presenter).playSound(audioUrl);
             }
 
             @Override
             public void onReportErrorClick(String id) {
-                presenter.reportError(id);
+                ((ChineseBasicsCatalogPresenter) presenter).reportError(id);
             }
         });
         mRvCatalog.setAdapter(mAdapter);

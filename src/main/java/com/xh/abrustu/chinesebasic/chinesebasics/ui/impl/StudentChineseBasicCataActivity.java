@@ -9,7 +9,7 @@ import com.xh.abrustu.chinesebasic.chinesebasics.presenter.impl.StudentChineseBa
 import com.xh.abrustu.chinesebasic.chinesebasics.ui.IStudentChineseBasicCataView;
 import com.xh.common.base.BaseActivity;
 
-public class StudentChineseBasicCataActivity extends BaseActivity<IStudentChineseBasicCataView, StudentChineseBasicCataPresenter> implements IStudentChineseBasicCataView {
+public class StudentChineseBasicCataActivity extends BaseActivity implements IStudentChineseBasicCataView {
 
     @Override
     public int getLayoutResId() {

@@ -6,11 +6,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.xh.abrustu.chinesebasic.exam.ExamRouter
+import com.xh.abrustu.chinese.exam.ExamRouter
 import com.xh.abrustu.chinesebasic.exam.adapter.ExamAnalysisAdapter
-import com.xh.abrustu.chinesebasic.exam.bean.ExamAnalysisBean
-import com.xh.abrustu.chinesebasic.exam.presenter.impl.ExamAnalysisPresenter
-import com.xh.abrustu.chinesebasic.exam.ui.IExamAnalysisView
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.presenter.impl.ExamAnalysisPresenter
+import com.xh.abrustu.chinese.exam.ui.IExamAnalysisView
 import com.xh.common.R
 import com.xh.common.base.BaseActivity
 import com.xh.common.util.AlertDialogUtil
@@ -136,7 +136,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
     override fun onBindChild(checkBoxLayout: CheckBoxLayout, textView: TextView, position: Int) {
         val bean = (presenter as ExamAnalysisPresenter).subjectList[position]
         textView.text = bean.name
-        (textView as DrawableStateTextView).setOnSelect(bean.id == (presenter as ExamAnalysisPresenter).currentSubjectId)
+        (textView as DrawableStateTextView).setOnSelect(bean.id == (presenter as ExamAnalysisPresenter).getCurrentSubjectId())
     }
 
     // The label is taken from the tapped child's text, and the presenter switches to the subject

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.xh.abrustu.chinesebasic.exam.adapter.ExcellentAnswerAdapter
-import com.xh.abrustu.chinesebasic.exam.bean.ExcellentAnswerBean
-import com.xh.abrustu.chinesebasic.exam.presenter.impl.ExcellentAnswerPresenter
-import com.xh.abrustu.chinesebasic.exam.ui.IExcellentAnswerView
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.presenter.impl.ExcellentAnswerPresenter
+import com.xh.abrustu.chinese.exam.ui.IExcellentAnswerView
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.entity.NoteEventMsg
 import com.xh.common.base.BaseActivity

@@ -61,12 +61,12 @@ class StudyRecordsFragment : BaseFragment(), View.OnClickListener, IStudyRecords
         super.onActivityCreated(savedInstanceState)
         swipe_layout.setColorSchemeResources(R.color.color_6c9fff)
         swipe_layout.setOnRefreshListener {
-            presenter.onRefresh()
+            (presenter as StudyRecordsPresenter).onRefresh()
         }
         recycler_records.layoutManager = LinearLayoutManager(activity)
         mAdapter = StudyRecordsAdapter()
         mAdapter?.loadMoreModule?.setOnLoadMoreListener {
-            presenter.onLoadMore()
+            (presenter as StudyRecordsPresenter).onLoadMore()
         }
         mAdapter?.setOnRecordItemClickListener(this)
         recycler_records.adapter = mAdapter
@@ -79,7 +79,7 @@ class StudyRecordsFragment : BaseFragment(), View.OnClickListener, IStudyRecords
             // The spinner is shown by hand because this refresh is started in code, not by a
             // swipe. onRefreshComplete hides it again.
             swipe_layout.isRefreshing = true
-            presenter.onRefresh()
+            (presenter as StudyRecordsPresenter).onRefresh()
             loadDataOnResume = false
         }
     }
@@ -95,7 +95,7 @@ class StudyRecordsFragment : BaseFragment(), View.OnClickListener, IStudyRecords
                     return@postDelayed
                 }
                 swipe_layout.isRefreshing = true
-                presenter.onRefresh()
+                (presenter as StudyRecordsPresenter).onRefresh()
                 firstLoad = false
             }, 50)
         }
@@ -157,14 +157,14 @@ class StudyRecordsFragment : BaseFragment(), View.OnClickListener, IStudyRecords
         // throws ClassCastException.
         val record = v.tag as StudyRecordBean
         when (v.id) {
-            R.id.tv_records_query_questions -> presenter.toQuestionListActivity(record.gameId, activity)
+            R.id.tv_records_query_questions -> (presenter as StudyRecordsPresenter).toQuestionListActivity(record.gameId, activity)
             R.id.tv_records_continue -> {
                 // Set before leaving, so the records reload when this fragment resumes.
                 loadDataOnResume = true
-                presenter.continuePractice(record, activity)
+                (presenter as StudyRecordsPresenter).continuePractice(record, activity)
             }
-            R.id.tv_records_upload -> presenter.uploadOneGame(record.studentGameBean)
-            else -> presenter.toReportCardActivity(record.gameId, activity)
+            R.id.tv_records_upload -> (presenter as StudyRecordsPresenter).uploadOneGame(record.studentGameBean)
+            else -> (presenter as StudyRecordsPresenter).toReportCardActivity(record.gameId, activity)
         }
     }
 

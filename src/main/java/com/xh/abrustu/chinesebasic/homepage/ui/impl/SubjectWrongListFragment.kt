@@ -75,13 +75,13 @@ class SubjectWrongListFragment :
         iv_filter.setOnClickListener(this)
 
         swipe_refresh.setColorSchemeResources(R.color.color_6c9fff)
-        swipe_refresh.setOnRefreshListener { presenter.onRefresh() }
+        swipe_refresh.setOnRefreshListener { (presenter as SubjectWrongQuestionListPresenter).onRefresh() }
 
         recycler_questions.layoutManager = LinearLayoutManager(activity)
         mAdapter = SubjectWrongQuestionAdapter()
         recycler_questions.adapter = mAdapter
         mAdapter?.loadMoreModule?.setOnLoadMoreListener {
-            presenter.onLoadMore()
+            (presenter as SubjectWrongQuestionListPresenter).onLoadMore()
         }
         initEmptyView()
         mAdapter?.onClickListener = this
@@ -89,8 +89,8 @@ class SubjectWrongListFragment :
         // Hosts other than SubjectWrongCollectActivity get no selections and no presenter.init.
         // The list then stays empty until something else triggers a refresh.
         val wrongCollectActivity = activity as? SubjectWrongCollectActivity ?: return
-        updateSelections(wrongCollectActivity.currentWrongSelectionBean)
-        presenter.init(wrongCollectActivity.topicDoingList)
+        updateSelections(wrongCollectActivity.getCurrentWrongSelectionBean())
+        (presenter as SubjectWrongQuestionListPresenter).init(wrongCollectActivity.getTopicDoingList())
     }
 
     private fun initEmptyView() {
@@ -119,25 +119,25 @@ class SubjectWrongListFragment :
         super.onUserVisible()
         // Returns before the flag check until updateSelections has run. A refresh requested by
         // onCollectTypeDeleted stays pending until selections exist.
-        if (presenter.selectionBean == null) {
+        if ((presenter as SubjectWrongQuestionListPresenter).selectionBean == null) {
             return
         }
         // Set only by onCollectTypeDeleted. The refresh waits until the page is visible, then the
         // flag is cleared so it runs once.
         if (refreshDataWhenVisible) {
             swipe_refresh.isRefreshing = true
-            presenter.onRefresh()
+            (presenter as SubjectWrongQuestionListPresenter).onRefresh()
             refreshDataWhenVisible = false
         }
     }
 
     fun onConditionsChanged(selectionsBean: SelectionsBean) {
         updateSelections(selectionsBean)
-        presenter.onRefresh()
+        (presenter as SubjectWrongQuestionListPresenter).onRefresh()
     }
 
     private fun updateSelections(selectionsBean: SelectionsBean) {
-        presenter.selectionBean = selectionsBean
+        (presenter as SubjectWrongQuestionListPresenter).selectionBean = selectionsBean
         // Preset ranges 7, 30 and 120 get fixed labels. Any other type reads timeInterval as
         // [start, end] epoch milliseconds, joined as "start-end" with dot-separated dates. A null
         // interval leaves the label empty.
@@ -272,7 +272,7 @@ class SubjectWrongListFragment :
                 // The progress indicator is hidden after 2000 ms, whether or not the presenter has
                 // started anything by then.
                 ViewHandler.runOnMainDelayed({ hideProgress() }, 2000L)
-                presenter.startSubjectActivity(activity)
+                (presenter as SubjectWrongQuestionListPresenter).startSubjectActivity(activity)
             }
             else -> {
                 // The view's tag decides the handler. Views tagged with neither QuestionBean nor
@@ -282,36 +282,36 @@ class SubjectWrongListFragment :
                     questionBean = v.tag as QuestionBean
                     when (v.id) {
                         R.id.qt_question_view -> {
-                            presenter.playListeningAudio(questionBean)
+                            (presenter as SubjectWrongQuestionListPresenter).playListeningAudio(questionBean)
                         }
                         R.id.iv_micro_lecture -> {
-                            presenter.playMicroLecture(questionBean, activity)
+                            (presenter as SubjectWrongQuestionListPresenter).playMicroLecture(questionBean, activity)
                         }
                         R.id.iv_play_voice -> {
-                            presenter.playChineseBasicAudio(questionBean)
+                            (presenter as SubjectWrongQuestionListPresenter).playChineseBasicAudio(questionBean)
                         }
                         R.id.tv_check_answer -> {
-                            presenter.checkAllQuestions(activity, questionBean)
+                            (presenter as SubjectWrongQuestionListPresenter).checkAllQuestions(activity, questionBean)
                         }
                         R.id.tv_overcome_question -> {
-                            presenter.overcomeQuestion(questionBean, activity)
+                            (presenter as SubjectWrongQuestionListPresenter).overcomeQuestion(questionBean, activity)
                         }
                         R.id.tv_add_or_show_note -> {
-                            presenter.addOrShowNote(mAdapter?.data, questionBean, activity)
+                            (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(mAdapter?.data, questionBean, activity)
                         }
                         R.id.tv_reanswer_question -> {
-                            presenter.reanswerQuestion(questionBean, activity)
+                            (presenter as SubjectWrongQuestionListPresenter).reanswerQuestion(questionBean, activity)
                         }
                         R.id.ll_topic_report_error -> {
-                            presenter.reportQuestionError(questionBean, activity)
+                            (presenter as SubjectWrongQuestionListPresenter).reportQuestionError(questionBean, activity)
                         }
                         R.id.iv_topic_collect -> {
-                            presenter.collectQuestion(questionBean, activity)
+                            (presenter as SubjectWrongQuestionListPresenter).collectQuestion(questionBean, activity)
                         }
                     }
                 } else if (v.tag is TagRelationBean) {
                     val tagRelationBean = v.tag as TagRelationBean
-                    presenter.startKnowledgePointDetailActivity(tagRelationBean, activity)
+                    (presenter as SubjectWrongQuestionListPresenter).startKnowledgePointDetailActivity(tagRelationBean, activity)
                 }
             }
         }
@@ -412,7 +412,7 @@ class SubjectWrongListFragment :
 
     // 不显示答案的题目列表
     fun getHideAnswerQuestionList(): List<SelectQuestionBean?>? {
-        return presenter.getHideAnswerQuestionList()
+        return (presenter as SubjectWrongQuestionListPresenter).getHideAnswerQuestionList()
     }
 
     override fun onPause() {

@@ -1,5 +1,6 @@
 package com.xh.abrustu.chinesebasic.homepage.ui.impl;
 
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity_ViewBinding;
 import android.view.View;
 import android.widget.TextView;
 

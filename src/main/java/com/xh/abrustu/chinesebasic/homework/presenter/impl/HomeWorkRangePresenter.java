@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.xh.abrustu.chinesebasic.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper;
 import com.xh.abrustu.chinesebasic.homework.presenter.IHomeWorkRangePresenter;

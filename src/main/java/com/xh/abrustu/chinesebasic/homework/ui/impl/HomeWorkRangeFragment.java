@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.xh.abrustu.chinesebasic.homepage.adapter.BookCatalogueRecyclerAdapter;
-import com.xh.abrustu.chinesebasic.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.chinesebasic.homework.presenter.impl.HomeWorkRangePresenter;
 import com.xh.abrustu.chinesebasic.homework.ui.IHomeWorkRangeView;
 import com.xh.abrutchrank.R;

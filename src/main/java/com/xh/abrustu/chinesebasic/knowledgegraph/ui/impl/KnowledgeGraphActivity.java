@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.chinesebasic.knowledgegraph.adapter.KnowledgeGraphAdapter;
+import com.xh.abrustu.chinese.knowledgegraph.adapter.KnowledgeGraphAdapter;
 import com.xh.abrustu.chinesebasic.knowledgegraph.presenter.impl.KnowledgeGraphPresenter;
 import com.xh.abrustu.chinesebasic.knowledgegraph.ui.IKnowledgeGraphView;
 import com.xh.abrutchrank.R;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xh.abrustu.chinesebasic.homepage.ui.impl.BaseDraftBookActivity;
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity;
 import com.xh.abrustu.chinesebasic.knowledgegraph.presenter.impl.KnowledgePointDetailPresenter2;
 import com.xh.abrustu.chinesebasic.knowledgegraph.ui.IKnowledgePointDetailView2;
 import com.xh.abrustu.math.R;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinesebasic.homepage.ui.impl.BaseDraftBookActivity_ViewBinding;
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity_ViewBinding;
 import com.xh.abrutchrank.R;
 import com.xh.common.widget.MyWebView;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.xh.abrustu.chinesebasic.R.id
-import com.xh.abrustu.chinesebasic.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.chinesebasic.pk.view.HeadInfoItemView
 import com.xh.abrustu.math.R
 import com.xh.common.util.GlideUtils

@@ -10,13 +10,13 @@ import com.cpiz.android.bubbleview.BubbleStyle
 import com.cpiz.android.bubbleview.BubbleTextView
 import com.xh.abrustu.chinesebasic.R.id
 import com.xh.abrustu.chinesebasic.pk.adapter.HonorRoomItemAdapter
-import com.xh.abrustu.chinesebasic.pk.bean.HonorRoomDto
-import com.xh.abrustu.chinesebasic.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.chinesebasic.pk.dialog.SelectPortraitACCDialog
 import com.xh.abrustu.chinesebasic.pk.presenter.HonorRoomPresenter
 import com.xh.abrustu.chinesebasic.pk.view.HonorRoomBadgeView
 import com.xh.abrustu.chinesebasic.pk.view.IHonorRoomView
-import com.xh.abrustu.chinesebasic.pk.view.PkHeaderView
+import com.xh.abrustu.chinese.pk.view.PkHeaderView
 import com.xh.abrustu.chinesebasic.pk.view.SeasonSelectPopupWindow
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.entity.PkHomeEntity

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.chinesebasic.pk.adapter.PKMilestoneAdapter
+import com.xh.abrustu.chinese.pk.adapter.PKMilestoneAdapter
 import com.xh.abrustu.chinesebasic.pk.presenter.PKMilestonePresenter
 import com.xh.abrustu.chinesebasic.pk.view.IPKMilestoneView
 import com.xh.abrustu.chinesebasic.pk.view.SeasonSelectPopupWindow

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.chinesebasic.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.chinesebasic.pk.view.HeadInfoItemView
 import com.xh.abrustu.math.R
 import com.xh.common.util.GlideUtils

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 
-import com.xh.abrustu.chinesebasic.refereearea.presenter.impl.AppealHandlerPresenter
+import com.xh.abrustu.chinese.refereearea.presenter.impl.AppealHandlerPresenter
 import com.xh.abrustu.chinesebasic.refereearea.ui.IAppealHandlerView
 import com.xh.abrustu.math.R
 import com.xh.common.base.BaseActivity

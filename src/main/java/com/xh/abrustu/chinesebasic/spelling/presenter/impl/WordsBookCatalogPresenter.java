@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinesebasic.homepage.bean.SwitchCatalogueResBean;
-import com.xh.abrustu.chinesebasic.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.chinesebasic.homepage.bean.WordsBookCatalogDataBean;
-import com.xh.abrustu.chinesebasic.spelling.model.IWordsBookCatalogModel;
-import com.xh.abrustu.chinesebasic.spelling.model.impl.WordsBookCatalogModel;
+import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
+import com.xh.abrustu.math.spelling.model.IWordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 import com.xh.abrustu.chinesebasic.spelling.presenter.IWordsBookCatalogPresenter;
 import com.xh.abrustu.chinesebasic.spelling.ui.IWordsBookCatalogView;
 import com.xh.abrustu.chinesebasic.spelling.ui.impl.WordsBookCatalogFragment;
-import com.xh.abrustu.chinesebasic.spelling.widget.SoundManager;
+import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;
@@ -311,7 +311,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 
         // This cast requires mView to be a WordsBookCatalogFragment. Any other view implementation
         // throws ClassCastException.
-        wrongDialog.showWrongDialog(((WordsBookCatalogFragment) mView).getActivity_2(), bookId, null, tagCode, "wrongSpellWordType");
+        wrongDialog.showWrongDialog(((WordsBookCatalogFragment) mView).getActivity(), bookId, null, tagCode, "wrongSpellWordType");
         AppMethodBeat.o(7379);
     }
 

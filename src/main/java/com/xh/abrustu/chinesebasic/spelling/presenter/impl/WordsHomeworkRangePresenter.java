@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinesebasic.homework.bean.CatalogsBean;
+import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.xh.abrustu.chinesebasic.spelling.model.IWordsHomeworkRangeModel;
 import com.xh.abrustu.chinesebasic.spelling.model.impl.WordsHomeworkRangeModel;
 import com.xh.abrustu.chinesebasic.spelling.presenter.IWordsHomeworkRangePresenter;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinesebasic.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.chinesebasic.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.chinesebasic.spelling.presenter.impl.WordsBookCatalogPresenter;
 import com.xh.abrustu.chinesebasic.spelling.ui.IWordsBookCatalogView;

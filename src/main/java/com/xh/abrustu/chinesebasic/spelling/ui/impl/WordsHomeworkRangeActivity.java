@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.chinesebasic.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.chinesebasic.spelling.adapter.WordsHomeworkRangeAdapter;
 import com.xh.abrustu.chinesebasic.spelling.presenter.impl.WordsHomeworkRangePresenter;
 import com.xh.abrustu.chinesebasic.spelling.ui.IWordsHomeworkRangeView;

@@ -12,14 +12,14 @@ import com.xh.common.bean.LabelBean
 import com.xh.common.widget.FontTextView
 import com.xh.xhcore.common.util.DensityUtil
 
-class TagFlexAdapter : BaseListRecyclerViewAdapter<LabelBean?> {
+class TagFlexAdapter : BaseListRecyclerViewAdapter<LabelBean> {
     constructor(context: Context?) : super(context)
 
-    override fun getViewHolder(viewType: Int): BaseRecyclerViewHolder<LabelBean?>? {
+    override fun getViewHolder(viewType: Int): BaseRecyclerViewHolder<LabelBean>? {
         return TagFlexViewHolder(context, parent)
     }
 
-    inner class TagFlexViewHolder(context: Context?, parent: ViewGroup) : BaseRecyclerViewHolder<LabelBean?>(context, parent) {
+    inner class TagFlexViewHolder(context: Context?, parent: ViewGroup) : BaseRecyclerViewHolder<LabelBean>(context, parent) {
         var mData: LabelBean? = null
 
         override fun initListener() {

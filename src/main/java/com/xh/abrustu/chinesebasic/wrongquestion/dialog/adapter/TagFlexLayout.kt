@@ -38,9 +38,9 @@ class TagFlexLayout : BaseFrameLayout {
         manager.flexDirection = FlexDirection.ROW
         manager.flexWrap = FlexWrap.WRAP
         manager.alignItems = AlignItems.STRETCH
-        rootView.findViewById<RecyclerView>(id.recyclerView).setHasFixedSize(true)
-        rootView.findViewById<RecyclerView>(id.recyclerView).setLayoutManager(manager)
-        rootView.findViewById<RecyclerView>(id.recyclerView).setAdapter(flexTagAdapter)
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(manager)
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).setAdapter(flexTagAdapter)
     }
 
     override fun initListener() {
@@ -142,9 +142,9 @@ class TagFlexLayout : BaseFrameLayout {
         // An empty name leaves the title views as they were.
         val isShowTitle = labelInfoBean.getName().length > 0
         if (isShowTitle) {
-            rootView.findViewById<LinearLayout>(id.ll_title).visibility = View.VISIBLE
-            rootView.findViewById<View>(id.ft_need).visibility = if (labelInfoBean.getSelectMin() <= 0) View.GONE else View.VISIBLE
-            rootView.findViewById<FontTextView>(id.ft_name).setText(labelInfoBean.getName())
+            rootView.findViewById<LinearLayout>(R.id.ll_title).visibility = View.VISIBLE
+            rootView.findViewById<View>(R.id.ft_need).visibility = if (labelInfoBean.getSelectMin() <= 0) View.GONE else View.VISIBLE
+            rootView.findViewById<FontTextView>(R.id.ft_name).setText(labelInfoBean.getName())
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.english.ancient.bean.AncientWeekBean
 import com.xh.abrustu.english.ancient.callback.OnItemClickListener
-import com.xh.abrustu.english.ancient.consts.FinishStatusEnum
-import com.xh.abrustu.english.ancient.consts.WeekItemStatusEnum
+import com.xh.abrustu.math.ancient.consts.FinishStatusEnum
+import com.xh.abrustu.math.ancient.consts.WeekItemStatusEnum
 import com.xh.common.ext.gone
 import com.xh.common.ext.show
 import com.xh.common.ext.shakeClickNoMsg

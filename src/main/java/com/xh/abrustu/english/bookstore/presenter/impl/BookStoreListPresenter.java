@@ -30,7 +30,7 @@ import com.xh.abrustu.english.bookstore.ui.impl.BookDetailActivity;
 import com.xh.abrustu.english.bookstore.ui.selector.bean.ComplexBean;
 import com.xh.abrustu.english.bookstore.ui.selector.bean.PersonalBean;
 import com.xh.abrustu.english.homepage.ui.impl.StudentBookDetailActivity;
-import com.xh.abrustu.english.homepage.ui.impl.StudentBookDetailArtsActivity;
+import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
 import com.xh.abrustu.networkapi.entity.BookReqBean;
 import com.xh.common.http.RequestCallBack;
 import com.xh.common.http.RequestFailBean;

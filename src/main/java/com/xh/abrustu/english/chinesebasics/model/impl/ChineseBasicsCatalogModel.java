@@ -1,7 +1,7 @@
 package com.xh.abrustu.english.chinesebasics.model.impl;
 
 import com.xh.abrustu.english.chinesebasics.model.IChineseBasicsCatalogModel;
-import com.xh.abrustu.english.spelling.model.impl.WordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 
 /**
  * All behaviour comes from WordsBookCatalogModel; this class only adds the Chinese-basics

@@ -10,10 +10,10 @@ import com.xh.abrustu.english.chinesebasics.model.impl.ChineseBasicsCatalogModel
 import com.xh.abrustu.english.chinesebasics.presenter.IChineseBasicsCatalogPresenter;
 import com.xh.abrustu.english.chinesebasics.ui.IChineseBasicsCatalogView;
 import com.xh.abrustu.english.chinesebasics.ui.impl.ChineseBasicsCatalogFragment;
-import com.xh.abrustu.english.homepage.bean.SwitchCatalogueResBean;
-import com.xh.abrustu.english.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.english.homepage.bean.WordsBookCatalogDataBean;
-import com.xh.abrustu.english.spelling.widget.SoundManager;
+import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
+import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;

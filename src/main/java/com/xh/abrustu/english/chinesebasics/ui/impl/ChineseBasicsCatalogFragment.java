@@ -14,7 +14,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.english.chinesebasics.adapter.ChineseBasicsCatalogAdapter;
 import com.xh.abrustu.english.chinesebasics.presenter.impl.ChineseBasicsCatalogPresenter;
 import com.xh.abrustu.english.chinesebasics.ui.IChineseBasicsCatalogView;
-import com.xh.abrustu.english.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.english.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseFragment;

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.xh.abrustu.english.bookstore.manager.BookCityManager
-import com.xh.abrustu.english.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 import com.xh.abrustu.english.exam.model.ExamAnalysisModel
 import com.xh.abrustu.english.exam.presenter.IExamAnalysisPresenter
 import com.xh.abrustu.english.exam.ui.IExamAnalysisView

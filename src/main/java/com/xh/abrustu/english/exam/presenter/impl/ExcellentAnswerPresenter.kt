@@ -1,12 +1,12 @@
 package com.xh.abrustu.english.exam.presenter.impl
 
 import android.os.Bundle
-import com.xh.abrustu.english.exam.ExamRouter
-import com.xh.abrustu.english.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.ExamRouter
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
 import com.xh.abrustu.english.exam.model.ExcellentAnswerModel
 import com.xh.abrustu.english.exam.ui.IExcellentAnswerView
 import com.xh.abrustu.english.exam.ui.impl.ExcellentAnswerActivity
-import com.xh.abrustu.english.homepage.model.impl.TopicListModel
+import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel
 import com.xh.abrustu.microlecture.MicroLectureDialog
 import com.xh.common.db.questionBean.QuestionBean
 import com.xh.common.http.RequestFailBean

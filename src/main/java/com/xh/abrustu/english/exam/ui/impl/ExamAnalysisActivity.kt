@@ -7,9 +7,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.xh.abrustu.english.exam.ExamRouter
+import com.xh.abrustu.chinese.exam.ExamRouter
 import com.xh.abrustu.english.exam.adapter.ExamAnalysisAdapter
-import com.xh.abrustu.english.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
 import com.xh.abrustu.english.exam.presenter.impl.ExamAnalysisPresenter
 import com.xh.abrustu.english.exam.ui.IExamAnalysisView
 import com.xh.common.R
@@ -58,12 +58,12 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         })
         // The presenter gets the extras here, while requestExams runs on every onResume, so the
         // list reloads each time the page comes back to the front.
-        presenter.initParams(intent.extras)
+        (presenter as ExamAnalysisPresenter).initParams(intent.extras)
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.requestExams()
+        (presenter as ExamAnalysisPresenter).requestExams()
     }
 
     override fun refreshExams(dataList: List<ExamAnalysisBean>) {
@@ -126,7 +126,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
             checkBoxLayout.setChildAdapterListener(this)
             // The item count is fixed when the dialog is built and must match subjectList, because
             // onBindChild indexes subjectList by position.
-            checkBoxLayout.setCheckItemCount(presenter.subjectList.size)
+            checkBoxLayout.setCheckItemCount((presenter as ExamAnalysisPresenter).subjectList.size)
         } else {
             if (filterDialog?.isShowing == false) {
                 filterDialog?.show()
@@ -136,10 +136,10 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
 
     override fun onBindChild(checkBoxLayout: CheckBoxLayout, textView: TextView, position: Int) {
         // A child is marked selected when its subject id equals presenter.currentSubjectId.
-        val userTypeBean = presenter.subjectList[position]
+        val userTypeBean = (presenter as ExamAnalysisPresenter).subjectList[position]
         textView.text = userTypeBean.name
         (textView as DrawableStateTextView).setOnSelect(
-                userTypeBean.id == presenter.currentSubjectId)
+                userTypeBean.id == (presenter as ExamAnalysisPresenter).currentSubjectId)
 
     }
 
@@ -148,7 +148,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         tv_subject_filter.text = text
         // The position is the index into presenter.subjectList; the dialog closes once a subject
         // is picked.
-        presenter.setCurrentSubject(position)
+        (presenter as ExamAnalysisPresenter).setCurrentSubject(position)
         if (filterDialog?.isShowing == true) filterDialog?.dismiss()
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.xh.abrustu.english.exam.adapter.ExcellentAnswerAdapter
-import com.xh.abrustu.english.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
 import com.xh.abrustu.english.exam.presenter.impl.ExcellentAnswerPresenter
 import com.xh.abrustu.english.exam.ui.IExcellentAnswerView
 import com.xh.abrustu.math.R
@@ -60,7 +60,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
         tv_my_notes.setOnClickListener(this)
         iv_close.setOnClickListener(this)
         tv_head_center_title.setText(com.xh.common.R.string.excellent_answer)
-        presenter.init(intent.extras)
+        (presenter as ExcellentAnswerPresenter).init(intent.extras)
     }
 
     override fun initUI(showTeacherNotes: Boolean, showMyNotes: Boolean) {
@@ -93,7 +93,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
         recycler_view.adapter = adapter
         adapter.setOnChildClickListener(object : ExcellentAnswerAdapter.OnChildClickListener {
             override fun onLectureClick() {
-                presenter.onLectureClick(this@ExcellentAnswerActivity)
+                (presenter as ExcellentAnswerPresenter).onLectureClick(this@ExcellentAnswerActivity)
             }
 
             override fun onAnswerImgClick(url: String?) {
@@ -108,8 +108,8 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
     override fun onClick(v: View?) {
         when (v?.id) {
             com.xh.abrutchrank.R.id.iv_close -> finish()
-            R.id.tv_teacher_notes -> presenter.startTeacherNotesActivity(this)
-            R.id.tv_my_notes -> presenter.startMyNotesActivity(this)
+            R.id.tv_teacher_notes -> (presenter as ExcellentAnswerPresenter).startTeacherNotesActivity(this)
+            R.id.tv_my_notes -> (presenter as ExcellentAnswerPresenter).startMyNotesActivity(this)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -124,7 +124,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
                 // Under this action, only NoteEventMsg payloads are handled; any other payload is
                 // ignored.
                 if (msg.`object` is NoteEventMsg) {
-                    val questionId = presenter.questionId
+                    val questionId = (presenter as ExcellentAnswerPresenter).questionId
                     val noteMsg = msg.`object` as NoteEventMsg
                     //只有是发过来是当前题目的数据才进行操作
                     if (questionId.equals(noteMsg.questionId, false)) {
@@ -132,11 +132,11 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
                         // split line. Non-empty content stores it and shows the button, leaving
                         // the split line as it is.
                         if (TextUtils.isEmpty(noteMsg.noteContent)) {
-                            presenter.noteUrl = ""
+                            (presenter as ExcellentAnswerPresenter).noteUrl = ""
                             tv_my_notes.visibility = View.GONE
                             view_split.visibility = View.GONE
                         } else {
-                            presenter.noteUrl = noteMsg.noteContent
+                            (presenter as ExcellentAnswerPresenter).noteUrl = noteMsg.noteContent
                             tv_my_notes.visibility = View.VISIBLE
                         }
                     }

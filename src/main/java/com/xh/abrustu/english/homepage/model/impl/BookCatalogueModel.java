@@ -2,7 +2,7 @@ package com.xh.abrustu.english.homepage.model.impl;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.english.bookstore.db.FileDownloadStatusDaoHelper;
-import com.xh.abrustu.english.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.english.homepage.model.IBookCatalogueModel;
 import com.xh.abrustu.greendao.WordsCatalogListBeanDao;
 import com.xh.common.db.DBForQuestionUtil;

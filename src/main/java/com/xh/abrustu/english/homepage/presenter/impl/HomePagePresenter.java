@@ -16,7 +16,7 @@ import com.xh.abrustu.chinese.homepage.model.impl.HomePageModel;
 import com.xh.abrustu.chinese.homepage.presenter.IHomePagePresenter;
 import com.xh.abrustu.english.homepage.ui.IHomePageView;
 import com.xh.abrustu.english.homepage.ui.impl.StudentBookDetailActivity;
-import com.xh.abrustu.english.homepage.ui.impl.StudentBookDetailArtsActivity;
+import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
 import com.xh.abrustu.english.pk.router.PkRouter;
 import com.xh.abrustu.networkapi.UserApiImpl;
 import com.xh.common.bean.StudentSubjectDto;

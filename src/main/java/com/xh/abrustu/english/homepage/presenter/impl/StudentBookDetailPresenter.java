@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 import com.xh.abrustu.english.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.abrustu.english.homepage.model.IStudentBookDetailModel;
 import com.xh.abrustu.english.homepage.model.impl.StudentBookDetailModel;
-import com.xh.abrustu.english.homepage.presenter.IStudentBookDetailPresenter;
+import com.xh.abrustu.chinese.homepage.presenter.IStudentBookDetailPresenter;
 import com.xh.abrustu.english.homepage.ui.IStudentBookDetailView;
 import com.xh.abrustu.english.homepage.ui.impl.BookCatalogueActivity;
 import com.xh.abrustu.english.homepage.ui.impl.DoExerciseHistoryActivity;

@@ -1,6 +1,6 @@
 package com.xh.abrustu.english.homepage.presenter.impl;
 
-import com.xh.abrustu.english.homepage.presenter.IStudentRankingListPresenter;
+import com.xh.abrustu.chinese.homepage.presenter.IStudentRankingListPresenter;
 import com.xh.abrustu.english.homepage.ui.IStudentRankingListView;
 import com.xh.xhcore.common.base.XhBasePresenter;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.xh.abrustu.english.homepage.model.IWrongTopicBookModel;
 import com.xh.abrustu.english.homepage.model.impl.WrongTopicBookModel;
-import com.xh.abrustu.english.homepage.presenter.IWrongTopicBookPresenter;
+import com.xh.abrustu.chinese.homepage.presenter.IWrongTopicBookPresenter;
 import com.xh.abrustu.english.homepage.ui.IWrongTopicBookView;
 import com.xh.common.util.TopicUtil;
 import com.xh.xhcore.common.base.XhBasePresenter;

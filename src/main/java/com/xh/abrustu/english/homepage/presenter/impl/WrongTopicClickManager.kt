@@ -3,7 +3,7 @@ package com.xh.abrustu.english.homepage.presenter.impl
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.xh.abrustu.english.homepage.ui.impl.LookQuestionActivity
+import com.xh.abrustu.chinese.homepage.ui.impl.LookQuestionActivity
 import com.xh.abrustu.english.homepage.ui.impl.WrongTopicBookActivity
 import com.xh.abrustu.questionlist.UniversalQuestionClickManager
 import com.xh.common.db.questionBean.QuestionBean

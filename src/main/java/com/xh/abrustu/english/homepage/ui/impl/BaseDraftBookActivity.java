@@ -33,7 +33,7 @@ import java.io.File;
 /**
  * @description: 草稿本
  */
-public abstract class BaseDraftBookActivity<V, T extends XhBasePresenter<V>> extends BaseActivity<V, T> implements IBaseView {
+public abstract class BaseDraftBookActivity extends BaseActivity implements IBaseView {
     /**
      * Values of curIsWrite. The field starts at 0 (ERASER) until setToPen runs; TOOL means a shape
      * from the tool popup is active.

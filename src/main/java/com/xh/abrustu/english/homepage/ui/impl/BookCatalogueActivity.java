@@ -12,9 +12,9 @@ import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.english.homepage.adapter.BookCatalogueRecyclerAdapter;
-import com.xh.abrustu.english.homepage.bean.BookCatalogueBean;
-import com.xh.abrustu.english.homepage.presenter.impl.BookCataloguePresenter;
-import com.xh.abrustu.english.homepage.ui.IBookCatalogueView;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.presenter.impl.BookCataloguePresenter;
+import com.xh.abrustu.chinese.homepage.ui.IBookCatalogueView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseActivity;
 import com.xh.common.base.XHApplication;

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.xh.abrustu.english.homepage.adapter.BookCatalogueRecyclerArtsAdapter;
-import com.xh.abrustu.english.homepage.bean.BookCatalogueBean;
-import com.xh.abrustu.english.homepage.presenter.impl.BookCatalogueArtsPresenter;
-import com.xh.abrustu.english.homepage.ui.IBookCatalogueArtsView;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.presenter.impl.BookCatalogueArtsPresenter;
+import com.xh.abrustu.chinese.homepage.ui.IBookCatalogueArtsView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseActivity;
 import com.xh.common.base.XHApplication;
@@ -25,7 +25,7 @@ import java.util.List;
  * 文科书籍目录
  *
  */
-public class BookCatalogueArtsActivity extends BaseActivity<BookCatalogueArtsPresenter> implements IBookCatalogueArtsView {
+public class BookCatalogueArtsActivity extends BaseActivity implements IBookCatalogueArtsView {
     @BindView(com.xh.abrutchrank.R.id.layout_head_view)
     LinearLayout mLayoutHeadView;
     @BindView(com.xh.abrutchrank.R.id.recycler_view)
@@ -50,12 +50,12 @@ public class BookCatalogueArtsActivity extends BaseActivity<BookCatalogueArtsPre
     public void initView() {
         // The presenter reads the intent extras here, before the list is built or data is
         // requested.
-        presenter.init(getIntent().getExtras());
+        ((BookCatalogueArtsPresenter) presenter).init(getIntent().getExtras());
         initRecycleView();
         mHeadWidget.setTitleText(XHApplication.getXHApplication().getString(com.xh.common.R.string.home_page_book_catalogue));
         // Comes after initRecycleView because refreshPage and notifyPage write into mAdapter,
         // which is created there.
-        presenter.refreshCatalogList();
+        ((BookCatalogueArtsPresenter) presenter).refreshCatalogList();
     }
 
     /**
@@ -85,7 +85,7 @@ public class BookCatalogueArtsActivity extends BaseActivity<BookCatalogueArtsPre
         mAdapter = new BookCatalogueRecyclerArtsAdapter(mRecyclerView, this);
         // A switch toggled in a row is handed to the presenter together with the books the adapter
         // reports.
-        mAdapter.setOnSwitchItemClickListener(books -> presenter.modifyCatalogSwitch(books));
+        mAdapter.setOnSwitchItemClickListener(books -> ((BookCatalogueArtsPresenter) presenter).modifyCatalogSwitch(books));
         mRecyclerView.setAdapter(mAdapter);
     }
 

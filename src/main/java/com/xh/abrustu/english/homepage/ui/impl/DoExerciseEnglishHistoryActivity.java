@@ -36,7 +36,7 @@ import java.util.List;
  * 做题历史记录
  *
  */
-public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEnglishHistoryPresenter> implements IDoExerciseEnglishHistoryView,
+public class DoExerciseEnglishHistoryActivity extends BaseActivity implements IDoExerciseEnglishHistoryView,
         SwipeRefreshLayout.OnRefreshListener , CheckBoxLayout.ChildAdapterListener {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -73,7 +73,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
 
     @Override
     public void initView() {
-        presenter.init(getIntent().getExtras());
+        ((DoExerciseEnglishHistoryPresenter) presenter).init(getIntent().getExtras());
         mTvTitle.setText(getString(com.xh.common.R.string.home_page_topic_history));
         // The subject filter shows only when the homework module is open; the ancient-text check
         // below can still hide it.
@@ -82,12 +82,12 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
         // Default label before any subject is picked in the filter dialog.
         mTvSubjectFilter.setText("全部");
         //古诗文时隐藏科目筛选和积分
-        if (presenter.isAncientSubscriptio()){
+        if (((DoExerciseEnglishHistoryPresenter) presenter).isAncientSubscriptio()){
             mLayoutSubject.setVisibility(View.GONE);
             findViewById(R.id.tv_integral).setVisibility(View.GONE);
         }
         initRecycleView();
-        presenter.loadData();
+        ((DoExerciseEnglishHistoryPresenter) presenter).loadData();
     }
 
     private void initRecycleView() {
@@ -98,15 +98,15 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
         int color = ContextCompat.getColor(this, R.color.color_split);
         mRecyclerView.addItemDecoration(new RecycleViewLineDecoration(color));
         mAdapter = new DoExerciseEnglishHistoryAdapter();
-        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> presenter.onLoadMore());
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> ((DoExerciseEnglishHistoryPresenter) presenter).onLoadMore());
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            presenter.jump2SchoolReportPage(DoExerciseEnglishHistoryActivity.this, mAdapter.getItem(position));
+            ((DoExerciseEnglishHistoryPresenter) presenter).jump2SchoolReportPage(DoExerciseEnglishHistoryActivity.this, mAdapter.getItem(position));
         });
         mAdapter.setOnClickListener(view -> {
             // The adapter must put the row's StudentEnglishGameBean in the clicked view's tag, or
             // this cast fails.
             StudentEnglishGameBean englishGameBean = (StudentEnglishGameBean) view.getTag();
-            presenter.uploadOneGame(englishGameBean);
+            ((DoExerciseEnglishHistoryPresenter) presenter).uploadOneGame(englishGameBean);
         });
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -118,7 +118,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
 
     @Override
     public void onRefresh() {
-        presenter.onRefresh();
+        ((DoExerciseEnglishHistoryPresenter) presenter).onRefresh();
     }
 
     @Override
@@ -222,14 +222,14 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
     public void onBindChild(CheckBoxLayout layout, TextView tv, int positionInLayout) {
         // positionInLayout indexes the subject list, whose size was given to the layout as the
         // child count.
-        tv.setText(presenter.getSubjectListByDoHistory().get(positionInLayout));
-        ((DrawableStateTextView)tv).setOnSelect(positionInLayout == presenter.getSelectSubjectPos());
+        tv.setText(((DoExerciseEnglishHistoryPresenter) presenter).getSubjectListByDoHistory().get(positionInLayout));
+        ((DrawableStateTextView)tv).setOnSelect(positionInLayout == ((DoExerciseEnglishHistoryPresenter) presenter).getSelectSubjectPos());
     }
 
     @Override
     public void onCheckLayoutChildSelected(CheckBoxLayout layout, TextView tv, int index) {
         mTvSubjectFilter.setText(tv.getText());
-        presenter.onSubjectSelectedByDoHistory(index);
+        ((DoExerciseEnglishHistoryPresenter) presenter).onSubjectSelectedByDoHistory(index);
         // The tag was set to the dialog when the dialog was built, so picking a subject closes it.
         Dialog dialog = (Dialog) layout.getTag();
         dialog.dismiss();
@@ -250,6 +250,6 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
         checkboxLayout.setChildAdapterListener(this);
         // The count is set after the listener is attached, because onBindChild supplies each
         // child's text and selected state.
-        checkboxLayout.setCheckItemCount(presenter.getSubjectListByDoHistory().size());
+        checkboxLayout.setCheckItemCount(((DoExerciseEnglishHistoryPresenter) presenter).getSubjectListByDoHistory().size());
     }
 }

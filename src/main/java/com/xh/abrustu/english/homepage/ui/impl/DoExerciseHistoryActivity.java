@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPresenter> implements IDoExerciseHistoryView, SwipeRefreshLayout.OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
+public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerciseHistoryView, SwipeRefreshLayout.OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
 
     @BindView(R.id.iv_back)
     ImageView mIvBack;
@@ -100,8 +100,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
     public void initView() {
         // Must run before any isForStrengthen or getBookId call, since those read state set from
         // the extras.
-        presenter.init(getIntent().getExtras());
-        if (presenter.isForStrengthen()) {
+        ((DoExerciseHistoryPresenter) presenter).init(getIntent().getExtras());
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             mTvTitle.setText(getString(com.xh.common.R.string.home_page_knowledge_strengthen));
             mLayoutSubject.setVisibility(View.VISIBLE);
             mTvDateFilter.setVisibility(View.VISIBLE);
@@ -121,16 +121,16 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         // position 1 before loadData below, so the first load already uses that subject.
         if (UserManager.getInstance().isHighSchool()) {
             mLayoutSubject.setVisibility(View.GONE);
-            if (!presenter.isForStrengthen()) {
-                presenter.onSubjectSelected(1);
+            if (!((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
+                ((DoExerciseHistoryPresenter) presenter).onSubjectSelected(1);
             }
         }
         initRecycleView();
-        presenter.loadData();
+        ((DoExerciseHistoryPresenter) presenter).loadData();
 
         String serverId = getIntent().getExtras().getString("KEY_GAME_SERVER_ID", null);
         if (!TextUtils.isEmpty(serverId)) {
-            presenter.requestGamebeanOfStrengthen(this, serverId);
+            ((DoExerciseHistoryPresenter) presenter).requestGamebeanOfStrengthen(this, serverId);
         }
     }
 
@@ -144,7 +144,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         mRecyclerView.addItemDecoration(new RecycleViewLineDecoration(lineColor));
 
         mAdapter = new DoExerciseHistoryAdapter();
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             mAdapter.setForStrengthen();
             mTxtHeadAchieveScore.setVisibility(View.GONE);
         }
@@ -153,17 +153,17 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             mTxtHeadAchieveScore.setVisibility(View.GONE);
         }
         //系列题库显示题目统计文本
-        if (BookUtil.isSpellWords(presenter.getBookId()) || BookUtil.isChineseBasic(presenter.getBookId())) {
+        if (BookUtil.isSpellWords(((DoExerciseHistoryPresenter) presenter).getBookId()) || BookUtil.isChineseBasic(((DoExerciseHistoryPresenter) presenter).getBookId())) {
             mAdapter.setForSpellWords();
             mTxtHeadQuestionCount.setVisibility(View.VISIBLE);
         } else {
             mTxtHeadQuestionCount.setVisibility(View.GONE);
         }
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
-            presenter.onLoadMore();
+            ((DoExerciseHistoryPresenter) presenter).onLoadMore();
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            presenter.jump2SchoolReportPage(this, mAdapter.getItem(position));
+            ((DoExerciseHistoryPresenter) presenter).jump2SchoolReportPage(this, mAdapter.getItem(position));
         });
         mAdapter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 // The adapter is expected to put the StudentGameBean of the row on the clicked
                 // view's tag.
                 StudentGameBean bean = (StudentGameBean) v.getTag();
-                presenter.uploadOneGame(bean);
+                ((DoExerciseHistoryPresenter) presenter).uploadOneGame(bean);
             }
         });
         mRecyclerView.setAdapter(mAdapter);
@@ -199,7 +199,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void onRefresh() {
-        presenter.onRefresh();
+        ((DoExerciseHistoryPresenter) presenter).onRefresh();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         if (i == R.id.iv_back) {
             onBackPressed();
         } else if (i == com.xh.common.R.id.layout_subject) {
-            if (presenter.isForStrengthen()) {
+            if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
                 initFilterDialog();
             } else {
                 // High school students get no subject dialog in history mode, matching the hidden
@@ -295,7 +295,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
         CheckBoxLayout checkBoxLayout = view.findViewById(com.xh.abrustu.math.R.id.dialog_checkbox_subject);
         checkBoxLayout.setChildAdapterListener(this);
-        checkBoxLayout.setCheckItemCount(presenter.getSubjectList().size());
+        checkBoxLayout.setCheckItemCount(((DoExerciseHistoryPresenter) presenter).getSubjectList().size());
 
         startTimeTxt = view.findViewById(com.xh.abrustu.math.R.id.dialog_btn_time_start);
         startTimeTxt.setOnClickListener(new View.OnClickListener() {
@@ -322,7 +322,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         View cancelBtn = view.findViewById(com.xh.abrustu.math.R.id.dialog_txt_cancel);
         sureBtn.setOnClickListener(v -> {
             Utils.dismissDialog(dialog);
-            presenter.exeGetDepthStudyGameList();
+            ((DoExerciseHistoryPresenter) presenter).exeGetDepthStudyGameList();
         });
         // The buttons carry the dialog in their tags.
         sureBtn.setTag(dialog);
@@ -335,8 +335,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
     @Override
     public void updateStartEndTime() {
 
-        startTimeTxt.setText(presenter.getStartTime());
-        endTimeTxt.setText(presenter.getEndTime());
+        startTimeTxt.setText(((DoExerciseHistoryPresenter) presenter).getStartTime());
+        endTimeTxt.setText(((DoExerciseHistoryPresenter) presenter).getEndTime());
 
     }
 
@@ -352,7 +352,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         } else {
             mTvSubjectFilter.setText(txt);
             // Joins the two times with a tilde, e.g. start "S" and end "E" give "S~E".
-            mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", presenter.getStartTime(), presenter.getEndTime()));
+            mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter).getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime()));
         }
     }
 
@@ -362,9 +362,9 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
     public void showSelectTimeDialog(TextView timeView, final int type) {
         Date date;
         if (type == START_TIME) {
-            date = presenter.getStartTimeDate();
+            date = ((DoExerciseHistoryPresenter) presenter).getStartTimeDate();
         } else {
-            date = presenter.getEndTimeDate();
+            date = ((DoExerciseHistoryPresenter) presenter).getEndTimeDate();
         }
         //时间选择器
         Calendar selectedDate = Calendar.getInstance();
@@ -380,7 +380,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 Log.i("pvTime", "onTimeSelect");
                 // type tells the presenter which end of the range the picked date belongs to.
-                presenter.setTimeSelect(date, type);
+                ((DoExerciseHistoryPresenter) presenter).setTimeSelect(date, type);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
@@ -417,15 +417,15 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void onBindChild(CheckBoxLayout layout, TextView textView, int position) {
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             int resId = layout.getId();
             // Stays 0 when the layout is not the subject checkbox, so in that case the first child
             // is drawn as checked.
             int checkPosition = 0;
             String txt = null;
             if (resId == com.xh.abrustu.math.R.id.dialog_checkbox_subject) {
-                txt = presenter.getSubjectList().get(position).getName();
-                checkPosition = presenter.getSelectSubjectPos();
+                txt = ((DoExerciseHistoryPresenter) presenter).getSubjectList().get(position).getName();
+                checkPosition = ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos();
             }
             textView.setText(txt);
             boolean isCheck = position == checkPosition;
@@ -439,8 +439,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 layout.getChildAdapterListener().onCheckLayoutChildSelected(layout, textView, position);
             }
         } else {
-            textView.setText(presenter.getSubjectListByDoHistory().get(position));
-            boolean isCheck = position == presenter.getSelectSubjectPos();
+            textView.setText(((DoExerciseHistoryPresenter) presenter).getSubjectListByDoHistory().get(position));
+            boolean isCheck = position == ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos();
             DrawableStateTextView drawableStateTextView = (DrawableStateTextView) textView;
             drawableStateTextView.setOnSelect(isCheck);
         }
@@ -449,14 +449,14 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void onCheckLayoutChildSelected(CheckBoxLayout layout, TextView textView, int position) {
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             int resId = layout.getId();
             if (resId == com.xh.abrustu.math.R.id.dialog_checkbox_subject) {//学科选择
-                presenter.onSubjectSelected(position);
+                ((DoExerciseHistoryPresenter) presenter).onSubjectSelected(position);
             }
         } else {
             mTvSubjectFilter.setText(textView.getText());
-            presenter.onSubjectSelectedByDoHistory(position);
+            ((DoExerciseHistoryPresenter) presenter).onSubjectSelectedByDoHistory(position);
             ((Dialog) layout.getTag()).dismiss();
         }
     }
@@ -475,7 +475,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         // so it must be set before the listener can fire.
         checkBoxLayout.setTag(alertDialog);
         checkBoxLayout.setChildAdapterListener(this);
-        checkBoxLayout.setCheckItemCount(presenter.getSubjectListByDoHistory().size());
+        checkBoxLayout.setCheckItemCount(((DoExerciseHistoryPresenter) presenter).getSubjectListByDoHistory().size());
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.xh.abrustu.english.R
 import com.xh.abrustu.english.homepage.adapter.CollectQuestionsAdapter
-import com.xh.abrustu.english.homepage.bean.CollectQuestionListBean
+import com.xh.abrustu.chinese.homepage.bean.CollectQuestionListBean
 import com.xh.abrustu.english.homepage.interfaces.CollectEventListener
 import com.xh.abrustu.english.homepage.presenter.impl.SubjectCollectListPresenter
 import com.xh.abrustu.english.homepage.ui.ISubjectCollectListView
@@ -16,7 +16,7 @@ import com.xh.abrustu.networkapi.entity.CollectEventMsg
 import com.xh.common.base.BaseFragment
 import com.xh.common.doexercise.beans.SelectQuestionBean
 
-class SubjectCollectListFragment: BaseFragment<SubjectCollectListPresenter>(), ISubjectCollectListView, CollectEventListener{
+class SubjectCollectListFragment: BaseFragment(), ISubjectCollectListView, CollectEventListener{
 
     override fun initPresenter(): SubjectCollectListPresenter {
         return SubjectCollectListPresenter()
@@ -45,7 +45,7 @@ class SubjectCollectListFragment: BaseFragment<SubjectCollectListPresenter>(), I
 
         requireView().findViewById<RecyclerView>(R.id.recycler_collect_questions).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setOnRefreshListener {
-            presenter.onRefresh()
+            (presenter as SubjectCollectListPresenter).onRefresh()
         }
         // Grade comes from the fragment arguments, subject from the activity intent; each falls
         // back to 0 when absent.
@@ -55,12 +55,12 @@ class SubjectCollectListFragment: BaseFragment<SubjectCollectListPresenter>(), I
         mAdapter = CollectQuestionsAdapter(studentGrade, subjectId)
         requireView().findViewById<RecyclerView>(R.id.recycler_collect_questions).adapter = mAdapter
         mAdapter?.loadMoreModule?.setOnLoadMoreListener {
-            presenter.onLoadMore()
+            (presenter as SubjectCollectListPresenter).onLoadMore()
         }
         mAdapter?.setEmptyView(com.xh.common.R.layout.layout_empty_view)
 
         (activity as? SubjectWrongCollectActivity)?.let { activity ->
-            presenter.init(activity.getTopicDoingList(), subjectId)
+            (presenter as SubjectCollectListPresenter).init(activity.getTopicDoingList(), subjectId)
         }
     }
 
@@ -85,17 +85,17 @@ class SubjectCollectListFragment: BaseFragment<SubjectCollectListPresenter>(), I
         // setting initializationCompleted, so the next show tries again.
         if (initializationCompleted.not()) {
             val activity = (activity as? SubjectWrongCollectActivity) ?: return
-            presenter.setCollectConditionSelector(activity.getCollectConditionSelector())
-            presenter.initCollectTypes()
+            (presenter as SubjectCollectListPresenter).setCollectConditionSelector(activity.getCollectConditionSelector())
+            (presenter as SubjectCollectListPresenter).initCollectTypes()
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = true
-            presenter.onRefresh()
+            (presenter as SubjectCollectListPresenter).onRefresh()
             initializationCompleted = true
         } else {
             // Set by updateQuestionCollectType when a changed question was not in this list while
             // hidden; the reload waits until the page is shown and runs once.
             if (needRefreshData) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = true
-                presenter.onRefresh()
+                (presenter as SubjectCollectListPresenter).onRefresh()
                 needRefreshData = false
             }
         }
@@ -215,7 +215,7 @@ class SubjectCollectListFragment: BaseFragment<SubjectCollectListPresenter>(), I
 
     fun onConditionsChanged() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = true
-        presenter.onRefresh()
+        (presenter as SubjectCollectListPresenter).onRefresh()
     }
 
     override fun onCancelQuestionCollectStatus(questionId: String) {
@@ -223,11 +223,11 @@ class SubjectCollectListFragment: BaseFragment<SubjectCollectListPresenter>(), I
     }
 
     override fun onQuestionCollectTypeUpdated(collectEvent: CollectEventMsg) {
-        presenter.modifyQuestionCollectType(collectEvent)
+        (presenter as SubjectCollectListPresenter).modifyQuestionCollectType(collectEvent)
     }
 
     override fun onCollectTypeDeleted(collectEvent: ClassifyEventMsg) {
-        presenter.onCollectTypeDeleted(collectEvent)
+        (presenter as SubjectCollectListPresenter).onCollectTypeDeleted(collectEvent)
     }
 
     override fun onDestroyView() {

@@ -69,7 +69,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
         initSelectors()
 
         //初始化年级和科目信息
-        presenter.init()
+        (presenter as SubjectWrongCollectPresenter).init()
     }
 
     override fun setFragmentAdapter(grade: Int) {
@@ -131,7 +131,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
                     findViewById<DrawerLayout>(id.drawer_layout).closeDrawer(Gravity.RIGHT)
                     // The subject id is written into the bean before the fragments are notified,
                     // so any fragment reading it gets the current subject; a null id becomes 0.
-                    selectionsBean.subjectId = presenter.subjectId ?: 0//设置科目id
+                    selectionsBean.subjectId = (presenter as SubjectWrongCollectPresenter).subjectId ?: 0//设置科目id
                     supportFragmentManager.fragments.forEach {
                         (it as? SubjectCollectListFragment)?.onConditionsChanged()
                     }
@@ -146,7 +146,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
                 }
             })
         // This reads presenter.subjectId before presenter.init() has run in initView.
-        collectSelector.selectionsBean.subjectId = presenter.subjectId ?: 0
+        collectSelector.selectionsBean.subjectId = (presenter as SubjectWrongCollectPresenter).subjectId ?: 0
         CollectTypeManager.getInstance().updateCollectTypeList()
         CollectTypeManager.getInstance().registerObserver(collectSelector as CollectTypeObserver)
     }
@@ -247,6 +247,6 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
     }
 
     fun getTopicDoingList(): HashSet<String> {
-        return presenter.topicDoingList
+        return (presenter as SubjectWrongCollectPresenter).topicDoingList
     }
 }

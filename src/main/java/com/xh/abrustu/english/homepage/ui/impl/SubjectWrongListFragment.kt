@@ -72,7 +72,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
         requireView().findViewById<ImageView>(EnglishR.id.iv_filter).setOnClickListener(this)
         // 刷新
         requireView().findViewById<SwipeRefreshLayout>(EnglishR.id.swipe_refresh).setColorSchemeResources(R.color.color_6c9fff)
-        requireView().findViewById<SwipeRefreshLayout>(EnglishR.id.swipe_refresh).setOnRefreshListener { presenter.onRefresh() }
+        requireView().findViewById<SwipeRefreshLayout>(EnglishR.id.swipe_refresh).setOnRefreshListener { (presenter as SubjectWrongQuestionListPresenter).onRefresh() }
 
         // 初始化Adapter
         requireView().findViewById<RecyclerView>(EnglishR.id.recycler_questions).layoutManager = LinearLayoutManager(activity)
@@ -80,7 +80,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
         requireView().findViewById<RecyclerView>(EnglishR.id.recycler_questions).adapter = adapter
         if (adapter != null) {
             val loadMoreModule = adapter!!.loadMoreModule
-            loadMoreModule?.setOnLoadMoreListener { presenter.onLoadMore() }
+            loadMoreModule?.setOnLoadMoreListener { (presenter as SubjectWrongQuestionListPresenter).onLoadMore() }
         }
         initEmptyView()
         adapter?.setOnClickListener(this)
@@ -89,8 +89,8 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
         // onUserVisible skips its refresh.
         val activity = this.activity as? SubjectWrongCollectActivity
                 ?: return
-        updateSelections(activity.currentWrongSelectionBean)
-        presenter.init(activity.topicDoingList)
+        updateSelections(activity.getCurrentWrongSelectionBean())
+        (presenter as SubjectWrongQuestionListPresenter).init(activity.getTopicDoingList())
     }
 
     private fun initEmptyView() {
@@ -109,12 +109,12 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
         super.onUserVisible()
         // A null selectionBean means initialisation never ran, so there is nothing valid to
         // refresh. refreshDataWhenVisible stays set in that case.
-        if (presenter.selectionBean == null) {
+        if ((presenter as SubjectWrongQuestionListPresenter).selectionBean == null) {
             return
         }
         if (refreshDataWhenVisible) {
             requireView().findViewById<SwipeRefreshLayout>(EnglishR.id.swipe_refresh).isRefreshing = true
-            presenter.onRefresh()
+            (presenter as SubjectWrongQuestionListPresenter).onRefresh()
             // The flag is cleared only after a refresh has actually been started, so a deferred
             // refresh is never lost.
             refreshDataWhenVisible = false
@@ -128,11 +128,11 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
      */
     fun onConditionsChanged(selectionsBean: SelectionsBean) {
         updateSelections(selectionsBean)
-        presenter.onRefresh()
+        (presenter as SubjectWrongQuestionListPresenter).onRefresh()
     }
 
     private fun updateSelections(selectionsBean: SelectionsBean) {
-        presenter.selectionBean = selectionsBean
+        (presenter as SubjectWrongQuestionListPresenter).selectionBean = selectionsBean
         val timeRange = requireView().findViewById<TextView>(EnglishR.id.tv_time_range)
         // 7, 30 and 120 are preset ranges. Any other value falls back to timeInterval, read as a
         // start and end epoch-millisecond pair, with each date formatted using "." and the two
@@ -286,29 +286,29 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
                 // The progress indicator hides itself after 2000 ms whether or not the next
                 // activity has opened.
                 ViewHandler.runOnMainDelayed({ hideProgress() }, 2000)
-                presenter.startSubjectActivity(activity)
+                (presenter as SubjectWrongQuestionListPresenter).startSubjectActivity(activity)
             }
             else -> if (v.tag is QuestionBean) {
                 questionBean = v.tag as QuestionBean
                 when (v.id) {
-                    R.id.iv_topic_collect -> presenter.collectQuestion(questionBean, activity as Activity)
-                    R.id.iv_micro_lecture -> presenter.playMicroLecture(questionBean, activity)
-                    R.id.ll_topic_report_error -> presenter.reportQuestionError(questionBean, activity as Activity)
-                    R.id.iv_correct -> presenter.overcomeQuestion(questionBean, activity as Activity)
+                    R.id.iv_topic_collect -> (presenter as SubjectWrongQuestionListPresenter).collectQuestion(questionBean, activity as Activity)
+                    R.id.iv_micro_lecture -> (presenter as SubjectWrongQuestionListPresenter).playMicroLecture(questionBean, activity)
+                    R.id.ll_topic_report_error -> (presenter as SubjectWrongQuestionListPresenter).reportQuestionError(questionBean, activity as Activity)
+                    R.id.iv_correct -> (presenter as SubjectWrongQuestionListPresenter).overcomeQuestion(questionBean, activity as Activity)
                     R.id.iv_note -> {
                         val questionBeans = adapter?.data
-                        presenter.addOrShowNote(questionBeans, questionBean, activity as Activity)
+                        (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(questionBeans, questionBean, activity as Activity)
                     }
                     R.id.tv_reanswer -> {
-                        presenter.reanswerQuestion(questionBean, activity as Activity)
+                        (presenter as SubjectWrongQuestionListPresenter).reanswerQuestion(questionBean, activity as Activity)
                     }
-                    R.id.tv_check_question -> presenter.checkAllQuestions(activity, questionBean)
-                    R.id.iv_play_voice -> presenter.playChineseBasicAudio(questionBean)
-                    R.id.qt_question_view -> presenter.playListeningAudio(questionBean)
+                    R.id.tv_check_question -> (presenter as SubjectWrongQuestionListPresenter).checkAllQuestions(activity, questionBean)
+                    R.id.iv_play_voice -> (presenter as SubjectWrongQuestionListPresenter).playChineseBasicAudio(questionBean)
+                    R.id.qt_question_view -> (presenter as SubjectWrongQuestionListPresenter).playListeningAudio(questionBean)
                 }
             } else if (v.tag is TagRelationBean) {
                 val bean = v.tag as TagRelationBean
-                presenter.startKnowledgePointDetailActivity(bean, activity as Activity)
+                (presenter as SubjectWrongQuestionListPresenter).startKnowledgePointDetailActivity(bean, activity as Activity)
             }
         }
     }
@@ -414,7 +414,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
 
     val hideAnswerQuestionList: List<SelectQuestionBean?>?
         get() {
-            val questionBeans = presenter.hideAnswerQuestionList
+            val questionBeans = (presenter as SubjectWrongQuestionListPresenter).hideAnswerQuestionList
             return questionBeans
         }
 

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.english.knowledgegraph.adapter.KnowledgeGraphAdapter;
+import com.xh.abrustu.chinese.knowledgegraph.adapter.KnowledgeGraphAdapter;
 import com.xh.abrustu.english.knowledgegraph.presenter.impl.KnowledgeGraphPresenter;
 import com.xh.abrustu.english.knowledgegraph.ui.IKnowledgeGraphView;
 import com.xh.abrutchrank.R;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the knowledge-graph tree for one game and subject; pull-to-refresh reloads it, and leaf
  * nodes open their detail page.
  */
-public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter> implements IKnowledgeGraphView, SwipeRefreshLayout.OnRefreshListener {
+public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGraphView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.layout_head_view)
     LinearLayout mLayoutHeadView;
@@ -53,11 +53,11 @@ public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter
     public void initView() {
         // presenter is already built here, so initPresenter has run and gameId and subjectName are
         // set for the adapter and subtitle below.
-        presenter.init(getIntent());
+        ((KnowledgeGraphPresenter) presenter).init(getIntent());
         initRecycleView();
         mHeadWidget.setTitleText(XHApplication.getXHApplication().getString(com.xh.common.R.string.knowledge_graph_title));
         mHeadWidget.setSecondTitleText(subjectName);
-        presenter.refreshKnowledgeTree();
+        ((KnowledgeGraphPresenter) presenter).refreshKnowledgeTree();
     }
 
     private void initRecycleView() {
@@ -78,18 +78,18 @@ public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter
                 if (Utils.isListEmpty(children)) {
                     Object tag = node.getTag();
                     KnowledgeGraphNodeBeanN data = (KnowledgeGraphNodeBeanN) tag;
-                    presenter.startKnowledgeDetailWebActivity(KnowledgeGraphActivity.this, data);
+                    ((KnowledgeGraphPresenter) presenter).startKnowledgeDetailWebActivity(KnowledgeGraphActivity.this, data);
                 }
             }
             // Statistics are sent for every click, including branch nodes and a null node.
-            presenter.nodeClickStatistics(node);
+            ((KnowledgeGraphPresenter) presenter).nodeClickStatistics(node);
         });
         mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override
     public void onRefresh() {
-        presenter.refreshKnowledgeTree();
+        ((KnowledgeGraphPresenter) presenter).refreshKnowledgeTree();
     }
 
     @Override
@@ -181,6 +181,6 @@ public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy();
+        ((KnowledgeGraphPresenter) presenter).onDestroy();
     }
 }

@@ -16,7 +16,7 @@ import com.xh.common.widget.RecycleViewLineDecoration;
 /**
  * Intensify-record list page; sets up the title, refresh colours and list divider.
  */
-public class KnowledgeIntensifyRecordActivity extends BaseActivity<KnowledgeIntensifyRecordPresenter> implements IKnowledgeIntensifyRecordView, SwipeRefreshLayout.OnRefreshListener {
+public class KnowledgeIntensifyRecordActivity extends BaseActivity implements IKnowledgeIntensifyRecordView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.recycler_intensify_rec)
     RecyclerView mRecyclerIntensifyRec;

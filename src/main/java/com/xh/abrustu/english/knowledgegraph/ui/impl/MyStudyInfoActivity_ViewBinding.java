@@ -35,7 +35,7 @@ public class MyStudyInfoActivity_ViewBinding implements Unbinder {
         View view;
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         target.mTvSubTitle = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class);
-        target.mStudyAbilityChart = Utils.findRequiredViewAsType(source, R.id.study_ability_chart, "field 'mStudyAbilityChart'", RadarView.class);
+        target.mStudyAbilityChart = Utils.findRequiredViewAsType(source, R.id.radar_view, "field 'mStudyAbilityChart'", RadarView.class);
         // findRequiredView throws if the id is missing from the layout, so each bound view must
         // exist in activity_my_study_info.
         view = Utils.findRequiredView(source, com.xh.abrutchrank.R.id.iv_back, "field 'mIvBack' and method 'onClick'");

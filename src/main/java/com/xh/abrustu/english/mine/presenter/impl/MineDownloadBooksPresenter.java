@@ -10,7 +10,7 @@ import com.xh.abrustu.math.bookstore.bean.FileDownloadStatus;
 import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.english.bookstore.presenter.impl.BookDetailPresenter;
 import com.xh.abrustu.english.homepage.ui.impl.StudentBookDetailActivity;
-import com.xh.abrustu.english.homepage.ui.impl.StudentBookDetailArtsActivity;
+import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
 import com.xh.abrustu.math.mine.bean.MineDownloadBookResBean;
 import com.xh.abrustu.math.mine.bean.UpdateBookStatusReqBean;
 import com.xh.abrustu.english.mine.model.IMineDownloadBookModel;

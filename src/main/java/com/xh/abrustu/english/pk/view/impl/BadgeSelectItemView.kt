@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.english.pk.view.HeadInfoItemView
 import com.xh.common.util.GlideUtils
 

@@ -12,13 +12,13 @@ import com.cpiz.android.bubbleview.BubbleStyle
 import com.cpiz.android.bubbleview.BubbleTextView
 import com.xh.abrustu.english.R
 import com.xh.abrustu.english.pk.adapter.HonorRoomItemAdapter
-import com.xh.abrustu.english.pk.bean.HonorRoomDto
-import com.xh.abrustu.english.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.english.pk.dialog.SelectPortraitACCDialog
 import com.xh.abrustu.english.pk.presenter.HonorRoomPresenter
 import com.xh.abrustu.english.pk.view.HonorRoomBadgeView
 import com.xh.abrustu.english.pk.view.IHonorRoomView
-import com.xh.abrustu.english.pk.view.PkHeaderView
+import com.xh.abrustu.chinese.pk.view.PkHeaderView
 import com.xh.abrustu.english.pk.view.SeasonSelectPopupWindow
 import com.xh.abrustu.networkapi.entity.PkHomeEntity
 import com.xh.common.base.BaseActivity

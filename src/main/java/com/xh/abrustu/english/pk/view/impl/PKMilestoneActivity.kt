@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.pk.adapter.PKMilestoneAdapter
+import com.xh.abrustu.chinese.pk.adapter.PKMilestoneAdapter
 import com.xh.abrustu.english.pk.presenter.PKMilestonePresenter
 import com.xh.abrustu.english.pk.view.IPKMilestoneView
 import com.xh.abrustu.english.pk.view.SeasonSelectPopupWindow

@@ -12,7 +12,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.refereearea.presenter.impl.AppealHandlerPresenter
+import com.xh.abrustu.chinese.refereearea.presenter.impl.AppealHandlerPresenter
 import com.xh.abrustu.english.refereearea.ui.IAppealHandlerView
 import com.xh.common.base.BaseActivity
 import com.xh.common.bean.QuestionAppealReason

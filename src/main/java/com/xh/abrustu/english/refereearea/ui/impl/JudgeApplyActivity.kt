@@ -21,7 +21,7 @@ import com.xh.common.util.MediaUtils
 import com.xh.common.util.StringUtils
 import com.xh.common.util.TimeUtil
 
-class JudgeApplyActivity : BaseActivity<JudgeApplyPresenter>(), IJudgeApplyView,
+class JudgeApplyActivity : BaseActivity(), IJudgeApplyView,
     View.OnClickListener {
 
     override fun initPresenter(): JudgeApplyPresenter {
@@ -56,8 +56,8 @@ class JudgeApplyActivity : BaseActivity<JudgeApplyPresenter>(), IJudgeApplyView,
             InputFilter.LengthFilter(5)
         )
         // Leftover files are cleared before new data is loaded.
-        presenter.clearJudgeApplyFiles()
-        presenter.requestData()
+        (presenter as JudgeApplyPresenter).clearJudgeApplyFiles()
+        (presenter as JudgeApplyPresenter).requestData()
     }
 
     // Only Chinese characters may be entered as the applicant name
@@ -83,16 +83,16 @@ class JudgeApplyActivity : BaseActivity<JudgeApplyPresenter>(), IJudgeApplyView,
                 SignatureDialog.show(this) { bitmap ->
                     if (bitmap != null) {
                         findViewById<ImageView>(R.id.iv_signature_thumb).setImageBitmap(bitmap)
-                        presenter.saveSignatureBitmap(bitmap)
+                        (presenter as JudgeApplyPresenter).saveSignatureBitmap(bitmap)
                     }
                 }
             }
             R.id.iv_record -> {
                 // 开始录音
-                if (presenter.isRecording()) {
-                    presenter.stopRecord()
+                if ((presenter as JudgeApplyPresenter).isRecording()) {
+                    (presenter as JudgeApplyPresenter).stopRecord()
                 } else {
-                    val tips = presenter.startRecord()
+                    val tips = (presenter as JudgeApplyPresenter).startRecord()
                     // An empty or null result means recording started. Anything else is an error
                     // message to show.
                     if (tips.isNullOrEmpty()) {
@@ -107,16 +107,16 @@ class JudgeApplyActivity : BaseActivity<JudgeApplyPresenter>(), IJudgeApplyView,
             }
             R.id.tv_judge_swear -> {
                 // 点击宣誓
-                val recordFilePath = presenter.getRecordFilePath()
+                val recordFilePath = (presenter as JudgeApplyPresenter).getRecordFilePath()
                 if (!recordFilePath.isNullOrEmpty()) {
                     // Playback is refused while recording is still in progress.
-                    if (presenter.isRecording()) {
+                    if ((presenter as JudgeApplyPresenter).isRecording()) {
                         CustomToastUtil.showInfoToast("正在录制中")
                         return
                     }
                     // Taps are ignored while audio is already playing, so playback never overlaps.
                     if (MediaUtils.getInstance().isPlaying()) return
-                    MediaUtils.getInstance().startPlay(presenter.getRecordFilePath()!!, object : MediaUtils.MediaCallback() {
+                    MediaUtils.getInstance().startPlay((presenter as JudgeApplyPresenter).getRecordFilePath()!!, object : MediaUtils.MediaCallback() {
                         override fun onError(errorMsg: String?) {
                             CustomToastUtil.showErrorToast(errorMsg ?: "播放出错")
                         }
@@ -132,7 +132,7 @@ class JudgeApplyActivity : BaseActivity<JudgeApplyPresenter>(), IJudgeApplyView,
                 if (applicant.text.trim().toString().isEmpty()) {
                     CustomToastUtil.showInfoToast("申请人姓名未填写！")
                 } else {
-                    presenter.applyForJudge()
+                    (presenter as JudgeApplyPresenter).applyForJudge()
                 }
             }
         }
@@ -207,6 +207,6 @@ class JudgeApplyActivity : BaseActivity<JudgeApplyPresenter>(), IJudgeApplyView,
         super.onDestroy()
         // Stopping the waves here also keeps the delayed runnable from starting wave 2.
         stopSoundWaveAnim()
-        presenter.onDestroy()
+        (presenter as JudgeApplyPresenter).onDestroy()
     }
 }

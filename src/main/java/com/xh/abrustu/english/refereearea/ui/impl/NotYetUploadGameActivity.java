@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.english.refereearea.adapter.NotYetUploadGameAdapter;
+import com.xh.abrustu.chinese.refereearea.adapter.NotYetUploadGameAdapter;
 import com.xh.abrustu.english.refereearea.bean.NotUploadGameBean;
 import com.xh.abrustu.english.refereearea.presenter.impl.NotYetUploadGamePresenter;
 import com.xh.abrustu.english.refereearea.ui.INotYetUploadeView;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 未上传游戏页面
  */
-public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePresenter> implements INotYetUploadeView {
+public class NotYetUploadGameActivity extends BaseActivity implements INotYetUploadeView {
     @BindView(R.id.recycle_not_yet_upload)
     BaseRecycleView mRecyclerView;
     ViewStub mStubEmptyView;
@@ -49,7 +49,7 @@ public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePrese
         initRecyclerView();
         // Runs after initRecyclerView so the adapter exists if the presenter calls bindData right
         // away.
-        presenter.init(getIntent().getExtras());
+        ((NotYetUploadGamePresenter) presenter).init(getIntent().getExtras());
     }
 
     private void initRecyclerView() {
@@ -111,13 +111,13 @@ public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePrese
         switch (msg.action) {
             case "MSG_UPLOAD_GAME":
                 StudentGameBean studentGameBean = (StudentGameBean) msg.getObject();
-                presenter.uploadOneGame(msg.getTag(), studentGameBean);
+                ((NotYetUploadGamePresenter) presenter).uploadOneGame(msg.getTag(), studentGameBean);
                 break;
             case "MSG_DELETE_GAME":
-                presenter.deleteOneGame(msg.getTag(), (StudentGameBean) msg.getObject());
+                ((NotYetUploadGamePresenter) presenter).deleteOneGame(msg.getTag(), (StudentGameBean) msg.getObject());
                 break;
             case "MSG_ON_ITEM_CLICK":
-                presenter.jump2SchoolReportPage(this, (StudentGameBean) msg.getObject());
+                ((NotYetUploadGamePresenter) presenter).jump2SchoolReportPage(this, (StudentGameBean) msg.getObject());
                 break;
         }
     }

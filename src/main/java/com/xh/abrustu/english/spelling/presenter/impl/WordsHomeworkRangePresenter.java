@@ -3,7 +3,7 @@ package com.xh.abrustu.english.spelling.presenter.impl;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.xh.abrustu.english.homework.bean.CatalogsBean;
+import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.xh.abrustu.english.spelling.model.IWordsHomeworkRangeModel;
 import com.xh.abrustu.english.spelling.model.impl.WordsHomeworkRangeModel;
 import com.xh.abrustu.english.spelling.presenter.IWordsHomeworkRangePresenter;

@@ -16,7 +16,7 @@ import com.xh.view.R;
  * 学生端单词目录
  */
 
-public class StudentWordsBookCatalogActivity extends BaseActivity<StudentWordsBookCatalogPresenter> implements IStudentWordsBookCatalogView {
+public class StudentWordsBookCatalogActivity extends BaseActivity implements IStudentWordsBookCatalogView {
 
     @BindView(R.id.layout_container)
     LinearLayout layoutContainer;

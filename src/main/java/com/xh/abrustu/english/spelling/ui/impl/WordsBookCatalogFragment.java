@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.english.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.english.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.english.spelling.presenter.impl.WordsBookCatalogPresenter;
 import com.xh.abrustu.english.spelling.ui.IWordsBookCatalogView;
@@ -26,7 +26,7 @@ import java.util.List;
  * 单词主目录
  */
 
-public class WordsBookCatalogFragment extends BaseFragment<WordsBookCatalogPresenter> implements IWordsBookCatalogView {
+public class WordsBookCatalogFragment extends BaseFragment implements IWordsBookCatalogView {
 
     @BindView(R.id.rv_catalog)
     RecyclerView mRvCatalog;
@@ -59,7 +59,7 @@ public class WordsBookCatalogFragment extends BaseFragment<WordsBookCatalogPrese
     @Override
     public void initView() {
         initRecyclerView();
-        presenter.init(getArguments());
+        ((WordsBookCatalogPresenter) presenter).init(getArguments());
     }
 
     @Override
@@ -95,17 +95,17 @@ public class WordsBookCatalogFragment extends BaseFragment<WordsBookCatalogPrese
         mAdapter.setOnItemWidgetClickListener(new WordsBookCatalogAdapter.OnItemWidgetClickListener() {
             @Override
             public void onItemSwitchClick(List<Node> path) {
-                presenter.switchItems(path);
+                ((WordsBookCatalogPresenter) presenter).switchItems(path);
             }
 
             @Override
             public void onPlayIconClick(String sound) {
-                presenter.playSound(sound);
+                ((WordsBookCatalogPresenter) presenter).playSound(sound);
             }
 
             @Override
             public void onReportErrorClick(String title) {
-                presenter.reportError(title);
+                ((WordsBookCatalogPresenter) presenter).reportError(title);
             }
         });
         mRvCatalog.setAdapter(mAdapter);

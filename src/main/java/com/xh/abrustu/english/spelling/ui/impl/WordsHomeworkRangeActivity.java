@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.english.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.english.spelling.adapter.WordsHomeworkRangeAdapter;
 import com.xh.abrustu.english.spelling.presenter.impl.WordsHomeworkRangePresenter;
 import com.xh.abrustu.english.spelling.ui.IWordsHomeworkRangeView;
@@ -20,7 +20,7 @@ import java.util.List;
  * 设置本次作业的范围
  */
 
-public class WordsHomeworkRangeActivity extends BaseActivity<WordsHomeworkRangePresenter> implements IWordsHomeworkRangeView {
+public class WordsHomeworkRangeActivity extends BaseActivity implements IWordsHomeworkRangeView {
 
     @BindView(R.id.rv_homework_range)
     RecyclerView rvHomeworkRange;
@@ -41,7 +41,7 @@ public class WordsHomeworkRangeActivity extends BaseActivity<WordsHomeworkRangeP
     public void initView() {
         mHeadWidget.setTitleText(com.xh.common.R.string.words_training_homework_range);
         initRecyclerView();
-        presenter.init(getIntent().getExtras());
+        ((WordsHomeworkRangePresenter) presenter).init(getIntent().getExtras());
     }
 
     private void initRecyclerView() {

@@ -1,7 +1,7 @@
 package com.xh.abrustu.englishword.chinesebasics.model.impl;
 
 import com.xh.abrustu.englishword.chinesebasics.model.IChineseBasicsCatalogModel;
-import com.xh.abrustu.englishword.spelling.model.impl.WordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 
 /**
  * Words-book catalog model reused unchanged for Chinese basics.

@@ -10,10 +10,10 @@ import com.xh.abrustu.englishword.chinesebasics.model.impl.ChineseBasicsCatalogM
 import com.xh.abrustu.englishword.chinesebasics.presenter.IChineseBasicsCatalogPresenter;
 import com.xh.abrustu.englishword.chinesebasics.ui.IChineseBasicsCatalogView;
 import com.xh.abrustu.englishword.chinesebasics.ui.impl.ChineseBasicsCatalogFragment;
-import com.xh.abrustu.englishword.homepage.bean.SwitchCatalogueResBean;
-import com.xh.abrustu.englishword.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.englishword.homepage.bean.WordsBookCatalogDataBean;
-import com.xh.abrustu.englishword.spelling.widget.SoundManager;
+import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
+import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;
@@ -290,7 +290,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         WrongDialog wrongDialog = new WrongDialog();
         wrongDialog.setSendObjectionReqBean(reqBean);
         // The view must be a ChineseBasicsCatalogFragment, otherwise this cast throws.
-        wrongDialog.showWrongDialog(((ChineseBasicsCatalogFragment) mView).getActivity_2(), bookId, null, tagCode, "wrongChineseBaseType");
+        wrongDialog.showWrongDialog(((ChineseBasicsCatalogFragment) mView).getActivity(), bookId, null, tagCode, "wrongChineseBaseType");
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.xh.abrustu.englishword.chinesebasics.adapter.ChineseBasicsCatalogAdapter;
 import com.xh.abrustu.englishword.chinesebasics.presenter.impl.ChineseBasicsCatalogPresenter;
 import com.xh.abrustu.englishword.chinesebasics.ui.IChineseBasicsCatalogView;
-import com.xh.abrustu.englishword.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.englishword.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseFragment;

@@ -1,5 +1,8 @@
 package com.xh.abrustu.englishword.competition.view.monthView;
 
+import com.xh.abrustu.chinese.competition.view.monthView.CalendarUtil;
+import com.xh.abrustu.chinese.competition.view.monthView.Calendar;
+import com.xh.abrustu.chinese.competition.view.monthView.BaseMonthView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.exam.ExamRouter
+import com.xh.abrustu.chinese.exam.ExamRouter
 import com.xh.abrustu.englishword.exam.adapter.ExamAnalysisAdapter
-import com.xh.abrustu.englishword.exam.bean.ExamAnalysisBean
-import com.xh.abrustu.englishword.exam.presenter.impl.ExamAnalysisPresenter
-import com.xh.abrustu.englishword.exam.ui.IExamAnalysisView
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.presenter.impl.ExamAnalysisPresenter
+import com.xh.abrustu.chinese.exam.ui.IExamAnalysisView
 import com.xh.common.base.BaseActivity
 import com.xh.common.util.AlertDialogUtil
 import com.xh.common.util.ViewUtils
@@ -51,7 +51,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
 
         })
         // The presenter takes its parameters from the launching intent's extras.
-        presenter!!.initParams(intent.extras)
+        (presenter as ExamAnalysisPresenter).initParams(intent.extras)
     }
 
     /**
@@ -59,10 +59,10 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
      */
     override fun onResume() {
         super.onResume()
-        presenter!!.requestExams()
+        (presenter as ExamAnalysisPresenter).requestExams()
     }
 
-    override fun refreshExams(dataList: MutableList<ExamAnalysisBean>) {
+    override fun refreshExams(dataList: List<ExamAnalysisBean>) {
         // emptyView stays null until showEmptyView has inflated the stub, hence the safe call.
         emptyView?.visibility = View.INVISIBLE
         findViewById<RecyclerView>(R.id.examRecyclerView).visibility = View.VISIBLE
@@ -119,7 +119,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
             contentView.findViewById<CheckBoxLayout>(R.id.checkboxLayout).apply {
                 tag = filterDialog
                 setChildAdapterListener(this@ExamAnalysisActivity)
-                setCheckItemCount(presenter!!.subjectList.size)
+                setCheckItemCount((presenter as ExamAnalysisPresenter).subjectList.size)
             }
         } else if (filterDialog!!.isShowing.not()) {
             filterDialog?.show()
@@ -131,9 +131,9 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
      * DrawableStateTextView.
      */
     override fun onBindChild(checkBoxLayout: CheckBoxLayout, textView: TextView, position: Int) {
-        val bean = presenter!!.subjectList[position]
+        val bean = (presenter as ExamAnalysisPresenter).subjectList[position]
         textView.text = bean.name
-        (textView as DrawableStateTextView).setOnSelect(bean.id == presenter!!.currentSubjectId)
+        (textView as DrawableStateTextView).setOnSelect(bean.id == (presenter as ExamAnalysisPresenter).getCurrentSubjectId())
     }
 
     override fun onCheckLayoutChildSelected(
@@ -144,7 +144,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         //更新选中学科
         val str = child.text
         findViewById<TextView>(R.id.tv_subject_filter).text = str
-        presenter!!.setCurrentSubject(position)
+        (presenter as ExamAnalysisPresenter).setCurrentSubject(position)
         if (filterDialog != null && filterDialog!!.isShowing) {
             filterDialog!!.dismiss()
         }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.englishword.R
 import com.xh.abrustu.englishword.exam.adapter.ExcellentAnswerAdapter
-import com.xh.abrustu.englishword.exam.bean.ExcellentAnswerBean
-import com.xh.abrustu.englishword.exam.presenter.impl.ExcellentAnswerPresenter
-import com.xh.abrustu.englishword.exam.ui.IExcellentAnswerView
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.presenter.impl.ExcellentAnswerPresenter
+import com.xh.abrustu.chinese.exam.ui.IExcellentAnswerView
 import com.xh.abrustu.networkapi.entity.NoteEventMsg
 import com.xh.common.base.BaseActivity
 import com.xh.common.db.questionBean.QuestionBean
@@ -42,7 +42,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView ,View.OnCli
         findViewById<ImageView>(R.id.iv_close).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_head_center_title).setText(R.string.excellent_answer)
         // The presenter takes its parameters from the launching intent's extras.
-        presenter!!.init(intent.extras)
+        (presenter as ExcellentAnswerPresenter).init(intent.extras)
     }
 
     override fun initUI(showTeacherNotes: Boolean,showMyNotes:Boolean) {
@@ -79,7 +79,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView ,View.OnCli
         findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         adapter.setOnChildClickListener(object : ExcellentAnswerAdapter.OnChildClickListener {
             override fun onLectureClick() {
-                presenter!!.onLectureClick(this@ExcellentAnswerActivity)
+                (presenter as ExcellentAnswerPresenter).onLectureClick(this@ExcellentAnswerActivity)
             }
 
             override fun onAnswerImgClick(url: String?) {
@@ -92,10 +92,10 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView ,View.OnCli
     override fun onClick(v: View?) {
         when(v?.id){
             R.id.tv_teacher_notes -> {
-                presenter!!.startTeacherNotesActivity(this)
+                (presenter as ExcellentAnswerPresenter).startTeacherNotesActivity(this)
             }
             R.id.tv_my_notes -> {
-                presenter!!.startMyNotesActivity(this)
+                (presenter as ExcellentAnswerPresenter).startMyNotesActivity(this)
             }
             R.id.iv_close -> finish()
         }
@@ -109,17 +109,17 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView ,View.OnCli
         // Only note events for this activity's question are handled, compared case-sensitively.
         if ("NOTE_MSG_ACTION" == msg.action) {
             if (msg.`object` is NoteEventMsg) {
-                if (presenter!!.questionId.equals((msg.`object` as NoteEventMsg).questionId, ignoreCase = false)) {
+                if ((presenter as ExcellentAnswerPresenter).getQuestionId().equals((msg.`object` as NoteEventMsg).questionId, ignoreCase = false)) {
                     // Empty note content clears the stored note url and hides the my-notes entry
                     // together with the divider.
                     if (TextUtils.isEmpty((msg.`object` as NoteEventMsg).noteContent)) {
-                        presenter!!.setNoteUrl("")
+                        (presenter as ExcellentAnswerPresenter).setNoteUrl("")
                         findViewById<TextView>(R.id.tv_my_notes).visibility = View.GONE
                         findViewById<View>(R.id.view_split).visibility = View.GONE
                     } else {
                         // Non-empty content becomes the note url and shows the my-notes entry
                         // again.
-                        presenter!!.setNoteUrl((msg.`object` as NoteEventMsg).noteContent)
+                        (presenter as ExcellentAnswerPresenter).setNoteUrl((msg.`object` as NoteEventMsg).noteContent)
                         findViewById<TextView>(R.id.tv_my_notes).visibility = View.VISIBLE
                     }
                 }

@@ -1,7 +1,7 @@
 package com.xh.abrustu.englishword.homepage.model.impl;
 
 import com.xh.abrustu.englishword.bookstore.db.FileDownloadStatusDaoHelper;
-import com.xh.abrustu.englishword.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.englishword.homepage.model.IBookCatalogueModel;
 import com.xh.abrustu.greendao.WordsCatalogListBeanDao;
 import com.xh.common.db.DBForQuestionUtil;

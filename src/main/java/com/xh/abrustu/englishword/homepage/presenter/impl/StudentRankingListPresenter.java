@@ -1,6 +1,6 @@
 package com.xh.abrustu.englishword.homepage.presenter.impl;
 
-import com.xh.abrustu.englishword.homepage.presenter.IStudentRankingListPresenter;
+import com.xh.abrustu.chinese.homepage.presenter.IStudentRankingListPresenter;
 import com.xh.abrustu.englishword.homepage.ui.IStudentRankingListView;
 import com.xh.xhcore.common.base.XhBasePresenter;
 

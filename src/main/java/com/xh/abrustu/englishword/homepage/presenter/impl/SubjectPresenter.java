@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.englishword.bookstore.manager.BookCityManager;
-import com.xh.abrustu.englishword.homepage.ISubjectPresenter;
+import com.xh.abrustu.chinese.homepage.ISubjectPresenter;
 import com.xh.abrustu.englishword.homepage.ui.ISubjectView;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import com.xh.common.util.Utils;

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.englishword.homepage.ui.impl.LookQuestionActivity
+import com.xh.abrustu.chinese.homepage.ui.impl.LookQuestionActivity
 import com.xh.abrustu.englishword.homepage.ui.impl.WrongTopicBookActivity
 import com.xh.abrustu.questionlist.UniversalQuestionClickManager
 import com.xh.common.db.questionBean.QuestionBean

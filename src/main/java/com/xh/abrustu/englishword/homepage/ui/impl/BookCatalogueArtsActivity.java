@@ -12,9 +12,9 @@ import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.englishword.homepage.adapter.BookCatalogueRecyclerArtsAdapter;
-import com.xh.abrustu.englishword.homepage.bean.BookCatalogueBean;
-import com.xh.abrustu.englishword.homepage.presenter.impl.BookCatalogueArtsPresenter;
-import com.xh.abrustu.englishword.homepage.ui.IBookCatalogueArtsView;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.presenter.impl.BookCatalogueArtsPresenter;
+import com.xh.abrustu.chinese.homepage.ui.IBookCatalogueArtsView;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseActivity;
 import com.xh.common.base.XHApplication;

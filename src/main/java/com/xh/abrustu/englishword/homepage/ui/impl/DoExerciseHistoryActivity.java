@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPresenter> implements IDoExerciseHistoryView, SwipeRefreshLayout
+public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerciseHistoryView, SwipeRefreshLayout
         .OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
 
     /**
@@ -95,8 +95,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
     public void initView() {
         // Must run first, because isForStrengthen, getBookId and the time getters all depend on
         // the intent extras read here.
-        presenter.init(getIntent().getExtras());
-        if (presenter.isForStrengthen()) {
+        ((DoExerciseHistoryPresenter) presenter).init(getIntent().getExtras());
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             mTvTitle.setText(getString(com.xh.common.R.string.home_page_knowledge_strengthen));
             mLayoutSubject.setVisibility(View.VISIBLE);
             mTvDateFilter.setVisibility(View.VISIBLE);
@@ -117,22 +117,22 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         if ( UserManager.getInstance().isHighSchool()) {
             // 高中不需要
             mLayoutSubject.setVisibility(View.GONE);
-            if (!presenter.isForStrengthen()) {
+            if (!((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
                 // This runs before loadData, so for high school the first history load already
                 // uses this subject position.
-                presenter.onSubjectSelected(1);
+                ((DoExerciseHistoryPresenter) presenter).onSubjectSelected(1);
             }
         }
 
         // 初始化列表
         initRecycleView();
-        presenter.loadData();
+        ((DoExerciseHistoryPresenter) presenter).loadData();
         Bundle extras   = getIntent().getExtras();
         // When a game server id is passed, the strengthen game bean is requested after the list
         // load has started.
         String strGameServerId = extras.getString("KEY_GAME_SERVER_ID", null);
         if (!TextUtils.isEmpty(strGameServerId)) {
-            presenter.requestGamebeanOfStrengthen(this, strGameServerId);
+            ((DoExerciseHistoryPresenter) presenter).requestGamebeanOfStrengthen(this, strGameServerId);
         }
     }
 
@@ -148,7 +148,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
         //adapter
         mAdapter = new DoExerciseHistoryAdapter();
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             mAdapter.setForStrengthen();
             mTxtHeadAchieveScore.setVisibility(View.GONE);
         }
@@ -158,18 +158,18 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         }
         // Spell-word and Chinese-basic books use the question-count column and the spell-word row
         // layout. All other books hide the column.
-        if ( BookUtil.isSpellWords(presenter.getBookId())||BookUtil.isChineseBasic(presenter.getBookId())) {
+        if ( BookUtil.isSpellWords(((DoExerciseHistoryPresenter) presenter).getBookId())||BookUtil.isChineseBasic(((DoExerciseHistoryPresenter) presenter).getBookId())) {
             // 会拼词
             mAdapter.setForSpellWords();
             mTxtHeadQuestionCount.setVisibility(View.VISIBLE);
         } else {
             mTxtHeadQuestionCount.setVisibility(View.GONE);
         }
-        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> presenter.onLoadMore());
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> ((DoExerciseHistoryPresenter) presenter).onLoadMore());
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             //跳转到报告页面
-            presenter.jump2SchoolReportPage(DoExerciseHistoryActivity.this, (StudentGameBean) mAdapter.getItem(position));
+            ((DoExerciseHistoryPresenter) presenter).jump2SchoolReportPage(DoExerciseHistoryActivity.this, (StudentGameBean) mAdapter.getItem(position));
         });
 
         mAdapter.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 // The adapter puts the row's game bean in the clicked view's tag.
                 StudentGameBean bean = (StudentGameBean) v.getTag();
                 //当前的练习未曾上传，手动上传
-                presenter.uploadOneGame(bean);
+                ((DoExerciseHistoryPresenter) presenter).uploadOneGame(bean);
             }
         });
 
@@ -201,7 +201,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void onRefresh() {
-        presenter.onRefresh();
+        ((DoExerciseHistoryPresenter) presenter).onRefresh();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 onBackPressed();
                 break;
             case com.xh.common.R.id.layout_subject:
-                if (presenter.isForStrengthen()) {
+                if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
                     initFilterDialog();
                 } else {
                     // High school taps are ignored in history mode. The layout is also GONE there.
@@ -300,7 +300,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 .dialog_checkbox_subject);
         layoutSubject.setChildAdapterListener(this);
         // The item count sets the number of children, and each child is filled in onBindChild.
-        layoutSubject.setCheckItemCount(presenter.getSubjectList().size());
+        layoutSubject.setCheckItemCount(((DoExerciseHistoryPresenter) presenter).getSubjectList().size());
 
         this.startTimeTxt = dialogView.findViewById(com.xh.abrustu.math.R.id.dialog_btn_time_start);
         this.startTimeTxt.setOnClickListener(new View.OnClickListener() {
@@ -330,7 +330,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         View txtCancel = dialogView.findViewById(com.xh.abrustu.math.R.id.dialog_txt_cancel);
         txtSure.setOnClickListener(view -> {
             Utils.dismissDialog(dialog);
-            presenter.exeGetDepthStudyGameList();
+            ((DoExerciseHistoryPresenter) presenter).exeGetDepthStudyGameList();
         });
         txtSure.setTag(dialog);
 
@@ -344,8 +344,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
     @Override
     public void updateStartEndTime() {
         //显示当前选中的 开始 结束时间
-        this.startTimeTxt.setText(presenter.getStartTime());
-        this.endTimeTxt.setText(presenter.getEndTime());
+        this.startTimeTxt.setText(((DoExerciseHistoryPresenter) presenter).getStartTime());
+        this.endTimeTxt.setText(((DoExerciseHistoryPresenter) presenter).getEndTime());
     }
 
     @Override
@@ -360,8 +360,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             mLayoutSubject.setVisibility(View.INVISIBLE);
         } else {
             mTvSubjectFilter.setText(text);
-            mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", presenter
-                    .getStartTime(), presenter.getEndTime()));
+            mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter)
+                    .getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime()));
         }
     }
 
@@ -370,7 +370,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
      */
     public void showSelectTimeDialog(TextView v, final int type) {
         // The picker opens at the date that is currently chosen for the bound being edited.
-        Date tempDate = type == START_TIME ? presenter.getStartTimeDate() : presenter
+        Date tempDate = type == START_TIME ? ((DoExerciseHistoryPresenter) presenter).getStartTimeDate() : ((DoExerciseHistoryPresenter) presenter)
                 .getEndTimeDate(); //当前选中的时间
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTime(tempDate);// 控制时间所显示的位置
@@ -387,7 +387,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             public void onTimeSelect(Date date, View v) {
                 Log.i("pvTime", "onTimeSelect");
                 // type decides whether the picked date becomes the start or the end bound.
-                presenter.setTimeSelect(date, type);
+                ((DoExerciseHistoryPresenter) presenter).setTimeSelect(date, type);
             }
         }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
@@ -427,14 +427,14 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void onBindChild(CheckBoxLayout parent, TextView itemView, int position) {
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             //选科目
             int selectPos = 0;
             String text = null;
             switch (parent.getId()) {
                 case com.xh.abrustu.math.R.id.dialog_checkbox_subject: //科目
-                    text = presenter.getSubjectList().get(position).getName();
-                    selectPos = presenter.getSelectSubjectPos();
+                    text = ((DoExerciseHistoryPresenter) presenter).getSubjectList().get(position).getName();
+                    selectPos = ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos();
                     break;
             }
             itemView.setText(text);
@@ -447,18 +447,18 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             if (selected) parent.getChildAdapterListener().onCheckLayoutChildSelected(parent, itemView, position);
         } else {
             //历史记录过滤
-            itemView.setText(presenter.getSubjectListByDoHistory().get(position));
-            ((DrawableStateTextView) itemView).setOnSelect(position == presenter.getSelectSubjectPos());
+            itemView.setText(((DoExerciseHistoryPresenter) presenter).getSubjectListByDoHistory().get(position));
+            ((DrawableStateTextView) itemView).setOnSelect(position == ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos());
         }
     }
 
     @Override
     public void onCheckLayoutChildSelected(CheckBoxLayout parent, TextView itemView, int position) {
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             switch (parent.getId()) {
                 case com.xh.abrustu.math.R.id.dialog_checkbox_subject:
                     //切换科目
-                    presenter.onSubjectSelected(position);
+                    ((DoExerciseHistoryPresenter) presenter).onSubjectSelected(position);
                     break;
                 default:
                     break;
@@ -468,7 +468,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             // filter.
             mTvSubjectFilter.setText(itemView.getText());
             //正常历史记录过滤
-            presenter.onSubjectSelectedByDoHistory(position);
+            ((DoExerciseHistoryPresenter) presenter).onSubjectSelectedByDoHistory(position);
             // The dialog comes from the layout tag set in initFilterHistoryDialog. Only that
             // dialog sets the tag, which is why this branch is limited to history mode.
             Dialog dialog = (Dialog) parent.getTag();
@@ -491,7 +491,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         // can dismiss it.
         layoutSubject.setTag(subjectFilterDialog);
         layoutSubject.setChildAdapterListener(this);
-        layoutSubject.setCheckItemCount(presenter.getSubjectListByDoHistory().size());
+        layoutSubject.setCheckItemCount(((DoExerciseHistoryPresenter) presenter).getSubjectListByDoHistory().size());
     }
 
     @Override

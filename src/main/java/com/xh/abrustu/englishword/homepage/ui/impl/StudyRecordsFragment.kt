@@ -28,7 +28,7 @@ import com.xh.xhcore.common.base.XhBasePresenter
 
 import java.util.Date
 
-class StudyRecordsFragment : BaseFragment<XhBasePresenter<IStudyRecordsView>?>(), IStudyRecordsView, View.OnClickListener {
+class StudyRecordsFragment : BaseFragment(), IStudyRecordsView, View.OnClickListener {
     private var loadDataOnResume = false
     private var mAdapter: StudyRecordsAdapter? = null
     private var firstLoad = true

@@ -30,8 +30,8 @@ import com.xh.abrustu.batchdownload.BatchDownloadResult;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.englishword.bookstore.ui.impl.BookStoreActivity;
 import com.xh.abrustu.englishword.homepage.adapter.SubjectDetailAdapter;
-import com.xh.abrustu.englishword.homepage.presenter.impl.SubjectDetailPresenter;
-import com.xh.abrustu.englishword.homepage.ui.ISubjectDetailView;
+import com.xh.abrustu.chinese.homepage.presenter.impl.SubjectDetailPresenter;
+import com.xh.abrustu.chinese.homepage.ui.ISubjectDetailView;
 import com.xh.abrustu.englishword.mine.ui.impl.ClearActivity;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.BaseFragment;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the energy and homework counters, and the batch download entry. The field state records the open
  * section: 2 is common, 3 is not common, 1 is history, and -1 means none has been opened yet.
  */
-public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> implements
+public class SubjectDetailFragment extends BaseFragment implements
         ISubjectDetailView, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
@@ -208,7 +208,7 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
             LogUtils.d("BATCH_DOWNLOAD", "批量下载服务连接中断");
             // Tells the presenter when the service drops, as unbindBatchService does for a normal
             // unbind.
-            presenter.onServiceUnbind();
+            ((SubjectDetailPresenter) presenter).onServiceUnbind();
         }
     };
 
@@ -234,7 +234,7 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
         max = max - getResources().getDimensionPixelSize(com.xh.view.R.dimen.dp_386);
         current = max;
         // The presenter reads the fragment arguments here, before any data request.
-        presenter.init(getArguments());
+        ((SubjectDetailPresenter) presenter).init(getArguments());
         height = getResources().getDimensionPixelOffset(com.xh.view.R.dimen.dp_140);
         OnClickHelper.setOnClickListener(llCommon, this);
         OnClickHelper.setOnClickListener(llNocommon, this);
@@ -309,7 +309,7 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
         // A finished book download reloads only the section that is open.
         switch (event.getAction()) {
             case "eventBookDownloadSuccess"://下载成功
-                presenter.requestData(state);
+                ((SubjectDetailPresenter) presenter).requestData(state);
                 break;
             case "EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE":
                 unbindBatchService();
@@ -340,13 +340,13 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
         }
         switch (view.getId()) {
             case R.id.exam_analysis:
-                presenter.jumpToExamAnalysis(getActivity());
+                ((SubjectDetailPresenter) presenter).jumpToExamAnalysis(getActivity());
                 break;
             case R.id.errors:
-                presenter.jumpToErrors(getActivity());
+                ((SubjectDetailPresenter) presenter).jumpToErrors(getActivity());
                 break;
             case R.id.knowledge_catalogue:
-                presenter.jumpToStudyInfo(getActivity());
+                ((SubjectDetailPresenter) presenter).jumpToStudyInfo(getActivity());
                 break;
             // Clicking the header of the open section expands or collapses it. Clicking another
             // header switches to that section and reloads it.
@@ -362,7 +362,7 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
                 break;
             case R.id.text_book_store:
                 Intent intent = new Intent(getActivity(), BookStoreActivity.class);
-                intent.putExtra("SUBJECT_ID", presenter.getSubjectId());
+                intent.putExtra("SUBJECT_ID", ((SubjectDetailPresenter) presenter).getSubjectId());
                 startActivity(intent);
                 break;
             case R.id.iv_down://下载
@@ -421,7 +421,7 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
         ivHistory.setSelected(ivHistory == imageView);
 
         this.state = state;
-        presenter.requestData(this.state);
+        ((SubjectDetailPresenter) presenter).requestData(this.state);
 
     }
 
@@ -502,24 +502,24 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
                             case 1:
                             case 3:
                                 /*锁定、取消常用*/
-                                presenter.changeState(bookBean.getBookId(), action, position);
+                                ((SubjectDetailPresenter) presenter).changeState(bookBean.getBookId(), action, position);
                                 break;
                             case 0:
                                 /*置顶*/
                                 List<String> tops = commonAdapter.getTops();
                                 // Sends 2 when the book is not pinned yet and 1 when it is.
-                                presenter.setTop(bookBean.getBookId(), -1 == tops.indexOf(bookBean.getBookId()) ? 2 : 1);
+                                ((SubjectDetailPresenter) presenter).setTop(bookBean.getBookId(), -1 == tops.indexOf(bookBean.getBookId()) ? 2 : 1);
                                 break;
                             case ACTION_DO_EXERCISE:
                                 /*做题*/
-                                presenter.clickOnDoExercise(getActivity(), bookBean);
+                                ((SubjectDetailPresenter) presenter).clickOnDoExercise(getActivity(), bookBean);
                                 break;
                             case ACTION_GO_TO_DOWNLOAD:
                                 /*去下载*/
                                 goToDownload(bookBean);
                                 break;
                             case ACTION_BOOKDETAIL:
-                                presenter.jump2StudentBookDetailPage(getActivity(), bookBean);
+                                ((SubjectDetailPresenter) presenter).jump2StudentBookDetailPage(getActivity(), bookBean);
                                 break;
                             default:
                                 break;
@@ -549,17 +549,17 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
                             case 1:
                             case 2:
                                 /*添加常用*/
-                                presenter.changeState(bookBean.getBookId(), action, position);
+                                ((SubjectDetailPresenter) presenter).changeState(bookBean.getBookId(), action, position);
                                 break;
                             case ACTION_DO_EXERCISE:
-                                presenter.clickOnDoExercise(getActivity(), bookBean);
+                                ((SubjectDetailPresenter) presenter).clickOnDoExercise(getActivity(), bookBean);
                                 break;
                             case ACTION_GO_TO_DOWNLOAD:
                                 /*去下载*/
                                 goToDownload(bookBean);
                                 break;
                             case ACTION_BOOKDETAIL:
-                                presenter.jump2StudentBookDetailPage(getActivity(), bookBean);
+                                ((SubjectDetailPresenter) presenter).jump2StudentBookDetailPage(getActivity(), bookBean);
                                 break;
                             default:
                                 break;
@@ -588,14 +588,14 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
                         switch (action) {
                             case ACTION_DO_EXERCISE:
                                 /*做题*/
-                                presenter.clickOnDoExercise(getActivity(), bookBean);
+                                ((SubjectDetailPresenter) presenter).clickOnDoExercise(getActivity(), bookBean);
                                 break;
                             case ACTION_GO_TO_DOWNLOAD:
                                 /*去下载*/
                                 goToDownload(bookBean);
                                 break;
                             case ACTION_BOOKDETAIL:
-                                presenter.jump2StudentBookDetailPage(getActivity(), bookBean);
+                                ((SubjectDetailPresenter) presenter).jump2StudentBookDetailPage(getActivity(), bookBean);
                                 break;
                             default:
                                 break;
@@ -641,14 +641,14 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
         // Status 1 goes to the download history path. Any other status goes to download, passing
         // this book's batch result if the dialog exists and null otherwise.
         if (bookBean.getStatus() == 1) {
-            presenter.goToDownloadHistory(bookBean);
+            ((SubjectDetailPresenter) presenter).goToDownloadHistory(bookBean);
         } else {
             //带上批量下载中该教辅的下载结果
             BatchDownloadResult result = null;
             if (downloadProgressDialog != null) {
                 result = downloadProgressDialog.getDownloadResult(bookBean.getBookId());
             }
-            presenter.goToDownload(bookBean, result);
+            ((SubjectDetailPresenter) presenter).goToDownload(bookBean, result);
         }
     }
 
@@ -770,13 +770,13 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
         // If common is already open, it reloads directly, because initCommonData would take the
         // toggle path of setView and only collapse it. Any other state switches to the common
         // section.
-        if (state == 2) presenter.requestData(state);
+        if (state == 2) ((SubjectDetailPresenter) presenter).requestData(state);
         else initCommonData();
     }
 
     @Override
     public void onRefresh() {
-        presenter.requestData(state);
+        ((SubjectDetailPresenter) presenter).requestData(state);
     }
 
     /**
@@ -843,7 +843,7 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
     }
 
     public void onStartDownload(List<BatchDownloadResult> arrayList) {
-        presenter.createNewDownloadTasks(arrayList);
+        ((SubjectDetailPresenter) presenter).createNewDownloadTasks(arrayList);
     }
 
     @Override
@@ -983,7 +983,7 @@ public class SubjectDetailFragment extends BaseFragment<SubjectDetailPresenter> 
                 getActivity().unbindService(batchDownloadConn);
                 // Reached only when unbindService did not throw, so the presenter is told of each
                 // real unbind once per call.
-                presenter.onServiceUnbind();
+                ((SubjectDetailPresenter) presenter).onServiceUnbind();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,6 @@
 package com.xh.abrustu.englishword.homepage.ui.impl
 
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -50,7 +51,7 @@ class SubjectWrongCollectActivity :
         findViewById<ImageView>(id.iv_pen).setOnClickListener(this)
         findViewById<ImageView>(id.iv_eraser).setOnClickListener(this)
         initSelectors()
-        presenter.init()
+        (presenter as SubjectWrongCollectPresenter).init()
     }
 
     /**
@@ -111,7 +112,7 @@ class SubjectWrongCollectActivity :
                     findViewById<DrawerLayout>(id.drawer_layout).closeDrawer(Gravity.RIGHT)
                     // The subject is written into the bean before the fragments are notified, so
                     // they read the current subject; a null subjectId becomes 0.
-                    selectionsBean.subjectId = presenter.subjectId ?: 0
+                    selectionsBean.subjectId = (presenter as SubjectWrongCollectPresenter).subjectId ?: 0
                     supportFragmentManager.fragments.let {
                         for (fragment in it) {
                             if (fragment is SubjectCollectListFragment) {
@@ -130,7 +131,7 @@ class SubjectWrongCollectActivity :
         val selectionsBean = collectSelector.selectionsBean
         // Seeds the collect bean with the subject before the drawer is first opened; a null
         // subjectId becomes 0.
-        selectionsBean.subjectId = presenter.subjectId ?: 0
+        selectionsBean.subjectId = (presenter as SubjectWrongCollectPresenter).subjectId ?: 0
         //注册观察者
         CollectTypeManager.getInstance().updateCollectTypeList()
         CollectTypeManager.getInstance().registerObserver(collectSelector)
@@ -239,7 +240,7 @@ class SubjectWrongCollectActivity :
     }
 
     fun getTopicDoingList(): HashSet<String> {
-        return presenter.topicDoingList
+        return (presenter as SubjectWrongCollectPresenter).topicDoingList
     }
 
 }

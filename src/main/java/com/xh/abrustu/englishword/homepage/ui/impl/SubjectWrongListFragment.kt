@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
  * SubjectWrongCollectActivity. It also updates rows in place from EventBus events and collect
  * callbacks, without reloading.
  */
-class SubjectWrongListFragment : BaseFragment<ISubjectWrongQuestionListView, SubjectWrongQuestionListPresenter>(),
+class SubjectWrongListFragment : BaseFragment(),
     ISubjectWrongQuestionListView, View.OnClickListener, CollectEventListener {
 
     private var mAdapter: SubjectWrongQuestionAdapter? = null
@@ -68,19 +68,19 @@ class SubjectWrongListFragment : BaseFragment<ISubjectWrongQuestionListView, Sub
         super.onActivityCreated(savedInstanceState)
         iv_filter.setOnClickListener(this)
         swipe_refresh.setColorSchemeResources(R.color.color_6c9fff)
-        swipe_refresh.setOnRefreshListener { presenter.onRefresh() }
+        swipe_refresh.setOnRefreshListener { (presenter as SubjectWrongQuestionListPresenter).onRefresh() }
         recycler_questions.layoutManager = LinearLayoutManager(activity)
         mAdapter = SubjectWrongQuestionAdapter()
         recycler_questions.adapter = mAdapter
-        mAdapter?.loadMoreModule?.setOnLoadMoreListener { presenter.onLoadMore() }
+        mAdapter?.loadMoreModule?.setOnLoadMoreListener { (presenter as SubjectWrongQuestionListPresenter).onLoadMore() }
         initEmptyView()
         mAdapter?.setOnClickListener(this)
 
         // Selections and the topic list are only applied under SubjectWrongCollectActivity. In any
         // other host, presenter.selectionBean stays null and onUserVisible never reloads.
         val activity = (activity as? SubjectWrongCollectActivity) ?: return
-        updateSelections(activity.currentWrongSelectionBean)
-        presenter.init(activity.topicDoingList)
+        updateSelections(activity.getCurrentWrongSelectionBean())
+        (presenter as SubjectWrongQuestionListPresenter).init(activity.getTopicDoingList())
     }
 
     private fun initEmptyView() {
@@ -97,23 +97,23 @@ class SubjectWrongListFragment : BaseFragment<ISubjectWrongQuestionListView, Sub
         super.onUserVisible()
         // Without a selection there is nothing to query, so a pending reload waits until the
         // conditions are set.
-        if (presenter.selectionBean == null) return
+        if ((presenter as SubjectWrongQuestionListPresenter).selectionBean == null) return
         if (refreshDataWhenVisible) {
             // The spinner is shown by hand because this refresh is not started by a swipe. The
             // flag is cleared so one deletion causes one reload.
             swipe_refresh.isRefreshing = true
-            presenter.onRefresh()
+            (presenter as SubjectWrongQuestionListPresenter).onRefresh()
             refreshDataWhenVisible = false
         }
     }
 
     fun onConditionsChanged(selectionsBean: SelectionsBean) {
         updateSelections(selectionsBean)
-        presenter.onRefresh()
+        (presenter as SubjectWrongQuestionListPresenter).onRefresh()
     }
 
     private fun updateSelections(selectionsBean: SelectionsBean) {
-        presenter.selectionBean = selectionsBean
+        (presenter as SubjectWrongQuestionListPresenter).selectionBean = selectionsBean
         // Types 7, 30 and 120 are preset day ranges. Any other type uses timeInterval, whose two
         // millisecond values are shown as begin and end dates joined by "-". With no interval the
         // label is empty.
@@ -241,28 +241,28 @@ class SubjectWrongListFragment : BaseFragment<ISubjectWrongQuestionListView, Sub
                 showProgress()
                 // Hide the progress again after a short delay
                 ViewHandler.runOnMainDelayed({ hideProgress() }, 2000)
-                presenter.startSubjectActivity(activity)
+                (presenter as SubjectWrongQuestionListPresenter).startSubjectActivity(activity)
             }
             // Row views carry their QuestionBean in the tag, and the view id picks the action. The
             // clicked question is kept in questionBean.
             v.tag is QuestionBean -> {
                 questionBean = v.tag as QuestionBean
                 when(v.id){
-                    R.id.iv_topic_collect -> presenter.collectQuestion(questionBean,activity)
-                    R.id.iv_micro_lecture -> presenter.playMicroLecture(questionBean,activity)
-                    R.id.iv_play_voice -> presenter.playChineseBasicAudio(questionBean)
-                    R.id.ll_topic_report_error -> presenter.reportQuestionError(questionBean,activity)
-                    R.id.llRe_answer -> presenter.reanswerQuestion(questionBean,activity)
-                    R.id.llCheckAllQuestion -> presenter.checkAllQuestions(activity,questionBean)
-                    R.id.ll_overcome_question -> presenter.overcomeQuestion(questionBean,activity)
-                    R.id.ll_note_question -> presenter.addOrShowNote(mAdapter?.data,questionBean,activity)
-                    R.id.qt_question_view -> presenter.playListeningAudio(questionBean)
+                    R.id.iv_topic_collect -> (presenter as SubjectWrongQuestionListPresenter).collectQuestion(questionBean,activity)
+                    R.id.iv_micro_lecture -> (presenter as SubjectWrongQuestionListPresenter).playMicroLecture(questionBean,activity)
+                    R.id.iv_play_voice -> (presenter as SubjectWrongQuestionListPresenter).playChineseBasicAudio(questionBean)
+                    R.id.ll_topic_report_error -> (presenter as SubjectWrongQuestionListPresenter).reportQuestionError(questionBean,activity)
+                    R.id.llRe_answer -> (presenter as SubjectWrongQuestionListPresenter).reanswerQuestion(questionBean,activity)
+                    R.id.llCheckAllQuestion -> (presenter as SubjectWrongQuestionListPresenter).checkAllQuestions(activity,questionBean)
+                    R.id.ll_overcome_question -> (presenter as SubjectWrongQuestionListPresenter).overcomeQuestion(questionBean,activity)
+                    R.id.ll_note_question -> (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(mAdapter?.data,questionBean,activity)
+                    R.id.qt_question_view -> (presenter as SubjectWrongQuestionListPresenter).playListeningAudio(questionBean)
                 }
             }
             // Knowledge-point views carry a TagRelationBean instead of a question.
             v.tag is TagRelationBean -> {
                 val tagRelationBean = v.tag as TagRelationBean
-                presenter.startKnowledgePointDetailActivity(tagRelationBean, activity)
+                (presenter as SubjectWrongQuestionListPresenter).startKnowledgePointDetailActivity(tagRelationBean, activity)
             }
         }
     }
@@ -355,7 +355,7 @@ class SubjectWrongListFragment : BaseFragment<ISubjectWrongQuestionListView, Sub
     }
 
     fun getHideAnswerQuestionList(): List<SelectQuestionBean> {
-        return presenter.getHideAnswerQuestionList()
+        return (presenter as SubjectWrongQuestionListPresenter).getHideAnswerQuestionList()
     }
 
     override fun onPause() {

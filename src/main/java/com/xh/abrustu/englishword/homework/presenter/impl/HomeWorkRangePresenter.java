@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
-import com.xh.abrustu.englishword.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper;
 import com.xh.abrustu.englishword.homework.presenter.IHomeWorkRangePresenter;

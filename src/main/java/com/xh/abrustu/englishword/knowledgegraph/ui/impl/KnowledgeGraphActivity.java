@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.englishword.knowledgegraph.adapter.KnowledgeGraphAdapter;
+import com.xh.abrustu.chinese.knowledgegraph.adapter.KnowledgeGraphAdapter;
 import com.xh.abrustu.englishword.knowledgegraph.presenter.impl.KnowledgeGraphPresenter;
 import com.xh.abrustu.englishword.knowledgegraph.ui.IKnowledgeGraphView;
 import com.xh.abrutchrank.R;

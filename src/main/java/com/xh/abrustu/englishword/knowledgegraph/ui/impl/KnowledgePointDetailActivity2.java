@@ -21,7 +21,7 @@ import butterknife.BindView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.englishword.homepage.ui.impl.BaseDraftBookActivity;
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity;
 import com.xh.abrustu.englishword.knowledgegraph.presenter.impl.KnowledgePointDetailPresenter2;
 import com.xh.abrustu.englishword.knowledgegraph.ui.IKnowledgePointDetailView2;
 import com.xh.abrustu.math.R;

@@ -39,7 +39,7 @@ import java.util.Locale;
  * 知识点学习情况详情界面
  *
  */
-public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> implements IMyStudyInfoView, CheckBoxLayout.ChildAdapterListener, View.OnClickListener {
+public class MyStudyInfoActivity extends BaseActivity implements IMyStudyInfoView, CheckBoxLayout.ChildAdapterListener, View.OnClickListener {
 
     /**
      * Filter group codes passed to the presenter so it knows which list a position belongs to:
@@ -54,7 +54,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
     TextView mTvTitle;
     @BindView(com.xh.abrustu.math.R.id.tv_subtitle)
     TextView mTvSubTitle;
-    @BindView(R.id.sacv_study_ability_chart)
+    @BindView(R.id.radar_view)
     RadarView mStudyAbilityChart;
 
     @BindView(R.id.iv_back)
@@ -78,13 +78,13 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
     //    先给标题和小标题赋值，再更新名字和分数，需要用presenter传参
     @Override
     public void initView() {
-        // Default title set before presenter.init, so a title the presenter pushes through
+        // Default title set before ((MyStudyInfoPresenter) presenter).init, so a title the presenter pushes through
         // setTitles during init replaces it.
         mTvTitle.setText(com.xh.common.R.string.my_study_info);
         // 雷达图配置
         initRadarChart();
 
-        presenter.init(getIntent().getExtras());
+        ((MyStudyInfoPresenter) presenter).init(getIntent().getExtras());
 
         // Weak-spot training is only ever shown to students. showRadarChart(true) checks the same
         // condition before showing it again.
@@ -104,7 +104,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
         // percentage.
         mStudyAbilityChart.setMaxValue(100f);
         mStudyAbilityChart.setOnVerTextClickListener(position -> {
-            presenter.startKnowledgeGraphActivity(position, this);
+            ((MyStudyInfoPresenter) presenter).startKnowledgeGraphActivity(position, this);
         });
     }
 
@@ -113,7 +113,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
         super.onResume();
         // Guards against onResume running without a presenter.
         if (presenter != null) {
-            presenter.onResume();
+            ((MyStudyInfoPresenter) presenter).onResume();
         }
     }
 
@@ -189,7 +189,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
 
             case com.xh.abrustu.math.R.id.tv_weak_spot_training:
                 //薄弱知识点训练
-                presenter.clickOnPlayKnowledgeGraph(this);
+                ((MyStudyInfoPresenter) presenter).clickOnPlayKnowledgeGraph(this);
                 break;
 
             case com.xh.abrustu.math.R.id.layout_range:
@@ -201,8 +201,8 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
             // dialog are not applied.
             case R.id.tv_confirm:
                 ((Dialog) view.getTag()).dismiss();
-                presenter.setSelectedPositions();
-                presenter.loadData();
+                ((MyStudyInfoPresenter) presenter).setSelectedPositions();
+                ((MyStudyInfoPresenter) presenter).loadData();
                 break;
 
             case R.id.tv_cancel:
@@ -223,17 +223,17 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
         checkBoxLayout.setChildAdapterListener(this);
         // Each group's item count comes from the presenter's list. Children are then filled
         // through onBindChild, with their position as the list index.
-        checkBoxLayout.setCheckItemCount(presenter.getSubjectList().size());
+        checkBoxLayout.setCheckItemCount(((MyStudyInfoPresenter) presenter).getSubjectList().size());
 
         // Term and book layouts are kept in fields so that later selections can refresh them. The
         // subject layout is never refreshed, so it is not stored.
         termCheckBoxLayout = view.findViewById(com.xh.abrustu.math.R.id.checkbox_term_layout);
         termCheckBoxLayout.setChildAdapterListener(this);
-        termCheckBoxLayout.setCheckItemCount(presenter.getGradeList().size());
+        termCheckBoxLayout.setCheckItemCount(((MyStudyInfoPresenter) presenter).getGradeList().size());
 
         bookCheckBoxLayout = view.findViewById(com.xh.abrustu.math.R.id.checkbox_book_version_layout);
         bookCheckBoxLayout.setChildAdapterListener(this);
-        bookCheckBoxLayout.setCheckItemCount(presenter.getBookVersionList().size());
+        bookCheckBoxLayout.setCheckItemCount(((MyStudyInfoPresenter) presenter).getBookVersionList().size());
 
         View tvConfirm = view.findViewById(R.id.tv_confirm);
         View tvCancel = view.findViewById(R.id.tv_cancel);
@@ -255,20 +255,20 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
         switch (checkBoxLayout.getId()) {
 
             case com.xh.abrustu.math.R.id.checkbox_subject_layout:
-                text = presenter.getSelectedSubject(position).getName();
-                chooseItemPosition = presenter.getSelectedSubjectPos();
+                text = ((MyStudyInfoPresenter) presenter).getSelectedSubject(position).getName();
+                chooseItemPosition = ((MyStudyInfoPresenter) presenter).getSelectedSubjectPos();
                 dialogItemType = DIALOG_ITEM_SUBJECT;
                 break;
 
             case com.xh.abrustu.math.R.id.checkbox_term_layout:
-                text = presenter.getSelectedGrade(position).getName();
-                chooseItemPosition = presenter.getSelectedGradePos();
+                text = ((MyStudyInfoPresenter) presenter).getSelectedGrade(position).getName();
+                chooseItemPosition = ((MyStudyInfoPresenter) presenter).getSelectedGradePos();
                 dialogItemType = DIALOG_ITEM_TERM;
                 break;
 
             case com.xh.abrustu.math.R.id.checkbox_book_version_layout:
-                text = presenter.getSelectedBookVersion(position).getName();
-                chooseItemPosition = presenter.getSelectedBookVersionPos();
+                text = ((MyStudyInfoPresenter) presenter).getSelectedBookVersion(position).getName();
+                chooseItemPosition = ((MyStudyInfoPresenter) presenter).getSelectedBookVersionPos();
                 dialogItemType = DIALOG_ITEM_BOOK_VERSION;
                 break;
 
@@ -277,7 +277,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
         }
         view.setText(text);
 
-        boolean enable2 = presenter.getFilterDialogItemEnable2(dialogItemType, position);
+        boolean enable2 = ((MyStudyInfoPresenter) presenter).getFilterDialogItemEnable2(dialogItemType, position);
         boolean isSelected = position == chooseItemPosition;//来判定位置
 //        可选中的逻辑
         if (enable2) {
@@ -287,7 +287,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
         } else {
             //如果这个id选中了，那么重置数据
             if (isSelected) {
-                presenter.setFilterDialogItemUnEnable(dialogItemType);
+                ((MyStudyInfoPresenter) presenter).setFilterDialogItemUnEnable(dialogItemType);
             }
         }
         drawableStateTextView.setEnabled(enable2);
@@ -303,7 +303,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
     public void onCheckLayoutChildSelected(CheckBoxLayout checkBoxLayout, TextView selectTextView, int selectedPosition) {
         switch (checkBoxLayout.getId()) {
             case com.xh.abrustu.math.R.id.checkbox_subject_layout:
-                presenter.setTempSubjectPos(selectedPosition);
+                ((MyStudyInfoPresenter) presenter).setTempSubjectPos(selectedPosition);
                 // A new subject can change which terms and book versions are valid, so both groups
                 // are re-checked. Term and book version re-check each other.
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM);
@@ -311,12 +311,12 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
                 break;
 
             case com.xh.abrustu.math.R.id.checkbox_term_layout:
-                presenter.setTempGradePos(selectedPosition);
+                ((MyStudyInfoPresenter) presenter).setTempGradePos(selectedPosition);
                 refreshCheckBoxEnableStatus(bookCheckBoxLayout, DIALOG_ITEM_BOOK_VERSION);
                 break;
 
             case com.xh.abrustu.math.R.id.checkbox_book_version_layout:
-                presenter.setTmpBookVersion(selectedPosition);
+                ((MyStudyInfoPresenter) presenter).setTmpBookVersion(selectedPosition);
                 refreshCheckBoxEnableStatus(termCheckBoxLayout, DIALOG_ITEM_TERM);
                 break;
             default:
@@ -335,7 +335,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
             if (childView instanceof DrawableStateTextView) {
                 DrawableStateTextView drawableStateTextView = (DrawableStateTextView) childView;
                 boolean drawableSelected = drawableStateTextView.isOnSelect();//判断选中了
-                boolean enable = presenter.getFilterDialogItemEnable(dialogItemType, i);//获得目前这个位置是否可以选
+                boolean enable = ((MyStudyInfoPresenter) presenter).getFilterDialogItemEnable(dialogItemType, i);//获得目前这个位置是否可以选
                 drawableStateTextView.setEnabled(enable);
                 drawableStateTextView.setVisibility(enable ? View.VISIBLE : View.GONE);
 
@@ -343,7 +343,7 @@ public class MyStudyInfoActivity extends BaseActivity<MyStudyInfoPresenter> impl
                 if (drawableSelected && !enable) {
                     drawableStateTextView.setSelected(false);
                     drawableStateTextView.setOnSelect(false);
-                    presenter.setFilterDialogItemUnEnable(dialogItemType);
+                    ((MyStudyInfoPresenter) presenter).setFilterDialogItemUnEnable(dialogItemType);
                 }
             }
         }

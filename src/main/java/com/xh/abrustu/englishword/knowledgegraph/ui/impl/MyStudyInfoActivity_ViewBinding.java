@@ -38,7 +38,7 @@ public class MyStudyInfoActivity_ViewBinding implements Unbinder {
         View view;
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
         target.mTvSubTitle = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class);
-        target.mStudyAbilityChart = Utils.findRequiredViewAsType(source, R.id.sacv_study_ability_chart, "field 'mStudyAbilityChart'", RadarView.class);
+        target.mStudyAbilityChart = Utils.findRequiredViewAsType(source, R.id.radar_view, "field 'mStudyAbilityChart'", RadarView.class);
         // Lookup fails at once if a required view is missing. The description string names the
         // field and the method in that error.
         view = Utils.findRequiredView(source, com.xh.abrutchrank.R.id.iv_back, "field 'mIvBack' and method 'onClick'");

@@ -10,13 +10,13 @@ import com.cpiz.android.bubbleview.BubbleStyle
 import com.cpiz.android.bubbleview.BubbleTextView
 import com.xh.abrustu.englishword.R.id
 import com.xh.abrustu.englishword.pk.adapter.HonorRoomItemAdapter
-import com.xh.abrustu.englishword.pk.bean.HonorRoomDto
-import com.xh.abrustu.englishword.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.englishword.pk.dialog.SelectPortraitACCDialog
 import com.xh.abrustu.englishword.pk.presenter.HonorRoomPresenter
 import com.xh.abrustu.englishword.pk.view.HonorRoomBadgeView
 import com.xh.abrustu.englishword.pk.view.IHonorRoomView
-import com.xh.abrustu.englishword.pk.view.PkHeaderView
+import com.xh.abrustu.chinese.pk.view.PkHeaderView
 import com.xh.abrustu.englishword.pk.view.SeasonSelectPopupWindow
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.entity.PkHomeEntity

@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.pk.adapter.PKMilestoneAdapter
+import com.xh.abrustu.chinese.pk.adapter.PKMilestoneAdapter
 import com.xh.abrustu.englishword.pk.presenter.PKMilestonePresenter
 import com.xh.abrustu.englishword.pk.view.IPKMilestoneView
 import com.xh.abrustu.englishword.pk.view.SeasonSelectPopupWindow

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.xh.abrustu.math.R
-import com.xh.abrustu.englishword.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.englishword.pk.view.HeadInfoItemView
 import com.xh.common.util.GlideUtils
 import kotlinx.android.synthetic.main.item_selectable_portrait.view.*

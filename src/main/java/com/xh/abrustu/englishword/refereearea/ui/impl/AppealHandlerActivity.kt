@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.refereearea.presenter.impl.AppealHandlerPresenter
+import com.xh.abrustu.chinese.refereearea.presenter.impl.AppealHandlerPresenter
 import com.xh.abrustu.englishword.refereearea.ui.IAppealHandlerView
 import com.xh.common.base.BaseActivity
 import com.xh.common.bean.AppealDialogDataBean

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.englishword.refereearea.adapter.NotYetUploadGameAdapter;
-import com.xh.abrustu.englishword.refereearea.bean.NotUploadGameBean;
+import com.xh.abrustu.chinese.refereearea.adapter.NotYetUploadGameAdapter;
+import com.xh.abrustu.chinese.refereearea.bean.NotUploadGameBean;
 import com.xh.abrustu.englishword.refereearea.presenter.impl.NotYetUploadGamePresenter;
 import com.xh.abrustu.englishword.refereearea.ui.INotYetUploadeView;
 import com.xh.abrustu.math.R;

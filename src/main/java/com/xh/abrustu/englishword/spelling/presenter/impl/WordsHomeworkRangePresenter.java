@@ -3,8 +3,8 @@ package com.xh.abrustu.englishword.spelling.presenter.impl;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.xh.abrustu.englishword.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.englishword.homework.bean.CatalogsBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.xh.abrustu.englishword.spelling.model.IWordsHomeworkRangeModel;
 import com.xh.abrustu.englishword.spelling.model.impl.WordsHomeworkRangeModel;
 import com.xh.abrustu.englishword.spelling.presenter.IWordsHomeworkRangePresenter;

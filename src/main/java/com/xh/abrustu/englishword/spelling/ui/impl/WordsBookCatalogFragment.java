@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.englishword.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.englishword.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.englishword.spelling.presenter.impl.WordsBookCatalogPresenter;
 import com.xh.abrustu.englishword.spelling.ui.IWordsBookCatalogView;
@@ -27,7 +27,7 @@ import java.util.List;
  * Catalog list used by both teacher and student screens. The presenter receives the fragment
  * arguments and drives the mode through the view calls.
  */
-public class WordsBookCatalogFragment extends BaseFragment<WordsBookCatalogPresenter> implements IWordsBookCatalogView {
+public class WordsBookCatalogFragment extends BaseFragment implements IWordsBookCatalogView {
 
     @Override
     public int layoutId() {
@@ -51,7 +51,7 @@ public class WordsBookCatalogFragment extends BaseFragment<WordsBookCatalogPrese
         // The list and adapter must exist before the presenter starts, because view callbacks it
         // triggers use mAdapter.
         initRecyclerView();
-        presenter.init(getArguments());
+        ((WordsBookCatalogPresenter) presenter).init(getArguments());
         AppMethodBeat.o(7441);
     }
 
@@ -108,21 +108,21 @@ public class WordsBookCatalogFragment extends BaseFragment<WordsBookCatalogPrese
             @Override
             public void onItemSwitchClick(List<Node> nodes) {
                 AppMethodBeat.i(7437);
-                presenter.switchItems(nodes);
+                ((WordsBookCatalogPresenter) presenter).switchItems(nodes);
                 AppMethodBeat.o(7437);
             }
 
             @Override
             public void onPlayIconClick(String soundFilePath) {
                 AppMethodBeat.i(7438);
-                presenter.playSound(soundFilePath);
+                ((WordsBookCatalogPresenter) presenter).playSound(soundFilePath);
                 AppMethodBeat.o(7438);
             }
 
             @Override
             public void onReportErrorClick(String desc) {
                 AppMethodBeat.i(7439);
-                presenter.reportError(desc);
+                ((WordsBookCatalogPresenter) presenter).reportError(desc);
                 AppMethodBeat.o(7439);
             }
         });

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.englishword.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.englishword.spelling.adapter.WordsHomeworkRangeAdapter;
 import com.xh.abrustu.englishword.spelling.presenter.impl.WordsHomeworkRangePresenter;
 import com.xh.abrustu.englishword.spelling.ui.IWordsHomeworkRangeView;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 单词作业设置--范围设置
  * */
-public class WordsHomeworkRangeActivity extends BaseActivity<WordsHomeworkRangePresenter> implements IWordsHomeworkRangeView {
+public class WordsHomeworkRangeActivity extends BaseActivity implements IWordsHomeworkRangeView {
     @BindView(R.id.rv_homework_range)
     RecyclerView rvHomeworkRange;
     /**
@@ -41,7 +41,7 @@ public class WordsHomeworkRangeActivity extends BaseActivity<WordsHomeworkRangeP
         // refreshPage writes into the adapter.
         initRecyclerView();
         // The extras are null if the intent carried none, and are passed on as they are.
-        presenter.init(getIntent().getExtras());
+        ((WordsHomeworkRangePresenter) presenter).init(getIntent().getExtras());
         AppMethodBeat.o(7448);
     }
 

@@ -52,9 +52,9 @@ class TagFlexLayout @JvmOverloads constructor(
             flexWrap = FlexWrap.WRAP
             alignItems = AlignItems.STRETCH
         }
-        rootView.findViewById<RecyclerView>(id.recyclerView).setHasFixedSize(true)
-        rootView.findViewById<RecyclerView>(id.recyclerView).layoutManager = layoutManager
-        rootView.findViewById<RecyclerView>(id.recyclerView).adapter = flexTagAdapter
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
+        rootView.findViewById<RecyclerView>(R.id.recyclerView).adapter = flexTagAdapter
 
         AppMethodBeat.o(2862)
     }
@@ -180,10 +180,10 @@ class TagFlexLayout @JvmOverloads constructor(
         AppMethodBeat.i(2875)
         // An empty name leaves the title views as they are.
         if (labelInfoBean.name.isNotEmpty()) {
-            rootView.findViewById<LinearLayout>(id.ll_title).visibility = VISIBLE
+            rootView.findViewById<LinearLayout>(R.id.ll_title).visibility = VISIBLE
             // The required marker shows only when at least one choice is needed.
-            rootView.findViewById<FontTextView>(id.ft_need).visibility = if (labelInfoBean.selectMin <= 0) GONE else VISIBLE
-            rootView.findViewById<FontTextView>(id.ft_name).text = labelInfoBean.name
+            rootView.findViewById<FontTextView>(R.id.ft_need).visibility = if (labelInfoBean.selectMin <= 0) GONE else VISIBLE
+            rootView.findViewById<FontTextView>(R.id.ft_name).text = labelInfoBean.name
         }
         AppMethodBeat.o(2875)
     }

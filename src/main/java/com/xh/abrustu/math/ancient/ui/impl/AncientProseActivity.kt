@@ -120,7 +120,7 @@ class AncientProseActivity : BaseActivity(), IAncientProseView,
     adapter = AncientProseAdapter(
       this,
       object : OnItemClickListener<AncientWeekBean?> {
-        override fun onItemClick(position: Int, bean: AncientWeekBean?, v: View) {
+        override fun onItemClick(position: Int, bean: AncientWeekBean?, v: View?) {
           // Clicks on a null item are ignored.
           if (bean != null) {
             onClickSupplementDoWork(bean.weekTime, bean.finishGameCount)

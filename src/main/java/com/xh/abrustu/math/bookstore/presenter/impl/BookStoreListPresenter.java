@@ -31,7 +31,7 @@ import com.xh.abrustu.math.bookstore.ui.impl.BookDetailActivity;
 import com.xh.abrustu.math.bookstore.ui.selector.bean.ComplexBean;
 import com.xh.abrustu.math.bookstore.ui.selector.bean.PersonalBean;
 import com.xh.abrustu.math.homepage.ui.impl.StudentBookDetailActivity;
-import com.xh.abrustu.math.homepage.ui.impl.StudentBookDetailArtsActivity;
+import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
 import com.xh.abrustu.networkapi.entity.BookReqBean;
 import com.xh.common.http.RequestCallBack;
 import com.xh.common.http.RequestFailBean;

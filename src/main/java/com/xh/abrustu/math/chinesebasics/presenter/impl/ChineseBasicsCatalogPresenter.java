@@ -10,9 +10,9 @@ import com.xh.abrustu.math.chinesebasics.model.impl.ChineseBasicsCatalogModel;
 import com.xh.abrustu.math.chinesebasics.presenter.IChineseBasicsCatalogPresenter;
 import com.xh.abrustu.math.chinesebasics.ui.IChineseBasicsCatalogView;
 import com.xh.abrustu.math.chinesebasics.ui.impl.ChineseBasicsCatalogFragment;
-import com.xh.abrustu.math.homepage.bean.SwitchCatalogueResBean;
-import com.xh.abrustu.math.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.math.homepage.bean.WordsBookCatalogDataBean;
+import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
 import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
@@ -278,7 +278,7 @@ public class ChineseBasicsCatalogPresenter  extends XhBasePresenter<IChineseBasi
        final String bigType = "wrongChineseBaseType";
        // Only works while the view is a ChineseBasicsCatalogFragment; any other implementation
        // throws on this cast.
-       wrongDialog.showWrongDialog(((ChineseBasicsCatalogFragment)mView).getActivity_2(), bookId,
+       wrongDialog.showWrongDialog(((ChineseBasicsCatalogFragment) mView).getActivity(), bookId,
                 null, tagCode, bigType);
     }
 

@@ -14,7 +14,7 @@ import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.chinesebasics.adapter.ChineseBasicsCatalogAdapter;
 import com.xh.abrustu.math.chinesebasics.presenter.impl.ChineseBasicsCatalogPresenter;
 import com.xh.abrustu.math.chinesebasics.ui.IChineseBasicsCatalogView;
-import com.xh.abrustu.math.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.math.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.common.base.BaseFragment;
 import com.xh.common.util.CustomToastUtil;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Catalog list screen; the adapter must exist before any view callback touches mAdapter.
  */
-public class ChineseBasicsCatalogFragment extends BaseFragment<ChineseBasicsCatalogPresenter> implements IChineseBasicsCatalogView {
+public class ChineseBasicsCatalogFragment extends BaseFragment implements IChineseBasicsCatalogView {
 
 	@BindView(R.id.rv_catalog)
 	RecyclerView mRvCatalog;
@@ -52,11 +52,11 @@ public class ChineseBasicsCatalogFragment extends BaseFragment<ChineseBasicsCata
 
 	@Override
 	public void initView() {
-		// Builds the adapter before presenter.init, since initStudentHead, showTeacherControlHint
+		// Builds the adapter before ((ChineseBasicsCatalogPresenter) presenter).init, since initStudentHead, showTeacherControlHint
 		// and refreshPage all use mAdapter.
 		initRecyclerView();
 		// Arguments may be null when the hosting activity had no intent extras.
-		presenter.init(getArguments());
+		((ChineseBasicsCatalogPresenter) presenter).init(getArguments());
 	}
 
 	@Override
@@ -103,17 +103,17 @@ public class ChineseBasicsCatalogFragment extends BaseFragment<ChineseBasicsCata
 		mAdapter.setOnItemWidgetClickListener(new WordsBookCatalogAdapter.OnItemWidgetClickListener() {
 			@Override
 			public void onItemSwitchClick(List<Node> ancestors) {
-				presenter.switchItems(ancestors);
+				((ChineseBasicsCatalogPresenter) presenter).switchItems(ancestors);
 			}
 
 			@Override
 			public void onPlayIconClick(String url) {
-				presenter.playSound(url);
+				((ChineseBasicsCatalogPresenter) presenter).playSound(url);
 			}
 
 			@Override
 			public void onReportErrorClick(String lessonId) {
-				presenter.reportError(lessonId);
+				((ChineseBasicsCatalogPresenter) presenter).reportError(lessonId);
 			}
 		});
 		mRvCatalog.setAdapter(mAdapter);

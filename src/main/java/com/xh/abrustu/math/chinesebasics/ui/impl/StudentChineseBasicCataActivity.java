@@ -10,7 +10,7 @@ import com.xh.abrustu.math.chinesebasics.presenter.impl.StudentChineseBasicCataP
 import com.xh.abrustu.math.chinesebasics.ui.IStudentChineseBasicCataView;
 import com.xh.common.base.BaseActivity;
 
-public class StudentChineseBasicCataActivity extends BaseActivity<StudentChineseBasicCataPresenter> implements IStudentChineseBasicCataView {
+public class StudentChineseBasicCataActivity extends BaseActivity implements IStudentChineseBasicCataView {
 
 	@Override
 	public int getLayoutResId() {

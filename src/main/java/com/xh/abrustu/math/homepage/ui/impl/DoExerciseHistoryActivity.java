@@ -28,7 +28,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.xh.abrustu.math.homepage.adapter.DoExerciseHistoryAdapter;
+import com.xh.abrustu.chinese.homepage.adapter.DoExerciseHistoryAdapter;
 import com.xh.abrustu.math.homepage.presenter.impl.DoExerciseHistoryPresenter;
 import com.xh.abrustu.math.homepage.ui.IDoExerciseHistoryView;
 import com.xh.abrutchrank.R;

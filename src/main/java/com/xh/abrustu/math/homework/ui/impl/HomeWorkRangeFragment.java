@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.math.homepage.adapter.BookCatalogueRecyclerAdapter;
-import com.xh.abrustu.math.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.adapter.BookCatalogueRecyclerAdapter;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.math.homework.presenter.impl.HomeWorkRangePresenter;
 import com.xh.abrustu.chinese.homework.ui.IHomeWorkRangeView;
 import com.xh.abrutchrank.R;

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.knowledgegraph.bean.KnowledgeGraphBean;
-import com.xh.abrustu.math.knowledgegraph.bean.KnowledgeGraphBeanV2;
+import com.xh.abrustu.chinese.knowledgegraph.bean.KnowledgeGraphBeanV2;
 import com.xh.abrustu.math.knowledgegraph.manager.DepthStudyManager;
 import com.xh.abrustu.math.knowledgegraph.model.IMyStudyInfoModel;
 import com.xh.abrustu.math.knowledgegraph.model.impl.MyStudyInfoModel;

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.knowledgegraph.adapter.KnowledgeGraphAdapter;
+import com.xh.abrustu.chinese.knowledgegraph.adapter.KnowledgeGraphAdapter;
 import com.xh.abrustu.math.knowledgegraph.presenter.impl.KnowledgeGraphPresenter;
 import com.xh.abrustu.math.knowledgegraph.ui.IKnowledgeGraphView;
 import com.xh.common.base.BaseActivity;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 知识图谱 页面
  */
-public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter> implements IKnowledgeGraphView, SwipeRefreshLayout.OnRefreshListener {
+public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGraphView, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.layout_head_view)
     LinearLayout mLayoutHeadView;
@@ -66,13 +66,13 @@ public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter
     @Override
     public void initView() {
         // The presenter receives the intent before the first refreshKnowledgeTree call below.
-        presenter.init(getIntent());
+        ((KnowledgeGraphPresenter) presenter).init(getIntent());
         // The adapter has to exist before the first refresh, since refreshPage writes into
         // mAdapter.
         initRecycleView();
         mHeadWidget.setTitleText(XHApplication.getXHApplication().getString(R.string.knowledge_graph_title));
         mHeadWidget.setSecondTitleText(subjectName);
-        presenter.refreshKnowledgeTree();
+        ((KnowledgeGraphPresenter) presenter).refreshKnowledgeTree();
     }
 
     private void initRecycleView() {
@@ -89,16 +89,16 @@ public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter
         mAdapter.setOnTreeNodeClickListener((item, position) -> {
             if (item != null && Utils.isListEmpty(item.getChildren())) {
                 KnowledgeGraphNodeBeanN bean = (KnowledgeGraphNodeBeanN) item.getTag();
-                presenter.startKnowledgeDetailWebActivity(this, bean);
+                ((KnowledgeGraphPresenter) presenter).startKnowledgeDetailWebActivity(this, bean);
             }
-            presenter.nodeClickStatistics(item);
+            ((KnowledgeGraphPresenter) presenter).nodeClickStatistics(item);
         });
         mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override
     public void onRefresh() {
-        presenter.refreshKnowledgeTree();
+        ((KnowledgeGraphPresenter) presenter).refreshKnowledgeTree();
     }
 
     View mEmptyView;
@@ -178,6 +178,6 @@ public class KnowledgeGraphActivity extends BaseActivity<KnowledgeGraphPresenter
     protected void onDestroy() {
         super.onDestroy();
         // The presenter is released after the base class teardown has run.
-        presenter.onDestroy();
+        ((KnowledgeGraphPresenter) presenter).onDestroy();
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.homepage.ui.impl.BaseDraftBookActivity;
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity;
 import com.xh.abrustu.math.knowledgegraph.presenter.impl.KnowledgePointDetailPresenter2;
 import com.xh.abrustu.math.knowledgegraph.ui.IKnowledgePointDetailView2;
 import com.xh.brush.util.BrushToastUtil;

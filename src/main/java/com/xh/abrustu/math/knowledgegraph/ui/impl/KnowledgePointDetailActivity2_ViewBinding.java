@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.homepage.ui.impl.BaseDraftBookActivity_ViewBinding;
+import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity_ViewBinding;
 import com.xh.common.widget.MyWebView;
 
 /**

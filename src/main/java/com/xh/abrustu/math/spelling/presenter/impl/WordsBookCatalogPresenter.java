@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.xh.abrustu.math.homepage.bean.SwitchCatalogueResBean;
-import com.xh.abrustu.math.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.math.homepage.bean.WordsBookCatalogDataBean;
+import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
 import com.xh.abrustu.math.spelling.model.IWordsBookCatalogModel;
 import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 import com.xh.abrustu.math.spelling.presenter.IWordsBookCatalogPresenter;

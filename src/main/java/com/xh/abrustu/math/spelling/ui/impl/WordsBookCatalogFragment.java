@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.math.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.math.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.math.spelling.presenter.impl.WordsBookCatalogPresenter;
 import com.xh.abrustu.math.spelling.ui.IWordsBookCatalogView;

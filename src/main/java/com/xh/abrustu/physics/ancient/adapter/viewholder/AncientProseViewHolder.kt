@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.math.R
 import com.xh.abrustu.physics.ancient.bean.AncientWeekBean
 import com.xh.abrustu.physics.ancient.callback.OnItemClickListener
-import com.xh.abrustu.physics.ancient.consts.FinishStatusEnum
-import com.xh.abrustu.physics.ancient.consts.WeekItemStatusEnum
+import com.xh.abrustu.math.ancient.consts.FinishStatusEnum
+import com.xh.abrustu.math.ancient.consts.WeekItemStatusEnum
 import com.xh.common.ext.gone
 import com.xh.common.ext.show
 import com.xh.common.ext.shakeClickNoMsg

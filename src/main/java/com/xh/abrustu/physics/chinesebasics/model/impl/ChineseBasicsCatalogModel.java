@@ -1,7 +1,7 @@
 package com.xh.abrustu.physics.chinesebasics.model.impl;
 
 import com.xh.abrustu.physics.chinesebasics.model.IChineseBasicsCatalogModel;
-import com.xh.abrustu.physics.spelling.model.impl.WordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 
 /**
  * Both constructor arguments pass unchanged to WordsBookCatalogModel, and no behavior is added.

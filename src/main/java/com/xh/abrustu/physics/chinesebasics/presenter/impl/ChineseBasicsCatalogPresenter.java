@@ -11,10 +11,10 @@ import com.xh.abrustu.physics.chinesebasics.model.impl.ChineseBasicsCatalogModel
 import com.xh.abrustu.physics.chinesebasics.presenter.IChineseBasicsCatalogPresenter;
 import com.xh.abrustu.physics.chinesebasics.ui.IChineseBasicsCatalogView;
 import com.xh.abrustu.physics.chinesebasics.ui.impl.ChineseBasicsCatalogFragment;
-import com.xh.abrustu.physics.homepage.bean.SwitchCatalogueResBean;
-import com.xh.abrustu.physics.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.physics.homepage.bean.WordsBookCatalogDataBean;
-import com.xh.abrustu.physics.spelling.widget.SoundManager;
+import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
+import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;

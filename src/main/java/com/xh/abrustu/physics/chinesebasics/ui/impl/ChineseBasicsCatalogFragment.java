@@ -15,7 +15,7 @@ import com.xh.abrustu.math.R;
 import com.xh.abrustu.physics.chinesebasics.adapter.ChineseBasicsCatalogAdapter;
 import com.xh.abrustu.physics.chinesebasics.presenter.impl.ChineseBasicsCatalogPresenter;
 import com.xh.abrustu.physics.chinesebasics.ui.IChineseBasicsCatalogView;
-import com.xh.abrustu.physics.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.physics.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.common.base.BaseFragment;
 import com.xh.common.util.CustomToastUtil;

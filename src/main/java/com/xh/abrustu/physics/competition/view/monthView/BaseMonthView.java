@@ -1,5 +1,9 @@
 package com.xh.abrustu.physics.competition.view.monthView;
 
+import com.xh.abrustu.chinese.competition.view.monthView.CalendarViewDelegate;
+import com.xh.abrustu.chinese.competition.view.monthView.CalendarUtil;
+import com.xh.abrustu.chinese.competition.view.monthView.Calendar;
+import com.xh.abrustu.chinese.competition.view.monthView.WeekBean;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

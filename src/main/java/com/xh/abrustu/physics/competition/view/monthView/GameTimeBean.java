@@ -1,5 +1,8 @@
 package com.xh.abrustu.physics.competition.view.monthView;
 
+import com.xh.abrustu.chinese.competition.view.monthView.CalendarUtil;
+import com.xh.abrustu.chinese.competition.view.monthView.Calendar;
+import com.xh.abrustu.chinese.competition.view.monthView.WeekBean;
 import com.xh.abrustu.physics.competition.bean.Time;
 import com.xh.common.util.TimeUtil;
 

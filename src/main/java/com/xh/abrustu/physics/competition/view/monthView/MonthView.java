@@ -1,5 +1,7 @@
 package com.xh.abrustu.physics.competition.view.monthView;
 
+import com.xh.abrustu.chinese.competition.view.monthView.CalendarUtil;
+import com.xh.abrustu.chinese.competition.view.monthView.Calendar;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;

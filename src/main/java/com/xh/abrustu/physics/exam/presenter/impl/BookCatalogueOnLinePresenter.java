@@ -3,7 +3,7 @@ package com.xh.abrustu.physics.exam.presenter.impl;
 import android.os.Bundle;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.physics.exam.bean.CatalogOnLineBeanResp;
+import com.xh.abrustu.chinese.exam.bean.CatalogOnLineBeanResp;
 import com.xh.abrustu.physics.exam.presenter.IBookCatalogueOnLinePresenter;
 import com.xh.abrustu.physics.exam.ui.IBookCatalogueOnLineView;
 import com.xh.common.constants.NetConst;

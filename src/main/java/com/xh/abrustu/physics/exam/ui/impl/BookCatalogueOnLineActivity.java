@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.physics.exam.adapter.CatalogueBrowseAdapter;
-import com.xh.abrustu.physics.exam.bean.CatalogOnLineBeanResp;
+import com.xh.abrustu.chinese.exam.bean.CatalogOnLineBeanResp;
 import com.xh.abrustu.physics.exam.presenter.impl.BookCatalogueOnLinePresenter;
 import com.xh.abrustu.physics.exam.ui.IBookCatalogueOnLineView;
 import com.xh.abrutchrank.R;

@@ -7,11 +7,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.xh.abrustu.physics.R
-import com.xh.abrustu.physics.exam.ExamRouter
+import com.xh.abrustu.chinese.exam.ExamRouter
 import com.xh.abrustu.physics.exam.adapter.ExamAnalysisAdapter
-import com.xh.abrustu.physics.exam.bean.ExamAnalysisBean
-import com.xh.abrustu.physics.exam.presenter.impl.ExamAnalysisPresenter
-import com.xh.abrustu.physics.exam.ui.IExamAnalysisView
+import com.xh.abrustu.chinese.exam.bean.ExamAnalysisBean
+import com.xh.abrustu.chinese.exam.presenter.impl.ExamAnalysisPresenter
+import com.xh.abrustu.chinese.exam.ui.IExamAnalysisView
 import com.xh.common.base.BaseActivity
 import com.xh.common.util.AlertDialogUtil
 import com.xh.common.util.ViewUtils
@@ -20,7 +20,7 @@ import com.xh.common.widget.DrawableStateTextView
 
 import kotlinx.android.synthetic.main.activity_exam_analysis.*
 
-class ExamAnalysisActivity : BaseActivity<ExamAnalysisPresenter, IExamAnalysisView>(), IExamAnalysisView,
+class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView,
     View.OnClickListener, CheckBoxLayout.ChildAdapterListener {
     companion object {
         /**
@@ -53,19 +53,19 @@ class ExamAnalysisActivity : BaseActivity<ExamAnalysisPresenter, IExamAnalysisVi
             }
         })
 
-        presenter.initParams(intent.extras)
+        (presenter as ExamAnalysisPresenter).initParams(intent.extras)
     }
 
     override fun onResume() {
         super.onResume()
         // Requested in onResume so the list reloads every time the screen returns to the
         // foreground.
-        presenter.requestExams()
+        (presenter as ExamAnalysisPresenter).requestExams()
     }
 
     var emptyView: View? = null
 
-    override fun refreshExams(dataList: MutableList<ExamAnalysisBean>) {
+    override fun refreshExams(dataList: List<ExamAnalysisBean>) {
         emptyView?.visibility = View.INVISIBLE
         examRecyclerView.visibility = View.VISIBLE
         (examRecyclerView.adapter as ExamAnalysisAdapter).run {
@@ -125,7 +125,7 @@ class ExamAnalysisActivity : BaseActivity<ExamAnalysisPresenter, IExamAnalysisVi
                     setChildAdapterListener(this@ExamAnalysisActivity)
                     // One checkable child per subject; onBindChild fills each one by its position
                     // in presenter.subjectList.
-                    setCheckItemCount(presenter.subjectList.size)
+                    setCheckItemCount((presenter as ExamAnalysisPresenter).subjectList.size)
                 }
             }
         } else if (!filterDialog!!.isShowing) {
@@ -134,10 +134,10 @@ class ExamAnalysisActivity : BaseActivity<ExamAnalysisPresenter, IExamAnalysisVi
     }
 
     override fun onBindChild(checkBoxLayout: CheckBoxLayout, textView: TextView, position: Int) {
-        val bean = presenter.subjectList[position]
+        val bean = (presenter as ExamAnalysisPresenter).subjectList[position]
         textView.run {
             text = bean.name
-            (this as DrawableStateTextView).setOnSelect(bean.id == presenter.currentSubjectId)
+            (this as DrawableStateTextView).setOnSelect(bean.id == (presenter as ExamAnalysisPresenter).getCurrentSubjectId())
         }
     }
 
@@ -145,7 +145,7 @@ class ExamAnalysisActivity : BaseActivity<ExamAnalysisPresenter, IExamAnalysisVi
         val text = child.text
         tv_subject_filter.text = text
         // Position indexes presenter.subjectList, the same list used to bind the children.
-        presenter.setCurrentSubject(position)
+        (presenter as ExamAnalysisPresenter).setCurrentSubject(position)
 
         if (null != filterDialog && filterDialog!!.isShowing) {
             filterDialog?.dismiss()

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.xh.abrustu.networkapi.entity.NoteEventMsg
 import com.xh.abrustu.physics.R
 import com.xh.abrustu.physics.exam.adapter.ExcellentAnswerAdapter
-import com.xh.abrustu.physics.exam.bean.ExcellentAnswerBean
-import com.xh.abrustu.physics.exam.presenter.impl.ExcellentAnswerPresenter
-import com.xh.abrustu.physics.exam.ui.IExcellentAnswerView
+import com.xh.abrustu.chinese.exam.bean.ExcellentAnswerBean
+import com.xh.abrustu.chinese.exam.presenter.impl.ExcellentAnswerPresenter
+import com.xh.abrustu.chinese.exam.ui.IExcellentAnswerView
 import com.xh.common.base.BaseActivity
 import com.xh.common.db.questionBean.QuestionBean
 import com.xh.common.util.EventMsg
@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_excellent_answer.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ExcellentAnswerActivity : BaseActivity<ExcellentAnswerPresenter, IExcellentAnswerView>(), IExcellentAnswerView,
+class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView,
     View.OnClickListener {
 
     override fun initPresenter(): ExcellentAnswerPresenter = ExcellentAnswerPresenter()
@@ -42,7 +42,7 @@ class ExcellentAnswerActivity : BaseActivity<ExcellentAnswerPresenter, IExcellen
         tv_my_notes.setOnClickListener(this)
         iv_close.setOnClickListener(this)
         tv_head_center_title.setText(R.string.excellent_answer)
-        presenter.init(intent.extras)
+        (presenter as ExcellentAnswerPresenter).init(intent.extras)
     }
 
     override fun initUI(showTeacherNotes: Boolean, showMyNotes: Boolean) {
@@ -66,7 +66,7 @@ class ExcellentAnswerActivity : BaseActivity<ExcellentAnswerPresenter, IExcellen
 
             adapter.setOnChildClickListener(object : ExcellentAnswerAdapter.OnChildClickListener {
                 override fun onLectureClick() {//确定讲题
-                    presenter.onLectureClick(this@ExcellentAnswerActivity)
+                    (presenter as ExcellentAnswerPresenter).onLectureClick(this@ExcellentAnswerActivity)
                 }
 
                 override fun onAnswerImgClick(url: String?) {//查看答案图片
@@ -79,10 +79,10 @@ class ExcellentAnswerActivity : BaseActivity<ExcellentAnswerPresenter, IExcellen
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_teacher_notes -> {
-                presenter.startTeacherNotesActivity(this)
+                (presenter as ExcellentAnswerPresenter).startTeacherNotesActivity(this)
             }
             R.id.tv_my_notes -> {
-                presenter.startMyNotesActivity(this)
+                (presenter as ExcellentAnswerPresenter).startMyNotesActivity(this)
             }
             R.id.iv_close -> {
                 finish()
@@ -102,16 +102,16 @@ class ExcellentAnswerActivity : BaseActivity<ExcellentAnswerPresenter, IExcellen
     fun onMsgEvent(msg: EventMsg) {
         //笔记
         if ("NOTE_MSG_ACTION" == msg.action && msg.`object` is NoteEventMsg &&
-            presenter.questionId == (msg.`object` as NoteEventMsg).questionId
+            (presenter as ExcellentAnswerPresenter).getQuestionId() == (msg.`object` as NoteEventMsg).questionId
         ) {
             // Empty note content clears the stored note URL and hides My notes. The divider is
             // hidden too, because it is shown only when both buttons are visible.
             if (TextUtils.isEmpty((msg.`object` as NoteEventMsg).noteContent)) {
-                presenter.setNoteUrl("")
+                (presenter as ExcellentAnswerPresenter).setNoteUrl("")
                 tv_my_notes.visibility = View.GONE
                 view_split.visibility = View.GONE
             } else {
-                presenter.setNoteUrl((msg.`object` as NoteEventMsg).noteContent)
+                (presenter as ExcellentAnswerPresenter).setNoteUrl((msg.`object` as NoteEventMsg).noteContent)
                 tv_my_notes.visibility = View.VISIBLE
             }
         }

@@ -14,7 +14,7 @@ import com.xh.abrustu.physics.homepage.model.IStudentBookDetailModel;
 import com.xh.abrustu.physics.homepage.model.impl.StudentBookDetailModel;
 import com.xh.abrustu.physics.homepage.presenter.IStudentBookDetailPresenter;
 import com.xh.abrustu.physics.homepage.ui.IStudentBookDetailView;
-import com.xh.abrustu.physics.homepage.ui.impl.BookCatalogueActivity;
+import com.xh.abrustu.english.homepage.ui.impl.BookCatalogueActivity;
 import com.xh.abrustu.physics.homepage.ui.impl.DoExerciseHistoryActivity;
 import com.xh.abrustu.physics.homepage.ui.impl.WrongTopicBookActivity;
 import com.xh.abrustu.physics.knowledgegraph.ui.impl.MyStudyInfoActivity;

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.physics.homepage.adapter.BookCatalogueRecyclerArtsAdapter;
-import com.xh.abrustu.physics.homepage.bean.BookCatalogueBean;
-import com.xh.abrustu.physics.homepage.presenter.impl.BookCatalogueArtsPresenter;
-import com.xh.abrustu.physics.homepage.ui.IBookCatalogueArtsView;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.presenter.impl.BookCatalogueArtsPresenter;
+import com.xh.abrustu.chinese.homepage.ui.IBookCatalogueArtsView;
 import com.xh.common.base.BaseActivity;
 import com.xh.common.base.XHApplication;
 import com.xh.common.widget.RecycleViewLineDecoration;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * <b>功能描述：</b>书籍目录 <br/>
  */
-public class BookCatalogueArtsActivity extends BaseActivity<BookCatalogueArtsPresenter> implements IBookCatalogueArtsView {
+public class BookCatalogueArtsActivity extends BaseActivity implements IBookCatalogueArtsView {
 
     private BookCatalogueRecyclerArtsAdapter mAdapter;
 
@@ -43,12 +43,12 @@ public class BookCatalogueArtsActivity extends BaseActivity<BookCatalogueArtsPre
         AppMethodBeat.i(5015);
         // mAdapter is only created in initRecycleView, so presenter callbacks that touch it
         // (setIsTeacher, refreshPage, notifyPage) must not arrive before that call.
-        presenter.init(getIntent().getExtras());
+        ((BookCatalogueArtsPresenter) presenter).init(getIntent().getExtras());
         initRecycleView();
         mHeadWidget.setTitleText(XHApplication.getXHApplication().getString(com.xh.common.R.string.home_page_book_catalogue));
         // The catalogue load starts only after the adapter exists, because its result is delivered
         // through refreshPage.
-        presenter.refreshCatalogList();
+        ((BookCatalogueArtsPresenter) presenter).refreshCatalogList();
         AppMethodBeat.o(5015);
     }
 
@@ -83,7 +83,7 @@ public class BookCatalogueArtsActivity extends BaseActivity<BookCatalogueArtsPre
         // change.
         mAdapter.setOnSwitchItemClickListener(list -> {
             AppMethodBeat.i(5030);
-            presenter.modifyCatalogSwitch(list);
+            ((BookCatalogueArtsPresenter) presenter).modifyCatalogSwitch(list);
             AppMethodBeat.o(5030);
         });
         mRecyclerView.setAdapter(mAdapter);

@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * <b>功能描述：</b>练习历史 <br/>
  */
-public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEnglishHistoryPresenter> implements IDoExerciseEnglishHistoryView, SwipeRefreshLayout.OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
+public class DoExerciseEnglishHistoryActivity extends BaseActivity implements IDoExerciseEnglishHistoryView, SwipeRefreshLayout.OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
 
     private DoExerciseEnglishHistoryAdapter mAdapter;
 
@@ -68,20 +68,20 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
     @Override
     public void initView() {
         AppMethodBeat.i(5033);
-        presenter.init(getIntent().getExtras());
+        ((DoExerciseEnglishHistoryPresenter) presenter).init(getIntent().getExtras());
         mTvTitle.setText(getString(com.xh.common.R.string.home_page_topic_history));
         // Visibility is first set from the homework module setting. The check below must come
         // after it so that it can still hide the filter.
         mLayoutSubject.setVisibility(ModuleConfigManager.getInstance().isHomeworkOpen() ? View.VISIBLE : View.GONE);
         mTvSubjectFilter.setText("全部");
-        if (presenter.isAncientSubscriptio()) {
+        if (((DoExerciseEnglishHistoryPresenter) presenter).isAncientSubscriptio()) {
             mLayoutSubject.setVisibility(View.GONE);
             findViewById(R.id.tv_integral).setVisibility(View.GONE);
         }
         initRecycleView();
         // Loading starts after the list and refresh layout are set up, because its callbacks use
         // mAdapter and mRefreshLayout.
-        presenter.loadData();
+        ((DoExerciseEnglishHistoryPresenter) presenter).loadData();
         AppMethodBeat.o(5033);
     }
 
@@ -97,13 +97,13 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
         mAdapter = new DoExerciseEnglishHistoryAdapter();
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             AppMethodBeat.i(5061);
-            presenter.onLoadMore();
+            ((DoExerciseEnglishHistoryPresenter) presenter).onLoadMore();
             AppMethodBeat.o(5061);
         });
         // The cast assumes the adapter holds only StudentEnglishGameBean items.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             AppMethodBeat.i(5060);
-            presenter.jump2SchoolReportPage(DoExerciseEnglishHistoryActivity.this, (StudentEnglishGameBean) mAdapter.getItem(position));
+            ((DoExerciseEnglishHistoryPresenter) presenter).jump2SchoolReportPage(DoExerciseEnglishHistoryActivity.this, (StudentEnglishGameBean) mAdapter.getItem(position));
             AppMethodBeat.o(5060);
         });
         mAdapter.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
                 // The adapter must tag the upload view with its bean. A missing tag passes null to
                 // the presenter.
                 StudentEnglishGameBean bookHistoryBean = (StudentEnglishGameBean) v.getTag();
-                presenter.uploadOneGame(bookHistoryBean);
+                ((DoExerciseEnglishHistoryPresenter) presenter).uploadOneGame(bookHistoryBean);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 AppMethodBeat.o(5057);
             }
@@ -148,7 +148,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
     @Override
     public void onRefresh() {
         AppMethodBeat.i(5038);
-        presenter.onRefresh();
+        ((DoExerciseEnglishHistoryPresenter) presenter).onRefresh();
         AppMethodBeat.o(5038);
     }
 
@@ -272,8 +272,8 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
         AppMethodBeat.i(5052);
         // position indexes the presenter's subject list, which sets the child count in
         // initFilterHistoryDialog.
-        child.setText(presenter.getSubjectListByDoHistory().get(position));
-        ((DrawableStateTextView) child).setOnSelect(position == presenter.getSelectSubjectPos());
+        child.setText(((DoExerciseEnglishHistoryPresenter) presenter).getSubjectListByDoHistory().get(position));
+        ((DrawableStateTextView) child).setOnSelect(position == ((DoExerciseEnglishHistoryPresenter) presenter).getSelectSubjectPos());
         AppMethodBeat.o(5052);
     }
 
@@ -281,7 +281,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
     public void onCheckLayoutChildSelected(CheckBoxLayout parent, TextView child, int position) {
         AppMethodBeat.i(5053);
         mTvSubjectFilter.setText(child.getText());
-        presenter.onSubjectSelectedByDoHistory(position);
+        ((DoExerciseEnglishHistoryPresenter) presenter).onSubjectSelectedByDoHistory(position);
 
         //隐藏弹窗
         Dialog alertDialog = (Dialog) parent.getTag();
@@ -302,7 +302,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity<DoExerciseEng
         layoutChild.setTag(alertDialog);
         layoutChild.setChildAdapterListener(this);
         // The count equals the subject list size, which keeps onBindChild positions in range.
-        layoutChild.setCheckItemCount(presenter.getSubjectListByDoHistory().size());
+        layoutChild.setCheckItemCount(((DoExerciseEnglishHistoryPresenter) presenter).getSubjectListByDoHistory().size());
         AppMethodBeat.o(5054);
     }
 

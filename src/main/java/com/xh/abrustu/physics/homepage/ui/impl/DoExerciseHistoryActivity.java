@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPresenter>
+public class DoExerciseHistoryActivity extends BaseActivity
     implements IDoExerciseHistoryView, SwipeRefreshLayout.OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
 
     public static final int START_TIME = 1;
@@ -98,8 +98,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void initView() {
-        presenter.init(getIntent().getExtras());
-        if (presenter.isForStrengthen()) {
+        ((DoExerciseHistoryPresenter) presenter).init(getIntent().getExtras());
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             mTvTitle.setText(getString(R.string.home_page_knowledge_strengthen));
             mLayoutSubject.setVisibility(View.VISIBLE);
             mTvDateFilter.setVisibility(View.VISIBLE);
@@ -116,17 +116,17 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             mLayoutSubject.setVisibility(View.GONE);
             // High school history mode hides the subject filter and fixes the subject at index 1.
             // This must run before loadData so the first load is already filtered.
-            if (!presenter.isForStrengthen()) {
-                presenter.onSubjectSelected(1);
+            if (!((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
+                ((DoExerciseHistoryPresenter) presenter).onSubjectSelected(1);
             }
         }
         initRecycleView();
-        presenter.loadData();
+        ((DoExerciseHistoryPresenter) presenter).loadData();
 
         String gameServerId = getIntent().getExtras().getString("KEY_GAME_SERVER_ID", null);
         // The extra request for the game is made only when a non-empty server id was passed in.
         if (!TextUtils.isEmpty(gameServerId)) {
-            presenter.requestGamebeanOfStrengthen(this,gameServerId);
+            ((DoExerciseHistoryPresenter) presenter).requestGamebeanOfStrengthen(this,gameServerId);
         }
     }
 
@@ -139,7 +139,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         mRecyclerView.addItemDecoration(new RecycleViewLineDecoration(colorSplit));
         mAdapter = new DoExerciseHistoryAdapter();
         // The score column is hidden in strengthen mode and for high school users.
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             mAdapter.setForStrengthen();
             mTxtHeadAchieveScore.setVisibility(View.GONE);
         }
@@ -147,21 +147,21 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             mTxtHeadAchieveScore.setVisibility(View.GONE);
         }
         // The question-count column is shown only for spell-words and Chinese-basic books.
-        if(BookUtil.isSpellWords(presenter.getBookId()) || BookUtil.isChineseBasic(presenter.getBookId())){
+        if(BookUtil.isSpellWords(((DoExerciseHistoryPresenter) presenter).getBookId()) || BookUtil.isChineseBasic(((DoExerciseHistoryPresenter) presenter).getBookId())){
             mAdapter.setForSpellWords();
             mTxtHeadQuestionCount.setVisibility(View.VISIBLE);
         }else{
             mTxtHeadQuestionCount.setVisibility(View.GONE);
         }
-        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> presenter.onLoadMore());
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> ((DoExerciseHistoryPresenter) presenter).onLoadMore());
         mAdapter.setOnItemClickListener((adapter, view, position) ->
-            presenter.jump2SchoolReportPage(this, mAdapter.getItem(position)));
+            ((DoExerciseHistoryPresenter) presenter).jump2SchoolReportPage(this, mAdapter.getItem(position)));
 
         mAdapter.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // The adapter stores the row's StudentGameBean in the clicked view's tag.
                 StudentGameBean studentGameBean=(StudentGameBean)v.getTag();
-                presenter.uploadOneGame(studentGameBean);
+                ((DoExerciseHistoryPresenter) presenter).uploadOneGame(studentGameBean);
             }
         });
         mRecyclerView.setAdapter(mAdapter);
@@ -181,7 +181,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void onRefresh() {
-        presenter.onRefresh();
+        ((DoExerciseHistoryPresenter) presenter).onRefresh();
     }
 
     Dialog dialog;
@@ -260,7 +260,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 onBackPressed();
                 break;
             case com.xh.common.R.id.layout_subject:
-                if (presenter.isForStrengthen()) {
+                if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
                     initFilterDialog();
                 } else if (!UserManager.getInstance().isHighSchool()) {
                     initFilterHistoryDialog();
@@ -276,7 +276,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         dialog = AlertDialogUtil.showFillDialog(contentView);
         CheckBoxLayout checkBoxSubject = contentView.findViewById(R.id.dialog_checkbox_subject);
         checkBoxSubject.setChildAdapterListener(this);
-        checkBoxSubject.setCheckItemCount(presenter.getSubjectList().size());
+        checkBoxSubject.setCheckItemCount(((DoExerciseHistoryPresenter) presenter).getSubjectList().size());
 
         // The start and end text views must be assigned before updateStartEndTime, which writes to
         // them.
@@ -307,7 +307,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         // Closes the dialog first, then reloads the list with the chosen subject and dates.
         txtSure.setOnClickListener(v -> {
             Utils.dismissDialog(dialog);
-            presenter.exeGetDepthStudyGameList();
+            ((DoExerciseHistoryPresenter) presenter).exeGetDepthStudyGameList();
         });
         txtSure.setTag(dialog);
         txtCancel.setOnClickListener(v -> Utils.dismissDialog(dialog));
@@ -316,8 +316,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void updateStartEndTime() {
-        startTimeTxt.setText(presenter.getStartTime());
-        endTimeTxt.setText(presenter.getEndTime());
+        startTimeTxt.setText(((DoExerciseHistoryPresenter) presenter).getStartTime());
+        endTimeTxt.setText(((DoExerciseHistoryPresenter) presenter).getEndTime());
     }
 
     @Override
@@ -328,7 +328,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         }
         if (!TextUtils.isEmpty(text)) {
             mTvSubjectFilter.setText(text);
-            mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", presenter.getStartTime(), presenter.getEndTime()));
+            mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter).getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime()));
         } else {
             mLayoutSubject.setVisibility(View.INVISIBLE);
         }
@@ -341,7 +341,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
      * goes back to the presenter with the same type.
      */
     public void showSelectTimeDialog(TextView txtTime, final int type) {
-        Date selectedDate = (type == START_TIME) ? presenter.getStartTimeDate() : presenter.getEndTimeDate();
+        Date selectedDate = (type == START_TIME) ? ((DoExerciseHistoryPresenter) presenter).getStartTimeDate() : ((DoExerciseHistoryPresenter) presenter).getEndTimeDate();
         //时间选择器
         Calendar selectedDay = Calendar.getInstance();
         selectedDay.setTime(selectedDate);
@@ -357,7 +357,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 Log.i("pvTime", "onTimeSelect");
-                presenter.setTimeSelect(date, type);
+                ((DoExerciseHistoryPresenter) presenter).setTimeSelect(date, type);
             }
         })
             .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
@@ -398,7 +398,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
 
     @Override
     public void onBindChild(CheckBoxLayout parent, TextView child, int position) {
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             boolean isSelect = false;
             DrawableStateTextView poolSubject = (DrawableStateTextView) child;
             String subjectName = null;
@@ -407,8 +407,8 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
             // the selection falls on position 0.
             switch (parent.getId()) {
                 case R.id.dialog_checkbox_subject:
-                    subjectName = presenter.getSubjectList().get(position).getName();
-                    checkItem = presenter.getSelectSubjectPos();
+                    subjectName = ((DoExerciseHistoryPresenter) presenter).getSubjectList().get(position).getName();
+                    checkItem = ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos();
                     break;
             }
             child.setText(subjectName);
@@ -422,23 +422,23 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
                 parent.getChildAdapterListener().onCheckLayoutChildSelected(parent, child, position);
             }
         } else {
-            String item = presenter.getSubjectListByDoHistory().get(position);
+            String item = ((DoExerciseHistoryPresenter) presenter).getSubjectListByDoHistory().get(position);
             child.setText(item);
-            ((DrawableStateTextView) child).setOnSelect(position == presenter.getSelectSubjectPos());
+            ((DrawableStateTextView) child).setOnSelect(position == ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos());
         }
     }
 
     @Override
     public void onCheckLayoutChildSelected(CheckBoxLayout parent, TextView child, int position) {
-        if (presenter.isForStrengthen()) {
+        if (((DoExerciseHistoryPresenter) presenter).isForStrengthen()) {
             switch (parent.getId()) {
                 case R.id.dialog_checkbox_subject:
-                    presenter.onSubjectSelected(position);
+                    ((DoExerciseHistoryPresenter) presenter).onSubjectSelected(position);
                     break;
             }
         } else {
             mTvSubjectFilter.setText(child.getText());
-            presenter.onSubjectSelectedByDoHistory(position);
+            ((DoExerciseHistoryPresenter) presenter).onSubjectSelectedByDoHistory(position);
             // The tag is the filter dialog, stored in initFilterHistoryDialog. This path dismisses
             // it after every pick.
             Dialog filterDailog = (Dialog) parent.getTag();
@@ -457,7 +457,7 @@ public class DoExerciseHistoryActivity extends BaseActivity<DoExerciseHistoryPre
         // onCheckLayoutChildSelected reads this tag to close the dialog, so it must be set here.
         packRange.setTag(filterDialog);
         packRange.setChildAdapterListener(this);
-        packRange.setCheckItemCount(presenter.getSubjectListByDoHistory().size());
+        packRange.setCheckItemCount(((DoExerciseHistoryPresenter) presenter).getSubjectListByDoHistory().size());
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.xh.abrustu.networkapi.entity.ClassifyEventMsg
 import com.xh.abrustu.networkapi.entity.CollectEventMsg
 import com.xh.abrustu.physics.homepage.adapter.CollectQuestionsAdapter
-import com.xh.abrustu.physics.homepage.bean.CollectQuestionListBean
+import com.xh.abrustu.chinese.homepage.bean.CollectQuestionListBean
 import com.xh.abrustu.physics.homepage.interfaces.CollectEventListener
 import com.xh.abrustu.physics.homepage.presenter.impl.SubjectCollectListPresenter
 import com.xh.abrustu.physics.homepage.ui.ISubjectCollectListView
@@ -14,7 +14,7 @@ import com.xh.common.doexercise.beans.SelectQuestionBean
 import kotlinx.android.synthetic.main.fragment_subject_collect_list.*
 
 class SubjectCollectListFragment :
-    BaseFragment<ISubjectCollectListView, SubjectCollectListPresenter>(),
+    BaseFragment(),
     ISubjectCollectListView,
     CollectEventListener {
 
@@ -45,7 +45,7 @@ class SubjectCollectListFragment :
         recycler_collect_questions.layoutManager =
         LinearLayoutManager(activity)
         swipe_layout.setOnRefreshListener {
-            presenter.onRefresh()
+            (presenter as SubjectCollectListPresenter).onRefresh()
         }
 
         // Grade and subject default to 0 when the argument or extra is missing.
@@ -56,13 +56,13 @@ class SubjectCollectListFragment :
         mAdapter = CollectQuestionsAdapter(studentGrade, subjectId)
         recycler_collect_questions.adapter = mAdapter
         mAdapter?.loadMoreModule?.setOnLoadMoreListener {
-            presenter.onLoadMore()
+            (presenter as SubjectCollectListPresenter).onLoadMore()
         }
         mAdapter?.setEmptyView(com.xh.common.R.layout.layout_empty_view)
 
         //获取父activity中的缓存数据
         val hostActivity = activity as? SubjectWrongCollectActivity ?: return
-        presenter.init(hostActivity.topicDoingList, subjectId)
+        (presenter as SubjectCollectListPresenter).init(hostActivity.getTopicDoingList(), subjectId)
 
     }
 
@@ -87,20 +87,20 @@ class SubjectCollectListFragment :
         // elsewhere retries this setup each time it becomes visible.
         if (!initializationCompleted) {
             val hostActivity = activity as? SubjectWrongCollectActivity ?: return
-            val collectConditionSelector = hostActivity.collectConditionSelector
+            val collectConditionSelector = hostActivity.getCollectConditionSelector()
             // The condition selector and collect types are set up before the first refresh, so the
             // first request already uses them.
-            presenter.setCollectConditionSelector(collectConditionSelector)
-            presenter.initCollectTypes()
+            (presenter as SubjectCollectListPresenter).setCollectConditionSelector(collectConditionSelector)
+            (presenter as SubjectCollectListPresenter).initCollectTypes()
             swipe_layout.isRefreshing = true
-            presenter.onRefresh()
+            (presenter as SubjectCollectListPresenter).onRefresh()
             initializationCompleted = true
         } else {
             // This flag is set while the fragment was hidden and a collect-type update found no
             // matching item, and it is cleared after one refresh.
             if (needRefreshData) {
                 swipe_layout.isRefreshing = true
-                presenter.onRefresh()
+                (presenter as SubjectCollectListPresenter).onRefresh()
                 needRefreshData = false
             }
         }
@@ -213,7 +213,7 @@ class SubjectCollectListFragment :
 
     fun onConditionsChanged() {
         swipe_layout.isRefreshing = true
-        presenter.onRefresh()
+        (presenter as SubjectCollectListPresenter).onRefresh()
     }
 
     override fun onCancelQuestionCollectStatus(questionId: String) {
@@ -221,10 +221,10 @@ class SubjectCollectListFragment :
     }
 
     override fun onQuestionCollectTypeUpdated(collectEvent: CollectEventMsg) {
-        presenter.modifyQuestionCollectType(collectEvent)
+        (presenter as SubjectCollectListPresenter).modifyQuestionCollectType(collectEvent)
     }
 
     override fun onCollectTypeDeleted(collectEvent: ClassifyEventMsg) {
-        presenter.onCollectTypeDeleted(collectEvent)
+        (presenter as SubjectCollectListPresenter).onCollectTypeDeleted(collectEvent)
     }
 }

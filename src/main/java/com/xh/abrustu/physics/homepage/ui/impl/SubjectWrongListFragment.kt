@@ -88,8 +88,8 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView,
         // presenter is never initialised. onUserVisible then returns early, because selectionBean
         // stays null.
         val activity = activity as? SubjectWrongCollectActivity ?: return
-        updateSelections(activity.currentWrongSelectionBean)
-        (presenter as SubjectWrongQuestionListPresenter).init(activity.topicDoingList)
+        updateSelections(activity.getCurrentWrongSelectionBean())
+        (presenter as SubjectWrongQuestionListPresenter).init(activity.getTopicDoingList())
     }
 
     private fun initEmptyView() {

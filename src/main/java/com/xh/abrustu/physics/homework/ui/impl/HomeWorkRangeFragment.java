@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.xh.abrustu.physics.homepage.adapter.BookCatalogueRecyclerAdapter;
-import com.xh.abrustu.physics.homepage.bean.BookCatalogueBean;
+import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.physics.homework.presenter.impl.HomeWorkRangePresenter;
 import com.xh.abrustu.physics.homework.ui.IHomeWorkRangeView;
 import com.xh.abrutchrank.R;

@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.physics.knowledgegraph.bean.KnowledgeGraphBean;
+import com.xh.abrustu.math.knowledgegraph.bean.KnowledgeGraphBean;
 import com.xh.abrustu.physics.knowledgegraph.bean.KnowledgeGraphBeanV2;
 import com.xh.abrustu.physics.knowledgegraph.manager.DepthStudyManager;
 import com.xh.abrustu.physics.knowledgegraph.model.IMyStudyInfoModel;
@@ -679,7 +679,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         }
         // Maps the id of every node attached so far, so a child may hang under a parent at any
         // lower level.
-        Map<Integer, KnowledgeGraphNodeBeanN> hashMap = new HashMap<>();
+        Map<String, KnowledgeGraphNodeBeanN> hashMap = new HashMap<>();
         if (groupList.get(1) != null) {
             ArrayList<KnowledgeGraphNodeBeanN> list2 = groupList.get(1);
             groupList.remove(1);

@@ -49,7 +49,7 @@ public class MyStudyInfoActivity extends BaseActivity implements IMyStudyInfoVie
     TextView mTvTitle;
     @BindView(com.xh.abrustu.math.R.id.tv_subtitle)
     TextView mTvSubTitle;
-    @BindView(R.id.chart_study_ability)
+    @BindView(R.id.radar_view)
     RadarView mStudyAbilityChart;
     @BindView(R.id.iv_back)
     ImageView mIvBack;

@@ -43,7 +43,7 @@ public class MyStudyInfoActivity_ViewBinding implements Unbinder {
     // field in that error.
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     target.mTvSubTitle = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.tv_subtitle, "field 'mTvSubTitle'", TextView.class);
-    target.mStudyAbilityChart = Utils.findRequiredViewAsType(source, com.xh.abrutchrank.R.id.chart_study_ability, "field 'mStudyAbilityChart'", RadarView.class);
+    target.mStudyAbilityChart = Utils.findRequiredViewAsType(source, com.xh.abrutchrank.R.id.radar_view, "field 'mStudyAbilityChart'", RadarView.class);
     view = Utils.findRequiredView(source, com.xh.abrutchrank.R.id.iv_back, "field 'mIvBack' and method 'onClick'");
     target.mIvBack = Utils.castView(view, com.xh.abrutchrank.R.id.iv_back, "field 'mIvBack'", ImageView.class);
     // Kept so unbind can detach the listener.

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.xh.abrustu.math.R
 import com.xh.abrustu.physics.R.id
-import com.xh.abrustu.physics.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.physics.pk.view.HeadInfoItemView
 import com.xh.common.util.GlideUtils
 

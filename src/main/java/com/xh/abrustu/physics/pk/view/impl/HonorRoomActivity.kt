@@ -14,13 +14,13 @@ import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.entity.PkHomeEntity
 import com.xh.abrustu.physics.R.id
 import com.xh.abrustu.physics.pk.adapter.HonorRoomItemAdapter
-import com.xh.abrustu.physics.pk.bean.HonorRoomDto
-import com.xh.abrustu.physics.pk.bean.SelectableBadge
+import com.xh.abrustu.chinese.pk.bean.HonorRoomDto
+import com.xh.abrustu.chinese.pk.bean.SelectableBadge
 import com.xh.abrustu.physics.pk.dialog.SelectPortraitACCDialog
 import com.xh.abrustu.physics.pk.presenter.HonorRoomPresenter
 import com.xh.abrustu.physics.pk.view.HonorRoomBadgeView
 import com.xh.abrustu.physics.pk.view.IHonorRoomView
-import com.xh.abrustu.physics.pk.view.PkHeaderView
+import com.xh.abrustu.chinese.pk.view.PkHeaderView
 import com.xh.abrustu.physics.pk.view.SeasonSelectPopupWindow
 import com.xh.common.base.BaseActivity
 import com.xh.common.user.UserManager

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.entity.PkHomeEntity
-import com.xh.abrustu.physics.pk.adapter.PKMilestoneAdapter
+import com.xh.abrustu.chinese.pk.adapter.PKMilestoneAdapter
 import com.xh.abrustu.physics.pk.presenter.PKMilestonePresenter
 import com.xh.abrustu.physics.pk.view.IPKMilestoneView
 import com.xh.abrustu.physics.pk.view.SeasonSelectPopupWindow

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 
 import com.xh.abrustu.math.R
-import com.xh.abrustu.physics.refereearea.presenter.impl.AppealHandlerPresenter
+import com.xh.abrustu.chinese.refereearea.presenter.impl.AppealHandlerPresenter
 import com.xh.abrustu.physics.refereearea.ui.IAppealHandlerView
 import com.xh.common.base.BaseActivity
 import com.xh.common.bean.QuestionAppealReason

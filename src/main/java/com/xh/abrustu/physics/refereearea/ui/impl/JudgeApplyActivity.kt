@@ -49,8 +49,8 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
         findViewById<Button>(R.id.btn_apply_for_judge).setOnClickListener(this)
         // The Chinese-only filter runs first, then LengthFilter caps the name at 5 characters.
         findViewById<EditText>(R.id.edit_applicant).filters = arrayOf(inputFilter, InputFilter.LengthFilter(5))
-        presenter.clearJudgeApplyFiles()
-        presenter.requestData()
+        (presenter as JudgeApplyPresenter).clearJudgeApplyFiles()
+        (presenter as JudgeApplyPresenter).requestData()
         AppMethodBeat.o(2722);
     }
 
@@ -72,15 +72,15 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
                     if (bitmap != null) {
                         findViewById<ImageView>(R.id.iv_signature_thumb)
                                 .setImageBitmap(bitmap)
-                        presenter.saveSignatureBitmap(bitmap)
+                        (presenter as JudgeApplyPresenter).saveSignatureBitmap(bitmap)
                     }
                     AppMethodBeat.o(2712);
                 }
-            R.id.iv_record -> if (presenter.isRecording()) {//正在录制
-                presenter.stopRecord()
+            R.id.iv_record -> if ((presenter as JudgeApplyPresenter).isRecording()) {//正在录制
+                (presenter as JudgeApplyPresenter).stopRecord()
             } else {
                 //初始化录音设备，返回错误信息
-                val errorMsg = presenter.startRecord()
+                val errorMsg = (presenter as JudgeApplyPresenter).startRecord()
                 // startRecord returns null or empty on success; any other text is shown as the
                 // error and the UI stays in the idle state.
                 if (!errorMsg.isNullOrEmpty()) {
@@ -103,17 +103,17 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
                     AppMethodBeat.o(2724);
                     return
                 }
-                presenter.applyForJudge()
+                (presenter as JudgeApplyPresenter).applyForJudge()
             }
             // Playback needs a recorded file. A tap during recording shows a hint, and a tap while
             // already playing is ignored.
-            R.id.tv_judge_swear -> if (presenter.getRecordFilePath().isNullOrEmpty()) {
+            R.id.tv_judge_swear -> if ((presenter as JudgeApplyPresenter).getRecordFilePath().isNullOrEmpty()) {
                 CustomToastUtil.showErrorToast("音频还未录制")
             } else {
-                if (presenter.isRecording()) {
+                if ((presenter as JudgeApplyPresenter).isRecording()) {
                     CustomToastUtil.showInfoToast("正在录制中")
                 } else if (!MediaUtils.getInstance().isPlaying) {
-                    MediaUtils.getInstance().startPlay(presenter.getRecordFilePath()!!, object : MediaUtils.MediaCallback() {
+                    MediaUtils.getInstance().startPlay((presenter as JudgeApplyPresenter).getRecordFilePath()!!, object : MediaUtils.MediaCallback() {
                         override fun onError(error: String?) {
                             AppMethodBeat.i(2711);
                             CustomToastUtil.showErrorToast(error ?: "播放出错")
@@ -227,7 +227,7 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
         super.onDestroy()
         // Stops the waves so no animation keeps running once the activity is destroyed.
         stopSoundWaveAnim()
-        presenter.onDestroy()
+        (presenter as JudgeApplyPresenter).onDestroy()
         AppMethodBeat.o(2734);
     }
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.refereearea.adapter.NotYetUploadGameAdapter;
-import com.xh.abrustu.physics.refereearea.bean.NotUploadGameBean;
+import com.xh.abrustu.chinese.refereearea.adapter.NotYetUploadGameAdapter;
+import com.xh.abrustu.chinese.refereearea.bean.NotUploadGameBean;
 import com.xh.abrustu.physics.refereearea.presenter.impl.NotYetUploadGamePresenter;
 import com.xh.abrustu.physics.refereearea.ui.INotYetUploadeView;
 import com.xh.common.base.BaseActivity;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 裁判区-未上传
  */
-public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePresenter> implements INotYetUploadeView {
+public class NotYetUploadGameActivity extends BaseActivity implements INotYetUploadeView {
 
     /**
      * Filled by NotYetUploadGameActivity_ViewBinding and set back to null on unbind.
@@ -64,7 +64,7 @@ public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePrese
 
         // Runs after initRecyclerView so that mAdapter exists if the presenter calls bindData
         // right away.
-        presenter.init(getIntent().getExtras());
+        ((NotYetUploadGamePresenter) presenter).init(getIntent().getExtras());
     }
 
     private void initRecyclerView() {
@@ -132,13 +132,13 @@ public class NotYetUploadGameActivity extends BaseActivity<NotYetUploadGamePrese
         switch (msg.action) {
             case "MSG_UPLOAD_GAME":
                 StudentGameBean gameBean = (StudentGameBean) msg.getObject();
-                presenter.uploadOneGame(msg.getTag(), gameBean);
+                ((NotYetUploadGamePresenter) presenter).uploadOneGame(msg.getTag(), gameBean);
                 break;
             case "MSG_DELETE_GAME":
-                presenter.deleteOneGame(msg.getTag(), (StudentGameBean) msg.getObject());
+                ((NotYetUploadGamePresenter) presenter).deleteOneGame(msg.getTag(), (StudentGameBean) msg.getObject());
                 break;
             case "MSG_ON_ITEM_CLICK":
-                presenter.jump2SchoolReportPage(this, (StudentGameBean) msg.getObject());
+                ((NotYetUploadGamePresenter) presenter).jump2SchoolReportPage(this, (StudentGameBean) msg.getObject());
                 break;
         }
 

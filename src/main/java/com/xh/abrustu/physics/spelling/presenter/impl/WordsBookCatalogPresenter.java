@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.physics.homepage.bean.SwitchCatalogueResBean;
-import com.xh.abrustu.physics.homepage.bean.WordsBookCatalogBean;
-import com.xh.abrustu.physics.homepage.bean.WordsBookCatalogDataBean;
-import com.xh.abrustu.physics.spelling.model.IWordsBookCatalogModel;
-import com.xh.abrustu.physics.spelling.model.impl.WordsBookCatalogModel;
+import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
+import com.xh.abrustu.math.spelling.model.IWordsBookCatalogModel;
+import com.xh.abrustu.math.spelling.model.impl.WordsBookCatalogModel;
 import com.xh.abrustu.physics.spelling.presenter.IWordsBookCatalogPresenter;
 import com.xh.abrustu.physics.spelling.ui.IWordsBookCatalogView;
 import com.xh.abrustu.physics.spelling.ui.impl.WordsBookCatalogFragment;
-import com.xh.abrustu.physics.spelling.widget.SoundManager;
+import com.xh.abrustu.math.spelling.widget.SoundManager;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 import com.xh.common.http.RequestCallBack;
@@ -297,7 +297,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 		wrongDialog.setSendObjectionReqBean(reqBean);
 		// Requires the view to be a WordsBookCatalogFragment, because the dialog needs its
 		// activity.
-		wrongDialog.showWrongDialog(((WordsBookCatalogFragment) mView).getActivity_2(), bookId, null, catalogId, "wrongSpellWordType");
+		wrongDialog.showWrongDialog(((WordsBookCatalogFragment) mView).getActivity(), bookId, null, catalogId, "wrongSpellWordType");
 	}
 
 	@Override

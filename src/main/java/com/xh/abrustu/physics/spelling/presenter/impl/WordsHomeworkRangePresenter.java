@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.greendao.CatalogsBeanDao;
 import com.xh.abrustu.greendao.TagListBeanDao;
-import com.xh.abrustu.physics.homework.bean.CatalogsBean;
+import com.xh.abrustu.math.homework.bean.CatalogsBean;
 import com.xh.abrustu.physics.spelling.model.IWordsHomeworkRangeModel;
 import com.xh.abrustu.physics.spelling.model.impl.WordsHomeworkRangeModel;
 import com.xh.abrustu.physics.spelling.presenter.IWordsHomeworkRangePresenter;

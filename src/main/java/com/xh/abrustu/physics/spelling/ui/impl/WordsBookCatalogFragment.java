@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.physics.spelling.adapter.WordsBookCatalogAdapter;
 import com.xh.abrustu.physics.spelling.presenter.impl.WordsBookCatalogPresenter;
 import com.xh.abrustu.physics.spelling.ui.IWordsBookCatalogView;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.homepage.bean.WordsBookCatalogBean;
+import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.physics.spelling.adapter.WordsHomeworkRangeAdapter;
 import com.xh.abrustu.physics.spelling.presenter.impl.WordsHomeworkRangePresenter;
 import com.xh.abrustu.physics.spelling.ui.IWordsHomeworkRangeView;
