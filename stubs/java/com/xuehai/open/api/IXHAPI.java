@@ -1,5 +1,7 @@
 package com.xuehai.open.api;
 
+import android.content.Intent;
+
 import com.xuehai.open.base.BaseRequest;
 
 /**
@@ -13,6 +15,12 @@ public interface IXHAPI {
      * Passes a request to the platform; the answer comes to the event handler.
      */
     boolean request(BaseRequest request);
+
+    /**
+     * Hands an intent the platform started this screen with to the event handler; false when the
+     * intent carries no platform message.
+     */
+    boolean handleIntent(Intent intent, IXHAPIEventHandler handler);
 
     void detach();
 }

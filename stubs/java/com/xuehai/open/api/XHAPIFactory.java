@@ -1,6 +1,7 @@
 package com.xuehai.open.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -43,6 +44,12 @@ public final class XHAPIFactory {
                     }
                 });
                 return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IXHAPIEventHandler h) {
+                // No platform service runs here, so no intent carries a platform message.
+                return false;
             }
 
             @Override

@@ -32,6 +32,11 @@ public class TextAvatarDrawable extends Drawable {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
+    /** The same for an int id (the competition's rank lists pass student ids as int). */
+    public TextAvatarDrawable(String name, int id) {
+        this(name, (long) id);
+    }
+
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();

@@ -4,6 +4,7 @@ import com.xh.abrustu.math.main.SubjectModules;
 import com.xh.common.base.XHApplication;
 import com.xh.common.module.BookStoreModule;
 import com.xh.common.module.MineModule;
+import com.xh.common.module.RefereeAreaModule;
 import com.xh.common.user.UserManager;
 import com.xuehai.provider.core.dto.CPVDUser;
 
@@ -19,6 +20,7 @@ public class EnglishWordApplication extends XHApplication {
     public void onCreate() {
         super.onCreate();
         SubjectModules.register(BookStoreModule.class, PACKAGE + "bookstore.BookStoreModuleImpl");
+        SubjectModules.register(RefereeAreaModule.class, PACKAGE + "refereearea.RefereeAreaModuleImpl");
         SubjectModules.register(MineModule.class, PACKAGE + "mine.MineModuleImpl");
         CPVDUser user = UserManager.getInstance().getUser();
         if (user != null && user.getEnvironment() == 3) {

@@ -7,6 +7,7 @@ import com.xh.common.module.HomePageModule;
 import com.xh.common.module.KnowledgeGraphModule;
 import com.xh.common.module.MainModule;
 import com.xh.common.module.MineModule;
+import com.xh.common.module.RefereeAreaModule;
 import com.xh.common.user.UserManager;
 import com.xuehai.provider.core.dto.CPVDUser;
 
@@ -22,6 +23,7 @@ public class PhysicsApplication extends XHApplication {
     public void onCreate() {
         super.onCreate();
         SubjectModules.register(BookStoreModule.class, PACKAGE + "bookstore.BookStoreModuleImpl");
+        SubjectModules.register(RefereeAreaModule.class, PACKAGE + "refereearea.RefereeAreaModuleImpl");
         SubjectModules.register(MineModule.class, PACKAGE + "mine.MineModuleImpl");
         SubjectModules.register(MainModule.class, PACKAGE + "main.MainModuleImpl");
         SubjectModules.register(HomePageModule.class, PACKAGE + "homepage.HomePageModuleImpl");

@@ -54,6 +54,11 @@ public class CheckBoxLayout extends BaseFlowLayout {
         return childAdapterListener;
     }
 
+    /** The number of buttons made by the last {@link #setCheckItemCount(int)}. */
+    public int getCheckItemCount() {
+        return getChildCount();
+    }
+
     /** Rebuilds the buttons: {@code count} of them, each bound by the listener. */
     public void setCheckItemCount(int count) {
         removeAllViews();

@@ -48,6 +48,11 @@ public class LineChart extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
+    /** The ranks drawn, oldest first (a copy). */
+    public List<Integer> getRankList() {
+        return new ArrayList<>(rankList);
+    }
+
     public void setRankList(List<Integer> ranks) {
         rankList.clear();
         if (ranks != null) {

@@ -45,6 +45,10 @@ public class PkMatchingView extends View {
         ringPaint.setColor(0x33FFFFFF);
     }
 
+    public float getInnerRadius() {
+        return innerRadius;
+    }
+
     public void setInnerRadius(float innerRadius) {
         this.innerRadius = innerRadius;
         invalidate();

@@ -9,7 +9,7 @@ import com.xh.abrustu.biology.AppRouter
 import com.xh.common.db.tableBean.AncientInfoDto
 import com.xh.common.ext.shakeClickNoMsg
 import com.xh.common.util.GlideUtils
-import kotlinx.android.synthetic.main.item_subject_page_subscription.*
+import kotlinx.android.synthetic.main.item_subject_page_subscription.view.*
 
 class SubscriptionView @JvmOverloads constructor(
         context: Context,

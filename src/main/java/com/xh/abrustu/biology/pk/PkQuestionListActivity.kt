@@ -38,8 +38,8 @@ class PkQuestionListActivity : BaseRefreshRecyclerControllerActivity<PkQuestionI
             // Without the extra, the initial value of gameId is kept.
             gameId = intent.getStringExtra("KEY_GAME_ID")
         }
-        refreshController.getContentView<RecyclerView>().layoutManager = LinearLayoutManager(context)
-        refreshController.getContentView<RecyclerView>().addItemDecoration(
+        refreshController.contentView.layoutManager = LinearLayoutManager(context)
+        refreshController.contentView.addItemDecoration(
             RecycleViewLineDecoration(
                 Utils.getColor(
                     context,

@@ -36,11 +36,11 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
     override fun initData() {
         super.initData()
         pKRankFragmentPagerAdapter = PKRankFragmentPagerAdapter(childFragmentManager, data, arguments)
-        requireView().findViewById<ViewPager>(id.pk_rank_view_pager).adapter = pKRankFragmentPagerAdapter
+        requireView().findViewById<ViewPager>(R.id.pk_rank_view_pager).adapter = pKRankFragmentPagerAdapter
         // One page per class is kept alive. ViewPager raises a value below 1 to 1, so an empty
         // list still keeps the default limit.
-        requireView().findViewById<ViewPager>(id.pk_rank_view_pager).offscreenPageLimit = data.size
-        requireView().findViewById<ViewPager>(id.pk_rank_view_pager).addOnPageChangeListener(object :
+        requireView().findViewById<ViewPager>(R.id.pk_rank_view_pager).offscreenPageLimit = data.size
+        requireView().findViewById<ViewPager>(R.id.pk_rank_view_pager).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -60,10 +60,10 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
 
         })
         pKRankFragmentPagerAdapter?.notifyDataSetChanged()
-        ViewUtils.fixTabLayoutOnChange(requireView().findViewById<TabLayout>(id.pk_rank_tab_layout))
+        ViewUtils.fixTabLayoutOnChange(requireView().findViewById<TabLayout>(R.id.pk_rank_tab_layout))
         // Tab titles come from getPageTitle, one per class.
-        requireView().findViewById<TabLayout>(id.pk_rank_tab_layout)
-            .setupWithViewPager(requireView().findViewById(id.pk_rank_view_pager))
+        requireView().findViewById<TabLayout>(R.id.pk_rank_tab_layout)
+            .setupWithViewPager(requireView().findViewById(R.id.pk_rank_view_pager))
 
     }
 

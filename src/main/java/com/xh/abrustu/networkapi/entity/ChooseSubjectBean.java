@@ -1,11 +1,17 @@
 package com.xh.abrustu.networkapi.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
- * One subject of the PK subject choice with the student's record in it.
+ * One subject of the PK subject choice with the student's record in it. It travels in a Bundle as
+ * its JSON form.
  */
-public class ChooseSubjectBean {
+public class ChooseSubjectBean implements Parcelable {
     private int subjectId;
     private String titleName;
     private int grade;
@@ -188,4 +194,26 @@ public class ChooseSubjectBean {
             this.name = name;
         }
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<ChooseSubjectBean> CREATOR = new Creator<ChooseSubjectBean>() {
+        @Override
+        public ChooseSubjectBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), ChooseSubjectBean.class);
+        }
+
+        @Override
+        public ChooseSubjectBean[] newArray(int size) {
+            return new ChooseSubjectBean[size];
+        }
+    };
 }

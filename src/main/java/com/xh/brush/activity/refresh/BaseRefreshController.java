@@ -1,5 +1,6 @@
 package com.xh.brush.activity.refresh;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.xh.abrustu.math.R;
 import com.xh.brush.adapter.IListAdapter;
 
 import java.util.ArrayList;
@@ -62,6 +64,13 @@ public abstract class BaseRefreshController<T, V extends View> {
         rootView = new FrameLayout(context);
         refreshLayout = new SwipeRefreshLayout(context);
         contentView = createContentView(context);
+        // A list that the screen's layout holds already gives its place to the refreshable frame.
+        ViewGroup slot = contentView.getParent() instanceof ViewGroup ? (ViewGroup) contentView.getParent() : null;
+        int slotIndex = slot != null ? slot.indexOfChild(contentView) : -1;
+        ViewGroup.LayoutParams slotParams = contentView.getLayoutParams();
+        if (slot != null) {
+            slot.removeView(contentView);
+        }
         refreshLayout.addView(contentView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         refreshLayout.setOnRefreshListener(this::refreshBegin);
@@ -81,6 +90,18 @@ public abstract class BaseRefreshController<T, V extends View> {
             }
         });
         attachAdapter(contentView, listAdapter, moreTextView);
+        if (slot != null) {
+            slot.addView(rootView, slotIndex, slotParams);
+        }
+    }
+
+    /**
+     * The list of that type with id "contentView" in the screen's layout, when the context is a
+     * screen whose layout has one.
+     */
+    protected static <L extends View> L findInLayout(Context context, Class<L> type) {
+        View view = context instanceof Activity ? ((Activity) context).findViewById(R.id.contentView) : null;
+        return type.isInstance(view) ? type.cast(view) : null;
     }
 
     /**

@@ -20,7 +20,8 @@ public class RefreshAbsListController<T> extends BaseRefreshController<T, ListVi
 
     @Override
     protected ListView createContentView(Context context) {
-        ListView listView = new ListView(context);
+        ListView inLayout = findInLayout(context, ListView.class);
+        ListView listView = inLayout != null ? inLayout : new ListView(context);
         listView.setDividerHeight(0);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -9,7 +9,8 @@ import com.xh.abrustu.math.R;
 
 /**
  * Puts a list controller's view into a screen's layout: into the ViewGroup with id
- * "refresh_controller_container" when the layout has one, else at the end of the layout's root.
+ * "refresh_controller_container" when the layout has one, else at the end of the layout's root;
+ * a controller that took the place of the layout's own list ("contentView") stays there.
  */
 public final class RefreshControllerHost {
 
@@ -17,6 +18,10 @@ public final class RefreshControllerHost {
     }
 
     public static void place(Activity activity, View controllerView) {
+        if (controllerView.getParent() != null) {
+            // already in the place of the layout's own list
+            return;
+        }
         View container = activity.findViewById(R.id.refresh_controller_container);
         ViewGroup parent;
         if (container instanceof ViewGroup) {

@@ -24,8 +24,11 @@ public class RefreshRecyclerController<T> extends BaseRefreshController<T, Recyc
 
     @Override
     protected RecyclerView createContentView(Context context) {
-        RecyclerView recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView inLayout = findInLayout(context, RecyclerView.class);
+        RecyclerView recyclerView = inLayout != null ? inLayout : new RecyclerView(context);
+        if (recyclerView.getLayoutManager() == null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {

@@ -58,6 +58,13 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
         init();
     }
 
+    /** A holder whose row is inflated without a parent: it takes the full width of the list. */
+    public BaseRecyclerViewHolder(Context context) {
+        this(context, new FrameLayout(context));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
     private void init() {
         ButterKnife.bind(this, itemView);
         initView();

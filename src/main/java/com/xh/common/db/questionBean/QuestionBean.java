@@ -26,7 +26,7 @@ public class QuestionBean {
     private Integer typeId;
     private int difficulty;
     private int scene;
-    private int questionSource;
+    private String questionSource;
     private String questionSymbol;
     private String stemContent;
     private String questionContent;
@@ -183,11 +183,11 @@ public class QuestionBean {
         this.scene = scene;
     }
 
-    public int getQuestionSource() {
+    public String getQuestionSource() {
         return questionSource;
     }
 
-    public void setQuestionSource(int questionSource) {
+    public void setQuestionSource(String questionSource) {
         this.questionSource = questionSource;
     }
 

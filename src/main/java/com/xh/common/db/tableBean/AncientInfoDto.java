@@ -71,4 +71,25 @@ public class AncientInfoDto {
         this.finishGameCount = finishGameCount;
     }
 
+
+    /** The subscription's cover picture. */
+    private String coverImage;
+    /** 1 when the student subscribed to it. */
+    private int subscribeStatus;
+
+    public String getCoverImage() {
+        return coverImage;
+    }
+
+    public void setCoverImage(String coverImage) {
+        this.coverImage = coverImage;
+    }
+
+    public int getSubscribeStatus() {
+        return subscribeStatus;
+    }
+
+    public void setSubscribeStatus(int subscribeStatus) {
+        this.subscribeStatus = subscribeStatus;
+    }
 }

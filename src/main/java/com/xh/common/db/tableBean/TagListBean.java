@@ -70,7 +70,7 @@ public class TagListBean {
         this.ltAvgCount = ltAvgCount;
     }
 
-    public int getSkilledValue() {
+    public Integer getSkilledValue() {
         return skilledValue;
     }
 
@@ -141,4 +141,8 @@ public class TagListBean {
         }
     }
 
+    /** The switch as the catalogue screens hold it: 1 on, 0 off. */
+    public void setTagSwitch(int tagSwitch) {
+        this.tagSwitch = tagSwitch == 1;
+    }
 }

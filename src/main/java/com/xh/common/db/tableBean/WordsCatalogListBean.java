@@ -86,7 +86,7 @@ public class WordsCatalogListBean {
         this.highErrorCount = highErrorCount;
     }
 
-    public int getLevel() {
+    public Integer getLevel() {
         return level;
     }
 

@@ -93,6 +93,11 @@ public class RadarView extends View {
         this.onVerTextClickListener = listener;
     }
 
+    /** The icon beside the vertex with the highest value; 0 for none. */
+    public int getHighIconResid() {
+        return highIconResId;
+    }
+
     public void setHighIconResid(int resId) {
         this.highIconResId = resId;
         highIcon = null;

@@ -93,7 +93,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                         //滑到顶部
                         findViewById<ImageView>(R.id.iv_top).visibility = View.GONE
                     } else {
-                        if (!Utils.isListEmpty(refreshController.listAdapter_2.list)) {
+                        if (!Utils.isListEmpty(refreshController.listAdapter.list)) {
                             findViewById<ImageView>(R.id.iv_top).visibility = View.VISIBLE
                         } else {
                             findViewById<ImageView>(R.id.iv_top).visibility = View.GONE
@@ -112,7 +112,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         // The request needs a non-empty user id because it is parsed to Long for the rank request.
         if (!userId.isNullOrEmpty()) {
             val request = CptMatchRankRequest(userId.toLong(), matchId, roundNum)
-            val listener: AbstractOnApiListener<RoundRankResponse?> = object : AbstractOnApiListener<RoundRankResponse?>() {
+            val listener: AbstractOnApiListener<RoundRankResponse?> = object : AbstractOnApiListener<RoundRankResponse>() {
                 override fun onSuccess(t: RoundRankResponse?) {
                     closeLoader()
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.VISIBLE
@@ -255,7 +255,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             }
         }
         // Item type and pattern must reach the adapter before refreshComplete hands it the rows.
-        cptMatchRankAdapter?.setItemType(itemType)
+        cptMatchRankAdapter?.itemType = itemType
         cptMatchRankAdapter?.setPattern(pattern)
         if (Utils.isListEmpty(newResponseList)) {
             findViewById<ImageView>(R.id.iv_user_rank).visibility = View.GONE

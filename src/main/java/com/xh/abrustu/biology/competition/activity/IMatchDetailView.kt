@@ -8,7 +8,7 @@ interface IMatchDetailView : IBasicView {
     /**
      * All seven header values arrive in one call, so they are refreshed together.
      */
-    fun refrehView(text:String,position:String,end:String,rank:Int,showCommitment:Boolean,matchPoster:String,lateJoin:Boolean)
+    fun refrehView(text: String, start: String, end: String?, rank: Int, showCommitment: Boolean, matchPoster: String?, lateJoin: Boolean)
     fun setIndex(position:Int)
     fun setMatch(match: PKMatch, check: Long)
     fun notifyRefresh()

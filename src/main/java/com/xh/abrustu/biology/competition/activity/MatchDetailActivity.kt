@@ -235,7 +235,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
 
         val array = SparseArray<String?>()
         for (caType in list) {
-            array.put(caType.type, caType.getTypeName());
+            array.put(caType.type, caType.typeName);
         }
         var rewards = ""
         for (reward in match.matchRewardList) {
@@ -594,8 +594,8 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
      */
     override fun showPoster(poster: MatchPosterResponse) {
         val dialog = MatchPosterDialog()
-        dialog.setPosterList(arrayListOf(poster))
-        dialog.setClickPosterEnable(false)
+        dialog.posterList = arrayListOf(poster)
+        dialog.clickPosterEnable = false
         dialog.show(supportFragmentManager)
     }
 

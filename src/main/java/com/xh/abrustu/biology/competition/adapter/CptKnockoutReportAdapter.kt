@@ -15,7 +15,7 @@ import com.xh.abrustu.math.R
 class CptKnockoutReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class KnockoutReportHolder(val knockReportItemView: CptKnockoutReportItemView) :
-        RecyclerView.ViewHolder(knockReportItemView.contentView)
+        RecyclerView.ViewHolder(knockReportItemView.getContentView())
 
     class NoOpponentKnockoutReportHolder(view: View) : RecyclerView.ViewHolder(view)
 

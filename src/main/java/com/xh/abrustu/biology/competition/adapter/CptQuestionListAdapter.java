@@ -26,7 +26,7 @@ import com.xh.common.util.Utils;
  * AppMethodBeat.i/o calls are paired on every return path, so any new early return needs its own o
  * call first.
  */
-public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter {
+public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchResultInfoResponse> {
     public static final int TEXT_TYPE = 1;
     public static final int WORD_TYPE = 2;
 

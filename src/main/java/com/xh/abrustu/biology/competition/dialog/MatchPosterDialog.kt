@@ -63,7 +63,7 @@ class MatchPosterDialog : BaseDialogFragment() {
             // This is read once when the view is built, so set it before the dialog is shown.
             // Later changes do not add or remove the listener.
             if (clickPosterEnable) {
-                adapter.setOnPosterClickListener(object : MatchPosterAdapter.OnPosterClickListener {
+                adapter.onPosterClickListener = (object : MatchPosterAdapter.OnPosterClickListener {
                     override fun onPosterClick(poster: MatchPosterResponse) {
                         startMatchDetailActivity(poster)
                     }

@@ -136,7 +136,7 @@ class CptMatchPresenter(private val extras: Bundle?) : XhBasePresenter<ICptMatch
             }
         }
 
-        mView?.setTitles("第" + NumberUtil.toCH(pkMatch.nowRound) + "轮", roundName, pkMatch.matchName)
+        mView?.setTitles("第" + NumberUtil.toCH(pkMatch.nowRound) + "轮", (roundName ?: ""), pkMatch.matchName)
     }
 
     private fun stopMatching() {

@@ -177,7 +177,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                 }
             }
             val roundNumStr = "第" + NumberUtil.toCH(match.nowRound) + "轮"
-            mView?.setTitles(roundNumStr, roundName, match.matchName)
+            mView?.setTitles(roundNumStr, (roundName ?: ""), match.matchName)
 
             // Only the PATTERN_ROB pattern shows the overtime area from the start.
             if (pattern == TdConfig.PATTERN_ROB) {

@@ -61,7 +61,7 @@ class CptWeedPromoteListPresenter(val extras: Bundle?) :
             }
             mView?.setTitles(
                 "第" + roundNum?.let { NumberUtil.toCH(it) } + "轮",
-                roundName,
+                (roundName ?: ""),
                 match.matchName,
                 nowScene ?: 1
             )
@@ -96,7 +96,7 @@ class CptWeedPromoteListPresenter(val extras: Bundle?) :
         mModel.requestPromoteListData(
             matchId,
             roundNum!!,
-            object : AbstractOnApiListener<RoundRankResponse?>() {
+            object : AbstractOnApiListener<RoundRankResponse>() {
                 override fun onSuccess(data: RoundRankResponse?) {
                     mView?.onRequestRemoteDataFinish()
                     if (data == null) {

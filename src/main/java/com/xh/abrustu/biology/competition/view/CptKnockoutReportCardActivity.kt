@@ -194,13 +194,13 @@ class CptKnockoutReportCardActivity:BaseActivity() ,ICptKnockoutReportCardView,V
         // but keep the first showRank.
         if (findViewById<RecyclerView>(R.id.recycler_grades).adapter == null) {
             val mAdapter = CptKnockoutReportAdapter().apply {
-                setShowRank(showRank)
-                setDataList(data)
+                this.showRank = showRank
+                this.dataList = data
             }
             findViewById<RecyclerView>(R.id.recycler_grades).adapter = mAdapter
         } else {
             (findViewById<RecyclerView>(R.id.recycler_grades).adapter as CptKnockoutReportAdapter).run {
-                setDataList(data)
+                this.dataList = data
                 // The adapter is already attached here, so the list has to be told its data
                 // changed. The first branch sets data before attaching and needs no notify.
                 notifyDataSetChanged()

@@ -186,11 +186,11 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
             contentView.findViewById<RecyclerView>(id.recycler_question_list).adapter = CptReportCardQuestionAdapter().apply {
                 // The safe cast passes null whenever the list is not an ArrayList, for example
                 // some other List type or a null response.
-                setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+                this.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
             }
         } else {
             (contentView.findViewById<RecyclerView>(id.recycler_question_list).adapter as CptReportCardQuestionAdapter).apply {
-                setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+                this.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
                 notifyDataSetChanged()
             }
         }

@@ -1,5 +1,6 @@
 package com.xh.abrustu.biology.competition.view
 
+import com.xh.common.util.DialogUtil
 import android.animation.ValueAnimator
 import android.graphics.drawable.AnimationDrawable
 import android.os.Build
@@ -237,7 +238,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
         bundle.putBoolean("badNetwork", badNetwork)
         reConnectDialog?.arguments = bundle
         // Reconnecting is handed to the presenter.
-        reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
+        reConnectDialog?.listener = (object : PkMatchReConnectDialog.OnReconnectListener {
             override fun onReconnect() {
                 (presenter as CptMatchPresenter).reConnect()
             }
@@ -261,7 +262,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
         bundle.putString("hint2Text", hint2Text)
         reGetQuestionContentDialog?.arguments = bundle
         // Either button retries fetching the question content.
-        reGetQuestionContentDialog?.setListener { which, positive ->
+        reGetQuestionContentDialog?.listener = DialogUtil.CallBack { which, positive ->
             (presenter as CptMatchPresenter).getQuestionContent()
         }
         reGetQuestionContentDialog?.show(supportFragmentManager)
@@ -283,7 +284,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
         // activity, and any other button retries loading the competition questions.
         bundle.putInt("cancelResId", MathR.mipmap.btn_cpt_tuichu)
         reSelectQuestionDialog?.arguments = bundle
-        reSelectQuestionDialog?.setListener { which, positive ->
+        reSelectQuestionDialog?.listener = DialogUtil.CallBack { which, positive ->
             if (which == 0) {
                 //取消按钮点击，退出
                 AppManager.getAppManager().finishActivity(this)

@@ -149,14 +149,14 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         // reuse it and only refresh its contents.
         if (promoteListAdapter == null) {
             promoteListAdapter = CptPromotionRankAdapter().apply {
-                setDataList(data)
+                this.dataList = data
                 setSameSchool(sameSchool)
             }
             recycler_promote_list.adapter = promoteListAdapter
             (activity as? CptSettlementActivity)?.onPromotionListFragmentDataLoadFinish()
         } else {
             promoteListAdapter?.apply {
-                setDataList(data)
+                this.dataList = data
                 setSameSchool(sameSchool)
             }?.notifyDataSetChanged()
         }

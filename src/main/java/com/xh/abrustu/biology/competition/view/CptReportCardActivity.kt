@@ -133,11 +133,11 @@ class CptReportCardActivity : BaseActivity(), ICptReportCardView, View.OnClickLi
         // Each grid gets its own adapter instance; when the overtime list is empty, the overtime
         // grid keeps whatever adapter it already had.
         var adapter = CptReportCardQuestionAdapter()
-        adapter.setQuestionList(integralQuestionList)
+        adapter.questionList = integralQuestionList
         findViewById<RecyclerView>(R.id.recycler_integral).adapter = adapter
         if (!overtimeQuestionList.isEmpty()) {
             adapter = CptReportCardQuestionAdapter()
-            adapter.setQuestionList(overtimeQuestionList)
+            adapter.questionList = overtimeQuestionList
             findViewById<RecyclerView>(R.id.recycler_overtime).adapter = adapter
         }
         AppMethodBeat.o(1011)

@@ -1,5 +1,6 @@
 package com.xh.abrustu.biology.competition.view
 
+import com.xh.common.util.DialogUtil
 import android.animation.ValueAnimator
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
@@ -157,7 +158,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
                 putBoolean("badNetwork", badNetwork)
             }
             reConnectDialog?.arguments = bundle
-            reConnectDialog?.setListener(object : CptReConnectDialog.OnReconnectListener {
+            reConnectDialog?.listener = (object : CptReConnectDialog.OnReconnectListener {
                 override fun onReconnect() {
                     // The retry action follows the request that failed: rank data or the
                     // reconnect.
@@ -181,7 +182,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
                 putString("hint2Text", hint2Text)
             }
             reGetQuestionContentDialog?.arguments = bundle
-            reGetQuestionContentDialog?.setListener { _, _ ->
+            reGetQuestionContentDialog?.listener = DialogUtil.CallBack { _, _ ->
                 (presenter as CptSettlementPresenter).getQuestionContent()
             }
             reGetQuestionContentDialog?.show(supportFragmentManager)

@@ -208,16 +208,16 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
         // CptSettlementActivity, that activity is told the list has finished loading.
         if (promoteListAdapter == null) {
             promoteListAdapter = CptWeedPromotionRankAdapter()
-            promoteListAdapter!!.setDataList(data)
+            promoteListAdapter!!.dataList = data
             recycler_promote_list.adapter = promoteListAdapter
-            promoteListAdapter!!.setItemType(itemType)
+            promoteListAdapter!!.itemType = itemType
             val csa = activity as? CptSettlementActivity
             csa?.let {
                 csa.onPromotionListFragmentDataLoadFinish()
             }
         } else {
-            promoteListAdapter!!.setDataList(data)
-            promoteListAdapter!!.setItemType(itemType)
+            promoteListAdapter!!.dataList = data
+            promoteListAdapter!!.itemType = itemType
             // Later loads redraw the whole list.
             promoteListAdapter!!.notifyDataSetChanged()
         }

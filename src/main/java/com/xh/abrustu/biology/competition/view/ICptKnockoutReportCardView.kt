@@ -10,7 +10,7 @@ interface ICptKnockoutReportCardView : IBasicView {
     //setTitle: 设置标题。
     fun setTitle(roundIndex: String, sceneIndex: String)
     //更新头部的信息板块的数据和样式。
-    fun updateHeadInfo(isLastScene: Boolean, matchName: String, ownData: CptReportCardResponse?)
+    fun updateHeadInfo(isLastScene: Boolean, matchName: String?, ownData: CptReportCardResponse?)
     //设置列表数据并刷新列表。
     fun refreshData(showRank: Boolean, data: List<CptReportCardResponse>)
 }

@@ -10,7 +10,7 @@ interface ICptMatchView : IBasicView{
     /**
      * 设置标题
      */
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
     /**
      * 设置顶部的提示文字
      */
@@ -25,7 +25,7 @@ interface ICptMatchView : IBasicView{
     fun onQueueUpFailure(matchStartTime: Long)
     fun setToMatchUI()
 
-    fun onQueueUpHttpFail(httpFailedMsg: String)
+    fun onQueueUpHttpFail(httpFailedMsg: String?)
     fun onQueueUpCountdown(seconds: Int)
     fun on5SecondsCountdown(index: Int)
     //开始灯烛摇动动画
@@ -37,7 +37,7 @@ interface ICptMatchView : IBasicView{
     /**
      * sceneEndTime may be null, so implementations must handle a scene with no known end.
      */
-    fun nextCptExercise(matchId: String, pattern: Int, sceneEndTime: Long?, pkId: String)
+    fun nextCptExercise(matchId: String?, pattern: Int, sceneEndTime: Long?, pkId: String?)
     fun setEnableExit(enable: Boolean)
 
     fun showOpponentInfo(competitionGameBean: CompetitionGameBean)

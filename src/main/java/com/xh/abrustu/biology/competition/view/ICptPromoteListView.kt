@@ -9,9 +9,9 @@ import com.xh.common.base.IBasicView
  */
 interface ICptPromoteListView : IBasicView {
     //显示标题。
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String)
+    fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?)
     //显示下一场时间
-    fun showNextRoundTime(timeStr: String)
+    fun showNextRoundTime(timeStr: String?)
     //更新顶部部分。
     fun updateHeadLayout(myOwnDataBean: MatchRankResponse?)
     //禁用下拉刷新

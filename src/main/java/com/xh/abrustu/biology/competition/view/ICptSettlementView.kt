@@ -17,7 +17,7 @@ interface ICptSettlementView:IBasicView {
 
     fun onCountdown(secondsRemain:Int)
 
-    fun setTitles(roundIndexText: String,roundName:String,matchName:String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
 
     fun showReGetQuestionContentDialog(hint1Text:String,hint2Text:String)
 
@@ -32,7 +32,7 @@ interface ICptSettlementView:IBasicView {
      */
     fun showReconnectDialog(badNetwork:Boolean,whenRequestRankData:Boolean = false)
 
-    fun showKnockoutPromotionList(matchId:String?,roundNum:Int?,sceneNum:Int?, matchRankResponseList:MutableList<MatchRankResponse>,)
+    fun showKnockoutPromotionList(matchId: String?, roundNum: Int?, sceneNum: Int?, matchRankResponseList: List<MatchRankResponse>)
 
     fun showPromotionList(matchId:String?,roundNum: Int?,data:RoundRankResponse)
 

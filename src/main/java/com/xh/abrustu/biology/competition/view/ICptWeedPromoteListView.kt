@@ -18,10 +18,10 @@ interface ICptWeedPromoteListView:IBasicView {
     /**
      * Round index text and match name may be null; roundName may not.
      */
-    fun setTitles(roundIndexText:String?,roundName:String,matchName:String?,nowScene:Int)
+    fun setTitles(roundIndexText: String, roundName: String, matchName: String, nowScene: Int)
 
     fun showEmptyView(show: Boolean)
 
-    fun updateHeadLayout(myOwnDataBean: MatchRankResponse)
+    fun updateHeadLayout(myOwnDataBean: MatchRankResponse?)
 
 }

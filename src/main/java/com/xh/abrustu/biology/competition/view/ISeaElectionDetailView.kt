@@ -10,14 +10,14 @@ import com.xh.common.base.IBasicView
  */
 interface ISeaElectionDetailView : IBasicView {
 
-    fun setTitle(matchName:String,subTitle: String)
+    fun setTitle(matchName: String?, subTitle: String)
 
     fun setMatchTime(timeIntervalString: String,time1: String,time2: String)
 
     /**
      * The two booleans tell the view whether to offer the poster and commitment buttons.
      */
-    fun bindMatchSummary(qualificationString:String,rewardString:String,matchDescribe:String,matchRule:String,showPosterBtn:Boolean,showCommitmentBtn:Boolean)
+    fun bindMatchSummary(qualificationString: String, rewardString: String, matchDescribe: String?, matchRule: String?, showPosterBtn: Boolean, showCommitmentBtn: Boolean)
 
     fun showPoster(poster: MatchPosterResponse)
 
@@ -33,9 +33,9 @@ interface ISeaElectionDetailView : IBasicView {
      * This lint suppression covers only this abstract declaration; implementations need their own.
      */
     @SuppressLint("SetTextI18n")
-    fun setCorrectRate(correctRate: String)
+    fun setCorrectRate(correctRate: String?)
 
-    fun setBookInfoList(bookInfoList: MutableList<BookInfo>)
+    fun setBookInfoList(bookInfoList: List<BookInfo>)
 
     fun notifyBookList(selectedPosition: Int)
 

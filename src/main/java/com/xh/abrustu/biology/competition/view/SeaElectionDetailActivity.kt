@@ -154,7 +154,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
     override fun setBookInfoList(bookInfoList: List<BookInfo>) {
         // A new adapter is created on each call. Clicks only pass the position to the presenter.
         val adapter = SeaElectionMatchBookAdapter(bookInfoList)
-        adapter.setOnBookClickListener(object : SeaElectionMatchBookAdapter.OnBookClickListener {
+        adapter.onBookClickListener = (object : SeaElectionMatchBookAdapter.OnBookClickListener {
             override fun onClick(position: Int) {
                 (presenter as SeaElectionDetailPresenter).onBookClick(position)
             }
@@ -192,7 +192,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
 
         // In commitment state the status label is replaced by the big commitment button on
         // iv_check_rank. Its click is routed to the commitment letter in onClick.
-        if (presenter.showCommitmentState()) {
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
             tv_status.visibility = View.GONE
             layout_before_start.visibility = View.VISIBLE
             iv_check_rank.visibility = View.VISIBLE
@@ -215,7 +215,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         tv_match_over.visibility = View.GONE
         layout_on_going.visibility = View.GONE
         setAnswerBtnVisibility(false)
-        if (presenter.showCommitmentState()) {
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
             tv_status.visibility = View.GONE
             layout_before_start.visibility = View.VISIBLE
             iv_check_rank.visibility = View.VISIBLE
@@ -241,7 +241,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
 
         // In commitment state the answer button shows the commitment image, and onClick sends it
         // to the commitment letter instead of answering.
-        if (presenter.showCommitmentState()) {
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
             iv_answer_question.setImageResource(R.mipmap.btn_chengnuo_big)
         } else {
             iv_answer_question.setImageResource(R.mipmap.btn_zuoti)
@@ -270,7 +270,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         val bookAdapter = recycler_books.adapter
         bookAdapter?.let {
             if (bookAdapter is SeaElectionMatchBookAdapter) {
-                bookAdapter.setSelectedPosition(null)
+                bookAdapter.selectedPosition = null
                 bookAdapter.notifyDataSetChanged()
             }
         }
@@ -281,7 +281,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         val bookAdapter = recycler_books.adapter
         bookAdapter?.let {
             if (bookAdapter is SeaElectionMatchBookAdapter) {
-                bookAdapter.setSelectedPosition(selectedPosition)
+                bookAdapter.selectedPosition = selectedPosition
                 bookAdapter.notifyDataSetChanged()
             }
         }
@@ -304,7 +304,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
             // These three views share one path, and commitment state takes priority over answering
             // or opening the rank list.
             R.id.iv_answer_question, R.id.iv_check_rank, R.id.tv_check_rank -> {
-                if (presenter.showCommitmentState()) {
+                if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
                     (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 } else {
                     if (v.id == R.id.iv_answer_question) {
@@ -384,8 +384,8 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
 
     override fun showPoster(poster: MatchPosterResponse) {
         val posterDialog = MatchPosterDialog()
-        posterDialog.setPosterList(arrayListOf(poster))
-        posterDialog.setClickPosterEnable(false)
+        posterDialog.posterList = arrayListOf(poster)
+        posterDialog.clickPosterEnable = false
         posterDialog.show(supportFragmentManager)
     }
 

@@ -55,7 +55,14 @@ class ExcellentAnswerAdapter(questionList: List<QuestionBean>,answerList: List<E
         AppMethodBeat.o(1114)
     }
 
-    var onChildClickListener: OnChildClickListener? = null
+    private var onChildClickListener: OnChildClickListener? = null
+
+
+    fun setOnChildClickListener(listener: OnChildClickListener?) {
+
+        onChildClickListener = listener
+
+    }
 
     interface OnChildClickListener{
         fun onLectureClick()

@@ -126,7 +126,7 @@ class SubjectWrongQuestionAdapter :
             var allViewList = arrayOf<View>(itemView.findViewById<ImageView>(R.id.iv_micro_lecture))
             // The split line shows if any view in the list is visible. Right now only the
             // micro-lecture icon is checked.
-            val judgeStatus = KotlinUtils.judgeViewListStatus(allViewList)
+            val judgeStatus = KotlinUtils.judgeViewListStatus(*allViewList)
             if (judgeStatus){
                 itemView.findViewById<View>(R.id.view_split_one).visibility = View.VISIBLE
             }

@@ -18,14 +18,14 @@ interface ISubjectWrongQuestionListView : IBasicView {
      * @param questionBeanList 数据
      * @param enableLoadMore
      */
-    fun setNewData(questionBeanList: List<QuestionBean>, enableLoadMore: Boolean)
+    fun setNewData(questionBeanList: MutableList<QuestionBean>?, enableLoadMore: Boolean)
 
     /**
      * 添加数据
      *
      * @param questionBeanList
      */
-    fun addData(questionBeanList: List<QuestionBean>)
+    fun addData(questionBeanList: MutableList<QuestionBean>?)
 
     /**
      * 设置知识点的时候UI隐藏
@@ -46,7 +46,7 @@ interface ISubjectWrongQuestionListView : IBasicView {
     /**
      * 显示听力浮动播放器
      */
-    fun showListeningPlayer(localPath: String?)
+    fun showListeningPlayer(localPath: String)
 
     /**
      * 关闭听力播放器
@@ -71,5 +71,5 @@ interface ISubjectWrongQuestionListView : IBasicView {
     /**
      * 跳转到微课播放器界面
      */
-    fun jumpMicroPlayer(localPath: String?, lectureId: String?)
+    fun jumpMicroPlayer(localPath: String, lectureId: String?)
 }

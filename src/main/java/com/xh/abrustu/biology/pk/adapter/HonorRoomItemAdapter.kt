@@ -21,7 +21,7 @@ class HonorRoomItemAdapter(
     }
 
     
-    class HonorItemHolder(val honorBadgeView: HonorRoomBadgeView) : RecyclerView.ViewHolder(honorBadgeView.contentView)
+    class HonorItemHolder(val honorBadgeView: HonorRoomBadgeView) : RecyclerView.ViewHolder(honorBadgeView.getContentView())
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HonorItemHolder {
         val view = HonorRoomBadgeView(
@@ -37,7 +37,7 @@ class HonorRoomItemAdapter(
             holder.honorBadgeView.bindDataForBattle(dataList[position])
             // Passes the listener's current value, so a later change needs a rebind; level mode
             // never attaches one.
-            holder.honorBadgeView.setOnBadgeLongClickListener(onBadgeLongClickListener)
+            holder.honorBadgeView.onBadgeLongClickListener = onBadgeLongClickListener
         } else {
             // Level mode has a single item and binds the whole list there, even when the list is
             // empty.

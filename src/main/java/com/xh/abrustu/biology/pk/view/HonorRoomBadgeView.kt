@@ -40,7 +40,7 @@ class HonorRoomBadgeView(val ctx:Context,parent:ViewGroup) {
         val dataList = honorRoomDto.subjectPkHonorDtoList as MutableList<SubjectPkHonorDto>
 
         val adapter = HonorBadgeAdapter(dataList)
-        adapter.setOnItemLongClickListener(object :HonorBadgeAdapter.OnItemLongClickListener{
+        adapter.onItemLongClickListener = object :HonorBadgeAdapter.OnItemLongClickListener{
             override fun onLongClick(view: View, badgeData: SubjectPkHonorDto) {
                 // For example, level 3 and condition 10 give "<subject>3级成就：\n满足胜场数10场".
                 val sb = StringBuilder()
@@ -50,7 +50,7 @@ class HonorRoomBadgeView(val ctx:Context,parent:ViewGroup) {
                     .append("满足胜场数").append(badgeData.condition).append("场")
                 onBadgeLongClickListener?.onBadgeLongClick(sb.toString(),view)
             }
-        })
+        }
         contentView.findViewById<RecyclerView>(R.id.recycle_content).adapter = adapter
 
         // Only entries with type 1 count as gained; a null type never counts.

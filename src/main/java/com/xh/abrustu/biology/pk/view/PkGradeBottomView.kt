@@ -79,7 +79,7 @@ class PkGradeBottomView : BaseDataFrameLayout<Any> {
                 danWeiPic.minLevel,
                 danWeiPic.danLevel
             )
-            PkUtils.oldLoadImageFitCenter(danWeiPic.getImgUrl(), rootView.findViewById<ImageView>(BiologyR.id.iv_grade))
+            PkUtils.oldLoadImageFitCenter(danWeiPic.imgUrl, rootView.findViewById<ImageView>(BiologyR.id.iv_grade))
             rootView.findViewById<ImageView>(BiologyR.id.iv_grade_name).setImageResource(getDanWeiPic(danWeiPic.danLevelName))
             rootView.findViewById<TextView>(BiologyR.id.tv_star_num).text =
                 java.lang.String.format("x%s", level)

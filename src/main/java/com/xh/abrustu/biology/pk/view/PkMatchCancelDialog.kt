@@ -14,8 +14,7 @@ import com.xh.common.interfaces.DialogCallback
  */
 class PkMatchCancelDialog : BaseDialogFragment() {
     var listener: DialogCallback? = null
-    override val layoutId: Int
-        get() = R.layout.dialog_pk_match_cancel
+    override fun getLayoutId(): Int = R.layout.dialog_pk_match_cancel
 
     override fun initView() {
         super.initView()

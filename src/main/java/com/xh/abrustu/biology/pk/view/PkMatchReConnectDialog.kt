@@ -15,8 +15,7 @@ import com.xh.brush.listener.OnImageViewTouchListener
 class PkMatchReConnectDialog : BaseDialogFragment() {
     var listener: OnReconnectListener? = null
 
-    override val layoutId: Int
-        get() = R.layout.dialog_pk_match_reconnect
+    override fun getLayoutId(): Int = R.layout.dialog_pk_match_reconnect
 
     interface OnReconnectListener {
         fun onReconnect()

@@ -7,8 +7,7 @@ import com.xh.abrustu.math.R
 import com.xh.brush.activity.BaseDialogFragment
 
 class PkMatchSuccessDialog : BaseDialogFragment() {
-    override val layoutId: Int
-        get() = R.layout.dialog_pk_match_success
+    override fun getLayoutId(): Int = R.layout.dialog_pk_match_success
 
     override fun initView() {
         super.initView()

@@ -106,7 +106,7 @@ class CptAuditionRankActivity: BaseRefreshRecyclerControllerActivity<StudentList
                     if (firstPos == 0) {
                         findViewById<ImageView>(R.id.iv_top).visibility = View.GONE
                         return
-                    } else if (!Utils.isListEmpty(refreshController.listAdapter_2.list)) {
+                    } else if (!Utils.isListEmpty(refreshController.listAdapter.list)) {
                         findViewById<ImageView>(R.id.iv_top).visibility = View.VISIBLE
                     } else {
                         findViewById<ImageView>(R.id.iv_top).visibility = View.GONE

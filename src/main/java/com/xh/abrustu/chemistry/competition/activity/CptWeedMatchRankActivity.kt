@@ -77,7 +77,7 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
         }
 
 
-        val onApiListener = object : AbstractOnApiListener<RoundRankResponse?>() {
+        val onApiListener = object : AbstractOnApiListener<RoundRankResponse>() {
             override fun onSuccess(data: RoundRankResponse?) {
                 closeLoader()
                 findViewById<FontTextView>(R.id.txt_match_name).visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import com.xh.common.db.tableBean.PKMatch
 interface IMatchDetailView : IBasicView {
     fun notifyRefresh()
     fun setIndex(index: Int)
-    fun refrehView(matchName: String, group: String, time: String, status: Int, isJoin: Boolean, statementUrl: String, isLateJoined: Boolean)
+    fun refrehView(text: String, start: String, end: String?, rank: Int, showCommitment: Boolean, matchPoster: String?, lateJoin: Boolean)
     fun showCompetition()
     fun showAdvance(value: Int, isReward: Boolean)
     fun setMatch(match: PKMatch, time: Long)

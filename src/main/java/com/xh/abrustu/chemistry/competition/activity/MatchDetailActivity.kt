@@ -284,7 +284,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 }
                 txt_state.setTextColor(Color.parseColor("#EDDD00"))
                 ll_state.setBackgroundResource(com.xh.common.R.color.color_303D6C)
-                txt_round.text = "$start将于"
+                txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
                 time.text = (presenter as MatchDetailPresenter).nowTime
@@ -301,7 +301,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                     iv_state.setImageResource(R.mipmap.btn_cansai)
                 }
                 ll_state.setBackgroundResource(com.xh.common.R.color.color_303D6C)
-                txt_round.text = "$start将于"
+                txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
                 time.text = (presenter as MatchDetailPresenter).nowTime
@@ -348,7 +348,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                     txt_end.visibility = View.VISIBLE
                 } else {
 
-                    txt_round.text = "$start排名："
+                    txt_round.text = "${start}排名："
                     txt_round.visibility = View.VISIBLE
                     time.visibility = View.VISIBLE
                     time.text = "$rank"
@@ -373,7 +373,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 } else {
                     time.visibility = View.VISIBLE
                     time.text = "$rank"
-                    txt_round.text = "$start排名："
+                    txt_round.text = "${start}排名："
                 }
                 txt_round.visibility = View.VISIBLE
                 txt_end.visibility = View.VISIBLE
@@ -395,7 +395,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 }
                 txt_state.setTextColor(Color.WHITE)
                 ll_state.setBackgroundResource(com.xh.common.R.color.color_303D6C)
-                txt_round.text = "$start将于"
+                txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
                 time.text = (presenter as MatchDetailPresenter).nowTime
@@ -404,7 +404,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
             }
             "主动弃赛" -> {
                 view1.visibility = View.VISIBLE
-                negative(text, "$start主动弃赛，参赛结果作废，无名次")
+                negative(text, "${start}主动弃赛，参赛结果作废，无名次")
             }
             "未参赛" -> {
                 view1.visibility = View.VISIBLE
@@ -535,8 +535,8 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     override fun showPoster(poster: MatchPosterResponse) {
         val dialog = MatchPosterDialog()
         // A single poster is shown with poster clicks disabled.
-        dialog.setPosterList(arrayListOf(poster))
-        dialog.setClickPosterEnable(false)
+        dialog.posterList = arrayListOf(poster)
+        dialog.clickPosterEnable = false
         dialog.show(supportFragmentManager)
     }
 

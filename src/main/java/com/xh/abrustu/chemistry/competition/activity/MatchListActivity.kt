@@ -19,7 +19,7 @@ import com.xh.common.util.Utils
  * Match list screen. The list is reloaded from the presenter each time the screen resumes, and
  * also on swipe-to-refresh.
  */
-class MatchListActivity : BaseActivity(), IMatchListView, MatchItemAdapter.CallBack {
+class MatchListActivity : BaseActivity(), IMatchListView, MatchItemAdapter.CallBack<MatchItemAdapter.State> {
     override fun getLayoutResId(): Int {
         return com.xh.abrustu.math.R.layout.activity_match
     }

@@ -27,7 +27,7 @@ class CptKnockoutReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     var dataList: List<CptReportCardResponse>? = null
 
     class KnockoutReportHolder(val knockReportItemView: CptKnockoutReportItemView) :
-        RecyclerView.ViewHolder(knockReportItemView.getContentView())
+        RecyclerView.ViewHolder(knockReportItemView.contentView)
 
     class NoOpponentKnockoutReportHolder(view: View) : RecyclerView.ViewHolder(view)
 

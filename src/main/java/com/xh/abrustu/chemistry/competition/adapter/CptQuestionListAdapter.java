@@ -24,7 +24,7 @@ import com.xh.common.util.Utils;
 /**
  * 闯关题目adapter
  */
-public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter {
+public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchResultInfoResponse> {
 
     public CptQuestionListAdapter(Context context) {
         super(context);

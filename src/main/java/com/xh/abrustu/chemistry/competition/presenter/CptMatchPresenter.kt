@@ -82,7 +82,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
     internal var matchStatus = statusBeforeMatch
     private val mModel : ICptMatchModel = CptMatchModel()
 
-    private val socketListener = object : BrushSocketListener() {
+    private val socketListener = object : BrushSocketListener {
         override fun onConnect() {
             SocketLogUtils.matchInfo("onConnect")
             LogUtils.d("messageLog", "连接成功, " + "主线程：" + Utils.isMainThread())

@@ -68,7 +68,7 @@ class CptPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptPromote
         if (showProgress) {
             mView?.showProgress()
         }
-        mModel.requestPromoteListData(matchId, roundNum, object : AbstractOnApiListener<RoundRankResponse?>() {
+        mModel.requestPromoteListData(matchId, roundNum, object : AbstractOnApiListener<RoundRankResponse>() {
             override fun onError(bean: RequestFailBean?) {
                 mView?.onRequestRemoteDataFinish()
                 mView?.httpFailed(bean)

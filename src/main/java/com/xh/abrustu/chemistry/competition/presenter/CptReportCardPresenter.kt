@@ -37,7 +37,7 @@ class CptReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptReportCardVi
         }
         // Progress is hidden on both the error and the success path before the result is handled.
         mView?.showProgress()
-        mModel.getRemoteReportCardData(matchId, round, object : AbstractOnApiListener<CptReportCardResponse?>() {
+        mModel.getRemoteReportCardData(matchId, round, object : AbstractOnApiListener<CptReportCardResponse>() {
             override fun onError(bean: RequestFailBean?) {
                 mView?.hideProgress()
                 mView?.httpFailed(bean)

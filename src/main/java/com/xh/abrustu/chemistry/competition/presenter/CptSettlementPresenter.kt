@@ -114,7 +114,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
 
             val roundMsg = "第${NumberUtil.toCH(match.nowRound)}轮"
 
-            mView?.setTitles(roundMsg, roundName, match.matchName)
+            mView?.setTitles(roundMsg, (roundName ?: ""), match.matchName)
 
             if (pattern == TdConfig.PATTERN_ROB) {
                 mView?.setStatusText("等待其他同学提交后结算")
@@ -464,15 +464,15 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
 
         //数据已拿到，进入对应的榜单页面
         if (data.finish == true) {
-            mView?.startMatchRank(matchId, roundNum, pattern)
+            mView?.startMatchRank((matchId ?: ""), roundNum, pattern)
             return
         }
 
         if (pattern == TdConfig.PATTERN_KNOCKOUT) {
             // A null rank list is passed on as an empty list.
-            mView?.showKnockoutPromotionList(matchId, roundNum, sceneNum, data.matchRankResponseList ?: ArrayList())
+            mView?.showKnockoutPromotionList((matchId ?: ""), roundNum, sceneNum, data.matchRankResponseList ?: ArrayList())
         } else {
-            mView?.showPromotionList(matchId, roundNum, data)
+            mView?.showPromotionList((matchId ?: ""), roundNum, data)
         }
     }
 

@@ -65,7 +65,7 @@ class CptWeedPromoteListPresenter(extras: Bundle?) : XhBasePresenter<ICptWeedPro
             val title: String =
                 "第" + (if (roundNum == null) "null" else NumberUtil.toCH(roundNum)) + "轮"
             mView?.setTitles(title,
-                roundName,
+                (roundName ?: ""),
                 match.matchName,
                 nowScene ?: 1)
         }

@@ -62,7 +62,7 @@ class SelectQuestionForSeaElectionPresenter(
     private var mActivity: Activity? = null
 
     init {
-        bookId = bookInfo.bookId
+        bookId = (bookInfo.bookId ?: "")
         // A null book type falls back to 0 and a null subject id to 0.
         bookType = bookInfo.type?.let {  it } ?: 0
         subjectId = bookInfo.subjectId?.let {  it } ?:0

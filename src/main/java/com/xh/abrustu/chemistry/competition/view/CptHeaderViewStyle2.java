@@ -69,7 +69,7 @@ public class CptHeaderViewStyle2 extends BaseFrameLayout {
      */
     public void update(int i, int i2, double d) {
         AppMethodBeat.i(3568);
-        if (i == TdConfig.PATTERN_INTEGRAL.intValue()) {
+        if (i == TdConfig.PATTERN_INTEGRAL) {
             updateNormalLayout(i2, d);
         } else {
             updatePlusLayout();

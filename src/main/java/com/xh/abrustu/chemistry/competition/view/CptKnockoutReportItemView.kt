@@ -142,13 +142,13 @@ class CptKnockoutReportItemView(
         if (contentView.findViewById<RecyclerView>(R.id.recycler_question_list).adapter == null) {
             CptReportCardQuestionAdapter().apply {
                 // A list that is not an ArrayList is passed on as null by the safe cast.
-                setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+                this.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
                 contentView.findViewById<RecyclerView>(R.id.recycler_question_list).adapter = this
             }
         } else {
             (contentView.findViewById<RecyclerView>(R.id.recycler_question_list).adapter as CptReportCardQuestionAdapter)
                 .apply {
-                    setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+                    this.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
                     notifyDataSetChanged()
                 }
         }

@@ -212,7 +212,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
         reConnectDialog?.arguments = Bundle().apply {
             putBoolean("badNetwork", badNetwork)
         }
-        reConnectDialog?.setListener(object :
+        reConnectDialog?.listener = (object :
             PkMatchReConnectDialog.OnReconnectListener {
             override fun onReconnect() {
                 (presenter as CptMatchPresenter).reConnect()

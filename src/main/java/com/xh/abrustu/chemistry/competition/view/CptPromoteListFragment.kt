@@ -115,13 +115,13 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         // notified just that once; later loads reuse the adapter.
         if (promoteListAdapter == null) {
             promoteListAdapter = CptPromotionRankAdapter().apply {
-                setDataList(data)
+                this.dataList = data
                 setSameSchool(sameSchool)
             }
             recycler_promote_list.adapter = promoteListAdapter
             (activity as? CptSettlementActivity)?.onPromotionListFragmentDataLoadFinish()
         } else {
-            promoteListAdapter?.setDataList(data)
+            promoteListAdapter?.dataList = data
             promoteListAdapter?.setSameSchool(sameSchool)
             promoteListAdapter?.notifyDataSetChanged()
         }

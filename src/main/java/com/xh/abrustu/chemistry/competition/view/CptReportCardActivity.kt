@@ -116,14 +116,14 @@ class CptReportCardActivity : BaseActivity(), ICptReportCardView, View.OnClickLi
         findViewById<RecyclerView>(R.id.recycler_overtime).visibility = goneVisibility
         // Each refresh builds a new adapter instead of updating the old one.
         var cptReportCardQuestionAdapterIntegral = CptReportCardQuestionAdapter()
-        cptReportCardQuestionAdapterIntegral.setQuestionList(integralQuestionList)
+        cptReportCardQuestionAdapterIntegral.questionList = integralQuestionList
         findViewById<RecyclerView>(R.id.recycler_integral).adapter =
             cptReportCardQuestionAdapterIntegral
         // The overtime adapter is only attached when there is data, since the grid is hidden
         // otherwise.
         if (!overtimeQuestionList.isEmpty()) {
             var cptReportCardQuestionAdapterOvertime = CptReportCardQuestionAdapter()
-            cptReportCardQuestionAdapterOvertime.setQuestionList(overtimeQuestionList)
+            cptReportCardQuestionAdapterOvertime.questionList = overtimeQuestionList
             findViewById<RecyclerView>(R.id.recycler_overtime).adapter =
                 cptReportCardQuestionAdapterOvertime
         }

@@ -1,5 +1,6 @@
 package com.xh.abrustu.chemistry.competition.view
 
+import com.xh.common.util.DialogUtil
 import android.animation.ValueAnimator
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
@@ -147,7 +148,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
         val bundle = Bundle()
         bundle.putBoolean("badNetwork", badNetwork)
         reConnectDialog?.arguments = bundle
-        reConnectDialog?.setListener(object : CptReConnectDialog.OnReconnectListener {
+        reConnectDialog?.listener = (object : CptReConnectDialog.OnReconnectListener {
             override fun onReconnect() {
                 if (whenRequestRankData) {
                     (presenter as CptSettlementPresenter).requestPromotionRankData(true)
@@ -168,7 +169,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
         bundle.putString("hint1Text", hint1Text)
         bundle.putString("hint2Text", hint2Text)
         reGetQuestionContentDialog?.arguments = bundle
-        reGetQuestionContentDialog?.setListener { _, _ ->
+        reGetQuestionContentDialog?.listener = DialogUtil.CallBack { _, _ ->
             (presenter as CptSettlementPresenter).getQuestionContent()
         }
         reGetQuestionContentDialog?.show(supportFragmentManager)

@@ -192,13 +192,13 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
         // CptSettlementActivity once. Later calls reuse the adapter and redraw everything.
         if (promoteListAdapter == null) {
             promoteListAdapter = CptWeedPromotionRankAdapter()
-            promoteListAdapter?.setDataList(data)
+            promoteListAdapter?.dataList = data
             requireView().findViewById<RecyclerView>(R.id.recycler_promote_list).adapter = promoteListAdapter
-            promoteListAdapter?.setItemType(itemType)
+            promoteListAdapter?.itemType = itemType
             (activity as? CptSettlementActivity)?.onPromotionListFragmentDataLoadFinish()
         } else {
-            promoteListAdapter?.setDataList(data)
-            promoteListAdapter?.setItemType(itemType)
+            promoteListAdapter?.dataList = data
+            promoteListAdapter?.itemType = itemType
             promoteListAdapter?.notifyDataSetChanged()
         }
         // An empty list swaps the recycler for the empty view.

@@ -7,7 +7,7 @@ interface ICptKnockoutReportCardView : IBasicView {
     /**
      * Both the list and the own entry may be null, so implementations must accept null.
      */
-    fun refreshData(showRank: Boolean, data: List<CptReportCardResponse>?)
+    fun refreshData(showRank: Boolean, data: List<CptReportCardResponse>)
     fun updateHeadInfo(isLastScene: Boolean, matchName: String?, ownData: CptReportCardResponse?)
-    fun setTitle(roundIndex: String?, sceneIndex: String?)
+    fun setTitle(roundIndex: String, sceneIndex: String)
 }

@@ -21,11 +21,11 @@ interface ICptMatchView : IBasicView {
      */
     fun nextCptExercise(matchId: String?, pattern: Int, sceneEndTime: Long?, pkId: String?)
     fun showReconnectDialog(badNetwork: Boolean)
-    fun setStatusText(statusText: String?)
-    fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?)
-    fun showOpponentInfo(competitionGameBean: CompetitionGameBean?)
-    fun showReSelectQuestionDialog(hint1Text: String?, hint2Text: String?)
-    fun showReGetQuestionContentDialog(hint1Text: String?, hint2Text: String?)
+    fun setStatusText(statusText: String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
+    fun showOpponentInfo(competitionGameBean: CompetitionGameBean)
+    fun showReSelectQuestionDialog(hint1Text: String, hint2Text: String)
+    fun showReGetQuestionContentDialog(hint1Text: String, hint2Text: String)
     fun startLightsAnim()
     fun stopLightsAnim()
 }

@@ -9,7 +9,7 @@ interface ICptPromoteListView : IBasicView {
     /**
      * data may be null, and implementations must handle null as well as an empty list.
      */
-    fun refreshData(data: List<MatchRankResponse>?, sameSchool: Boolean)
+    fun refreshData(data: MutableList<MatchRankResponse>, sameSchool: Boolean)
     fun showEmptyView(show: Boolean)
     fun onRequestRemoteDataFinish()
     fun updateHeadLayout(myOwnDataBean: MatchRankResponse?)

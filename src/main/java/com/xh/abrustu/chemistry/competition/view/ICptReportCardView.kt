@@ -8,7 +8,7 @@ interface ICptReportCardView : IBasicView {
     /**
      * Regular and overtime questions arrive as separate lists, and either may be null.
      */
-    fun refreshData(integralQuestionList: ArrayList<PkQuestionResultDto>?, overtimeQuestionList: ArrayList<PkQuestionResultDto>?)
-    fun updateHeadInfo(data: CptReportCardResponse?)
-    fun setTitle(roundIndexText: String?)
+    fun refreshData(integralQuestionList: ArrayList<PkQuestionResultDto>, overtimeQuestionList: ArrayList<PkQuestionResultDto>)
+    fun updateHeadInfo(data: CptReportCardResponse)
+    fun setTitle(roundIndexText: String)
 }

@@ -15,7 +15,7 @@ interface ICptSettlementView : IBasicView {
      * @describe : 设置标题
      * @param roundIndexText 比赛轮次，如第一轮 顺德赛区
      */
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
 
     /**
      * Omitting the colour paints the status text white.
@@ -47,27 +47,18 @@ interface ICptSettlementView : IBasicView {
     /**
      * @describe : 获取结算界面的具体信息
      */
-    fun startMatchRank(matchId: String, roundNum: Int?, pattern: Int?)
+    fun startMatchRank(matchId: String?, roundNum: Int?, pattern: Int?)
 
 
     /**
      * @describe : 显示排名列表
      */
-    fun showPromotionList(
-        matchId: String,
-        roundNum: Int?,
-        data: RoundRankResponse?
-    )
+    fun showPromotionList(matchId: String?, roundNum: Int?, data: RoundRankResponse)
 
     /**
      * @describe : 显示排名列表
      */
-    fun showKnockoutPromotionList(
-        matchId: String,
-        roundNum: Int?,
-        sceneNum: Int?,
-        matchRankResponseList: List<MatchRankResponse>?
-    )
+    fun showKnockoutPromotionList(matchId: String?, roundNum: Int?, sceneNum: Int?, matchRankResponseList: MutableList<MatchRankResponse>)
 
     /**
      * @describe : 是否拉取了小局信息,拉取了小局信息,才会允许刷新题目
@@ -78,7 +69,7 @@ interface ICptSettlementView : IBasicView {
     /**
      * matchId and pkId may be null, but roundNum and sceneEndTime are always required.
      */
-    fun nextCptExercise(matchId: String?, roundNum: Int, sceneEndTime: Long, pkId: String?)
+    fun nextCptExercise(matchId: String, roundNum: Int, sceneEndTime: Long, pkId: String)
 
     /**
      * @describe   : 显示倒数

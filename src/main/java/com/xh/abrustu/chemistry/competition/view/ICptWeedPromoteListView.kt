@@ -11,18 +11,18 @@ interface ICptWeedPromoteListView: IBasicView {
      * @describe : 设置标题相关信息
      * @param roundIndexText 比赛轮次，如第一轮 顺德赛区
      */
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String, nowScene: Int)
+    fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?, nowScene: Int)
 
     /**
      * @describe : 显示当前第几场和剩余时长
      */
-    fun showNextRoundTime(timeStr: String)
+    fun showNextRoundTime(timeStr: String?)
 
 
     /**
      * @describe : 显示当前剩余参赛人数
      */
-    fun showMatchPeopleNum(numStr: String)
+    fun showMatchPeopleNum(numStr: String?)
 
     /**
      * @describe   : 数据请求完毕
@@ -33,7 +33,7 @@ interface ICptWeedPromoteListView: IBasicView {
      * @describe : 更新头部专用视图控件
      * @param myOwnDataBean 自己的数据
      */
-    fun updateHeadLayout(myOwnDataBean: MatchRankResponse)
+    fun updateHeadLayout(myOwnDataBean: MatchRankResponse?)
 
     /**
      * @describe : 刷新列表数据

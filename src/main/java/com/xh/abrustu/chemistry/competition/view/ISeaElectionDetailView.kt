@@ -9,7 +9,7 @@ import com.xh.common.base.IBasicView
  */
 interface ISeaElectionDetailView : IBasicView {
 
-    fun setTitle(matchName: String, subTitle: String)
+    fun setTitle(matchName: String?, subTitle: String)
 
     fun setMatchTime(timeIntervalString: String, time1: String, time2: String)
 
@@ -20,14 +20,7 @@ interface ISeaElectionDetailView : IBasicView {
      * @param matchDescribe 比赛详情描述
      * @param matchRule 比赛规则
      */
-    fun bindMatchSummary(
-        qualificationString: String,
-        rewardString: String,
-        matchDescribe: String,
-        matchRule: String,
-        showPosterBtn: Boolean,
-        showCommitmentBtn: Boolean
-    )
+    fun bindMatchSummary(qualificationString: String, rewardString: String, matchDescribe: String?, matchRule: String?, showPosterBtn: Boolean, showCommitmentBtn: Boolean)
 
 
     /**
@@ -36,7 +29,7 @@ interface ISeaElectionDetailView : IBasicView {
     fun showMatchTimeEnd()
 
 
-    fun setCorrectRate(correctRate: String)
+    fun setCorrectRate(correctRate: String?)
 
     /**
      * @describe   : 显示海选赛各状态
@@ -56,7 +49,7 @@ interface ISeaElectionDetailView : IBasicView {
     /**
      * The poster may be null, so the view has to handle a missing poster.
      */
-    fun showPoster(poster: MatchPosterResponse?)
+    fun showPoster(poster: MatchPosterResponse)
 
     fun setBookInfoList(bookInfoList: MutableList<BookInfo>)
 

@@ -137,7 +137,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
 
     override fun setBookInfoList(bookInfoList: MutableList<BookInfo>) {
         val seaElectionMatchBookAdapter = SeaElectionMatchBookAdapter(bookInfoList)
-        seaElectionMatchBookAdapter.setOnBookClickListener(object : SeaElectionMatchBookAdapter.OnBookClickListener {
+        seaElectionMatchBookAdapter.onBookClickListener = (object : SeaElectionMatchBookAdapter.OnBookClickListener {
             override fun onClick(position: Int) {
                 (presenter as SeaElectionDetailPresenter).onBookClick(position)
             }
@@ -366,8 +366,8 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
     override fun showPoster(poster: MatchPosterResponse) {
         MatchPosterDialog().apply {
             // The dialog gets a one-element list, and clicks on the poster are turned off.
-            setPosterList(arrayListOf(poster))
-            setClickPosterEnable(false)
+            this.posterList = arrayListOf(poster)
+            this.clickPosterEnable = false
         }.show(supportFragmentManager)
 
     }

@@ -92,5 +92,12 @@ class ExcellentAnswerAdapter(var questionList: List<QuestionBean>, var answerLis
     class HeaderHolder(itemView: View, val headView: ExcellentAnswerHeadView) : RecyclerView.ViewHolder(itemView)
     class AnswerHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    var onChildClickListener: OnChildClickListener? = null
+    private var onChildClickListener: OnChildClickListener? = null
+
+
+    fun setOnChildClickListener(listener: OnChildClickListener?) {
+
+        onChildClickListener = listener
+
+    }
 }

@@ -341,6 +341,8 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
                         it.show((presenter as HighSchoolHomePagePresenter).showBookVersion())
                     }
                 }
+                else -> {
+                }
             }
         }
     }
@@ -376,7 +378,7 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
             vpData.add(ArrayList())
         }
         val adapter = HighSchoolBookViewPageAdapter(this)
-        adapter.setNewData(vpData)
+        adapter.setNewData(vpData.map { page -> page.filterNotNull() })
         mRootView?.findViewById<HighSchoolViewPager>(R.id.vp_book)?.let {
             it.adapter = adapter
         }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xh.abrustu.chemistry.R
-import com.xh.abrustu.chemistry.knowledgegraph.adapter.TagAdapter
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter
 import com.xh.common.db.questionBean.QuestionBean
 import com.xh.common.util.KotlinUtils
 import com.xh.common.util.TopicUtil

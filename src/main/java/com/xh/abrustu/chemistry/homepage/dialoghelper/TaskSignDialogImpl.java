@@ -1,10 +1,11 @@
 package com.xh.abrustu.chemistry.homepage.dialoghelper;
 
+import com.xh.abrustu.physics.homepage.dialoghelper.DialogImp;
 import com.xh.abrustu.physics.homepage.dialoghelper.AbstractDialogImp;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.xh.abrustu.chemistry.task.dialog.TaskSignInDialogFragment;
+import com.xh.abrustu.english.task.dialog.TaskSignInDialogFragment;
 import com.xh.common.module.ModuleConfigManager;
 import com.xh.common.util.PreferenceUtil;
 

@@ -27,14 +27,11 @@ interface ISubjectWrongQuestionListView : IBasicView {
     /**
      * Replaces the list. enableLoadMore decides whether paging stays on afterwards.
      */
-    fun setNewData(
-        questionBeanList: MutableList<QuestionBean>,
-        enableLoadMore: Boolean
-    )
+    fun setNewData(questionBeanList: MutableList<QuestionBean>?, enableLoadMore: Boolean)
 
-    fun addData(questionBeanList: MutableList<QuestionBean>)
+    fun addData(questionBeanList: List<QuestionBean>?)
 
-    fun jumpMicroPlayer(localPath: String, lectureId: String)
+    fun jumpMicroPlayer(localPath: String, lectureId: String?)
 
     fun notifyQuestionCollectType(questionBean: QuestionBean)
 }

@@ -43,7 +43,7 @@ class HonorRoomItemAdapter(
                 holder.honorBadgeView.bindDataForBattle(dataList[position])
                 // The listener is read at bind time. Setting it later reaches only items bound
                 // after that. Level items never get it.
-                holder.honorBadgeView.setOnBadgeLongClickListener(onBadgeLongClickListener)
+                holder.honorBadgeView.onBadgeLongClickListener = onBadgeLongClickListener
             }
             else -> {
                 // The single level item receives the whole list. It still exists when dataList is

@@ -22,29 +22,29 @@ class CptReConnectDialog : BaseDialogFragment() {
         // Not cancelable, so back press and outside taps cannot close it; only the two buttons
         // dismiss it.
         isCancelable = false
-        rootView.findViewById<ImageView>(id.iv_cancel).setOnTouchListener(
+        rootView.findViewById<ImageView>(R.id.iv_cancel).setOnTouchListener(
             OnImageViewTouchListener.getInstance()
         )
-        rootView.findViewById<ImageView>(id.iv_reconnect).setOnTouchListener(
+        rootView.findViewById<ImageView>(R.id.iv_reconnect).setOnTouchListener(
             OnImageViewTouchListener.getInstance()
         )
         // A missing or false "badNetwork" argument falls to the server-unreachable text with the
         // second hint hidden.
         if (arguments?.getBoolean("badNetwork") == true) {
-            rootView.findViewById<TextView>(id.tv_hint1).text = "网络不稳定"
-            rootView.findViewById<TextView>(id.tv_hint2).visibility = View.VISIBLE
+            rootView.findViewById<TextView>(R.id.tv_hint1).text = "网络不稳定"
+            rootView.findViewById<TextView>(R.id.tv_hint2).visibility = View.VISIBLE
         } else {
-            rootView.findViewById<TextView>(id.tv_hint1).text = "无法连接到服务器"
-            rootView.findViewById<TextView>(id.tv_hint2).visibility = View.GONE
+            rootView.findViewById<TextView>(R.id.tv_hint1).text = "无法连接到服务器"
+            rootView.findViewById<TextView>(R.id.tv_hint2).visibility = View.GONE
         }
-        rootView.findViewById<ImageView>(id.iv_reconnect).setImageResource(R.mipmap.btn_pk_chongxinlianjie_small)
-        rootView.findViewById<ImageView>(id.iv_reconnect).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.iv_reconnect).setImageResource(R.mipmap.btn_pk_chongxinlianjie_small)
+        rootView.findViewById<ImageView>(R.id.iv_reconnect).setOnClickListener {
             // Dismissed before the callback runs; with no listener set the button only closes the
             // dialog.
             dialog?.dismiss()
             listener?.onReconnect()
         }
-        rootView.findViewById<ImageView>(id.iv_cancel).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener {
             dialog?.dismiss()
         }
     }

@@ -85,7 +85,7 @@ class HonorRoomBadgeView(val ctx: Context, parent: ViewGroup) {
     }
 
     interface OnBadgeLongClickListener {
-        fun onBadgeLongClick(condition: String, v: View?)
+        fun onBadgeLongClick(condition: String, v: View)
     }
 
     /**

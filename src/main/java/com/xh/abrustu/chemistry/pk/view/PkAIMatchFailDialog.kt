@@ -16,7 +16,7 @@ class PkAIMatchFailDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Looked up after super so the created view exists. Dismisses before the callback, and a
         // null callback only closes the dialog.
-        requireView().findViewById<PressEffectImageView>(id.iv_pk_got_it).setOnClickListener {
+        requireView().findViewById<PressEffectImageView>(R.id.iv_pk_got_it).setOnClickListener {
             dismissDialog()
             confirmCallback?.invoke()
         }

@@ -253,7 +253,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             itemType = 1
             tv_name_title.visibility = View.GONE
         }
-        cptMatchRankAdapter?.setItemType(itemType)
+        cptMatchRankAdapter?.itemType = itemType
         cptMatchRankAdapter?.setPattern(pattern)
         if (Utils.isListEmpty(list)) {
             iv_user_rank.visibility = View.GONE

@@ -201,7 +201,7 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
             }
             // Without a head image URL, a text avatar is built from the student's name and id.
             if (TextUtils.isEmpty(matchRankResponse.headUrl)) {
-                val textAvatarDrawable = TextAvatarDrawable(matchRankResponse.studentName, matchRankResponse.studentId.toLong())
+                val textAvatarDrawable = TextAvatarDrawable(matchRankResponse.studentName, matchRankResponse.studentId)
                 findViewById<PkHeaderView>(ChineseR.id.iv_match_head_one).updateHead(textAvatarDrawable)
             } else {
                 findViewById<PkHeaderView>(ChineseR.id.iv_match_head_one).updateHead(matchRankResponse.headUrl)
@@ -216,7 +216,7 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                     Utils.getDrawable(this, R.drawable.bg_round_weed_rank_select_two)
             }
             if (TextUtils.isEmpty(matchRankResponse.headUrl)) {
-                val textAvatarDrawable = TextAvatarDrawable(matchRankResponse.studentName, matchRankResponse.studentId.toLong())
+                val textAvatarDrawable = TextAvatarDrawable(matchRankResponse.studentName, matchRankResponse.studentId)
                 findViewById<PkHeaderView>(ChineseR.id.iv_match_head_two).updateHead(textAvatarDrawable)
             } else {
                 findViewById<PkHeaderView>(ChineseR.id.iv_match_head_two).updateHead(matchRankResponse.headUrl)
@@ -232,7 +232,7 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                     Utils.getDrawable(this, R.drawable.bg_round_weed_rank_select_three)
             }
             if (TextUtils.isEmpty(matchRankResponse.headUrl)) {
-                val textAvatarDrawable = TextAvatarDrawable(matchRankResponse.studentName, matchRankResponse.studentId.toLong())
+                val textAvatarDrawable = TextAvatarDrawable(matchRankResponse.studentName, matchRankResponse.studentId)
                 findViewById<PkHeaderView>(ChineseR.id.iv_match_head_three).updateHead(textAvatarDrawable)
             } else {
                 findViewById<PkHeaderView>(ChineseR.id.iv_match_head_three).updateHead(matchRankResponse.headUrl)
@@ -248,7 +248,7 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                     Utils.getDrawable(this, R.drawable.bg_round_weed_rank_select_four)
             }
             if (TextUtils.isEmpty(matchRankResponse.headUrl)) {
-                val textAvatarDrawable = TextAvatarDrawable(matchRankResponse.studentName, matchRankResponse.studentId.toLong())
+                val textAvatarDrawable = TextAvatarDrawable(matchRankResponse.studentName, matchRankResponse.studentId)
                 findViewById<PkHeaderView>(ChineseR.id.iv_match_head_four).updateHead(textAvatarDrawable)
             } else {
                 findViewById<PkHeaderView>(ChineseR.id.iv_match_head_four).updateHead(matchRankResponse.headUrl)

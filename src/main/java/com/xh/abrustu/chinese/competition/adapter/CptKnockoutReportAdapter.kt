@@ -97,7 +97,7 @@ class CptKnockoutReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     }
 
     class KnockoutReportHolder(val knockReportItemView: CptKnockoutReportItemView)
-        : RecyclerView.ViewHolder(knockReportItemView.contentView)
+        : RecyclerView.ViewHolder(knockReportItemView.getContentView())
 
     class NoOpponentKnockoutReportHolder(view: View) : RecyclerView.ViewHolder(view)
 }

@@ -59,13 +59,13 @@ class CptKnockoutReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptKnoc
         if (!matchId.isNullOrEmpty() && round != null && sceneNum != null) {
             mView?.showProgress()
             mModel.getRemoteReportCardData(matchId, round, sceneNum, object :
-                AbstractOnApiListener<MutableList<CptReportCardResponse>>() {
-                override fun onSuccess(parseData: MutableList<CptReportCardResponse>?) {
+                AbstractOnApiListener<List<CptReportCardResponse>>() {
+                override fun onSuccess(parseData: List<CptReportCardResponse>?) {
                     mView?.hideProgress()
                     if (parseData == null) {
                         CustomToastUtil.showErrorToast("数据解析失败")
                     } else {
-                        onGetRemoteDataSuccess(parseData)
+                        onGetRemoteDataSuccess(parseData.toMutableList())
                     }
                 }
 

@@ -476,7 +476,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
             val nickname = userManager.userName
             val zvId = userManager.schoolId
             val zvName = userManager.schoolName
-            val matchBean = MatchBean(userId, nickname, zvId = zvId, zvName = zvName)
+            val matchBean = MatchBean(userId, nickname, schoolId = zvId, schoolName = zvName)
 
             BrushSocketManager.instance.sendMsg(
                 TdConfig.PI_PEI!!,

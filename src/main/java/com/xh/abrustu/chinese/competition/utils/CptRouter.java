@@ -121,7 +121,7 @@ public class CptRouter {
         AppMethodBeat.i(3526);
         Intent intent = new Intent(context, CptMatchRankActivity.class);
         // Knockout pattern swaps in the weed rank screen. The same extras are passed either way.
-        if (pattern == TdConfig.PATTERN_KNOCKOUT.intValue()) {
+        if (pattern == TdConfig.PATTERN_KNOCKOUT) {
             intent = new Intent(context, CptWeedMatchRankActivity.class);
         }
         intent.putExtra("matchId", matchId);

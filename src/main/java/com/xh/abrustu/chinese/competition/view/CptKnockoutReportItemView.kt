@@ -30,7 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * caller adds getContentView() itself.
  */
 class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
-    var contentView: View
+    private var contentView: View
     companion object {
         const val FOOT_TYPE_VS = 1
         const val FOOT_TYPE_LINE = 2
@@ -127,7 +127,7 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
             contentView.findViewById<RecyclerView>(R.id.recycler_question_list).adapter = adapter
         }else{
             (contentView.findViewById<RecyclerView>(R.id.recycler_question_list).adapter as CptReportCardQuestionAdapter).apply {
-                questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
+                this.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
                 notifyDataSetChanged()
             }
         }

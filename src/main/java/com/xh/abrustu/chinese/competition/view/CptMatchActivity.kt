@@ -232,7 +232,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
         val bundle = Bundle()
         bundle.putBoolean("badNetwork", badNetwork)
         reConnectDialog?.arguments = bundle
-        reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
+        reConnectDialog?.listener = (object : PkMatchReConnectDialog.OnReconnectListener {
 
             override fun onReconnect() {
                 (presenter as CptMatchPresenter).reConnect()

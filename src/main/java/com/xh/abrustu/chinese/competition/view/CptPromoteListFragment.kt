@@ -1,5 +1,6 @@
 package com.xh.abrustu.chinese.competition.view
 
+import com.xh.abrustu.english.competition.view.CptSettlementActivity
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -70,7 +71,7 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
                     }else{
                         // Stay hidden while there is nothing to scroll back to, even when the
                         // first visible position is not 0.
-                        if (promoteListAdapter==null||promoteListAdapter!!.dataList==null||promoteListAdapter!!.dataList.isEmpty())requireView().findViewById<ImageView>(R.id.iv_back_to_top).visibility = View.GONE
+                        if (promoteListAdapter==null||promoteListAdapter!!.dataList==null||promoteListAdapter!!.dataList!!.isEmpty())requireView().findViewById<ImageView>(R.id.iv_back_to_top).visibility = View.GONE
                         else
                             requireView().findViewById<ImageView>(R.id.iv_back_to_top).visibility = View.VISIBLE
                     }
@@ -134,7 +135,7 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         AppMethodBeat.o(1034)
     }
 
-    override fun refreshData(data: List<MatchRankResponse?>, sameSchool: Boolean) {
+    override fun refreshData(data: MutableList<MatchRankResponse>, sameSchool: Boolean) {
         AppMethodBeat.i(1036)
         // Clear the old header first so repeated refreshes don't stack header rows. A same-school
         // list gets the class header, otherwise the school header.
@@ -146,13 +147,13 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         if (promoteListAdapter==null){
             promoteListAdapter = CptPromotionRankAdapter()
             promoteListAdapter!!.dataList = data
-            promoteListAdapter!!.sameSchool = sameSchool
+            promoteListAdapter!!.isSameSchool = sameSchool
             requireView().findViewById<RecyclerView>(R.id.recycler_promote_list).adapter = promoteListAdapter
             val cptSettlementActivity = activity as? CptSettlementActivity
             cptSettlementActivity?.onPromotionListFragmentDataLoadFinish()
         }else{
             promoteListAdapter!!.dataList = data
-            promoteListAdapter!!.sameSchool = sameSchool
+            promoteListAdapter!!.isSameSchool = sameSchool
             promoteListAdapter!!.notifyDataSetChanged()
         }
         showEmptyView(data.isEmpty())

@@ -104,12 +104,12 @@ class CptReportCardActivity : BaseActivity(), ICptReportCardView, View.OnClickLi
 
         // A new adapter is built on every refresh, so earlier lists are replaced, not appended to.
         val integralAdapter = CptReportCardQuestionAdapter()
-        integralAdapter.setQuestionList(integralQuestionList)
+        integralAdapter.questionList = integralQuestionList
         recycler_integral.adapter = integralAdapter
 
         if (!isOverTimeListEmpty) {
             val overtimeAdapter = CptReportCardQuestionAdapter()
-            overtimeAdapter.setQuestionList(overtimeQuestionList)
+            overtimeAdapter.questionList = overtimeQuestionList
             recycler_overtime.adapter = overtimeAdapter
         }
     }

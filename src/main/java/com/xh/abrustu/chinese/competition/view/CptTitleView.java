@@ -192,7 +192,7 @@ public class CptTitleView extends BaseFrameLayout {
     public void updateSubmit(boolean canClick) {
         // Only the three TdConfig patterns are handled. Any other pattern leaves the button as it
         // is.
-        if (pattern == TdConfig.PATTERN_INTEGRAL.intValue()) {
+        if (pattern == TdConfig.PATTERN_INTEGRAL) {
             if (canClick) {
                 submitImage.setImageResource(R.mipmap.btn_xiayiti_zuoti);
                 submitImage.setClickable(true);
@@ -202,7 +202,7 @@ public class CptTitleView extends BaseFrameLayout {
                 submitImage.setEnabled(false);
                 submitImage.setImageResource(R.mipmap.btn_xiayiti_xiayiti);
             }
-        } else if (pattern == TdConfig.PATTERN_ROB.intValue()) {
+        } else if (pattern == TdConfig.PATTERN_ROB) {
             if (canClick) {
                 submitImage.setImageResource(R.mipmap.btn_tijiao_zuoti);
                 submitImage.setClickable(true);
@@ -212,7 +212,7 @@ public class CptTitleView extends BaseFrameLayout {
                 submitImage.setEnabled(false);
                 submitImage.setImageResource(R.mipmap.btn_pk_tijiao_grey);
             }
-        } else if (pattern == TdConfig.PATTERN_KNOCKOUT.intValue()) {
+        } else if (pattern == TdConfig.PATTERN_KNOCKOUT) {
             if (canClick) {
                 submitImage.setImageResource(R.mipmap.btn_xiayiti_zuoti);
                 submitImage.setClickable(true);

@@ -1,5 +1,6 @@
 package com.xh.abrustu.chinese.competition.view
 
+import com.xh.abrustu.english.competition.view.CptSettlementActivity
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -85,7 +86,7 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
                 }
             }
         })
-        (presenter as CptWeedPromoteListPresenter).init(initData)
+        (presenter as CptWeedPromoteListPresenter).init(initData?.toMutableList())
     }
 
     override fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?, nowScene: Int) {
@@ -149,7 +150,7 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
         swipe_layout.isRefreshing = false
     }
 
-    override fun refreshData(data: List<MatchRankResponse>, itemType: Int, headLayoutType: Int) {
+    override fun refreshData(data: MutableList<MatchRankResponse>?, itemType: Int, headLayoutType: Int) {
         // Stored for the scroll listener, which decides the sticky title from it.
         this.headLayoutType = headLayoutType
         if (headLayoutType == -2 || headLayoutType == -1) {
@@ -184,18 +185,18 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
         // finished. Later calls reuse the adapter and do not notify the activity again.
         if (promoteListAdapter == null) {
             promoteListAdapter = CptWeedPromotionRankAdapter()
-            promoteListAdapter!!.setDataList(data)
+            promoteListAdapter!!.dataList = data
             recycler_promote_list.adapter = promoteListAdapter
-            promoteListAdapter!!.setItemType(itemType)
+            promoteListAdapter!!.itemType = itemType
             val activity = activity
             if (activity is CptSettlementActivity) activity.onPromotionListFragmentDataLoadFinish()
         } else {
-            promoteListAdapter!!.setDataList(data)
-            promoteListAdapter!!.setItemType(itemType)
+            promoteListAdapter!!.dataList = data
+            promoteListAdapter!!.itemType = itemType
             promoteListAdapter!!.notifyDataSetChanged()
         }
         // An empty list switches to the empty view after the adapter is updated.
-        showEmptyView(data.isEmpty())
+        showEmptyView(data.isNullOrEmpty())
     }
 
     override fun showEmptyView(show: Boolean) {

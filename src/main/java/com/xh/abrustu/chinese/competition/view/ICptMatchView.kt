@@ -24,10 +24,5 @@ interface ICptMatchView : IBasicView {
     /**
      * sceneEndTime may be null. matchId, pattern and pkId are always given.
      */
-    fun nextCptExercise(
-        matchId: String,
-        pattern: Int,
-        sceneEndTime: Long?,
-        pkId: String
-    )
+    fun nextCptExercise(matchId: String?, pattern: Int, sceneEndTime: Long?, pkId: String?)
 }

@@ -10,7 +10,7 @@ import com.xh.common.base.IBasicView
  * omit them.
  */
 interface ICptSettlementView: IBasicView {
-    fun showKnockoutPromotionList(matchId: String, roundNum: Int?, sceneNum: Int?, matchRankResponseList: List<MatchRankResponse>)
+    fun showKnockoutPromotionList(matchId: String?, roundNum: Int?, sceneNum: Int?, matchRankResponseList: List<MatchRankResponse>)
 
     fun nextCptExercise(matchId: String?, roundNum: Int, sceneEndTime: Long, pkId: String?)
 
@@ -25,7 +25,7 @@ interface ICptSettlementView: IBasicView {
 
     fun startMatchRank(matchId: String?, roundNum: Int?, pattern: Int?)
 
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
 
     fun setOvertimeVisibility(overtime: Boolean)
 

@@ -17,7 +17,7 @@ interface ICptWeedPromoteListView : IBasicView {
      * Like the settlement titles, plus the current scene number.
      */
     fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?, nowScene: Int)
-    fun showMatchPeopleNum(numStr: String)
+    fun showMatchPeopleNum(numStr: String?)
 
     fun showNextRoundTime(timeStr: String?)
 }

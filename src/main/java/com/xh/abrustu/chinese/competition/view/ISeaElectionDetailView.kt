@@ -13,26 +13,26 @@ interface ISeaElectionDetailView : IBasicView {
 
     fun setTitle(matchName: String?, subTitle: String)
 
-    fun setMatchStatusBeforeStart(countdownTimeText: String?)
+    fun setMatchStatusBeforeStart(countdownTimeText: String)
 
-    fun setMatchStatusStartSoon(countdownTimeText: String?)
+    fun setMatchStatusStartSoon(countdownTimeText: String)
 
     fun setMatchStatusOngoing(integral: Int)
 
     fun setMatchStatusEnd()
 
-    fun setMatchTime(timeIntervalString: String?, time1: String?, time2: String?)
+    fun setMatchTime(timeIntervalString: String, time1: String, time2: String)
 
     /**
      * Elements of the list may be null.
      */
-    fun setBookInfoList(bookInfoList: List<BookInfo?>)
+    fun setBookInfoList(bookInfoList: List<BookInfo>)
 
     fun setCorrectRate(correctRate: String?)
 
     fun notifyBookList(selectedPosition: Int)
 
-    fun showPoster(poster: MatchPosterResponse?)
+    fun showPoster(poster: MatchPosterResponse)
 
     fun showMatchTimeEnd()
 }

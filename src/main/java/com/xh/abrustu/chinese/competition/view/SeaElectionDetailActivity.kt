@@ -143,10 +143,10 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
 
     /**
      * 设置词库列表*/
-    override fun setBookInfoList(bookInfoList: MutableList<BookInfo>) {
+    override fun setBookInfoList(bookInfoList: List<BookInfo>) {
         // A new adapter is made on every call, so no earlier selection carries over.
-        val adapter = SeaElectionMatchBookAdapter(bookInfoList)
-        adapter.setOnBookClickListener(object : SeaElectionMatchBookAdapter.OnBookClickListener {
+        val adapter = SeaElectionMatchBookAdapter(bookInfoList.toMutableList())
+        adapter.onBookClickListener = (object : SeaElectionMatchBookAdapter.OnBookClickListener {
             override fun onClick(position: Int) {
                 (presenter as SeaElectionDetailPresenter).onBookClick(position)
             }
@@ -187,7 +187,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         setAnswerBtnVisibility(false)
         // In the commitment state the status label gives way to the commitment button, shown on
         // the rank view. onClick sends that view to the commitment letter while this state lasts.
-        if (presenter.showCommitmentState()) {
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
             tv_status.visibility = View.GONE
             layout_before_start.visibility = View.VISIBLE
             iv_check_rank.visibility = View.VISIBLE
@@ -212,7 +212,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         tv_match_over.visibility = View.GONE
         layout_on_going.visibility = View.GONE
         setAnswerBtnVisibility(false)
-        if (presenter.showCommitmentState()) {
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
             tv_status.visibility = View.GONE
             layout_before_start.visibility = View.VISIBLE
             iv_check_rank.visibility = View.VISIBLE
@@ -239,7 +239,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         setAnswerBtnVisibility(true)
         // The answer button takes the commitment image here, and onClick routes it to the
         // commitment letter in the same state.
-        if (presenter.showCommitmentState()) {
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
             iv_answer_question.setImageResource(R.mipmap.btn_chengnuo_big)
         } else {
             iv_answer_question.setImageResource(R.mipmap.btn_zuoti)
@@ -273,7 +273,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         val adapter = recycler_books.adapter as? SeaElectionMatchBookAdapter
         // Passing null clears the selection so no book stays highlighted after the match has
         // ended.
-        adapter?.setSelectedPosition(null)
+        adapter?.selectedPosition = null
         adapter?.notifyDataSetChanged()
     }
 
@@ -281,7 +281,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
      * 刷新词库列表的选中状态*/
     override fun notifyBookList(selectedPosition: Int) {
         val adapter = recycler_books.adapter as? SeaElectionMatchBookAdapter
-        adapter?.setSelectedPosition(selectedPosition)
+        adapter?.selectedPosition = selectedPosition
         adapter?.notifyDataSetChanged()
     }
 
@@ -290,7 +290,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
             // Both rank views share one action, and both lead to the commitment letter while that
             // state applies.
             R.id.iv_check_rank, R.id.tv_check_rank -> //查看排名按钮
-                if (presenter.showCommitmentState()) {
+                if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
                     (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 } else {
                     (presenter as SeaElectionDetailPresenter).startRankList(this)
@@ -304,7 +304,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
                 AppManager.getAppManager().finishActivity(this)
             }
             R.id.iv_answer_question -> {//答题按钮
-                if (presenter.showCommitmentState()) {//承诺书状态下进入承诺书
+                if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {//承诺书状态下进入承诺书
                     (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 } else {
                     (presenter as SeaElectionDetailPresenter).answerQuestion(this)
@@ -366,8 +366,8 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
 
     override fun showPoster(poster: MatchPosterResponse) {
         val matchPosterDialog = MatchPosterDialog()
-        matchPosterDialog.setPosterList(arrayListOf(poster))
-        matchPosterDialog.setClickPosterEnable(false)
+        matchPosterDialog.posterList = arrayListOf(poster)
+        matchPosterDialog.clickPosterEnable = false
         matchPosterDialog.show(supportFragmentManager)
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.xh.abrustu.chinese.exam.utils.ExamUtils;
 import com.xh.abrustu.chinese.exam.view.ExamStudentAnswerView;
-import com.xh.abrustu.chinese.knowledgegraph.adapter.TagAdapter;
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.ExamQuestionInfoEntity;
 import com.xh.brush.adapter.BaseListViewAdapter;

@@ -23,7 +23,11 @@ class ExcellentAnswerAdapter(var questionList: MutableList<QuestionBean>, var an
 
     val headerType = 1
     val answerType = 2
-    var onChildClickListener: OnChildClickListener? = null
+    private var onChildClickListener: OnChildClickListener? = null
+
+    fun setOnChildClickListener(listener: OnChildClickListener?) {
+        onChildClickListener = listener
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == headerType) {

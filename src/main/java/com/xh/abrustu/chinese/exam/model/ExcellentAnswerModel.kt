@@ -9,7 +9,7 @@ import com.xh.common.user.UserManager
  * FileName: ExcellentAnswerModel
  */
 class ExcellentAnswerModel {
-    fun requestAnswer(examId: String?, questionId:String, httpCallBack: AbstractOnApiListener<MutableList<ExcellentAnswerBean>>) {
+    fun requestAnswer(examId: String?, questionId: String?, httpCallBack: AbstractOnApiListener<List<ExcellentAnswerBean>>) {
         // If no user is logged in, or the exam id is null or empty, this returns without calling
         // the listener.
         if (!UserManager.getInstance().isNotEmpty || examId.isNullOrEmpty()) {

@@ -27,15 +27,11 @@ class ExcellentAnswerHeadView(
      * Inflated with attachToRoot false, so the caller must add getContentView() to a parent
      * itself.
      */
-    private var contentView: View = LayoutInflater.from(context).inflate(R.layout.layout_excellent_answer_head, parent, false)
-    var onChildItemClickListener: OnChildItemClickListener? = null
+    var contentView: View = LayoutInflater.from(context).inflate(R.layout.layout_excellent_answer_head, parent, false)
+    private var onChildItemClickListener: OnChildItemClickListener? = null
 
-    fun setContentView(contentView: View) {
-        this.contentView = contentView
-    }
-
-    fun getContentView(): View {
-        return contentView
+    fun setOnChildItemClickListener(listener: OnChildItemClickListener?) {
+        onChildItemClickListener = listener
     }
 
     interface OnChildItemClickListener {
@@ -83,7 +79,7 @@ class ExcellentAnswerHeadView(
                 // 小题
                 val questionItemView = LayoutInflater.from(context).inflate(R.layout.item_excellent_answer_question, contentView.findViewById(id.layout_questions_container), false)
                 // 直接使用老师查看的样式
-                val questionTypeBean = TopicUtil.getQtQuestionForTeacherBrowse(questionContent, ArrayList())
+                val questionTypeBean = TopicUtil.getQtQuestionForTeacherBrowse(questionContent, ArrayList<Any>())
                 val questionView = questionItemView.findViewById<QTQuestionView>(id.qt_question_view)
                 questionView.setQuestion(questionTypeBean)
                 contentView.findViewById<LinearLayout>(id.layout_questions_container).addView(questionItemView)

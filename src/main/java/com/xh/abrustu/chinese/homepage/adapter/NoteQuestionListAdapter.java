@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinese.knowledgegraph.adapter.TagAdapter;
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter;
 import com.xh.abrutchrank.R;
 import com.xh.brush.adapter.BaseListRecyclerViewAdapter;
 import com.xh.brush.adapter.viewholder.BaseRecyclerViewHolder;

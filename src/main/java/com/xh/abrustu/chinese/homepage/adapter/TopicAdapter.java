@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel;
-import com.xh.abrustu.chinese.knowledgegraph.adapter.TagAdapter;
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter;
 import com.xh.abrustu.math.R;
 import com.xh.common.base.CustomLoadMoreModule;
 import com.xh.common.chinesebasics.common.util.ChineseBasicTopicUtil;

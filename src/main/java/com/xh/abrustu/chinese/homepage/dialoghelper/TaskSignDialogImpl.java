@@ -1,11 +1,12 @@
 package com.xh.abrustu.chinese.homepage.dialoghelper;
 
+import com.xh.abrustu.physics.homepage.dialoghelper.DialogImp;
 import com.xh.abrustu.physics.homepage.dialoghelper.AbstractDialogImp;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinese.task.dialog.TaskSignInDialogFragment;
+import com.xh.abrustu.english.task.dialog.TaskSignInDialogFragment;
 import com.xh.common.module.ModuleConfigManager;
 import com.xh.common.util.PreferenceUtil;
 

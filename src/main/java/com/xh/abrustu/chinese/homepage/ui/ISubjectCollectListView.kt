@@ -22,12 +22,12 @@ interface ISubjectCollectListView : IBasicView {
     /**
      * 设置数据
      */
-    fun setNewData(collectBeanList: MutableList<CollectQuestionListBean>, noMoreData: Boolean)
+    fun setNewData(collectBeanList: List<CollectQuestionListBean>, noMoreData: Boolean)
 
     /**
      * 添加数据
      */
-    fun addData(collectBeanList: MutableList<CollectQuestionListBean>)
+    fun addData(collectBeanList: List<CollectQuestionListBean>)
 
     /**
      * 删除一道题
@@ -37,12 +37,7 @@ interface ISubjectCollectListView : IBasicView {
     /**
      * collectTypeId may be null while typeName may not. The question is matched by questionId.
      */
-    fun updateQuestionCollectType(
-        questionId: String,
-        collectTypeId: String?,
-        typeName: String,
-        defaultTypeOrder: Int
-    )
+    fun updateQuestionCollectType(questionId: String, collectTypeId: String, typeName: String, defaultTypeOrder: Int)
 
-    fun getHideAnswerQuestionList(): List<SelectQuestionBean>
+    val hideAnswerQuestionList: List<SelectQuestionBean>?
 }

@@ -9,5 +9,5 @@ interface ISubjectWrongCollectView : IBasicView {
 
     fun setFragmentAdapter(grade: Int)
 
-    fun setTitle(subjectName: String?)
+    fun setTitle(subjectName: String)
 }

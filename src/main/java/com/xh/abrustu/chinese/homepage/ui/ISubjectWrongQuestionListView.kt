@@ -22,12 +22,12 @@ interface ISubjectWrongQuestionListView : IBasicView {
     /**
      * 设置数据
      */
-    fun setNewData(questionBeanList: MutableList<QuestionBean>, enableLoadMore: Boolean)
+    fun setNewData(questionBeanList: List<QuestionBean>?, enableLoadMore: Boolean)
 
     /**
      * 添加数据
      */
-    fun addData(questionBeanList: MutableList<QuestionBean>)
+    fun addData(questionBeanList: List<QuestionBean>?)
 
     /**
      * 是否处于加载网络数据状态防止多次加载数据
@@ -56,7 +56,7 @@ interface ISubjectWrongQuestionListView : IBasicView {
      * @param localPath mp3地址
      * @param lectureId 微课id
      */
-    fun jumpMicroPlayer(localPath: String, lectureId: String)
+    fun jumpMicroPlayer(localPath: String, lectureId: String?)
 
     /**
      * 多知识点学科特需处理
@@ -66,5 +66,5 @@ interface ISubjectWrongQuestionListView : IBasicView {
     /**
      * A null questionBean is allowed.
      */
-    fun notifyQuestionCollectType(questionBean: QuestionBean?)
+    fun notifyQuestionCollectType(questionBean: QuestionBean)
 }

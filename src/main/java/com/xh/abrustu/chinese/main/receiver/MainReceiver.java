@@ -13,7 +13,7 @@ import com.xh.abrustu.chinese.competition.dialog.CptAlertDialogFragment;
 import com.xh.abrustu.chinese.competition.utils.CptRouter;
 import com.xh.abrustu.chinese.competition.view.CptMatchActivity;
 import com.xh.abrustu.chinese.dao.ICurrentDao;
-import com.xh.abrustu.chinese.pk.PkExerciseActivity;
+import com.xh.abrustu.physics.pk.PkExerciseActivity;
 import com.xh.abrustu.chinese.pk.view.impl.PKMatchActivity;
 import com.xh.common.base.AppManager;
 import com.xh.common.base.BrushActivityLifecycleManager;

@@ -43,7 +43,7 @@ class HonorRoomItemAdapter(val type: Int, val dataList: List<HonorRoomDto>) : Re
             holder.honorBadgeView.bindDataForBattle(dataList[position])
             // Only battle items get the listener, read at bind time, so set it before items bind;
             // level items get none.
-            holder.honorBadgeView.setOnBadgeLongClickListener(onBadgeLongClickListener)
+            holder.honorBadgeView.onBadgeLongClickListener = onBadgeLongClickListener
         } else {
             holder.honorBadgeView.bindDataForLevel(dataList)
         }

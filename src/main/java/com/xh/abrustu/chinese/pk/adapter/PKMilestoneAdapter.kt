@@ -12,7 +12,12 @@ import com.xh.common.pk.SubjectMilestoneDto
  * The milestone grid: one cell per subject with the milestones reached in the season.
  */
 class PKMilestoneAdapter : RecyclerView.Adapter<PKMilestoneAdapter.MilestoneHolder>() {
-    private var subjectBeanList: List<SubjectMilestoneDto> = ArrayList()
+    /** The cells shown; setting it redraws the grid. */
+    var subjectBeanList: List<SubjectMilestoneDto> = ArrayList()
+        @JvmName("updateSubjectBeanList") set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     class MilestoneHolder(view: View) : RecyclerView.ViewHolder(view) {
         val subjectName: TextView = view.findViewById(R.id.tv_milestone_subject)

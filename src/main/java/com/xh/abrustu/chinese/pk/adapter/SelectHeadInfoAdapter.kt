@@ -30,6 +30,10 @@ class SelectHeadInfoAdapter(val type: Int) : RecyclerView.Adapter<SelectHeadInfo
     /** The checked item, or null when none is checked. */
     fun getSelectedData(): SelectableBadge? = dataList.getOrNull(checkedPosition)
 
+    /** The same as [getSelectedData]. */
+    val selectedData: SelectableBadge?
+        @JvmName("selectedDataValue") get() = getSelectedData()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HeadInfoHolder {
         val view: HeadInfoItemView = if (type == 1) {
             BadgeSelectItemView(parent.context, parent)

@@ -6,9 +6,9 @@ import android.os.Parcelable
 /**
  * One tab of the fight history: its title and the subject whose games it lists (0: all).
  */
-class PkHistoryBean(var title: String?, var subjectId: Int) : Parcelable {
+class PkHistoryBean(var title: String, var subjectId: Int) : Parcelable {
 
-    constructor(parcel: Parcel) : this(parcel.readString(), parcel.readInt())
+    constructor(parcel: Parcel) : this(parcel.readString() ?: "", parcel.readInt())
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)

@@ -99,7 +99,7 @@ class CptAuditionRankActivity: BaseRefreshRecyclerControllerActivity<StudentList
                         if (firstPosition == 0) {
                             iv_top.visibility = View.GONE
                         } else {
-                            if (!Utils.isListEmpty(refreshController.listAdapter_2.list)) {
+                            if (!Utils.isListEmpty(refreshController.listAdapter.list)) {
                                 iv_top.visibility = View.VISIBLE
                             } else {
                                 iv_top.visibility = View.GONE

@@ -101,7 +101,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                     } else {
                         // The back-to-top icon stays hidden when the list is empty, even if the
                         // first visible position is not 0.
-                        if (!Utils.isListEmpty(refreshController.listAdapter_2.list)) {
+                        if (!Utils.isListEmpty(refreshController.listAdapter.list)) {
                             findViewById<ImageView>(R.id.iv_top).visibility = View.VISIBLE
                         } else {
                             findViewById<ImageView>(R.id.iv_top).visibility = View.GONE
@@ -260,7 +260,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         }
 
         // Set before refreshComplete so the rows are bound with the current type and pattern.
-        cptMatchRankAdapter?.setItemType(itemType)
+        cptMatchRankAdapter?.itemType = itemType
         cptMatchRankAdapter?.setPattern(pattern)
         if (Utils.isListEmpty(resultList)) {
             findViewById<ImageView>(R.id.iv_user_rank).visibility = View.GONE

@@ -8,7 +8,7 @@ import com.xh.common.base.IBasicView
  */
 interface ICompetitionView : IBasicView {
 
-	fun refreshUI(mCompetitions: List<Competition>?, mRoundN: Int, mSelectedScene: Int)
+	fun refreshUI(competitions: List<Competition>, roundn: Int, scenen: Int)
 
-	fun refreshTitle(title: String?)
+	fun refreshTitle(title: String)
 }

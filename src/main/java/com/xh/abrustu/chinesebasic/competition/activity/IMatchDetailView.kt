@@ -10,9 +10,9 @@ import com.xh.common.db.tableBean.PKMatch
  */
 interface IMatchDetailView : IBasicView {
 
-	fun showPoster(mResult: MatchPosterResponse?)
+	fun showPoster(poster: MatchPosterResponse)
 
-	fun setMatch(mMatch: PKMatch?, nowTime: Long)
+	fun setMatch(match: PKMatch, check: Long)
 
 	fun setIndex(index: Int)
 
@@ -22,6 +22,6 @@ interface IMatchDetailView : IBasicView {
 
 	fun showAdvance(level: Int, enable: Boolean)
 
-	fun refrehView(text: String?, position: String?, end: String?, rank: Int, showCommitment: Boolean, matchPoster: String?, lateJoin: Boolean)
+	fun refrehView(text: String, start: String, end: String?, rank: Int, showCommitment: Boolean, matchPoster: String?, lateJoin: Boolean)
 
 }

@@ -9,7 +9,7 @@ import com.xh.common.db.tableBean.PKMatch
  */
 interface IMatchListView : IBasicView {
 
-	fun setMatchs(matchs: List<PKMatch>?, nowTime: Long)
+	fun setMatchs(matchs: List<PKMatch>, nowTime: Long)
 
 	fun notify(pos: Int, isDelete: Boolean)
 

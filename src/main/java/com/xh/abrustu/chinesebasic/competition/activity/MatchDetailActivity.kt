@@ -553,8 +553,8 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView,
 
     override fun showPoster(poster: MatchPosterResponse) {
         val dialog: MatchPosterDialog = MatchPosterDialog()
-        dialog.setPosterList(arrayListOf(poster))
-        dialog.setClickPosterEnable(false)
+        dialog.posterList = arrayListOf(poster)
+        dialog.clickPosterEnable = false
         dialog.show(supportFragmentManager)
     }
 

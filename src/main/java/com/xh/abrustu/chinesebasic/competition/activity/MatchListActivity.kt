@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_match.*
 /**
  * 描述：比赛列表的界面，显示了比赛。
  */
-class MatchListActivity : BaseActivity(), IMatchListView, MatchItemAdapter.CallBack {
+class MatchListActivity : BaseActivity(), IMatchListView, MatchItemAdapter.CallBack<MatchItemAdapter.State> {
 
     override fun initPresenter(): MatchListPresenter {
         return MatchListPresenter()

@@ -77,6 +77,6 @@ class CptKnockoutReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         }
     }
 
-    class KnockoutReportHolder(val knockReportItemView: CptKnockoutReportItemView): RecyclerView.ViewHolder(knockReportItemView.getContentView())
+    class KnockoutReportHolder(val knockReportItemView: CptKnockoutReportItemView): RecyclerView.ViewHolder(knockReportItemView.contentView)
     class NoOpponentKnockoutReportHolder(view: View): RecyclerView.ViewHolder(view)
 }

@@ -25,7 +25,7 @@ import com.xh.common.util.Utils;
  * Adapter for the competition question list. Rows with layout type 2 get the question content
  * view, and every other row gets the word-spelling result row.
  */
-public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter {
+public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchResultInfoResponse> {
 
     public CptQuestionListAdapter(Context context){
         super(context);

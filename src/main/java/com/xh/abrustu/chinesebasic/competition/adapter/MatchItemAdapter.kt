@@ -396,8 +396,8 @@ class MatchItemAdapter(
             for (type: MatchType in teamTypes!!) {
                 // The first type matching teamType wins. Types whose name contains "个人" are
                 // skipped, so those matches show no label.
-                if ((match.getTeamType() != null) && (match.getTeamType() == type.getType()) && !type.getTypeName().contains("个人")) {
-                    typeName = type.getTypeName()
+                if ((match.getTeamType() != null) && (match.getTeamType() == type.type) && !type.typeName.contains("个人")) {
+                    typeName = type.typeName
                     break
                 }
             }

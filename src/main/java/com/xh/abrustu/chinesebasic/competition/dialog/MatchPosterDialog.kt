@@ -43,7 +43,7 @@ class MatchPosterDialog : BaseDialogFragment() {
         val adapter = MatchPosterAdapter(posterList ?: ArrayList())
         // When this is disabled, no poster click listener is attached, so taps do nothing.
         if (clickPosterEnable) {
-            adapter.setOnPosterClickListener(object : MatchPosterAdapter.OnPosterClickListener {
+            adapter.onPosterClickListener = (object : MatchPosterAdapter.OnPosterClickListener {
                 override fun onPosterClick(poster: MatchPosterResponse) {
                     startMatchDetailActivity(poster)
                 }

@@ -169,7 +169,7 @@ class CptMatchPresenter(val extras: Bundle?): XhBasePresenter<ICptMatchView>() {
         }
         val roundName = "第" + NumberUtil.toCH(match.nowRound) + "轮"
         val competitionName = match.matchName
-        mView?.setTitles(roundName, scheduleName, competitionName)
+        mView?.setTitles(roundName, (scheduleName ?: ""), competitionName)
     }
 
     private fun stopMatching() {
@@ -251,7 +251,7 @@ class CptMatchPresenter(val extras: Bundle?): XhBasePresenter<ICptMatchView>() {
                     mView?.showReconnectDialog(false)
                 }
 
-                override fun onHttpFailed(failBean: RequestFailBean) {
+                override fun onHttpFailed(failBean: RequestFailBean?) {
                     mView?.showReconnectDialog(true)
                 }
 

@@ -45,7 +45,7 @@ class CptPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptPromote
             }
             // roundNum goes through NumberUtil.toCH inside the 第…轮 title.
             val headTitle = "第${roundNum?.let { NumberUtil.toCH(it) }}轮"
-            mView?.setTitles(headTitle, roundName, match.matchName)
+            mView?.setTitles(headTitle, (roundName ?: ""), match.matchName)
         }
         getData(initData)
     }
@@ -68,7 +68,7 @@ class CptPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptPromote
             return
         }
         if (showProgress) mView?.showProgress()
-        mModel.requestPromoteListData(matchId, roundNum, object : AbstractOnApiListener<RoundRankResponse?>() {
+        mModel.requestPromoteListData(matchId, roundNum, object : AbstractOnApiListener<RoundRankResponse>() {
             override fun onSuccess(data: RoundRankResponse?) {
                 mView?.onRequestRemoteDataFinish()
                 if (data == null) {
@@ -93,7 +93,7 @@ class CptPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptPromote
         var nextRoundTime: String? = null
         // The label is sent only when a time string exists; otherwise null is passed to the view.
         if (!nextTimeStr.isNullOrEmpty()) nextRoundTime = "下轮比赛时间：$nextTimeStr"
-        mView?.showNextRoundTime(nextRoundTime)
+        mView?.showNextRoundTime((nextRoundTime ?: ""))
     }
 
     /**

@@ -40,7 +40,7 @@ class CptReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptReportCardVi
             return
         }
         mView?.showProgress()
-        mModel.getRemoteReportCardData(matchId, round, object : AbstractOnApiListener<CptReportCardResponse?>() {
+        mModel.getRemoteReportCardData(matchId, round, object : AbstractOnApiListener<CptReportCardResponse>() {
             override fun onSuccess(data: CptReportCardResponse?) {
                 // Progress is hidden before the null check, so it is cleared on every outcome.
                 mView?.hideProgress()

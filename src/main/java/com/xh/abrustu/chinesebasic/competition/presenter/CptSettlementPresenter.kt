@@ -191,7 +191,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
             }
 
             val topTitle = "第${NumberUtil.toCH(match.nowRound)}轮"
-            mView?.setTitles(topTitle, roundName, match.matchName)
+            mView?.setTitles(topTitle, (roundName ?: ""), match.matchName)
 
             if (pattern == TdConfig.PATTERN_ROB) {
                 mView?.setStatusText("等待其他同学提交后结算")
@@ -430,11 +430,11 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
             .stopSocketConnect()
         // Compared with true because finish is nullable; null counts as not finished.
         if (data.finish == true) {//比赛结束
-            mView?.startMatchRank(matchId, roundNum, pattern)
+            mView?.startMatchRank((matchId ?: ""), roundNum, pattern)
         } else {
             if (pattern == TdConfig.PATTERN_KNOCKOUT) {
                 mView?.showKnockoutPromotionList(
-                    matchId, roundNum, sceneNum,
+                    (matchId ?: ""), roundNum, sceneNum,
                     data.matchRankResponseList ?: ArrayList()//晋级名单
                 )
             } else mView?.showPromotionList(matchId, roundNum, data /*晋级名单*/)

@@ -61,7 +61,7 @@ class CptWeedPromoteListPresenter(val extras: Bundle?) :
             val roundTitle = "第"+(roundNum?.let { NumberUtil.toCH(it) } ?: "null") + "轮"
             // Titles are set only when the match is found locally. The list still loads either
             // way, and a null nowScene is shown as 1.
-            mView?.setTitles(roundTitle, nextRoundName, matchFromDb.matchName,nowScene?:1)
+            mView?.setTitles(roundTitle, (nextRoundName ?: ""), matchFromDb.matchName,nowScene?:1)
         }
         getData(initData)
     }

@@ -477,14 +477,14 @@ object MatchTest {
     private fun matchEnd(match: PKMatch): String {
         val size: Int = match.roundCount
         // For example, a roundCount of 3 gives "3/3轮：已结束".
-        return "$size/$size轮：已结束"
+        return "$size/${size}轮：已结束"
     }
 
     private fun getDescription(match: PKMatch, round: PKRound): String {
         val size: Int = match.roundCount
         // The position is the round's index in the list plus one. For a round not in the list,
         // indexOf gives -1, so the text starts with 0.
-        return "${match.matchRoundResponseList.indexOf(round) + 1}/$size轮：${TimeUtil.getTimeDetail(
+        return "${match.matchRoundResponseList.indexOf(round) + 1}/${size}轮：${TimeUtil.getTimeDetail(
             round.startTime
         )}开始"
     }

@@ -211,13 +211,13 @@ class CptKnockoutReportCardActivity : BaseActivity(), ICptKnockoutReportCardView
         // but keep the first showRank.
         if (recycler_grades.adapter == null) {
             val adapter = CptKnockoutReportAdapter()
-            adapter.setShowRank(showRank)
-            adapter.setDataList(data)
+            adapter.showRank = showRank
+            adapter.dataList = data
             recycler_grades.adapter = adapter
         } else {
             // This cast relies on the adapter having been set only by the branch above.
             val adapter = recycler_grades.adapter as CptKnockoutReportAdapter
-            adapter.setDataList(data)
+            adapter.dataList = data
             adapter.notifyDataSetChanged()
         }
         AppMethodBeat.o(1002)

@@ -166,11 +166,11 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
         if (this.contentView.recycler_question_list.adapter == null) {
             this.contentView.recycler_question_list.adapter =
                 CptReportCardQuestionAdapter().apply {
-                    setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto?>)
+                    this.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto?>
                 }
         } else {
             (contentView.recycler_question_list.adapter as CptReportCardQuestionAdapter).apply {
-                setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto?>)
+                this.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto?>
                 notifyDataSetChanged()
             }
         }

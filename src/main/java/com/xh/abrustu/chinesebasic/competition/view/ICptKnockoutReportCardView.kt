@@ -18,7 +18,7 @@ interface ICptKnockoutReportCardView : IBasicView {
      * 更新头部信息
      * @param isLastScene 是否为最后一场
      */
-    fun updateHeadInfo(isLastScene: Boolean,matchName:String,ownData:CptReportCardResponse)
+    fun updateHeadInfo(isLastScene: Boolean, matchName: String?, ownData: CptReportCardResponse?)
 
 
 
@@ -26,5 +26,5 @@ interface ICptKnockoutReportCardView : IBasicView {
      * 刷新数据
      * @param showRank 是否显示排名
      */
-    fun refreshData(showRank:Boolean,data:List<CptReportCardResponse>)
+    fun refreshData(showRank: Boolean, data: MutableList<CptReportCardResponse>)
 }

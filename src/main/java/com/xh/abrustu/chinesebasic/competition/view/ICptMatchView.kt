@@ -30,11 +30,7 @@ interface ICptMatchView : IBasicView {
 
     fun setToMatchUI()
 
-    fun setTitles(
-        roundIndexText: String,
-        roundName: String,
-        matchName: String
-    )
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
 
     fun setEnableExit(enable: Boolean)
 
@@ -46,7 +42,7 @@ interface ICptMatchView : IBasicView {
     /**
      * Only sceneEndTime may be null. matchId, pattern and pkId are always supplied.
      */
-    fun nextCptExercise(matchId: String, pattern: Int, sceneEndTime: Long?, pkId: String)
+    fun nextCptExercise(matchId: String?, pattern: Int, sceneEndTime: Long?, pkId: String?)
 
     /**
      * The message may be null, so implementations need their own fallback text.

@@ -15,12 +15,12 @@ interface ICptPromoteListView : IBasicView {
      * @param roundName 轮次名称
      * @param matchName 比赛名称
      */
-    fun setTitles(roundIndexText : String ,roundName : String, matchName : String)
+    fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?)
 
     /**
      * 显示当前轮次还有多久截止
      */
-    fun showNextRoundTime(timeStr : String)
+    fun showNextRoundTime(timeStr: String?)
 
     /**
      * 更新头部布局
@@ -35,7 +35,7 @@ interface ICptPromoteListView : IBasicView {
     /**
      * 刷新列表数据
      */
-    fun refreshData(data : MutableList<MatchRankResponse>,sameSchool : Boolean)
+    fun refreshData(data: List<MatchRankResponse>, sameSchool: Boolean)
 
     /**
      * 显示空白页

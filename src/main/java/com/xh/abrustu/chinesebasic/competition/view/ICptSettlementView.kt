@@ -21,24 +21,19 @@ interface ICptSettlementView:IBasicView {
 
     fun showPromotionList(matchId:String?, roundNum:Int?, data: RoundRankResponse)
 
-    fun showKnockoutPromotionList(
-        matchId: String,
-        roundNum: Int?,
-        sceneNum: Int?,
-        matchRankResponseList: List<MatchRankResponse>
-    )
+    fun showKnockoutPromotionList(matchId: String?, roundNum: Int?, sceneNum: Int?, matchRankResponseList: List<MatchRankResponse>)
 
     /**
      * pattern and roundNum may be null, but matchId is required.
      */
-    fun startMatchRank(matchId: String,roundNum: Int?,pattern: Int?)
+    fun startMatchRank(matchId: String?, roundNum: Int?, pattern: Int?)
 
     /**
      * 设置轮次序号、轮次名称和比赛名称
      */
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
 
-    fun nextCptExercise(matchId: String?,roundNum: Int,sceneEndTime: Long,pkId:String)
+    fun nextCptExercise(matchId: String, roundNum: Int, sceneEndTime: Long,pkId: String)
 
     fun setOvertimeVisibility(overtime: Boolean)
 

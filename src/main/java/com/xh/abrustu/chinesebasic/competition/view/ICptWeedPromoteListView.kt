@@ -15,16 +15,16 @@ interface ICptWeedPromoteListView:IBasicView {
 
     fun showEmptyView(show: Boolean)
 
-    fun showMatchPeopleNum(numStr: String)
+    fun showMatchPeopleNum(numStr: String?)
 
-    fun showNextRoundTime(timeStr: String)
+    fun showNextRoundTime(timeStr: String?)
 
     /**
      * This also takes the current scene number.
      */
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String, nowScene: Int)
+    fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?, nowScene: Int)
 
-    fun updateHeadLayout(myOwnDataBean: MatchRankResponse)
+    fun updateHeadLayout(myOwnDataBean: MatchRankResponse?)
 
     fun forbidSwipeRefresh()
 

@@ -5,16 +5,9 @@ import com.xh.abrustu.chinesebasic.competition.bean.MatchPosterResponse
 import com.xh.common.base.IBasicView
 
 interface ISeaElectionDetailView:IBasicView {
-    fun bindMatchSummary(
-        qualificationString: String,
-        rewardString: String,
-        matchDescribe: String,
-        matchRule: String,
-        showPosterBtn: Boolean,
-        showCommitmentBtn: Boolean
-    )
+    fun bindMatchSummary(qualificationString: String, rewardString: String, matchDescribe: String?, matchRule: String?, showPosterBtn: Boolean, showCommitmentBtn: Boolean)
 
-    fun setTitle(matchName: String, subTitle: String)
+    fun setTitle(matchName: String?, subTitle: String)
 
     /**
      * Only one of these four status setters applies at a time: before start, starting soon,
@@ -36,9 +29,9 @@ interface ISeaElectionDetailView:IBasicView {
      */
     fun setMatchTime(timeIntervalString: String, time1: String, time2: String)
 
-    fun setCorrectRate(correctRate: String)
+    fun setCorrectRate(correctRate: String?)
 
-    fun setBookInfoList(bookInfoList: List<BookInfo>)
+    fun setBookInfoList(bookInfoList: MutableList<BookInfo>)
 
     fun showMatchTimeEnd()
 

@@ -158,7 +158,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView,
 
     override fun setBookInfoList(bookInfoList: MutableList<BookInfo>) {
         val adapter = SeaElectionMatchBookAdapter(bookInfoList)
-        adapter.setOnBookClickListener(object : SeaElectionMatchBookAdapter.OnBookClickListener {
+        adapter.onBookClickListener = (object : SeaElectionMatchBookAdapter.OnBookClickListener {
             override fun onClick(position: Int) {
                 (presenter as SeaElectionDetailPresenter).onBookClick(position)
             }
@@ -282,7 +282,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView,
             findViewById<RecyclerView>(R.id.recycler_books).adapter
         val adapter = recyclerBooks as? SeaElectionMatchBookAdapter
         // Null clears the book selection now that the match is over.
-        adapter?.setSelectedPosition(null)
+        adapter?.selectedPosition = null
         adapter?.notifyDataSetChanged()
 
     }
@@ -293,7 +293,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView,
         // The cast gives null when no adapter is set yet (setBookInfoList not called), and both
         // calls below then do nothing.
         val adapter = recyclerBooks as? SeaElectionMatchBookAdapter
-        adapter?.setSelectedPosition(selectedPosition)
+        adapter?.selectedPosition = selectedPosition
         adapter?.notifyDataSetChanged()
     }
 
@@ -404,8 +404,8 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView,
 
     override fun showPoster(poster: MatchPosterResponse) {
         val dialog = MatchPosterDialog()
-        dialog.setPosterList(arrayListOf(poster))
-        dialog.setClickPosterEnable(false)
+        dialog.posterList = arrayListOf(poster)
+        dialog.clickPosterEnable = false
         dialog.show(supportFragmentManager)
     }
 

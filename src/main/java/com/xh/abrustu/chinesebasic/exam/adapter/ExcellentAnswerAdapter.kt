@@ -44,7 +44,14 @@ class ExcellentAnswerAdapter(
             AppMethodBeat.o(1165)
         }
 
-    var onChildClickListener: OnChildClickListener? = null
+    private var onChildClickListener: OnChildClickListener? = null
+
+
+    fun setOnChildClickListener(listener: OnChildClickListener?) {
+
+        onChildClickListener = listener
+
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         AppMethodBeat.i(1167)

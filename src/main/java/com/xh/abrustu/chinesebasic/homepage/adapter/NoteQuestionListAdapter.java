@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinesebasic.knowledgegraph.adapter.TagAdapter;
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter;
 import com.xh.abrutchrank.R;
 import com.xh.brush.adapter.BaseListRecyclerViewAdapter;
 import com.xh.brush.adapter.viewholder.BaseRecyclerViewHolder;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xh.abrustu.chinesebasic.R
-import com.xh.abrustu.chinesebasic.knowledgegraph.adapter.TagAdapter
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter
 import com.xh.common.db.questionBean.QuestionBean
 import com.xh.common.util.KotlinUtils
 import com.xh.common.util.TopicUtil
@@ -119,7 +119,7 @@ class SubjectWrongQuestionAdapter : BaseQuickAdapter<QuestionBean, SubjectWrongQ
             val views: Array<View> = arrayOf<View>(
                 itemView.findViewById<View>(R.id.iv_micro_lecture)
             )
-            if (KotlinUtils.judgeViewListStatus(views)) {
+            if (KotlinUtils.judgeViewListStatus(*views)) {
                 itemView.findViewById<View>(R.id.view_split_one).visibility = View.VISIBLE
             }
             setCorrectAndOvercomeStatus()

@@ -4,7 +4,7 @@ import com.xh.abrustu.physics.homepage.dialoghelper.DialogImp;
 import com.xh.abrustu.physics.homepage.dialoghelper.AbstractDialogImp;
 import androidx.fragment.app.Fragment;
 
-import com.xh.abrustu.chinesebasic.judge.JudgeHelper;
+import com.xh.abrustu.chinese.judge.JudgeHelper;
 import com.xh.abrutchrank.R;
 import com.xh.common.util.PreferenceUtil;
 import com.xh.common.util.StringUtils;

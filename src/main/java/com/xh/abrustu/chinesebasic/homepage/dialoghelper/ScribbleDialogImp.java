@@ -1,5 +1,6 @@
 package com.xh.abrustu.chinesebasic.homepage.dialoghelper;
 
+import com.xh.abrustu.physics.homepage.dialoghelper.DialogImp;
 import com.xh.abrustu.physics.homepage.dialoghelper.AbstractDialogImp;
 import androidx.fragment.app.Fragment;
 

@@ -7,10 +7,10 @@ interface ISubjectWrongQuestionListView : IBasicView {
     /**
      * enableLoadMore decides whether paging continues after this first page.
      */
-    fun setNewData(questionBeanList: MutableList<QuestionBean>?, enableLoadMore: Boolean)
-    fun addData(questionBeanList: MutableList<QuestionBean>?)
+    fun setNewData(questionBeanList: List<QuestionBean>?, enableLoadMore: Boolean)
+    fun addData(questionBeanList: List<QuestionBean>?)
     fun onLoadMoreFailed()
-    fun notifyQuestionCollectType(questionBean: QuestionBean?)
+    fun notifyQuestionCollectType(questionBean: QuestionBean)
     fun setKnowledgeUIControl(isKnowledgeSubject: Boolean)
     fun onRequestStart()
     fun onRequestEnd()
@@ -21,5 +21,5 @@ interface ISubjectWrongQuestionListView : IBasicView {
     fun showListeningPlayer(localPath: String)
     fun isListeningPlaying(): Boolean
     fun closeListeningPlayer()
-    fun jumpMicroPlayer(localPath: String?, lectureId: String?)
+    fun jumpMicroPlayer(localPath: String, lectureId: String?)
 }

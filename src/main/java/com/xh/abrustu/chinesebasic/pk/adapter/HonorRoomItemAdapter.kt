@@ -39,7 +39,7 @@ class HonorRoomItemAdapter(val type: Int, val dataList: List<HonorRoomDto>) :
             } else {
                 // Binds the full list whatever the position, which matches the single-row count
                 // for this type.
-                holder.honorBadgeView.bindDataForLevel(dataList)
+                holder.honorBadgeView.bindDataForLevel(dataList.toMutableList())
             }
         }
     }

@@ -10,7 +10,7 @@ interface HeadInfoItemView {
     /**
      * 绑定数据
      */
-    fun bindData(badgeBean: SelectableBadge?, isChecked: Boolean)
+    fun bindData(badgeBean: SelectableBadge, isChecked: Boolean)
 
     fun getItemView(): View
 }

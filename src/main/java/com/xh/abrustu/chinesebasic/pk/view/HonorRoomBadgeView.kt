@@ -21,7 +21,7 @@ public class HonorRoomBadgeView(val ctx: Context, parent: ViewGroup) {
     val contentView: View
 
     interface OnBadgeLongClickListener {
-        fun onBadgeLongClick(condition: String?, v: View?)
+        fun onBadgeLongClick(condition: String, v: View)
     }
 
     var onBadgeLongClickListener: OnBadgeLongClickListener? = null
@@ -47,14 +47,14 @@ public class HonorRoomBadgeView(val ctx: Context, parent: ViewGroup) {
         // below.
         val list = honorRoomDto.subjectPkHonorDtoList as MutableList<SubjectPkHonorDto>
         val badgeAdapter = HonorBadgeAdapter(list)
-        badgeAdapter.setOnItemLongClickListener(object : HonorBadgeAdapter.OnItemLongClickListener {
+        badgeAdapter.onItemLongClickListener = object : HonorBadgeAdapter.OnItemLongClickListener {
             override fun onLongClick(v: View, badgeData: SubjectPkHonorDto) {
                 // Example: level 3 with condition 10 gives "<subject>3级成就：\n满足胜场数10场".
                 val condition: String =
                     subjectName + badgeData.honorLevel + "级成就：\n满足胜场数" + badgeData.condition + "场"
                 this@HonorRoomBadgeView.onBadgeLongClickListener?.onBadgeLongClick(condition, v)
             }
-        })
+        }
         contentView.findViewById<RecyclerView>(R.id.recycle_content).setAdapter(badgeAdapter)
         // type 1 marks an acquired badge; types [1, 0, 1] show "已获成就：2".
         var acquireNum = 0

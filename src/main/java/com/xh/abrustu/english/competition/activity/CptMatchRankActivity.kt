@@ -101,7 +101,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         if (firstCompletelyVisibleItemPosition == 0) { //列表已在顶部
                             findViewById<ImageView>(R.id.iv_top).visibility = View.GONE
-                        } else if (!Utils.isListEmpty(refreshController.listAdapter_2.list)) {
+                        } else if (!Utils.isListEmpty(refreshController.listAdapter.list)) {
                             findViewById<ImageView>(R.id.iv_top).visibility = View.VISIBLE
                         } else {
                             findViewById<ImageView>(R.id.iv_top).visibility = View.GONE
@@ -267,7 +267,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             }
         }
 
-        cptMatchRankAdapter?.setItemType(itemType)
+        cptMatchRankAdapter?.itemType = itemType
         cptMatchRankAdapter?.setPattern(pattern)
         if (Utils.isListEmpty(list)) {
             // 榜单为空，隐藏名次图标并调整内容边距

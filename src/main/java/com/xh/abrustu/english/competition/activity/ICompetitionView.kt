@@ -7,6 +7,6 @@ import com.xh.common.base.IBasicView
  * Presenter callbacks delivering competitions with round and scene numbers, plus the title.
  */
 interface ICompetitionView :IBasicView {
-    fun refreshUI(competitions:List<Competition> ,roundn:Int,scenen:Int)
+    fun refreshUI(competitions: MutableList<Competition>, roundn: Int,scenen:Int)
     fun refreshTitle(title:String)
 }

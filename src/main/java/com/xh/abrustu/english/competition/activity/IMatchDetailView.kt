@@ -9,11 +9,11 @@ import com.xh.common.db.tableBean.PKMatch
  * be null.
  */
 interface IMatchDetailView : IBasicView {
-    fun refrehView(text:String,position:String?,end:String,rank:Int,showCommitment:Boolean,matchPoster:String,lateJoin: Boolean)
+    fun refrehView(text: String, start: String, end: String?, rank: Int, showCommitment: Boolean, matchPoster: String?, lateJoin: Boolean)
     fun setMatch(match: PKMatch,check:Long)
     fun notifyRefresh()
     fun setIndex(position:Int)
     fun showCompetition()
-    fun showPoster(poster: MatchPosterResponse?)
+    fun showPoster(poster: MatchPosterResponse)
     fun showAdvance(position: Int, current: Boolean)
 }

@@ -212,13 +212,13 @@ class MatchDetailActivity : BaseActivity() ,IMatchDetailView,ICurrentDao{
         for (qualification in match.matchQualificationDtoList) {
             if (!Utils.isListEmpty(questionBeans)) {
                 for (qualificationType in questionBeans!!) {
-                    if (qualificationType.type == qualification.getType()) {
+                    if (qualificationType.type == qualification.type) {
                         muation= qualification(qualification)
                         break
                     }
                 }
             } else {
-                if (1 == qualification.getType()) {
+                if (1 == qualification.type) {
                     muation= qualification(qualification)
                     break
                 }
@@ -618,8 +618,8 @@ class MatchDetailActivity : BaseActivity() ,IMatchDetailView,ICurrentDao{
     override fun showPoster(poster: MatchPosterResponse) {
         val dialog = MatchPosterDialog()
         // The dialog shows only this one poster, and tapping it does nothing.
-        dialog.setPosterList(arrayListOf(poster))
-        dialog.setClickPosterEnable(false)
+        dialog.posterList = arrayListOf(poster)
+        dialog.clickPosterEnable = false
         dialog.show(supportFragmentManager)
     }
 

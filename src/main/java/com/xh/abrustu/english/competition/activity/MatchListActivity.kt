@@ -15,7 +15,7 @@ import com.xh.common.util.Utils
 import kotlinx.android.synthetic.main.activity_match.*
 
 class MatchListActivity : BaseActivity(), IMatchListView
-    , MatchItemAdapter.CallBack {
+    , MatchItemAdapter.CallBack<MatchItemAdapter.State> {
 
     private var adapter: MatchItemAdapter? = null
 

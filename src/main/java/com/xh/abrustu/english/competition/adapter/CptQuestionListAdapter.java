@@ -23,7 +23,7 @@ import com.xh.common.util.Utils;
  * Adapter over MatchResultInfoResponse rows with two row layouts, chosen by each item's layout
  * type.
  */
-public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter {
+public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchResultInfoResponse> {
     public CptQuestionListAdapter(Context context) {
         super(context);
     }

@@ -59,7 +59,7 @@ class MatchPosterDialog : BaseDialogFragment() {
         // Read only once here, so calling setClickPosterEnable after the view is built changes
         // nothing.
         if (getClickPosterEnable()) {
-            adapter.setOnPosterClickListener(object : MatchPosterAdapter.OnPosterClickListener {
+            adapter.onPosterClickListener = (object : MatchPosterAdapter.OnPosterClickListener {
                 override fun onPosterClick(poster: MatchPosterResponse) {
                     startMatchDetailActivity(poster)
                 }

@@ -20,5 +20,5 @@ interface ISeaElectionDetailModel {
     /**
      * 请求比赛详情
      */
-    fun requestMatchDetail(matchId: String, listener: AbstractOnApiListener<CptSeaElectionDetailResponse>?)
+    fun requestMatchDetail(matchId: String, listener: AbstractOnApiListener<CptSeaElectionDetailResponse>)
 }

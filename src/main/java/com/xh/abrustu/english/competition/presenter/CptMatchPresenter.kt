@@ -154,7 +154,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         }
         val zhNumber = NumberUtil.toCH(match.nowRound)
         val roundNumber = "第${zhNumber}轮"
-        mView?.setTitles(roundNumber, roundName, match.matchName)
+        mView?.setTitles(roundNumber, (roundName ?: ""), match.matchName)
     }
 
     private fun stopMatching() {

@@ -75,7 +75,7 @@ class CptPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptPromote
         if (showProgress) {
             mView?.showProgress()
         }
-        mModel.requestPromoteListData(matchId, roundNum, object : AbstractOnApiListener<RoundRankResponse?>() {
+        mModel.requestPromoteListData(matchId, roundNum, object : AbstractOnApiListener<RoundRankResponse>() {
             override fun onSuccess(data: RoundRankResponse?) {
                 // Called before the null check so the loading state ends on every outcome.
                 mView?.onRequestRemoteDataFinish()

@@ -44,7 +44,7 @@ class CptReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptReportCardVi
         mModel.getRemoteReportCardData(
             matchId,
             round,
-            object : AbstractOnApiListener<CptReportCardResponse?>() {
+            object : AbstractOnApiListener<CptReportCardResponse>() {
                 override fun onSuccess(data: CptReportCardResponse?) {
                     // Progress is hidden on both success and error.
                     mView?.hideProgress()

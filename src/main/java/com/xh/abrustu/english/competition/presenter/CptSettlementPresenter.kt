@@ -123,7 +123,7 @@ class CptSettlementPresenter(
             }
 
             val roundText = "第${NumberUtil.toCH(curMatch.nowRound)}轮"
-            mView?.setTitles(roundText, roundName, curMatch.matchName)
+            mView?.setTitles(roundText, (roundName ?: ""), curMatch.matchName)
             // 设置底部文案
             if (pattern == TdConfig.PATTERN_ROB) {
                 mView?.setStatusText("等待其他同学提交后结算")
@@ -371,12 +371,12 @@ class CptSettlementPresenter(
         // A null finish counts as not finished.
         if (data.finish == true) {
             // 需要跳转比赛排名
-            mView?.startMatchRank(matchId, roundNum, pattern)
+            mView?.startMatchRank((matchId ?: ""), roundNum, pattern)
         } else if (pattern == TdConfig.PATTERN_KNOCKOUT) {
             // 淘汰赛特殊的晋级展示模式
-            mView?.showKnockoutPromotionList(matchId, roundNum, sceneNum, data.matchRankResponseList ?: ArrayList())
+            mView?.showKnockoutPromotionList((matchId ?: ""), roundNum, sceneNum, data.matchRankResponseList ?: ArrayList())
         } else {
-            mView?.showPromotionList(matchId, roundNum, data)
+            mView?.showPromotionList((matchId ?: ""), roundNum, data)
         }
     }
 

@@ -64,7 +64,7 @@ class CptWeedPromoteListPresenter(val extras: Bundle?) :
             // Gives e.g. 第…轮; when roundNum is null the literal text "null" is inserted.
             matchRoundsText = "第" + (roundNum?.let { NumberUtil.toCH(it) } ?: "null") + "轮"
             val mView: ICptWeedPromoteListView? = mView
-            mView?.setTitles(matchRoundsText, nextRoundName, dbMatch.matchName, nowScene ?: 1)
+            mView?.setTitles(matchRoundsText, (nextRoundName ?: ""), dbMatch.matchName, nowScene ?: 1)
         }
         getData(initData)
     }
@@ -92,7 +92,7 @@ class CptWeedPromoteListPresenter(val extras: Bundle?) :
             mView?.showProgress()
         }
 
-        mModel.requestPromoteListData(matchId, roundNum, object : AbstractOnApiListener<RoundRankResponse?>() {
+        mModel.requestPromoteListData(matchId, roundNum, object : AbstractOnApiListener<RoundRankResponse>() {
             override fun onSuccess(data: RoundRankResponse?) {
                 mView?.onRequestRemoteDataFinish()
                 if (data == null) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.pk.helper.PkAnswerHelper;
+import com.xh.abrustu.chinese.pk.helper.PkAnswerHelper;
 import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.abrustu.chinese.pk.view.PkAnswerView;
 import com.xh.abrustu.math.R;

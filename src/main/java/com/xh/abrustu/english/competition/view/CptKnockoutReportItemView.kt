@@ -144,11 +144,11 @@ class CptKnockoutReportItemView constructor(private val ctx: Context, parent: Vi
         // null.
         if (contentView.findViewById<RecyclerView>(EnglishR.id.recycler_question_list).adapter == null) {
             val adapter = CptReportCardQuestionAdapter()
-            adapter.setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+            adapter.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
             contentView.findViewById<RecyclerView>(EnglishR.id.recycler_question_list).adapter = adapter
         } else {
             val adapter = (contentView.findViewById<RecyclerView>(EnglishR.id.recycler_question_list).adapter as CptReportCardQuestionAdapter)
-            adapter.setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+            adapter.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
             adapter.notifyDataSetChanged()
         }
 

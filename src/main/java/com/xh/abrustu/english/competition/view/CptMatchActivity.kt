@@ -1,5 +1,6 @@
 package com.xh.abrustu.english.competition.view
 
+import com.xh.common.util.DialogUtil
 import android.animation.ValueAnimator
 import android.graphics.drawable.AnimationDrawable
 import android.os.Build
@@ -220,7 +221,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
             reConnectDialog?.let {
                 it.arguments = bundle
             }
-            reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
+            reConnectDialog?.listener = (object : PkMatchReConnectDialog.OnReconnectListener {
                 override fun onReconnect() {
                     (presenter as CptMatchPresenter).reConnect()
                 }
@@ -241,7 +242,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
             reGetQuestionContentDialog?.let {
                 it.arguments = bundle
             }
-            reGetQuestionContentDialog?.setListener { _, _ -> (presenter as CptMatchPresenter).getQuestionContent() }
+            reGetQuestionContentDialog?.listener = DialogUtil.CallBack { _, _ -> (presenter as CptMatchPresenter).getQuestionContent() }
             reGetQuestionContentDialog?.show(this.supportFragmentManager)
         }
     }
@@ -261,7 +262,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
             }
             // Button index 0 closes this screen, and any other index retries loading the
             // questions.
-            reSelectQuestionDialog?.setListener { index, _ ->
+            reSelectQuestionDialog?.listener = DialogUtil.CallBack { index, _ ->
                 if (index == 0) {
                     AppManager.getAppManager().finishActivity(this)
                 } else {

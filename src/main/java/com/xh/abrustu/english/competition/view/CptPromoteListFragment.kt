@@ -141,14 +141,14 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         // reuse the adapter, so onPromotionListFragmentDataLoadFinish never fires again.
         if (promoteListAdapter == null) {
             promoteListAdapter = CptPromotionRankAdapter()
-            promoteListAdapter?.setDataList(data)
+            promoteListAdapter?.dataList = data
             promoteListAdapter?.setSameSchool(sameSchool)
             requireView().findViewById<RecyclerView>(R.id.recycler_promote_list).run {
                 adapter = promoteListAdapter
             }
             (activity as? CptSettlementActivity)?.onPromotionListFragmentDataLoadFinish()
         } else {
-            promoteListAdapter?.setDataList(data)
+            promoteListAdapter?.dataList = data
             promoteListAdapter?.setSameSchool(sameSchool)
             promoteListAdapter?.notifyDataSetChanged()
         }

@@ -113,11 +113,11 @@ class CptReportCardActivity : BaseActivity(), ICptReportCardView,
         // Each refresh builds a new adapter, replacing the previous list rather than merging into
         // it.
         recycler_integral.adapter = CptReportCardQuestionAdapter().apply {
-            this.setQuestionList(integralQuestionList)
+            this.questionList = integralQuestionList
         }
         if (isOvertime) {
             recycler_overtime.adapter = CptReportCardQuestionAdapter().apply {
-                this.setQuestionList(overtimeQuestionList)
+                this.questionList = overtimeQuestionList
             }
         }
     }

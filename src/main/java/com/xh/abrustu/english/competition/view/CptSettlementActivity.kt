@@ -1,5 +1,6 @@
 package com.xh.abrustu.english.competition.view
 
+import com.xh.common.util.DialogUtil
 import android.animation.ValueAnimator
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
@@ -186,7 +187,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
         val bundle = Bundle()
         bundle.putBoolean("badNetwork", badNetwork)
         reConnectDialog?.arguments = bundle
-        reConnectDialog?.setListener(object : CptReConnectDialog.OnReconnectListener {
+        reConnectDialog?.listener = (object : CptReConnectDialog.OnReconnectListener {
             override fun onReconnect() {
                 // The same dialog retries either the promotion-rank request or the general
                 // reconnect, depending on what failed.
@@ -210,7 +211,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
         bundle.putString("hint1Text", hint1Text)
         bundle.putString("hint2Text", hint2Text)
         reGetQuestionContentDialog?.arguments = bundle
-        reGetQuestionContentDialog?.setListener { _, _ ->
+        reGetQuestionContentDialog?.listener = DialogUtil.CallBack { _, _ ->
             (presenter as CptSettlementPresenter).getQuestionContent()
         }
         reGetQuestionContentDialog?.show(supportFragmentManager)

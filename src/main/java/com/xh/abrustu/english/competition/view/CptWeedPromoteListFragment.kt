@@ -217,17 +217,14 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
         // loads reuse the adapter and redraw all rows.
         if (promoteListAdapter == null) {
             promoteListAdapter = CptWeedPromotionRankAdapter()
-            promoteListAdapter?.setDataList(data)
+            promoteListAdapter?.dataList = data
             recycler_promote_list.adapter = promoteListAdapter
 
-            promoteListAdapter?.setItemType(itemType)
-
+            promoteListAdapter?.itemType = itemType
             (activity as? CptSettlementActivity)?.onPromotionListFragmentDataLoadFinish()
         } else {
-            promoteListAdapter?.setDataList(data)
-
-            promoteListAdapter?.setItemType(itemType)
-
+            promoteListAdapter?.dataList = data
+            promoteListAdapter?.itemType = itemType
             promoteListAdapter?.notifyDataSetChanged()
         }
 

@@ -13,11 +13,11 @@ interface ICptKnockoutReportCardView : IBasicView {
      */
     fun setTitle(roundIndex: String, sceneIndex: String)
 
-    fun updateHeadInfo(isLastScene: Boolean, matchName: String, ownData: CptReportCardResponse)
+    fun updateHeadInfo(isLastScene: Boolean, matchName: String?, ownData: CptReportCardResponse?)
 
     /**
      * showRank applies to the whole list at once.
      */
-    fun refreshData(showRank : Boolean, data : List<CptReportCardResponse>)
+    fun refreshData(showRank: Boolean, data: MutableList<CptReportCardResponse>)
 
 }

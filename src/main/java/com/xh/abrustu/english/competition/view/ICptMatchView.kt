@@ -8,10 +8,10 @@ interface ICptMatchView : IBasicView {
     /**
      * sceneEndTime may be null, so implementations must handle a scene with no known end.
      */
-    fun nextCptExercise(matchId: String, pattern: Int, sceneEndTime: Long?, pkId: String)
+    fun nextCptExercise(matchId: String?, pattern: Int, sceneEndTime: Long?, pkId: String?)
 
 
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
 
     fun onQueueUpCountdown(time: Int)
 
@@ -41,5 +41,5 @@ interface ICptMatchView : IBasicView {
 
     fun setEnableExit(enable: Boolean)
 
-    fun onQueueUpHttpFail(httpFailedMsg: String)
+    fun onQueueUpHttpFail(httpFailedMsg: String?)
 }

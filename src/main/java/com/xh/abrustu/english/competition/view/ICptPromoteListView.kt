@@ -15,7 +15,7 @@ interface ICptPromoteListView : IBasicView {
      *
      * @param data
      */
-    fun refreshData(data: MutableList<MatchRankResponse>?, sameSchool: Boolean)
+    fun refreshData(data: MutableList<MatchRankResponse>, sameSchool: Boolean)
 
     /**
      * 显示或隐藏emptyview

@@ -19,10 +19,10 @@ interface ICptReportCardView : IBasicView {
     /**
      * 刷新页面
      */
-    fun refreshData(integralQuestionList: ArrayList<PkQuestionResultDto>, overtimeQuestionList: java.util.ArrayList<PkQuestionResultDto>)
+    fun refreshData(integralQuestionList: ArrayList<PkQuestionResultDto>, overtimeQuestionList: ArrayList<PkQuestionResultDto>)
 
     /**
      * 设置标题
      */
-    fun setTitle(roundIndexText: String)
+    fun setTitle(roundIndexText: String?)
 }

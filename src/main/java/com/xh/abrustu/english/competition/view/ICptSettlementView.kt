@@ -20,7 +20,7 @@ interface ICptSettlementView: IBasicView {
 
     fun onCountdown(second: Int)
 
-    fun setTitles(roundName: String, sceneName: String, cptName: String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
 
     fun onRequestFinish()
 
@@ -31,11 +31,11 @@ interface ICptSettlementView: IBasicView {
      */
     fun showReconnectDialog(dialogType: Boolean, getRound: Boolean = false)
 
-    fun startMatchRank(matchId: String, roundNum: Int?, sceneNum: Int?)
+    fun startMatchRank(matchId: String?, roundNum: Int?, pattern: Int?)
 
-    fun showKnockoutPromotionList(matchId: String, roundNum: Int?, sceneNum: Int?, list: List<MatchRankResponse>)
+    fun showKnockoutPromotionList(matchId: String?, roundNum: Int?, sceneNum: Int?, matchRankResponseList: MutableList<MatchRankResponse>)
 
-    fun showPromotionList(matchId: String, roundNum: Int?, info: RoundRankResponse)
+    fun showPromotionList(matchId: String?, roundNum: Int?, data: RoundRankResponse)
 
     fun showReGetQuestionContentDialog(leftTitle: String, rightTitle: String)
 

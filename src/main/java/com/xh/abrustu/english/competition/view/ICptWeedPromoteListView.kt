@@ -5,12 +5,7 @@ import com.xh.common.base.IBasicView
 
 interface ICptWeedPromoteListView : IBasicView {
 
-    fun setTitles(
-        roundName: String,
-        roundTime: String,
-        cptName: String,
-        spineType: Int
-    )
+    fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?, nowScene: Int)
 
     fun onRequestRemoteDataFinish()
 
@@ -28,11 +23,11 @@ interface ICptWeedPromoteListView : IBasicView {
     /**
      * Both values arrive as display strings, not numbers.
      */
-    fun showMatchPeopleNum(num: String)
+    fun showMatchPeopleNum(numStr: String?)
 
-    fun showNextRoundTime(time: String)
+    fun showNextRoundTime(timeStr: String?)
 
-    fun updateHeadLayout(data: MatchRankResponse)
+    fun updateHeadLayout(myOwnDataBean: MatchRankResponse?)
 
     fun forbidSwipeRefresh()
 

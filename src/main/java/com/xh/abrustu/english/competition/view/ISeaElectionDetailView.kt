@@ -9,16 +9,9 @@ interface ISeaElectionDetailView : IBasicView {
     /**
      * Each match status has its own setter: before start, start soon, ongoing and end.
      */
-    fun setTitle(topTitle: String, matchName: String)
+    fun setTitle(matchName: String?, subTitle: String)
 
-    fun bindMatchSummary(
-        qualificationConstraints: String,
-        matchBonusDesc: String,
-        matchIntro: String,
-        matchInstruction: String,
-        showSign: Boolean,
-        genderTeachToSign: Boolean
-    )
+    fun bindMatchSummary(qualificationString: String, rewardString: String, matchDescribe: String?, matchRule: String?, showPosterBtn: Boolean, showCommitmentBtn: Boolean)
 
     fun setMatchStatusBeforeStart(countDownTime:String)
 
@@ -37,9 +30,9 @@ interface ISeaElectionDetailView : IBasicView {
 
     fun showPoster(data: MatchPosterResponse)
 
-    fun setCorrectRate(country: String)
+    fun setCorrectRate(correctRate: String?)
 
-    fun setBookInfoList(bookInfoList: List<BookInfo>)
+    fun setBookInfoList(bookInfoList: MutableList<BookInfo>)
 
     fun notifyBookList(position: Int)
 

@@ -212,7 +212,7 @@ class SeaElectionDetailActivity :
         AppMethodBeat.i(1129)
         // Each call builds a new adapter. Row clicks pass only the position on to the presenter.
         val adapter = SeaElectionMatchBookAdapter(bookInfoList)
-        adapter.setOnBookClickListener(object : SeaElectionMatchBookAdapter.OnBookClickListener {
+        adapter.onBookClickListener = (object : SeaElectionMatchBookAdapter.OnBookClickListener {
             override fun onClick(position: Int) {
                 AppMethodBeat.i(1116)
                 (presenter as SeaElectionDetailPresenter).onBookClick(position)
@@ -261,7 +261,7 @@ class SeaElectionDetailActivity :
         // For matches with a commitment letter, the status text is hidden and iv_check_rank is
         // reused as the commitment button. onClick routes that view to the letter whenever
         // showCommitmentState() is true.
-        if (presenter.showCommitmentState()) {
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
 
             findViewById<FontTextView>(R.id.tv_status).visibility = View.GONE
             findViewById<LinearLayout>(R.id.layout_before_start).visibility = View.VISIBLE
@@ -299,7 +299,7 @@ class SeaElectionDetailActivity :
 
         // 隐藏答题按钮
         setAnswerBtnVisibility(false)
-        if (presenter.showCommitmentState()) {
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
 
             findViewById<FontTextView>(R.id.tv_status).visibility = View.GONE
             findViewById<LinearLayout>(R.id.layout_before_start).visibility = View.VISIBLE
@@ -340,7 +340,7 @@ class SeaElectionDetailActivity :
         setAnswerBtnVisibility(true)
         // The answer button shows the commitment image when a letter applies. onClick then opens
         // the letter instead of the questions.
-        if (presenter.showCommitmentState())
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState())
             findViewById<PressEffectImageView>(R.id.iv_answer_question).setImageResource(com.xh.abrustu.math.R.mipmap.btn_chengnuo_big)
         else
             findViewById<PressEffectImageView>(R.id.iv_answer_question).setImageResource(com.xh.abrustu.math.R.mipmap.btn_zuoti)
@@ -387,7 +387,7 @@ class SeaElectionDetailActivity :
         // 重置选中题本
         findViewById<RecyclerView>(R.id.recycler_books).adapter?.apply {
             if (this is SeaElectionMatchBookAdapter) {
-                this.setSelectedPosition(null)
+                this.selectedPosition = null
                 notifyDataSetChanged()
             }
         }
@@ -400,7 +400,7 @@ class SeaElectionDetailActivity :
         // installed the adapter.
         findViewById<RecyclerView>(R.id.recycler_books).adapter?.apply {
             if (this is SeaElectionMatchBookAdapter) {
-                this.setSelectedPosition(selectedPosition)
+                this.selectedPosition = selectedPosition
                 notifyDataSetChanged()
             }
         }
@@ -416,14 +416,14 @@ class SeaElectionDetailActivity :
             // Both rank views share this routing: the commitment letter when one applies,
             // otherwise the rank list.
             R.id.tv_check_rank -> {
-                if (presenter.showCommitmentState()) //有承诺书的比赛
+                if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) //有承诺书的比赛
                     (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 else
                     (presenter as SeaElectionDetailPresenter).startRankList(this)
             }
 
             R.id.iv_check_rank -> {
-                if (presenter.showCommitmentState()) //有承诺书的比赛
+                if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) //有承诺书的比赛
                     (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 else
                     (presenter as SeaElectionDetailPresenter).startRankList(this)
@@ -445,7 +445,7 @@ class SeaElectionDetailActivity :
 
             R.id.iv_answer_question ->
                 //有承诺书的比赛
-                if (presenter.showCommitmentState())
+                if ((presenter as SeaElectionDetailPresenter).showCommitmentState())
                     (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 else
                     (presenter as SeaElectionDetailPresenter).answerQuestion(this)
@@ -517,8 +517,8 @@ class SeaElectionDetailActivity :
         AppMethodBeat.i(1147)
         MatchPosterDialog().apply {
             // Shows only this one poster, with tapping the poster turned off.
-            setPosterList(arrayListOf(poster))
-            setClickPosterEnable(false)
+            this.posterList = arrayListOf(poster)
+            this.clickPosterEnable = false
             show(supportFragmentManager)
         }
         AppMethodBeat.o(1147)

@@ -26,7 +26,14 @@ class ExcellentAnswerAdapter(questionList: MutableList<QuestionBean?>, answerLis
 
     var answerList: List<ExcellentAnswerBean>
 
-    var onChildClickListener: OnChildClickListener? = null
+    private var onChildClickListener: OnChildClickListener? = null
+
+
+    fun setOnChildClickListener(listener: OnChildClickListener?) {
+
+        onChildClickListener = listener
+
+    }
 
     val headerType = 1
 
@@ -53,7 +60,7 @@ class ExcellentAnswerAdapter(questionList: MutableList<QuestionBean?>, answerLis
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (holder is HeaderHolder) {
-            holder.headView.setData(questionList)
+            holder.headView.setData(questionList.filterNotNull())
             // A new listener is attached on every bind. It forwards lecture clicks to
             // onChildClickListener as it stands at click time.
             holder.headView.setOnChildItemClickListener(object : OnChildItemClickListener {

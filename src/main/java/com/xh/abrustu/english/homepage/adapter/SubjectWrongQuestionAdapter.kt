@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xh.abrustu.english.R
-import com.xh.abrustu.english.knowledgegraph.adapter.TagAdapter
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter
 import com.xh.common.db.questionBean.QuestionBean
 import com.xh.common.util.KotlinUtils
 import com.xh.common.util.TopicUtil

@@ -23,7 +23,7 @@ interface ISubjectCollectListView : IBasicView {
     fun onLoadMoreFailed()
 
     //获取收藏的去隐藏题目的数据
-    fun getHideAnswerQuestionList(): List<SelectQuestionBean>
+    fun getHideAnswerQuestionList(): List<SelectQuestionBean>?
 
     //根据题目id去更新这个实体数据，移除对应的item
     fun removeQuestionFromList(questionId: String)

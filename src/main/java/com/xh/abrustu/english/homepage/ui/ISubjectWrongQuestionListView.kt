@@ -8,12 +8,9 @@ interface ISubjectWrongQuestionListView : IBasicView {
     /**
      * If enableLoadMore is false, this first page is the whole list.
      */
-    fun setNewData(
-        questionBeanList: List<QuestionBean>,
-        enableLoadMore: Boolean
-    )
+    fun setNewData(questionBeanList: List<QuestionBean?>?, enableLoadMore: Boolean)
 
-    fun addData(questionBeanList: List<QuestionBean>)
+    fun addData(questionBeanList: List<QuestionBean?>?)
 
     /**
      * onRequestStart and onRequestEnd bracket each list request.
@@ -34,7 +31,7 @@ interface ISubjectWrongQuestionListView : IBasicView {
     /**
      * Both localPath and lectureId may be null.
      */
-    fun jumpMicroPlayer(localPath: String?, lectureId: String?)
+    fun jumpMicroPlayer(localPath: String, lectureId: String?)
 
     fun isListeningPlaying(): Boolean
 

@@ -31,7 +31,7 @@ class HonorRoomItemAdapter(val type: Int, val dataList: List<HonorRoomDto>) : Re
             holder.honorBadgeView.bindDataForBattle(dataList[position])
             // The listener is set on every bind, so recycled views pick up the current one. Level
             // items never get one.
-            holder.honorBadgeView.setOnBadgeLongClickListener(onBadgeLongClickListener)
+            holder.honorBadgeView.onBadgeLongClickListener = onBadgeLongClickListener
         } else {
             // The whole list goes into one view and position is ignored, so an empty list still
             // yields one item.

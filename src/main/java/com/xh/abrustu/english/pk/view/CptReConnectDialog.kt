@@ -24,21 +24,21 @@ class CptReConnectDialog : BaseDialogFragment() {
         super.initView()
         //处理返回键
         isCancelable = false
-        rootView.findViewById<ImageView>(id.iv_cancel).setOnTouchListener(OnImageViewTouchListener.getInstance())
-        rootView.findViewById<ImageView>(id.iv_reconnect).setOnTouchListener(OnImageViewTouchListener.getInstance())
+        rootView.findViewById<ImageView>(R.id.iv_cancel).setOnTouchListener(OnImageViewTouchListener.getInstance())
+        rootView.findViewById<ImageView>(R.id.iv_reconnect).setOnTouchListener(OnImageViewTouchListener.getInstance())
         // Missing arguments give null and a missing key gives false; both show the
         // server-unreachable text.
         val reconnect: Boolean? = arguments?.getBoolean("badNetwork")
         if (reconnect == true) {
-            rootView.findViewById<TextView>(id.tv_hint1).text = "网络不稳定"
-            rootView.findViewById<TextView>(id.tv_hint2).visibility = View.VISIBLE
+            rootView.findViewById<TextView>(R.id.tv_hint1).text = "网络不稳定"
+            rootView.findViewById<TextView>(R.id.tv_hint2).visibility = View.VISIBLE
         } else {
-            rootView.findViewById<TextView>(id.tv_hint1).text = "无法连接到服务器"
-            rootView.findViewById<TextView>(id.tv_hint2).visibility = View.GONE
+            rootView.findViewById<TextView>(R.id.tv_hint1).text = "无法连接到服务器"
+            rootView.findViewById<TextView>(R.id.tv_hint2).visibility = View.GONE
         }
-        rootView.findViewById<ImageView>(id.iv_reconnect).setImageResource(R.mipmap.btn_pk_chongxinlianjie_small)
+        rootView.findViewById<ImageView>(R.id.iv_reconnect).setImageResource(R.mipmap.btn_pk_chongxinlianjie_small)
 
-        rootView.findViewById<ImageView>(id.iv_reconnect).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.iv_reconnect).setOnClickListener {
             AppMethodBeat.i(2559)
             // Dismissed before notifying the listener; with no listener set, the tap only closes
             // the dialog.
@@ -48,7 +48,7 @@ class CptReConnectDialog : BaseDialogFragment() {
             AppMethodBeat.o(2559)
         }
 
-        rootView.findViewById<ImageView>(id.iv_cancel).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener {
             AppMethodBeat.i(2560)
             // Cancel only closes the dialog; the listener is not told.
             dialog?.dismiss()

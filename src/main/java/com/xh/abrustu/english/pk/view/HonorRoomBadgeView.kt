@@ -40,7 +40,7 @@ class HonorRoomBadgeView(val ctx: Context, parent: ViewGroup) {
         contentView.findViewById<TextView>(id.tv_title).text = "${subjectName}成就"
         val badgList = honorRoomDto.subjectPkHonorDtoList
         val adapter = HonorBadgeAdapter(badgList as MutableList<SubjectPkHonorDto>)
-        adapter.setOnItemLongClickListener(object : HonorBadgeAdapter.OnItemLongClickListener {
+        adapter.onItemLongClickListener = object : HonorBadgeAdapter.OnItemLongClickListener {
             override fun onLongClick(v: View, badgeData: SubjectPkHonorDto) {
                 AppMethodBeat.i(2562)
                 // For honorLevel 3 and condition 10 this reads <subject>3级成就：\n满足胜场数10场.
@@ -50,7 +50,7 @@ class HonorRoomBadgeView(val ctx: Context, parent: ViewGroup) {
                 AppMethodBeat.o(2562)
             }
 
-        })
+        }
         contentView.findViewById<RecyclerView>(id.recycle_content).adapter = adapter
         var badgeCount = 0
         for (data in badgList) {

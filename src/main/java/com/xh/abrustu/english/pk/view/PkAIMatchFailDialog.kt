@@ -30,7 +30,7 @@ class PkAIMatchFailDialog : BaseDialogFragment() {
         AppMethodBeat.i(2629)
         super.onViewCreated(view, savedInstanceState)
         // requireView cannot fail here because onViewCreated runs after the view exists.
-        requireView().findViewById<PressEffectImageView>(id.iv_pk_got_it).setOnClickListener {
+        requireView().findViewById<PressEffectImageView>(R.id.iv_pk_got_it).setOnClickListener {
             AppMethodBeat.i(2633)
             // Dismissed before the callback runs, so the callback may open another dialog without
             // this one in the way.

@@ -709,7 +709,7 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
         @BindView(R.id.tv_words_meaning)
         protected TextView tvWordsMeaning;
 
-        boolean isTeacherControl, isForStudent;
+        protected boolean isTeacherControl, isForStudent;
         View.OnClickListener onWordItemsClickListener;
 
         public WordViewHolder(View itemView) {

@@ -1,5 +1,6 @@
 package com.xh.abrustu.englishword.competition.activity
 
+import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson

@@ -115,7 +115,7 @@ class CptAuditionRankActivity : BaseRefreshRecyclerControllerActivity<StudentLis
                         if (findFirstVisibleItemPosition == 0) {
                             // 第一个元素位置，不显示
                             findViewById<ImageView>(id.iv_top).visibility = View.GONE
-                        } else if (!Utils.isListEmpty(refreshController.listAdapter_2.list)) {
+                        } else if (!Utils.isListEmpty(refreshController.listAdapter.list)) {
                             // 显示置顶按钮
                             findViewById<ImageView>(id.iv_top).visibility = View.VISIBLE
                         } else {

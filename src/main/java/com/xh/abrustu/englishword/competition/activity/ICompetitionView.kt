@@ -12,5 +12,5 @@ interface ICompetitionView : IBasicView {
     /**
      * The list, roundn and scenen are delivered together in one call.
      */
-    fun refreshUI(competitions: List<Competition>, roundn: Int, scenen: Int)
+    fun refreshUI(competitions: MutableList<Competition>, roundn:Int, scenen: Int)
 }

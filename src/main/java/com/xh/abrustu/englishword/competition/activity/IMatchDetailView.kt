@@ -18,7 +18,7 @@ interface IMatchDetailView : IBasicView {
     /**
      * All detail text and flags are passed in one call, so the view is refreshed as a whole.
      */
-    fun refrehView(text: String, position: String, end: String, rank: Int, showCommitment: Boolean, matchPoster: String, lateJoin: Boolean)
+    fun refrehView(text: String, start: String, end: String?, rank: Int, showCommitment: Boolean, matchPoster: String?, lateJoin: Boolean)
     fun showAdvance(position: Int, current: Boolean)
     fun showPoster(poster: MatchPosterResponse)
 }

@@ -423,7 +423,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
             "主动弃赛" -> {
                 // 主动弃赛无法查看
                 view1.visibility = View.VISIBLE
-                negative(text, "$start主动弃赛，参赛结果作废，无名次")
+                negative(text, "${start}主动弃赛，参赛结果作废，无名次")
             }
             "比赛结束" -> {
                 txt_state.visibility = View.GONE
@@ -546,8 +546,8 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         val dialog = MatchPosterDialog()
         val list = arrayListOf<MatchPosterResponse>()
         list.add(poster)
-        dialog.setPosterList(list)
-        dialog.setClickPosterEnable(false)
+        dialog.posterList = list
+        dialog.clickPosterEnable = false
         dialog.show(supportFragmentManager)
     }
 }

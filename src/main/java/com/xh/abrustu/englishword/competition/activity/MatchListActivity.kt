@@ -17,7 +17,7 @@ import com.xh.common.db.tableBean.PKMatch
 import com.xh.common.util.OnClickHelper
 import com.xh.common.util.Utils
 
-class MatchListActivity : BaseActivity(), IMatchListView, MatchItemAdapter.CallBack {
+class MatchListActivity : BaseActivity(), IMatchListView, MatchItemAdapter.CallBack<MatchItemAdapter.State> {
 
     private var adapter: MatchItemAdapter? = null
 

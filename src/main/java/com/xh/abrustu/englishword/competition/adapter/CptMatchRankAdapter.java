@@ -96,7 +96,7 @@ public class CptMatchRankAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchRa
             if (data == null) return;
 
             // PATTERN_KNOCKOUT is unboxed with intValue, so this compares values.
-            if (pattern == TdConfig.PATTERN_KNOCKOUT.intValue()) {
+            if (pattern == TdConfig.PATTERN_KNOCKOUT) {
                 itemScore.setVisibility(View.GONE);
                 itemGameConsuming.setVisibility(View.GONE);
             }

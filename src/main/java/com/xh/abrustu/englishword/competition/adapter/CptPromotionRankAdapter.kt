@@ -77,44 +77,44 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         if (holder is CptPromotionRankHolder) {
             val item = dataList?.get(position)
             with(holder.itemView) {
-                findViewById<TextView>(id.tv_rank_num).text = item?.rank.toString()
-                findViewById<TextView>(id.tv_name).text = item?.studentName
+                findViewById<TextView>(com.xh.abrustu.math.R.id.tv_rank_num).text = item?.rank.toString()
+                findViewById<TextView>(com.xh.abrustu.math.R.id.tv_name).text = item?.studentName
                 if (isSameSchool) {
                     // getDimension already returns pixels, so the size is applied with
                     // COMPLEX_UNIT_PX to avoid scaling it twice.
                     val textSize = context.resources.getDimension(com.xh.view.R.dimen.sp_20)
-                    findViewById<TextView>(id.tv_class_or_school).setTextSize(
+                    findViewById<TextView>(com.xh.abrustu.math.R.id.tv_class_or_school).setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
                         textSize
                     )
-                    findViewById<TextView>(id.tv_class_or_school).text = item?.className
+                    findViewById<TextView>(com.xh.abrustu.math.R.id.tv_class_or_school).text = item?.className
                 } else {
                     val textSize = context.resources.getDimension(com.xh.view.R.dimen.sp_16)
-                    findViewById<TextView>(id.tv_class_or_school).setTextSize(
+                    findViewById<TextView>(com.xh.abrustu.math.R.id.tv_class_or_school).setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
                         textSize
                     )
-                    findViewById<TextView>(id.tv_class_or_school).text = item?.schoolName
+                    findViewById<TextView>(com.xh.abrustu.math.R.id.tv_class_or_school).text = item?.schoolName
                 }
 
-                findViewById<TextView>(id.tv_race_points).text = item?.score?.toString()
+                findViewById<TextView>(com.xh.abrustu.math.R.id.tv_race_points).text = item?.score?.toString()
                 // Without an item, the time shows "--" instead of a formatted length.
                 if (item != null) {
                     val timeString = TimeUtil.getFormatTimeLength3(item.timeConsuming)
-                    findViewById<TextView>(id.tv_answer_time).text = timeString
+                    findViewById<TextView>(com.xh.abrustu.math.R.id.tv_answer_time).text = timeString
                 } else {
-                    findViewById<TextView>(id.tv_answer_time).text = "--"
+                    findViewById<TextView>(com.xh.abrustu.math.R.id.tv_answer_time).text = "--"
                 }
                 //按晋级状态选择状态图标，部分状态不显示排名
                 val linearLayout: Int? = when (item?.promotionStatus) {
                     3 -> {
-                        findViewById<TextView>(id.tv_rank_num).text = "--"
-                        findViewById<TextView>(id.tv_race_points).text = "--"
-                        findViewById<TextView>(id.tv_answer_time).text = "--"
+                        findViewById<TextView>(com.xh.abrustu.math.R.id.tv_rank_num).text = "--"
+                        findViewById<TextView>(com.xh.abrustu.math.R.id.tv_race_points).text = "--"
+                        findViewById<TextView>(com.xh.abrustu.math.R.id.tv_answer_time).text = "--"
                         com.xh.abrutchrank.R.mipmap.jifen
                     }
                     4 -> {
-                        findViewById<TextView>(id.tv_rank_num).text = "--"
+                        findViewById<TextView>(com.xh.abrustu.math.R.id.tv_rank_num).text = "--"
                         R.mipmap.img_zhuangtai_weijinji_weicansai
                     }
                     1 -> {
@@ -126,7 +126,7 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     }
                     2 -> {
                         if (item?.rank == -3) {
-                            findViewById<TextView>(id.tv_rank_num).text = "--"
+                            findViewById<TextView>(com.xh.abrustu.math.R.id.tv_rank_num).text = "--"
                             R.mipmap.img_zuoti_zhai
                         } else if (item?.extendPromotion == true) {
                             R.mipmap.jiaofushu_xuanzhong_gou
@@ -140,17 +140,17 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     else -> null
                 }
                 linearLayout?.let {
-                    findViewById<ImageView>(id.iv_promotion_status).setImageResource(it)
+                    findViewById<ImageView>(com.xh.abrustu.math.R.id.iv_promotion_status).setImageResource(it)
                 }
                 //设置字体
                 val typeface: Typeface? = if (item?.isUserOwnData == true) {
                     FontProvider.getTypeface(FontType.SANS_BOLD)
                 } else FontProvider.getTypeface(FontType.SANS_REGULAR)
-                findViewById<TextView>(id.tv_rank_num).typeface = typeface
-                findViewById<TextView>(id.tv_name).typeface = typeface
-                findViewById<TextView>(id.tv_class_or_school).typeface = typeface
-                findViewById<TextView>(id.tv_race_points).typeface = typeface
-                findViewById<TextView>(id.tv_answer_time).typeface = typeface
+                findViewById<TextView>(com.xh.abrustu.math.R.id.tv_rank_num).typeface = typeface
+                findViewById<TextView>(com.xh.abrustu.math.R.id.tv_name).typeface = typeface
+                findViewById<TextView>(com.xh.abrustu.math.R.id.tv_class_or_school).typeface = typeface
+                findViewById<TextView>(com.xh.abrustu.math.R.id.tv_race_points).typeface = typeface
+                findViewById<TextView>(com.xh.abrustu.math.R.id.tv_answer_time).typeface = typeface
                 //设置item margin
                 val params = layoutParams as RecyclerView.LayoutParams
                 // The user's own row spans the full width; other rows are inset by dp_7 on both

@@ -32,13 +32,13 @@ class CptReportCardQuestionAdapter :
         AppMethodBeat.i(515)
         with(holder.itemView) {
             // The numbering shown is 1-based, so position 0 reads "1".
-            findViewById<TextView>(id.tv_question_index).text = "${position + 1}"
+            findViewById<TextView>(com.xh.abrustu.math.R.id.tv_question_index).text = "${position + 1}"
             val item = questionList?.get(position)
             //right为0表示答错
             if (item?.right != 0) {
-                findViewById<TextView>(id.tv_question_index).setBackgroundResource(R.drawable.shape_question_index_bg_green)
+                findViewById<TextView>(com.xh.abrustu.math.R.id.tv_question_index).setBackgroundResource(R.drawable.shape_question_index_bg_green)
             } else {
-                findViewById<TextView>(id.tv_question_index).setBackgroundResource(R.drawable.shape_question_index_bg_red)
+                findViewById<TextView>(com.xh.abrustu.math.R.id.tv_question_index).setBackgroundResource(R.drawable.shape_question_index_bg_red)
             }
         }
         AppMethodBeat.o(515)

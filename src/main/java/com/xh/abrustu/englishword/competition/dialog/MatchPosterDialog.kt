@@ -42,7 +42,7 @@ class MatchPosterDialog : BaseDialogFragment() {
             // Read only here, so set clickPosterEnable before the view is built. Later changes
             // have no effect.
             if (clickPosterEnable) {
-                adapter.setOnPosterClickListener(object :
+                adapter.onPosterClickListener = (object :
                     MatchPosterAdapter.OnPosterClickListener {
                     override fun onPosterClick(poster: MatchPosterResponse) {
                         startMatchDetailActivity(poster)

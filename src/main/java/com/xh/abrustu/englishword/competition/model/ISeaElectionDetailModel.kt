@@ -8,12 +8,12 @@ import com.xh.common.listener.AbstractOnApiListener
  */
 interface ISeaElectionDetailModel {
 
-    fun requestMatchDetail(matchId: String?, listener: AbstractOnApiListener<CptSeaElectionDetailResponse>?)
+    fun requestMatchDetail(matchId: String, listener: AbstractOnApiListener<CptSeaElectionDetailResponse>)
 
-    fun saveSelectedBook(matchId: String?, bookId: String?)
+    fun saveSelectedBook(matchId: String, bookId: String)
 
     /**
      * The return type is non-null, so callers always get a String back.
      */
-    fun getSelectedBook(matchId: String?): String
+    fun getSelectedBook(matchId: String): String
 }

@@ -201,7 +201,7 @@ public class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchV
         }
         val roundNumber = "第" + NumberUtil . toCH (match . nowRound) + "轮"
 
-              mView?.setTitles (roundNumber, roundName, match.matchName)
+              mView?.setTitles (roundNumber, (roundName ?: ""), match.matchName)
     }
 
 	/**

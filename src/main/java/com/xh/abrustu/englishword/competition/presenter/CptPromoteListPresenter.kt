@@ -44,7 +44,7 @@ class CptPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptPromote
             }
             val roundTitle = "第${if (roundNum == null) "null" else NumberUtil.toCH(roundNum)
             }轮"
-            mView?.setTitles(roundTitle, roundName, matchFromDb.matchName)
+            mView?.setTitles(roundTitle, (roundName ?: ""), matchFromDb.matchName)
         }
         getData(initData)
     }
@@ -75,7 +75,7 @@ class CptPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptPromote
             return
         }
         if (showProgress) mView?.showProgress()
-        mModel.requestPromoteListData(matchId, roundNum, object : AbstractOnApiListener<RoundRankResponse?>() {
+        mModel.requestPromoteListData(matchId, roundNum, object : AbstractOnApiListener<RoundRankResponse>() {
             override fun onSuccess(data: RoundRankResponse?) {
                 // The loading state is ended before the null check so it is cleared on every
                 // success, including an unparseable body.
@@ -105,7 +105,7 @@ class CptPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptPromote
         val nextRoundTime = TimeUtil.getMonthDayWeekTimeStr2(if (nextSceneStartTime == null || nextSceneStartTime == 0L) null else Date(nextSceneStartTime))
         // An empty formatted time sends null to the view instead of a label with no time.
         val nextTimeStr = if (nextRoundTime.isNullOrEmpty()) null else "下轮比赛时间：$nextRoundTime"
-        mView?.showNextRoundTime(nextTimeStr)
+        mView?.showNextRoundTime((nextTimeStr ?: ""))
     }
 
     /**

@@ -39,7 +39,7 @@ class CptReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptReportCardVi
             return
         }
         mView?.showProgress()
-        mModel.getRemoteReportCardData(matchId, round, object : AbstractOnApiListener<CptReportCardResponse?>(){
+        mModel.getRemoteReportCardData(matchId, round, object : AbstractOnApiListener<CptReportCardResponse>(){
             override fun onSuccess(data: CptReportCardResponse?) {
                 // Progress is hidden on success and on error, before the data is checked.
                 mView?.hideProgress()

@@ -98,7 +98,7 @@ class CptSettlementPresenter : XhBasePresenter<ICptSettlementView> {
                 }
             }
             val tvRound = "第" + NumberUtil.toCH(matchData.nowRound) + "轮"
-            mView?.setTitles(tvRound, roundName, matchData.matchName)
+            mView?.setTitles(tvRound, (roundName ?: ""), matchData.matchName)
             if (pattern == TdConfig.PATTERN_ROB) {
                 mView?.setStatusText("等待其他同学提交后结算")
             } else {

@@ -54,7 +54,7 @@ class CptWeedPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptWee
                 NumberUtil.toCH(roundNum)
             }}轮"
             // nowScene falls back to 1 when extras is absent.
-            mView?.setTitles(roundNumStr, thisRoundName, it.matchName, nowScene ?: 1)
+            mView?.setTitles(roundNumStr, (thisRoundName ?: ""), it.matchName, nowScene ?: 1)
         }
 
 

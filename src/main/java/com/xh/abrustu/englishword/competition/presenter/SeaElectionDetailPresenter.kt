@@ -77,7 +77,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
             return
         }
         mView?.showProgress()
-        mModel.requestMatchDetail(matchId, object : AbstractOnApiListener<CptSeaElectionDetailResponse?>() {
+        mModel.requestMatchDetail(matchId, object : AbstractOnApiListener<CptSeaElectionDetailResponse>() {
             override fun onSuccess(response: CptSeaElectionDetailResponse?) {
                 mView?.hideProgress()
                 response ?: return CustomToastUtil.showErrorToast("数据解析异常")

@@ -209,12 +209,12 @@ class CptKnockoutReportCardActivity : BaseActivity(), ICptKnockoutReportCardView
         // list but keep the first showRank.
         if(findViewById<RecyclerView>(R.id.recycler_grades)!!.adapter == null){
             findViewById<RecyclerView>(R.id.recycler_grades)!!.adapter = CptKnockoutReportAdapter().apply {
-                this.setShowRank(showRank)
-                setDataList(data)
+                this.showRank = showRank
+                this.dataList = data
             }
         }else{
             (findViewById<RecyclerView>(R.id.recycler_grades)!!.adapter as CptKnockoutReportAdapter).let {
-                it.setDataList(data)
+                it.dataList = data
                 it.notifyDataSetChanged()
             }
         }

@@ -187,11 +187,11 @@ class CptKnockoutReportItemView(ctx: Context, parent: ViewGroup) {
             if (findViewById<RecyclerView>(R.id.recycler_question_list).adapter == null) {
                 findViewById<RecyclerView>(R.id.recycler_question_list).adapter = CptReportCardQuestionAdapter().apply {
                     // A list that is not an ArrayList is passed on as null.
-                    setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+                    this.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
                 }
             } else {
                 (findViewById<RecyclerView>(R.id.recycler_question_list).adapter as CptReportCardQuestionAdapter).run {
-                    setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+                    this.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
                     notifyDataSetChanged()
                 }
             }

@@ -1,5 +1,6 @@
 package com.xh.abrustu.englishword.competition.view
 
+import com.xh.common.util.DialogUtil
 import android.animation.ValueAnimator
 import android.graphics.drawable.AnimationDrawable
 import android.os.Build
@@ -205,7 +206,7 @@ class CptMatchActivity : BaseActivity(),ICptMatchView{
         val bundle = Bundle()
         bundle.putBoolean("badNetwork", badNetwork)
         reConnectDialog?.arguments = bundle
-        reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
+        reConnectDialog?.listener = (object : PkMatchReConnectDialog.OnReconnectListener {
             override fun onReconnect() {
                 (presenter as CptMatchPresenter).reConnect()
             }
@@ -226,7 +227,7 @@ class CptMatchActivity : BaseActivity(),ICptMatchView{
         bundle.putString("hint1Text", hint1Text)
         bundle.putString("hint2Text", hint2Text)
         reGetQuestionContentDialog?.arguments = bundle
-        reGetQuestionContentDialog?.setListener { _, _ ->
+        reGetQuestionContentDialog?.listener = DialogUtil.CallBack { _, _ ->
             (presenter as CptMatchPresenter).getQuestionContent()
         }
         reGetQuestionContentDialog?.show(supportFragmentManager)
@@ -244,7 +245,7 @@ class CptMatchActivity : BaseActivity(),ICptMatchView{
         bundle.putString("hint2Text", hint2Text)
         bundle.putInt("cancelResId", R.mipmap.btn_cpt_tuichu)
         reSelectQuestionDialog?.arguments = bundle
-        reSelectQuestionDialog?.setListener { btnTag, _ ->
+        reSelectQuestionDialog?.listener = DialogUtil.CallBack { btnTag, _ ->
             when (btnTag) {
                 // Tag 0 (the exit button set through cancelResId) closes the screen. Any other tag
                 // retries fetching the questions.

@@ -1,5 +1,6 @@
 package com.xh.abrustu.englishword.competition.view
 
+import com.xh.abrustu.english.competition.view.CptSettlementActivity
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout

@@ -122,13 +122,13 @@ class CptReportCardActivity : BaseActivity(), ICptReportCardView, View.OnClickLi
 
         // A new adapter is created on every call instead of updating an existing one.
         val integralAdapter = CptReportCardQuestionAdapter()
-        integralAdapter.setQuestionList(integralQuestionList)
+        integralAdapter.questionList = integralQuestionList
         findViewById<RecyclerView>(R.id.recycler_integral).adapter = integralAdapter
 
         // When the overtime list is empty, no overtime adapter is set here.
         if (overtimeQuestionList.isNotEmpty()) {
             val overtimeAdapter = CptReportCardQuestionAdapter()
-            overtimeAdapter.setQuestionList(overtimeQuestionList)
+            overtimeAdapter.questionList = overtimeQuestionList
             findViewById<RecyclerView>(R.id.recycler_overtime).adapter = overtimeAdapter
         }
     }

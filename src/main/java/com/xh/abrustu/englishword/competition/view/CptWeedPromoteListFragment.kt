@@ -1,5 +1,6 @@
 package com.xh.abrustu.englishword.competition.view
 
+import com.xh.abrustu.english.competition.view.CptSettlementActivity
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -205,14 +206,14 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
         // calls reuse the adapter and redraw every row.
         if (promoteListAdapter == null) {
             promoteListAdapter = CptWeedPromotionRankAdapter()
-            promoteListAdapter?.setDataList(data)
+            promoteListAdapter?.dataList = data
             recycler_promote_list.adapter = promoteListAdapter
-            promoteListAdapter?.setItemType(itemType)
+            promoteListAdapter?.itemType = itemType
             //通知activity数据初始加载完成
             (activity as? CptSettlementActivity)?.onPromotionListFragmentDataLoadFinish()
         } else {
-            promoteListAdapter?.setDataList(data)
-            promoteListAdapter?.setItemType(itemType)
+            promoteListAdapter?.dataList = data
+            promoteListAdapter?.itemType = itemType
             promoteListAdapter?.notifyDataSetChanged()
         }
         showEmptyView(data.isEmpty())

@@ -7,8 +7,7 @@ interface ICptKnockoutReportCardView : IBasicView {
 
     fun setTitle(roundIndex: String,sceneIndex:String)
 
-    fun updateHeadInfo(isLastScene: Boolean, matchName:String,
-                       ownData: CptReportCardResponse)
+    fun updateHeadInfo(isLastScene: Boolean, matchName: String?, ownData: CptReportCardResponse?)
 
     /**
      * showRank decides whether ranks are shown. data holds the rows for the report card list.

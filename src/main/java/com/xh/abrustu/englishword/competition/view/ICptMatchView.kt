@@ -14,7 +14,7 @@ interface ICptMatchView : IBasicView{
      * @param roundName  当前轮次名称
      * @param matchName 学科名称
      */
-    fun setTitles(roundIndexText:String,roundName:String,matchName:String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
 
     /**
      * 是否允许退出赛事。

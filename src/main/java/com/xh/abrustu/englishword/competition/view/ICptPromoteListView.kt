@@ -14,14 +14,14 @@ interface ICptPromoteListView : IBasicView{
      * @param roundName  当前轮次名称
      * @param matchName 学科名称
      */
-    fun setTitles(roundIndexText:String,roundName:String,matchName:String)
+    fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?)
 
-    fun showNextRoundTime(timeStr:String)
+    fun showNextRoundTime(timeStr: String?)
 
     /**
      * myOwnDataBean is non-null here.
      */
-    fun updateHeadLayout(myOwnDataBean: MatchRankResponse)
+    fun updateHeadLayout(myOwnDataBean: MatchRankResponse?)
 
     /**
      * Turns pull to refresh off. This interface has no call to turn it back on.
@@ -36,7 +36,7 @@ interface ICptPromoteListView : IBasicView{
     /**
      * data may be null, so implementations must handle a missing list.
      */
-    fun refreshData(data: List<MatchRankResponse>?,sameSchool:Boolean)
+    fun refreshData(data: List<MatchRankResponse>, sameSchool: Boolean)
 
     /**
      * 是否显示空页面

@@ -12,7 +12,7 @@ interface ICptWeedPromoteListView : IBasicView {
      * 更新自己的数据
      * @param myOwnDataBean 自己的数据
      */
-    fun updateHeadLayout(myOwnDataBean: MatchRankResponse)
+    fun updateHeadLayout(myOwnDataBean: MatchRankResponse?)
 
     /**
      * 刷新分组数据
@@ -32,17 +32,17 @@ interface ICptWeedPromoteListView : IBasicView {
     /**
      * 设置标题
      */
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String, nowScene: Int)
+    fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?, nowScene: Int)
 
     /**
      * 显示下一轮比赛时间
      */
-    fun showNextRoundTime(timeStr: String)
+    fun showNextRoundTime(timeStr: String?)
 
     /**
      * 显示比赛人数，如果是淘汰赛，显示右边的比赛人数
      */
-    fun showMatchPeopleNum(numStr: String)
+    fun showMatchPeopleNum(numStr: String?)
 
     /**
      * 请求完成数据的回调

@@ -19,12 +19,12 @@ interface ISeaElectionDetailView : IBasicView {
     /**
      * 设置左上角的题目
      */
-    fun setTitle(matchName: String, subTitle: String?)
+    fun setTitle(matchName: String?, subTitle: String)
 
     /**
      * 填充课文列表
      */
-    fun setBookInfoList(bookInfoList: List<BookInfo>)
+    fun setBookInfoList(bookInfoList: MutableList<BookInfo>)
 
     /**
      * 刷新课文选择框
@@ -35,12 +35,12 @@ interface ISeaElectionDetailView : IBasicView {
     /**
      * 绑定比赛概要信息
      */
-    fun bindMatchSummary(qualificationString :String,rewardString:String, matchDescribe: String, matchRule:String,showPosterBtn : Boolean, showCommitmentBtn : Boolean)
+    fun bindMatchSummary(qualificationString: String, rewardString: String, matchDescribe: String?, matchRule: String?, showPosterBtn: Boolean, showCommitmentBtn: Boolean)
 
     /**
      * 设置当前的正确率
      */
-    fun setCorrectRate(correctRate: String)
+    fun setCorrectRate(correctRate: String?)
 
     /**
      * 显示比赛倒计时

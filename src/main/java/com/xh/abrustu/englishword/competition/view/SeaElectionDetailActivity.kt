@@ -193,7 +193,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
             SeaElectionMatchBookAdapter(
                 bookInfoList
             )
-        adapter.setOnBookClickListener(object : SeaElectionMatchBookAdapter.OnBookClickListener {
+        adapter.onBookClickListener = (object : SeaElectionMatchBookAdapter.OnBookClickListener {
             override fun onClick(position: Int) {
                 AppMethodBeat.i(1124)
                 (presenter as SeaElectionDetailPresenter).onBookClick(position)
@@ -332,7 +332,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         val adapter = recycler_books.adapter
         (adapter as? SeaElectionMatchBookAdapter)?.run {
             // Passing null clears the highlighted book once the match has ended.
-            setSelectedPosition(null)
+            this.selectedPosition = null
             notifyDataSetChanged()
         }
         AppMethodBeat.o(1150)
@@ -342,7 +342,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         AppMethodBeat.i(1151)
         val adapter = recycler_books.adapter
         (adapter as? SeaElectionMatchBookAdapter)?.run {
-            setSelectedPosition(selectedPosition)
+            this.selectedPosition = selectedPosition
             notifyDataSetChanged()
         }
         AppMethodBeat.o(1151)
@@ -460,8 +460,8 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         AppMethodBeat.i(1156)
         MatchPosterDialog().run {
             // The dialog receives a single-element list, and clicking the poster is disabled.
-            setPosterList(arrayListOf(poster))
-            setClickPosterEnable(false)
+            this.posterList = arrayListOf(poster)
+            this.clickPosterEnable = false
             show(supportFragmentManager)
         }
         AppMethodBeat.o(1156)

@@ -51,7 +51,14 @@ class ExcellentAnswerAdapter(questionList: List<QuestionBean>, answerList: List<
         AppMethodBeat.o(1164)
     }
 
-    var onChildClickListener: OnChildClickListener? = null
+    private var onChildClickListener: OnChildClickListener? = null
+
+
+    fun setOnChildClickListener(listener: OnChildClickListener?) {
+
+        onChildClickListener = listener
+
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         AppMethodBeat.i(1168)

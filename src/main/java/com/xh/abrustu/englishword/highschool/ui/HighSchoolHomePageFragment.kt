@@ -307,7 +307,7 @@ class HighSchoolHomePageFragment: BaseFragment(),
     private fun refreshCheckBoxEnableStatus(checkBoxLayout: CheckBoxLayout?, type: Int) {
         if (checkBoxLayout == null) return
         val count = checkBoxLayout.childCount
-        for (i in 0..<count) {
+        for (i in 0 until count) {
             val child = checkBoxLayout.getChildAt(i)
             if (child is DrawableStateTextView) {
                 val isCurSelect = child.isOnSelect
@@ -328,7 +328,7 @@ class HighSchoolHomePageFragment: BaseFragment(),
         // holds no temporary book version (-1). At most one item is picked.
         when (type) {
             DIALOG_ITEM_BOOK_VERSION -> {
-                for (i in 0..<count) { // 亮出 可以选择项, 尚未自动选择，将之自动选择
+                for (i in 0 until count) { // 亮出 可以选择项, 尚未自动选择，将之自动选择
                     val child = checkBoxLayout.getChildAt(i)
                     if (child is DrawableStateTextView) {
                         val isCurSelect = child.isOnSelect

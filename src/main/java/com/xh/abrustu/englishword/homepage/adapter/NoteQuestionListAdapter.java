@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.xh.abrustu.englishword.knowledgegraph.adapter.TagAdapter;
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter;
 import com.xh.abrutchrank.R;
 import com.xh.brush.adapter.BaseListRecyclerViewAdapter;
 import com.xh.brush.adapter.viewholder.BaseRecyclerViewHolder;

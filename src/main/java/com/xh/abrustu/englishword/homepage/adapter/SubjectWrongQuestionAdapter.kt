@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.englishword.knowledgegraph.adapter.TagAdapter
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter
 import com.xh.common.db.questionBean.QuestionBean
 import com.xh.common.util.KotlinUtils
 import com.xh.common.util.TopicUtil

@@ -1,5 +1,6 @@
 package com.xh.abrustu.englishword.homepage.dialoghelper;
 
+import com.xh.abrustu.physics.homepage.dialoghelper.DialogImp;
 import com.xh.abrustu.physics.homepage.dialoghelper.OnDismissListener;
 import com.xh.abrustu.physics.homepage.dialoghelper.AbstractDialogImp;
 import android.content.Intent;

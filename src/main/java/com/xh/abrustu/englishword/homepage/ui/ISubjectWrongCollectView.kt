@@ -7,5 +7,5 @@ import com.xh.common.base.IBasicView
  */
 interface ISubjectWrongCollectView : IBasicView {
    fun setFragmentAdapter(grade: Int)
-   fun setTitle(subjectName: String?)
+   fun setTitle(subjectName: String)
 }

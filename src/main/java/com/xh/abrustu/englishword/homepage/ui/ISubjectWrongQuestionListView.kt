@@ -14,10 +14,10 @@ interface ISubjectWrongQuestionListView : IBasicView {
    fun onRequestEnd()
    fun onLoadMoreFailed()
    fun setKnowledgeUIControl(isKnowledgeSubject: Boolean)
-   fun jumpMicroPlayer(localPath: String?, lectureId: String?)
-   fun showListeningPlayer(localPath: String?)
+   fun jumpMicroPlayer(localPath: String, lectureId: String?)
+   fun showListeningPlayer(localPath: String)
    fun closeListeningPlayer()
-   val isListeningPlaying: Boolean
+   fun isListeningPlaying(): Boolean
    fun stopListeningPlayer()
-   fun notifyQuestionCollectType(questionBean: QuestionBean?)
+   fun notifyQuestionCollectType(questionBean: QuestionBean)
 }

@@ -43,7 +43,7 @@ class HonorRoomItemAdapter (val type: Int, val dataList: List<HonorRoomDto>) : R
             holder.honorBadgeView.bindDataForBattle(dataList[position])
             // The listener is attached only in battle mode and is read at bind time. Rows already
             // bound keep the old listener until they are bound again.
-            holder.honorBadgeView.setOnBadgeLongClickListener(onBadgeLongClickListener)
+            holder.honorBadgeView.onBadgeLongClickListener = onBadgeLongClickListener
         } else {
             holder.honorBadgeView.bindDataForLevel(dataList)
         }

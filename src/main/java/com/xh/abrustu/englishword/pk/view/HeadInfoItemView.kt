@@ -8,5 +8,5 @@ import com.xh.abrustu.chinese.pk.bean.SelectableBadge
  */
 interface HeadInfoItemView {
     fun bindData(badgeBean: SelectableBadge, isChecked:Boolean)
-    val itemView:View
+    fun getItemView(): View
 }

@@ -35,12 +35,12 @@ class HonorRoomBadgeView(val ctx: Context, parent: ViewGroup) {
         val badgeListData =
             honorRoomDto.subjectPkHonorDtoList as MutableList<SubjectPkHonorDto>
         val adapter = HonorBadgeAdapter(badgeListData)
-        adapter.setOnItemLongClickListener(object : HonorBadgeAdapter.OnItemLongClickListener {
+        adapter.onItemLongClickListener = object : HonorBadgeAdapter.OnItemLongClickListener {
             override fun onLongClick(v: View, badgeData: SubjectPkHonorDto) {
                 val badgeDescription = "${subjectName}${badgeData.honorLevel}级成就：\n满足胜场数${badgeData.condition}场"
                 onBadgeLongClickListener?.onBadgeLongClick(badgeDescription, v)
             }
-        })
+        }
         contentView.findViewById<RecyclerView>(R.id.recycle_content).adapter = adapter
         // Only type == 1 counts as gained; for example, types 1, 1, 0, 1, 0 show 3.
         var badgePileCount = 0

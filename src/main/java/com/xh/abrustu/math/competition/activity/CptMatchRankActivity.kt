@@ -97,7 +97,7 @@ class CptMatchRankActivity: BaseRefreshRecyclerControllerActivity<MatchRankRespo
                     if (pos == 0) {
                         findViewById<ImageView>(R.id.iv_top).visibility = View.GONE
                     } else {
-                        if (!Utils.isListEmpty(refreshController.listAdapter_2.list)) {
+                        if (!Utils.isListEmpty(refreshController.listAdapter.list)) {
                             findViewById<ImageView>(R.id.iv_top).visibility = View.VISIBLE
                         } else {
 

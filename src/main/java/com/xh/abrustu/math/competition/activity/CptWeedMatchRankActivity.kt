@@ -69,7 +69,7 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
         showLoader()
         // Nothing is requested without a logged-in user id.
         if (!UserManager.getInstance().userId.isNullOrEmpty()) {
-            CptGameApiImpl.getCptGameApi().getMatchFinalRank(matchId, object : AbstractOnApiListener<RoundRankResponse?>(){
+            CptGameApiImpl.getCptGameApi().getMatchFinalRank(matchId, object : AbstractOnApiListener<RoundRankResponse>(){
                 @SuppressLint("CheckResult")
                 override fun onSuccess(t: RoundRankResponse?) {
                     closeLoader()

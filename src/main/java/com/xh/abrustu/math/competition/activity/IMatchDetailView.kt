@@ -21,7 +21,7 @@ interface IMatchDetailView :IBasicView {
     /**
      * Updates the detail texts, the rank, and the flags for commitment and late joining.
      */
-    fun refrehView(text:String, position: String, end:String, rank:Int, showCommitment:Boolean, matchPoster:String, lateJoin:Boolean)
+    fun refrehView(text: String?, start: String?, end: String?, rank: Int, showCommitment: Boolean, matchPoster: String?, lateJoin: Boolean)
 
     fun showAdvance(position:Int, current: Boolean)
     fun showCompetition()

@@ -199,12 +199,12 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         for (qua in match.matchQualificationDtoList) {
             if (!Utils.isListEmpty(list)) {
                 for (type in list!!) {
-                    if (type.getType() == qua.getType()) {
+                    if (type.type == qua.type) {
                         qualification = qualification(qua)
                         break
                     }
                 }
-            } else if (1 == qua.getType()) {
+            } else if (1 == qua.type) {
                 qualification = qualification(qua)
                 break
             }
@@ -255,7 +255,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         var map = SparseArray<String>()
         // The stored reward type list must parse to a non-null list, or this loop throws.
         for (type in list!!) {
-            map.put(type.getType(), type.getTypeName())
+            map.put(type.type, type.typeName)
         }
         for (reward in match.matchRewardList) {
             var rew: String?
@@ -293,7 +293,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         return sum
     }
 
-    override fun refrehView(text: String, start: String, end: String?, rank: Int, showCommitment: Boolean, matchPoster: String?, lateJoin: Boolean) {
+    override fun refrehView(text: String?, start: String?, end: String?, rank: Int, showCommitment: Boolean, matchPoster: String?, lateJoin: Boolean) {
         AppMethodBeat.i(443)
         // The label is written before the switch even for states that show an image instead,
         // because notifyRefresh reads this text back to decide whether the countdown in time
@@ -361,7 +361,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 findViewById<FontTextView>(R.id.txt_round).setText(start + "将于")
                 findViewById<FontTextView>(R.id.txt_round).setVisibility(View.VISIBLE)
                 findViewById<FontTextView>(R.id.time).setVisibility(View.VISIBLE)
-                findViewById<FontTextView>(R.id.time).setText(presenter.getNowTime())
+                findViewById<FontTextView>(R.id.time).setText((presenter as MatchDetailPresenter).getNowTime())
                 findViewById<FontTextView>(R.id.txt_end).setVisibility(View.VISIBLE)
                 findViewById<FontTextView>(R.id.txt_end).setText("开始")
             }
@@ -401,7 +401,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 findViewById<FontTextView>(R.id.txt_round).setText(start + "将于")
                 findViewById<FontTextView>(R.id.txt_round).setVisibility(View.VISIBLE)
                 findViewById<FontTextView>(R.id.time).setVisibility(View.VISIBLE)
-                findViewById<FontTextView>(R.id.time).setText(presenter.getNowTime())
+                findViewById<FontTextView>(R.id.time).setText((presenter as MatchDetailPresenter).getNowTime())
                 findViewById<FontTextView>(R.id.txt_end).setVisibility(View.VISIBLE)
                 // lateJoin changes the label to end instead of start and is passed on to
                 // toCptMatch when the image is tapped.
@@ -438,7 +438,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 findViewById<FontTextView>(R.id.txt_round).setText(start + "将于")
                 findViewById<FontTextView>(R.id.txt_round).setVisibility(View.VISIBLE)
                 findViewById<FontTextView>(R.id.time).setVisibility(View.VISIBLE)
-                findViewById<FontTextView>(R.id.time).setText(presenter.getNowTime())
+                findViewById<FontTextView>(R.id.time).setText((presenter as MatchDetailPresenter).getNowTime())
                 findViewById<FontTextView>(R.id.txt_end).setVisibility(View.VISIBLE)
                 findViewById<FontTextView>(R.id.txt_end).setText("进场等待")
             }
@@ -479,7 +479,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
             AppMethodBeat.o(444)
             return
         } else {
-            findViewById<FontTextView>(R.id.time).setText(presenter.getNowTime())
+            findViewById<FontTextView>(R.id.time).setText((presenter as MatchDetailPresenter).getNowTime())
             AppMethodBeat.o(444)
         }
     }
@@ -593,8 +593,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     /**
      * 获取赛事id
      */
-    override val matchId: String
-        get() {
+    override fun getMatchId(): String {
             AppMethodBeat.i(457)
             val matchId = (presenter as MatchDetailPresenter).matchId
             AppMethodBeat.o(457)
@@ -606,9 +605,9 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         val posterList: MutableList<MatchPosterResponse> = ArrayList()
         posterList.add(poster)
         val dialog: MatchPosterDialog = MatchPosterDialog()
-        dialog.setPosterList(posterList)
+        dialog.posterList = posterList
         // The dialog is given exactly one poster, with poster clicks turned off.
-        dialog.setClickPosterEnable(false)
+        dialog.clickPosterEnable = false
         dialog.show(supportFragmentManager)
         AppMethodBeat.o(459)
     }

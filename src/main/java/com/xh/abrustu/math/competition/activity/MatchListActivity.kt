@@ -13,7 +13,7 @@ import com.xh.common.util.Utils
 import kotlinx.android.synthetic.main.activity_match.*
 
 class MatchListActivity : BaseActivity(), IMatchListView,
-    MatchItemAdapter.CallBack {
+    MatchItemAdapter.CallBack<MatchItemAdapter.State> {
 
     // Created on the first non-empty result and reused after that, so later loads update the same
     // adapter.
@@ -86,8 +86,8 @@ class MatchListActivity : BaseActivity(), IMatchListView,
         }
     }
 
-    override fun addItem(t: MatchItemAdapter.State) {
-        (presenter as MatchListPresenter).addItem(t)
+    override fun addItem(t: MatchItemAdapter.State?) {
+        (presenter as MatchListPresenter).addItem(t ?: return)
     }
 
     override fun onDestroy() {

@@ -80,6 +80,6 @@ class CptKnockoutReportAdapter:
             else normalViewType
     }
 
-    class KnockoutReportHolder(val knockReportItemView: CptKnockoutReportItemView): RecyclerView.ViewHolder(knockReportItemView.contentView)
+    class KnockoutReportHolder(val knockReportItemView: CptKnockoutReportItemView): RecyclerView.ViewHolder(knockReportItemView.getContentView())
     class NoOpponentKnockoutReportHolder(view: View): RecyclerView.ViewHolder(view)
 }

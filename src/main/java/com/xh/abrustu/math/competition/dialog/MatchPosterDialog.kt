@@ -44,7 +44,7 @@ class MatchPosterDialog : BaseDialogFragment() {
         val adapter = MatchPosterAdapter(posterList ?: arrayListOf())
         // When false no listener is set on the adapter.
         if (clickPosterEnable) {
-            adapter.setOnPosterClickListener(object : MatchPosterAdapter.OnPosterClickListener {
+            adapter.onPosterClickListener = (object : MatchPosterAdapter.OnPosterClickListener {
                 override fun onPosterClick(poster: MatchPosterResponse) {
                     startMatchDetailActivity(poster)
                 }

@@ -138,7 +138,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         }
         val headUrl = PkUtils.getPkHeadOrBadgeUrl(0)
         mView?.showProgress()
-        mModel.queueUp(matchId, headUrl, object : AbstractOnApiListener<QueueUpBean?>() {
+        mModel.queueUp(matchId, headUrl, object : AbstractOnApiListener<QueueUpBean>() {
             override fun onSuccess(data: QueueUpBean?) {
                 mView?.hideProgress()
                 if (data == null) {

@@ -138,7 +138,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
             }
 
             val roundCh = "第" + NumberUtil.toCH(match.nowRound) + "轮"
-            mView?.setTitles(roundCh, roundName, match.matchName)
+            mView?.setTitles(roundCh, (roundName ?: ""), match.matchName)
 
             //设置弹窗的提示语
             if (pattern == TdConfig.PATTERN_ROB) {
@@ -420,7 +420,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
         } else if (pattern == TdConfig.PATTERN_KNOCKOUT) {
             //中间轮次淘汰赛
             mView?.showKnockoutPromotionList(
-                matchId,
+                (matchId ?: ""),
                 roundNum,
                 sceneNum,
                 data.matchRankResponseList ?: ArrayList()

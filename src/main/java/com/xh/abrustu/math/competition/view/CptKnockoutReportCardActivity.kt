@@ -183,12 +183,12 @@ class CptKnockoutReportCardActivity : BaseActivity(), ICptKnockoutReportCardView
     override fun refreshData(showRank: Boolean, data: List<CptReportCardResponse>) {
         if (findViewById<RecyclerView>(R.id.recycler_grades).adapter == null) {
             val adapter = CptKnockoutReportAdapter()
-            adapter.setShowRank(showRank)
-            adapter.setDataList(data)
+            adapter.showRank = showRank
+            adapter.dataList = data
             findViewById<RecyclerView>(R.id.recycler_grades).adapter = adapter
         } else {
             val adapter = findViewById<RecyclerView>(R.id.recycler_grades).adapter as CptKnockoutReportAdapter
-            adapter.setDataList(data)
+            adapter.dataList = data
             adapter.notifyDataSetChanged()
         }
     }

@@ -1,5 +1,6 @@
 package com.xh.abrustu.math.homepage.dialoghelper;
 
+import com.xh.abrustu.physics.homepage.dialoghelper.DialogImp;
 import com.xh.abrustu.physics.homepage.dialoghelper.AbstractDialogImp;
 import androidx.fragment.app.Fragment;
 

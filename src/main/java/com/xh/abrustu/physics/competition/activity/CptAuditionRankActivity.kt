@@ -107,7 +107,7 @@ class CptAuditionRankActivity: BaseRefreshRecyclerControllerActivity<StudentList
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (firstVisibleItem == 0) {
                         findViewById<ImageView>(R.id.iv_top).setVisibility(View.GONE)
-                    } else if (!Utils.isListEmpty(refreshController.listAdapter_2.list)) {
+                    } else if (!Utils.isListEmpty(refreshController.listAdapter.list)) {
                         findViewById<ImageView>(R.id.iv_top).setVisibility(View.VISIBLE)
                     } else {
                         findViewById<ImageView>(R.id.iv_top).setVisibility(View.GONE)

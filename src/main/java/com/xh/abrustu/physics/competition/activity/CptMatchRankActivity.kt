@@ -122,7 +122,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (firstVisibleItemPosition == 0) {
                         findViewById<ImageView>(id.iv_top).visibility = View.GONE
-                    } else if (!Utils.isListEmpty(getRefreshController().listAdapter_2.list)) {
+                    } else if (!Utils.isListEmpty(getRefreshController().listAdapter.list)) {
                         findViewById<ImageView>(id.iv_top).visibility = View.VISIBLE
                     } else {
                         findViewById<ImageView>(id.iv_top).visibility = View.GONE

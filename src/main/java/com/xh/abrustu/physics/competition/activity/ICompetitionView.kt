@@ -8,5 +8,5 @@ import com.xh.common.base.IBasicView
  */
 interface ICompetitionView : IBasicView {
     fun refreshTitle(title: String)
-    fun refreshUI(competitions: List<Competition>, roundn: Int, scenen: Int)
+    fun refreshUI(competitions: MutableList<Competition>, roundn: Int, scenen: Int)
 }

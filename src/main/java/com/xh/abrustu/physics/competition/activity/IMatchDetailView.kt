@@ -11,15 +11,7 @@ import com.xh.common.db.tableBean.PKMatch
 interface IMatchDetailView : IBasicView {
     fun setMatch(match: PKMatch, checkNotice: Long)
     fun showCompetition()
-    fun refrehView(
-        end: String,
-        status: String,
-        notice: String,
-        lateJoinScoreProportion: Int,
-        isHasFailRound: Boolean,
-        userPromotionInfo: String,
-        isHaseQuitRound: Boolean
-    )
+    fun refrehView(text: String, start: String, end: String?, rank: Int, showCommitment: Boolean, matchPoster: String?, lateJoin: Boolean)
 
     fun showPoster(poster: MatchPosterResponse)
     fun setIndex(position: Int)

@@ -720,8 +720,8 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     override fun showPoster(poster: MatchPosterResponse) {
         AppMethodBeat.i(510)
         val matchPosterDialog = MatchPosterDialog()
-        matchPosterDialog.setPosterList(arrayListOf(poster))
-        matchPosterDialog.setClickPosterEnable(false)
+        matchPosterDialog.posterList = arrayListOf(poster)
+        matchPosterDialog.clickPosterEnable = false
         matchPosterDialog.show(supportFragmentManager)
         AppMethodBeat.o(510)
     }

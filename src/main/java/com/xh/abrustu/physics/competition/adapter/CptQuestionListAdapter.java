@@ -25,7 +25,7 @@ import com.xh.common.util.Utils;
  * Adapter for the competition result list. Each item is a MatchResultInfoResponse, shown either as
  * a word-spelling row or as a full question view.
  */
-public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter {
+public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchResultInfoResponse> {
 
     public CptQuestionListAdapter(Context context) {
         super(context);

@@ -123,7 +123,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView?>()
         }
         val roundNumber = "第" + NumberUtil.toCH(match.nowRound) + "轮"
         val matchName = match.matchName
-        mView?.setTitles(roundNumber, roundName, matchName)
+        mView?.setTitles(roundNumber, (roundName ?: ""), matchName)
     }
 
     private fun stopMatching() {
@@ -160,7 +160,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView?>()
         }
         val url = PkUtils.getPkHeadOrBadgeUrl(0)
         mView?.showProgress()
-        mModel.queueUp(matchId, url, object : AbstractOnApiListener<QueueUpBean?>() {
+        mModel.queueUp(matchId, url, object : AbstractOnApiListener<QueueUpBean>() {
             override fun onSuccess(data: QueueUpBean?) {
                 mView?.hideProgress()
                 if (data == null) {

@@ -44,7 +44,7 @@ class CptPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptPromote
                 }
             }
             val sceneStr = "第${roundNum?.let { NumberUtil.toCH(it) }}轮"
-            mView?.setTitles(sceneStr, title, match.matchName)
+            mView?.setTitles(sceneStr, (title ?: ""), match.matchName)
         }
         getData(initData)
     }
@@ -101,7 +101,7 @@ class CptPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptPromote
             val tempDateStr = "下轮比赛时间：$dateStr"
             title = tempDateStr
         }
-        mView?.showNextRoundTime(title)
+        mView?.showNextRoundTime((title ?: ""))
     }
 
     /**

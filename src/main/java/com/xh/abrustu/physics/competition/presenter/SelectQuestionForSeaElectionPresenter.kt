@@ -79,7 +79,7 @@ class SelectQuestionForSeaElectionPresenter(
     private var disposable: Disposable? = null
 
     init {
-        bookId = bookInfo.bookId
+        bookId = (bookInfo.bookId ?: "")
         // A missing type or subjectId becomes 0.
         bookType = bookInfo.type ?: 0
         subjectId = bookInfo.subjectId ?: 0

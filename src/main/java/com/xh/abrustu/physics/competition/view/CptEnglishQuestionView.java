@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
-import com.xh.abrustu.physics.pk.helper.PkAnswerHelper;
+import com.xh.abrustu.chinese.pk.helper.PkAnswerHelper;
 import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.abrustu.chinese.pk.view.PkAnswerView;
 import com.xh.brush.view.base.BaseFrameLayout;

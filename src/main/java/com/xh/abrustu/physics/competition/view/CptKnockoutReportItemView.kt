@@ -185,12 +185,12 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
             if (findViewById<RecyclerView>(PhysicsR.id.recycler_question_list).adapter == null) {
                 val adapter =
                     CptReportCardQuestionAdapter().apply {
-                        setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+                        this.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
                     }
                 findViewById<RecyclerView>(PhysicsR.id.recycler_question_list).adapter = adapter
             } else {
                 (findViewById<RecyclerView>(PhysicsR.id.recycler_question_list).adapter as CptReportCardQuestionAdapter).run {
-                    setQuestionList(reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>)
+                    this.questionList = reportCardResponse?.pkQuestionResultDtoList as? ArrayList<PkQuestionResultDto>
                     // The adapter's list was replaced, so the whole grid is refreshed.
                     notifyDataSetChanged()
                 }

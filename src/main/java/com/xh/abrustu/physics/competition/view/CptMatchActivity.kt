@@ -1,5 +1,6 @@
 package com.xh.abrustu.physics.competition.view
 
+import com.xh.common.util.DialogUtil
 import android.animation.ValueAnimator
 import android.graphics.drawable.AnimationDrawable
 import android.os.Build
@@ -240,7 +241,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
         val bundle = Bundle()
         bundle.putBoolean("badNetwork", badNetwork)
         reConnectDialog?.arguments = bundle
-        reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
+        reConnectDialog?.listener = (object : PkMatchReConnectDialog.OnReconnectListener {
             override fun onReconnect() {
                 (presenter as CptMatchPresenter).reConnect()
             }
@@ -270,7 +271,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
         bundle.putString("hint2Text", hint2Text)
         reGetQuestionContentDialog?.arguments = bundle
         // Any button retries; the position is ignored.
-        reGetQuestionContentDialog?.setListener { position, dialog ->
+        reGetQuestionContentDialog?.listener = DialogUtil.CallBack { position, dialog ->
             (presenter as CptMatchPresenter).getQuestionContent()
         }
         reGetQuestionContentDialog?.show(supportFragmentManager)
@@ -296,7 +297,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
         bundle.putString("hint2Text", hint2Text)
         bundle.putInt("cancelResId", R.mipmap.btn_cpt_tuichu)
         reSelectQuestionDialog?.arguments = bundle
-        reSelectQuestionDialog?.setListener { position, dialog ->
+        reSelectQuestionDialog?.listener = DialogUtil.CallBack { position, dialog ->
             if (position == 0) {
                 AppManager.getAppManager().finishActivity(this)
             } else {

@@ -120,14 +120,14 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         // the adapter and redraw it.
         if (promoteListAdapter == null) {
             promoteListAdapter = CptPromotionRankAdapter()
-            promoteListAdapter?.setDataList(data)
+            promoteListAdapter?.dataList = data
             promoteListAdapter?.setSameSchool(sameSchool)
             recycler_promote_list.adapter = promoteListAdapter
             if (activity is CptSettlementActivity) {
                 (activity as CptSettlementActivity).onPromotionListFragmentDataLoadFinish()
             }
         } else {
-            promoteListAdapter?.setDataList(data)
+            promoteListAdapter?.dataList = data
             promoteListAdapter?.setSameSchool(sameSchool)
             promoteListAdapter?.notifyDataSetChanged()
         }

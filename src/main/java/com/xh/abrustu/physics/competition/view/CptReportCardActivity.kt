@@ -100,11 +100,11 @@ class CptReportCardActivity : BaseActivity(), ICptReportCardView, View.OnClickLi
         // Each grid gets its own adapter instance. The variable is reassigned for the overtime
         // grid.
         var adapter = CptReportCardQuestionAdapter()
-        adapter.setQuestionList(integralQuestionList)
+        adapter.questionList = integralQuestionList
         recycler_integral.adapter = adapter
         if (needShowOvertime) {
             adapter = CptReportCardQuestionAdapter()
-            adapter.setQuestionList(overtimeQuestionList)
+            adapter.questionList = overtimeQuestionList
             recycler_overtime.adapter = adapter
         }
     }

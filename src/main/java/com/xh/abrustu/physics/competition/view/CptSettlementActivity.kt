@@ -1,5 +1,6 @@
 package com.xh.abrustu.physics.competition.view
 
+import com.xh.common.util.DialogUtil
 import android.animation.ValueAnimator
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
@@ -156,7 +157,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
         val bundle = Bundle()
         bundle.putBoolean("badNetwork", badNetwork)
         reConnectDialog?.arguments = bundle
-        reConnectDialog?.setListener(object : CptReConnectDialog.OnReconnectListener {
+        reConnectDialog?.listener = (object : CptReConnectDialog.OnReconnectListener {
             override fun onReconnect() {
                 // The retry action depends on what failed. A rank-data failure re-requests the
                 // rank, anything else reconnects.
@@ -181,7 +182,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
         bundle.putString("hint1Text", hint1Text)
         bundle.putString("hint2Text", hint2Text)
         reGetQuestionContentDialog?.arguments = bundle
-        reGetQuestionContentDialog?.setListener { _, _ ->
+        reGetQuestionContentDialog?.listener = DialogUtil.CallBack { _, _ ->
             (presenter as CptSettlementPresenter).getQuestionContent()
         }
         reGetQuestionContentDialog?.show(supportFragmentManager)

@@ -19,12 +19,12 @@ interface ICptKnockoutReportCardView:IBasicView{
      * @param matchName 比赛名称
      * @param ownData 我的本场比赛数据对象
      */
-    fun updateHeadInfo(isLastScene: Boolean, matchName: String, ownData: CptReportCardResponse)
+    fun updateHeadInfo(isLastScene: Boolean,matchName: String?, ownData: CptReportCardResponse?)
 
     /**
      * 刷新列表数据
      * @param showRank 是否显示排名
      * @param data 排名数据对象列表
      */
-    fun refreshData(showRank: Boolean, data: MutableList<CptReportCardResponse>)
+    fun refreshData(showRank: Boolean, data: List<CptReportCardResponse>)
 }

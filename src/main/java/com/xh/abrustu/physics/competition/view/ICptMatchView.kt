@@ -7,7 +7,7 @@ import com.xh.common.pk.CompetitionGameBean
 interface ICptMatchView : IBasicView {
 
     /** 设置描述文字(比赛名称\场次序号) */
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
 
     /** 设置匹配中状态描述文字 */
     fun setStatusText(statusText: String)
@@ -19,7 +19,7 @@ interface ICptMatchView : IBasicView {
     fun onQueueUpFailure(matchStartTime: Long)
 
     /** 匹配队列Http调用异常 */
-    fun onQueueUpHttpFail(httpFailedMsg: String)
+    fun onQueueUpHttpFail(httpFailedMsg: String?)
 
     /**
      * 匹配成功5秒倒计时 刷新倒计时文字
@@ -55,7 +55,7 @@ interface ICptMatchView : IBasicView {
      * @param sceneEndTime 场次结束时间
      * @param pkId         PK的ID
      */
-    fun nextCptExercise(matchId: String, pattern: Int, sceneEndTime: Long?, pkId: String)
+    fun nextCptExercise(matchId: String?, pattern: Int, sceneEndTime: Long?, pkId: String?)
 
     /** 禁用\解锁退出按钮 */
     fun setEnableExit(enable: Boolean)

@@ -7,10 +7,10 @@ import com.xh.common.base.IBasicView
 interface ICptPromoteListView : IBasicView {
 
     /** 设置描述文字 */
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String)
+    fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?)
 
     /** 显示下场比赛时间 */
-    fun showNextRoundTime(timeStr: String)
+    fun showNextRoundTime(timeStr: String?)
 
     /**
      * 更新列表的首项布局

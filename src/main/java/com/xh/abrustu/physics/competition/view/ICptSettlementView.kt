@@ -10,7 +10,7 @@ import com.xh.common.base.IBasicView
  * lists, retry dialogs and the light animation.
  */
 interface ICptSettlementView : IBasicView {
-    fun nextCptExercise(matchId: String?, roundNum: Int, sceneEndTime: Long, pkId: String?)
+    fun nextCptExercise(matchId: String, roundNum: Int, sceneEndTime: Long, pkId: String)
 
     fun on5SecondsCountdown(index: Int)
 
@@ -19,15 +19,15 @@ interface ICptSettlementView : IBasicView {
     /**
      * Callers that omit the colour get R.color.color_white.
      */
-    fun setStatusText(statusText: String?, textColorResId: Int = R.color.color_white)
+    fun setStatusText(statusText: String, textColorResId: Int)
 
-    fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
 
-    fun showKnockoutPromotionList(matchId: String?, roundNum: Int?, sceneNum: Int?, matchRankResponseList: MutableList<MatchRankResponse?>)
+    fun showKnockoutPromotionList(matchId: String?, roundNum: Int?, sceneNum: Int?, matchRankResponseList: MutableList<MatchRankResponse>)
 
     fun showPromotionList(matchId: String?, roundNum: Int?, data: RoundRankResponse)
 
-    fun showReGetQuestionContentDialog(hint1Text: String?, hint2Text: String?)
+    fun showReGetQuestionContentDialog(hint1Text: String, hint2Text: String)
 
     fun enableRefresh(enable: Boolean)
 

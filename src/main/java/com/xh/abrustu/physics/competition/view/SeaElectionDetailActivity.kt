@@ -136,7 +136,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
 
     override fun setBookInfoList(bookInfoList: List<BookInfo>) {
         val adapter = SeaElectionMatchBookAdapter(bookInfoList)
-        adapter.setOnBookClickListener(object : SeaElectionMatchBookAdapter.OnBookClickListener {
+        adapter.onBookClickListener = (object : SeaElectionMatchBookAdapter.OnBookClickListener {
             override fun onClick(position: Int) {
                 (presenter as SeaElectionDetailPresenter).onBookClick(position)
             }
@@ -168,7 +168,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         setAnswerBtnVisibility(false)
         // In commitment state, the rank button is reused as the commitment button. onClick checks
         // the same state for iv_check_rank and opens the letter instead of the rank list.
-        if (presenter.showCommitmentState()) {
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
             tv_status.visibility = View.GONE
             layout_before_start.visibility = View.VISIBLE
             iv_check_rank.visibility = View.VISIBLE
@@ -192,7 +192,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         tv_match_over.visibility = View.GONE
         layout_on_going.visibility = View.GONE
         setAnswerBtnVisibility(false)
-        if (presenter.showCommitmentState()) {
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
             tv_status.visibility = View.GONE
             layout_before_start.visibility = View.VISIBLE
             iv_check_rank.visibility = View.VISIBLE
@@ -217,7 +217,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         setAnswerBtnVisibility(true)
         // The image follows the same state check that onClick uses to pick between the letter and
         // answering.
-        if (presenter.showCommitmentState()) {
+        if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
             iv_answer_question.setImageResource(R.mipmap.btn_chengnuo_big)
         } else {
             iv_answer_question.setImageResource(R.mipmap.btn_zuoti)
@@ -249,14 +249,14 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         // A safe cast, so the selection is cleared only when the book adapter has already been
         // set.
         val seaElectionAdapter = adapter as? SeaElectionMatchBookAdapter
-        seaElectionAdapter?.setSelectedPosition(null)
+        seaElectionAdapter?.selectedPosition = null
         seaElectionAdapter?.notifyDataSetChanged()
     }
 
     override fun notifyBookList(selectedPosition: Int) {
         val adapter = recycler_books.adapter
         val seaElectionAdapter = adapter as? SeaElectionMatchBookAdapter
-        seaElectionAdapter?.setSelectedPosition(selectedPosition)
+        seaElectionAdapter?.selectedPosition = selectedPosition
         seaElectionAdapter?.notifyDataSetChanged()
     }
 
@@ -275,7 +275,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
                 (presenter as SeaElectionDetailPresenter).showPoster()
             }
             R.id.iv_answer_question -> {
-                if (presenter.showCommitmentState()) {
+                if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
                     (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 } else {
                     (presenter as SeaElectionDetailPresenter).answerQuestion(this)
@@ -285,7 +285,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
                 (presenter as SeaElectionDetailPresenter)?.showCalendar(this)
             }
             R.id.iv_check_rank, R.id.tv_check_rank -> {
-                if (presenter.showCommitmentState()) {
+                if ((presenter as SeaElectionDetailPresenter).showCommitmentState()) {
                     (presenter as SeaElectionDetailPresenter).nextCommitmentLetter(this)
                 } else {
                     (presenter as SeaElectionDetailPresenter).startRankList(this)
@@ -346,8 +346,8 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
 
     override fun showPoster(poster: MatchPosterResponse) {
         val matchPosterDialog = MatchPosterDialog()
-        matchPosterDialog.setPosterList(arrayListOf(poster))
-        matchPosterDialog.setClickPosterEnable(false)
+        matchPosterDialog.posterList = arrayListOf(poster)
+        matchPosterDialog.clickPosterEnable = false
         matchPosterDialog.show(supportFragmentManager)
     }
 

@@ -15,7 +15,7 @@ import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.ExamQuestionInfoEntity;
 import com.xh.abrustu.physics.exam.utils.ExamUtils;
 import com.xh.abrustu.chinese.exam.view.ExamStudentAnswerView;
-import com.xh.abrustu.physics.knowledgegraph.adapter.TagAdapter;
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter;
 import com.xh.brush.adapter.BaseListViewAdapter;
 import com.xh.brush.adapter.viewholder.BaseViewHolder;
 import com.xh.common.db.questionBean.QuestionBean;

@@ -24,7 +24,14 @@ class ExcellentAnswerAdapter(
     answerList: List<ExcellentAnswerBean>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var onChildClickListener: OnChildClickListener? = null
+    private var onChildClickListener: OnChildClickListener? = null
+
+
+    fun setOnChildClickListener(listener: OnChildClickListener?) {
+
+        onChildClickListener = listener
+
+    }
 
     /**
      * Neither setter refreshes the list, so callers must notify the adapter after assigning.

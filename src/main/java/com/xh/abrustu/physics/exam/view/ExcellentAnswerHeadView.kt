@@ -71,7 +71,11 @@ class ExcellentAnswerHeadView(val context: Context, parent: ViewGroup) {
         }
     }
 
-    var onChildItemClickListener: OnChildItemClickListener? = null
+    private var onChildItemClickListener: OnChildItemClickListener? = null
+
+    fun setOnChildItemClickListener(listener: OnChildItemClickListener?) {
+        onChildItemClickListener = listener
+    }
 
     /**
      * 列表项点击事件

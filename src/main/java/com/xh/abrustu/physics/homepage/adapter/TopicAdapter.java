@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel;
-import com.xh.abrustu.physics.knowledgegraph.adapter.TagAdapter;
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter;
 import com.xh.common.base.CustomLoadMoreModule;
 import com.xh.common.chinesebasics.common.util.ChineseBasicTopicUtil;
 import com.xh.common.db.questionBean.QuestionBean;

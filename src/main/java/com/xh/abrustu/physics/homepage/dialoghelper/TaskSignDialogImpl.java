@@ -3,7 +3,7 @@ package com.xh.abrustu.physics.homepage.dialoghelper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.xh.abrustu.physics.task.dialog.TaskSignInDialogFragment;
+import com.xh.abrustu.english.task.dialog.TaskSignInDialogFragment;
 import com.xh.common.module.ModuleConfigManager;
 import com.xh.common.util.PreferenceUtil;
 

@@ -18,12 +18,12 @@ interface ISubjectCollectListView : IBasicView {
     fun onLoadMoreFailed()
 
     /**设置第一次列表数据*/
-    fun setNewData(collectBeanList: List<CollectQuestionListBean>, noMoreData: Boolean)
+    fun setNewData(collectBeanList: MutableList<CollectQuestionListBean>, noMoreData: Boolean)
 
     /**
      * 添加列表数据
      */
-    fun addData(collectBeanList: List<CollectQuestionListBean>)
+    fun addData(collectBeanList: MutableList<CollectQuestionListBean>)
 
     /**
      * The view applies the new collect type, name and order to the row with this questionId.

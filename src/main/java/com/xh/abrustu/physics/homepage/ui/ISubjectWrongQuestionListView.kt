@@ -19,14 +19,14 @@ interface ISubjectWrongQuestionListView : IBasicView {
     fun onLoadMoreFailed()
 
     /**设置第一次列表数据*/
-    fun setNewData(questionBeanList: List<QuestionBean>, enableLoadMore: Boolean)
+    fun setNewData(questionBeanList: List<QuestionBean>?, enableLoadMore: Boolean)
 
     /**
      * 添加列表数据
      */
-    fun addData(questionBeanList: List<QuestionBean>)
+    fun addData(questionBeanList: List<QuestionBean>?)
 
-    fun jumpMicroPlayer(localPath: String?, lectureId: String?)
+    fun jumpMicroPlayer(localPath: String, lectureId: String?)
 
     fun notifyQuestionCollectType(questionBean: QuestionBean)
 

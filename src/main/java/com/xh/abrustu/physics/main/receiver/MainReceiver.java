@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xh.abrustu.physics.competition.activity.CptExerciseActivity;
-import com.xh.abrustu.physics.competition.dialog.CptAlertDialogFragment;
+import com.xh.abrustu.chinese.competition.dialog.CptAlertDialogFragment;
 import com.xh.abrustu.physics.competition.utils.CptRouter;
 import com.xh.abrustu.physics.competition.view.CptMatchActivity;
 import com.xh.abrustu.physics.dao.ICurrentDao;

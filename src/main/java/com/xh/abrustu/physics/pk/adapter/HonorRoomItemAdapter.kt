@@ -22,7 +22,7 @@ class HonorRoomItemAdapter(val type: Int, val dataList: List<HonorRoomDto>) : Re
     override fun onBindViewHolder(holder: HonorItemHolder, position: Int) {
         if (type == TYPE_BATTLE_HONOR) {
             holder.honorBadgeView.bindDataForBattle(dataList[position])
-            holder.honorBadgeView.setOnBadgeLongClickListener(onBadgeLongClickListener)
+            holder.honorBadgeView.onBadgeLongClickListener = onBadgeLongClickListener
         } else {
             // The whole list goes to one view, and no long-click listener is attached here.
             holder.honorBadgeView.bindDataForLevel(dataList)

@@ -44,7 +44,7 @@ class HonorRoomBadgeView(
         // A null list makes this cast throw.
         val honorList = honorRoomDto.subjectPkHonorDtoList as MutableList<SubjectPkHonorDto>
         val adapter = HonorBadgeAdapter(honorList)
-        adapter.setOnItemLongClickListener(object : HonorBadgeAdapter.OnItemLongClickListener {
+        adapter.onItemLongClickListener = object : HonorBadgeAdapter.OnItemLongClickListener {
             override fun onLongClick(v: View, badgeData: SubjectPkHonorDto) {
                 AppMethodBeat.i(2570)
                 // For example, subject "数学", level 3 and condition 10 give "数学3级成就：\n满足胜场数10场".
@@ -53,7 +53,7 @@ class HonorRoomBadgeView(
                 onBadgeLongClickListener?.onBadgeLongClick(badgeHint, v)
                 AppMethodBeat.o(2570)
             }
-        })
+        }
         contentView.findViewById<RecyclerView>(PhysicsR.id.recycle_content)
             .setAdapter(adapter)
         // Only type 1 counts as gained. Every other value is shown but not counted.

@@ -54,7 +54,7 @@ class ExamAnalysisActivity :
 
         examRecyclerView.layoutManager = LinearLayoutManager(this)
         examRecyclerView.adapter = ExamAnalysisAdapter().apply {
-            setOnItemClickListener(object : ExamAnalysisAdapter.OnItemClickListener {
+            onItemClickListener = (object : ExamAnalysisAdapter.OnItemClickListener {
                 override fun onClick(currentBean: ExamAnalysisBean?) {
                     // A missing subjectId is passed on as -1.
                     ExamRouter.nextExamPaperDetail(
@@ -138,7 +138,7 @@ class ExamAnalysisActivity :
                 setChildAdapterListener(this@ExamAnalysisActivity)
                 // The item count and onBindChild both use presenter.getSubjectList(), so positions
                 // match that list.
-                setCheckItemCount((presenter as ExamAnalysisPresenter).getSubjectList().size)
+                setCheckItemCount((presenter as ExamAnalysisPresenter).subjectList.size)
             }
         } else if (filterDialog != null && !filterDialog!!.isShowing) {
             filterDialog?.show()
@@ -146,7 +146,7 @@ class ExamAnalysisActivity :
     }
 
     override fun onBindChild(checkBoxLayout: CheckBoxLayout, textView: TextView, position: Int) {
-        val questionUserTypeBean = (presenter as ExamAnalysisPresenter).getSubjectList()[position]
+        val questionUserTypeBean = (presenter as ExamAnalysisPresenter).subjectList[position]
         textView.text = questionUserTypeBean.name
         (textView as DrawableStateTextView).setOnSelect(questionUserTypeBean.id == (presenter as ExamAnalysisPresenter).getCurrentSubjectId())
     }

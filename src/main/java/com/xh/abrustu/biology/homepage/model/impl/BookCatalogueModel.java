@@ -1,6 +1,6 @@
 package com.xh.abrustu.biology.homepage.model.impl;
 
-import com.xh.abrustu.biology.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.biology.homepage.model.IBookCatalogueModel;
 import com.xh.abrustu.greendao.WordsCatalogListBeanDao;

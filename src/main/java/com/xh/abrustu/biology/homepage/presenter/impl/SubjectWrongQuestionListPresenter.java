@@ -147,7 +147,7 @@ public class SubjectWrongQuestionListPresenter extends XhBasePresenter<ISubjectW
             if (dto.getQuestionId() == null) {
                 continue;
             }
-            QuestionBean question = model.queryQuestionById(dto.getQuestionId());
+            QuestionBean question = model.findQuestion(dto.getQuestionId());
             if (question == null) {
                 continue;
             }
@@ -170,7 +170,7 @@ public class SubjectWrongQuestionListPresenter extends XhBasePresenter<ISubjectW
             rows.add(question);
             if (!TextUtils.isEmpty(question.getSonQuestionIds())) {
                 for (String sonId : question.getSonQuestionIds().split(",")) {
-                    QuestionBean son = model.queryQuestionById(sonId.trim());
+                    QuestionBean son = model.findQuestion(sonId.trim());
                     if (son != null) {
                         son.setTopicDoing(question.isTopicDoing());
                         son.setCloseAnswer(question.isCloseAnswer());
@@ -373,7 +373,7 @@ public class SubjectWrongQuestionListPresenter extends XhBasePresenter<ISubjectW
     }
 
     private void openLook(Activity activity, String questionId, String originPage) {
-        QuestionBean question = model.queryQuestionById(questionId);
+        QuestionBean question = model.findQuestion(questionId);
         if (question != null) {
             model.saveQuestionToBeImparted(question);
         }

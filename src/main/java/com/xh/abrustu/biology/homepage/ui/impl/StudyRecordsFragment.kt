@@ -84,7 +84,7 @@ class StudyRecordsFragment : BaseFragment(),View.OnClickListener,IStudyRecordsVi
             (presenter as StudyRecordsPresenter).onLoadMore()
             AppMethodBeat.o(1890)
         }
-        mAdapter?.setOnRecordItemClickListener(this)
+        mAdapter?.onRecordItemClickListener = this
         requireView().findViewById<RecyclerView>(R.id.recycler_records).adapter = mAdapter
         mAdapter?.setEmptyView(com.xh.common.R.layout.layout_empty_view)
         AppMethodBeat.o(1867)

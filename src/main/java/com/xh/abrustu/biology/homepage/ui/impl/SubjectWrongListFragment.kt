@@ -80,7 +80,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
             (presenter as SubjectWrongQuestionListPresenter).onLoadMore()
         }
         initEmptyView()
-        mAdapter?.setOnClickListener(this)
+        mAdapter?.onClickListener = this
         // Selections and the initial list come only from a SubjectWrongCollectActivity host. Under
         // any other host the presenter is neither given selections nor initialised here.
         val subjectWrongCollectActivity = activity as? SubjectWrongCollectActivity
@@ -147,7 +147,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
     }
 
     override fun setKnowledgeUIControl(isKnowledgeSubject: Boolean) {
-        mAdapter?.setKnowledgeSubject(isKnowledgeSubject)
+        mAdapter?.isKnowledgeSubject = isKnowledgeSubject
     }
 
     override fun onRequestStart() {
@@ -257,7 +257,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
                     // This is the only assignment of the lateinit field. Reading it before any
                     // tagged row is clicked throws.
                     questionBean = v.tag as QuestionBean
-                    val subjectWrongQuestionListPresenter = presenter
+                    val subjectWrongQuestionListPresenter = presenter as SubjectWrongQuestionListPresenter
                     when (v.id) {
                         R.id.iv_play_voice -> subjectWrongQuestionListPresenter.playChineseBasicAudio(questionBean)
                         R.id.qt_question_view -> subjectWrongQuestionListPresenter.playListeningAudio(questionBean)

@@ -81,14 +81,14 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
         findViewById<CheckBox>(R.id.cb_competition_season).text = (presenter as HonorRoomPresenter).currentSeasonName
         seasonPopupWindow = SeasonSelectPopupWindow()
         seasonPopupWindow?.initSeasonOptions(this, seasonList, (presenter as HonorRoomPresenter).selectedSeasonPosition)
-        seasonPopupWindow?.setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener {
+        seasonPopupWindow?.onItemClickListener = object : SeasonSelectPopupWindow.OnItemClickListener {
             override fun onItemClick(selectedSeason: Int) {
                 seasonPopupWindow?.dismiss()
                 (presenter as HonorRoomPresenter).selectedSeasonPosition = selectedSeason
                 (presenter as HonorRoomPresenter).requestData()
                 findViewById<CheckBox>(R.id.cb_competition_season).text = (presenter as HonorRoomPresenter).currentSeasonName
             }
-        })
+        }
 
         seasonPopupWindow?.setOnDismissListener {
             // 当popupWindow消失的时候你需要做的事情
@@ -99,11 +99,11 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
     override fun refreshData(honorRoomDtoList: MutableList<HonorRoomDto>) {
         // Only the type 1 list gets the long-press listener that shows badge requirements.
         val honorRoomAdapter1 = HonorRoomItemAdapter(1, honorRoomDtoList)
-        honorRoomAdapter1.setOnBadgeLongClickListener(object: HonorRoomBadgeView.OnBadgeLongClickListener {
+        honorRoomAdapter1.onBadgeLongClickListener = object: HonorRoomBadgeView.OnBadgeLongClickListener {
             override fun onBadgeLongClick(condition: String, v: View) {
                 showBadgeRequirements(condition, v)
             }
-        })
+        }
         findViewById<RecyclerView>(R.id.recycle_battle_honor).adapter = honorRoomAdapter1
         // Posting runs after the RecyclerView has laid out the new adapter's rows, so its height
         // is the rendered list height. The background is then stretched to match.
@@ -156,7 +156,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
             R.id.tv_change -> {
                 SelectPortraitACCDialog(this, (presenter as HonorRoomPresenter).badgeUrl, (presenter as HonorRoomPresenter).headPortraitUrl)
                     .show(object : SelectPortraitACCDialog.OnConfirmClickListener {
-                        override fun onConfirmClick(badge: SelectableBadge, portrait: SelectableBadge) {
+                        override fun onConfirmClick(badge: SelectableBadge?, portrait: SelectableBadge?) {
                             (presenter as HonorRoomPresenter).changeHeadInfo(badge, portrait)
                         }
                     })

@@ -78,7 +78,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
             findViewById<ImageView>(R.id.iv_count_down).scaleX = it.animatedValue as Float
             findViewById<ImageView>(R.id.iv_count_down).scaleY = it.animatedValue as Float
         }
-        val matchTitleList = (presenter as PKMatchPresenter).getPkMatchingViewTitleList()
+        val matchTitleList = (presenter as PKMatchPresenter).pkMatchingViewTitleList
         // With no titles, only a toast is shown and the server id is never requested from this
         // screen.
         if (matchTitleList.isNullOrEmpty()) {
@@ -156,7 +156,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
         if (v.id == R.id.iv_exit_match) {
             if (v.tag as Boolean) {
                 pkMatchCancelDialog = PkMatchCancelDialog()
-                pkMatchCancelDialog?.setListener(object : DialogCallback {
+                pkMatchCancelDialog?.listener = object : DialogCallback {
                     override fun onConfirm() {
                         // If the presenter allows exiting, the screen closes at once. Otherwise a
                         // cancel request is sent and the screen stays open.
@@ -166,7 +166,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
                         }
                         (presenter as PKMatchPresenter).cancelMatch()
                     }
-                })
+                }
                 pkMatchCancelDialog?.show(supportFragmentManager)
             } else {
                 // A disabled exit button shows the can't-exit dialog with cancelMatchFailed set to
@@ -192,18 +192,18 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
             val bundle = Bundle()
             bundle.putBoolean("badNetwork", badNetwork)
             reConnectDialog?.arguments = bundle
-            reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
+            reConnectDialog?.listener = object : PkMatchReConnectDialog.OnReconnectListener {
                 override fun onReconnect() {
                     (presenter as PKMatchPresenter).reConnect()
                 }
-            })
+            }
             reConnectDialog?.show(supportFragmentManager)
         }
     }
 
     override fun showAIMatchFailDialog() {
         val dialog = PkAIMatchFailDialog()
-        dialog.setConfirmCallback {
+        dialog.confirmCallback = {
             exit()
         }
         dialog.show(supportFragmentManager)

@@ -36,10 +36,10 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
         // Each call builds a new popup and replaces the previous one, along with its listeners.
         seasonPopupWindow = SeasonSelectPopupWindow()
 
-        seasonPopupWindow?.setBackground(R.drawable.shape_stroke_668bff)
+        seasonPopupWindow?.background = R.drawable.shape_stroke_668bff
 
         seasonPopupWindow?.initSeasonOptions(this, seasonList, (presenter as PKMilestonePresenter).selectedSeasonPosition)
-        seasonPopupWindow?.setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener {
+        seasonPopupWindow?.onItemClickListener = object : SeasonSelectPopupWindow.OnItemClickListener {
             override fun onItemClick(selectedSeason: Int) {
                 // Dismissing fires the dismiss listener, which unchecks the season toggle before
                 // the new season is requested.
@@ -50,7 +50,7 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
                 // picked.
                 cb_competition_season.text = (presenter as PKMilestonePresenter).currentSeasonName
             }
-        })
+        }
 
         // Runs on every close, whether by picking an item or tapping outside, so the toggle never
         // stays checked with the popup hidden.

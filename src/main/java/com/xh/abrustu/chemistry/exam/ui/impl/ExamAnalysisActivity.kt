@@ -59,7 +59,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         findViewById<RecyclerView>(R.id.examRecyclerView).layoutManager = LinearLayoutManager(this)
         val adapter = ExamAnalysisAdapter()
         findViewById<RecyclerView>(R.id.examRecyclerView).adapter = adapter
-        adapter.setOnItemClickListener(object : ExamAnalysisAdapter.OnItemClickListener {
+        adapter.onItemClickListener = (object : ExamAnalysisAdapter.OnItemClickListener {
             override fun onClick(get: ExamAnalysisBean?) {
                 val examId = get!!.examId
                 val subjectId = get.subjectId
@@ -85,7 +85,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
 
         findViewById<RecyclerView>(R.id.examRecyclerView).visibility = View.VISIBLE
         ((findViewById<RecyclerView>(R.id.examRecyclerView).adapter) as ExamAnalysisAdapter).let {
-            it.setDataList(dataList)
+            it.dataList = dataList
             it.notifyDataSetChanged()
         }
 

@@ -61,7 +61,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
         (presenter as ExcellentAnswerPresenter).init(intent.extras)
     }
 
-    override fun refreshData(qtQuestionList: MutableList<QuestionBean>?, answerList: MutableList<ExcellentAnswerBean>) {
+    override fun refreshData(qtQuestionList: List<QuestionBean>?, answerList: List<ExcellentAnswerBean>) {
         // With a null or empty question list the adapter is left as it was, so the list keeps its
         // earlier content.
         if (!qtQuestionList.isNullOrEmpty()) {

@@ -15,7 +15,7 @@ import java.util.HashSet
  */
 class SubjectWrongCollectModel : ISubjectWrongCollectModel {
 
-    override fun queryDoingTopicList(): HashSet<String>? {
+    override fun queryDoingTopicList(): HashSet<String> {
         val doing = DBUtil.getStudentGameTable().queryBuilder()
             .where(StudentGameBeanDao.Properties.Status.eq(SelectQuestionJudgeModel.STATUS_DOING))
             .list()
@@ -29,10 +29,11 @@ class SubjectWrongCollectModel : ISubjectWrongCollectModel {
         return ids
     }
 
-    override fun getSubjectNameById(subjectId: Int?): String? = QuestionTypeMap.getSubjectName(subjectId)
+    override fun getSubjectNameById(subjectId: Int?): String = QuestionTypeMap.getSubjectName(subjectId)
 
-    override fun getGrade(): Int {
-        val users = DBUtil.getUserInfoTable().queryAll()
-        return if (users.isNullOrEmpty()) 0 else users[0].gradeId
-    }
+    override val grade: Int
+        get() {
+            val users = DBUtil.getUserInfoTable().queryAll()
+            return if (users.isNullOrEmpty()) 0 else users[0].gradeId
+        }
 }

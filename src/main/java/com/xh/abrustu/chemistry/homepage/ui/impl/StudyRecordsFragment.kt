@@ -100,7 +100,7 @@ class StudyRecordsFragment : BaseFragment(), IStudyRecordsView, View.OnClickList
             (presenter as StudyRecordsPresenter).onLoadMore()
             AppMethodBeat.o(1913)
         }
-        mAdapter?.setOnRecordItemClickListener(this)
+        mAdapter?.onRecordItemClickListener = this
         requireView().findViewById<RecyclerView>(ChemistryR.id.recycler_records)
             .adapter = mAdapter
         // Shown while the adapter has no records.

@@ -1,5 +1,6 @@
 package com.xh.abrustu.chemistry.homepage.ui.impl
 
+import com.xh.abrustu.chinese.homepage.ui.impl.SubjectCollectListFragment
 import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity
 import android.view.Gravity
 import android.view.View
@@ -173,7 +174,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMsgEvent(event: EventMsg<Any>) {
+    fun onMsgEvent(event: EventMsg) {
         when (event.action) {
             "EVENT_OPEN_DRAFT_BOOK" -> {
                 // A payload that is not a String is ignored.
@@ -199,7 +200,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(),
                                 questionId = eventMsg.questionId ?: return
                             )
                         } else if (eventMsg.status == 2) {
-                            fragment.onQuestionCollectTypeUpdated(collectEventMsg = eventMsg)
+                            fragment.onQuestionCollectTypeUpdated(eventMsg)
                         }
                     }
                 }
@@ -210,7 +211,7 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(),
                 if (eventMsg.status == 3) { //取消收藏类型或删除收藏类型后刷新收藏列表
                     supportFragmentManager.fragments.forEach { fragment ->
                         if (fragment is CollectEventListener) {
-                            fragment.onCollectTypeDeleted(eventMsg = eventMsg)
+                            fragment.onCollectTypeDeleted(eventMsg)
                         }
                     }
                 }

@@ -64,7 +64,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
         recycler_questions.adapter = mAdapter
         mAdapter?.loadMoreModule?.setOnLoadMoreListener { (presenter as SubjectWrongQuestionListPresenter).onLoadMore() }
         initEmptyView()
-        mAdapter?.setOnClickListener(this)
+        mAdapter?.onClickListener = this
         (activity as? SubjectWrongCollectActivity)?.let {
             updateSelections(it.getCurrentWrongSelectionBean()) //更新筛选条件
             (presenter as SubjectWrongQuestionListPresenter).init(it.getTopicDoingList())
@@ -130,7 +130,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
     }
 
     override fun setKnowledgeUIControl(isKnowledgeSubject: Boolean) {
-        mAdapter?.setKnowledgeSubject(isKnowledgeSubject)
+        mAdapter?.isKnowledgeSubject = isKnowledgeSubject
     }
 
     override fun onRequestStart() {

@@ -16,7 +16,7 @@ import com.xh.abrustu.chemistry.mine.ui.impl.ClearActivity;
 import com.xh.abrustu.chemistry.mine.ui.impl.DevActivity;
 import com.xh.abrustu.chemistry.mine.ui.impl.MineDownloadBooksActivity;
 import com.xh.abrustu.math.mine.ui.impl.QuestionViewTextSizeSettingActivity;
-import com.xh.abrustu.chemistry.pk.utils.PkUtils;
+import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.tableBean.UserInfoBean;
 import com.xh.common.user.UserManager;

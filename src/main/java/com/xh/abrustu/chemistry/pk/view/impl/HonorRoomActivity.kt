@@ -106,7 +106,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
             )
         }
 
-        seasonPopupWindow?.setOnItemClickListener(object :
+        seasonPopupWindow?.onItemClickListener = object :
             SeasonSelectPopupWindow.OnItemClickListener {
             override fun onItemClick(selectedSeason: Int) {
                 AppMethodBeat.i(2585)
@@ -120,7 +120,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                     (presenter as HonorRoomPresenter).getCurrentSeasonName()
                 AppMethodBeat.o(2585)
             }
-        })
+        }
         seasonPopupWindow?.setOnDismissListener {
             AppMethodBeat.i(2600)
             findViewById<CheckBox>(R.id.cb_competition_season).isChecked = false
@@ -137,13 +137,13 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
             1,
             honorRoomDtoList
         )
-        itemAdapter.setOnBadgeLongClickListener(object : HonorRoomBadgeView.OnBadgeLongClickListener{
+        itemAdapter.onBadgeLongClickListener = object : HonorRoomBadgeView.OnBadgeLongClickListener{
             override fun onBadgeLongClick(condition: String, v: View) {
                 AppMethodBeat.i(2587)
                 showBadgeRequirements(condition, v)
                 AppMethodBeat.o(2587)
             }
-        })
+        }
 
         findViewById<RecyclerView>(R.id.recycle_battle_honor).adapter =
             itemAdapter

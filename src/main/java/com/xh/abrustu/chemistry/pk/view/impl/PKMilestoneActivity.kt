@@ -45,9 +45,9 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView,
     override fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?) {
         cb_competition_season.text = (presenter as PKMilestonePresenter).getCurrentSeasonName()
 
-        seasonPopupWindow = SeasonSelectPopupWindow().apply { setBackground(R.drawable.shape_stroke_668bff) }
+        seasonPopupWindow = SeasonSelectPopupWindow().apply { background = R.drawable.shape_stroke_668bff }
         seasonPopupWindow?.initSeasonOptions(this, seasonList, (presenter as PKMilestonePresenter).selectedSeasonPosition)
-        seasonPopupWindow?.setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener {
+        seasonPopupWindow?.onItemClickListener = object : SeasonSelectPopupWindow.OnItemClickListener {
             override fun onItemClick(selectedSeason: Int) {
                 seasonPopupWindow?.dismiss()
 
@@ -58,7 +58,7 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView,
                 cb_competition_season.text = (presenter as PKMilestonePresenter).getCurrentSeasonName()
             }
 
-        })
+        }
         // Unchecking here keeps the checkbox in step with the popup, whether it closed by a
         // selection or by a touch outside it.
         seasonPopupWindow?.setOnDismissListener {

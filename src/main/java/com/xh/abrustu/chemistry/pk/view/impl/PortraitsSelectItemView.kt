@@ -14,8 +14,10 @@ import kotlinx.android.synthetic.main.item_selectable_portrait.view.*
 
 class PortraitsSelectItemView(ctx: Context, parent: ViewGroup) : HeadInfoItemView {
     // The view is inflated unattached; parent only supplies layout params.
-    override val itemView: View =
+    private val itemView: View =
         LayoutInflater.from(ctx).inflate(R.layout.item_selectable_portrait, parent, false)
+
+    override fun getItemView(): View = itemView
 
     override fun bindData(badgeBean: SelectableBadge, isChecked: Boolean) {
         GlideUtils.loadImageWithBox(badgeBean.url, itemView.iv_portrait, null, true)

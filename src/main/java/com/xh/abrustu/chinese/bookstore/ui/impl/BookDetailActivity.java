@@ -113,7 +113,7 @@ public class BookDetailActivity extends BaseActivity
             LogUtils.d("BookDetailActivity", "批量下载服务已绑定");
             BatchDownloadService.BatchDownloadBinder binder =
                     (BatchDownloadService.BatchDownloadBinder) iBinder;
-            presenter.setBatchDownloadBinder(binder);
+            ((BookDetailPresenter) presenter).setBatchDownloadBinder(binder);
         }
 
         @Override
@@ -137,8 +137,8 @@ public class BookDetailActivity extends BaseActivity
 
     @Override
     public void initView() {
-        // Reading the launch Intent is left to the presenter.
-        presenter.handleExtras(getIntent());
+        // Reading the launch Intent is left to the ((BookDetailPresenter) presenter).
+        ((BookDetailPresenter) presenter).handleExtras(getIntent());
     }
 
     @Override
@@ -168,7 +168,7 @@ public class BookDetailActivity extends BaseActivity
         // class teardown.
         super.onDestroy();
         if (null != presenter) {
-            presenter.onDestroy();
+            ((BookDetailPresenter) presenter).onDestroy();
         }
     }
 
@@ -221,7 +221,7 @@ public class BookDetailActivity extends BaseActivity
         // the description and recImage unchanged.
         try {
             tvBookDescription.setText(Html.fromHtml(bookIntroductionUrl));
-            if (BookUtil.isKnowledge(presenter.getBookId())) {
+            if (BookUtil.isKnowledge(((BookDetailPresenter) presenter).getBookId())) {
                 recImage.setVisibility(View.VISIBLE);
             } else {
                 recImage.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class BookDetailActivity extends BaseActivity
     public void onBackPressed() {
         // Only status 1 asks for confirmation, and only the positive button leaves the screen.
         // Both buttons are reported to Sensors.
-        FileDownloadStatus fileDownloadStatus = presenter.getFileDownloadStatus();
+        FileDownloadStatus fileDownloadStatus = ((BookDetailPresenter) presenter).getFileDownloadStatus();
         // 下载中退出前先确认
         if (fileDownloadStatus != null && fileDownloadStatus.getDownloadStatus() == 1) {
             DialogUtil.showAlertDialog(this, com.xh.common.R.string.exit_book_store_on_download,
@@ -338,22 +338,22 @@ public class BookDetailActivity extends BaseActivity
                 // The button label doubles as state: "打开" opens the book, and any other text
                 // starts a download. If the label text changes, this check changes with it.
                 if ("打开".equals(tvDownloadBook.getText().toString())) {
-                    presenter.turnBookDetail(this);
+                    ((BookDetailPresenter) presenter).turnBookDetail(this);
                 } else {
                     // A single-book download is refused while a batch download is running.
-                    if (presenter.isOnBatchDownloading()) {
+                    if (((BookDetailPresenter) presenter).isOnBatchDownloading()) {
                         SelectQuestionJudgeDialog.showCustomNoCancelDialog(this, "教辅更新中",
                                 StringUtils.loadStringRes(com.xh.common.R.string.batch_download_msg6),
                                 "好的，我知道了", null);
                     } else {
                         // 单本下载方式
-                        presenter.downloadBook(false);
+                        ((BookDetailPresenter) presenter).downloadBook(false);
                     }
                 }
                 break;
             case R.id.tv_look_question:
             case R.id.tv_look_catalogue:
-                presenter.turnPage(view);
+                ((BookDetailPresenter) presenter).turnPage(view);
                 break;
             // tv_stop_download is not in @OnClick. It arrives here only through the listener set
             // in showDownloadDialog.
@@ -364,7 +364,7 @@ public class BookDetailActivity extends BaseActivity
                 }
                 if (null != presenter) {
                     // 停止下载
-                    presenter.stopExamBook();
+                    ((BookDetailPresenter) presenter).stopExamBook();
                 }
                 // This bypasses this class's onBackPressed, so stopping leaves the screen without
                 // the confirm dialog.
@@ -414,7 +414,7 @@ public class BookDetailActivity extends BaseActivity
                             public void back(int result, Object object) {
                                 // Retrying passes true, whereas a first download from the button
                                 // passes false.
-                                presenter.downloadBook(true);
+                                ((BookDetailPresenter) presenter).downloadBook(true);
                             }
                         });
     }

@@ -203,7 +203,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
         // Personal mode builds its fragment later, in initPersonalFragments, once the selector
         // reports initFinish.
         if (!(presenter as BookStoreActivityPresenter).isPersonalVersion) {
-            val selectionsBean = complexSelector.getSelectionsBean()
+            val selectionsBean = complexSelector.selectionsBean
             updateTitle(selectionsBean)
             val subjectBean = selectionsBean.subjectBean
             val gradeBean = selectionsBean.gradeBean

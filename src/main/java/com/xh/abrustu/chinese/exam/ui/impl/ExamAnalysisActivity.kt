@@ -51,7 +51,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         val examAnalysisAdapter = ExamAnalysisAdapter()
         findViewById<RecyclerView>(com.xh.abrustu.chinese.R.id.examRecyclerView).adapter = examAnalysisAdapter
 
-        examAnalysisAdapter.setOnItemClickListener(object :ExamAnalysisAdapter.OnItemClickListener{
+        examAnalysisAdapter.onItemClickListener = (object :ExamAnalysisAdapter.OnItemClickListener{
             override fun onClick(get: ExamAnalysisBean?) {
                 // get!! throws if the adapter reports a null item; a missing subjectId is passed
                 // as -1.
@@ -77,7 +77,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         }
         findViewById<RecyclerView>(com.xh.abrustu.chinese.R.id.examRecyclerView).visibility = View.VISIBLE
         val adapter = findViewById<RecyclerView>(com.xh.abrustu.chinese.R.id.examRecyclerView).adapter as ExamAnalysisAdapter
-        adapter.setDataList(dataList)
+        adapter.dataList = dataList.toMutableList()
         adapter.notifyDataSetChanged()
 
         //设置折线图数据
@@ -128,14 +128,14 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
             checkboxLayout.setChildAdapterListener(this@ExamAnalysisActivity)
             // The item count comes from the subject list, and onBindChild reads that same list by
             // position, so both must stay in step.
-            checkboxLayout.setCheckItemCount((presenter as ExamAnalysisPresenter).getSubjectList().size)
+            checkboxLayout.setCheckItemCount((presenter as ExamAnalysisPresenter).subjectList.size)
         } else if(filterDialog?.isShowing == false){    //已有筛选对话框直接显示
             filterDialog?.show()
         }
     }
 
     override fun onBindChild(checkBoxLayout: CheckBoxLayout, textView: TextView, position: Int) {
-        val subjectBean = (presenter as ExamAnalysisPresenter).getSubjectList().get(position)
+        val subjectBean = (presenter as ExamAnalysisPresenter).subjectList.get(position)
         textView.text = subjectBean.name
         //标记当前选中的科目
         (textView as DrawableStateTextView).setOnSelect(subjectBean.id == (presenter as ExamAnalysisPresenter).getCurrentSubjectId())

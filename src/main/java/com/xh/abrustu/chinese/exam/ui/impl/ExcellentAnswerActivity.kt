@@ -62,7 +62,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
         // A null or empty list leaves the RecyclerView with whatever adapter it already had.
         if (qtQuestionList != null && !qtQuestionList.isEmpty()) {
             // A new adapter is built on every refresh rather than updating the old one.
-            val adapter = ExcellentAnswerAdapter(qtQuestionList, answerList)
+            val adapter = ExcellentAnswerAdapter(qtQuestionList.toMutableList(), answerList)
             recycler_view.adapter = adapter
             adapter.setOnChildClickListener(object : ExcellentAnswerAdapter.OnChildClickListener {
 

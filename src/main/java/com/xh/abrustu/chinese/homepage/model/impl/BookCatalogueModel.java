@@ -1,7 +1,7 @@
 package com.xh.abrustu.chinese.homepage.model.impl;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.chinese.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.chinese.homepage.model.IBookCatalogueModel;
 import com.xh.abrustu.greendao.WordsCatalogListBeanDao;

@@ -3,7 +3,7 @@ package com.xh.abrustu.chinese.homepage.presenter.impl;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
-import com.xh.abrustu.chinese.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
 import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;
@@ -59,7 +59,7 @@ public class BookCatalogueArtsPresenter extends XhBasePresenter<IBookCatalogueAr
         mModel = new BookCatalogueModel(bookId);
         // Art-series books show the teacher-range hint. This is skipped if no view is attached
         // yet.
-        if (BookUtil.isArtSeries(bookId) && mView != null) mView.setRangeControlByTeacherHintForClassic();
+        if (BookUtil.isArtSeries(BookUtil.getBookType(bookId)) && mView != null) mView.setRangeControlByTeacherHintForClassic();
     }
 
     @Override

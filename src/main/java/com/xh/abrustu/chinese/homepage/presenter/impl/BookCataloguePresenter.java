@@ -3,7 +3,7 @@ package com.xh.abrustu.chinese.homepage.presenter.impl;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
-import com.xh.abrustu.chinese.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.chinese.homepage.bean.SwitchCatalogueResBean;
 import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogDataBean;

@@ -69,7 +69,7 @@ class StudyRecordsFragment : BaseFragment(), IStudyRecordsView, View.OnClickList
         loadMoreModule?.setOnLoadMoreListener {
             (presenter as StudyRecordsPresenter).onLoadMore()
         }
-        mAdapter!!.setOnRecordItemClickListener(this)
+        mAdapter!!.onRecordItemClickListener = this
 
         recycler_records.adapter = mAdapter
         mAdapter!!.setEmptyView(R.layout.layout_empty_view)
@@ -145,7 +145,7 @@ class StudyRecordsFragment : BaseFragment(), IStudyRecordsView, View.OnClickList
     override fun addDataList(data: List<StudyRecordBean>) {
         // An empty page disables load-more instead of marking it complete, which ends paging.
         if (data.isEmpty()) {
-            mAdapter?.loadMoreModule?.setEnableLoadMore(false)
+            mAdapter?.loadMoreModule?.isEnableLoadMore = false
         } else {
             mAdapter?.addData(data)
             mAdapter?.loadMoreModule?.loadMoreComplete()

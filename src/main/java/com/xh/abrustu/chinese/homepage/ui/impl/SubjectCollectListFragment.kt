@@ -72,7 +72,7 @@ class SubjectCollectListFragment : BaseFragment(),
                 }
             }
             fragment?:return null
-            return fragment!!.hideAnswerQuestionList
+            return fragment!!.getHideAnswerQuestionList()
         }
 
     override fun onUserVisible() {

@@ -77,7 +77,7 @@ class SubjectWrongListFragment : BaseFragment(),
             (presenter as SubjectWrongQuestionListPresenter).onLoadMore()
         }
         initEmptyView()
-        mAdapter?.setOnClickListener(this)
+        mAdapter?.onClickListener = this
         // Outside a SubjectWrongCollectActivity nothing below runs, so presenter.selectionBean
         // stays null and onUserVisible never refreshes.
         val activity: SubjectWrongCollectActivity =
@@ -156,7 +156,7 @@ class SubjectWrongListFragment : BaseFragment(),
     }
 
     override fun setKnowledgeUIControl(isKnowledgeSubject: Boolean) {
-        mAdapter?.setKnowledgeSubject(isKnowledgeSubject)
+        mAdapter?.isKnowledgeSubject = isKnowledgeSubject
     }
 
     override fun onRequestStart() {
@@ -172,7 +172,7 @@ class SubjectWrongListFragment : BaseFragment(),
     }
 
     override fun setNewData(questionBeanList: List<QuestionBean>?, enableLoadMore: Boolean) {
-        mAdapter?.setNewData(questionBeanList)
+        mAdapter?.setNewData(questionBeanList?.toMutableList())
         mAdapter?.loadMoreModule?.isEnableLoadMore = enableLoadMore
         setWrongQuestionCount()
     }

@@ -91,7 +91,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
             seasonList,
             (presenter as HonorRoomPresenter).selectedSeasonPosition
         )
-        seasonPopupWindow?.setOnItemClickListener(object :
+        seasonPopupWindow?.onItemClickListener = object :
             SeasonSelectPopupWindow.OnItemClickListener {
             override fun onItemClick(selectedSeason: Int) {
                 AppMethodBeat.i(2577)
@@ -104,7 +104,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                     (presenter as HonorRoomPresenter).currentSeasonName
                 AppMethodBeat.o(2577)
             }
-        })
+        }
         // This runs on every dismissal, including outside touches, so the checkbox never stays
         // checked after onClick checks it.
         seasonPopupWindow?.setOnDismissListener {
@@ -119,13 +119,13 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
         AppMethodBeat.i(2589)
         findViewById<RecyclerView>(R.id.recycle_battle_honor).adapter =
             HonorRoomItemAdapter(1, honorRoomDtoList).apply {
-                setOnBadgeLongClickListener(object : HonorRoomBadgeView.OnBadgeLongClickListener {
+                onBadgeLongClickListener = object : HonorRoomBadgeView.OnBadgeLongClickListener {
                     override fun onBadgeLongClick(condition: String, v: View) {
                         AppMethodBeat.i(2579)
                         showBadgeRequirements(condition, v)
                         AppMethodBeat.o(2579)
                     }
-                })
+                }
             }
 
         // Posting defers this until after the new adapter is laid out, so the list height includes

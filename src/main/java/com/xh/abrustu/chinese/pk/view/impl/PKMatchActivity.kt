@@ -67,7 +67,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView,View.OnClickListener {
                 iv_count_down.scaleY = it.animatedValue as Float
             }
         }
-        val titleList: List<PkHomeEntity.TitleBean>? = (presenter as PKMatchPresenter).getPkMatchingViewTitleList()
+        val titleList: List<PkHomeEntity.TitleBean>? = (presenter as PKMatchPresenter).pkMatchingViewTitleList?.filterNotNull()
         // getServerId is called only when the title list has entries. With a null or empty list,
         // only the error toast is shown.
         if (!titleList.isNullOrEmpty()) {
@@ -152,7 +152,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView,View.OnClickListener {
             when {
                 canExit -> {
                     pkMatchCancelDialog = PkMatchCancelDialog()
-                    pkMatchCancelDialog?.setListener(object : DialogCallback {
+                    pkMatchCancelDialog?.listener = object : DialogCallback {
                         override fun onConfirm() {
                             // The presenter decides whether confirming closes the screen or only
                             // cancels the running match.
@@ -162,7 +162,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView,View.OnClickListener {
                                 (presenter as PKMatchPresenter).cancelMatch()
                             }
                         }
-                    })
+                    }
                     pkMatchCancelDialog?.show(supportFragmentManager)
                 }
                 else -> {
@@ -191,12 +191,12 @@ class PKMatchActivity : BaseActivity(), IPKMatchView,View.OnClickListener {
         val bundle = Bundle()
         bundle.putBoolean("badNetwork", badNetwork)
         reConnectDialog?.arguments = bundle
-        reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener() {
+        reConnectDialog?.listener = object : PkMatchReConnectDialog.OnReconnectListener {
             override
             fun onReconnect() {
                 (presenter as PKMatchPresenter).reConnect()
             }
-        })
+        }
         reConnectDialog?.show(supportFragmentManager)
     }
 

@@ -81,10 +81,10 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
         // Each call builds a new popup and replaces the old one. The selected position comes from
         // the presenter, so it survives a rebuild.
         seasonPopupWindow = SeasonSelectPopupWindow()
-        seasonPopupWindow?.setBackground(R.drawable.shape_stroke_668bff)
-        seasonPopupWindow?.initSeasonOptions(this, seasonList, (presenter as PKMilestonePresenter).getSelectedSeasonPosition())
+        seasonPopupWindow?.background = R.drawable.shape_stroke_668bff
+        seasonPopupWindow?.initSeasonOptions(this, seasonList?.filterNotNull(), (presenter as PKMilestonePresenter).getSelectedSeasonPosition())
         //设置选择事件
-        seasonPopupWindow?.setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener {
+        seasonPopupWindow?.onItemClickListener = object : SeasonSelectPopupWindow.OnItemClickListener {
             override fun onItemClick(selectedSeason: Int) {
                 AppMethodBeat.i(2604)
                 // Dismissing first lets the dismiss listener clear the checkbox before the new
@@ -99,7 +99,7 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
                 findViewById<CheckBox>(id.cb_competition_season).setText((presenter as PKMilestonePresenter).getCurrentSeasonName())
                 AppMethodBeat.o(2604)
             }
-        })
+        }
         // This runs on every dismissal, by selection or by touching outside, so the checkbox
         // always ends unchecked.
         seasonPopupWindow?.setOnDismissListener {

@@ -19,7 +19,9 @@ import de.hdodenhof.circleimageview.CircleImageView
  * 可选头像
  */
 class PortraitsSelectItemView (ctx: Context, parent: ViewGroup) : HeadInfoItemView {
-    override val itemView: View
+    private val itemView: View
+
+    override fun getItemView(): View = itemView
 
     init {
         AppMethodBeat.i(2621)

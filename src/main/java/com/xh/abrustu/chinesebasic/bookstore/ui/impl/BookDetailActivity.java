@@ -131,7 +131,7 @@ public class BookDetailActivity extends BaseActivity
     public void initView() {
         // The presenter reads the book from the launching intent and pushes all screen data back
         // through the view setters.
-        presenter.handleExtras(getIntent());
+        ((BookDetailPresenter) presenter).handleExtras(getIntent());
     }
 
 
@@ -150,7 +150,7 @@ public class BookDetailActivity extends BaseActivity
         super.onDestroy();
         // Checked for null because super.onDestroy runs first and the presenter may never have
         // been created.
-        if (presenter != null) presenter.onDestroy();
+        if (presenter != null) ((BookDetailPresenter) presenter).onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -200,7 +200,7 @@ public class BookDetailActivity extends BaseActivity
             // visibility.
             tvBookDescription.setText(Html.fromHtml(bookIntroduction));
 
-            if (BookUtil.isKnowledge(presenter.getBookId())) {
+            if (BookUtil.isKnowledge(((BookDetailPresenter) presenter).getBookId())) {
                 recImage.setVisibility(View.VISIBLE);
             } else {
                 recImage.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class BookDetailActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        FileDownloadStatus fileDownloadStatus = presenter.getFileDownloadStatus();
+        FileDownloadStatus fileDownloadStatus = ((BookDetailPresenter) presenter).getFileDownloadStatus();
         // 下载状态 1：下载中
         if (fileDownloadStatus != null && fileDownloadStatus.getDownloadStatus() == 1) {
             DialogUtil.showAlertDialog(this, com.xh.common.R.string.exit_book_store_on_download, com.xh.common.R.string.confirm_exit_book_store, com.xh.common.R.string.cancel_exit_book_store, (dialogInterface, which) -> {
@@ -318,12 +318,12 @@ public class BookDetailActivity extends BaseActivity
                 // The label "打开" means the book is already downloaded, so the click opens it
                 // instead of downloading.
                 if ("打开".equals(tvDownloadBook.getText().toString())) {
-                    presenter.turnBookDetail(this);
-                } else if (presenter.isOnBatchDownloading()) {
+                    ((BookDetailPresenter) presenter).turnBookDetail(this);
+                } else if (((BookDetailPresenter) presenter).isOnBatchDownloading()) {
                     SelectQuestionJudgeDialog.showCustomNoCancelDialog(this,"教辅更新中", StringUtils.loadStringRes(com.xh.common.R.string.batch_download_msg6),"好的，我知道了",null);
                 } else {
                     // false marks a first attempt. The retry dialog passes true.
-                    presenter.downloadBook(false);
+                    ((BookDetailPresenter) presenter).downloadBook(false);
                 }
                 break;
             // The stop button lives in the download dialog and uses this same listener. It leaves
@@ -334,13 +334,13 @@ public class BookDetailActivity extends BaseActivity
                     downloadDialog.dismiss();
                 }
                 if (presenter != null) {
-                    presenter.stopExamBook();
+                    ((BookDetailPresenter) presenter).stopExamBook();
                 }
                 super.onBackPressed();
                 break;
             case R.id.tv_look_catalogue:
             case R.id.tv_look_question:
-                presenter.turnPage(view);
+                ((BookDetailPresenter) presenter).turnPage(view);
                 break;
             default:
                 break;
@@ -381,7 +381,7 @@ public class BookDetailActivity extends BaseActivity
         SelectQuestionJudgeDialog.showCustomCenterDialog(this, "下载重试", "书籍下载失败，是否重试？", "确定", new DialogUtil.CallBack() {
             @Override
             public void back(int index, Object tag) {
-                presenter.downloadBook(true);
+                ((BookDetailPresenter) presenter).downloadBook(true);
             }
         });
     }
@@ -407,7 +407,7 @@ public class BookDetailActivity extends BaseActivity
             // The cast only holds for the binder BatchDownloadService returns. The presenter uses
             // it to check for batch downloads.
             BatchDownloadService.BatchDownloadBinder binder = (BatchDownloadService.BatchDownloadBinder) service;
-            presenter.setBatchDownloadBinder(binder);
+            ((BookDetailPresenter) presenter).setBatchDownloadBinder(binder);
         }
 
         @Override

@@ -49,7 +49,7 @@ class StudyRecordsModel : IStudyRecordsModel {
         return record
     }
 
-    override fun getLocalData(): List<StudyRecordBean>? {
+    override fun getLocalData(): List<StudyRecordBean> {
         val games = DBUtil.getStudentGameTable().queryBuilder()
             .where(StudentGameBeanDao.Properties.Status.eq(SelectQuestionJudgeModel.STATUS_NOT_UPLOAD))
             .orderDesc(StudentGameBeanDao.Properties.CreateTime)
@@ -58,15 +58,16 @@ class StudyRecordsModel : IStudyRecordsModel {
     }
 
     override fun saveGameData(data: StudentGameBean, bookType: Int): Boolean {
+        val game = data ?: return false
         return try {
-            if (!data.serverId.isNullOrEmpty()) {
+            if (!game.serverId.isNullOrEmpty()) {
                 val old = DBUtil.getStudentGameTable().queryBuilder()
-                    .where(StudentGameBeanDao.Properties.ServerId.eq(data.serverId)).limit(1).list()
+                    .where(StudentGameBeanDao.Properties.ServerId.eq(game.serverId)).limit(1).list()
                 if (old.isNotEmpty()) {
-                    data.kId = old[0].kId
+                    game.kId = old[0].kId
                 }
             }
-            data.kId = DBUtil.getStudentGameTable().insertOrReplace(data)
+            game.kId = DBUtil.getStudentGameTable().insertOrReplace(game)
             true
         } catch (e: Exception) {
             e.printStackTrace()
@@ -77,20 +78,20 @@ class StudyRecordsModel : IStudyRecordsModel {
     /**
      * The knowledge nodes the game's questions belong to (their catalogue ids), each once.
      */
-    override fun getGameNodes(kId: Long): List<String>? {
+    override fun getGameNodes(kId: Long): List<String> {
         val questions = DBCore.getDaoSession().studentQuestionBeanDao.queryBuilder()
             .where(StudentQuestionBeanDao.Properties.GameId.eq(kId)).list()
         return questions.mapNotNull { it.catalogId }.distinct()
     }
 
     override fun deleteOneGameBean(studentGameBean: StudentGameBean, bookType: Int) {
-        val kId = studentGameBean.kId ?: return
+        val kId = studentGameBean?.kId ?: return
         val questionDao = DBCore.getDaoSession().studentQuestionBeanDao
         questionDao.deleteInTx(questionDao.queryBuilder().where(StudentQuestionBeanDao.Properties.GameId.eq(kId)).list())
         DBUtil.getStudentGameTable().deleteByKey(kId)
     }
 
-    override fun requestStudyRecordList(page: Int, pageSize: Int, listener: RecordsResponseCallback) {
+    override fun requestStudyRecordList(page: Int, pageSize: Int, listener: StudyRecordsModel.RecordsResponseCallback) {
         val params = HashMap<String, Any>()
         params["pageIndex"] = page
         params["pageSize"] = pageSize
@@ -117,17 +118,28 @@ class StudyRecordsModel : IStudyRecordsModel {
             })
     }
 
-    override fun requestStudentGame(gameId: String, listener: AbstractOnApiListener<StudentGameBean?>) {
+    override fun requestStudentGame(gameId: String, listener: AbstractOnApiListener<StudentGameBean>) {
         HttpBaseReq.requestForListener(SERVICE, HttpRequest.RequestMethod.GET,
             "/api/v1/games/${userId()}/games/$gameId", null, listener)
     }
 
+    /** The game with that server id (null when the server answers without one), or the failure. */
+    fun fetchGame(gameId: String, onGame: (StudentGameBean?) -> Unit, onFail: (RequestFailBean?) -> Unit) {
+        HttpBaseReq.requestForListener(SERVICE, HttpRequest.RequestMethod.GET,
+            "/api/v1/games/${userId()}/games/$gameId", null, object : AbstractOnApiListener<StudentGameBean?>() {
+                override fun onSuccess(data: StudentGameBean?) = onGame(data)
+
+                override fun onError(bean: RequestFailBean?) = onFail(bean)
+            })
+    }
+
     override fun saveGameQuestions(bookType: Int, data: StudentGameBean) {
-        val kId = data.kId ?: return
-        val questions = data.questions ?: return
+        val game = data ?: return
+        val kId = game.kId ?: return
+        val questions = game.questions ?: return
         for (question in questions) {
             question.gameId = kId
-            question.bookId = question.bookId ?: data.bookId
+            question.bookId = question.bookId ?: game.bookId
         }
         DBCore.getDaoSession().studentQuestionBeanDao.insertOrReplaceInTx(questions)
     }

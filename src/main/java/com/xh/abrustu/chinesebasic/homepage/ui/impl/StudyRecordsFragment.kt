@@ -68,7 +68,7 @@ class StudyRecordsFragment : BaseFragment(), View.OnClickListener, IStudyRecords
         mAdapter?.loadMoreModule?.setOnLoadMoreListener {
             (presenter as StudyRecordsPresenter).onLoadMore()
         }
-        mAdapter?.setOnRecordItemClickListener(this)
+        mAdapter?.onRecordItemClickListener = this
         recycler_records.adapter = mAdapter
         mAdapter?.setEmptyView(com.xh.common.R.layout.layout_empty_view)
     }

@@ -165,7 +165,7 @@ class SubjectWrongListFragment :
     }
 
     override fun setKnowledgeUIControl(isKnowledgeSubject: Boolean) {
-        mAdapter?.setKnowledgeSubject(isKnowledgeSubject)
+        mAdapter?.isKnowledgeSubject = isKnowledgeSubject
     }
 
     override fun onRequestStart() {
@@ -181,8 +181,8 @@ class SubjectWrongListFragment :
     }
 
     override fun setNewData(questionBeanList: List<QuestionBean>?, enableLoadMore: Boolean) {
-        mAdapter?.setNewData(questionBeanList)
-        mAdapter?.loadMoreModule?.setEnableLoadMore(enableLoadMore)
+        mAdapter?.setNewData(questionBeanList?.toMutableList())
+        mAdapter?.loadMoreModule?.isEnableLoadMore = enableLoadMore
         setWrongQuestionCount()
     }
 
@@ -210,7 +210,7 @@ class SubjectWrongListFragment :
             mAdapter?.addData(questionBeanList)
             mAdapter?.loadMoreModule?.loadMoreComplete()
         } else {
-            mAdapter?.loadMoreModule?.setEnableLoadMore(false)
+            mAdapter?.loadMoreModule?.isEnableLoadMore = false
         }
         setWrongQuestionCount()
     }
@@ -358,8 +358,7 @@ class SubjectWrongListFragment :
         }
     }
 
-    override val isRegisterEventBus: Boolean
-        get() = true
+    override fun isRegisterEventBus(): Boolean = true
 
     /**
      * Linear scan returning the first match. It returns -1 when the adapter, its data or the match

@@ -84,8 +84,8 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
     override fun initSeasonFilterPopupWindow(seasonList: List<PkHomeEntity.SeasonDtoList>?) {
         findViewById<CheckBox>(id.cb_competition_season).text = (presenter as HonorRoomPresenter).getCurrentSeasonName()
         seasonPopupWindow = SeasonSelectPopupWindow()
-        seasonPopupWindow?.initSeasonOptions(this, seasonList, (presenter as HonorRoomPresenter).getSelectedSeasonPosition())
-        seasonPopupWindow?.setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener {
+        seasonPopupWindow?.initSeasonOptions(this, seasonList?.toMutableList(), (presenter as HonorRoomPresenter).getSelectedSeasonPosition())
+        seasonPopupWindow?.onItemClickListener = object : SeasonSelectPopupWindow.OnItemClickListener {
             // The position is stored before requestData and before reading the name, so both the
             // request and the label use the newly picked season.
             override fun onItemClick(selectedSeason: Int) {
@@ -94,7 +94,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                 (presenter as HonorRoomPresenter).requestData()
                 findViewById<CheckBox>(id.cb_competition_season).text = (presenter as HonorRoomPresenter).getCurrentSeasonName()
             }
-        })
+        }
         // Runs on every dismissal, including an outside touch, so the checkbox never stays checked
         // without a visible popup.
         seasonPopupWindow?.setOnDismissListener {
@@ -106,11 +106,11 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
         // Both lists are built from the same DTO list and told apart by the first argument; only
         // this one gets the long-press popup.
         val honorItemAdapter1 = HonorRoomItemAdapter(1, honorRoomDtoList)
-        honorItemAdapter1.setOnBadgeLongClickListener(object : HonorRoomBadgeView.OnBadgeLongClickListener {
+        honorItemAdapter1.onBadgeLongClickListener = object : HonorRoomBadgeView.OnBadgeLongClickListener {
             override fun onBadgeLongClick(condition: String, view: View) {
                 showBadgeRequirements(condition, view)
             }
-        })
+        }
         findViewById<RecyclerView>(id.recycle_battle_honor).adapter = honorItemAdapter1
         // Stretch the background to the list's height once the list has been laid out
         findViewById<RecyclerView>(id.recycle_battle_honor).post {

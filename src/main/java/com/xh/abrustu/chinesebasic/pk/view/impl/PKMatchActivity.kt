@@ -70,12 +70,12 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
             }
         }
 
-        val titleList = presenter.pkMatchingViewTitleList
+        val titleList = (presenter as PKMatchPresenter).pkMatchingViewTitleList
         // Matching only starts, through getServerId, when titles exist. With no titles a toast is
         // shown and nothing proceeds.
         if (!titleList.isNullOrEmpty()) {
             pk_matching_view.setTitleList(titleList)
-            presenter.getServerId()
+            (presenter as PKMatchPresenter).getServerId()
         } else
             CustomToastUtil.showErrorToast("配置数据异常，请重启应用")
     }
@@ -156,17 +156,17 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
                 val canExit = v.tag as Boolean
                 if (canExit) {
                     pkMatchCancelDialog = PkMatchCancelDialog()
-                    pkMatchCancelDialog?.setListener(object : DialogCallback {
+                    pkMatchCancelDialog?.listener = object : DialogCallback {
                         override fun onConfirm() {
                             // Confirming leaves at once only when the presenter allows it.
                             // Otherwise it asks the presenter to cancel the match first.
-                            if (presenter.canExit())
+                            if ((presenter as PKMatchPresenter).canExit())
                                 finish()
                             else
-                                presenter.cancelMatch()
+                                (presenter as PKMatchPresenter).cancelMatch()
                         }
 
-                    })
+                    }
                     pkMatchCancelDialog?.show(supportFragmentManager)
                 } else
                     showCanNotExitDialog(false)
@@ -190,19 +190,19 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
             val bundle = Bundle()
             bundle.putBoolean("badNetwork", badNetwork)
             reConnectDialog?.arguments = bundle
-            reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
+            reConnectDialog?.listener = object : PkMatchReConnectDialog.OnReconnectListener {
                 override fun onReconnect() {
-                    presenter.reConnect()
+                    (presenter as PKMatchPresenter).reConnect()
                 }
 
-            })
+            }
             reConnectDialog?.show(supportFragmentManager)
         }
     }
 
     override fun showAIMatchFailDialog() {
         val dialog = PkAIMatchFailDialog()
-        dialog.setConfirmCallback {
+        dialog.confirmCallback = {
             exit()
         }
         dialog.show(supportFragmentManager)
@@ -218,7 +218,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
         if (pkMatchSuccessDialog?.isShowing == true) pkMatchSuccessDialog?.dismiss()
         if (reConnectDialog?.isShowing == true) reConnectDialog?.dismiss()
         if (pkMatchCancelDialog?.isShowing == true) pkMatchCancelDialog?.dismiss()
-        presenter.onDestroy()
+        (presenter as PKMatchPresenter).onDestroy()
     }
 
     // Back is swallowed, so the exit button is the only way out.

@@ -50,7 +50,7 @@ class PKMilestoneActivity :
         findViewById<RecyclerView>(R.id.recycle_subject_data).adapter = mAdapter
         // Called only after mAdapter is assigned, so data the presenter delivers during init
         // reaches the list instead of being skipped by the null-safe call.
-        presenter.init(intent.extras)
+        (presenter as PKMilestonePresenter).init(intent.extras)
         AppMethodBeat.o(2622)
     }
 
@@ -61,26 +61,26 @@ class PKMilestoneActivity :
      */
     override fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?) {
         AppMethodBeat.i(2625)
-        findViewById<CheckBox>(R.id.cb_competition_season).text = presenter.getCurrentSeasonName()
+        findViewById<CheckBox>(R.id.cb_competition_season).text = (presenter as PKMilestonePresenter).getCurrentSeasonName()
         seasonPopupWindow = SeasonSelectPopupWindow().apply {
-            setBackground(R.drawable.shape_stroke_668bff)
+            background = R.drawable.shape_stroke_668bff
             initSeasonOptions(
-                this@PKMilestoneActivity, seasonList, presenter.getSelectedSeasonPosition()
+                this@PKMilestoneActivity, seasonList, (presenter as PKMilestonePresenter).getSelectedSeasonPosition()
             )
-            setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener {
+            onItemClickListener = object : SeasonSelectPopupWindow.OnItemClickListener {
                 override fun onItemClick(selectedSeason: Int) {
                     AppMethodBeat.i(2605)
                     // Dismissing first also unchecks the box through the dismiss listener below.
                     seasonPopupWindow?.dismiss()
                     // The position must be stored before requestData and before the label is read,
                     // so both use the newly chosen season.
-                    presenter.setSelectedSeasonPosition(selectedSeason)
-                    presenter.requestData()
+                    (presenter as PKMilestonePresenter).setSelectedSeasonPosition(selectedSeason)
+                    (presenter as PKMilestonePresenter).requestData()
                     findViewById<CheckBox>(R.id.cb_competition_season).text =
-                        presenter.getCurrentSeasonName()
+                        (presenter as PKMilestonePresenter).getCurrentSeasonName()
                     AppMethodBeat.o(2605)
                 }
-            })
+            }
         }
         seasonPopupWindow?.setOnDismissListener {
             AppMethodBeat.i(2635)

@@ -26,9 +26,11 @@ class PortraitsSelectItemView(ctx: Context, parent: ViewGroup) :
 
     // Inflated with attachToRoot false so the parent's layout params apply while adding the view
     // stays with the caller.
-    override val itemView: View = LayoutInflater.from(ctx).inflate(
+    private val itemView: View = LayoutInflater.from(ctx).inflate(
         R.layout.item_selectable_portrait, parent, false
     )
+
+    override fun getItemView(): View = itemView
 
     // Both selection marks use INVISIBLE rather than GONE, so the item keeps its size when the
     // check state changes.

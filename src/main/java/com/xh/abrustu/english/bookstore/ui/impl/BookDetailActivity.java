@@ -127,7 +127,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     public void initView() {
         // The presenter reads the intent extras and pushes the book data back through the setters
         // below.
-        presenter.handleExtras(getIntent());
+        ((BookDetailPresenter) presenter).handleExtras(getIntent());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDestroy();
+            ((BookDetailPresenter) presenter).onDestroy();
         }
     }
 
@@ -199,7 +199,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
         // visibility.
         try {
             tvBookDescription.setText(Html.fromHtml(introduction));
-            if (BookUtil.isKnowledge(presenter.getBookId())) {
+            if (BookUtil.isKnowledge(((BookDetailPresenter) presenter).getBookId())) {
                 recImage.setVisibility(View.VISIBLE);
             } else {
                 recImage.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
 
     @Override
     public void onBackPressed() {
-        FileDownloadStatus downloadStatus = presenter.getFileDownloadStatus();
+        FileDownloadStatus downloadStatus = ((BookDetailPresenter) presenter).getFileDownloadStatus();
         // status 1: the book is still downloading
         if (downloadStatus != null && downloadStatus.getDownloadStatus() == 1) {
             DialogUtil.showAlertDialog(BookDetailActivity.this, com.xh.common.R.string.exit_book_store_on_download,
@@ -314,20 +314,20 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
                 // The "打开" state is detected by the label text, so setDownloadText must pass
                 // exactly this string once the book is available.
                 if ("打开".equals(tvDownloadBook.getText().toString())) {
-                    presenter.turnBookDetail(this);
+                    ((BookDetailPresenter) presenter).turnBookDetail(this);
                 } else {
                     // 如果当前正在全局批量下载中，则阻止用户操作
-                    if (presenter.isOnBatchDownloading()) {
+                    if (((BookDetailPresenter) presenter).isOnBatchDownloading()) {
                         SelectQuestionJudgeDialog.showCustomNoCancelDialog(this, "教辅更新中",
                                 StringUtils.loadStringRes(com.xh.common.R.string.batch_download_msg6), "好的，我知道了", null);
                     } else {
-                        presenter.downloadBook(false);
+                        ((BookDetailPresenter) presenter).downloadBook(false);
                     }
                 }
                 break;
             case R.id.tv_look_catalogue:
             case R.id.tv_look_question:
-                presenter.turnPage(v);
+                ((BookDetailPresenter) presenter).turnPage(v);
                 break;
             // Not listed in @OnClick; this case is reached through the listener set in
             // showDownloadDialog.
@@ -336,7 +336,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
                     downloadDialog.dismiss();
                 }
                 if (presenter != null) {
-                    presenter.stopExamBook();
+                    ((BookDetailPresenter) presenter).stopExamBook();
                 }
                 // Leaves through the base method, skipping the in-download exit prompt.
                 super.onBackPressed();
@@ -377,7 +377,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
             public void back(int position, Object object) {
                 // Passes true to mark the download as a retry, unlike the first attempt from
                 // onClick.
-                presenter.downloadBook(true);
+                ((BookDetailPresenter) presenter).downloadBook(true);
             }
         });
     }
@@ -410,7 +410,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
             // Assumes the service returns a BatchDownloadBinder; any other binder type would throw
             // ClassCastException.
             BatchDownloadService.BatchDownloadBinder binder = (BatchDownloadService.BatchDownloadBinder) service;
-            presenter.setBatchDownloadBinder(binder);
+            ((BookDetailPresenter) presenter).setBatchDownloadBinder(binder);
         }
 
         @Override

@@ -171,7 +171,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
         // The complex list is created straight away from the selector's current selection;
         // personal mode waits for initFinish.
         if (!(presenter as BookStoreActivityPresenter).isPersonalVersion) {
-            var selectBean = complexSelector.getSelectionsBean()
+            var selectBean = complexSelector.selectionsBean
 
             updateTitle(selectBean)
 

@@ -70,7 +70,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         emptyView?.visibility = View.INVISIBLE
         examRecyclerView.visibility = View.VISIBLE
         val adapter = examRecyclerView.adapter as ExamAnalysisAdapter
-        adapter.dataList = dataList
+        adapter.setDataList(dataList.toMutableList())
         adapter.notifyDataSetChanged()
 
         // The chart takes at most the first LINE_CHART_EXAM_MAX_COUNT entries: 8 exams give

@@ -88,8 +88,8 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
         }
         // Every refresh builds a new adapter, so the click listener is attached again each time.
         val adapter =
-                ExcellentAnswerAdapter(qtQuestionList,
-                        answerList)
+                ExcellentAnswerAdapter(ArrayList<QuestionBean?>(qtQuestionList),
+                        answerList.toMutableList())
         recycler_view.adapter = adapter
         adapter.setOnChildClickListener(object : ExcellentAnswerAdapter.OnChildClickListener {
             override fun onLectureClick() {

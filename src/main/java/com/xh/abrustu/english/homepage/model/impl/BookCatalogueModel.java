@@ -1,7 +1,7 @@
 package com.xh.abrustu.english.homepage.model.impl;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.xh.abrustu.english.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.english.homepage.model.IBookCatalogueModel;
 import com.xh.abrustu.greendao.WordsCatalogListBeanDao;
@@ -148,7 +148,7 @@ public class BookCatalogueModel implements IBookCatalogueModel {
         FileDownloadStatusDaoHelper statusDaoHelper = new FileDownloadStatusDaoHelper();
         // The version is read at send time, so the request carries whatever version is stored
         // locally now.
-        int version = statusDaoHelper.loadBookVersion(libraryId);
+        long version = statusDaoHelper.loadBookVersion(libraryId);
         patchBookCatalogReqBean.setLibraryBookVersion(version);
         BookManagerRequest.patchBookCatalogReq(patchBookCatalogReqBean, callBack);
         AppMethodBeat.o(4473);

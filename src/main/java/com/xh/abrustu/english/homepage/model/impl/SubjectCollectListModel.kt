@@ -30,19 +30,15 @@ class SubjectCollectListModel : ISubjectCollectListModel {
     private val questions = SubjectWrongQuestionListModel()
 
     override fun init(topicDoingList: HashSet<String>, subjectId: Int) {
-        this.topicDoingList = topicDoingList
+        this.topicDoingList = topicDoingList?.filterNotNull()?.toHashSet() ?: HashSet()
         this.subjectId = subjectId
     }
 
-    override fun queryCollectQuestions(
-        page: Int,
-        pageSize: Int,
-        selectionsBean: CollectSelectionsBean,
-        callback: (List<StudentCollectQuestionBean?>) -> Unit
-    ) {
+    override fun queryCollectQuestions(page: Int, pageSize: Int, selectionsBean: CollectSelectionsBean, callback: (List<StudentCollectQuestionBean>) -> Unit) {
         val params = HashMap<String, Any?>()
-        params["subjectId"] = if (selectionsBean.subjectId != 0) selectionsBean.subjectId else subjectId
-        params["types"] = selectionsBean.typeIdList.joinToString(",")
+        val selections = selectionsBean ?: CollectSelectionsBean()
+        params["subjectId"] = if (selections.subjectId != 0) selections.subjectId else subjectId
+        params["types"] = selections.typeIdList.joinToString(",")
         params["pageIndex"] = page
         params["pageSize"] = pageSize
         HttpBaseReq.requestGet(SubjectWrongQuestionListModel.SERVICE,
@@ -51,7 +47,7 @@ class SubjectCollectListModel : ISubjectCollectListModel {
                 override fun success(body: String?) {
                     val list: List<StudentCollectQuestionBean?>? = JsonUtil.parseObject(body ?: "[]",
                         object : TypeToken<List<StudentCollectQuestionBean?>>() {}.type)
-                    callback(list ?: emptyList())
+                    callback(list?.filterNotNull() ?: emptyList())
                 }
 
                 override fun failed(requestFailBean: RequestFailBean?) {
@@ -60,20 +56,15 @@ class SubjectCollectListModel : ISubjectCollectListModel {
             })
     }
 
-    override fun buildCollectQuestionBeanList(
-        curIndex: Int,
-        collectListData: List<StudentCollectQuestionBean?>,
-        collectTypeMap: HashMap<String, ClassifyResponse>,
-        hideAnswerQuestionList: List<SelectQuestionBean>
-    ): CollectQuestionBuildResult {
-        val hidden = hideAnswerQuestionList.mapNotNull { it.questionId }.toHashSet()
+    override fun buildCollectQuestionBeanList(curIndex: Int, collectListData: List<StudentCollectQuestionBean>, collectTypeMap: HashMap<String, ClassifyResponse>, hideAnswerQuestionList: List<SelectQuestionBean>): CollectQuestionBuildResult {
+        val hidden = hideAnswerQuestionList?.mapNotNull { it?.questionId }?.toHashSet() ?: HashSet()
         val rows = ArrayList<CollectQuestionListBean>()
         var index = curIndex
         for (collect in collectListData) {
             collect ?: continue
-            val question = questions.queryQuestionById(collect.questionId ?: continue) ?: continue
+            val question = questions.findQuestion(collect.questionId ?: continue) ?: continue
             val typeId = collect.collectType.toString()
-            val type = collectTypeMap[typeId]
+            val type = collectTypeMap?.get(typeId)
             val row = toRow(question, collect)
             row.typeId = if (type != null) typeId else null
             row.collectTypeName = type?.typeName
@@ -83,7 +74,7 @@ class SubjectCollectListModel : ISubjectCollectListModel {
             rows.add(row)
             index++
             question.sonQuestionIds?.split(",")?.forEach { sonId ->
-                val son = questions.queryQuestionById(sonId.trim()) ?: return@forEach
+                val son = questions.findQuestion(sonId.trim()) ?: return@forEach
                 val sonRow = toRow(son, collect)
                 sonRow.isTopicDoing = row.isTopicDoing
                 sonRow.isCloseAnswer = row.isCloseAnswer

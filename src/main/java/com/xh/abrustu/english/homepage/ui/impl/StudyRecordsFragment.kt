@@ -72,13 +72,13 @@ class StudyRecordsFragment : BaseFragment(), IStudyRecordsView, View.OnClickList
         requireView().findViewById<SwipeRefreshLayout?>(R.id.swipe_layout)
             .setOnRefreshListener { (presenter as StudyRecordsPresenter).onRefresh() }
         requireView().findViewById<RecyclerView?>(R.id.recycler_records)
-            .setLayoutManager(LinearLayoutManager(getActivity_2()))
+            .setLayoutManager(LinearLayoutManager(getActivity()))
         mAdapter = StudyRecordsAdapter()
         if (mAdapter != null) {
             mAdapter!!.loadMoreModule?.setOnLoadMoreListener { (presenter as StudyRecordsPresenter).onLoadMore() }
         }
         if (mAdapter != null) {
-            mAdapter!!.setOnRecordItemClickListener(this)
+            mAdapter!!.onRecordItemClickListener = this
         }
         requireView().findViewById<RecyclerView?>(R.id.recycler_records).setAdapter(mAdapter)
         if (mAdapter != null) {
@@ -181,7 +181,7 @@ class StudyRecordsFragment : BaseFragment(), IStudyRecordsView, View.OnClickList
     }
 
     override fun onClick(v: View) {
-        val activity: FragmentActivity? = getActivity_2()
+        val activity: FragmentActivity? = getActivity()
         if (activity == null) {
             return
         }
@@ -225,7 +225,7 @@ class StudyRecordsFragment : BaseFragment(), IStudyRecordsView, View.OnClickList
 
     override fun showTipsDialog() {
         SelectQuestionJudgeDialog.showCustomNoCancelAndCenterDialog(
-            getActivity_2() as Activity?,
+            getActivity() as Activity?,
             "提示",
             "好像太难了。不要着急，先深入学习知识点后再来做题。",
             "好的，知道了",

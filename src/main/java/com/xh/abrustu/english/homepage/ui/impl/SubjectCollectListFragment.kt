@@ -71,7 +71,7 @@ class SubjectCollectListFragment: BaseFragment(), ISubjectCollectListView, Colle
     override fun getHideAnswerQuestionList(): List<SelectQuestionBean>? {
         activity?.supportFragmentManager?.fragments?.forEach { fragment ->
             if(fragment is SubjectWrongListFragment) {
-                return fragment.getHideAnswerQuestionList()
+                return fragment.hideAnswerQuestionList?.filterNotNull()
             }
         }
         return null

@@ -83,7 +83,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
             loadMoreModule?.setOnLoadMoreListener { (presenter as SubjectWrongQuestionListPresenter).onLoadMore() }
         }
         initEmptyView()
-        adapter?.setOnClickListener(this)
+        adapter?.onClickListener = this
         // If the host is not SubjectWrongCollectActivity, no selections are applied and the
         // presenter is never initialised. presenter.selectionBean then stays null, and
         // onUserVisible skips its refresh.
@@ -163,7 +163,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
     }
 
     override fun setKnowledgeUIControl(isKnowledgeSubject: Boolean) {
-        adapter?.setKnowledgeSubject(isKnowledgeSubject)
+        adapter?.isKnowledgeSubject = isKnowledgeSubject
     }
 
     override fun onRequestStart() {
@@ -181,7 +181,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
     }
 
     override fun setNewData(questionBeanList: List<QuestionBean?>?, enableLoadMore: Boolean) {
-        adapter?.setNewData(questionBeanList)
+        adapter?.setNewData(questionBeanList?.filterNotNull()?.toMutableList())
         val loadMoreModule = adapter?.loadMoreModule
         loadMoreModule?.isEnableLoadMore = enableLoadMore
         setWrongQuestionCount()
@@ -211,7 +211,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
             val loadMoreModule = adapter?.loadMoreModule
             loadMoreModule?.isEnableLoadMore = false
         } else {
-            adapter?.addData(questionBeanList)
+            adapter?.addData(questionBeanList.filterNotNull())
             val loadMoreModule = adapter?.loadMoreModule
             loadMoreModule?.loadMoreComplete()
         }

@@ -79,7 +79,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
         findViewById<CheckBox>(R.id.cb_competition_season).text = (presenter as HonorRoomPresenter).getCurrentSeasonName()
         seasonPopupWindow = SeasonSelectPopupWindow()
         seasonPopupWindow?.initSeasonOptions(this, seasonList, (presenter as HonorRoomPresenter).getSelectedSeasonPosition())
-        seasonPopupWindow?.setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener {
+        seasonPopupWindow?.onItemClickListener = object : SeasonSelectPopupWindow.OnItemClickListener {
             // The position must be stored first, because both requestData and getCurrentSeasonName
             // read it.
             override fun onItemClick(selectedSeason: Int) {
@@ -89,7 +89,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                 findViewById<CheckBox>(R.id.cb_competition_season).text = (presenter as HonorRoomPresenter).getCurrentSeasonName()
             }
 
-        })
+        }
         // Every dismissal, including an outside touch, unchecks the box, so its checked state
         // tracks whether the popup is open.
         seasonPopupWindow?.setOnDismissListener {
@@ -100,12 +100,12 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
     override fun refreshData(honorRoomDtoList: MutableList<HonorRoomDto>) {
         // item type 1: battle honors, 2: level honors
         val battleAdapter = HonorRoomItemAdapter(1, honorRoomDtoList)
-        battleAdapter.setOnBadgeLongClickListener(object : HonorRoomBadgeView.OnBadgeLongClickListener {
+        battleAdapter.onBadgeLongClickListener = object : HonorRoomBadgeView.OnBadgeLongClickListener {
             override fun onBadgeLongClick(condition: String, v: View) {
                 showBadgeRequirements(condition, v)
             }
 
-        })
+        }
         findViewById<RecyclerView>(R.id.recycle_battle_honor).adapter = battleAdapter
         // Posted so it runs after the list is laid out and its height is settled.
         findViewById<RecyclerView>(R.id.recycle_battle_honor).post {
@@ -158,7 +158,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
 
                     // The presenter applies the chosen badge and portrait. The header refreshes
                     // when it calls setHeadInfos or setBadge.
-                    override fun onConfirmClick(badge: SelectableBadge, portrait: SelectableBadge) {
+                    override fun onConfirmClick(badge: SelectableBadge?, portrait: SelectableBadge?) {
                         (presenter as HonorRoomPresenter).changeHeadInfo(badge, portrait)
                     }
 

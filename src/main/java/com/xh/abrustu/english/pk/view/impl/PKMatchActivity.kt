@@ -74,7 +74,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
             iv_count_down.scaleX = animation.animatedValue as Float
             iv_count_down.scaleY = animation.animatedValue as Float
         }
-        val pkMatchingViewTitleList = pkPresenter.pkMatchingViewTitleList
+        val pkMatchingViewTitleList = pkPresenter.getPkMatchingViewTitleList()
         // Matching starts only through getServerId, so an empty or null title list leaves the page
         // idle with just the error toast.
         if (null != pkMatchingViewTitleList && pkMatchingViewTitleList.isNotEmpty()) {
@@ -159,7 +159,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
                 // If exit is disabled, the cannot-exit dialog is shown instead.
                 if (v.tag as Boolean) {
                     pkMatchCancelDialog = PkMatchCancelDialog()
-                    pkMatchCancelDialog?.setListener(object : DialogCallback {
+                    pkMatchCancelDialog?.listener = object : DialogCallback {
                         override fun onConfirm() {
                             // If exit is not allowed yet, confirming cancels the match rather than
                             // closing the page.
@@ -169,7 +169,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
                                 pkPresenter.cancelMatch()
                         }
 
-                    })
+                    }
                     pkMatchCancelDialog?.show(supportFragmentManager)
                 } else {
                     showCanNotExitDialog(false)
@@ -198,19 +198,19 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
                 bundle.putBoolean("badNetwork", badNetwork)
                 this.arguments = bundle
             }
-            reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
+            reConnectDialog?.listener = object : PkMatchReConnectDialog.OnReconnectListener {
                 override fun onReconnect() {
                     pkPresenter.reConnect()
                 }
 
-            })
+            }
             reConnectDialog?.show(supportFragmentManager)
         }
     }
 
     override fun showAIMatchFailDialog() {
         PkAIMatchFailDialog().apply {
-            setConfirmCallback {
+            confirmCallback = {
                 this@PKMatchActivity.exit()
             }
             show(supportFragmentManager)

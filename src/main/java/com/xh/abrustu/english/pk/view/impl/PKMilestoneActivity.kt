@@ -43,9 +43,9 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
     override fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?) {
         findViewById<CheckBox>(R.id.cb_competition_season).text=(presenter as PKMilestonePresenter).currentSeasonName
         seasonPopupWindow = SeasonSelectPopupWindow()
-        seasonPopupWindow!!.setBackground(R.drawable.shape_stroke_668bff)
+        seasonPopupWindow!!.background = R.drawable.shape_stroke_668bff
         seasonPopupWindow?.initSeasonOptions(this, seasonList, (presenter as PKMilestonePresenter).selectedSeasonPosition)
-        seasonPopupWindow?.setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener {
+        seasonPopupWindow?.onItemClickListener = object : SeasonSelectPopupWindow.OnItemClickListener {
             // The position is stored before requesting and relabelling, so both the request and
             // the label use the new season.
             override fun onItemClick(selectedSeason: Int) {
@@ -54,7 +54,7 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
                 (presenter as PKMilestonePresenter).requestData()
                 findViewById<CheckBox>(R.id.cb_competition_season).text=(presenter as PKMilestonePresenter).currentSeasonName
             }
-        })
+        }
         // Any dismissal, including a tap outside or an item pick, clears the checkbox so it
         // matches the closed popup.
         seasonPopupWindow?.setOnDismissListener {

@@ -147,8 +147,8 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
      * Each label changes only when its bean is present; otherwise the previous text stays.
      */
     private fun updateTitle(selectBean: ComplexBean?) {
-        val gradeBean = selectBean?.getGradeBean()
-        val subjectBean = selectBean?.getSubjectBean()
+        val gradeBean = selectBean?.gradeBean
+        val subjectBean = selectBean?.subjectBean
         subjectBean?.let {
             tv_title.text = "书城" + "（${it.notes}）"
         }
@@ -173,8 +173,8 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
             // Only reached in the complex version, where initSelector has already assigned
             // complexSelector.
             val selectionBeans: ComplexBean = complexSelector.selectionsBean
-            val subjectBean = selectionBeans.getSubjectBean()
-            val gradeBean = selectionBeans.getGradeBean()
+            val subjectBean = selectionBeans.subjectBean
+            val gradeBean = selectionBeans.gradeBean
 
             //更新显示文字
             updateTitle(selectionBeans)

@@ -106,7 +106,7 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     protected void getBundleData() {
-        presenter.handleIntent(getArguments());
+        ((BookStoreListPresenter) presenter).handleIntent(getArguments());
     }
 
     @Override
@@ -143,13 +143,13 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
         // The list already loaded is shown first; refreshBookList runs next, and when it succeeds
         // onRefreshBookListSuccess loads the list again.
         if (presenter != null) {
-            LogUtils.d("书城fragment", "subjectId: " + presenter.getSubjectId());
+            LogUtils.d("书城fragment", "subjectId: " + ((BookStoreListPresenter) presenter).getSubjectId());
 
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(true);
             }
-            presenter.loadBookList();
-            presenter.refreshBookList();
+            ((BookStoreListPresenter) presenter).loadBookList();
+            ((BookStoreListPresenter) presenter).refreshBookList();
         }
     }
 
@@ -171,8 +171,8 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        presenter.setRefreshEnable(true);
-        presenter.refreshBookList();
+        ((BookStoreListPresenter) presenter).setRefreshEnable(true);
+        ((BookStoreListPresenter) presenter).refreshBookList();
     }
 
     @Override
@@ -187,16 +187,16 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
                 if (event.getTag() != hashCode()) {
                     return;
                 }
-                presenter.startBookDetail(activity, (BookResBean) event.getObject());
+                ((BookStoreListPresenter) presenter).startBookDetail(activity, (BookResBean) event.getObject());
                 break;
             // This event carries no tag check, so every instance takes the new grade, but only a
             // visible one reloads at once.
             case "eventBookStoreGradeSelect":
                 QuestionUserTypeBean bean = (QuestionUserTypeBean) event.object;
-                presenter.setGradeId(bean.getId());
-                presenter.setGrade(bean.getName());
-                tvForwardBooksStore.setText(presenter.getSpannable(activity));
-                presenter.setRefreshEnable(true);
+                ((BookStoreListPresenter) presenter).setGradeId(bean.getId());
+                ((BookStoreListPresenter) presenter).setGrade(bean.getName());
+                tvForwardBooksStore.setText(((BookStoreListPresenter) presenter).getSpannable(activity));
+                ((BookStoreListPresenter) presenter).setRefreshEnable(true);
                 if (isVisibleToUser()) exeNet();
                 break;
             case "eventActionGoDownloadBook":
@@ -204,7 +204,7 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
                     return;
                 }
                 BookResBean bookResBeanEvent = (BookResBean) event.getObject();
-                ConcurrentHashMap<String, BatchDownloadResult> currentDownloadResult = presenter.getCurrentDownloadResult();
+                ConcurrentHashMap<String, BatchDownloadResult> currentDownloadResult = ((BookStoreListPresenter) presenter).getCurrentDownloadResult();
                 // A book whose current batch result has status 1 gets a notice and no download. A
                 // missing map or entry lets the download go ahead.
                 if(currentDownloadResult != null) {
@@ -214,13 +214,13 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
                         return;
                     }
                 }
-                presenter.downloadBook(false, bookResBeanEvent);
+                ((BookStoreListPresenter) presenter).downloadBook(false, bookResBeanEvent);
                 break;
             case "eventActionDoHomeWork":
                 if (event.getTag() != hashCode()) {
                     return;
                 }
-                presenter.turnBookDetail(activity, (BookResBean) event.getObject());
+                ((BookStoreListPresenter) presenter).turnBookDetail(activity, (BookResBean) event.getObject());
                 break;
             case "EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE":
                 // unbindService throws if this connection is not bound, for example on a second
@@ -237,7 +237,7 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onRefreshBookListSuccess() {
-        presenter.loadBookList();
+        ((BookStoreListPresenter) presenter).loadBookList();
     }
 
     @Override
@@ -288,7 +288,7 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
                 }
                 adapter.setBookResBeanList(destList);
                 //设置书籍下载状态
-                adapter.setCurrentDownloadResult(presenter.getCurrentDownloadResult());
+                adapter.setCurrentDownloadResult(((BookStoreListPresenter) presenter).getCurrentDownloadResult());
                 adapter.notifyDataSetChanged();
             }
         } else {
@@ -309,7 +309,7 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
                 downloadDialog.dismiss();
             }
             if(presenter != null) {
-                presenter.stopExamBook();
+                ((BookStoreListPresenter) presenter).stopExamBook();
             }
         });
         // The stop button starts disabled and grey. stopDownloadCountDown enables it after the
@@ -331,7 +331,7 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
     public void showDownloadRetryDialog() {
         SelectQuestionJudgeDialog.showCustomCenterDialog(activity, "下载重试", "书籍下载失败，是否重试？", "确定", (dialog, obj) -> {
             // Retries with the retry flag set and no book passed.
-            presenter.downloadBook(true, null);
+            ((BookStoreListPresenter) presenter).downloadBook(true, null);
         });
     }
 
@@ -367,8 +367,8 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
     public void refreshPage() {
         if(adapter != null) {
             //显示书籍下载状态
-            presenter.loadBookDownloadStatus(adapter.getBookResBeanList());
-            adapter.setCurrentDownloadResult(presenter.getCurrentDownloadResult());
+            ((BookStoreListPresenter) presenter).loadBookDownloadStatus(adapter.getBookResBeanList());
+            adapter.setCurrentDownloadResult(((BookStoreListPresenter) presenter).getCurrentDownloadResult());
             adapter.notifyDataSetChanged();
         }
     }
@@ -376,8 +376,8 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void refreshText() {
         // Before the views are bound, the spannable is kept in text for initView to apply.
-        if (tvForwardBooksStore != null) tvForwardBooksStore.setText(presenter.getSpannable(activity));
-        else text = presenter.getSpannable(activity);
+        if (tvForwardBooksStore != null) tvForwardBooksStore.setText(((BookStoreListPresenter) presenter).getSpannable(activity));
+        else text = ((BookStoreListPresenter) presenter).getSpannable(activity);
     }
 
     @Override

@@ -44,7 +44,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
             LinearLayoutManager(this)
         val analysisAdapter = ExamAnalysisAdapter()
         findViewById<RecyclerView>(R.id.examRecyclerView).adapter = analysisAdapter
-        analysisAdapter.setOnItemClickListener(object : ExamAnalysisAdapter.OnItemClickListener {
+        analysisAdapter.onItemClickListener = (object : ExamAnalysisAdapter.OnItemClickListener {
             override fun onClick(get: ExamAnalysisBean?) {
                 ExamRouter.nextExamPaperDetail(this@ExamAnalysisActivity, get!!.examId, get.subjectId?: -1)
             }
@@ -67,7 +67,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         emptyView?.visibility = View.INVISIBLE
         findViewById<RecyclerView>(R.id.examRecyclerView).visibility = View.VISIBLE
         val analysisAdapter = findViewById<RecyclerView>(R.id.examRecyclerView).adapter as ExamAnalysisAdapter
-        analysisAdapter.setDataList(dataList)
+        analysisAdapter.dataList = dataList
         analysisAdapter.notifyDataSetChanged()
 
         //图表信息

@@ -62,7 +62,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView ,View.OnCli
     }
 
     override fun refreshData(
-        qtQuestionList: MutableList<QuestionBean>?,
+        qtQuestionList: List<QuestionBean>?,
         answerList: List<ExcellentAnswerBean>
     ) {
         // A null or empty question list returns early, leaving any adapter already set in place.

@@ -1,6 +1,6 @@
 package com.xh.abrustu.englishword.homepage.model.impl;
 
-import com.xh.abrustu.englishword.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.englishword.homepage.model.IBookCatalogueModel;
 import com.xh.abrustu.greendao.WordsCatalogListBeanDao;

@@ -15,7 +15,6 @@ import com.xh.common.doexercise.presenter.impl.SelectQuestionJudgePresenter
 import com.xh.common.doexercise.ui.impl.KnowledgeGraphSchoolReportActivity
 import com.xh.common.http.RequestCallBack
 import com.xh.common.http.RequestFailBean
-import com.xh.common.listener.AbstractOnApiListener
 import com.xh.xhcore.common.base.XhBasePresenter
 
 /**
@@ -93,21 +92,16 @@ class StudyRecordsPresenter : XhBasePresenter<IStudyRecordsView>() {
             return
         }
         mView?.showProgress()
-        model.requestStudentGame(gameId, object : AbstractOnApiListener<StudentGameBean?>() {
-            override fun onSuccess(data: StudentGameBean?) {
-                mView?.hideProgress()
-                if (data == null || activity.isFinishing) {
-                    return
-                }
+        (model as StudyRecordsModel).fetchGame(gameId, { data ->
+            mView?.hideProgress()
+            if (data != null && !activity.isFinishing) {
                 model.saveGameData(data, 0)
                 model.saveGameQuestions(0, data)
                 open(data)
             }
-
-            override fun onError(bean: RequestFailBean?) {
-                mView?.hideProgress()
-                mView?.httpFailed(bean)
-            }
+        }, { bean ->
+            mView?.hideProgress()
+            mView?.httpFailed(bean)
         })
     }
 

@@ -38,7 +38,7 @@ import com.xh.abrustu.englishword.ancient.bean.AncientWeekFinishPopBean;
 import com.xh.abrustu.englishword.ancient.callback.OnDialogConfirmCallback;
 import com.xh.abrustu.englishword.ancient.dialog.AncientProseExcitationDialog;
 import com.xh.abrustu.englishword.bookstore.ui.impl.BookStoreActivity;
-import com.xh.abrustu.englishword.competition.helper.CptRecoverDataHelper;
+import com.xh.abrustu.chinese.competition.helper.CptRecoverDataHelper;
 import com.xh.abrustu.englishword.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.abrustu.englishword.homepage.SubscriptionView;
 import com.xh.abrustu.chinese.homepage.adapter.SubjectPageListAdapter;
@@ -46,7 +46,7 @@ import com.xh.abrustu.englishword.homepage.presenter.impl.HomePagePresenter;
 import com.xh.abrustu.englishword.homepage.ui.IHomePageView;
 import com.xh.abrustu.englishword.mine.ui.impl.ClearActivity;
 import com.xh.abrustu.chinese.pk.bean.PkStatusBean;
-import com.xh.abrustu.englishword.pk.helper.PkHomeTimerHelper;
+import com.xh.abrustu.chinese.pk.helper.PkHomeTimerHelper;
 import com.xh.abrustu.english.pk.router.PkRouter;
 import com.xh.abrustu.englishword.refereearea.ui.impl.NotYetUploadGameActivity;
 import com.xh.abrustu.englishword.task.TaskRouter;
@@ -865,7 +865,6 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     }
 
-    @Override
     public void setBatchDownload(int updateCount, int downloadStatus) {
         // The status icon is hidden first, so only the success and failure states show it.
         ivDownloadStatus.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.xh.abrustu.englishword.homepage.ui.impl
 
+import com.xh.abrustu.chinese.homepage.ui.impl.SubjectCollectListFragment
 import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity
 import android.view.Gravity
 import android.view.View
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class SubjectWrongCollectActivity :
-    BaseDraftBookActivity<SubjectWrongCollectPresenter>(),
+    BaseDraftBookActivity(),
     ISubjectWrongCollectView,
     View.OnClickListener {
 

@@ -74,7 +74,7 @@ class SubjectWrongListFragment : BaseFragment(),
         recycler_questions.adapter = mAdapter
         mAdapter?.loadMoreModule?.setOnLoadMoreListener { (presenter as SubjectWrongQuestionListPresenter).onLoadMore() }
         initEmptyView()
-        mAdapter?.setOnClickListener(this)
+        mAdapter?.onClickListener = this
 
         // Selections and the topic list are only applied under SubjectWrongCollectActivity. In any
         // other host, presenter.selectionBean stays null and onUserVisible never reloads.
@@ -141,7 +141,7 @@ class SubjectWrongListFragment : BaseFragment(),
     }
 
     override fun setKnowledgeUIControl(isKnowledgeSubject: Boolean) {
-        mAdapter?.setKnowledgeSubject(isKnowledgeSubject)
+        mAdapter?.isKnowledgeSubject = isKnowledgeSubject
     }
 
     override fun onRequestStart() {
@@ -157,7 +157,7 @@ class SubjectWrongListFragment : BaseFragment(),
     }
 
     override fun setNewData(questionBeanList: List<QuestionBean>?, enableLoadMore: Boolean) {
-        mAdapter?.setNewData(questionBeanList)
+        mAdapter?.setNewData(questionBeanList?.toMutableList())
         mAdapter?.loadMoreModule?.isEnableLoadMore = enableLoadMore
         setWrongQuestionCount()
     }

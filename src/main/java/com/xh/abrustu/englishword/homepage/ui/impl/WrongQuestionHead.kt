@@ -34,27 +34,27 @@ class WrongQuestionHead(ctx: Context, parent: ViewGroup) : QuestionHead {
     override fun isSonQuestion() {
         contentView.apply {
             //微课讲解
-            findViewById<ImageView>(id.iv_topic_lecture).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_topic_lecture).visibility = View.GONE
             //难度/分数与标签之间的分隔线
-            findViewById<View>(id.view_head_item_divider).visibility = View.GONE
+            findViewById<View>(R.id.view_head_item_divider).visibility = View.GONE
             //收藏
-            findViewById<ImageView>(id.iv_topic_collect).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_topic_collect).visibility = View.GONE
             //难度
-            findViewById<TextView>(id.tv_topic_difficulty).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_topic_difficulty).visibility = View.GONE
             //分数
-            findViewById<TextView>(id.tv_topic_score).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_topic_score).visibility = View.GONE
             //个性化
-            findViewById<ImageView>(id.iv_multi_select).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_multi_select).visibility = View.GONE
             //错题订正状态，doing
-            findViewById<ImageView>(id.iv_doing_problem).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_doing_problem).visibility = View.GONE
             //答案是否关闭
-            findViewById<ImageView>(id.iv_close_answer).visibility = View.GONE
+            findViewById<ImageView>(R.id.iv_close_answer).visibility = View.GONE
             //如果是子题，草稿本字段不显示
-            findViewById<TextView>(id.tv_topic_draft_book).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_topic_draft_book).visibility = View.GONE
             //原题订正状态，已订正
-            findViewById<TextView>(id.tv_question_corrected).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_question_corrected).visibility = View.GONE
             //查看原题
-            findViewById<TextView>(id.tv_look_origin_question).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_look_origin_question).visibility = View.GONE
         }
     }
 
@@ -142,10 +142,10 @@ class WrongQuestionHead(ctx: Context, parent: ViewGroup) : QuestionHead {
     fun setScore(score: String?) {
         contentView.apply {
             if (score.isNullOrEmpty()) {
-                findViewById<TextView>(id.tv_topic_score).visibility = View.GONE
+                findViewById<TextView>(R.id.tv_topic_score).visibility = View.GONE
             } else {
-                findViewById<TextView>(id.tv_topic_score).visibility = View.VISIBLE
-                findViewById<TextView>(id.tv_topic_score).text = score
+                findViewById<TextView>(R.id.tv_topic_score).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_topic_score).text = score
             }
         }
     }
@@ -162,11 +162,11 @@ class WrongQuestionHead(ctx: Context, parent: ViewGroup) : QuestionHead {
     ) {
         contentView.apply {
             //个性化
-            findViewById<ImageView>(id.iv_multi_select).visibility = multipleVisible
+            findViewById<ImageView>(R.id.iv_multi_select).visibility = multipleVisible
             //错题订正状态，doing
-            findViewById<ImageView>(id.iv_doing_problem).visibility = topicDoingVisible
+            findViewById<ImageView>(R.id.iv_doing_problem).visibility = topicDoingVisible
             //答案是否关闭
-            findViewById<ImageView>(id.iv_close_answer).visibility = answerClosedVisible
+            findViewById<ImageView>(R.id.iv_close_answer).visibility = answerClosedVisible
         }
         // This is the only call that recomputes the divider.
         setHeadItemDividerVisible()
@@ -186,13 +186,13 @@ class WrongQuestionHead(ctx: Context, parent: ViewGroup) : QuestionHead {
 
     fun setWrongCorrectVisibility(wrongCorrectVisibility: Int, lookOriginQuestionVisibility: Int) {
         contentView.apply {
-            findViewById<TextView>(id.tv_question_corrected).visibility = wrongCorrectVisibility
+            findViewById<TextView>(R.id.tv_question_corrected).visibility = wrongCorrectVisibility
             if (wrongCorrectVisibility == View.VISIBLE) {
                 tag = 9
                 setOnClickListener(onItemClickListener)
             }
 
-            findViewById<TextView>(id.tv_look_origin_question).visibility =
+            findViewById<TextView>(R.id.tv_look_origin_question).visibility =
                 lookOriginQuestionVisibility
             if (lookOriginQuestionVisibility == View.VISIBLE) {
                 tag = 10

@@ -71,7 +71,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
         findViewById<CheckBox>(id.cb_competition_season).text = (presenter as HonorRoomPresenter).currentSeasonName
         seasonPopupWindow = SeasonSelectPopupWindow()
         seasonPopupWindow?.initSeasonOptions(this, seasonList, (presenter as HonorRoomPresenter).selectedSeasonPosition)
-        seasonPopupWindow?.setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener {
+        seasonPopupWindow?.onItemClickListener = object : SeasonSelectPopupWindow.OnItemClickListener {
             override fun onItemClick(selectedSeason: Int) {
                 // Dismissing also fires the dismiss listener, which unchecks the season box.
                 seasonPopupWindow?.dismiss()
@@ -82,7 +82,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                 findViewById<CheckBox>(id.cb_competition_season).text = (presenter as HonorRoomPresenter).currentSeasonName
             }
 
-        })
+        }
         // Any way the popup closes, whether an item pick or an outside tap, unchecks the box that
         // onClick checked.
         seasonPopupWindow?.setOnDismissListener {

@@ -200,7 +200,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
 
     override fun showAIMatchFailDialog() {
         val pkAIMatchFailDialog = PkAIMatchFailDialog()
-        pkAIMatchFailDialog.setConfirmCallback {
+        pkAIMatchFailDialog.confirmCallback = {
             exit()
         }
         pkAIMatchFailDialog.show(supportFragmentManager)

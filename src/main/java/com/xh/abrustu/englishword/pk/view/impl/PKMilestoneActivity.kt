@@ -53,9 +53,9 @@ class PKMilestoneActivity : BaseActivity(),IPKMilestoneView,View.OnClickListener
     override fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?) {
         findViewById<CheckBox>(R.id.cb_competition_season).text = (presenter as PKMilestonePresenter).currentSeasonName
         this.seasonPopupWindow = SeasonSelectPopupWindow()
-        this.seasonPopupWindow?.setBackground(com.xh.abrustu.math.R.drawable.shape_stroke_668bff)
+        this.seasonPopupWindow?.background = com.xh.abrustu.math.R.drawable.shape_stroke_668bff
         this.seasonPopupWindow?.initSeasonOptions(this,seasonList,(presenter as PKMilestonePresenter).selectedSeasonPosition)
-        this.seasonPopupWindow?.setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener{
+        this.seasonPopupWindow?.onItemClickListener = object : SeasonSelectPopupWindow.OnItemClickListener{
             // The new position goes to the presenter before requestData runs and before
             // currentSeasonName is read, so the request and the label follow the new choice.
             override fun onItemClick(selectedSeason: Int) {
@@ -66,7 +66,7 @@ class PKMilestoneActivity : BaseActivity(),IPKMilestoneView,View.OnClickListener
 
                 findViewById<CheckBox>(R.id.cb_competition_season).text = (presenter as PKMilestonePresenter).currentSeasonName
             }
-        })
+        }
         // This runs on every dismissal, whether a season was picked or the user tapped outside, so
         // the box unchecks whenever the popup closes.
         this.seasonPopupWindow?.setOnDismissListener {

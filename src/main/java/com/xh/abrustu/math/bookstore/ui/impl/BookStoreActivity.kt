@@ -10,6 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 
 import com.xh.abrustu.math.R
 import com.xh.abrustu.math.bookstore.presenter.impl.BookStoreActivityPresenter
+import com.xh.abrustu.math.bookstore.presenter.impl.BookStoreListPresenter
 import com.xh.abrustu.math.bookstore.ui.IBookStoreActivityView
 import com.xh.abrustu.math.bookstore.ui.selector.ComplexSelector
 import com.xh.abrustu.math.bookstore.ui.selector.PersonalSelector
@@ -50,7 +51,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
     override fun initView() {
         // initSelector must run before initFragments: the complex path of initFragments reads the
         // lateinit complexSelector and would throw if it were unset.
-        presenter.init(intent.extras)
+        (presenter as BookStoreActivityPresenter).init(intent.extras)
         initSelector()
         initFragments()
 
@@ -60,7 +61,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
     }
 
     private fun initSelector() {
-        if (presenter.isPersonalVersion) {
+        if ((presenter as BookStoreActivityPresenter).isPersonalVersion) {
             personalSelector = PersonalSelector(this, findViewById<LinearLayout>(R.id.layout_drawer_content_filter), object : SelectionsCallback<PersonalBean> {
                 override fun initFinish(intiBean: PersonalBean) {
                     initPersonalFragments(intiBean)
@@ -74,7 +75,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
                     updatePersonTitle(selectionsBean)
                     // If onFinish arrives before initFinish has created the fragment, the refresh
                     // is skipped and only the title changes.
-                    fragment?.presenter?.refreshData(selectionsBean)
+                    (fragment?.presenter as BookStoreListPresenter?)?.refreshData(selectionsBean)
                 }
 
                 override fun onCancel() {
@@ -102,7 +103,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
                 override fun onFinish(selectionsBean: ComplexBean) {
                     findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.RIGHT)
                     updateTitle(selectionsBean)
-                    fragment?.presenter?.refreshData(selectionsBean)
+                    (fragment?.presenter as BookStoreListPresenter?)?.refreshData(selectionsBean)
                 }
 
                 override fun onCancel() {
@@ -142,7 +143,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
     private fun initFragments() {
         // The personal path builds no fragment here; it waits for the selector's initFinish
         // callback.
-        if (!presenter.isPersonalVersion) {
+        if (!(presenter as BookStoreActivityPresenter).isPersonalVersion) {
             val selections = complexSelector.selectionsBean
             updateTitle(selections)
             val subjectId = selections.subjectBean

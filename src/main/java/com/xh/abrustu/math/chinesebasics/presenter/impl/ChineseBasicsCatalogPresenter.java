@@ -270,7 +270,7 @@ public class ChineseBasicsCatalogPresenter  extends XhBasePresenter<IChineseBasi
        SendObjectionReqBean sendObjectionReqBean = new SendObjectionReqBean();
        sendObjectionReqBean.setBookId(bookId);
        BookProxyManager bookProxyManager = BookProxyManager.getInstance();
-       String bookSubject = bookProxyManager.getBookSubject(bookId);
+       int bookSubject = bookProxyManager.getBookSubject(bookId);
        sendObjectionReqBean.setSubjectId(bookSubject);
        sendObjectionReqBean.setTagCode(tagCode);
        WrongDialog wrongDialog = new WrongDialog();

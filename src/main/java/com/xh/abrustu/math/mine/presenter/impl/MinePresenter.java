@@ -16,7 +16,7 @@ import com.xh.abrustu.math.mine.ui.impl.ClearActivity;
 import com.xh.abrustu.math.mine.ui.impl.DevActivity;
 import com.xh.abrustu.math.mine.ui.impl.MineDownloadBooksActivity;
 import com.xh.abrustu.math.mine.ui.impl.QuestionViewTextSizeSettingActivity;
-import com.xh.abrustu.math.pk.utils.PkUtils;
+import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.tableBean.UserInfoBean;
 import com.xh.common.user.UserManager;

@@ -10,6 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.xh.abrustu.math.R
 import com.xh.abrustu.math.R as PhysicsR
 import com.xh.abrustu.physics.bookstore.presenter.impl.BookStoreActivityPresenter
+import com.xh.abrustu.physics.bookstore.presenter.impl.BookStoreListPresenter
 import com.xh.abrustu.physics.bookstore.ui.IBookStoreActivityView
 import com.xh.abrustu.physics.bookstore.ui.selector.ComplexSelector
 import com.xh.abrustu.physics.bookstore.ui.selector.PersonalSelector
@@ -35,7 +36,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
     override fun getLayoutResId(): Int = R.layout.activity_book_store
 
     override fun initView() {
-        presenter.init(intent.extras)
+        (presenter as BookStoreActivityPresenter).init(intent.extras)
         // initSelector must run before initFragments; the complex branch there reads the lateinit
         // complexSelector and would throw if it were unset.
         initSelector()
@@ -45,7 +46,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
     }
 
     private fun initSelector() {
-        if (presenter.isPersonalVersion) {
+        if ((presenter as BookStoreActivityPresenter).isPersonalVersion) {
             personalSelector = PersonalSelector(
                 this, findViewById(PhysicsR.id.layout_drawer_content_filter),
                 object : SelectionsCallback<PersonalBean> {
@@ -68,7 +69,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
                         updatePersonTitle(selectionsBean)
                         // fragment stays null until initFinish has run, so an earlier finish skips
                         // the refresh but still updates the title.
-                        fragment?.presenter?.refreshData(selectionsBean)
+                        (fragment?.presenter as BookStoreListPresenter?)?.refreshData(selectionsBean)
                     }
 
                     override fun onLoading(isLoading: Boolean) {
@@ -102,7 +103,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
                     override fun onFinish(selectionsBean: ComplexBean) {
                         findViewById<DrawerLayout>(PhysicsR.id.drawer_layout).closeDrawer(Gravity.RIGHT)
                         updateTitle(selectionsBean)
-                        fragment?.presenter?.refreshData(selectionsBean)
+                        (fragment?.presenter as BookStoreListPresenter?)?.refreshData(selectionsBean)
                     }
 
                     override fun onLoading(isLoading: Boolean) {}
@@ -136,8 +137,8 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
     private fun initFragments() {
         // The complex version builds the list fragment immediately from the selector's current
         // choices. The personal version waits for the selector's initFinish callback instead.
-        if (!presenter.isPersonalVersion) {
-            val selectionsBean: ComplexBean = complexSelector.getSelectionsBean()
+        if (!(presenter as BookStoreActivityPresenter).isPersonalVersion) {
+            val selectionsBean: ComplexBean = complexSelector.selectionsBean
             updateTitle(selectionsBean)
             val subjectBean = selectionsBean.subjectBean
             val gradeBean = selectionsBean.gradeBean

@@ -46,7 +46,7 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView,
         examRecyclerView.adapter = adapter
 
         //==========================监听事件===========================
-        adapter.setOnItemClickListener(object : ExamAnalysisAdapter.OnItemClickListener {//进入试卷详情
+        adapter.onItemClickListener = (object : ExamAnalysisAdapter.OnItemClickListener {//进入试卷详情
             override fun onClick(bean: ExamAnalysisBean?) {
                 // The clicked bean is assumed non-null; a missing subjectId is passed on as -1.
                 ExamRouter.nextExamPaperDetail(this@ExamAnalysisActivity, bean!!.examId, bean.subjectId ?: -1)

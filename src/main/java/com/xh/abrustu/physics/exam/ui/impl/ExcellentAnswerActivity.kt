@@ -56,7 +56,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView,
         view_split.visibility = if (splitInvalid) View.GONE else View.VISIBLE
     }
 
-    override fun refreshData(qtQuestionList: MutableList<QuestionBean?>?, answerList: MutableList<ExcellentAnswerBean>) {
+    override fun refreshData(qtQuestionList: List<QuestionBean>?, answerList: List<ExcellentAnswerBean>) {
         // A null or empty question list keeps the previous adapter, and no empty state is shown.
         if (null != qtQuestionList && !qtQuestionList.isEmpty()) {
             // A new adapter is created on every refresh, so the click listener is attached again

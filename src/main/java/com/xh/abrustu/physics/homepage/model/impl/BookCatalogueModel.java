@@ -1,7 +1,7 @@
 package com.xh.abrustu.physics.homepage.model.impl;
 
 import com.xh.abrustu.greendao.WordsCatalogListBeanDao;
-import com.xh.abrustu.physics.bookstore.db.FileDownloadStatusDaoHelper;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.chinese.homepage.bean.BookCatalogueBean;
 import com.xh.abrustu.physics.homepage.model.IBookCatalogueModel;
 import com.xh.common.db.DBForQuestionUtil;

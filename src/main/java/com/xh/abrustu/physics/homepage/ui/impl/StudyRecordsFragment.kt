@@ -72,7 +72,7 @@ class StudyRecordsFragment : BaseFragment(), IStudyRecordsView, View.OnClickList
         // Load-more and item clicks go to the presenter and to onClick; this must happen before
         // the adapter is attached below.
         mAdapter?.loadMoreModule?.setOnLoadMoreListener { (presenter as StudyRecordsPresenter).onLoadMore() }
-        mAdapter?.setOnRecordItemClickListener(this)
+        mAdapter?.onRecordItemClickListener = this
         requireView().findViewById<RecyclerView>(R.id.recycler_records).setAdapter(mAdapter)
         mAdapter?.setEmptyView(com.xh.common.R.layout.layout_empty_view)
     }

@@ -74,7 +74,7 @@ class SubjectCollectListFragment :
         val fragments = frgManager.fragments
         for (frg in fragments) {
             if (frg is SubjectWrongListFragment) {
-                return frg.getHideAnswerQuestionList()
+                return frg.getHideAnswerQuestionList()?.toMutableList()
             }
         }
         return null
@@ -114,7 +114,7 @@ class SubjectCollectListFragment :
         if (noMoreData) {
             // Load more is only switched off here, never back on, so a refresh that still has more
             // pages leaves it as it was.
-            mAdapter?.loadMoreModule?.setEnableLoadMore(false)
+            mAdapter?.loadMoreModule?.isEnableLoadMore = false
         }
     }
 
@@ -123,7 +123,7 @@ class SubjectCollectListFragment :
         // An empty page means the end of the list, so load more is switched off instead of being
         // marked complete.
         if (collectBeanList.isEmpty()) {
-            mAdapter?.loadMoreModule?.setEnableLoadMore(false)
+            mAdapter?.loadMoreModule?.isEnableLoadMore = false
         } else {
             mAdapter?.addData(collectBeanList)
             mAdapter?.loadMoreModule?.loadMoreComplete()

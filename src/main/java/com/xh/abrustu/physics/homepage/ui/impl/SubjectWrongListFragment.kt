@@ -83,12 +83,12 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView,
             (presenter as SubjectWrongQuestionListPresenter).onLoadMore()
         }
         initEmptyView()
-        mAdapter?.setOnClickListener(this)
+        mAdapter?.onClickListener = this
         // If the host is not SubjectWrongCollectActivity, the selections are never set and the
         // presenter is never initialised. onUserVisible then returns early, because selectionBean
         // stays null.
         val activity = activity as? SubjectWrongCollectActivity ?: return
-        updateSelections(activity.getCurrentWrongSelectionBean())
+        updateSelections(activity.getCurrentWrongSelectionBean() ?: return)
         (presenter as SubjectWrongQuestionListPresenter).init(activity.getTopicDoingList())
     }
 
@@ -158,7 +158,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView,
     }
 
     override fun setKnowledgeUIControl(isKnowledgeSubject: Boolean) {
-        mAdapter?.setKnowledgeSubject(isKnowledgeSubject)
+        mAdapter?.isKnowledgeSubject = isKnowledgeSubject
     }
 
     override fun onRequestStart() {
@@ -174,7 +174,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView,
     }
 
     override fun setNewData(questionBeanList: List<QuestionBean>?, enableLoadMore: Boolean) {
-        mAdapter?.setNewData(questionBeanList)
+        mAdapter?.setNewData(questionBeanList?.toMutableList())
         // setNewData replaces the whole list, and the caller decides whether more pages can
         // follow.
         mAdapter?.loadMoreModule?.isEnableLoadMore = enableLoadMore

@@ -53,7 +53,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
 
         // Runs last, so any view callback it triggers finds the click listeners and layout
         // managers already in place.
-        presenter.init(intent.extras)
+        (presenter as HonorRoomPresenter).init(intent.extras)
 
 
     }
@@ -79,19 +79,19 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
     }
 
     override fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?) {
-        findViewById<CheckBox>(id.cb_competition_season).text = presenter.getCurrentSeasonName()
+        findViewById<CheckBox>(id.cb_competition_season).text = (presenter as HonorRoomPresenter).getCurrentSeasonName()
         seasonPopupWindow = SeasonSelectPopupWindow()
-        seasonPopupWindow?.initSeasonOptions(this, seasonList, presenter.getSelectedSeasonPosition())
-        seasonPopupWindow?.setOnItemClickListener(object : SeasonSelectPopupWindow.OnItemClickListener {
+        seasonPopupWindow?.initSeasonOptions(this, seasonList, (presenter as HonorRoomPresenter).getSelectedSeasonPosition())
+        seasonPopupWindow?.onItemClickListener = object : SeasonSelectPopupWindow.OnItemClickListener {
             override fun onItemClick(selectedSeason: Int) {
                 // Dismissing first fires the dismiss listener, which unchecks the season box
                 // before the new season is stored and requested.
                 seasonPopupWindow?.dismiss()
-                presenter.setSelectedSeasonPosition(selectedSeason)
-                presenter.requestData()
-                findViewById<CheckBox>(id.cb_competition_season).text = presenter.getCurrentSeasonName()
+                (presenter as HonorRoomPresenter).setSelectedSeasonPosition(selectedSeason)
+                (presenter as HonorRoomPresenter).requestData()
+                findViewById<CheckBox>(id.cb_competition_season).text = (presenter as HonorRoomPresenter).getCurrentSeasonName()
             }
-        })
+        }
         // Any dismissal, by item click or outside touch, unchecks the box, so its checked state
         // follows popup visibility.
         seasonPopupWindow?.setOnDismissListener { findViewById<CheckBox>(id.cb_competition_season).isChecked = false }
@@ -163,17 +163,17 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
             id.tv_change -> {
                 val dialog = SelectPortraitACCDialog(
                     this@HonorRoomActivity,
-                    presenter.getBadgeUrl(),
-                    presenter.getHeadPortraitUrl()
+                    (presenter as HonorRoomPresenter).getBadgeUrl(),
+                    (presenter as HonorRoomPresenter).getHeadPortraitUrl()
                 )
                 dialog.show(object : SelectPortraitACCDialog.OnConfirmClickListener {
                     override fun onConfirmClick(
-                        badge: SelectableBadge,
-                        portrait: SelectableBadge,
+                        badge: SelectableBadge?,
+                        portrait: SelectableBadge?,
                     ) {
                         // The chosen badge and portrait go only to the presenter; the header is
                         // not updated here.
-                        presenter.changeHeadInfo(badge, portrait)
+                        (presenter as HonorRoomPresenter).changeHeadInfo(badge, portrait)
                     }
 
                 })
@@ -183,6 +183,6 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.onDestroy()
+        (presenter as HonorRoomPresenter).onDestroy()
     }
 }

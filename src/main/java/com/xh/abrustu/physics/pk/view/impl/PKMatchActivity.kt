@@ -74,10 +74,10 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
             findViewById<ImageView>(R.id.iv_count_down).scaleY = it.animatedValue as Float
         }
         // With no title list, only a toast is shown and the matching view gets no titles.
-        val titleList = (presenter as PKMatchPresenter).getPkMatchingViewTitleList()
+        val titleList = (presenter as PKMatchPresenter).pkMatchingViewTitleList
         if (!titleList.isNullOrEmpty()) {
             findViewById<PkMatchingView>(R.id.pk_matching_view).setTitleList(titleList)
-            (presenter as PKMatchPresenter).serverId
+            (presenter as PKMatchPresenter).getServerId()
         } else {
             CustomToastUtil.showErrorToast("配置数据异常，请重启应用")
         }
@@ -150,7 +150,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
         if (v.id == R.id.iv_exit_match) {
             if (v.tag as Boolean) {
                 pkMatchCancelDialog = PkMatchCancelDialog()
-                pkMatchCancelDialog?.setListener(object : DialogCallback {
+                pkMatchCancelDialog?.listener = object : DialogCallback {
                     override fun onConfirm() {
                         // Confirm closes the screen when the presenter allows it. Otherwise it
                         // asks the presenter to cancel the match.
@@ -160,7 +160,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
                             (presenter as PKMatchPresenter).cancelMatch()
                         }
                     }
-                })
+                }
                 pkMatchCancelDialog?.show(supportFragmentManager)
             } else {
                 // A disabled exit shows the can't-exit dialog. False means no cancel request
@@ -186,11 +186,11 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
             reConnectDialog?.arguments = Bundle().apply {
                 putBoolean("badNetwork", badNetwork)
             }
-            reConnectDialog?.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
+            reConnectDialog?.listener = object : PkMatchReConnectDialog.OnReconnectListener {
                 override fun onReconnect() {
                     (presenter as PKMatchPresenter).reConnect()
                 }
-            })
+            }
             reConnectDialog?.show(supportFragmentManager)
         }
     }
@@ -200,7 +200,7 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
      */
     override fun showAIMatchFailDialog() {
         val dialog = PkAIMatchFailDialog()
-        dialog.setConfirmCallback {
+        dialog.confirmCallback = {
             exit()
         }
         dialog.show(supportFragmentManager)

@@ -39,9 +39,9 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
     override fun initSeasonFilterPopupWindow(seasonList: MutableList<PkHomeEntity.SeasonDtoList>?) {
         findViewById<CheckBox>(R.id.cb_competition_season).text = (presenter as PKMilestonePresenter).getCurrentSeasonName()
         seasonPopupWindow = SeasonSelectPopupWindow()
-        seasonPopupWindow?.setBackground(R.drawable.shape_stroke_668bff)
+        seasonPopupWindow?.background = R.drawable.shape_stroke_668bff
         seasonPopupWindow?.initSeasonOptions(this, seasonList, (presenter as PKMilestonePresenter).getSelectedSeasonPosition())
-        seasonPopupWindow?.setOnItemClickListener(object :
+        seasonPopupWindow?.onItemClickListener = object :
             SeasonSelectPopupWindow.OnItemClickListener {
             override fun onItemClick(selectedSeason: Int) {
                 // Dismissing fires the dismiss listener, which unchecks the season box before the
@@ -53,7 +53,7 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
                 // season just picked.
                 findViewById<CheckBox>(R.id.cb_competition_season).text = (presenter as PKMilestonePresenter).getCurrentSeasonName()
             }
-        })
+        }
         // Runs on every dismiss, whether from picking an item or touching outside, so the box
         // never stays checked with the popup closed.
         seasonPopupWindow?.setOnDismissListener {

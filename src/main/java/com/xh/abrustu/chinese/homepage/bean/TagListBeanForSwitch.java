@@ -1,4 +1,4 @@
-package com.xh.abrustu.math.homepage.bean;
+package com.xh.abrustu.chinese.homepage.bean;
 
 /**
  * A word's switch in a catalogue switch request: the word (its tag code), its chapter, and 1 on
