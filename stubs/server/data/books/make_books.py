@@ -25,7 +25,7 @@ CREATE TABLE T_CATALOG_TAG (TAG_CODE TEXT, TAG_NAME TEXT, TAG_DESCRIPTION TEXT, 
 CREATE TABLE T_QUESTION (QUESTION_ID TEXT PRIMARY KEY, PARENT_QUESTION_ID TEXT, SON_QUESTION_IDS TEXT,
     CATALOG_ID TEXT, QUESTION_SYSTEM_TYPE INTEGER, QUESTION_USER_TYPE INTEGER, DIFFICULTY INTEGER,
     QUESTION_SYMBOL TEXT, STEM_CONTENT TEXT, QUESTION_CONTENT TEXT, EXPLAIN_CONTENT TEXT,
-    FILE_DRAWING_URL TEXT, FILE_LISTENING_URL TEXT);
+    FILE_DRAWING_URL TEXT, FILE_LISTENING_URL TEXT, ANSWER_FILE_LIST TEXT);
 CREATE TABLE T_TAG_RELATION (QUESTION_ID TEXT, TAG_CODE TEXT, TAG_TYPE INTEGER);
 CREATE TABLE T_LECTURE (LECTURE_ID TEXT, QUESTION_ID TEXT, URL TEXT);
 '''
@@ -77,13 +77,14 @@ def build(book, data, path):
                    (t['tagCode'], t.get('tagName'), t.get('tagDescription', ''), key[1], t.get('catalogId')))
     for q in questions:
         # the question's text as the other handlers send questionContent (plain text); its answer
-        # goes with the explanation
-        db.execute('INSERT INTO T_QUESTION VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)',
+        # goes with the explanation and, as a JSON list of the answers by index, to ANSWER_FILE_LIST
+        db.execute('INSERT INTO T_QUESTION VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)',
                    (q['questionId'], q.get('parentQuestionId', ''), q.get('sonQuestionIds', ''),
                     q.get('catalogId', tag_catalog.get(q.get('tagCode'))), q.get('questionSystemType', 1),
                     q.get('questionUserType', 1), q.get('difficulty', 1), q.get('questionSymbol', ''),
                     q.get('content', ''), q.get('content', ''), q.get('explain', q.get('answer', '')),
-                    q.get('fileDrawingUrl', ''), q.get('fileListeningUrl', '')))
+                    q.get('fileDrawingUrl', ''), q.get('fileListeningUrl', ''),
+                    json.dumps([q['answer']] if q.get('answer') else [], ensure_ascii=False)))
     for r in data.get('tagRelations', []):
         if r.get('questionId') in question_ids:
             db.execute('INSERT INTO T_TAG_RELATION VALUES (?,?,?)',

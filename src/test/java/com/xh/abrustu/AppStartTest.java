@@ -28,7 +28,6 @@ import com.xh.common.user.UserManager;
 import com.xh.stubserver.StubServer;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +51,7 @@ import java.time.Duration;
  * starts its launcher screen as the launcher does, follows the screens it opens (welcome, splash,
  * main) and saves the last screen as target/start-&lt;subject&gt;.png. The signed-in user comes
  * from the platform stand-in's settings file (written here); the replacement server answers on
- * loopback. A subject whose start screens are not in the build yet is skipped, saying so.
+ * loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -222,8 +221,7 @@ public class AppStartTest {
         try {
             return (Class<? extends Activity>) Class.forName(className);
         } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(className + " is not in the build yet", false);
-            return null;
+            throw new AssertionError(className + " is not in the build", e);
         }
     }
 

@@ -34,7 +34,7 @@ public class BookResBeanDao extends AbstractDao<BookResBean, String> {
         public final static Property StageType = new Property(9, int.class, "stageType", false, "STAGE_TYPE");
         public final static Property Count = new Property(10, int.class, "count", false, "COUNT");
         public final static Property DownloadCount = new Property(11, int.class, "downloadCount", false, "DOWNLOAD_COUNT");
-        public final static Property Size = new Property(12, long.class, "size", false, "SIZE");
+        public final static Property Size = new Property(12, double.class, "size", false, "SIZE");
         public final static Property Remark = new Property(13, String.class, "remark", false, "REMARK");
     }
 
@@ -63,7 +63,7 @@ public class BookResBeanDao extends AbstractDao<BookResBean, String> {
                 "\"STAGE_TYPE\" INTEGER NOT NULL," + // 9: stageType
                 "\"COUNT\" INTEGER NOT NULL," + // 10: count
                 "\"DOWNLOAD_COUNT\" INTEGER NOT NULL," + // 11: downloadCount
-                "\"SIZE\" INTEGER NOT NULL," + // 12: size
+                "\"SIZE\" REAL NOT NULL," + // 12: size
                 "\"REMARK\" TEXT);"); // 13: remark
     }
 
@@ -106,7 +106,7 @@ public class BookResBeanDao extends AbstractDao<BookResBean, String> {
         stmt.bindLong(10, entity.getStageType());
         stmt.bindLong(11, entity.getCount());
         stmt.bindLong(12, entity.getDownloadCount());
-        stmt.bindLong(13, entity.getSize());
+        stmt.bindDouble(13, entity.getSize());
         String remark = entity.getRemark();
         if (remark != null) {
             stmt.bindString(14, remark);
@@ -146,7 +146,7 @@ public class BookResBeanDao extends AbstractDao<BookResBean, String> {
         stmt.bindLong(10, entity.getStageType());
         stmt.bindLong(11, entity.getCount());
         stmt.bindLong(12, entity.getDownloadCount());
-        stmt.bindLong(13, entity.getSize());
+        stmt.bindDouble(13, entity.getSize());
         String remark = entity.getRemark();
         if (remark != null) {
             stmt.bindString(14, remark);
@@ -179,7 +179,7 @@ public class BookResBeanDao extends AbstractDao<BookResBean, String> {
         entity.setStageType(cursor.getInt(offset + 9));
         entity.setCount(cursor.getInt(offset + 10));
         entity.setDownloadCount(cursor.getInt(offset + 11));
-        entity.setSize(cursor.getLong(offset + 12));
+        entity.setSize(cursor.getDouble(offset + 12));
         entity.setRemark(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
      }
     

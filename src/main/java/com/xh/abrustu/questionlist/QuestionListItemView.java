@@ -153,14 +153,9 @@ public class QuestionListItemView {
 
     /**
      * Shows a question whose content is not a {@link QuestionBean} (a collected question's row):
-     * a QuestionBean goes through {@link #setData(boolean, QuestionBean, QTQuestion)}; any other
-     * content only fills the question view, its head is left to the caller.
+     * the content only fills the question view, its head is left to the caller.
      */
     public void setData(boolean isSonQuestion, com.xh.questiontype.bean.QTQuestionContent content, QTQuestion qtQuestion) {
-        if (content instanceof QuestionBean) {
-            setData(isSonQuestion, (QuestionBean) content, qtQuestion);
-            return;
-        }
         this.questionBean = null;
         questionView.setTag(content);
         if (qtQuestion == null) {

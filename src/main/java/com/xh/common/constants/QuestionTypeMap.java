@@ -10,6 +10,7 @@ import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * Names of the platform's dictionaries (subjects, grades, textbook versions, stages, question
@@ -48,15 +49,27 @@ public class QuestionTypeMap {
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
+    /** The entries of these ids by id; an id the table lacks as getDictionaryData gives it. */
     private static List<QuestionUserTypeBean> queryIds(String table, Collection<Integer> ids) {
         if (ids == null || ids.isEmpty()) {
             return new ArrayList<>();
         }
-        return DBUtil.getQuestionUserTypeTable().queryBuilder()
+        List<QuestionUserTypeBean> found = DBUtil.getQuestionUserTypeTable().queryBuilder()
                 .where(QuestionUserTypeBeanDao.Properties.ParamType.eq(table),
                         QuestionUserTypeBeanDao.Properties.Id.in(ids))
                 .orderAsc(QuestionUserTypeBeanDao.Properties.Id)
                 .list();
+        List<QuestionUserTypeBean> entries = new ArrayList<>();
+        for (Integer id : new TreeSet<>(ids)) {
+            QuestionUserTypeBean entry = null;
+            for (QuestionUserTypeBean bean : found) {
+                if (entry == null && bean.getId() == id) {
+                    entry = bean;
+                }
+            }
+            entries.add(entry != null ? entry : getDictionaryData(table, id));
+        }
+        return entries;
     }
 
     /**

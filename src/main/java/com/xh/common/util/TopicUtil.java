@@ -288,33 +288,25 @@ public class TopicUtil {
     }
 
     /**
-     * The content of a stored question as the question views read it.
+     * The content of a stored question as the question views read it: the bean itself.
      */
     private static QTQuestionContent toContent(QuestionBean bean) {
-        if (bean == null) {
+        return bean;
+    }
+
+    /**
+     * Answer texts (by index, as a book or a judge question keeps them) as the answers of a
+     * question content; null for null.
+     */
+    public static List<QTQuestionAnswer> toAnswers(List<String> texts) {
+        if (texts == null) {
             return null;
         }
-        Object object = bean;
-        if (object instanceof QTQuestionContent) {
-            return (QTQuestionContent) object;
-        }
-        QTQuestionContent content = new QTQuestionContent();
-        content.setQuestionId(bean.getQuestionId());
-        content.setParentQuestionId(bean.getParentQuestionId());
-        content.setSonQuestionIds(bean.getSonQuestionIds());
-        content.setStemContent(bean.getStemContent());
-        content.setQuestionSystemType(bean.getQuestionSystemType());
-        content.setQuestionUserType(bean.getQuestionUserType());
-        content.setExplainContent(bean.getExplainContent());
-        content.setFileListeningUrl(bean.getFileListeningUrl());
         List<QTQuestionAnswer> answers = new ArrayList<>();
-        if (bean.getAnswerFileList() != null) {
-            for (int i = 0; i < bean.getAnswerFileList().size(); i++) {
-                answers.add(new QTQuestionAnswer(i, bean.getAnswerFileList().get(i), 0));
-            }
+        for (int i = 0; i < texts.size(); i++) {
+            answers.add(new QTQuestionAnswer(i, texts.get(i), 0));
         }
-        content.setAnswerFileList(answers);
-        return content;
+        return answers;
     }
 
     // ---------------------------------------------------------------- student answers

@@ -415,6 +415,7 @@ public class Utils {
         bean.setQuestionUserType(judgeQuestion.getQuestionUserType());
         bean.setDifficulty(judgeQuestion.getDifficulty());
         bean.setQuestionContent(judgeQuestion.getQuestionContent());
+        bean.setAnswerFileList(TopicUtil.toAnswers(judgeQuestion.getAnswerFiles()));
         return bean;
     }
 

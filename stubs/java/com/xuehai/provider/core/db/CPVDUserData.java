@@ -8,12 +8,14 @@ import com.xuehai.provider.core.dto.CPVDUser;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 /**
  * Stand-in for the tablet platform's account store (the platform SDK and its sign-in service are
- * not available here). The signed-in user comes from a properties file: the one the system
+ * not available here). The signed-in user comes from a properties file (UTF-8): the one the system
  * property "xuehai.user.file" names, else "xuehai_user.properties" in the app's files dir
  * (Context.getFilesDir()). Keys: userId (a number above 0, required), userName, userType (1
  * student, 4 teacher), schoolId, schoolName, avatarPath, avatarMd5, environment (3 = development),
@@ -64,7 +66,7 @@ public class CPVDUserData extends CPVDUser {
         if (file == null || !file.isFile()) {
             return properties;
         }
-        try (InputStream in = new FileInputStream(file)) {
+        try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
             properties.load(in);
         } catch (IOException e) {
             properties.clear();

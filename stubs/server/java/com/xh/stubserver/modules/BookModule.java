@@ -192,17 +192,11 @@ public class BookModule implements Module {
             }
             return true;
         });
-        Router.Handler words = req -> {
-            String bookId = req.var("bookId");
-            JsonObject c = store.findOne("wordCatalogs", "bookId", bookId);
-            if (c == null) {
-                c = Json.obj("bookId", bookId, "catalogList", new JsonArray());
-            }
-            applySwitches(store, bookId, req.param("classId"), c);
-            return c;
-        };
-        r.get("/api/v1/words/books/{bookId}/catalogs", words);
-        r.get("/api/v1/words/books/{bookId}/student/catalogs", words);
+        // A word book's catalogue as the word catalogue screens read it: {code, message,
+        // responseBody: {classId, catalogList, studentCatalog, tagList}}; code 0 for the class's
+        // catalogue, 201 for the student's.
+        r.get("/api/v1/words/books/{bookId}/catalogs", req -> words(store, req, 0));
+        r.get("/api/v1/words/books/{bookId}/student/catalogs", req -> words(store, req, 201));
         r.get("/api/v1/bookCity/groupTextBooks", req -> {
             String province = req.param("provinceId");
             String city = req.param("cityId");
@@ -229,6 +223,21 @@ public class BookModule implements Module {
             }
             return new Router.Raw(200, "application/octet-stream", Files.readAllBytes(file));
         });
+    }
+
+    private static JsonObject words(DataStore store, Router.Req req, int code) {
+        String bookId = req.var("bookId");
+        JsonObject c = store.findOne("wordCatalogs", "bookId", bookId);
+        if (c == null) {
+            c = Json.obj("bookId", bookId);
+        }
+        for (String list : new String[]{"catalogList", "studentCatalog", "tagList"}) {
+            if (!c.has(list)) {
+                c.add(list, new JsonArray());
+            }
+        }
+        applySwitches(store, bookId, req.param("classId"), c);
+        return Json.obj("code", code, "message", "", "responseBody", c);
     }
 
     /** Sets each catalog entry's catalogSwitch from the switches stored for the class. */

@@ -50,14 +50,15 @@ public class ExaminationQuestionListActivity extends BaseBrushActivity {
     private static final int CLICK_ANSWER_IMAGE = 5;
     private static final int CLICK_EXCELLENT_ANSWER = 7;
 
-    View brushLayoutTitle;
-    ImageButton leftImage;
-    ImageView ivOpenNumber;
-    CheckBox tvControlWrong;
-    CheckBox tvControlNote;
-    SwipeRefreshLayout mSwipeRefreshLayout;
-    ListView contentView;
-    ImageView ivAnswerCard;
+    // Public: the other subjects' view bindings, in their own packages, bind this copy too.
+    public View brushLayoutTitle;
+    public ImageButton leftImage;
+    public ImageView ivOpenNumber;
+    public CheckBox tvControlWrong;
+    public CheckBox tvControlNote;
+    public SwipeRefreshLayout mSwipeRefreshLayout;
+    public ListView contentView;
+    public ImageView ivAnswerCard;
 
     private String examId;
     private int subjectId;

@@ -54,8 +54,12 @@ class BrushSocketManager private constructor() {
     private val pendingTimeouts = HashMap<Int, Runnable>()
     private var connectServerListener: ConnectServerListener? = null
 
-    /** The socket client of the current connection, null before the first connect or after stop. */
-    val mSocketClientManager: SocketClientManager?
+    /**
+     * The socket client of the current connection, null before the first connect or after stop.
+     * Left without a declared type (a platform type, as the Java getter gives it), so that callers
+     * may check it for null and then call it directly.
+     */
+    val mSocketClientManager
         get() = SocketManager.getInstance().socketClientManager
 
     private val clientListener = object : SocketClientManager.SocketClientListener {

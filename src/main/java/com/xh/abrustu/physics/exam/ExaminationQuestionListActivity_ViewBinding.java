@@ -1,5 +1,6 @@
 package com.xh.abrustu.physics.exam;
 
+import com.xh.abrustu.chinese.exam.ExaminationQuestionListActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;

@@ -4,12 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.xh.common.db.questionBean.QuestionBean;
+import com.xh.common.util.TopicUtil;
 
 /**
  * Reads the questions of a downloaded book: table T_QUESTION with columns QUESTION_ID,
  * PARENT_QUESTION_ID, SON_QUESTION_IDS, CATALOG_ID, QUESTION_SYSTEM_TYPE, QUESTION_USER_TYPE,
  * DIFFICULTY, QUESTION_SYMBOL, STEM_CONTENT, QUESTION_CONTENT, EXPLAIN_CONTENT, FILE_DRAWING_URL,
- * FILE_LISTENING_URL.
+ * FILE_LISTENING_URL and ANSWER_FILE_LIST (the answers by index, a JSON list of texts).
  */
 public class TQuestionHelper extends BookDbHelper {
 
@@ -45,6 +46,12 @@ public class TQuestionHelper extends BookDbHelper {
             bean.setExplainContent(getString(cursor, "EXPLAIN_CONTENT"));
             bean.setFileDrawingUrl(getString(cursor, "FILE_DRAWING_URL"));
             bean.setFileListeningUrl(getString(cursor, "FILE_LISTENING_URL"));
+            String answers = getString(cursor, "ANSWER_FILE_LIST");
+            if (answers != null && !answers.isEmpty()) {
+                bean.setAnswerFileList(TopicUtil.toAnswers(new com.google.gson.Gson().fromJson(answers,
+                        new com.google.gson.reflect.TypeToken<java.util.List<String>>() {
+                        }.getType())));
+            }
             bean.setBookId(bookId);
             return bean;
         }

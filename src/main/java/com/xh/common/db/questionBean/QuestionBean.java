@@ -2,35 +2,31 @@ package com.xh.common.db.questionBean;
 
 import com.xh.abrustu.networkapi.entity.ExamQuestionInfoEntity;
 import com.xh.common.db.tableBean.StudentQuestionBean;
+import com.xh.questiontype.bean.QTQuestionContent;
 
 import java.util.List;
 
 /**
  * A question of a downloaded book (its T_QUESTION table), or of the judge table, with what the
- * screens add to it: its tags, the student answer and display flags.
+ * screens add to it: its tags, the student answer and display flags. The content the question
+ * views read (ids, stem, type, explanation, listening file and the answers by index) is kept in
+ * the QTQuestionContent it extends.
  */
-public class QuestionBean {
-    private String questionId;
+public class QuestionBean extends QTQuestionContent {
     private String schoolId;
     private int source;
     private String description;
     private long costTime;
-    private String parentQuestionId;
-    private String sonQuestionIds;
     private String bookId;
     private String catalogId;
     private int index;
     private int parentIndex;
-    private int questionSystemType;
-    private int questionUserType;
     private Integer typeId;
     private int difficulty;
     private int scene;
     private String questionSource;
     private String questionSymbol;
-    private String stemContent;
     private String questionContent;
-    private String explainContent;
     private String note;
     private Double examMarks;
     private int collectType;
@@ -39,8 +35,6 @@ public class QuestionBean {
     private int picStatus;
     private String fileDrawingUrl;
     private String localDrawingUrl;
-    private String fileListeningUrl;
-    private List<String> answerFileList;
     private boolean hasMicroLecture;
     private boolean closeAnswer;
     private boolean showOriginQuestion;
@@ -53,14 +47,6 @@ public class QuestionBean {
     private ExamQuestionInfoEntity.QuestionInfoDto questionInfoDto;
 
     public QuestionBean() {
-    }
-
-    public String getQuestionId() {
-        return questionId;
-    }
-
-    public void setQuestionId(String questionId) {
-        this.questionId = questionId;
     }
 
     public String getSchoolId() {
@@ -95,22 +81,6 @@ public class QuestionBean {
         this.costTime = costTime;
     }
 
-    public String getParentQuestionId() {
-        return parentQuestionId;
-    }
-
-    public void setParentQuestionId(String parentQuestionId) {
-        this.parentQuestionId = parentQuestionId;
-    }
-
-    public String getSonQuestionIds() {
-        return sonQuestionIds;
-    }
-
-    public void setSonQuestionIds(String sonQuestionIds) {
-        this.sonQuestionIds = sonQuestionIds;
-    }
-
     public String getBookId() {
         return bookId;
     }
@@ -141,22 +111,6 @@ public class QuestionBean {
 
     public void setParentIndex(int parentIndex) {
         this.parentIndex = parentIndex;
-    }
-
-    public int getQuestionSystemType() {
-        return questionSystemType;
-    }
-
-    public void setQuestionSystemType(int questionSystemType) {
-        this.questionSystemType = questionSystemType;
-    }
-
-    public int getQuestionUserType() {
-        return questionUserType;
-    }
-
-    public void setQuestionUserType(int questionUserType) {
-        this.questionUserType = questionUserType;
     }
 
     public Integer getTypeId() {
@@ -199,28 +153,12 @@ public class QuestionBean {
         this.questionSymbol = questionSymbol;
     }
 
-    public String getStemContent() {
-        return stemContent;
-    }
-
-    public void setStemContent(String stemContent) {
-        this.stemContent = stemContent;
-    }
-
     public String getQuestionContent() {
         return questionContent;
     }
 
     public void setQuestionContent(String questionContent) {
         this.questionContent = questionContent;
-    }
-
-    public String getExplainContent() {
-        return explainContent;
-    }
-
-    public void setExplainContent(String explainContent) {
-        this.explainContent = explainContent;
     }
 
     public String getNote() {
@@ -285,22 +223,6 @@ public class QuestionBean {
 
     public void setLocalDrawingUrl(String localDrawingUrl) {
         this.localDrawingUrl = localDrawingUrl;
-    }
-
-    public String getFileListeningUrl() {
-        return fileListeningUrl;
-    }
-
-    public void setFileListeningUrl(String fileListeningUrl) {
-        this.fileListeningUrl = fileListeningUrl;
-    }
-
-    public List<String> getAnswerFileList() {
-        return answerFileList;
-    }
-
-    public void setAnswerFileList(List<String> answerFileList) {
-        this.answerFileList = answerFileList;
     }
 
     public boolean hasMicroLecture() {

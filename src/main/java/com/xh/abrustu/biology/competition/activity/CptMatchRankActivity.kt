@@ -112,7 +112,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         // The request needs a non-empty user id because it is parsed to Long for the rank request.
         if (!userId.isNullOrEmpty()) {
             val request = CptMatchRankRequest(userId.toLong(), matchId, roundNum)
-            val listener: AbstractOnApiListener<RoundRankResponse?> = object : AbstractOnApiListener<RoundRankResponse>() {
+            val listener: AbstractOnApiListener<RoundRankResponse?> = object : AbstractOnApiListener<RoundRankResponse?>() {
                 override fun onSuccess(t: RoundRankResponse?) {
                     closeLoader()
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.VISIBLE
@@ -172,8 +172,8 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         }
         // These sets count distinct schools and classes in the list, and they pick the name column
         // below. A null id counts as one more distinct value.
-        val schoolIds: MutableSet<Long?> = mutableSetOf()
-        val locationIds: MutableSet<String?> = mutableSetOf()
+        val schoolIds: MutableSet<Int?> = mutableSetOf()
+        val locationIds: MutableSet<Int?> = mutableSetOf()
         newResponseList.forEach{
             schoolIds.add(it!!.schoolId)
             locationIds.add(it.classId)

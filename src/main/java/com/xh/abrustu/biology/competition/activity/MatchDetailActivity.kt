@@ -305,7 +305,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.txt_round).visibility = View.VISIBLE
 
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.time).visibility = View.VISIBLE
-                findViewById<FontTextView>(com.xh.abrustu.biology.R.id.time).text = (presenter as MatchDetailPresenter).nowTime
+                findViewById<FontTextView>(com.xh.abrustu.biology.R.id.time).text = (presenter as MatchDetailPresenter).getNowTime()
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.txt_end).visibility = View.VISIBLE
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.txt_end).text = "开始"
             }
@@ -416,7 +416,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.txt_round).visibility = View.VISIBLE
 
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.time).visibility = View.VISIBLE
-                findViewById<FontTextView>(com.xh.abrustu.biology.R.id.time).text = (presenter as MatchDetailPresenter).nowTime
+                findViewById<FontTextView>(com.xh.abrustu.biology.R.id.time).text = (presenter as MatchDetailPresenter).getNowTime()
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.txt_end).visibility = View.VISIBLE
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.txt_end).text = "进场等待"
             }
@@ -434,7 +434,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.txt_round).text = start + "将于"
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.txt_round).visibility = View.VISIBLE
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.time).visibility = View.VISIBLE
-                findViewById<FontTextView>(com.xh.abrustu.biology.R.id.time).text = (presenter as MatchDetailPresenter).nowTime
+                findViewById<FontTextView>(com.xh.abrustu.biology.R.id.time).text = (presenter as MatchDetailPresenter).getNowTime()
                 findViewById<FontTextView>(com.xh.abrustu.biology.R.id.txt_end).visibility = View.VISIBLE
                 // A late join changes the sentence ending from "start" to "end". The same flag is
                 // passed to toCptMatch.
@@ -478,7 +478,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         if ("未参赛" == state || "未晋级" == state || "主动弃赛" == state || "进行中" == state || "已晋级" == state) {
             return
         } else {
-            findViewById<FontTextView>(com.xh.abrustu.biology.R.id.time).text = (presenter as MatchDetailPresenter).nowTime
+            findViewById<FontTextView>(com.xh.abrustu.biology.R.id.time).text = (presenter as MatchDetailPresenter).getNowTime()
         }
     }
 
@@ -594,8 +594,8 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
      */
     override fun showPoster(poster: MatchPosterResponse) {
         val dialog = MatchPosterDialog()
-        dialog.posterList = arrayListOf(poster)
-        dialog.clickPosterEnable = false
+        dialog.setPosterList(arrayListOf(poster))
+        dialog.setClickPosterEnable(false)
         dialog.show(supportFragmentManager)
     }
 

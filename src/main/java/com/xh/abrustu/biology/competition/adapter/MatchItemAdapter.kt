@@ -83,7 +83,7 @@ class MatchItemAdapter(
     class Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     interface CallBack<State> {
-        fun next(match: PKMatch?)
+        fun next(match: PKMatch)
         fun addItem(state: State)
         fun signCommitment(matchId: String, roundNumber: Int, type: Int)
         fun toCptMatch(

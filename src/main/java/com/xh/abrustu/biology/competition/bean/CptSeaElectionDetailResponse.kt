@@ -1,5 +1,6 @@
 package com.xh.abrustu.biology.competition.bean
 
+import com.xh.abrustu.chinese.competition.bean.Time
 import com.xh.abrustu.chinese.competition.view.monthView.WeekBean
 import com.xh.common.db.questionBean.Commitment
 import com.xh.common.db.questionBean.Qualification

@@ -23,7 +23,7 @@ class CptKnockoutReportCardModel : ICptKnockoutReportCardModel {
     /**
      * Uses the v2 result path, sends a scene number as well, and delivers a list of report cards.
      */
-    override fun getRemoteReportCardData(matchId: String,round: Int,sceneNum: Int,listener: AbstractOnApiListener<List<CptReportCardResponse>>) {
+    override fun getRemoteReportCardData(matchId: String,round: Int,sceneNum: Int,listener: AbstractOnApiListener<MutableList<CptReportCardResponse>>) {
         AppMethodBeat.i(600)
         val userId = UserManager.getInstance().userId
         // With a null or empty userId nothing is sent and the listener is never called back.

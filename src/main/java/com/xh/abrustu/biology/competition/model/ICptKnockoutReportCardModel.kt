@@ -13,5 +13,5 @@ interface ICptKnockoutReportCardModel {
      */
     fun getMatchFromDb(matchId: String?): PKMatch?
 
-    fun getRemoteReportCardData(matchId: String,round: Int,sceneNum: Int,listener: AbstractOnApiListener<List<CptReportCardResponse>>)
+    fun getRemoteReportCardData(matchId: String,round: Int,sceneNum: Int,listener: AbstractOnApiListener<MutableList<CptReportCardResponse>>)
 }

@@ -56,8 +56,8 @@ class CptReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptReportCardVi
 
     private fun onGetRemoteDataSuccess(data: CptReportCardResponse) {
         mView?.updateHeadInfo(data)
-        val noExtendResultList = mutableListOf<PkQuestionResultDto>()
-        val hasExtendResultList = mutableListOf<PkQuestionResultDto>()
+        val noExtendResultList = arrayListOf<PkQuestionResultDto>()
+        val hasExtendResultList = arrayListOf<PkQuestionResultDto>()
         // A null result list still reaches refreshData, as two empty lists.
         data.pkQuestionResultDtoList?.forEach {
             // Entries that have an extendNumber go to the second list, keeping their original

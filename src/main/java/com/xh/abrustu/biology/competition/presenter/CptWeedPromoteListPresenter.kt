@@ -94,7 +94,7 @@ class CptWeedPromoteListPresenter(val extras: Bundle?) :
             mView?.showProgress()
 
         mModel.requestPromoteListData(
-            matchId,
+            matchId!!,
             roundNum!!,
             object : AbstractOnApiListener<RoundRankResponse>() {
                 override fun onSuccess(data: RoundRankResponse?) {

@@ -10,7 +10,7 @@ import com.xh.abrustu.biology.competition.activity.CptAuditionHistoryActivity
 import com.xh.abrustu.biology.competition.bean.CptSeaElectionDetailResponse
 import com.xh.abrustu.biology.competition.bean.MatchPosterResponse
 import com.xh.abrustu.biology.competition.bean.MatchType
-import com.xh.abrustu.biology.competition.bean.Time
+import com.xh.abrustu.chinese.competition.bean.Time
 import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.biology.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.biology.competition.model.SeaElectionDetailModel

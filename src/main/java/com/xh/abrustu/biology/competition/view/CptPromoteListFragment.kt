@@ -150,14 +150,14 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         if (promoteListAdapter == null) {
             promoteListAdapter = CptPromotionRankAdapter().apply {
                 this.dataList = data
-                setSameSchool(sameSchool)
+                isSameSchool = sameSchool
             }
             recycler_promote_list.adapter = promoteListAdapter
             (activity as? CptSettlementActivity)?.onPromotionListFragmentDataLoadFinish()
         } else {
             promoteListAdapter?.apply {
                 this.dataList = data
-                setSameSchool(sameSchool)
+                isSameSchool = sameSchool
             }?.notifyDataSetChanged()
         }
 

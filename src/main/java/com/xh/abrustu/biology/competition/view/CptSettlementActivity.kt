@@ -158,7 +158,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
                 putBoolean("badNetwork", badNetwork)
             }
             reConnectDialog?.arguments = bundle
-            reConnectDialog?.listener = (object : CptReConnectDialog.OnReconnectListener {
+            reConnectDialog?.setListener(object : CptReConnectDialog.OnReconnectListener {
                 override fun onReconnect() {
                     // The retry action follows the request that failed: rank data or the
                     // reconnect.

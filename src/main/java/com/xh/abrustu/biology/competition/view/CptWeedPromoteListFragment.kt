@@ -102,7 +102,7 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
                 }
             }
         })
-        (presenter as CptWeedPromoteListPresenter).init(initData)
+        (presenter as CptWeedPromoteListPresenter).init(initData?.toMutableList())
     }
 
     override fun setTitles(

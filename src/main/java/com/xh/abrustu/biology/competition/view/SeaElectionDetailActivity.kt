@@ -384,8 +384,8 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
 
     override fun showPoster(poster: MatchPosterResponse) {
         val posterDialog = MatchPosterDialog()
-        posterDialog.posterList = arrayListOf(poster)
-        posterDialog.clickPosterEnable = false
+        posterDialog.setPosterList(arrayListOf(poster))
+        posterDialog.setClickPosterEnable(false)
         posterDialog.show(supportFragmentManager)
     }
 

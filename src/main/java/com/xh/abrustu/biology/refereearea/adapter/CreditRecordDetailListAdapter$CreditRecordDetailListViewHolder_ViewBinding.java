@@ -1,5 +1,6 @@
 package com.xh.abrustu.biology.refereearea.adapter;
 
+import com.xh.abrustu.chinese.refereearea.adapter.CreditRecordDetailListAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

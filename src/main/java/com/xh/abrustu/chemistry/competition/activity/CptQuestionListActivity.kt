@@ -313,10 +313,10 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
 
                             if (TextUtils.isEmpty(tagCode) && !TextUtils.isEmpty(questionId)) {
                                 questionIds.add(questionId)
-                                bean.setLayoutType(2)
+                                bean.layoutType = 2
                                 bean.questionIndex = index
                             } else if (!TextUtils.isEmpty(tagCode) && TextUtils.isEmpty(questionId)) {
-                                bean.setLayoutType(1)
+                                bean.layoutType = 1
                                 bean.questionIndex = index
                             }
                             index++
@@ -342,7 +342,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     override fun success(source: DataSource<*>?) {
                                         closeLoader()
                                         for (dataBean in pkQuestionInfoBeanList) {
-                                            if (dataBean.getLayoutType() == 2) {
+                                            if (dataBean.layoutType == 2) {
                                                 val questionId = dataBean.questionId
                                                 val bean = mModel.queryByQuestionId(questionId)
                                                 // A question that the local model cannot find keeps
@@ -372,7 +372,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                                         )
                                                     } else {
                                                         for (entity in tempList) {
-                                                            entity.setProofreadResult(2.toByte())
+                                                            entity.setProofreadResult(2)
                                                         }
                                                         studentQuestionBean.setStudentAnswer(
                                                             JsonUtil.toJsonString(

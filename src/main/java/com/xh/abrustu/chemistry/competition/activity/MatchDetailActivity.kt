@@ -287,7 +287,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = (presenter as MatchDetailPresenter).nowTime
+                time.text = (presenter as MatchDetailPresenter).getNowTime()
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "进场等待"
             }
@@ -304,7 +304,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = (presenter as MatchDetailPresenter).nowTime
+                time.text = (presenter as MatchDetailPresenter).getNowTime()
                 txt_end.visibility = View.VISIBLE
                 if (lateJoin) {
                     txt_end.text = "结束"
@@ -398,7 +398,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = (presenter as MatchDetailPresenter).nowTime
+                time.text = (presenter as MatchDetailPresenter).getNowTime()
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "开始"
             }
@@ -447,7 +447,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         // Only countdown-style states get the refreshed presenter.nowTime. In 已晋级 and 未晋级, time
         // holds the rank or is hidden, so it must not be overwritten.
         if ("未参赛" != state && "未晋级" != state && "主动弃赛" != state && "进行中" != state && "已晋级" != state) {
-            time.text = (presenter as MatchDetailPresenter).nowTime
+            time.text = (presenter as MatchDetailPresenter).getNowTime()
         }
     }
 

@@ -37,7 +37,7 @@ class CptKnockoutReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_knockout_report_no_opponent, parent, false)
         ) else KnockoutReportHolder(
-            CptKnockoutReportItemView.newInstance(parent.context, parent = parent)
+            CptKnockoutReportItemView(parent.context, parent = parent)
         )
 
 
@@ -90,9 +90,9 @@ class CptKnockoutReportAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
          */
         holder.knockReportItemView.bindData(
             showRank = showRank,
-            itemType = itemType,
-            bgResource = bgResource,
-            data = bindData
+            footType = itemType,
+            footResId = bgResource,
+            reportCardResponse = bindData
         )
     }
 

@@ -37,7 +37,7 @@ class MatchPosterDialog : BaseDialogFragment() {
             MatchPosterAdapter(posterList ?: ArrayList<MatchPosterResponse>()).apply {
                 // When clickPosterEnable is false no listener is set, so posters are display only.
                 if (clickPosterEnable)
-                    setOnPosterClickListener(object : MatchPosterAdapter.OnPosterClickListener {
+                    onPosterClickListener = (object : MatchPosterAdapter.OnPosterClickListener {
                         override fun onPosterClick(poster: MatchPosterResponse) {
                             startMatchDetailActivity(poster)
                         }

@@ -19,7 +19,7 @@ class CptKnockoutReportCardModel : ICptKnockoutReportCardModel {
         matchId: String,
         round: Int,
         sceneNum: Int,
-        listener: AbstractOnApiListener<List<CptReportCardResponse>>
+        listener: AbstractOnApiListener<MutableList<CptReportCardResponse>>
     ) {
         val userId = UserManager.getInstance().getUserId()
 

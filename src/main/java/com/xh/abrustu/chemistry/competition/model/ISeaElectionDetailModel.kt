@@ -13,7 +13,7 @@ interface ISeaElectionDetailModel {
     /**
      * The selected book is keyed by matchId and read back as a non-null String.
      */
-    fun getSelectedBook(matchId: String): String
+    fun getSelectedBook(matchId: String): String?
 
     fun saveSelectedBook(matchId: String, bookId: String)
 }

@@ -57,8 +57,8 @@ class CptReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptReportCardVi
     private fun onGetRemoteDataSuccess(data: CptReportCardResponse) {
         mView?.updateHeadInfo(data)
         // 处理答题报告列表
-        val propositionList: MutableList<PkQuestionResultDto> = mutableListOf()
-        val extensionQuestionList: MutableList<PkQuestionResultDto> = mutableListOf()
+        val propositionList: ArrayList<PkQuestionResultDto> = arrayListOf()
+        val extensionQuestionList: ArrayList<PkQuestionResultDto> = arrayListOf()
         // Rows with an extendNumber go to the extension list and all others to the proposition
         // list, keeping input order. A null list still refreshes the view with two empty lists.
         data.pkQuestionResultDtoList?.forEach {

@@ -352,7 +352,7 @@ class CptWeedPromoteListPresenter(extras: Bundle?) : XhBasePresenter<ICptWeedPro
             }
         }
         mView?.updateHeadLayout(userOwnData)
-        mView?.refreshData(tempData, itemType, describeType)
+        mView?.refreshData(tempData.filterNotNull(), itemType, describeType)
         AppMethodBeat.o(806)
     }
 }

@@ -11,7 +11,7 @@ import com.xh.abrustu.chemistry.competition.activity.CptAuditionHistoryActivity
 import com.xh.abrustu.chemistry.competition.bean.CptSeaElectionDetailResponse
 import com.xh.abrustu.chemistry.competition.bean.MatchPosterResponse
 import com.xh.abrustu.chemistry.competition.bean.MatchType
-import com.xh.abrustu.chemistry.competition.bean.Time
+import com.xh.abrustu.chinese.competition.bean.Time
 import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.chemistry.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.chemistry.competition.model.SeaElectionDetailModel
@@ -274,7 +274,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         if (bookList.isNullOrEmpty()) {
             return
         }
-        mView?.setBookInfoList(bookList)
+        mView?.setBookInfoList(bookList.toMutableList())
         // 保存参赛书目
         val proxy = BookProxyManager.getInstance()
         // Every book is registered with BookProxyManager. A missing subjectId or type is stored as
@@ -367,7 +367,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
             countDownTask?.dispose()
             // 取消选择状态
             if (selectedPosition != null) {
-                detailData?.bookInfoList?.get(selectedPosition!!)?.isSelected = false
+                detailData?.bookInfoList?.get(selectedPosition!!)?.selected = false
             }
             mView?.setMatchStatusEnd()
             // Once the match has ended, showCommitmentState hides the commitment button.
@@ -398,7 +398,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
             0
         }
         selectedPosition = positon
-        bookList[positon].isSelected = true
+        bookList[positon].selected = true
         // This persists the chosen book, so a first-book fallback is also saved.
         saveSelectedBook(matchId)
         mView?.notifyBookList(positon)
@@ -515,9 +515,9 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         // 3.书籍选中状态改为 选中
         if (selectedPosition != null) {
             // The old selection is cleared first, so only one book stays marked.
-            bookList[selectedPosition!!].setSelected(false)
+            bookList[selectedPosition!!].selected = false
         }
-        bookList[bookIndex].setSelected(true)
+        bookList[bookIndex].selected = true
         selectedPosition = bookIndex
         mView?.notifyBookList(bookIndex)
         // 4.以改变后的书籍信息开始 做题流程

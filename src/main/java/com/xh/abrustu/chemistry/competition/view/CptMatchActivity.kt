@@ -234,7 +234,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
             putString("hint1Text", hint1Text)
             putString("hint2Text", hint2Text)
         }
-        reGetQuestionContentDialog?.setListener({ _, _ ->
+        reGetQuestionContentDialog?.listener = (com.xh.common.util.DialogUtil.CallBack { _, _ ->
             (presenter as CptMatchPresenter).getQuestionContent()
         })
         reGetQuestionContentDialog?.show(supportFragmentManager)
@@ -254,7 +254,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
             putString("hint2Text", hint2Text)
             putInt("cancelResId", R.mipmap.btn_cpt_tuichu)
         }
-        reSelectQuestionDialog?.setListener({ which, _ ->
+        reSelectQuestionDialog?.listener = (com.xh.common.util.DialogUtil.CallBack { which, _ ->
             // 0 is the cancel (exit) button
             if (which == 0) {
                 AppManager.getAppManager().finishActivity(this)

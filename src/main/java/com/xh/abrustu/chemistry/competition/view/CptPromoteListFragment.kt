@@ -53,7 +53,7 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
                     if (firstItemPosition == 0) {
                         iv_back_to_top.visibility = View.GONE
                     } else {
-                        val dataList = promoteListAdapter?.getDataList()
+                        val dataList = promoteListAdapter?.dataList
                         if (!dataList.isNullOrEmpty()) {
                             iv_back_to_top.visibility = View.VISIBLE
                         } else {
@@ -116,13 +116,13 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         if (promoteListAdapter == null) {
             promoteListAdapter = CptPromotionRankAdapter().apply {
                 this.dataList = data
-                setSameSchool(sameSchool)
+                isSameSchool = sameSchool
             }
             recycler_promote_list.adapter = promoteListAdapter
             (activity as? CptSettlementActivity)?.onPromotionListFragmentDataLoadFinish()
         } else {
             promoteListAdapter?.dataList = data
-            promoteListAdapter?.setSameSchool(sameSchool)
+            promoteListAdapter?.isSameSchool = sameSchool
             promoteListAdapter?.notifyDataSetChanged()
         }
         showEmptyView(data.isEmpty())

@@ -104,7 +104,7 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
             }
         })
 
-        (presenter as CptWeedPromoteListPresenter).init(initData)
+        (presenter as CptWeedPromoteListPresenter).init(initData?.toMutableList<MatchRankResponse?>())
     }
 
     override fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?, nowScene: Int) {

@@ -254,7 +254,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
         // An ended match also switches the time row to its ended display and clears the book
         // selection (null), then redraws the list.
         showMatchTimeEnd()
-        (findViewById<RecyclerView>(R.id.recycler_books).adapter as? SeaElectionMatchBookAdapter)?.setSelectedPosition(
+        (findViewById<RecyclerView>(R.id.recycler_books).adapter as? SeaElectionMatchBookAdapter)?.selectedPosition = (
             null)
         (findViewById<RecyclerView>(R.id.recycler_books).adapter as? SeaElectionMatchBookAdapter)?.notifyDataSetChanged()
     }
@@ -263,7 +263,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
      * Any previous selection is replaced by selectedPosition, and the whole list is redrawn.
      */
     override fun notifyBookList(selectedPosition: Int) {
-        (findViewById<RecyclerView>(R.id.recycler_books).adapter as? SeaElectionMatchBookAdapter)?.setSelectedPosition(
+        (findViewById<RecyclerView>(R.id.recycler_books).adapter as? SeaElectionMatchBookAdapter)?.selectedPosition = (
             selectedPosition)
         (findViewById<RecyclerView>(R.id.recycler_books).adapter as? SeaElectionMatchBookAdapter)?.notifyDataSetChanged()
     }
@@ -383,7 +383,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
     }
 
     override fun getMatchId(): String? {
-        return (presenter as SeaElectionDetailPresenter).getMatchId()
+        return (presenter as SeaElectionDetailPresenter).matchId
     }
 
 }

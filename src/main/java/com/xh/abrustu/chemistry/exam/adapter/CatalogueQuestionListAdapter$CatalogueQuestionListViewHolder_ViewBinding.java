@@ -1,5 +1,6 @@
 package com.xh.abrustu.chemistry.exam.adapter;
 
+import com.xh.abrustu.chinese.exam.adapter.CatalogueQuestionListAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

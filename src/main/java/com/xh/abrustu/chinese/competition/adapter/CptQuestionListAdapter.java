@@ -205,10 +205,8 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
         public void initListener() {
             super.initListener();
             // Clicks inside the content view are forwarded to the adapter's child-click handling.
-            // The listener needs a return value, and null is returned.
             cptQuestionContentView.setOnChildViewClickListener((view, position, data) -> {
                 onItemChildViewClick(view, position, data);
-                return null;
             });
         }
 

@@ -43,61 +43,62 @@ public class CatalogueQuestionListAdapter extends BaseListViewAdapter<QuestionBe
         return new CatalogueQuestionListViewHolder(context);
     }
 
-    class CatalogueQuestionListViewHolder extends BaseViewHolder<QuestionBean> {
+    // Public: the other subjects' view bindings, in their own packages, bind this copy too.
+    public class CatalogueQuestionListViewHolder extends BaseViewHolder<QuestionBean> {
         @BindView(R.id.txt_topic_index)
-        TextView mTxtTopicIndex;
+        public TextView mTxtTopicIndex;
         @BindView(R.id.txt_topic_difficulty)
-        TextView mTxtTopicDifficulty;
+        public TextView mTxtTopicDifficulty;
         @BindView(R.id.txt_topic_score)
-        TextView mTxtTopicScore;
+        public TextView mTxtTopicScore;
         @BindView(R.id.txt_topic_type)
-        TextView mTxtTopicType;
+        public TextView mTxtTopicType;
         @BindView(R.id.txt_topic_explain)
-        TextView mTxtTopicExplain;
+        public TextView mTxtTopicExplain;
         @BindView(R.id.txt_topic_lecture)
-        ImageView mTxtTopicLecture;
+        public ImageView mTxtTopicLecture;
         @BindView(R.id.txt_topic_draft_book)
-        TextView mTxtTopicDraftBook;
+        public TextView mTxtTopicDraftBook;
         @BindView(R.id.txt_topic_report_error)
-        TextView mTxtTopicReportError;
+        public TextView mTxtTopicReportError;
         @BindView(R.id.txt_topic_collect)
-        ImageView mTxtTopicCollect;
+        public ImageView mTxtTopicCollect;
         @BindView(R.id.txt_topic_objection)
-        TextView mTxtTopicObjection;
+        public TextView mTxtTopicObjection;
         @BindView(R.id.qt_question_view)
-        QTQuestionView mQtQuestionView;
+        public QTQuestionView mQtQuestionView;
         @BindView(R.id.qt_question_rl)
-        RelativeLayout mQtQuestionRl;
+        public RelativeLayout mQtQuestionRl;
         @BindView(com.xh.common.R.id.layout_topic_head_info)
-        View mLayoutTopicHeadInfo;
+        public View mLayoutTopicHeadInfo;
         @BindView(R.id.flow_tag_view)
-        FlowTagView mFlowTagView;
+        public FlowTagView mFlowTagView;
         @BindView(com.xh.common.R.id.ll_topic_complain)
-        LinearLayout mLLTopicComplain;
+        public LinearLayout mLLTopicComplain;
         @BindView(R.id.ll_topic_report_error)
-        LinearLayout mLLTopicReportError;
+        public LinearLayout mLLTopicReportError;
         @BindView(R.id.img_multi_select)
-        ImageView mImgMultiSelect;
+        public ImageView mImgMultiSelect;
         @BindView(R.id.img_do_problem)
-        ImageView mImgDoProblem;
+        public ImageView mImgDoProblem;
         @BindView(R.id.iv_play_voice)
-        ImageView ivPlayVoice;
+        public ImageView ivPlayVoice;
         @BindView(R.id.space_line_one)
-        View mSpaceLineOne;
+        public View mSpaceLineOne;
         @BindView(R.id.ll_explain)
-        ViewGroup mLLExplain;
+        public ViewGroup mLLExplain;
         @BindView(R.id.txt_explain)
-        XHRichText mTvExplain;
+        public XHRichText mTvExplain;
         @BindView(R.id.parent_divider_line)
-        View parentDividerLine;
+        public View parentDividerLine;
         @BindView(R.id.son_divider_line)
-        View sonDividerLine;
+        public View sonDividerLine;
         @BindView(com.xh.common.R.id.img_close_answer)
-        ImageView imgCloseAnswer;
+        public ImageView imgCloseAnswer;
         @BindView(com.xh.common.R.id.txt_question_corrected)
-        TextView mQuestionCorrected;
+        public TextView mQuestionCorrected;
         @BindView(com.xh.common.R.id.txt_look_origin_question)
-        TextView mLookOriginQuestion;
+        public TextView mLookOriginQuestion;
 
         /** Whether the explanation of the row's question is open; reset for every new question. */
         private boolean explainOpen;

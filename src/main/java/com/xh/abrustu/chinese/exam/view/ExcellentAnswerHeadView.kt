@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.xh.abrustu.chinese.R.id
-import com.xh.abrustu.chinese.knowledgegraph.adapter.TagAdapter
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter
 import com.xh.abrustu.math.R
 import com.xh.common.db.questionBean.QuestionBean
 import com.xh.common.util.KotlinUtils

@@ -346,7 +346,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView,
                 txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = (presenter as MatchDetailPresenter).nowTime
+                time.text = (presenter as MatchDetailPresenter).getNowTime()
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "开始"
             }
@@ -368,7 +368,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView,
                 txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = (presenter as MatchDetailPresenter).nowTime
+                time.text = (presenter as MatchDetailPresenter).getNowTime()
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "进场等待"
             }
@@ -416,7 +416,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView,
                 txt_round.text = "${start}将于"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = (presenter as MatchDetailPresenter).nowTime
+                time.text = (presenter as MatchDetailPresenter).getNowTime()
                 txt_end.visibility = View.VISIBLE
                 if (lateJoin) {
                     txt_end.text = "结束"
@@ -443,7 +443,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView,
             return
         }
 
-        time.text = (presenter as MatchDetailPresenter).nowTime
+        time.text = (presenter as MatchDetailPresenter).getNowTime()
     }
 
     override fun showCompetition() {

@@ -19,7 +19,7 @@ import java.util.ArrayList
 class CptReportCardQuestionAdapter :
     RecyclerView.Adapter<CptReportCardQuestionAdapter.QuestionItemHolder>() {
 
-    var questionList: ArrayList<PkQuestionResultDto>? = null
+    var questionList: ArrayList<PkQuestionResultDto?>? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionItemHolder {
         return QuestionItemHolder(

@@ -10,7 +10,7 @@ import com.xh.common.db.questionBean.Qualification
  * them later also changes equals and hashCode.
  */
 data class CptSeaElectionDetailResponse(
-    val bookInfoList: List<BookInfo>? = null,
+    val bookInfoList: MutableList<BookInfo>? = null,
     val endTime: Long? = null,
     val integral: Double? = null,
     val matchDescribe: String? = null,

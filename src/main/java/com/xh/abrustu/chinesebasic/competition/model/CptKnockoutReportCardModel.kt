@@ -18,7 +18,7 @@ class CptKnockoutReportCardModel : ICptKnockoutReportCardModel {
         return MatchUtils.getMatchFromDb(matchId)
     }
 
-    override fun getRemoteReportCardData(matchId: String, round: Int, sceneNum: Int, listener: AbstractOnApiListener<List<CptReportCardResponse>>) {
+    override fun getRemoteReportCardData(matchId: String, round: Int, sceneNum: Int, listener: AbstractOnApiListener<MutableList<CptReportCardResponse>>) {
         val userId = UserManager.getInstance().userId
         // With no logged-in user nothing is sent and the listener is never called.
         if (userId.isNullOrEmpty()) return

@@ -12,5 +12,5 @@ interface ICptKnockoutReportCardModel {
      * matchId may be null and the result may be null.
      */
     fun getMatchFromDb(matchId: String?): PKMatch?
-    fun getRemoteReportCardData(matchId: String, round: Int, sceneNum: Int, listener: AbstractOnApiListener<List<CptReportCardResponse>>)
+    fun getRemoteReportCardData(matchId: String, round: Int, sceneNum: Int, listener: AbstractOnApiListener<MutableList<CptReportCardResponse>>)
 }

@@ -132,8 +132,8 @@ class CptWeedPromoteListPresenter(val extras: Bundle?) :
             var needUpDateData: MatchRankResponse? = null
             //当前用户id
             val nowUserId = UserManager.getInstance().userId
-            val schoolIds = LinkedHashSet<String?>()
-            val classIds = LinkedHashSet<String?>()
+            val schoolIds = LinkedHashSet<Int?>()
+            val classIds = LinkedHashSet<Int?>()
             //同分位置-1
             val tieList1 = ArrayList<MatchRankResponse>()
             //同分位置-2

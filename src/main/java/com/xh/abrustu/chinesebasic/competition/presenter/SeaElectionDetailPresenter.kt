@@ -377,7 +377,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         } else {//比赛结束
             countDownTask?.dispose()
             selectedPosition?.let {
-                detailData?.bookInfoList?.get(it)?.setSelected(false)
+                detailData?.bookInfoList?.get(it)?.selected = false
             }
             mView?.setMatchStatusEnd()
             isGameEnd = true
@@ -401,7 +401,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
             }.coerceAtLeast(0)
         }
         selectedPosition = position
-        books[position].setSelected(true)
+        books[position].selected = true
         // Storing the choice again keeps the saved id equal to the book now highlighted, including
         // the fallback to the first book.
         saveSelectedBook(matchId)
@@ -440,7 +440,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         gameTimeBean.startTime = data.startTime!!
         gameTimeBean.endTime = data.endTime!!
         gameTimeBean.weekBeanList = data.weekDayList
-        gameTimeBean.timeList = data.timeList
+        gameTimeBean.timeList = data.timeList?.map { com.xh.abrustu.chinese.competition.bean.Time(it.timeFrom, it.timeTo) }
         calendarDialog.dataSource = gameTimeBean
         calendarDialog.show(activity.supportFragmentManager)
     }
@@ -513,10 +513,10 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         // The old highlight is cleared before the new one is set, so only one book shows as
         // selected.
         selectedPosition?.let {
-            books[it].setSelected(false)
+            books[it].selected = false
         }
 
-        books[position].setSelected(true)
+        books[position].selected = true
         selectedPosition = position
         mView?.notifyBookList(selectedPosition!!)
 

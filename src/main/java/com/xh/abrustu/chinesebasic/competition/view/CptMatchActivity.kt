@@ -18,11 +18,13 @@ import com.xh.abrustu.chinesebasic.R.id
 import com.xh.abrustu.chinesebasic.competition.presenter.CptMatchPresenter
 import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.chinesebasic.pk.view.PkMatchReConnectDialog
+import com.xh.abrustu.chinese.competition.view.CptRetryDialog
 import com.xh.abrustu.math.R
 import com.xh.common.base.AppManager
 import com.xh.common.base.BaseActivity
 import com.xh.common.pk.CompetitionGameBean
 import com.xh.common.pk.PkUserBean
+import com.xh.common.util.DialogUtil
 import com.xh.common.util.CustomToastUtil
 import com.xh.common.util.EventBusUtil
 import com.xh.common.util.EventMsg
@@ -225,7 +227,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
             val bundle = Bundle()
             bundle.putBoolean("badNetwork", badNetwork)
             reConnectDialog!!.arguments = bundle
-            reConnectDialog!!.setListener(object : PkMatchReConnectDialog.OnReconnectListener {
+            reConnectDialog!!.listener = (object : PkMatchReConnectDialog.OnReconnectListener {
                 override fun onReconnect() {
                     (presenter as CptMatchPresenter).reConnect()
                 }
@@ -245,7 +247,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
             bundle.putString("hint1Text", hint1Text)
             bundle.putString("hint2Text", hint2Text)
             reGetQuestionContentDialog!!.arguments = bundle
-            reGetQuestionContentDialog!!.setListener { _, _ ->
+            reGetQuestionContentDialog!!.listener = DialogUtil.CallBack { _, _ ->
                 (presenter as CptMatchPresenter).getQuestionContent()
             }
             reGetQuestionContentDialog!!.show(supportFragmentManager)
@@ -264,7 +266,7 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
             bundle.putInt("cancelResId", R.mipmap.btn_cpt_tuichu)
             reSelectQuestionDialog!!.arguments = bundle
             // which == 0 closes this screen; any other value retries fetching the questions.
-            reSelectQuestionDialog!!.setListener { which, _ ->
+            reSelectQuestionDialog!!.listener = DialogUtil.CallBack { which, _ ->
                 if (which == 0)
                     AppManager.getAppManager().finishActivity(this)
                 else

@@ -130,7 +130,7 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         if (adapter == null) {
             promoteListAdapter = CptPromotionRankAdapter()
             promoteListAdapter?.dataList = data
-            promoteListAdapter?.sameSchool = sameSchool
+            promoteListAdapter?.isSameSchool = sameSchool
             requireView().findViewById<RecyclerView>(R.id.recycler_promote_list).adapter = promoteListAdapter
             val activity = activity
             if (activity is CptSettlementActivity) {
@@ -138,7 +138,7 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
             }
         } else {
             promoteListAdapter?.dataList = data
-            promoteListAdapter?.sameSchool = sameSchool
+            promoteListAdapter?.isSameSchool = sameSchool
             promoteListAdapter?.notifyDataSetChanged()
         }
         showEmptyView(data.isEmpty())

@@ -12,11 +12,13 @@ import com.xh.abrustu.chinesebasic.competition.presenter.CptSettlementPresenter
 import com.xh.abrustu.chinese.competition.utils.CptRouter
 import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.chinesebasic.pk.view.CptReConnectDialog
+import com.xh.abrustu.chinese.competition.view.CptRetryDialog
 import com.xh.abrustu.networkapi.entity.MatchRankResponse
 import com.xh.abrustu.networkapi.entity.RoundRankResponse
 import com.xh.common.base.AppManager
 import com.xh.common.base.BaseActivity
 import com.xh.common.util.CustomToastUtil
+import com.xh.common.util.DialogUtil
 import kotlinx.android.synthetic.main.activity_cpt_settlement.*
 
 /**
@@ -169,7 +171,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
             val args = Bundle()
             args.putBoolean("badNetwork", badNetwork)
             arguments = args
-            setListener(object : CptReConnectDialog.OnReconnectListener {
+            listener = (object : CptReConnectDialog.OnReconnectListener {
                 override fun onReconnect() {
                     // Retrying picks the request that failed: rank data again, or a full
                     // reconnect.
@@ -194,7 +196,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
             args.putString("hint1Text", hint1Text)
             args.putString("hint2Text", hint2Text)
             arguments = args
-            setListener { _, _ ->
+            listener = DialogUtil.CallBack { _, _ ->
                 (presenter as CptSettlementPresenter).getQuestionContent()
             }
             show(supportFragmentManager)
@@ -251,7 +253,7 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
         args.putString("matchId", matchId)
         args.putInt("roundNum", roundNum?:0)
         args.putInt("nowScene", sceneNum?:0)
-        listFragment.setInitData(matchRankResponseList)
+        listFragment.setInitData(matchRankResponseList.toMutableList())
         listFragment.arguments = args
         transaction.add(com.xh.view.R.id.layout_container, listFragment)
         transaction.commitAllowingStateLoss()

@@ -117,7 +117,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
 
     private fun getOnlineData() {
         showLoader()
-        val userId = UserManager.instance.userId
+        val userId = UserManager.getInstance().userId
         if (!userId.isNullOrEmpty()) {
             // The request needs the user id as a Long. Without a user id, no request is sent.
             val matchRankRequest = CptMatchRankRequest(
@@ -190,7 +190,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             schoolSet.add(it.schoolId)
             classSet.add(it.classId)
             // 找出当前登录用户的排名数据
-            if (it.studentId == UserManager.instance.longUserId.toInt()) {
+            if (it.studentId == UserManager.getInstance().longUserId.toInt()) {
                 currentUser = it
                 it.userOwnData = true
             }
@@ -310,10 +310,10 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
      */
     private fun requestCongratulationsDialog() {
         // The popup URL embeds the user id, so nothing is requested without a user.
-        if (UserManager.instance.isEmpty) {
+        if (UserManager.getInstance().isEmpty) {
             return
         }
-        val url = "/api/v1/match/student/" + UserManager.instance.userId + "/final/popup"
+        val url = "/api/v1/match/student/" + UserManager.getInstance().userId + "/final/popup"
 
         val params = mapOf(Pair("matchId", matchId))
         showLoader()

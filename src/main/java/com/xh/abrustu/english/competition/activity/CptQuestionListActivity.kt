@@ -251,7 +251,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
     private fun  getQuestionListData() {
         showLoader()
         val m = CptMatchQuestionRequest(UserManager.getInstance().longUserId,matchId,round,scene)
-        CptGameApiImpl.getCptGameApi().getMatchQuestionListData(m,object : AbstractOnApiListener<MatchResultInfoResponse>() {
+        CptGameApiImpl.getCptGameApi().getMatchQuestionListData(m,object : AbstractOnApiListener<MutableList<MatchResultInfoResponse>>() {
             override fun onSuccess(data: MutableList<MatchResultInfoResponse>?) {
                     // A null or empty result hides the question-number button and shows the empty
                     // view. pkQuestionInfoBeanList keeps its previous contents in that case.
@@ -330,7 +330,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
 
                                                         if (!Utils.isListEmpty(qtResultEntityList)) {
                                                             for (rlt in qtResultEntityList) {
-                                                                rlt.proofreadResult = 2.toByte()
+                                                                rlt.proofreadResult = 2
                                                             }
                                                             studentQuestionBean.studentAnswer = JsonUtil.toJsonString(qtResultEntityList)
                                                         } else {

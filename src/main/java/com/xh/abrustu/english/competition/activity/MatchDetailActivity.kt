@@ -414,7 +414,7 @@ class MatchDetailActivity : BaseActivity() ,IMatchDetailView,ICurrentDao{
                 findViewById<TextView>(R.id.txt_round).text=start+"将于"
                 findViewById<TextView>(R.id.txt_round).visibility=View.VISIBLE
                 findViewById<TextView>(R.id.time).visibility=View.VISIBLE
-                findViewById<TextView>(R.id.time).text=(presenter as MatchDetailPresenter ).nowTime
+                findViewById<TextView>(R.id.time).text=(presenter as MatchDetailPresenter ).getNowTime()
                 findViewById<TextView>(R.id.txt_end).visibility=View.VISIBLE
                 findViewById<TextView>(R.id.txt_end).text="开始"
 
@@ -438,7 +438,7 @@ class MatchDetailActivity : BaseActivity() ,IMatchDetailView,ICurrentDao{
                 findViewById<TextView>(R.id.txt_round).text=start+"将于"
                 findViewById<TextView>(R.id.txt_round).visibility=View.VISIBLE
                 findViewById<TextView>(R.id.time).visibility=View.VISIBLE
-                findViewById<TextView>(R.id.time).text=(presenter as MatchDetailPresenter ).nowTime
+                findViewById<TextView>(R.id.time).text=(presenter as MatchDetailPresenter ).getNowTime()
                 findViewById<TextView>(R.id.txt_end).visibility=View.VISIBLE
                 findViewById<TextView>(R.id.txt_end).text="进场等待"
 
@@ -485,7 +485,7 @@ class MatchDetailActivity : BaseActivity() ,IMatchDetailView,ICurrentDao{
                 findViewById<TextView>(R.id.txt_round).text=start+"将于"
                 findViewById<TextView>(R.id.txt_round).visibility=View.VISIBLE
                 findViewById<TextView>(R.id.time).visibility=View.VISIBLE
-                findViewById<TextView>(R.id.time).text=(presenter as MatchDetailPresenter ).nowTime
+                findViewById<TextView>(R.id.time).text=(presenter as MatchDetailPresenter ).getNowTime()
                 findViewById<TextView>(R.id.txt_end).visibility=View.VISIBLE
                 // A late join reads "将于 <time> 结束" instead of "开始", and the same flag is passed on
                 // when the user enters the match.
@@ -516,7 +516,7 @@ class MatchDetailActivity : BaseActivity() ,IMatchDetailView,ICurrentDao{
         // the others listed here, so only the countdown states get the presenter's fresh time
         // text.
         if ("未参赛" != state && "未晋级" != state && "主动弃赛" != state && "进行中" != state && "已晋级" != state) {
-            findViewById<TextView>(R.id.time).text=(presenter as MatchDetailPresenter ).nowTime
+            findViewById<TextView>(R.id.time).text=(presenter as MatchDetailPresenter ).getNowTime()
         }
     }
 
@@ -619,7 +619,7 @@ class MatchDetailActivity : BaseActivity() ,IMatchDetailView,ICurrentDao{
         val dialog = MatchPosterDialog()
         // The dialog shows only this one poster, and tapping it does nothing.
         dialog.posterList = arrayListOf(poster)
-        dialog.clickPosterEnable = false
+        dialog.setClickPosterEnable(false)
         dialog.show(supportFragmentManager)
     }
 

@@ -18,7 +18,7 @@ import com.xh.common.util.GlideUtils
  * here.
  */
 class MatchPosterAdapter(
-    private val posterList: MutableList<MatchPosterResponse>
+    private val posterList: List<MatchPosterResponse>
 ) : PagerAdapter() {
     var onPosterClickListener: OnPosterClickListener? = null
     private val imageCacheMap: SparseArray<ImageView>

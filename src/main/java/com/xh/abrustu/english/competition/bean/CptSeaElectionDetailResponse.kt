@@ -1,5 +1,6 @@
 package com.xh.abrustu.english.competition.bean
 
+import com.xh.abrustu.chinese.competition.bean.Time
 import com.xh.abrustu.chinese.competition.view.monthView.WeekBean
 import com.xh.common.db.questionBean.Commitment
 import com.xh.common.db.questionBean.Qualification
@@ -11,7 +12,7 @@ data class CptSeaElectionDetailResponse(
     /**
      * 书籍列表
      */
-    val bookInfoList: List<BookInfo>? = null,
+    val bookInfoList: MutableList<BookInfo>? = null,
 
     /**
      * 结束时间

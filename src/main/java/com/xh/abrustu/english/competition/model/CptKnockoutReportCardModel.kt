@@ -23,7 +23,7 @@ class CptKnockoutReportCardModel : ICptKnockoutReportCardModel {
     override fun getRemoteReportCardData(matchId: String,
                                          round: Int,
                                          sceneNum: Int,
-                                         listener: AbstractOnApiListener<List<CptReportCardResponse>>) {
+                                         listener: AbstractOnApiListener<MutableList<CptReportCardResponse>?>) {
         AppMethodBeat.i(645)
         val userId = UserManager.getInstance().userId
         // With no logged-in user no request is sent and the listener is never called.

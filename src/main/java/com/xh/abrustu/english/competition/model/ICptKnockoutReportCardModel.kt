@@ -18,5 +18,5 @@ interface ICptKnockoutReportCardModel {
     /**
      * 从网络获取当前轮次的成绩单情况
      */
-    fun getRemoteReportCardData(matchId: String, round: Int, sceneNum: Int, listener: AbstractOnApiListener<List<CptReportCardResponse>>)
+    fun getRemoteReportCardData(matchId: String, round: Int, sceneNum: Int, listener: AbstractOnApiListener<MutableList<CptReportCardResponse>?>)
 }

@@ -64,8 +64,8 @@ class CptReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptReportCardVi
     private fun onGetRemoteDataSuccess(data: CptReportCardResponse) {
         // Header info is shown even if the question list is null, leaving both lists empty.
         mView?.updateHeadInfo(data)
-        val normalAnswerList = ArrayList<PkQuestionResultDto?>()
-        val promoteAnswerList = ArrayList<PkQuestionResultDto?>()
+        val normalAnswerList = ArrayList<PkQuestionResultDto>()
+        val promoteAnswerList = ArrayList<PkQuestionResultDto>()
         if (data.pkQuestionResultDtoList != null) {
             for (question: PkQuestionResultDto in data.pkQuestionResultDtoList!!) {
                 // A non-null extendNumber marks a promotion question. Both lists keep the response

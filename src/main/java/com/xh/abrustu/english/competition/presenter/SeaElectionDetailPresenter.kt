@@ -10,7 +10,7 @@ import com.xh.abrustu.english.competition.activity.CptAuditionHistoryActivity
 import com.xh.abrustu.english.competition.bean.CptSeaElectionDetailResponse
 import com.xh.abrustu.english.competition.bean.MatchPosterResponse
 import com.xh.abrustu.english.competition.bean.MatchType
-import com.xh.abrustu.english.competition.bean.Time
+import com.xh.abrustu.chinese.competition.bean.Time
 import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.english.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.english.competition.model.SeaElectionDetailModel

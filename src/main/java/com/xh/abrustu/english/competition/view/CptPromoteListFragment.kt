@@ -63,7 +63,7 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
                         if (firstPosition == 0) {
                             requireView().findViewById<ImageView>(R.id.iv_back_to_top).visibility = View.GONE
                         } else {
-                            if (promoteListAdapter?.getDataList().isNullOrEmpty()) {
+                            if (promoteListAdapter?.dataList.isNullOrEmpty()) {
                                 requireView().findViewById<ImageView>(R.id.iv_back_to_top).visibility = View.GONE
                             } else {
                                 requireView().findViewById<ImageView>(R.id.iv_back_to_top).visibility = View.VISIBLE
@@ -76,7 +76,7 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         (presenter as CptPromoteListPresenter).init(initData)
     }
 
-    override fun setTitles(roundIndexText: String, roundName: String, matchName: String) {
+    override fun setTitles(roundIndexText: String, roundName: String?, matchName: String) {
         requireView().findViewById<FontTextView>(R.id.tv_main_title).text = "$roundIndexText $roundName"
         requireView().findViewById<TextView>(R.id.tv_sub_title).text = "$matchName·晋级榜单"
     }
@@ -142,14 +142,14 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         if (promoteListAdapter == null) {
             promoteListAdapter = CptPromotionRankAdapter()
             promoteListAdapter?.dataList = data
-            promoteListAdapter?.setSameSchool(sameSchool)
+            promoteListAdapter?.isSameSchool = sameSchool
             requireView().findViewById<RecyclerView>(R.id.recycler_promote_list).run {
                 adapter = promoteListAdapter
             }
             (activity as? CptSettlementActivity)?.onPromotionListFragmentDataLoadFinish()
         } else {
             promoteListAdapter?.dataList = data
-            promoteListAdapter?.setSameSchool(sameSchool)
+            promoteListAdapter?.isSameSchool = sameSchool
             promoteListAdapter?.notifyDataSetChanged()
         }
         showEmptyView(data.isEmpty())

@@ -87,7 +87,7 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
                         iv_back_to_top.visibility = View.GONE
                 } else {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        if (promoteListAdapter?.getDataList().isNullOrEmpty()) {
+                        if (promoteListAdapter?.dataList.isNullOrEmpty()) {
                             iv_back_to_top.visibility = View.GONE
                         } else {
                             iv_back_to_top.visibility = View.VISIBLE
@@ -100,7 +100,7 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
 
         // Runs after the listeners and layout manager are set, so presenter callbacks find the
         // list ready.
-        (presenter as CptWeedPromoteListPresenter).init(initData)
+        (presenter as CptWeedPromoteListPresenter).init(initData?.toMutableList())
     }
 
     override fun setTitles(roundIndexText: String?, roundName: String?, matchName: String?, nowScene: Int) {

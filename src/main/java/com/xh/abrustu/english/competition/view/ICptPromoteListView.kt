@@ -8,7 +8,7 @@ import com.xh.common.base.IBasicView
  */
 interface ICptPromoteListView : IBasicView {
 
-    fun setTitles(roundIndexText: String, roundName: String, matchName: String)
+    fun setTitles(roundIndexText: String, roundName: String?, matchName: String)
 
     /**
      * 刷新页面

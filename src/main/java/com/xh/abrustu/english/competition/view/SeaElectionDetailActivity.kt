@@ -518,7 +518,7 @@ class SeaElectionDetailActivity :
         MatchPosterDialog().apply {
             // Shows only this one poster, with tapping the poster turned off.
             this.posterList = arrayListOf(poster)
-            this.clickPosterEnable = false
+            this.setClickPosterEnable(false)
             show(supportFragmentManager)
         }
         AppMethodBeat.o(1147)
@@ -537,7 +537,7 @@ class SeaElectionDetailActivity :
 
     override fun getMatchId(): String {
         AppMethodBeat.i(1150)
-        val matchId = (presenter as SeaElectionDetailPresenter).getMatchId()
+        val matchId = (presenter as SeaElectionDetailPresenter).matchId
         AppMethodBeat.o(1150)
         return matchId
     }

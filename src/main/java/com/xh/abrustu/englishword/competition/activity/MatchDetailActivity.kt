@@ -289,7 +289,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 txt_round.text = "$start\u5c06\u4e8e"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = (presenter as MatchDetailPresenter).nowTime
+                time.text = (presenter as MatchDetailPresenter).getNowTime()
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "开始"
             }
@@ -312,7 +312,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 txt_round.text = "$start\u5c06\u4e8e"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = (presenter as MatchDetailPresenter).nowTime
+                time.text = (presenter as MatchDetailPresenter).getNowTime()
                 txt_end.visibility = View.VISIBLE
                 txt_end.text = "进场等待"
             }
@@ -344,7 +344,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                 txt_round.text = "$start\u5c06\u4e8e"
                 txt_round.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
-                time.text = (presenter as MatchDetailPresenter).nowTime
+                time.text = (presenter as MatchDetailPresenter).getNowTime()
                 txt_end.visibility = View.VISIBLE
 
                 // A late join changes the sentence's ending word from "开始" to "结束".
@@ -442,12 +442,12 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         }
     }
 
-    // Only states whose time view shows presenter.nowTime are refreshed. In the excluded states,
+    // Only states whose time view shows presenter.getNowTime() are refreshed. In the excluded states,
     // time holds a rank or is hidden, and overwriting it would replace the rank.
     override fun notifyRefresh() {
         val text = txt_state.text.toString()
         if ("未参赛" != text && "未晋级" != text && "主动弃赛" != text && "进行中" != text && "已晋级" != text) {
-            time.text = (presenter as MatchDetailPresenter).nowTime
+            time.text = (presenter as MatchDetailPresenter).getNowTime()
         }
     }
 

@@ -15,7 +15,7 @@ import com.xh.abrustu.math.R as MathR
 import com.xh.common.widget.FontTextView
 
 class MatchRewardAdapter(
-    private val rewardTypeList: List<Int>,
+    private val rewardTypeList: List<Int?>,
     private val customReward:String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

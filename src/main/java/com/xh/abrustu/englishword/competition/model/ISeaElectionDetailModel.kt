@@ -15,5 +15,5 @@ interface ISeaElectionDetailModel {
     /**
      * The return type is non-null, so callers always get a String back.
      */
-    fun getSelectedBook(matchId: String): String
+    fun getSelectedBook(matchId: String): String?
 }

@@ -354,7 +354,7 @@ public class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchV
                         CustomToastUtil.showErrorToast("赛事id为空")
                         return
                     }
-                    mModel.getCompetitionQuestions(matchId, pkId, object : AbstractOnApiListener<String?>() {
+                    mModel.getCompetitionQuestions(matchId, pkId, object : AbstractOnApiListener<String>() {
                         override fun onSuccess(body: String?) {
                             LogUtils.d("messageLog", "通道成功-----$body")
                             SocketLogUtils.matchInfo("接口获取赛事题目成功pkId:" + (data?.stwpkHeader?.pkId) + " body:" + body)

@@ -141,8 +141,8 @@ class CptSettlementPresenter : XhBasePresenter<ICptSettlementView> {
         } else {
             if (showProgress)
                 mView?.showProgress()
-            // roundNum was checked for null just above.
-            mModel.requestPromoteListData(matchId, roundNum!!, object : AbstractOnApiListener<RoundRankResponse>() {
+            // matchId and roundNum were checked just above.
+            mModel.requestPromoteListData(matchId!!, roundNum!!, object : AbstractOnApiListener<RoundRankResponse>() {
                 override fun onSuccess(bean: RoundRankResponse?) {
                     mView?.onRequestFinish()
                     when {

@@ -577,12 +577,4 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
             }
         }
     }
-
-    /**
-     * The start of the scene the page counts down to, e.g. "07月01日 10:00", shown after
-     * "第一轮第一场将于" while the scene has not started; empty before the match is loaded.
-     */
-    val nowTime: String
-        get() = if (delay > 0) java.text.SimpleDateFormat("MM月dd日 HH:mm", java.util.Locale.getDefault())
-            .format(java.util.Date(delay)) else ""
 }

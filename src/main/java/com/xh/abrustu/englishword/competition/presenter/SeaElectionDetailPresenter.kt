@@ -148,8 +148,8 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         detailData!!.apply {
             var qualification = ""
             //赛事资格(type 1)
-            if (matchQualificationDtoList.isNullOrEmpty().not() && matchQualificationDtoList[0].type == 1) {
-                qualification = qualification(matchQualificationDtoList[0])
+            if (matchQualificationDtoList.isNullOrEmpty().not() && matchQualificationDtoList!![0].type == 1) {
+                qualification = qualification(matchQualificationDtoList!![0])
             }
             //赛事报酬
             val reward = getRewardString(this)
@@ -184,7 +184,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
 
             val stringBuilder = StringBuilder()
             var index = 0
-            for (reward in data.matchRewardList) {
+            for (reward in data.matchRewardList!!) {
                 // The separator goes before every item except the first. For example, [1, 5] gives
                 // "name1，custom".
                 if (index > 0) stringBuilder.append("，")
@@ -442,7 +442,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         timeBean.startTime = detailData?.startTime!!
         timeBean.endTime = detailData?.endTime!!
         timeBean.weekBeanList = detailData?.weekDayList
-        timeBean.timeList = detailData?.timeList
+        timeBean.timeList = detailData?.timeList?.map { com.xh.abrustu.chinese.competition.bean.Time(it.timeFrom, it.timeTo) }
         dialog.setDataSource(timeBean)
         //显示弹窗
         dialog.show(activity.supportFragmentManager)

@@ -104,7 +104,7 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView, View
 
         // Runs after the listeners and layout manager are set, so data the presenter delivers at
         // once finds the list ready.
-        (presenter as CptWeedPromoteListPresenter).init(initData)
+        (presenter as CptWeedPromoteListPresenter).init(initData?.toMutableList())
     }
 
     /**

@@ -16,7 +16,7 @@ public class BookResBean {
     private int stageType;
     private int count;
     private int downloadCount;
-    private long size;
+    private double size;
     private String remark;
     private FileDownloadStatus fileDownloadStatus;
 
@@ -119,11 +119,11 @@ public class BookResBean {
         this.downloadCount = downloadCount;
     }
 
-    public long getSize() {
+    public double getSize() {
         return size;
     }
 
-    public void setSize(long size) {
+    public void setSize(double size) {
         this.size = size;
     }
 

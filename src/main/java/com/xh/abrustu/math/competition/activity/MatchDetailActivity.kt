@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.gson.reflect.TypeToken
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.R
-import com.xh.abrustu.chinese.competition.adapter.RoundListFragmentAdapter
+import com.xh.abrustu.math.competition.adapter.RoundListFragmentAdapter
 import com.xh.abrustu.math.competition.bean.MatchPosterResponse
 import com.xh.abrustu.math.competition.bean.MatchType
 import com.xh.abrustu.math.competition.dialog.MatchPosterDialog

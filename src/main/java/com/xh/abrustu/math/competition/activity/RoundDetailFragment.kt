@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.xh.abrustu.math.R
 import com.xh.abrustu.math.competition.bean.MatchType
 import com.xh.abrustu.math.competition.presenter.RoundDetailPresenter
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.math.competition.utils.CptRouter
 import com.xh.common.base.BaseFragment
 import com.xh.common.db.questionBean.PKRound
 import com.xh.common.managers.PaperDBManager

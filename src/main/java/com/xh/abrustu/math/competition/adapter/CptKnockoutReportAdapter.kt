@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.xh.abrustu.math.R
-import com.xh.abrustu.math.competition.bean.CptReportCardResponse
+import com.xh.abrustu.chinese.competition.bean.CptReportCardResponse
 import com.xh.abrustu.chinese.competition.view.CptKnockoutReportItemView
 
 /**

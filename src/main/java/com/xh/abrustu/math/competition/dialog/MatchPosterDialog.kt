@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.xh.abrustu.math.R
 import com.xh.abrustu.math.competition.adapter.MatchPosterAdapter
 import com.xh.abrustu.math.competition.bean.MatchPosterResponse
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.math.competition.utils.CptRouter
 import com.xh.brush.activity.BaseDialogFragment
 import com.xh.common.util.Utils
 import com.xh.common.widget.PageIndicator

@@ -1,6 +1,6 @@
 package com.xh.abrustu.math.competition.model
 
-import com.xh.abrustu.math.competition.bean.CptReportCardResponse
+import com.xh.abrustu.chinese.competition.bean.CptReportCardResponse
 import com.xh.abrustu.math.competition.utils.MatchUtils
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.common.db.tableBean.PKMatch
@@ -20,7 +20,7 @@ class CptKnockoutReportCardModel : ICptKnockoutReportCardModel {
         matchId: String,
         round: Int,
         sceneNum: Int,
-        listener: AbstractOnApiListener<List<CptReportCardResponse>>
+        listener: AbstractOnApiListener<MutableList<CptReportCardResponse>>
     ) {
         val userId = UserManager.getInstance().getUserId()
         // With no logged-in user this returns without calling the listener, so callers get no

@@ -1,6 +1,6 @@
 package com.xh.abrustu.math.competition.model
 
-import com.xh.abrustu.math.competition.bean.CptReportCardResponse
+import com.xh.abrustu.chinese.competition.bean.CptReportCardResponse
 import com.xh.common.db.tableBean.PKMatch
 import com.xh.common.listener.AbstractOnApiListener
 
@@ -15,6 +15,6 @@ interface ICptKnockoutReportCardModel {
         matchId: String,
         round: Int,
         sceneNum: Int,
-        listener: AbstractOnApiListener<List<CptReportCardResponse>>
+        listener: AbstractOnApiListener<MutableList<CptReportCardResponse>>
     )
 }

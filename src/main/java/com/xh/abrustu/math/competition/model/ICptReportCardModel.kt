@@ -1,6 +1,6 @@
 package com.xh.abrustu.math.competition.model
 
-import com.xh.abrustu.math.competition.bean.CptReportCardResponse
+import com.xh.abrustu.chinese.competition.bean.CptReportCardResponse
 import com.xh.common.listener.AbstractOnApiListener
 
 /**

@@ -3,7 +3,7 @@ package com.xh.abrustu.math.competition.model
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.math.competition.bean.CptSeaElectionDetailResponse
+import com.xh.abrustu.chinese.competition.bean.CptSeaElectionDetailResponse
 import com.xh.abrustu.networkapi.BaseBrushApiImpl
 import com.xh.common.listener.AbstractOnApiListener
 import com.xh.common.managers.PaperDBManager

@@ -3,10 +3,10 @@ package com.xh.abrustu.math.competition.presenter
 import android.app.Activity
 import android.os.Bundle
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.math.competition.bean.CptReportCardResponse
+import com.xh.abrustu.chinese.competition.bean.CptReportCardResponse
 import com.xh.abrustu.math.competition.model.CptKnockoutReportCardModel
 import com.xh.abrustu.math.competition.model.ICptKnockoutReportCardModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.math.competition.utils.CptRouter
 import com.xh.abrustu.chinese.competition.view.ICptKnockoutReportCardView
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener

@@ -291,7 +291,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
                             if (matchId.isNullOrEmpty()) {
                                 CustomToastUtil.showErrorToast("赛事id为空")
                             } else {
-                                mModel.getCompetitionQuestions(matchId, data?.stwpkHeader?.pkId, object : AbstractOnApiListener<String?>() {
+                                mModel.getCompetitionQuestions(matchId, data?.stwpkHeader?.pkId, object : AbstractOnApiListener<String>() {
                                     override fun onSuccess(body: String?) {
                                         LogUtils.d("messageLog", "通道成功-----$body")
                                         SocketLogUtils.matchInfo("接口获取赛事题目成功pkId:${data?.stwpkHeader?.pkId} body:$body")

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
-import com.xh.abrustu.math.competition.bean.CptReportCardResponse
+import com.xh.abrustu.chinese.competition.bean.CptReportCardResponse
 import com.xh.abrustu.math.competition.model.CptReportCardModel
 import com.xh.abrustu.math.competition.model.ICptReportCardModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.math.competition.utils.CptRouter
 import com.xh.abrustu.chinese.competition.view.ICptReportCardView
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
 import com.xh.common.http.RequestFailBean

@@ -110,8 +110,8 @@ class CptWeedPromoteListPresenter(val extras: Bundle?) : XhBasePresenter<ICptWee
     private fun processData(dataList: MutableList<MatchRankResponse>) {
         if (dataList.isNotEmpty()) {
             val curStudentId = UserManager.getInstance().userId
-            val schoolSet = LinkedHashSet<String>()
-            val classSet = LinkedHashSet<String>()
+            val schoolSet = LinkedHashSet<Int?>()
+            val classSet = LinkedHashSet<Int?>()
 
             // 并列1的
             val tie1List = ArrayList<MatchRankResponse>()

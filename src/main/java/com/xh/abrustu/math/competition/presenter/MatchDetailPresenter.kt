@@ -11,7 +11,7 @@ import com.xh.abrustu.math.competition.activity.IMatchDetailView
 import com.xh.abrustu.math.competition.bean.MatchPosterResponse
 import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.math.competition.model.MatchMode
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.math.competition.utils.CptRouter
 import com.xh.abrustu.math.competition.utils.MatchUtils
 import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.common.db.tableBean.PKMatch

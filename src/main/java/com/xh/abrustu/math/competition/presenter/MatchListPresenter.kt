@@ -8,7 +8,7 @@ import com.xh.abrustu.math.competition.activity.IMatchListView
 import com.xh.abrustu.math.competition.adapter.MatchItemAdapter
 import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.math.competition.model.MatchMode
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.math.competition.utils.CptRouter
 import com.xh.common.db.tableBean.PKMatch
 import com.xh.common.http.RequestCallBack
 import com.xh.common.http.RequestFailBean

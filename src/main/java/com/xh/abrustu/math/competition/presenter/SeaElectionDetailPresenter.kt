@@ -8,14 +8,14 @@ import android.util.SparseArray
 import com.google.gson.reflect.TypeToken
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.competition.activity.CptAuditionHistoryActivity
-import com.xh.abrustu.math.competition.bean.CptSeaElectionDetailResponse
-import com.xh.abrustu.math.competition.bean.MatchPosterResponse
+import com.xh.abrustu.chinese.competition.bean.CptSeaElectionDetailResponse
+import com.xh.abrustu.chinese.competition.bean.MatchPosterResponse
 import com.xh.abrustu.math.competition.bean.MatchType
-import com.xh.abrustu.math.competition.bean.Time
+import com.xh.abrustu.chinese.competition.bean.Time
 import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.math.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.math.competition.model.SeaElectionDetailModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.math.competition.utils.CptRouter
 import com.xh.abrustu.chinese.competition.view.ISeaElectionDetailView
 import com.xh.abrustu.chinese.competition.view.SeaElectionDetailActivity
 import com.xh.abrustu.chinese.competition.view.monthView.GameTimeBean
@@ -179,12 +179,12 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         val hasPoster = !data.matchPoster.isNullOrEmpty()
 
         mView?.bindMatchSummary(
-            registerFees = qualification,
-            awards = registerFees,
-            matchRule = data.matchDescribe,
-            matchRegulations = data.matchRule,
+            qualificationString = qualification,
+            rewardString = registerFees,
+            matchDescribe = data.matchDescribe,
+            matchRule = data.matchRule,
 
-            hasPoster = hasPoster,
+            showPosterBtn = hasPoster,
             showCommitmentBtn = showCommitmentBtn()
         )
     }
@@ -563,10 +563,10 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         }
 
         val presenter = SelectQuestionForSeaElectionPresenter(
-            curBookInfo = bookInfo,
+            bookInfo = bookInfo,
             matchId = matchId,
             correctRate = detailData!!.correctRate!!,
-            isLeast = detailData!!.wrongRest
+            wrongRest = detailData!!.wrongRest
         )
 
         presenter.selectQuestion(activity, object : SelectQuestionForSeaElectionPresenter.SelectQuestionListener {
@@ -635,9 +635,9 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         }
 
         CptRouter.nextMatchAuditionRank(
-            activity = activity,
-            matchId = matchId,
-            matchName = detailData?.matchName
+            activity,
+            matchId,
+            detailData?.matchName
         )
     }
 
@@ -646,9 +646,9 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
      */
     fun showPoster() {
         val response = MatchPosterResponse(
-            id = matchId,
-            type = 5,
-            poster = detailData?.matchPoster
+            matchId = matchId,
+            matchType = 5,
+            url = detailData?.matchPoster
         )
 
         mView?.showPoster(response)

@@ -10,7 +10,7 @@ import com.google.gson.JsonParser
 import com.xh.abrustu.greendao.StudentEnglishGameBeanDao
 import com.xh.abrustu.greendao.StudentGameBeanDao
 import com.xh.abrustu.math.R
-import com.xh.abrustu.math.competition.bean.BookInfo
+import com.xh.abrustu.chinese.competition.bean.BookInfo
 import com.xh.abrustu.math.main.callback.GetKnowledgeTreeConfigCallback
 import com.xh.abrustu.math.main.callback.GetTeatchIdsCallback
 import com.xh.common.base.AppManager

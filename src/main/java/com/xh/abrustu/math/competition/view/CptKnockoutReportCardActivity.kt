@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.xh.abrustu.math.R
 import com.xh.abrustu.math.competition.adapter.CptKnockoutReportAdapter
-import com.xh.abrustu.math.competition.bean.CptReportCardResponse
+import com.xh.abrustu.chinese.competition.bean.CptReportCardResponse
+import com.xh.abrustu.chinese.competition.view.ICptKnockoutReportCardView
 import com.xh.abrustu.math.competition.presenter.CptKnockoutReportCardPresenter
 import com.xh.common.base.AppManager
 import com.xh.common.base.BaseActivity
@@ -180,7 +181,7 @@ class CptKnockoutReportCardActivity : BaseActivity(), ICptKnockoutReportCardView
      * The adapter is created on the first call only, so showRank is applied only then. Later calls
      * just replace the list and redraw it.
      */
-    override fun refreshData(showRank: Boolean, data: List<CptReportCardResponse>) {
+    override fun refreshData(showRank: Boolean, data: MutableList<CptReportCardResponse>) {
         if (findViewById<RecyclerView>(R.id.recycler_grades).adapter == null) {
             val adapter = CptKnockoutReportAdapter()
             adapter.showRank = showRank

@@ -562,7 +562,7 @@ class MatchItemAdapter(var list: List<PKMatch>, var callBack: CallBack<State>) :
             type: Int
         )
 
-        fun next(match: PKMatch?)
+        fun next(match: PKMatch)
         fun addItem(t: State)
     }
 }

@@ -20,7 +20,7 @@ class CptKnockoutReportCardModel : ICptKnockoutReportCardModel {
         matchId: String,
         round: Int,
         sceneNum: Int,
-        listener: AbstractOnApiListener<List<CptReportCardResponse>>
+        listener: AbstractOnApiListener<MutableList<CptReportCardResponse>>
     ) {
         val studentId = UserManager.getInstance().getUserId()
         if (studentId.isNullOrEmpty()) return

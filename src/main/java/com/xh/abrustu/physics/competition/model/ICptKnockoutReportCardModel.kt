@@ -24,6 +24,6 @@ interface ICptKnockoutReportCardModel {
         matchId: String,
         round: Int,
         sceneNum: Int,
-        listener: AbstractOnApiListener<List<CptReportCardResponse>>
+        listener: AbstractOnApiListener<MutableList<CptReportCardResponse>>
     )
 }

@@ -17,7 +17,7 @@ interface ISeaElectionDetailModel {
      * 获取用户选择书本
      * @return 用户选择书id
      */
-    fun getSelectedBook(matchId: String) : String
+    fun getSelectedBook(matchId: String) : String?
 
     /**
      * 更新用户选择书本

@@ -61,8 +61,8 @@ class CptReportCardPresenter(extras : Bundle?) : XhBasePresenter<ICptReportCardV
 
     private fun onGetRemoteDataSuccess(data: CptReportCardResponse) {
         mView?.updateHeadInfo(data)
-        val testList: MutableList<PkQuestionResultDto> = ArrayList()
-        val extendList: MutableList<PkQuestionResultDto> = ArrayList()
+        val testList: ArrayList<PkQuestionResultDto> = ArrayList()
+        val extendList: ArrayList<PkQuestionResultDto> = ArrayList()
         // A null question list gives two empty lists, and the view is still refreshed.
         if (data.pkQuestionResultDtoList != null) {
             for (item in data.pkQuestionResultDtoList!!) {

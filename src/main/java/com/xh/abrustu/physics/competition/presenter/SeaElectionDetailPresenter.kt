@@ -11,7 +11,7 @@ import com.xh.abrustu.physics.competition.activity.CptAuditionHistoryActivity
 import com.xh.abrustu.physics.competition.bean.CptSeaElectionDetailResponse
 import com.xh.abrustu.physics.competition.bean.MatchPosterResponse
 import com.xh.abrustu.physics.competition.bean.MatchType
-import com.xh.abrustu.physics.competition.bean.Time
+import com.xh.abrustu.chinese.competition.bean.Time
 import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.physics.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.physics.competition.model.SeaElectionDetailModel

@@ -121,14 +121,14 @@ class CptPromoteListFragment : BaseFragment(), ICptPromoteListView, View.OnClick
         if (promoteListAdapter == null) {
             promoteListAdapter = CptPromotionRankAdapter()
             promoteListAdapter?.dataList = data
-            promoteListAdapter?.setSameSchool(sameSchool)
+            promoteListAdapter?.isSameSchool = sameSchool
             recycler_promote_list.adapter = promoteListAdapter
             if (activity is CptSettlementActivity) {
                 (activity as CptSettlementActivity).onPromotionListFragmentDataLoadFinish()
             }
         } else {
             promoteListAdapter?.dataList = data
-            promoteListAdapter?.setSameSchool(sameSchool)
+            promoteListAdapter?.isSameSchool = sameSchool
             promoteListAdapter?.notifyDataSetChanged()
         }
 

@@ -19,7 +19,7 @@ interface ICptSettlementView : IBasicView {
     /**
      * Callers that omit the colour get R.color.color_white.
      */
-    fun setStatusText(statusText: String, textColorResId: Int)
+    fun setStatusText(statusText: String, textColorResId: Int = R.color.color_white)
 
     fun setTitles(roundIndexText: String, roundName: String?, matchName: String?)
 

@@ -361,7 +361,7 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
     }
 
     override fun getMatchId(): String? {
-        return (presenter as SeaElectionDetailPresenter).getMatchId()
+        return (presenter as SeaElectionDetailPresenter).matchId
     }
 
     override fun getLayoutResId(): Int {

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import com.xh.abrustu.math.R
 import com.xh.abrustu.physics.R.id
-import com.xh.abrustu.physics.knowledgegraph.adapter.TagAdapter
+import com.xh.abrustu.biology.knowledgegraph.adapter.TagAdapter
 import com.xh.common.db.questionBean.QuestionBean
 import com.xh.common.util.KotlinUtils
 import com.xh.common.util.TopicUtil

@@ -76,7 +76,7 @@ public class SubjectCollectListPresenter extends XhBasePresenter<ISubjectCollect
         initCollectTypes();
         model.queryCollectQuestions(1, PAGE_SIZE, selections(), list -> {
             page = 1;
-            CollectQuestionBuildResult result = model.buildCollectQuestionBeanList(0, list, collectTypeMap, hidden());
+            CollectQuestionBuildResult result = model.buildCollectQuestionBeanList(0, new ArrayList<>(list), collectTypeMap, hidden());
             curIndex = result.getCurIndex();
             if (mView != null) {
                 mView.setNewData(result.getList(), list.size() < PAGE_SIZE);
@@ -92,7 +92,7 @@ public class SubjectCollectListPresenter extends XhBasePresenter<ISubjectCollect
                 return Unit.INSTANCE;
             }
             page++;
-            CollectQuestionBuildResult result = model.buildCollectQuestionBeanList(curIndex, list, collectTypeMap, hidden());
+            CollectQuestionBuildResult result = model.buildCollectQuestionBeanList(curIndex, new ArrayList<>(list), collectTypeMap, hidden());
             curIndex = result.getCurIndex();
             mView.addData(result.getList());
             return Unit.INSTANCE;

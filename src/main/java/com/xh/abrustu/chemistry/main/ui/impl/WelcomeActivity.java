@@ -20,7 +20,8 @@ import com.xuehai.service.control.ControlRealTimeManager;
 /**
  * Launcher screen. WelcomePresenter drives start-up and reports back through IWelcomeView.
  */
-public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements IWelcomeView, ControlRealTimeManager.SkipCheckControl {
+public class WelcomeActivity extends BaseActivity implements IWelcomeView, ControlRealTimeManager.SkipCheckControl {
+    private WelcomePresenter presenter;
     private static final String TAG = "WelcomeActivity";
     /**
      * 底部版本号
@@ -64,7 +65,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
 
     @Override
     public WelcomePresenter initPresenter() {
-        return new WelcomePresenter();
+        return presenter = new WelcomePresenter();
     }
 
     @Override

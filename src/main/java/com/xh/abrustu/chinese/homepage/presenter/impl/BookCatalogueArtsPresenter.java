@@ -123,9 +123,9 @@ public class BookCatalogueArtsPresenter extends XhBasePresenter<IBookCatalogueAr
         req.setLibraryBookVersion(helper.loadBookVersion(bookId));
         req.setStudentId(((int) UserManager.getInstance().getLongUserId()));
         // The locally stored library version and the student id are sent with this request.
-        BrushXHHttpBaseReq.requestWithObject("SA101010", HttpRequest.RequestMethod.GET, url, req, new XHRequestCallBack.HttpCallBack() {
+        BrushXHHttpBaseReq.requestWithObject("SA101010", HttpRequest.RequestMethod.GET, url, req, new XHRequestCallBack.HttpCallBack<WordsBookCatalogDataBean>() {
             @Override
-            public void success(Object response) {
+            public void success(WordsBookCatalogDataBean response) {
                 if (mView == null) return;
                 WordsBookCatalogDataBean bean = (WordsBookCatalogDataBean) response;
                 if (bean == null) {

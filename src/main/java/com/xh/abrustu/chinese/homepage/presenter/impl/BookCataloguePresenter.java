@@ -125,9 +125,9 @@ public class BookCataloguePresenter extends XhBasePresenter<IBookCatalogueView> 
         if (!BookUtil.isKnowledge(bookId)) bookVersion = helper.loadBookVersion(bookId);
         req.setLibraryBookVersion(bookVersion);
         req.setStudentId(((int) UserManager.getInstance().getLongUserId()));
-        BrushXHHttpBaseReq.requestWithObject("SA101010", HttpRequest.RequestMethod.GET, url, req, new XHRequestCallBack.HttpCallBack() {
+        BrushXHHttpBaseReq.requestWithObject("SA101010", HttpRequest.RequestMethod.GET, url, req, new XHRequestCallBack.HttpCallBack<WordsBookCatalogDataBean>() {
             @Override
-            public void success(Object response) {
+            public void success(WordsBookCatalogDataBean response) {
                 if (mView == null) return;
                 WordsBookCatalogDataBean bean = (WordsBookCatalogDataBean) response;
                 if (bean == null) {

@@ -54,7 +54,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements IHomePagePresenter {
 
     /** Shelf status of the books the student keeps on the home page. */
-    public static final int SHELF_STATUS_COMMON = 1;
+    public static final int SHELF_STATUS_COMMON = 2;
     /** Popup type of the weekly ancient-prose finish. */
     private static final int ANCIENT_POPUP_TYPE_WEEK_FINISH = 2;
 

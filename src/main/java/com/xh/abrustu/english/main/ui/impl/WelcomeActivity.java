@@ -22,7 +22,8 @@ import com.xuehai.service.control.ControlRealTimeManager;
  * Launcher screen. The presenter decides the destination, and this class shows dialogs and starts
  * it.
  */
-public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements IWelcomeView, ControlRealTimeManager.SkipCheckControl {
+public class WelcomeActivity extends BaseActivity implements IWelcomeView, ControlRealTimeManager.SkipCheckControl {
+    private WelcomePresenter presenter;
     private static final String TAG = "WelcomeActivity";
     @BindView(com.xh.abrustu.math.R.id.launcher_image)
     ImageView launcherImage;
@@ -71,7 +72,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
 
     @Override
     public WelcomePresenter initPresenter() {
-        return new WelcomePresenter();
+        return presenter = new WelcomePresenter();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.xh.abrustu.physics.refereearea.ui.impl;
 
+import com.xh.abrustu.chinese.refereearea.ui.impl.RefereeAreaDetailActivity;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;

@@ -1,0 +1,179 @@
+// Generated code from Butter Knife. Do not modify!
+package com.xh.abrustu.english.homepage.ui.impl;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.xh.abrutchrank.R;
+import com.xh.common.widget.FontTextView;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class HomePageFragment_ViewBinding implements Unbinder {
+  private HomePageFragment target;
+
+  private View view7f0a0dcf;
+
+  private View view7f0a0dc8;
+
+  private View view7f0a0dc7;
+
+  private View view7f0a0dca;
+
+  private View view7f0a0dcc;
+
+  private View view7f0a0dcb;
+
+  private View view7f0a0b59;
+
+  @UiThread
+  public HomePageFragment_ViewBinding(final HomePageFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", SwipeMenuRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.icPk = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.ic_pk, "field 'icPk'", ImageView.class);
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.iv_timer, "field 'mIvTimer' and method 'onViewClicked'");
+    target.mIvTimer = Utils.castView(view, com.xh.abrustu.math.R.id.iv_timer, "field 'mIvTimer'", ImageView.class);
+    view7f0a0dcf = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mRlTimer = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.rl_timer, "field 'mRlTimer'", ViewGroup.class);
+    target.mTvTimer = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.tv_timer, "field 'mTvTimer'", TextView.class);
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_growth_list, "field 'layoutGrowthList' and method 'onViewClicked'");
+    target.layoutGrowthList = Utils.castView(view, com.xh.abrustu.math.R.id.layout_growth_list, "field 'layoutGrowthList'", ViewGroup.class);
+    view7f0a0dc8 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_book_store, "field 'mLayoutBookStore' and method 'onViewClicked'");
+    target.mLayoutBookStore = view;
+    view7f0a0dc7 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_exam_test, "field 'examTest' and method 'onViewClicked'");
+    target.examTest = Utils.castView(view, com.xh.abrustu.math.R.id.layout_exam_test, "field 'examTest'", ViewGroup.class);
+    view7f0a0dca = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_pk, "field 'layoutPk' and method 'onViewClicked'");
+    target.layoutPk = Utils.castView(view, com.xh.abrustu.math.R.id.layout_pk, "field 'layoutPk'", ViewGroup.class);
+    view7f0a0dcc = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_wrong_question, "field 'layoutWrongQuestion' and method 'onViewClicked'");
+    target.layoutWrongQuestion = Utils.castView(view, com.xh.abrustu.math.R.id.layout_wrong_question, "field 'layoutWrongQuestion'", ViewGroup.class);
+    view7f0a0dcb = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mImgCreditRating = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.img_credit_rating, "field 'mImgCreditRating'", ImageView.class);
+    target.mProfileImage = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.iv_avatar, "field 'mProfileImage'", ImageView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.je_tv_name, "field 'mTxtName'", FontTextView.class);
+    target.mTxtTopicNumStatistics = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_topic_num_statistics, "field 'mTxtTopicNumStatistics'", FontTextView.class);
+    target.mTxtEnergyNum = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_energy_num, "field 'mTxtEnergyNum'", FontTextView.class);
+    target.txtTopicNumToday = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.je_txt_topic_num_today, "field 'txtTopicNumToday'", FontTextView.class);
+    target.growthNewsImage = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.iv_growth_dot, "field 'growthNewsImage'", ImageView.class);
+    target.rlTaskScore = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.rl_task_score, "field 'rlTaskScore'", ViewGroup.class);
+    target.txtTaskScore = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_task_score, "field 'txtTaskScore'", FontTextView.class);
+    view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_download, "field 'layoutDownload' and method 'onViewClicked'");
+    target.layoutDownload = view;
+    view7f0a0b59 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvDownloadCount = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.tv_download_count, "field 'tvDownloadCount'", FontTextView.class);
+    target.tvDownloadStatus = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.tv_download_status, "field 'tvDownloadStatus'", TextView.class);
+    target.ivDownloadStatus = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.iv_download_status, "field 'ivDownloadStatus'", ImageView.class);
+    target.ivBadge = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.iv_badge, "field 'ivBadge'", ImageView.class);
+    target.rlPraise = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.rl_praise, "field 'rlPraise'", ViewGroup.class);
+    target.txtPraise = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_praise, "field 'txtPraise'", FontTextView.class);
+    target.view1 = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.view_1, "field 'view1'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomePageFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mRefreshLayout = null;
+    target.icPk = null;
+    target.mIvTimer = null;
+    target.mRlTimer = null;
+    target.mTvTimer = null;
+    target.layoutGrowthList = null;
+    target.mLayoutBookStore = null;
+    target.examTest = null;
+    target.layoutPk = null;
+    target.layoutWrongQuestion = null;
+    target.mImgCreditRating = null;
+    target.mProfileImage = null;
+    target.mTxtName = null;
+    target.mTxtTopicNumStatistics = null;
+    target.mTxtEnergyNum = null;
+    target.txtTopicNumToday = null;
+    target.growthNewsImage = null;
+    target.rlTaskScore = null;
+    target.txtTaskScore = null;
+    target.layoutDownload = null;
+    target.tvDownloadCount = null;
+    target.tvDownloadStatus = null;
+    target.ivDownloadStatus = null;
+    target.ivBadge = null;
+    target.rlPraise = null;
+    target.txtPraise = null;
+    target.view1 = null;
+
+    view7f0a0dcf.setOnClickListener(null);
+    view7f0a0dcf = null;
+    view7f0a0dc8.setOnClickListener(null);
+    view7f0a0dc8 = null;
+    view7f0a0dc7.setOnClickListener(null);
+    view7f0a0dc7 = null;
+    view7f0a0dca.setOnClickListener(null);
+    view7f0a0dca = null;
+    view7f0a0dcc.setOnClickListener(null);
+    view7f0a0dcc = null;
+    view7f0a0dcb.setOnClickListener(null);
+    view7f0a0dcb = null;
+    view7f0a0b59.setOnClickListener(null);
+    view7f0a0b59 = null;
+  }
+}
