@@ -15,11 +15,12 @@ public class OnClickHelper {
     }
 
     /**
-     * True (and the click counted) when the last accepted click is long enough ago.
+     * True (and the click counted) when the last accepted click is long enough ago. A clock
+     * behind the last click (it was started again) counts as long enough.
      */
     public static synchronized boolean isCanClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < MIN_CLICK_INTERVAL) {
+        if (now >= lastClickTime && now - lastClickTime < MIN_CLICK_INTERVAL) {
             return false;
         }
         lastClickTime = now;

@@ -68,6 +68,32 @@ public class BookModule implements Module {
         return a != null && !a.isEmpty() && !"0".equals(a) ? a : (b != null && !b.isEmpty() && !"0".equals(b) ? b : null);
     }
 
+    /**
+     * The student's numbers of the book for the home shelf, unless stored: lastWeekQuestion, the
+     * questions done in the student's games of the book over the last seven days, and
+     * lastWeekClassRank, the student's place in the book's ranking by score (0 when not ranked).
+     */
+    private static void lastWeek(DataStore store, String uid, String bookId, JsonObject book) {
+        if (!book.has("lastWeekQuestion")) {
+            long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+            int done = 0;
+            for (JsonObject g : store.find("historyGames", o -> Json.eq(o, "studentId", uid)
+                    && Json.eq(o, "bookId", bookId) && Json.num(o, "createTime", 0) >= since)) {
+                done += (int) Json.num(g, "questionCount", 0);
+            }
+            book.addProperty("lastWeekQuestion", done);
+        }
+        if (!book.has("lastWeekClassRank")) {
+            List<JsonObject> ranking = store.find("rankings", o -> Json.eq(o, "bookId", bookId));
+            Json.sortDesc(ranking, "score");
+            int rank = 0;
+            for (int i = 0; i < ranking.size() && rank == 0; i++) {
+                rank = Json.eq(ranking.get(i), "studentId", uid) ? i + 1 : 0;
+            }
+            book.addProperty("lastWeekClassRank", rank);
+        }
+    }
+
     private static JsonArray paged(Router.Req req, List<JsonObject> list) {
         return Json.array(Json.page(list, req.intParam("pageIndex", req.intParam("page", 1)),
                 req.intParam("pageSize", 0)));
@@ -129,6 +155,7 @@ public class BookModule implements Module {
                     merged.addProperty("libraryBookVersion", Json.num(book, "bookVersion", 1));
                     merged.addProperty("questionCount", store.find("questions", q -> Json.eq(q, "bookId", bookId)).size());
                 }
+                lastWeek(store, uid, bookId, merged);
                 out.add(merged);
             }
             return out;

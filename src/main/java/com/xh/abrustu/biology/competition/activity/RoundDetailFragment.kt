@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.biology.competition.bean.MatchType
 import com.xh.abrustu.biology.competition.presenter.RoundDetailPresenter
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.biology.competition.utils.CptRouter
 import com.xh.abrustu.math.R
 import com.xh.common.base.BaseFragment
 import com.xh.common.db.questionBean.PKRound

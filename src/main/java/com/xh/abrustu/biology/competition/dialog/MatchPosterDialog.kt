@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.xh.abrustu.biology.competition.adapter.MatchPosterAdapter
 import com.xh.abrustu.biology.competition.bean.MatchPosterResponse
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.biology.competition.utils.CptRouter
 import com.xh.abrustu.math.R
 import com.xh.brush.activity.BaseDialogFragment
 import com.xh.common.util.Utils

@@ -9,7 +9,7 @@ import com.xh.abrustu.biology.competition.activity.ICompetitionView
 import com.xh.abrustu.biology.competition.bean.Competition
 import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.biology.competition.model.MatchMode
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.biology.competition.utils.CptRouter
 import com.xh.common.http.RequestCallBack
 import com.xh.common.http.RequestFailBean
 import com.xh.common.util.Utils

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.xh.abrustu.biology.competition.bean.CptReportCardResponse
 import com.xh.abrustu.biology.competition.model.CptReportCardModel
 import com.xh.abrustu.biology.competition.model.ICptReportCardModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.biology.competition.utils.CptRouter
 import com.xh.abrustu.biology.competition.view.ICptReportCardView
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
 import com.xh.common.http.RequestFailBean

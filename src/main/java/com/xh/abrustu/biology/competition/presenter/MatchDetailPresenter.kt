@@ -10,7 +10,7 @@ import com.xh.abrustu.biology.competition.activity.IMatchDetailView
 import com.xh.abrustu.biology.competition.bean.MatchPosterResponse
 import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.biology.competition.model.MatchMode
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.biology.competition.utils.CptRouter
 import com.xh.abrustu.biology.competition.utils.MatchUtils
 import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.locallog.LogWriter

@@ -7,7 +7,7 @@ import com.xh.abrustu.biology.competition.activity.IMatchListView
 import com.xh.abrustu.biology.competition.adapter.MatchItemAdapter
 import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.biology.competition.model.MatchMode
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.biology.competition.utils.CptRouter
 import com.xh.abrustu.locallog.LogWriter
 import com.xh.common.db.questionBean.PKRound
 import com.xh.common.db.questionBean.PKScene

@@ -14,7 +14,7 @@ import com.xh.abrustu.chinese.competition.bean.Time
 import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.biology.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.biology.competition.model.SeaElectionDetailModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.biology.competition.utils.CptRouter
 import com.xh.abrustu.biology.competition.view.ISeaElectionDetailView
 import com.xh.abrustu.biology.competition.view.SeaElectionDetailActivity
 import com.xh.abrustu.chinese.competition.view.monthView.GameTimeBean

@@ -19,7 +19,7 @@ import com.xh.abrustu.biology.R
 import com.xh.abrustu.math.R as MathR
 import com.xh.view.R as ViewR
 import com.xh.abrustu.biology.competition.presenter.CptMatchPresenter
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.biology.competition.utils.CptRouter
 import com.xh.abrustu.biology.pk.view.PkMatchReConnectDialog
 import com.xh.common.base.AppManager
 import com.xh.common.base.BaseActivity

@@ -10,7 +10,7 @@ import android.view.View.VISIBLE
 import android.view.animation.OvershootInterpolator
 
 import com.xh.abrustu.biology.competition.presenter.CptSettlementPresenter
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.biology.competition.utils.CptRouter
 import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.biology.pk.view.CptReConnectDialog
 import com.xh.abrustu.math.R

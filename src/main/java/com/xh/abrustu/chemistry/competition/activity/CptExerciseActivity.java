@@ -11,7 +11,7 @@ import com.xh.abrustu.chinese.competition.controller.HomeKeyEventController;
 import com.xh.abrustu.chinese.competition.helper.CptDatabaseHelper;
 import com.xh.abrustu.chinese.competition.helper.ExerciseTimerHelper;
 import com.xh.abrustu.chinese.competition.listener.OnSocketListener;
-import com.xh.abrustu.chinese.competition.utils.CptRouter;
+import com.xh.abrustu.chemistry.competition.utils.CptRouter;
 import com.xh.abrustu.chemistry.competition.view.CptHeaderViewStyle1;
 import com.xh.abrustu.chemistry.competition.view.CptHeaderViewStyle2;
 import com.xh.abrustu.chemistry.competition.view.CptQuestionView;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.xh.abrustu.chemistry.R
 import com.xh.abrustu.chemistry.competition.adapter.MatchPosterAdapter
 import com.xh.abrustu.chemistry.competition.bean.MatchPosterResponse
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chemistry.competition.utils.CptRouter
 import com.xh.brush.activity.BaseDialogFragment
 import com.xh.common.util.Utils
 import com.xh.common.widget.PageIndicator

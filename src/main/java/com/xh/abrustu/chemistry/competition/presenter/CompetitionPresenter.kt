@@ -11,7 +11,7 @@ import com.xh.abrustu.chemistry.competition.activity.ICompetitionView
 import com.xh.abrustu.chemistry.competition.bean.Competition
 import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.chemistry.competition.model.MatchMode
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chemistry.competition.utils.CptRouter
 import com.xh.common.http.RequestCallBack
 import com.xh.common.http.RequestFailBean
 import com.xh.common.util.Utils

@@ -7,7 +7,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chemistry.competition.bean.CptReportCardResponse
 import com.xh.abrustu.chemistry.competition.model.CptKnockoutReportCardModel
 import com.xh.abrustu.chemistry.competition.model.ICptKnockoutReportCardModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chemistry.competition.utils.CptRouter
 import com.xh.abrustu.chemistry.competition.view.ICptKnockoutReportCardView
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener

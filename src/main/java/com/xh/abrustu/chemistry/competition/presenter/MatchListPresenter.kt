@@ -8,7 +8,7 @@ import com.xh.abrustu.chemistry.competition.activity.IMatchListView
 import com.xh.abrustu.chemistry.competition.adapter.MatchItemAdapter
 import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.chemistry.competition.model.MatchMode
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chemistry.competition.utils.CptRouter
 import com.xh.abrustu.locallog.LogWriter
 import com.xh.common.db.tableBean.PKMatch
 import com.xh.common.http.RequestCallBack.HttpCallBack

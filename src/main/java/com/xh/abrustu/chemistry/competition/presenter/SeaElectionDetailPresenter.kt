@@ -15,7 +15,7 @@ import com.xh.abrustu.chinese.competition.bean.Time
 import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.chemistry.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.chemistry.competition.model.SeaElectionDetailModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chemistry.competition.utils.CptRouter
 import com.xh.abrustu.chemistry.competition.view.ISeaElectionDetailView
 import com.xh.abrustu.chemistry.competition.view.SeaElectionDetailActivity
 import com.xh.abrustu.chinese.competition.view.monthView.GameTimeBean

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import com.xh.abrustu.math.R
 import com.xh.abrustu.chemistry.competition.presenter.CptMatchPresenter
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chemistry.competition.utils.CptRouter
 import com.xh.abrustu.chemistry.pk.view.PkMatchReConnectDialog
 import com.xh.common.base.AppManager
 import com.xh.common.base.BaseActivity

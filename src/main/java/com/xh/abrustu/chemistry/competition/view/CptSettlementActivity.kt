@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.OvershootInterpolator
 
 import com.xh.abrustu.chemistry.competition.presenter.CptSettlementPresenter
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chemistry.competition.utils.CptRouter
 import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.chemistry.pk.view.CptReConnectDialog
 import com.xh.abrustu.math.R

@@ -5,7 +5,7 @@ import android.view.View
 import com.google.gson.reflect.TypeToken
 import com.xh.abrustu.chinesebasic.competition.bean.MatchType
 import com.xh.abrustu.chinesebasic.competition.presenter.RoundDetailPresenter
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
 import com.xh.abrustu.math.R
 import com.xh.common.base.BaseFragment
 import com.xh.common.db.questionBean.PKRound

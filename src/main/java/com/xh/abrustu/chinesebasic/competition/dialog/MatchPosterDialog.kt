@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.xh.abrustu.chinesebasic.R
 import com.xh.abrustu.chinesebasic.competition.adapter.MatchPosterAdapter
 import com.xh.abrustu.chinesebasic.competition.bean.MatchPosterResponse
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
 import com.xh.brush.activity.BaseDialogFragment
 import com.xh.common.util.Utils
 import com.xh.common.widget.PageIndicator

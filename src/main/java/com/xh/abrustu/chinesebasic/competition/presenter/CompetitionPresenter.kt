@@ -9,7 +9,7 @@ import com.xh.abrustu.chinesebasic.competition.activity.ICompetitionView
 import com.xh.abrustu.chinesebasic.competition.bean.Competition
 import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.chinesebasic.competition.model.MatchMode
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
 import com.xh.common.http.RequestCallBack
 import com.xh.common.http.RequestFailBean
 import com.xh.common.util.Utils

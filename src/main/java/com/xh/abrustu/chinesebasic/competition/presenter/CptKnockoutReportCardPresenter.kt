@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.xh.abrustu.chinesebasic.competition.bean.CptReportCardResponse
 import com.xh.abrustu.chinesebasic.competition.model.CptKnockoutReportCardModel
 import com.xh.abrustu.chinesebasic.competition.model.ICptKnockoutReportCardModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
 import com.xh.abrustu.chinesebasic.competition.view.ICptKnockoutReportCardView
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener

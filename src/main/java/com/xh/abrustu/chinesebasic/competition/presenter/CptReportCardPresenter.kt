@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.xh.abrustu.chinesebasic.competition.bean.CptReportCardResponse
 import com.xh.abrustu.chinesebasic.competition.model.CptReportCardModel
 import com.xh.abrustu.chinesebasic.competition.model.ICptReportCardModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
 import com.xh.abrustu.chinesebasic.competition.view.ICptReportCardView
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
 import com.xh.common.http.RequestFailBean

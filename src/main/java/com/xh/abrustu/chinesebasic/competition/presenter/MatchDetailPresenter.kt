@@ -9,7 +9,7 @@ import com.xh.abrustu.chinesebasic.competition.activity.IMatchDetailView
 import com.xh.abrustu.chinesebasic.competition.bean.MatchPosterResponse
 import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.chinesebasic.competition.model.MatchMode
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
 import com.xh.abrustu.chinesebasic.competition.utils.MatchUtils
 import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.locallog.LogWriter

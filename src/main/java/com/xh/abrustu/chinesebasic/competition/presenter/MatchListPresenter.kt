@@ -6,7 +6,7 @@ import com.xh.abrustu.chinesebasic.competition.activity.IMatchListView
 import com.xh.abrustu.chinesebasic.competition.adapter.MatchItemAdapter
 import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.chinesebasic.competition.model.MatchMode
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
 import com.xh.abrustu.locallog.LogWriter
 import com.xh.common.db.tableBean.PKMatch
 import com.xh.common.http.RequestCallBack.HttpCallBack

@@ -14,7 +14,7 @@ import com.xh.abrustu.chinesebasic.competition.bean.MatchType
 import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.chinesebasic.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.chinesebasic.competition.model.SeaElectionDetailModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
 import com.xh.abrustu.chinesebasic.competition.view.ISeaElectionDetailView
 import com.xh.abrustu.chinesebasic.competition.view.SeaElectionDetailActivity
 import com.xh.abrustu.chinese.competition.view.monthView.GameTimeBean

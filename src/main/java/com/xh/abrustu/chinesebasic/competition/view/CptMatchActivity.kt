@@ -16,7 +16,7 @@ import android.animation.ValueAnimator
 import com.bumptech.glide.Glide
 import com.xh.abrustu.chinesebasic.R.id
 import com.xh.abrustu.chinesebasic.competition.presenter.CptMatchPresenter
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
 import com.xh.abrustu.chinesebasic.pk.view.PkMatchReConnectDialog
 import com.xh.abrustu.chinese.competition.view.CptRetryDialog
 import com.xh.abrustu.math.R

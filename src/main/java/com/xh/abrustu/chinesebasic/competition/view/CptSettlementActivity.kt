@@ -9,7 +9,7 @@ import android.view.animation.OvershootInterpolator
 
 import com.xh.abrustu.chinesebasic.R
 import com.xh.abrustu.chinesebasic.competition.presenter.CptSettlementPresenter
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.chinesebasic.competition.utils.CptRouter
 import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.chinesebasic.pk.view.CptReConnectDialog
 import com.xh.abrustu.chinese.competition.view.CptRetryDialog

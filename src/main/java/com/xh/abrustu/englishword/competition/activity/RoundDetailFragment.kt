@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.xh.abrustu.englishword.R
 import com.xh.abrustu.englishword.competition.bean.MatchType
 import com.xh.abrustu.englishword.competition.presenter.RoundDetailPresenter
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.englishword.competition.utils.CptRouter
 import com.xh.common.base.BaseFragment
 import com.xh.common.db.questionBean.PKRound
 import com.xh.common.managers.PaperDBManager

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.xh.abrustu.englishword.R
 import com.xh.abrustu.englishword.competition.adapter.MatchPosterAdapter
 import com.xh.abrustu.englishword.competition.bean.MatchPosterResponse
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.englishword.competition.utils.CptRouter
 import com.xh.brush.activity.BaseDialogFragment
 import com.xh.common.util.Utils
 import com.xh.common.widget.PageIndicator

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.xh.abrustu.englishword.competition.bean.CptReportCardResponse
 import com.xh.abrustu.englishword.competition.model.CptReportCardModel
 import com.xh.abrustu.englishword.competition.model.ICptReportCardModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.englishword.competition.utils.CptRouter
 import com.xh.abrustu.englishword.competition.view.ICptReportCardView
 import com.xh.abrustu.networkapi.entity.PkQuestionResultDto
 import com.xh.common.http.RequestFailBean

@@ -9,7 +9,7 @@ import com.xh.abrustu.englishword.competition.activity.IMatchDetailView
 import com.xh.abrustu.englishword.competition.bean.MatchPosterResponse
 import com.xh.abrustu.chinese.competition.helper.PKMatchHelper
 import com.xh.abrustu.englishword.competition.model.MatchMode
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.englishword.competition.utils.CptRouter
 import com.xh.abrustu.englishword.competition.utils.MatchUtils
 import com.xh.abrustu.chinese.pk.TdConfig
 import com.xh.abrustu.locallog.LogWriter

@@ -14,7 +14,7 @@ import com.xh.abrustu.englishword.competition.bean.Time
 import com.xh.abrustu.chinese.competition.dialog.LookCptCalenderDialog
 import com.xh.abrustu.englishword.competition.model.ISeaElectionDetailModel
 import com.xh.abrustu.englishword.competition.model.SeaElectionDetailModel
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.englishword.competition.utils.CptRouter
 import com.xh.abrustu.englishword.competition.view.ISeaElectionDetailView
 import com.xh.abrustu.englishword.competition.view.SeaElectionDetailActivity
 import com.xh.abrustu.chinese.competition.view.monthView.GameTimeBean

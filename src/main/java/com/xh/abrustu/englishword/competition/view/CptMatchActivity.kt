@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.xh.abrustu.englishword.R.id
 import com.xh.abrustu.englishword.competition.presenter.CptMatchPresenter
-import com.xh.abrustu.chinese.competition.utils.CptRouter
+import com.xh.abrustu.englishword.competition.utils.CptRouter
 import com.xh.abrustu.englishword.pk.view.PkMatchReConnectDialog
 import com.xh.abrustu.math.R
 import com.xh.common.base.AppManager

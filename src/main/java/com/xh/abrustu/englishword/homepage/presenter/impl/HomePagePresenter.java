@@ -196,6 +196,11 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                 if (mView != null) {
                     mView.hideSwipeRefreshView();
                     mView.refreshPage(new ArrayList<>(bySubject.values()));
+                    // A row's download asks the download dialog for the book's (not started)
+                    // result; a running service fills the dialog itself.
+                    if (!isServiceRunning()) {
+                        mView.initBatchDownloadProgressDialog(books);
+                    }
                 }
             }
 
