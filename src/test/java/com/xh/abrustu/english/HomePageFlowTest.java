@@ -1,0 +1,151 @@
+package com.xh.abrustu.english;
+
+import com.xh.common.db.DBCore;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.xh.abrustu.batchdownload.BatchDownloadService;
+import com.xh.abrustu.chinese.homepage.ui.impl.BookCatalogueArtsActivity;
+import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
+import com.xh.abrustu.english.main.ui.impl.MainActivity;
+import com.xh.abrustu.english.main.ui.impl.SplashActivity;
+import com.xh.abrustu.english.main.ui.impl.WelcomeActivity;
+import com.xh.abrustu.math.R;
+import com.xh.common.db.DBForQuestionUtil;
+import com.xh.common.user.UserManager;
+import com.xh.stubserver.StubServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The english app's home from its start (welcome, splash, main): the home lists the English
+ * books of the student's shelf on the stand-in server (b2 only; the other subjects' books of the
+ * shelf are left out), the book is downloaded from its row, and its catalogue opens from the
+ * student's book page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EnglishApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class HomePageFlowTest {
+
+    private static final String BOOK = "英语 三年级上册";
+    private static final int LIST = com.xh.abrutchrank.R.id.recycler_view;
+    private static StubServer server;
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("xh.server.port", "0");
+        System.setProperty("xh.socket.port", "0");
+        server = new StubServer().start();
+    }
+    @AfterClass
+    public static void stopServer() { server.stop(); }
+    @Test
+    public void homeListsShelfAndOpensCatalogue() throws Exception {
+        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
+        Files.write(user.toPath(), ("userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\n"
+                + "schoolName=实验小学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("xuehai.user.file", user.getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+        Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent toSplash = waitForStarted(SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
+        if (toSplash.getBooleanExtra("hasHp", false)) {
+            // The day's red package: open it, then enter.
+            splash.findViewById(R.id.redPackageCenter).performClick();
+            waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
+            splash.findViewById(R.id.layout_red_package_open).performClick();
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class, waitForStarted(MainActivity.class)).setup().get();
+        waitFor(() -> !bookNames(main).isEmpty());
+        assertEquals(List.of(BOOK), bookNames(main));
+        // The book is not on the pad yet: its row's button downloads it from the stand-in through
+        // the app's download service (Robolectric binds the service built here).
+        BatchDownloadService service = Robolectric.buildService(BatchDownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BatchDownloadService.class),
+                service.onBind(new Intent()));
+        row(main).findViewById(R.id.btn_do_problem).performClick();
+        waitFor(() -> DBForQuestionUtil.checkBookExist("b2"));
+        // A tap on the row opens the student's book page, and from there its catalogue.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // a second tap within 1 s is dropped
+        row(main).performClick();
+        Intent toDetail = waitForStarted(StudentBookDetailArtsActivity.class);
+        assertEquals("b2", toDetail.getStringExtra("KEY_BOOK_ID"));
+        assertEquals(3, toDetail.getIntExtra("KEY_SUBJECT_ID", 0));
+        Robolectric.buildActivity(StudentBookDetailArtsActivity.class, toDetail).setup().get()
+                .findViewById(R.id.layout_book_detail_catalogue).performClick();
+        Intent toCatalogue = waitForStarted(BookCatalogueArtsActivity.class);
+        assertEquals("b2", toCatalogue.getStringExtra("KEY_BOOK_ID"));
+        assertEquals(BOOK, toCatalogue.getStringExtra("KEY_BOOK_NAME"));
+        Robolectric.buildActivity(BookCatalogueArtsActivity.class, toCatalogue).setup();
+    }
+
+    private static List<String> bookNames(Activity main) {
+        List<String> names = new ArrayList<>();
+        views(main.findViewById(LIST)).forEach(v -> names.add(v.getText().toString()));
+        return names;
+    }
+
+    private static View row(Activity main) {
+        for (TextView name : views(main.findViewById(LIST))) {
+            View v = name;
+            while (BOOK.contentEquals(name.getText()) && v.getId() != R.id.layout_root) v = (View) v.getParent();
+            if (v != name) return v;
+        }
+        throw new AssertionError("no row of " + BOOK);
+    }
+
+    /** The book name views shown under the view. */
+    private static List<TextView> views(View view) {
+        List<TextView> out = new ArrayList<>();
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            if (view.getId() == com.xh.abrutchrank.R.id.tv_book_name && view instanceof TextView) {
+                out.add((TextView) view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The next start of that screen; other screens started on the way are passed over. */
+    private static Intent waitForStarted(Class<?> screen) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
