@@ -77,7 +77,7 @@ public class WidgetsFlowTest {
         Activity splash = start(SplashActivity.class, toSplash);
         View countDown = splash.findViewById(R.id.countDownView);
         assertEquals(View.VISIBLE, countDown.getVisibility());
-        assertEquals(List.of("3s", "跳过"), drawnText(countDown));
+        assertEquals(java.util.Arrays.asList("3s", "跳过"), drawnText(countDown));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("2s", drawnText(countDown).get(0));

@@ -78,7 +78,7 @@ public class HomePageFlowTest {
         }
         Activity main = Robolectric.buildActivity(MainActivity.class, waitForStarted(MainActivity.class)).setup().get();
         waitFor(() -> !bookNames(main).isEmpty());
-        assertEquals(List.of(BOOK), bookNames(main));
+        assertEquals(java.util.Collections.singletonList(BOOK), bookNames(main));
         // The book is not on the pad yet: its row's button downloads it from the stand-in through
         // the app's download service (Robolectric binds the service built here).
         BatchDownloadService service = Robolectric.buildService(BatchDownloadService.class).create().get();
