@@ -24,7 +24,7 @@ public class QuestionUserTypeBeanDao extends AbstractDao<QuestionUserTypeBean, L
     public static class Properties {
         public final static Property KId = new Property(0, Long.class, "kId", true, "K_ID");
         public final static Property Id = new Property(1, int.class, "id", false, "ID");
-        public final static Property ParamType = new Property(2, int.class, "paramType", false, "PARAM_TYPE");
+        public final static Property ParamType = new Property(2, String.class, "paramType", false, "PARAM_TYPE");
         public final static Property Code = new Property(3, String.class, "code", false, "CODE");
         public final static Property Name = new Property(4, String.class, "name", false, "NAME");
         public final static Property Level = new Property(5, int.class, "level", false, "LEVEL");
@@ -56,7 +56,7 @@ public class QuestionUserTypeBeanDao extends AbstractDao<QuestionUserTypeBean, L
         db.execSQL("CREATE TABLE " + constraint + "\"QUESTION_USER_TYPE_BEAN\" (" + //
                 "\"K_ID\" INTEGER PRIMARY KEY," + // 0: kId
                 "\"ID\" INTEGER NOT NULL," + // 1: id
-                "\"PARAM_TYPE\" INTEGER NOT NULL," + // 2: paramType
+                "\"PARAM_TYPE\" TEXT," + // 2: paramType
                 "\"CODE\" TEXT," + // 3: code
                 "\"NAME\" TEXT," + // 4: name
                 "\"LEVEL\" INTEGER NOT NULL," + // 5: level
@@ -87,7 +87,10 @@ public class QuestionUserTypeBeanDao extends AbstractDao<QuestionUserTypeBean, L
             stmt.bindLong(1, kId);
         }
         stmt.bindLong(2, entity.getId());
-        stmt.bindLong(3, entity.getParamType());
+        String paramType = entity.getParamType();
+        if (paramType != null) {
+            stmt.bindString(3, paramType);
+        }
         String code = entity.getCode();
         if (code != null) {
             stmt.bindString(4, code);
@@ -142,7 +145,10 @@ public class QuestionUserTypeBeanDao extends AbstractDao<QuestionUserTypeBean, L
             stmt.bindLong(1, kId);
         }
         stmt.bindLong(2, entity.getId());
-        stmt.bindLong(3, entity.getParamType());
+        String paramType = entity.getParamType();
+        if (paramType != null) {
+            stmt.bindString(3, paramType);
+        }
         String code = entity.getCode();
         if (code != null) {
             stmt.bindString(4, code);
@@ -205,7 +211,7 @@ public class QuestionUserTypeBeanDao extends AbstractDao<QuestionUserTypeBean, L
     public void readEntity(Cursor cursor, QuestionUserTypeBean entity, int offset) {
         entity.setkId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setId(cursor.getInt(offset + 1));
-        entity.setParamType(cursor.getInt(offset + 2));
+        entity.setParamType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setCode(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setLevel(cursor.getInt(offset + 5));

@@ -25,6 +25,7 @@ public abstract class BaseBrushActivity extends AppCompatActivity {
 
     protected Context context;
     private LoaderDialog loader;
+    private boolean titleSet;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,8 +58,18 @@ public abstract class BaseBrushActivity extends AppCompatActivity {
     }
 
     @Override
+    public void setTitle(CharSequence title) {
+        titleSet = true;
+        super.setTitle(title);
+    }
+
+    @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
+        // the app's label, given before any setTitle, leaves the layout's own title text
+        if (!titleSet) {
+            return;
+        }
         View titleView = findViewById(R.id.titleText);
         if (titleView instanceof TextView) {
             ((TextView) titleView).setText(title);

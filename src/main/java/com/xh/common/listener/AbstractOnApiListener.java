@@ -3,6 +3,7 @@ package com.xh.common.listener;
 import com.xh.common.http.RequestFailBean;
 
 import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -20,8 +21,8 @@ public abstract class AbstractOnApiListener<T> {
 
     /**
      * The type argument given by the subclass, e.g. List&lt;Foo&gt; for
-     * {@code new AbstractOnApiListener<List<Foo>>() {}}; Object (the body text is handed over as
-     * it is) for a raw listener or a type variable.
+     * {@code new AbstractOnApiListener<List<Foo>>() {}}; for a raw listener, the type of its own
+     * typed onSuccess overload; else Object (the body text is handed over as it is).
      */
     public Type getDataType() {
         Class<?> cls = getClass();
@@ -35,6 +36,13 @@ public abstract class AbstractOnApiListener<T> {
                 if (arg instanceof Class || arg instanceof ParameterizedType || arg instanceof GenericArrayType) {
                     return arg;
                 }
+            }
+        }
+        // A raw listener that hands the result on to its own typed onSuccess overload gets that type.
+        for (Method method : getClass().getDeclaredMethods()) {
+            if ("onSuccess".equals(method.getName()) && method.getParameterCount() == 1
+                    && method.getParameterTypes()[0] != Object.class && !method.isBridge()) {
+                return method.getGenericParameterTypes()[0];
             }
         }
         return Object.class;

@@ -56,6 +56,7 @@ public class PreferenceUtil {
             PaperDBManager.KEY_HAS_EPA,
             PaperDBManager.KEY_WRONG_QUESTION_NEW_FLOW,
             PaperDBManager.KEY_DEBUG_USER_IDS,
+            "schoolAddressDto", // the school's region, read by the book stores' personal selectors
     };
     /** config response: object of module switch key to true/false */
     private static final String CONFIG_MODULES = "moduleConfig";
@@ -80,7 +81,8 @@ public class PreferenceUtil {
 
     /**
      * Stores the configuration response (a JSON object): its known sections go to
-     * {@link PaperDBManager}, the module switches and the scribble flag here. A malformed
+     * {@link PaperDBManager}, each of studentBookConfigs under its book id, the module switches and
+     * the scribble flag here. A malformed
      * response throws, and nothing of it is stored.
      */
     public static void exeNetGetConfigInfoIml(String json, JsonParser parser) {
@@ -100,6 +102,16 @@ public class PreferenceUtil {
                 }
             }
             editor.apply();
+        }
+        // The student's book configurations, each kept under its book id (ScoreLevelRule reads them).
+        JsonElement books = config.get("studentBookConfigs");
+        if (books != null && books.isJsonArray()) {
+            for (JsonElement book : books.getAsJsonArray()) {
+                if (book.isJsonObject() && book.getAsJsonObject().has("bookId")) {
+                    PaperDBManager.updateConfigSection(com.xh.common.rules.ScoreLevelRule.KEY_STUDENT_BOOK_CONFIG
+                            + book.getAsJsonObject().get("bookId").getAsString(), book);
+                }
+            }
         }
         JsonElement scribble = config.get(CONFIG_SHOW_SCRIBBLE);
         if (scribble != null && scribble.isJsonPrimitive()) {

@@ -6,7 +6,9 @@ import com.xh.abrustu.chinese.homepage.bean.WordsBookCatalogBean;
 import com.xh.abrustu.greendao.TagListBeanDao;
 import com.xh.abrustu.greendao.WordsCatalogListBeanDao;
 import com.xh.common.constants.QuestionTypeMap;
+import com.xh.common.db.DBForQuestionUtil;
 import com.xh.common.db.DBUtil;
+import com.xh.common.db.daos.TCatalogTagHelper;
 import com.xh.common.db.tableBean.TagListBean;
 import com.xh.common.db.tableBean.WordsCatalogListBean;
 
@@ -22,6 +24,9 @@ import java.util.Set;
  * Helpers of the word spelling books.
  */
 public class SpellWordsUtil {
+
+    /** The type of a word's tag in a book's T_CATALOG_TAG. */
+    private static final int WORD_TAG_TYPE = 7;
 
     private final String bookId;
 
@@ -123,15 +128,17 @@ public class SpellWordsUtil {
             }
         }
         Set<String> visited = new HashSet<>();
+        // a word's content (name, description) is its tag in the downloaded book, if it is there
+        TCatalogTagHelper tagHelper = bookId == null ? null : DBForQuestionUtil.getTCatalogTagHelper(bookId);
         for (String root : roots) {
-            addCatalog(root, 0, byId, children, words, visited, result);
+            addCatalog(root, 0, byId, children, words, visited, result, tagHelper);
         }
         return result;
     }
 
     private static int addCatalog(String catalogId, int level, Map<String, WordsCatalogListBean> byId,
                                   Map<String, List<String>> children, Map<String, List<TagListBean>> words,
-                                  Set<String> visited, List<WordsBookCatalogBean> out) {
+                                  Set<String> visited, List<WordsBookCatalogBean> out, TCatalogTagHelper tagHelper) {
         if (!visited.add(catalogId)) {
             return 0;
         }
@@ -147,13 +154,14 @@ public class SpellWordsUtil {
         List<String> subs = children.get(catalogId);
         if (subs != null) {
             for (String sub : subs) {
-                count += addCatalog(sub, level + 1, byId, children, words, visited, out);
+                count += addCatalog(sub, level + 1, byId, children, words, visited, out, tagHelper);
             }
         }
         List<TagListBean> tags = words.get(catalogId);
         if (tags != null) {
             for (TagListBean tag : tags) {
-                WordsBookCatalogBean word = WordsBookCatalogBean.ofWord(tag, null);
+                WordsBookCatalogBean word = WordsBookCatalogBean.ofWord(tag, tagHelper == null ? null
+                        : tagHelper.queryTopicInfoByTopicId(tag.getTagCode(), WORD_TAG_TYPE));
                 word.setLevel(level + 1);
                 out.add(word);
                 count++;

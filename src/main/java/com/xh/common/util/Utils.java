@@ -415,6 +415,8 @@ public class Utils {
         bean.setQuestionUserType(judgeQuestion.getQuestionUserType());
         bean.setDifficulty(judgeQuestion.getDifficulty());
         bean.setQuestionContent(judgeQuestion.getQuestionContent());
+        // the question text of a judge question is its content: the stem the question views show
+        bean.setStemContent(judgeQuestion.getQuestionContent());
         bean.setAnswerFileList(TopicUtil.toAnswers(judgeQuestion.getAnswerFiles()));
         return bean;
     }

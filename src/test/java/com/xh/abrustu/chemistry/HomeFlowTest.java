@@ -48,8 +48,8 @@ import java.util.stream.Collectors;
 
 /**
  * The chemistry app's home from its start (welcome, splash, main): the senior high home offers the
- * first subject of the student's books (physics b3); choosing 化学 in its filter dialog lists book b9
- * and draws the subject's knowledge graph with the student's mastery from the stand-in server
+ * app's own subject, 化学, of the student's books (not the first by id, physics b3); confirming 化学
+ * in its filter dialog lists book b9 and draws the subject's knowledge graph with the student's mastery from the stand-in server
  * (物质及其变化 50%: one of two answers right; 海水中的重要元素 100%). The book, not on the pad
  * yet, opens the book store's page: its catalogue from the server, and the download. Tapped again
  * on the home it opens the student's book page, which opens the book's catalogue screen.
@@ -95,7 +95,7 @@ public class HomeFlowTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, waitForStarted(MainActivity.class)).setup().get();
         TextView subject = main.findViewById(R.id.txt_book_subject);
         waitFor(() -> subject.getText().length() > 0 && books(main).size() == 1);
-        assertEquals("物理", subject.getText().toString());
+        assertEquals("化学·高一·人教版", subject.getText().toString()); // the knowledge graph's range, by the dictionary's names
 
         // The filter dialog: 化学 (its only grade and version are taken with it).
         tick();

@@ -47,10 +47,10 @@ import java.util.function.BooleanSupplier;
 /**
  * The book store from the math app's start, for student 10002 (no downloaded books): the home tab
  * lists the stand-in's student books; mine's downloaded books shows its empty view, which opens
- * the store screen; a book's row there opens its detail, "下载" stores the book locally and tells
- * the server, and mine's downloaded books then lists it. The store's subject/grade selector stays
- * empty (the math app never asks for the configuration, and nothing fills the name dictionary),
- * so both lists are unfiltered.
+ * the store screen, filtered to the configuration's book city subject and first grade by their
+ * dictionary names (书城（数学）, 三年级) and listing those books; a book's row there opens its
+ * detail, "下载" stores the book locally and tells the server, and mine's downloaded books then
+ * lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -85,9 +85,11 @@ public class BookStoreFlowTest {
         System.setProperty("xuehai.user.file", user.getAbsolutePath());
         UserManager.getInstance().refreshUser();
 
-        // The stand-in's books for students (not those for teachers, userType 1), whatever their subject.
+        // The stand-in's books for students (not those for teachers, userType 1), whatever their subject,
+        // that the book city sells (not those marked "bookCity": false).
         List<String> studentBooks = new ArrayList<>();
-        server.store().find("books", o -> Json.num(o, "userType", 0) == 0).forEach(o -> studentBooks.add(Json.str(o, "bookName")));
+        server.store().find("books", o -> Json.num(o, "userType", 0) == 0 && !Json.eq(o, "bookCity", false))
+                .forEach(o -> studentBooks.add(Json.str(o, "bookName")));
         assertTrue(studentBooks.contains(BOOK) && studentBooks.size() > 5);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !books(main.findViewById(R.id.book_list_recycle)).isEmpty());
@@ -103,11 +105,17 @@ public class BookStoreFlowTest {
         assertTrue(names(mine.findViewById(R.id.recycle_view), com.xh.abrutchrank.R.id.tv_book_name).isEmpty());
         row(mine.findViewById(R.id.recycle_view), noBooks).performClick();
 
-        // The store screen lists the same books; a row opens the book's detail.
+        // The store screen lists those of 数学 三年级; a row opens the book's detail.
         Activity store = next(BookStoreActivity.class);
+        assertEquals("书城（数学）", ((TextView) store.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("三年级", ((TextView) store.findViewById(R.id.tv_filter_condition)).getText().toString());
         ViewGroup storeList = store.findViewById(R.id.fl_container).findViewById(R.id.book_list_recycle);
         waitFor(() -> !books(storeList).isEmpty());
-        assertEquals(new TreeSet<>(studentBooks), new TreeSet<>(books(storeList)));
+        List<String> storeBooks = new ArrayList<>();
+        server.store().find("books", o -> Json.num(o, "userType", 0) == 0 && !Json.eq(o, "bookCity", false)
+                && Json.num(o, "subjectId", 0) == 2 && Json.num(o, "gradeId", 0) == 3)
+                .forEach(o -> storeBooks.add(Json.str(o, "bookName")));
+        assertEquals(new TreeSet<>(storeBooks), new TreeSet<>(books(storeList)));
         assertEquals(View.GONE, store.findViewById(R.id.fl_container).findViewById(R.id.empty).getVisibility());
         ((RecyclerView) storeList).scrollToPosition(books(storeList).indexOf(BOOK));
         waitFor(() -> row(storeList, BOOK) != null);

@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 
 /**
  * The homework tab from the math app's start. Student 10001: the red dot counts the unread homework
- * on the stand-in server, the tab's unfinished page lists the homework still to do, a row opens the
+ * on the stand-in server, the tab's unfinished page lists the math homework still to do, a row opens the
  * homework's detail (reading it marks it read, so the dot drops on return) and its range opens the
  * chapters of the downloaded book it covers. Student 10002 has none: no dot, and the empty view.
  */
@@ -86,12 +86,11 @@ public class HomeworkFlowTest {
 
         main.findViewById(R.id.main_tab_homework).performClick();
         waitFor(() -> !rows(main).isEmpty());
-        // Newest first; the finished 单词听写 is on the other page. No subject is configured, so all show.
-        assertEquals("[第二单元练习, 细胞, 物质的变化, 力学基础, 字词练习, 第一单元练习]", rowNames(main).toString());
+        // Newest first, of the app's subject (数学, the configuration's book city subject) only.
+        assertEquals("[第二单元练习, 第一单元练习]", rowNames(main).toString());
         View row = row(main, "第一单元练习");
         assertEquals("日常: 3局", text(row, R.id.tagText));
-        assertEquals("做题", text(row, R.id.doText)); // its book is on the tablet, 细胞's is not:
-        assertEquals("去下载", text(row(main, "细胞"), R.id.doText));
+        assertEquals("做题", text(row, R.id.doText)); // its book is on the tablet
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a row drops taps within 0.8 s of binding
         row.performClick();

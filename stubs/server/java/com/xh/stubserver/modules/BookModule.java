@@ -30,19 +30,23 @@ public class BookModule implements Module {
     /**
      * Books passing the filters the request gives (gradeId/grade, subjectId/subject, textBookVersion,
      * stageType, and type: 0 the students' books, 1 the teachers' books; a book's "userType" says
-     * whom it is for, none meaning the students).
+     * whom it is for, none meaning the students). A book with "bookCity": false is not sold in
+     * the book city (a shelf's book the school hands out) and passes none. When the request names
+     * the school (schoolId), a book that lists "schoolIds" passes only for those schools.
      */
     static Predicate<JsonObject> bookFilter(Router.Req req) {
+        String school = req.param("schoolId");
         String grade = first(req.param("gradeId"), req.param("grade"));
         String subject = first(req.param("subjectId"), req.param("subject"));
         String version = req.param("textBookVersion");
         String stage = req.param("stageType");
         String type = req.param("type");
-        return o -> (grade == null || Json.eq(o, "gradeId", grade))
+        return o -> !Json.eq(o, "bookCity", false) && (grade == null || Json.eq(o, "gradeId", grade))
                 && (subject == null || Json.eq(o, "subjectId", subject))
                 && (version == null || Json.eq(o, "textBookVersion", version))
                 && (stage == null || Json.eq(o, "stageType", stage))
-                && (type == null || type.isEmpty() || String.valueOf(Json.num(o, "userType", 0)).equals(type));
+                && (type == null || type.isEmpty() || String.valueOf(Json.num(o, "userType", 0)).equals(type))
+                && (school == null || school.isEmpty() || openToSchool(o, school));
     }
 
     /**
@@ -50,12 +54,16 @@ public class BookModule implements Module {
      * users of those schools (the user's school from "users", else from "defaultUser").
      */
     static boolean openTo(DataStore store, JsonObject book, String uid) {
+        JsonObject user = store.findOne("users", "studentId", uid);
+        return openToSchool(book, Json.str(user != null ? user : store.object("defaultUser"), "schoolId"));
+    }
+
+    /** Whether the book is open to the users of this school (a book listing no "schoolIds" is open to all). */
+    static boolean openToSchool(JsonObject book, String school) {
         JsonElement schools = book.get("schoolIds");
         if (schools == null || !schools.isJsonArray() || schools.getAsJsonArray().size() == 0) {
             return true;
         }
-        JsonObject user = store.findOne("users", "studentId", uid);
-        String school = Json.str(user != null ? user : store.object("defaultUser"), "schoolId");
         for (JsonElement e : schools.getAsJsonArray()) {
             if (school != null && e.isJsonPrimitive() && school.equals(e.getAsString())) {
                 return true;
@@ -71,7 +79,8 @@ public class BookModule implements Module {
     /**
      * The student's numbers of the book for the home shelf, unless stored: lastWeekQuestion, the
      * questions done in the student's games of the book over the last seven days, and
-     * lastWeekClassRank, the student's place in the book's ranking by score (0 when not ranked).
+     * lastWeekClassRank, the student's place in the book's ranking by score (0 when not ranked),
+     * which also gives classRank and thisWeekClassRank.
      */
     private static void lastWeek(DataStore store, String uid, String bookId, JsonObject book) {
         if (!book.has("lastWeekQuestion")) {
@@ -91,6 +100,11 @@ public class BookModule implements Module {
                 rank = Json.eq(ranking.get(i), "studentId", uid) ? i + 1 : 0;
             }
             book.addProperty("lastWeekClassRank", rank);
+        }
+        for (String field : new String[]{"classRank", "thisWeekClassRank"}) {
+            if (!book.has(field)) {
+                book.add(field, book.get("lastWeekClassRank"));
+            }
         }
     }
 
@@ -200,7 +214,36 @@ public class BookModule implements Module {
             return c;
         };
         r.get("/api/v1/books/{bookId}/user/{uid}/catalog", catalog);
-        r.get("/api/v1/books/{bookId}/user/{uid}/online/catalog", catalog);
+        r.get("/api/v1/books/{bookId}/user/{uid}/online/catalog", req -> {
+            // The online catalogue also counts each catalogue's questions: the book's questions
+            // whose knowledge tag (its own, else from tagRelations) hangs under the catalogue or
+            // one of its sub-catalogues.
+            JsonObject c = ((JsonObject) catalog.handle(req)).deepCopy();
+            java.util.Map<String, String> parents = new java.util.HashMap<>();
+            java.util.Map<String, String> tagCatalogs = new java.util.HashMap<>();
+            java.util.Map<String, Integer> counts = new java.util.HashMap<>();
+            JsonArray catalogs = c.has("catalogs") ? c.getAsJsonArray("catalogs") : new JsonArray();
+            for (JsonElement e : catalogs) {
+                parents.put(Json.str(e.getAsJsonObject(), "catalogId"), Json.str(e.getAsJsonObject(), "parentCatalogId"));
+            }
+            for (JsonElement e : c.has("tagList") ? c.getAsJsonArray("tagList") : new JsonArray()) {
+                tagCatalogs.put(Json.str(e.getAsJsonObject(), "tagCode"), Json.str(e.getAsJsonObject(), "catalogId"));
+            }
+            for (JsonObject q : store.find("questions", o -> Json.eq(o, "bookId", req.var("bookId")))) {
+                String tag = Json.str(q, "tagCode");
+                JsonObject relation = tag == null ? store.findOne("tagRelations", "questionId", Json.str(q, "questionId")) : null;
+                tag = relation != null ? Json.str(relation, "tagCode") : tag;
+                Set<String> seen = new HashSet<>();
+                for (String id = tagCatalogs.get(tag); id != null && !id.isEmpty() && seen.add(id); id = parents.get(id)) {
+                    counts.merge(id, 1, Integer::sum);
+                }
+            }
+            for (JsonElement e : catalogs) {
+                JsonObject row = e.getAsJsonObject();
+                row.addProperty("count", counts.getOrDefault(Json.str(row, "catalogId"), 0));
+            }
+            return c;
+        });
         r.get("/api/v2/books/{bookId}/user/{uid}/catalogs", catalog);
         r.patch("/api/v1/books/{bookId}/catalogs/switch", req -> {
             String bookId = req.var("bookId");

@@ -121,7 +121,22 @@ public class CommonModule implements Module {
         });
         r.post("/api/v1/questions/content", req -> {
             Set<String> ids = ids(req, "questionIdList");
-            return Json.array(store.find("questions", o -> ids.contains(Json.str(o, "questionId"))));
+            List<JsonObject> found = store.find("questions", o -> ids.contains(Json.str(o, "questionId")));
+            for (JsonObject q : found) {
+                // As the app keeps a question: its content is the stem, its answer the description.
+                if (!q.has("questionContent")) {
+                    q.addProperty("questionContent", Json.str(q, "content"));
+                }
+                if (!q.has("description")) {
+                    q.addProperty("description", Json.str(q, "answer"));
+                }
+                if (!q.has("answerFiles") && q.has("answer")) {
+                    JsonArray answers = new JsonArray(); // the answers by blank
+                    answers.add(Json.str(q, "answer"));
+                    q.add("answerFiles", answers);
+                }
+            }
+            return Json.array(found);
         });
         r.post("/api/v1/questions/nodes", req -> {
             Set<String> ids = ids(req, "questionIds");

@@ -47,7 +47,8 @@ public class ExamModule implements Module {
             return result;
         });
         // SA101013: the questions of an exam with the student's answers, and the answer-sheet
-        // images; an exam without answers gives empty lists.
+        // images; an exam without answers gives empty lists. With a book (a practice paper asked
+        // for), the paper's questions instead.
         r.post("/api/v1/exam/user/{uid}/questions", req -> {
             String uid = req.var("uid");
             String examId = Json.str(req.bodyObject(), "examId");
@@ -57,6 +58,35 @@ public class ExamModule implements Module {
             String wantedExam = examId;
             if (examId == null || examId.isEmpty()) {
                 throw new Router.ApiError(400, "缺少考试");
+            }
+            JsonObject body = req.bodyObject();
+            if (body.has("bookId")) {
+                // A paper for practising the exam: the questions on the knowledge points asked for
+                // (nodeList), or, for a mock test, on the exam's analysed knowledge points.
+                java.util.Set<String> nodes = new java.util.HashSet<>();
+                JsonArray asked = body.has("nodeList") && body.get("nodeList").isJsonArray() ? body.getAsJsonArray("nodeList") : new JsonArray();
+                JsonObject exam = store.findOne("exams", "examId", examId);
+                JsonArray analysed = exam != null && exam.has("nodeAnalyzeDtoList") ? exam.getAsJsonArray("nodeAnalyzeDtoList") : new JsonArray();
+                for (com.google.gson.JsonElement e : asked.size() > 0 ? asked : analysed) {
+                    nodes.add(e.isJsonObject() ? Json.str(e.getAsJsonObject(), "nodeId") : e.getAsString());
+                }
+                JsonArray paper = new JsonArray();
+                for (JsonObject relation : store.find("tagRelations", o -> o.has("nodeIds"))) {
+                    boolean hit = false;
+                    for (com.google.gson.JsonElement node : relation.getAsJsonArray("nodeIds")) {
+                        hit |= nodes.contains(node.getAsString());
+                    }
+                    JsonObject q = hit ? store.findOne("questions", "questionId", Json.str(relation, "questionId")) : null;
+                    if (q != null) {
+                        JsonArray answers = new JsonArray();
+                        answers.add(Json.str(q, "answer"));
+                        paper.add(Json.obj("questionId", Json.str(q, "questionId"), "questionContent", Json.str(q, "content"),
+                                "description", Json.str(q, "answer"), "answerFiles", answers,
+                                "questionSystemType", Json.num(q, "questionSystemType", 0),
+                                "difficulty", Json.num(q, "difficulty", 1), "source", 1));
+                    }
+                }
+                return Json.obj("examId", examId, "questions", paper);
             }
             JsonObject questions = null;
             for (JsonObject found : store.find("examQuestions", o -> Json.eq(o, "examId", wantedExam) && Json.eq(o, "studentId", uid))) {
@@ -91,6 +121,21 @@ public class ExamModule implements Module {
             List<JsonObject> list = store.find("examGames", o -> Json.eq(o, "studentId", uid) && Json.eq(o, "examId", examId)
                     && (questionId == null || questionId.isEmpty() || Json.eq(o, "questionId", questionId))
                     && (type == null || Json.eq(o, "type", type)));
+            // The exam's games the student uploaded (examCaptureType: 1 a capture, 2 a test), as
+            // rows of the list: the score got of the full score, all right "成功" (0) else "继续加油" (1).
+            for (JsonObject game : store.find("games", o -> Json.eq(o, "studentId", uid) && Json.eq(o, "examId", examId)
+                    && (questionId == null || questionId.isEmpty() || Json.eq(o, "examWrongQuestionId", questionId))
+                    && (type == null || Json.eq(o, "examCaptureType", type)))) {
+                long count = Json.num(game, "questionCount", 0);
+                long right = Json.num(game, "newQuestionRight", Json.num(game, "questionRight", 0));
+                list.add(Json.obj("gameId", Json.str(game, "gameId"), "examId", examId,
+                        "type", Json.num(game, "examCaptureType", 0), "examCaptureType", Json.num(game, "examCaptureType", 0),
+                        "subjectId", Json.num(game, "subjectId", 0), "bookId", Json.str(game, "bookId"),
+                        "createTime", Json.num(game, "createTime", 0), "timeConsuming", Json.num(game, "timeConsuming", 0),
+                        "examScore", Json.dbl(game, "examScore", 100), "testExamScore", Json.dbl(game, "score", 0),
+                        "status", count > 0 && right == count ? 0 : 1, "gameStatus", 1,
+                        "showAccuracy", count == 0 ? "-" : right * 100 / count + "%"));
+            }
             Json.sortDesc(list, "createTime");
             return Json.array(list);
         });

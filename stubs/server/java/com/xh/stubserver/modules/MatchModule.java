@@ -75,6 +75,9 @@ public class MatchModule implements Module {
         long now = System.currentTimeMillis();
         JsonObject v = m.deepCopy();
         v.addProperty("nowTime", now);
+        if (!v.has("matchRoundResponseList")) {
+            v.add("matchRoundResponseList", new JsonArray()); // the lists read the rounds of every match
+        }
         if (closed(m, now)) {
             v.addProperty("matchStatus", 3);
         }
@@ -84,6 +87,14 @@ public class MatchModule implements Module {
         v.add("commitmentInfo", Json.obj("roundNumber", Json.num(m, "nowRound", 1), "commitmentWord",
                 Json.str(m, "commitmentWord")));
         v.addProperty("signUp", signedUp(store, Json.str(m, "matchId"), uid));
+        long rank = 0; // the student's place by the match's stored results, 0 without one
+        for (JsonObject r : ranked(store, Json.str(m, "matchId"), null, uid)) {
+            if (Json.eq(r, "studentId", uid)) {
+                rank = Json.num(r, "rank", 0);
+                break;
+            }
+        }
+        v.addProperty("rank", rank);
         List<JsonObject> mine = store.find("auditionGames", o -> Json.eq(o, "matchId", Json.str(m, "matchId"))
                 && Json.eq(o, "studentId", uid));
         double best = 0;
@@ -138,7 +149,7 @@ public class MatchModule implements Module {
             List<JsonObject> list = store.find("auditionGames", o -> Json.eq(o, "matchId", matchId)
                     && Json.eq(o, "studentId", uid));
             Json.sortDesc(list, "createTime");
-            return Json.array(Json.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 20)));
+            return Json.obj("responseBody", Json.array(Json.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 20))));
         });
         r.get(base + "/audition/rank", req -> {
             String matchId = req.var("matchId");
@@ -185,7 +196,7 @@ public class MatchModule implements Module {
             }
             JsonObject m = match(store, matchId);
             return Json.obj("matchId", matchId, "round", Integer.parseInt(round), "commitmentWord",
-                    Json.str(m, "commitmentWord"), "url", null, "createTime", 0);
+                    Json.str(m, "commitmentWord"), "url", null, "createTime", null); // not signed yet
         });
         r.post(base + "/round/{round}/commitment", req -> {
             String matchId = req.var("matchId");

@@ -9,15 +9,16 @@ import com.xh.stubserver.Router;
 import java.util.List;
 
 /**
- * PK: the subjects with the student's record (counts computed from the stored games), the season
- * ban, the history (paged), a game's result and questions, word questions by tag, the pictures to
- * choose from, and the upload of a game. Collections: pkSubjects, pkBans, pkGames {pkId, gameId,
- * studentId, subjectId, result (1 won), ...}, pkQuestions {gameId, ...}, pkWords {tagCode, ...},
- * pkPictures; also today's PK time and status (pkStatus), robot games from pkMatchQuestions
- * {subjectId, tagCode, tagName, tagDescription, questionId}, and the ranks computed from pkGames
- * with the dan levels pkDanLevels {danLevelName, minLevel, danLevel, imgUrl}; the PK home with the
- * seasons pkSeasons {season, seasonName, startTime, endTime} and titles pkTitles {imgId, title}; the
- * chosen head and badge pkHeads; honours and milestones computed from pkGames.
+ * PK: the subjects with the student's record (counts, rates and dan computed from the stored
+ * games), the season ban, the history (paged, the last 14 days), a game's result and questions,
+ * word questions by tag, the pictures to choose from, and the upload of a game. Collections:
+ * pkSubjects, pkBans, pkGames {pkId, gameId, studentId, subjectId, result (1 won), ...},
+ * pkQuestions {gameId, ...}, pkWords {tagCode, ...}, pkPictures; also today's PK time and status
+ * (pkStatus), robot games from pkMatchQuestions {subjectId, tagCode, tagName, tagDescription,
+ * questionId}, and the ranks computed from pkGames with the dan levels pkDanLevels {danLevelName,
+ * minLevel, danLevel, imgUrl}; the PK home with the seasons pkSeasons {season, seasonName,
+ * startTime, endTime} and titles pkTitles {imgId, title}; the chosen head and badge pkHeads;
+ * honours and milestones computed from pkGames.
  */
 public class PkModule implements Module {
     private DataStore store;
@@ -50,6 +51,24 @@ public class PkModule implements Module {
                 s.addProperty("victoryCount", won);
                 s.addProperty("winningStreakCount", streak);
                 s.addProperty("pkSuccessRate", games.isEmpty() ? "0%" : (won * 100 / games.size()) + "%");
+                List<JsonObject> lately = games.subList(0, Math.min(10, games.size()));
+                long latelyWon = lately.stream().filter(g -> Json.num(g, "result", 0) == 1).count();
+                s.addProperty("latelySuccessRate", lately.isEmpty() ? "0%" : (latelyWon * 100 / lately.size()) + "%");
+                // the dan of the subject: stars as the ranks count them, the highest level reached
+                long star = 0;
+                for (int i = games.size() - 1; i >= 0; i--) {
+                    star = Math.max(0, star + (Json.num(games.get(i), "result", 0) == 1 ? 1 : -1));
+                }
+                JsonObject dan = null;
+                for (JsonObject level : store.find("pkDanLevels", o -> true)) {
+                    if (star >= Json.num(level, "minLevel", 0) && (dan == null || Json.num(level, "minLevel", 0) > Json.num(dan, "minLevel", 0))) {
+                        dan = level;
+                    }
+                }
+                if (dan != null) {
+                    s.add("studentDanLevelDto", Json.obj("danLevel", Json.num(dan, "danLevel", 1), "danCount",
+                            star - Json.num(dan, "minLevel", 0), "danLevelName", Json.str(dan, "danLevelName"), "img", Json.str(dan, "imgUrl")));
+                }
             }
             return Json.array(subjects);
         });
@@ -90,8 +109,10 @@ public class PkModule implements Module {
             String subjectId = req.param("subjectId");
             // subjectId 0 (the "all" tab) lists every subject
             boolean all = subjectId == null || "0".equals(subjectId);
+            // only the games of the last 14 days (the list's end says so)
+            long since = System.currentTimeMillis() - 14L * 24 * 3600 * 1000;
             List<JsonObject> list = store.find("pkGames", o -> Json.eq(o, "studentId", uid)
-                    && (all || Json.eq(o, "subjectId", subjectId)));
+                    && (all || Json.eq(o, "subjectId", subjectId)) && Json.num(o, "createTime", 0) >= since);
             Json.sortDesc(list, "createTime");
             return Json.array(Json.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 20)));
         });
@@ -249,7 +270,10 @@ public class PkModule implements Module {
                 rows.put(sid, Json.obj("studentId", sid, "studentName", Json.str(u, "studentName"),
                         "schoolName", Json.str(u, "schoolName"), "star", 0, "gameCount", 0, "victoryCount", 0));
             }
-            for (JsonObject g : store.find("pkGames", o -> true)) {
+            List<JsonObject> played = store.find("pkGames", o -> true);
+            Json.sortDesc(played, "createTime");
+            java.util.Collections.reverse(played); // stars count in the order the games were played
+            for (JsonObject g : played) {
                 JsonObject row = rows.get(Json.str(g, "studentId"));
                 if (row == null) {
                     continue;
@@ -282,7 +306,7 @@ public class PkModule implements Module {
                 list = new java.util.ArrayList<>(list.subList(0, Math.min(100, list.size())));
             }
             return Json.obj("list", Json.array(Json.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 20))),
-                    "self", self, "total", list.size());
+                    "self", self, "total", list.size(), "danLevels", Json.array(store.find("pkDanLevels", o -> true)));
         });
         // a finished game as the app keeps it (PkStudentGameBean): kept per student and pk with its
         // summary (score 10 a right answer, the rival's score, result 1 won / 2 draw / 0 lost) and its

@@ -1,5 +1,6 @@
 package com.xh.stubserver.modules;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.xh.stubserver.DataStore;
 import com.xh.stubserver.Json;
@@ -148,7 +149,17 @@ public class WrongQuestionModule implements Module {
             String uid = req.var("uid");
             List<JsonObject> list = store.find("captureRecords", o -> Json.eq(o, "studentId", uid));
             Json.sortDesc(list, "createTime");
-            return Json.array(Json.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 20)));
+            JsonArray page = new JsonArray();
+            for (JsonObject record : Json.page(list, req.intParam("pageIndex", 1), req.intParam("pageSize", 20))) {
+                // The accuracy shown, from the game's counts as a local game's is: 4 of 5 right, "80%".
+                JsonObject row = record.deepCopy();
+                long count = Json.num(record, "questionCount", 0);
+                if (!row.has("showAccuracy") && count > 0) {
+                    row.addProperty("showAccuracy", Json.num(record, "newQuestionRight", 0) * 100 / count + "%");
+                }
+                page.add(row);
+            }
+            return page;
         });
     }
 

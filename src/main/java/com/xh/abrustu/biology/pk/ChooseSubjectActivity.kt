@@ -16,7 +16,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.biology.R
 import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory
 import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.biology.pk.router.PkRouter
 import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.chinese.pk.viewpager.CustPagerTransformer
 import com.xh.abrustu.networkapi.PkGameApiImpl

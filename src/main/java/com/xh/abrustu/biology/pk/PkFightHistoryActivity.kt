@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.xh.abrustu.chinese.pk.adapter.FightHistoryListAdapter
 import com.xh.abrustu.chinese.pk.bean.PkHistoryBean
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.biology.pk.router.PkRouter
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.FightHistoryBean

@@ -12,7 +12,7 @@ import com.xh.abrustu.biology.bookstore.manager.BookCityManager;
 import com.xh.abrustu.biology.homepage.ui.impl.SubjectActivity;
 import com.xh.abrustu.biology.knowledgegraph.ui.impl.MyStudyInfoActivity;
 import com.xh.abrustu.biology.mine.activity.WebViewActivity;
-import com.xh.abrustu.english.pk.router.PkRouter;
+import com.xh.abrustu.biology.pk.router.PkRouter;
 import com.xh.abrustu.english.task.activity.GrowthListActivity;
 import com.xh.abrustu.english.task.dialog.TaskTipsDialogFragment;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.xh.abrustu.chemistry.R
 import com.xh.abrustu.chinese.pk.adapter.FightHistoryListAdapter
 import com.xh.abrustu.chinese.pk.bean.PkHistoryBean
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chemistry.pk.router.PkRouter
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.FightHistoryBean
 import com.xh.brush.activity.BaseBrushActivity

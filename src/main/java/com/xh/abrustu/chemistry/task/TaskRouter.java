@@ -10,7 +10,7 @@ import com.xh.abrustu.chemistry.bookstore.manager.BookCityManager;
 import com.xh.abrustu.chemistry.homepage.ui.impl.SubjectActivity;
 import com.xh.abrustu.chemistry.knowledgegraph.ui.impl.MyStudyInfoActivity;
 import com.xh.abrustu.chemistry.mine.activity.WebViewActivity;
-import com.xh.abrustu.english.pk.router.PkRouter;
+import com.xh.abrustu.chemistry.pk.router.PkRouter;
 import com.xh.abrustu.english.task.activity.GrowthListActivity;
 import com.xh.abrustu.english.task.dialog.TaskTipsDialogFragment;
 import com.xh.common.db.tableBean.QuestionUserTypeBean;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.xh.abrustu.chinese.R
 import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory
 import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.router.PkRouter
 import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.chinese.pk.viewpager.CustPagerTransformer
 import com.xh.abrustu.networkapi.PkGameApiImpl

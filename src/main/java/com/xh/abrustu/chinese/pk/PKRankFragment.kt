@@ -4,9 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.xh.abrustu.chinese.pk.adapter.PkRankListAdapter
 import com.xh.abrustu.chinese.pk.bean.PkRankPageBean
 import com.xh.abrustu.chinese.pk.bean.RankHeadBean
+import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
 import com.xh.abrustu.chinese.pk.view.PkGradeBottomView
 import com.xh.abrustu.chinese.pk.view.PkWinBottomView
 import com.xh.abrustu.math.R
@@ -14,6 +16,7 @@ import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.brush.fragment.BaseBrushFragment
 import com.xh.common.http.RequestFailBean
 import com.xh.common.listener.AbstractOnApiListener
+import com.xh.common.managers.PaperDBManager
 import com.xh.common.util.Utils
 
 /**
@@ -90,6 +93,10 @@ class PKRankFragment : BaseBrushFragment() {
                     loading = false
                     if (view == null) {
                         return
+                    }
+                    // the student's own row finds its dan in the kept configuration
+                    data?.danLevels?.let {
+                        PaperDBManager.writeString(DanLevelHelper.KEY_DAN_LEVEL_CONFIG, Gson().toJson(it))
                     }
                     val rows = data?.list ?: emptyList()
                     pageIndex = page

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.chinese.pk.adapter.FightHistoryListAdapter
 import com.xh.abrustu.chinese.pk.bean.PkHistoryBean
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.router.PkRouter
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.FightHistoryBean

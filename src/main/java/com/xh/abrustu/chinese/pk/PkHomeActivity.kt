@@ -5,10 +5,10 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
+import com.xh.abrustu.chinese.pk.helper.PkAppRouter
 import com.xh.abrustu.chinese.pk.helper.PkDatabaseHelper
 import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.chinese.pk.view.PkHeaderView
-import com.xh.abrustu.english.pk.router.PkRouter
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.PkHomeEntity
@@ -50,18 +50,18 @@ class PkHomeActivity : BaseBrushActivity() {
             // a game not finished (or not uploaded) is taken up before a new one
             val db = PkDatabaseHelper.getInstance()
             if (db.queryUnFinishGame() != null || db.queryUnUploadGame() != null) {
-                PkRouter.nextPkExercise(this, false)
+                PkAppRouter.call(this, "nextPkExercise", false)
             } else {
-                PkRouter.nextChooseSubject(this)
+                PkAppRouter.call(this, "nextChooseSubject")
             }
         }
         findViewById<TextView>(R.id.tv_pk_home_rank).setOnClickListener {
-            entity?.let { PkRouter.nextPkRank(this, it) }
+            entity?.let { PkAppRouter.call(this, "nextPkRank", it) }
         }
-        findViewById<TextView>(R.id.tv_pk_home_history).setOnClickListener { PkRouter.nextPkHistory(this) }
-        findViewById<TextView>(R.id.tv_pk_home_honor).setOnClickListener { PkRouter.nextPkHonorRoom(this, entity) }
+        findViewById<TextView>(R.id.tv_pk_home_history).setOnClickListener { PkAppRouter.call(this, "nextPkHistory") }
+        findViewById<TextView>(R.id.tv_pk_home_honor).setOnClickListener { PkAppRouter.call(this, "nextPkHonorRoom", entity) }
         findViewById<TextView>(R.id.tv_pk_home_milestone).setOnClickListener {
-            PkRouter.nextMilestone(this, entity?.seasonDtoList)
+            PkAppRouter.call(this, "nextMilestone", entity?.seasonDtoList)
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.xh.abrustu.chinese.R
 import com.xh.abrustu.chinese.pk.helper.PkSelectQuestionHelper
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.router.PkRouter
 import com.xh.abrustu.chinese.pk.view.PkSchoolReportOtherView
 import com.xh.abrustu.chinese.pk.view.PkSchoolReportOwnView
 import com.xh.abrustu.networkapi.PkGameApiImpl

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory
 import com.xh.abrustu.chinese.pk.helper.DanLevelHelper
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chinesebasic.pk.router.PkRouter
 import com.xh.abrustu.chinese.pk.utils.PkUtils
 import com.xh.abrustu.chinese.pk.viewpager.CustPagerTransformer
 import com.xh.abrustu.math.R

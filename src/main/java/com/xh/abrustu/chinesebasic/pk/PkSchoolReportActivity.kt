@@ -7,7 +7,7 @@ import android.widget.ImageView
 
 import com.xh.abrustu.chinesebasic.R.id
 import com.xh.abrustu.chinese.pk.helper.PkSelectQuestionHelper
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chinesebasic.pk.router.PkRouter
 import com.xh.abrustu.chinese.pk.view.PkSchoolReportOtherView
 import com.xh.abrustu.chinese.pk.view.PkSchoolReportOwnView
 import com.xh.abrustu.math.R

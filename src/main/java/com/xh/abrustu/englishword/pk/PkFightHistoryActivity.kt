@@ -12,7 +12,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.englishword.R
 import com.xh.abrustu.chinese.pk.adapter.FightHistoryListAdapter
 import com.xh.abrustu.chinese.pk.bean.PkHistoryBean
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.englishword.pk.router.PkRouter
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.FightHistoryBean
 import com.xh.brush.activity.BaseBrushActivity

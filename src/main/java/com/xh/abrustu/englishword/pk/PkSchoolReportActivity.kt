@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.xh.abrustu.chinese.pk.helper.PkSelectQuestionHelper
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.englishword.pk.router.PkRouter
 import com.xh.abrustu.math.R
 import com.xh.abrustu.networkapi.PkGameApiImpl
 import com.xh.abrustu.networkapi.entity.PkGameResultBean

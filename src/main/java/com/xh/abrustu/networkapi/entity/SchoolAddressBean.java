@@ -3,15 +3,16 @@ package com.xh.abrustu.networkapi.entity;
 import java.util.List;
 
 /**
- * Address of the school and its text books.
+ * Address of the school and its text books (the configuration's "schoolAddressDto"); codes and
+ * names are empty, never null, when the configuration gives none.
  */
 public class SchoolAddressBean {
-    private String sProvinceCode;
-    private String sProvinceName;
-    private String sCityCode;
-    private String sCityName;
-    private String sCountyCode;
-    private String sCountyName;
+    private String sProvinceCode = "";
+    private String sProvinceName = "";
+    private String sCityCode = "";
+    private String sCityName = "";
+    private String sCountyCode = "";
+    private String sCountyName = "";
     private int stage;
     private List<Integer> stageList;
     private List<GroupTextBookResult> groupTextBookResultList;

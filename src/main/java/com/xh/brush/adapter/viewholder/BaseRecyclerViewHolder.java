@@ -39,10 +39,16 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
             View content = LayoutInflater.from(context).inflate(layoutId, parent, false);
             ViewGroup.LayoutParams lp = content.getLayoutParams();
             if (lp != null) {
-                // The frame takes the row's own size; the content fills the frame.
-                frame.setLayoutParams(parent instanceof RecyclerView
-                        ? new RecyclerView.LayoutParams(lp.width, lp.height)
-                        : new ViewGroup.LayoutParams(lp.width, lp.height));
+                // The frame takes the row's own size, in the params its list's layout manager
+                // expects (a flexbox manager wants its own); the content fills the frame.
+                RecyclerView.LayoutManager manager = parent instanceof RecyclerView
+                        ? ((RecyclerView) parent).getLayoutManager() : null;
+                ViewGroup.LayoutParams frameLp = manager != null ? manager.generateDefaultLayoutParams()
+                        : parent instanceof RecyclerView ? new RecyclerView.LayoutParams(lp.width, lp.height)
+                        : new ViewGroup.LayoutParams(lp.width, lp.height);
+                frameLp.width = lp.width;
+                frameLp.height = lp.height;
+                frame.setLayoutParams(frameLp);
                 FrameLayout.LayoutParams childLp = new FrameLayout.LayoutParams(
                         lp.width == ViewGroup.LayoutParams.WRAP_CONTENT ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT,
                         lp.height == ViewGroup.LayoutParams.WRAP_CONTENT ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT);

@@ -121,6 +121,11 @@ public class JudgeQuestion {
     }
 
     public List<String> getAnswerFiles() {
+        if (answerFiles == null && answerFile2Db != null) {
+            // read back from the database, which keeps them as JSON
+            answerFiles = new com.google.gson.Gson().fromJson(answerFile2Db,
+                    new com.google.gson.reflect.TypeToken<List<String>>() { }.getType());
+        }
         return answerFiles;
     }
 

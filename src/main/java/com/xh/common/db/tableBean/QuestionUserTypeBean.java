@@ -7,7 +7,7 @@ package com.xh.common.db.tableBean;
 public class QuestionUserTypeBean {
     private Long kId;
     private int id;
-    private int paramType;
+    private String paramType;
     private String code;
     private String name;
     private int level;
@@ -28,11 +28,12 @@ public class QuestionUserTypeBean {
 
     /**
      * An entry made in code (not read from the table), such as the "all" entry in front of a
-     * subject list: its code, the dictionary it stands in ("subject", "grade", ...; the numeric
-     * paramType of table rows stays 0), its id, name and level.
+     * subject list: its code, the dictionary it stands in ("subject", "grade", ...: its
+     * paramType, as the table rows have it), its id, name and level.
      */
     public QuestionUserTypeBean(String code, String table, int id, String name, int level) {
         this.code = code;
+        this.paramType = table;
         this.id = id;
         this.name = name;
         this.level = level;
@@ -54,11 +55,11 @@ public class QuestionUserTypeBean {
         this.id = id;
     }
 
-    public int getParamType() {
+    public String getParamType() {
         return paramType;
     }
 
-    public void setParamType(int paramType) {
+    public void setParamType(String paramType) {
         this.paramType = paramType;
     }
 

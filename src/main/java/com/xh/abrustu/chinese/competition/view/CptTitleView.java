@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.xh.abrustu.chinese.competition.helper.ExerciseTimerHelper;
 import com.xh.abrustu.chinese.pk.TdConfig;
-import com.xh.abrustu.english.pk.router.PkRouter;
+import com.xh.abrustu.chinese.pk.router.PkRouter;
 import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.abrustu.math.R;
 import com.xh.brush.view.base.BaseFrameLayout;

@@ -11,6 +11,7 @@ import com.xh.abrustu.chinese.bookstore.manager.HighSchoolBookManager;
 import com.xh.abrustu.chinese.highschool.contract.HighSchoolHomePageContract;
 import com.xh.abrustu.chinese.highschool.model.HighSchoolHomePageModel;
 import com.xh.abrustu.math.bookstore.bean.BookResBean;
+import com.xh.common.base.XHApplication;
 import com.xh.common.bean.GradeVersionSubject;
 import com.xh.common.bean.HighSchoolGradeBean;
 import com.xh.common.db.tableBean.KnowledgeGraphNodeBeanN;
@@ -165,14 +166,44 @@ public class HighSchoolHomePagePresenter extends XhBasePresenter<HighSchoolHomeP
     }
 
     /**
-     * The first subject, and the grade and version the student chose before when the subject has
-     * them, else its first ones.
+     * The running app's subject (else the first one), and the grade and version the student chose
+     * before when the subject has them, else its first ones.
      */
     private void chooseDefaults() {
         tempSubjectPos = subjectList == null || subjectList.isEmpty() ? -1 : 0;
+        for (int i = 0; subjectList != null && i < subjectList.size(); i++) {
+            if (subjectList.get(i).getId() == appSubjectId()) {
+                tempSubjectPos = i;
+            }
+        }
         tempGradePos = indexOfEnabled(DIALOG_ITEM_TERM, UserManager.getInstance().getHighSchoolGradeId());
         tempBookVersionPos = indexOfEnabled(DIALOG_ITEM_BOOK_VERSION, UserManager.getInstance().getHighSchoolBookVersion());
         setSelectedPositions();
+    }
+
+    /** The subject id of the running app, from its Application's subject package; 0 when none. */
+    private static int appSubjectId() {
+        Package appPackage = XHApplication.getXHApplication() == null ? null
+                : XHApplication.getXHApplication().getClass().getPackage();
+        String[] parts = appPackage == null ? new String[0] : appPackage.getName().split("\\.");
+        switch (parts.length > 3 ? parts[3] : "") {
+            case "chinese":
+            case "chinesebasic":
+                return 1;
+            case "math":
+                return 2;
+            case "english":
+            case "englishword":
+                return 3;
+            case "physics":
+                return 7;
+            case "chemistry":
+                return 8;
+            case "biology":
+                return 9;
+            default:
+                return 0;
+        }
     }
 
     /** The position of the enabled item of that id, else of the first enabled item, else -1. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory;
 import com.xh.abrustu.chinese.pk.utils.PkUtils;
-import com.xh.abrustu.english.pk.router.PkRouter;
 import com.xh.abrustu.networkapi.PkGameApiImpl;
 import com.xh.abrustu.networkapi.entity.ChooseSubjectBean;
 import com.xh.common.http.RequestFailBean;
@@ -57,7 +56,7 @@ public class PkSelectQuestionHelper {
                         } else if (code == 20003) {
                             PkDialogFractory.getInstance().showUnTicketsDialog(activity, data.getMessage());
                         } else if (code == 0) {
-                            PkRouter.nextMatchPage(activity, bean);
+                            PkAppRouter.call(activity, "nextMatchPage", bean);
                             if (closeActivity) {
                                 activity.finish();
                             }

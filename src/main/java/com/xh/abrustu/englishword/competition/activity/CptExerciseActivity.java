@@ -20,7 +20,7 @@ import com.xh.abrustu.chinese.pk.TdConfig;
 import com.xh.abrustu.chinese.pk.dialog.PkAlertDialogFragment;
 import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory;
 import com.xh.abrustu.chinese.pk.exception.PkException;
-import com.xh.abrustu.english.pk.router.PkRouter;
+import com.xh.abrustu.englishword.pk.router.PkRouter;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.CptGameApiImpl;
 import com.xh.brush.activity.BaseComponentActivity;

@@ -25,8 +25,8 @@ public class ExamGameUploadedResponseBean {
     private Integer reportCount;
     private int penddingQuestionCount;
     private int examCaptureType;
-    /** 2: a wrong-question capture; null when the game is no capture */
-    private Integer wrongCaptureType;
+    /** 2: a wrong-question capture; 0 when the game is no capture (the history lists compare it unboxed) */
+    private Integer wrongCaptureType = 0;
     /** accuracy text, e.g. "77%" */
     private String showAccuracy;
     /** the local game, for a game not uploaded yet; null for a server row */

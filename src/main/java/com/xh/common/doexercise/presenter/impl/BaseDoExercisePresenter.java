@@ -228,7 +228,8 @@ public class BaseDoExercisePresenter {
     }
 
     /**
-     * Closes the game: accuracy over the judged answers, time spent, status "not uploaded".
+     * Closes the game: accuracy over the judged answers, the right answers and the score (also as
+     * the "new" values a later re-judging changes), time spent, status "not uploaded".
      */
     public StudentGameBean finishGame() {
         if (game == null) {
@@ -246,6 +247,9 @@ public class BaseDoExercisePresenter {
         }
         long now = System.currentTimeMillis();
         game.setAccuracy(judged == 0 ? 0 : Math.round(right * 100f / judged));
+        game.setQuestionRight(right);
+        game.setNewQuestionRight(right);
+        game.setNewScore(game.getScore());
         // Whole seconds spent on the game.
         game.setTimeConsuming((int) ((now - game.getCreateTime()) / 1000));
         game.setUpdateTime(now);

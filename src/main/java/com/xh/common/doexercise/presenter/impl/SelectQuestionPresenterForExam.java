@@ -78,6 +78,8 @@ public class SelectQuestionPresenterForExam {
                 bean.setNodeList(nodeList);
                 StudentGameBean game = model.createGame(bean, 1, ids);
                 game.setExamId(examId);
+                // A knowledge-point capture (1) or a mock test (2), as the exam's histories list them.
+                game.setExamCaptureType(Utils.isListEmpty(nodeList) ? 2 : 1);
                 com.xh.common.db.DBUtil.getStudentGameTable().update(game);
                 startExercise(game);
             }

@@ -46,7 +46,7 @@ import com.xh.abrustu.biology.homepage.ui.IHomePageView;
 import com.xh.abrustu.biology.mine.ui.impl.ClearActivity;
 import com.xh.abrustu.chinese.pk.bean.PkStatusBean;
 import com.xh.abrustu.chinese.pk.helper.PkHomeTimerHelper;
-import com.xh.abrustu.english.pk.router.PkRouter;
+import com.xh.abrustu.biology.pk.router.PkRouter;
 import com.xh.abrustu.biology.refereearea.ui.impl.NotYetUploadGameActivity;
 import com.xh.abrustu.biology.task.TaskRouter;
 import com.xh.abrustu.chinese.wrongquestion.WrongQuestionActivity;

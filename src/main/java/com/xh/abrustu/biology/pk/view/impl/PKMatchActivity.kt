@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.xh.abrustu.biology.R
 import com.xh.abrustu.chinese.pk.presenter.PKMatchPresenter
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.biology.pk.router.PkRouter
 import com.xh.abrustu.biology.pk.view.IPKMatchView
 import com.xh.abrustu.biology.pk.view.PkAIMatchFailDialog
 import com.xh.abrustu.biology.pk.view.PkMatchCancelDialog

@@ -187,6 +187,7 @@ public class WrongCollectPresenter extends XhBasePresenter<IWrongCollectView> {
                 continue;
             }
             question.setStudentQuestionBean(answer);
+            question.setIndex(shownCount); // the list's number ("第n题")
             question.setCollectType(topicType == TOPIC_TYPE_COLLECT ? 1 : question.getCollectType());
             question.setShowQuestionRevised(oldQuestionMap.containsKey(question.getQuestionId()));
             question.setShowOriginQuestion(true);

@@ -15,6 +15,8 @@ import com.xh.abrustu.chinese.homework.bean.HomeworkBean;
 import com.xh.abrustu.math.homework.db.HomeWorkDaoHelper;
 import com.xh.common.http.RequestFailBean;
 import com.xh.common.util.BookUtil;
+import com.xh.common.util.EventBusUtil;
+import com.xh.common.util.EventMsg;
 import com.xh.common.util.Utils;
 import com.xh.common.util.ViewHandler;
 import com.xh.xhcore.common.base.XhBasePresenter;
@@ -31,6 +33,8 @@ import java.util.List;
  */
 public class HomeWorkPresenter extends XhBasePresenter<IHomeWorkView> implements IHomeWorkPresenter {
     public static final String KEY_IS_FINISHED = "KEY_IS_FINISHED";
+    /** sent when a refresh has saved the server's homework into the table */
+    public static final String EVENT_HOME_WORK_SAVED = "EVENT_HOME_WORK_SAVED";
     /*
      * The screens opened from the list, named rather than linked: they build with the book store
      * and the exercise history of the home page, and the list does not wait for them. Each subject
@@ -249,7 +253,8 @@ public class HomeWorkPresenter extends XhBasePresenter<IHomeWorkView> implements
         }
         mView.onNetWorkEnd();
         mView.hideSwipeRefresh();
-        loadNewHomeWork();
+        // Both pages read the one table: each reads it again after a save.
+        EventBusUtil.sendMsg(new EventMsg(EVENT_HOME_WORK_SAVED));
     }
 
     @Override

@@ -108,13 +108,23 @@ public class HomeWorkFragment extends BaseFragment implements IHomeWorkView, Swi
 
         showProgressBar();
         getPresenter().loadNewHomeWork();
-        getPresenter().refreshHomeWorkList();
-        isFirstVisible = false;
+        // The pager's current page asks the server now, the other page when first turned to: one
+        // refresh fills the table that both pages read (each page reads it again after a save).
+        if (getUserVisibleHint()) {
+            getPresenter().refreshHomeWorkList();
+            isFirstVisible = false;
+        }
     }
 
     @Override
     protected void onUserVisible() {
-        if (!isFirstVisible && presenter != null) {
+        if (presenter == null) {
+            return;
+        }
+        if (isFirstVisible) {
+            isFirstVisible = false;
+            getPresenter().refreshHomeWorkList();
+        } else {
             // finished counts and downloads may have changed elsewhere
             getPresenter().loadNewHomeWork();
         }
@@ -154,6 +164,14 @@ public class HomeWorkFragment extends BaseFragment implements IHomeWorkView, Swi
                 if (eventMsg.getFlag() == adapter.hashCode()) {
                     getPresenter().startBookStore(getActivity(), (HomeWorkResBean) eventMsg.getObject(), 0);
                 }
+                break;
+            case "eventBookDownloadSuccess":
+                if (eventMsg.getObject() instanceof String) {
+                    getPresenter().refreshOnBookExistChange((String) eventMsg.getObject(), 0);
+                }
+                break;
+            case HomeWorkPresenter.EVENT_HOME_WORK_SAVED:
+                getPresenter().loadNewHomeWork();
                 break;
             case "EVENT_CORRECT_HOME_WORK":
                 if (eventMsg.getObject() instanceof String) {

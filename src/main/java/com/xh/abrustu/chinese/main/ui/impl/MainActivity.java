@@ -1,6 +1,7 @@
 package com.xh.abrustu.chinese.main.ui.impl;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
@@ -105,7 +106,10 @@ public class MainActivity extends BaseActivity implements IMainView {
             case TAB_HOMEWORK:
                 return new HomeworkContainerFragment();
             case TAB_RANK:
-                return new PKRankContainerFragment();
+                // its pages copy the fragment's arguments into their own: an empty set (the current season, by stars)
+                Fragment rank = new PKRankContainerFragment();
+                rank.setArguments(new Bundle());
+                return rank;
             case TAB_REFEREE:
                 return new RefereeAreaFragment();
             default:

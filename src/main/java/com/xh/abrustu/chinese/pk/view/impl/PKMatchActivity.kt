@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 
 import com.xh.abrustu.chinese.R
 import com.xh.abrustu.chinese.pk.presenter.PKMatchPresenter
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.chinese.pk.router.PkRouter
 import com.xh.abrustu.chinese.pk.view.IPKMatchView
 import com.xh.abrustu.chinese.pk.view.PkAIMatchFailDialog
 import com.xh.abrustu.chinese.pk.view.PkMatchCancelDialog

@@ -45,7 +45,7 @@ import com.xh.abrustu.chinesebasic.homepage.ui.IHomePageView;
 import com.xh.abrustu.chinesebasic.mine.ui.impl.ClearActivity;
 import com.xh.abrustu.chinese.pk.bean.PkStatusBean;
 import com.xh.abrustu.chinese.pk.helper.PkHomeTimerHelper;
-import com.xh.abrustu.english.pk.router.PkRouter;
+import com.xh.abrustu.chinesebasic.pk.router.PkRouter;
 import com.xh.abrustu.chinesebasic.refereearea.ui.impl.NotYetUploadGameActivity;
 import com.xh.abrustu.chinesebasic.task.TaskRouter;
 import com.xh.abrustu.chinese.wrongquestion.WrongQuestionActivity;

@@ -1,6 +1,7 @@
 package com.xh.abrustu.chinesebasic.main.ui.impl;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.xh.abrustu.chinese.main.presenter.impl.MainPresenter;
 import com.xh.abrustu.chinese.main.ui.IMainView;
 import com.xh.abrustu.chinesebasic.mine.ui.impl.MineFragment;
 import com.xh.abrustu.chinesebasic.pk.PKRankContainerFragment;
+import com.xh.abrustu.chinesebasic.refereearea.ui.impl.RefereeAreaFragment;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.common.base.BaseActivity;
@@ -27,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The main screen: a bar of tabs (home, homework, PK rank, mine) over the tab's
+ * The main screen: a bar of tabs (home, homework, PK rank, referee area, mine) over the tab's
  * fragment. Each fragment is made when its tab is first shown and kept while the screen lives.
  * The tabs of modules the school has closed are hidden. The jump messages of the other screens
  * select a tab; the homework tab carries a red dot with the count of homework to do.
@@ -79,8 +81,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         ModuleConfigManager modules = ModuleConfigManager.getInstance();
         showTab(TAB_HOMEWORK, modules.isHomeworkOpen());
         showTab(TAB_RANK, modules.isRankOpen());
-        // This app has no referee area screen of its own.
-        showTab(TAB_REFEREE, false);
+        showTab(TAB_REFEREE, modules.isRefereeOpen());
         selectTab(TAB_HOME);
 
         startService(new Intent(this, MainService.class));
@@ -98,7 +99,12 @@ public class MainActivity extends BaseActivity implements IMainView {
             case TAB_HOMEWORK:
                 return new HomeworkContainerFragment();
             case TAB_RANK:
-                return new PKRankContainerFragment();
+                // its pages copy the fragment's arguments into their own: an empty set (the current season, by stars)
+                Fragment rank = new PKRankContainerFragment();
+                rank.setArguments(new Bundle());
+                return rank;
+            case TAB_REFEREE:
+                return new RefereeAreaFragment();
             default:
                 return new MineFragment();
         }

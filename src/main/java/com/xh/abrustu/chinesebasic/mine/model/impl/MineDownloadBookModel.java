@@ -46,16 +46,8 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
         mineDownloadBookReqBean.setUpdateTime(0L);
 
         String url = NetConst.mineDownLoadBookList();
-        BrushXHHttpBaseReq.requestWithObject("SA101010", HttpRequest.RequestMethod.GET, url, mineDownloadBookReqBean, new BaseResHttpCallBack() {
+        BrushXHHttpBaseReq.requestWithObject("SA101010", HttpRequest.RequestMethod.GET, url, mineDownloadBookReqBean, new BaseResHttpCallBack<List<MineDownloadBookResBean>>() {
             @Override
-            protected void onSuccess(Object bodyJson) {
-                AppMethodBeat.i(6021);
-                // The generic overload casts the body to the bean list without a check and
-                // delegates to the typed overload.
-                onSuccess((List<MineDownloadBookResBean>) bodyJson);
-                AppMethodBeat.o(6021);
-            }
-
             protected void onSuccess(List<MineDownloadBookResBean> mineDownloadBookResBeans) {
                 AppMethodBeat.i(6019);
                 // With a null body the refresh ends silently: the presenter gets neither success

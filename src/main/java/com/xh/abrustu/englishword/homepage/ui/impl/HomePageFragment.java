@@ -47,7 +47,7 @@ import com.xh.abrustu.englishword.homepage.ui.IHomePageView;
 import com.xh.abrustu.englishword.mine.ui.impl.ClearActivity;
 import com.xh.abrustu.chinese.pk.bean.PkStatusBean;
 import com.xh.abrustu.chinese.pk.helper.PkHomeTimerHelper;
-import com.xh.abrustu.english.pk.router.PkRouter;
+import com.xh.abrustu.englishword.pk.router.PkRouter;
 import com.xh.abrustu.englishword.refereearea.ui.impl.NotYetUploadGameActivity;
 import com.xh.abrustu.englishword.task.TaskRouter;
 import com.xh.abrustu.chinese.wrongquestion.WrongQuestionActivity;

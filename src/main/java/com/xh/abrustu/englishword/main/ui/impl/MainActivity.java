@@ -15,6 +15,7 @@ import com.xh.abrustu.chinese.main.presenter.impl.MainPresenter;
 import com.xh.abrustu.chinese.main.ui.IMainView;
 import com.xh.abrustu.englishword.mine.ui.impl.MineFragment;
 import com.xh.abrustu.englishword.pk.PKRankContainerFragment;
+import com.xh.abrustu.englishword.refereearea.ui.impl.RefereeAreaFragment;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.common.base.BaseActivity;
@@ -27,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The main screen: a bar of tabs (home, homework, PK rank, mine) over the tab's
+ * The main screen: a bar of tabs (home, homework, PK rank, referee area, mine) over the tab's
  * fragment. Each fragment is made when its tab is first shown and kept while the screen lives.
  * The tabs of modules the school has closed are hidden. The jump messages of the other screens
  * select a tab; the homework tab carries a red dot with the count of homework to do.
@@ -79,8 +80,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         ModuleConfigManager modules = ModuleConfigManager.getInstance();
         showTab(TAB_HOMEWORK, modules.isHomeworkOpen());
         showTab(TAB_RANK, modules.isRankOpen());
-        // This app has no referee area screen of its own.
-        showTab(TAB_REFEREE, false);
+        showTab(TAB_REFEREE, modules.isRefereeOpen());
         selectTab(TAB_HOME);
 
         startService(new Intent(this, MainService.class));
@@ -99,6 +99,8 @@ public class MainActivity extends BaseActivity implements IMainView {
                 return new HomeworkContainerFragment();
             case TAB_RANK:
                 return new PKRankContainerFragment();
+            case TAB_REFEREE:
+                return new RefereeAreaFragment();
             default:
                 return new MineFragment();
         }

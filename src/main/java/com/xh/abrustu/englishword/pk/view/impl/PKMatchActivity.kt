@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 
 import com.xh.abrustu.englishword.R
 import com.xh.abrustu.chinese.pk.presenter.PKMatchPresenter
-import com.xh.abrustu.english.pk.router.PkRouter
+import com.xh.abrustu.englishword.pk.router.PkRouter
 import com.xh.abrustu.englishword.pk.view.IPKMatchView
 import com.xh.abrustu.englishword.pk.view.PkAIMatchFailDialog
 import com.xh.abrustu.englishword.pk.view.PkMatchCancelDialog

@@ -95,6 +95,8 @@ public class MainActivity extends BaseActivity implements IMainView {
 
         startService(new Intent(this, MainService.class));
         ((MainPresenter) presenter).init();
+        // The user's configuration (book city filters, teachers...), asked for as the other subjects' welcome screens do.
+        new com.xh.abrustu.chinese.main.presenter.impl.WelcomePresenter().exeNetForGetConfig();
     }
 
     private void showTab(int index, boolean show) {

@@ -225,6 +225,8 @@ public class HomeWorkDetailPresenter extends XhBasePresenter<IHomeWorkDetailView
         showRecords(shown);
         mView.onRefreshHomeWorkQuestionListSuccess(shown);
         refreshDoHomeWorkButton();
+        // the detail has just stored the homework's catalogs
+        mView.updateHomeworkRange();
     }
 
     @Override

@@ -40,13 +40,8 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
         req.setStatus(2);
         req.setUpdateTime(0L);
         String url = NetConst.mineDownLoadBookList();
-        BaseResHttpCallBack callBack = new BaseResHttpCallBack() {
-            // The response is cast unchecked to the list overload below.
+        BaseResHttpCallBack callBack = new BaseResHttpCallBack<List<MineDownloadBookResBean>>() {
             @Override
-            protected void onSuccess(Object data) {
-                onSuccess((List) data);
-            }
-
             protected void onSuccess(List<MineDownloadBookResBean> data) {
                 // A null body writes nothing, and the presenter is then never told of success.
                 if (data != null) {

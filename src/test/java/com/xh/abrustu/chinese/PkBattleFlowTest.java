@@ -1,0 +1,183 @@
+package com.xh.abrustu.chinese;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+import com.google.gson.JsonObject;
+import com.xh.abrustu.math.R;
+import com.xh.common.db.DBCore;
+import com.xh.common.user.UserManager;
+import com.xh.stubserver.StubServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A PK battle from the chinese app's start (junior school home): the home's PK entry opens the PK
+ * home, whose start button chooses a subject. A first match is cancelled while it waits (the
+ * stand-in answers the cancel and the match screen closes); the second, for 语文, gets a robot
+ * rival over the socket stand-in, the three words are spelled and the game goes up: the server
+ * keeps it (30 : 10, won, three right answers), the report shows it, it heads the fight history and
+ * counts in the stars of the main screen's rank tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChineseApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class PkBattleFlowTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("xh.server.port", "0");
+        System.setProperty("xh.socket.port", "0");
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void matchBattleStoredAndListed() throws Exception {
+        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
+        Files.write(user.toPath(), ("userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\n"
+                + "schoolName=实验中学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("xuehai.user.file", user.getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+        Robolectric.buildActivity(com.xh.abrustu.chinese.main.ui.impl.WelcomeActivity.class).setup();
+        Activity splash = screen("SplashActivity").get();
+        if (splash.getIntent().getBooleanExtra("hasHp", false)) { // the day's red package, else the countdown
+            splash.findViewById(R.id.redPackageCenter).performClick();
+            waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
+            splash.findViewById(R.id.layout_red_package_open).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Activity main = screen("MainActivity").get();
+        tick();
+        main.findViewById(R.id.layout_pk).performClick();
+        Activity home = screen("PkHomeActivity").get();
+
+        // A match cancelled while it waits for a rival.
+        System.setProperty("xh.socket.robotWaitMs", "60000");
+        tick();
+        home.findViewById(R.id.iv_pk_home_start).performClick();
+        tick();
+        screen("ChooseSubjectActivity").get().findViewById(R.id.iv_start_match).performClick();
+        ActivityController<? extends Activity> waitingScreen = screen("PKMatchActivity");
+        Activity waiting = waitingScreen.get();
+        waitFor(() -> "00:01".contentEquals(((TextView) waiting.findViewById(R.id.tv_match_time)).getText()));
+        waiting.findViewById(R.id.iv_exit_match).performClick();
+        confirm(waiting, R.id.iv_confirm);
+        waitFor(waiting::isFinishing);
+        waitingScreen.pause().stop().destroy(); // as the system ends a finished screen
+
+        // The battle: 语文 (the third subject the server lists), a robot rival after 0.1 s.
+        System.setProperty("xh.socket.robotWaitMs", "100");
+        tick();
+        home.findViewById(R.id.iv_pk_home_start).performClick();
+        Activity choose = screen("ChooseSubjectActivity").get();
+        ViewPager subjects = choose.findViewById(R.id.choose_subject_view_pager);
+        waitFor(() -> subjects.getAdapter() != null);
+        subjects.setCurrentItem(2);
+        tick();
+        choose.findViewById(R.id.iv_start_match).performClick();
+        screen("PKMatchActivity").get();
+        Activity battle = screen("PkExerciseActivity").get();
+        assertTrue(texts(battle.getWindow().getDecorView()).contains("旗鼓相当的对手"));
+        for (String word : new String[]{"春", "秋", "山"}) { // one question each, letters 字 x y z
+            ViewGroup letters = battle.findViewById(R.id.ll_pk_question_letters);
+            waitFor(() -> word.contentEquals(((TextView) letters.getChildAt(0)).getText()));
+            letters.getChildAt(0).performClick();
+            Thread.sleep(2100); // the submit button's own guard against double taps
+            battle.findViewById(R.id.submitImage).performClick();
+        }
+        confirm(battle, R.id.iv_pk_alert_confirm); // after the submit countdown: the game is over
+
+        JsonObject game = server.store().find("pkGames", o -> o.has("robotPk")).get(0);
+        assertEquals("1 30 10 1", game.get("subjectId") + " " + game.get("score") + " " + game.get("rivalScore")
+                + " " + game.get("result"));
+        assertEquals(3, server.store().find("pkQuestions", o -> o.get("gameId").equals(game.get("gameId"))
+                && o.get("right").getAsInt() == 1).size());
+        Activity report = screen("PkSchoolReportActivity").get();
+        waitFor(() -> texts(report.getWindow().getDecorView()).contains("30分"));
+        assertTrue(texts(report.getWindow().getDecorView()).contains("10分"));
+
+        // The history, newest first, and the rank tab of the main screen.
+        home.findViewById(R.id.tv_pk_home_history).performClick();
+        View history = screen("PkFightHistoryActivity").get().getWindow().getDecorView();
+        waitFor(() -> texts(history).contains("30 : 10"));
+        assertEquals("30 : 10", texts(history).stream().filter(t -> t.contains(" : ")).findFirst().get());
+        main.findViewById(R.id.main_tab_rank).performClick();
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("李明")); // student 10001 on the server
+        List<String> ranks = texts(main.getWindow().getDecorView());
+        assertEquals("x2", ranks.get(ranks.indexOf("李明") + 1)); // won, lost, won: one star, 青铜 x2
+    }
+
+    /** Taps the button of the dialog fragment showing on the screen once it is there. */
+    private static void confirm(Activity activity, int button) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the dialogs' own countdowns
+            ((FragmentActivity) activity).getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null)
+                    .forEach(f -> found[0] = found[0] != null ? found[0] : f.getView().findViewById(button));
+            return found[0] != null;
+        });
+        found[0].performClick();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Lets the app's guards against double taps (1 s of the real clock) pass the next tap. */
+    private static void tick() throws InterruptedException {
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** Builds the next screen of that name the app started (others it started meanwhile are passed). */
+    private static ActivityController<? extends Activity> screen(String screen) throws Exception {
+        Intent[] next = new Intent[1];
+        do {
+            waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        } while (!next[0].getComponent().getClassName().endsWith("." + screen));
+        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class),
+                next[0]).setup();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        for (shadowOf(Looper.getMainLooper()).idle(); !condition.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package com.xh.abrustu.math;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.xh.abrustu.chinese.exam.ExamPaperDetailActivity;
+import com.xh.abrustu.chinese.exam.ExaminationQuestionListActivity;
+import com.xh.abrustu.chinese.exam.ShowImagesActivity;
+import com.xh.abrustu.chinese.exam.TestHistoryActivity;
+import com.xh.abrustu.math.main.service.MainService;
+import com.xh.abrustu.math.main.ui.impl.MainActivity;
+import com.xh.abrustu.physics.exam.ui.impl.ExamAnalysisActivity;
+import com.xh.common.db.DBCore;
+import com.xh.common.db.DBUtil;
+import com.xh.common.db.tableBean.StudentGameBean;
+import com.xh.common.user.UserManager;
+import com.xh.stubserver.Json;
+import com.xh.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The exam analysis from the math app's start: the mine tab's "考试分析" lists the student's three
+ * exams from the stand-in server; exam e1's detail opens its test history (the local, not yet
+ * uploaded test game first, then the server's test game; uploaded, the server lists it), its
+ * question list and the answer card's two pages; exam e3, which has no answers, shows the question
+ * list's empty view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class ExamAnalysisFlowTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("xh.server.port", "0");
+        System.setProperty("xh.socket.port", "0");
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void examsHistoryAndAnswerCard() throws Exception {
+        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
+        Files.write(user.toPath(), ("userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\n"
+                + "schoolName=实验小学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("xuehai.user.file", user.getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildService(MainService.class, shadowOf(main.getApplication()).getNextStartedService()).create();
+        // A finished test of an exam that is not uploaded yet: 3 of 4 right.
+        StudentGameBean local = new StudentGameBean();
+        local.setBookId("EXAM_SCIENCE");
+        local.setExamId("e1");
+        local.setStatus(3);
+        local.setExamCaptureType(2);
+        local.setQuestionCount(4);
+        local.setNewQuestionRight(3);
+        DBUtil.getStudentGameTable().insert(local);
+
+        main.findViewById(R.id.main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.layout_exam_analysis).performClick();
+        Activity analysis = next(ExamAnalysisActivity.class);
+        ViewGroup exams = analysis.findViewById(R.id.examRecyclerView);
+        waitFor(() -> exams.getChildCount() == 3);
+        String[] names = {"期中考试", "物理月考", "物理单元测验"}; // newest first
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], text(exams.getChildAt(i), R.id.tv_exam_name));
+        }
+
+        exams.getChildAt(0).performClick();
+        Activity detail = next(ExamPaperDetailActivity.class);
+        View bottom = detail.findViewById(R.id.bottomLayout);
+        waitFor(() -> bottom.getVisibility() == View.VISIBLE);
+        bottom.findViewById(R.id.text2).performClick(); // 测验记录
+        Activity history = next(TestHistoryActivity.class);
+        ListView games = history.findViewById(com.xh.common.R.id.contentView);
+        waitFor(() -> rows(games) == 2);
+        // The local game comes first, without a score; then the server's game of 80 points.
+        View first = row(games, 0);
+        assertEquals("—", text(first, R.id.item_game_score));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.item_upload_indicate).getVisibility());
+        assertEquals("80.0分", text(row(games, 1), R.id.item_game_score));
+        assertEquals("成功", text(row(games, 1), R.id.item_game_result));
+        // Uploaded, the local game is the server's: listed after the newer one, "继续加油" (3 of 4 right).
+        first.findViewById(R.id.item_upload_indicate).performClick();
+        waitFor(() -> rows(games) == 2 && row(games, 0).findViewById(R.id.item_upload_indicate).getVisibility() == View.GONE);
+        assertEquals(1, server.store().find("games", o -> Json.eq(o, "examId", "e1")).size());
+        assertEquals("继续加油", text(row(games, 1), R.id.item_game_result));
+
+        detail.findViewById(R.id.examDetailText).performClick();
+        Activity questions = next(ExaminationQuestionListActivity.class);
+        ListView list = questions.findViewById(com.xh.common.R.id.contentView);
+        waitFor(() -> rows(list) == 2);
+        questions.findViewById(R.id.iv_answer_card).performClick();
+        Activity images = next(ShowImagesActivity.class);
+        assertEquals(2, ((ViewPager) images.findViewById(R.id.photoViewPager)).getAdapter().getCount());
+        assertEquals("1/2", text(images.getWindow().getDecorView(), R.id.descText));
+
+        // Exam e3 has no answers: its question list shows the empty view and no answer card.
+        exams.getChildAt(2).performClick();
+        Activity passed = next(ExamPaperDetailActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        passed.findViewById(R.id.examDetailText).performClick();
+        Activity empty = next(ExaminationQuestionListActivity.class);
+        ListView none = empty.findViewById(com.xh.common.R.id.contentView);
+        waitFor(() -> !((SwipeRefreshLayout) empty.findViewById(com.xh.common.R.id.refreshFrameLayout)).isRefreshing());
+        assertEquals(View.VISIBLE, none.getEmptyView().getVisibility());
+        assertEquals(0, rows(none));
+        assertEquals(View.GONE, empty.findViewById(R.id.iv_answer_card).getVisibility());
+    }
+
+    /** The list's rows, without its header and footer views. */
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static View row(ListView list, int index) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        for (shadowOf(Looper.getMainLooper()).idle(); !condition.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

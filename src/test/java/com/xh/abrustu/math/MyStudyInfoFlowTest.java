@@ -1,0 +1,155 @@
+package com.xh.abrustu.math;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xh.abrustu.math.knowledgegraph.ui.impl.KnowledgeGraphActivity;
+import com.xh.abrustu.math.knowledgegraph.ui.impl.MyStudyInfoActivity;
+import com.xh.abrustu.math.main.ui.impl.MainActivity;
+import com.xh.common.db.DBCore;
+import com.xh.common.user.UserManager;
+import com.xh.common.widget.radarview.RadarView;
+import com.xh.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Mine -> 我的学情 from the math app's start, for student 10001 (his stored PK game answered q1
+ * and q2, both tagged 数与代数, q2 also 分数, right): the study info's range comes from the configuration's ids named by the dictionary
+ * the app ships (数学 三年级 人教版, the filter dialog offering those), the radar draws the stand-in's
+ * top knowledge nodes with the student's mastery, and tapping 数与代数 opens its knowledge graph
+ * listing its points with their mastery.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class MyStudyInfoFlowTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("xh.server.port", "0");
+        System.setProperty("xh.socket.port", "0");
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void studyInfoShowsKnowledgeGraphWithMastery() throws Exception {
+        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
+        Files.write(user.toPath(), ("userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\n"
+                + "schoolName=实验小学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("xuehai.user.file", user.getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        waitFor(() -> main.findViewById(R.id.studyCell) != null);
+        main.findViewById(R.id.studyCell).performClick(); // the page keeps this cell GONE; its click handler opens the screen
+        Activity info = next(MyStudyInfoActivity.class);
+        RadarView radar = info.findViewById(R.id.radar_view);
+        waitFor(() -> radar.getVisibility() == View.VISIBLE);
+        assertEquals("数学 三年级 人教版", ((TextView) info.findViewById(R.id.tv_subject_filter)).getText().toString().trim());
+        Field vertexTexts = RadarView.class.getDeclaredField("vertexTexts"); // the labels it draws; no getter
+        vertexTexts.setAccessible(true);
+        assertEquals("[数与代数\n100.0%, 图形与几何\n0.0%, 统计与概率\n0.0%]", vertexTexts.get(radar).toString());
+
+        // The range's dialog offers the dictionary's names of the configured ids that the stand-in covers.
+        info.findViewById(R.id.layout_range).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("[数学]", shown(dialog.findViewById(R.id.checkbox_subject_layout)).toString());
+        assertEquals("[三年级]", shown(dialog.findViewById(R.id.checkbox_term_layout)).toString());
+        assertEquals("[人教版]", shown(dialog.findViewById(R.id.checkbox_book_version_layout)).toString());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+
+        // Tapping the first label (数与代数) opens its knowledge graph: its two points.
+        radar.draw(new Canvas(Bitmap.createBitmap(radar.getWidth(), radar.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field textRects = RadarView.class.getDeclaredField("textRects"); // where it drew the labels
+        textRects.setAccessible(true);
+        RectF first = ((List<RectF>) textRects.get(radar)).get(0);
+        long now = SystemClock.uptimeMillis();
+        radar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        radar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        Activity graph = next(KnowledgeGraphActivity.class);
+        assertEquals("三年级·数学 > 数与代数", graph.getIntent().getStringExtra("KEY_SUBJECT_NAME"));
+        ViewGroup list = graph.findViewById(com.xh.abrutchrank.R.id.recycler_view);
+        waitFor(() -> rows(list).size() >= 2);
+        assertEquals("[分数 100.0%, 小数 0.0%]", rows(list).toString());
+    }
+
+    /** The texts of the visible items of a dialog's check box layout. */
+    private static List<String> shown(ViewGroup group) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
+                texts.add(((TextView) group.getChildAt(i)).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Each shown row of the knowledge graph: its node's name and mastery. */
+    private static List<String> rows(ViewGroup list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.item_catalogue_name)).getText() + " "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.item_catalogue_rate)).getText());
+        }
+        return rows;
+    }
+
+    /** The activity the app started last, built from the intent it recorded. */
+    private static <T extends Activity> T next(Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package com.xh.abrustu.physics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.xh.abrustu.math.R;
+import com.xh.abrustu.math.main.service.MainService;
+import com.xh.abrustu.physics.competition.activity.CommitmentLetterActivity;
+import com.xh.abrustu.physics.competition.activity.CptAuditionHistoryActivity;
+import com.xh.abrustu.physics.competition.activity.CptAuditionRankActivity;
+import com.xh.abrustu.physics.competition.view.SeaElectionDetailActivity;
+import com.xh.abrustu.physics.main.ui.impl.MainActivity;
+import com.xh.abrustu.physics.main.ui.impl.SplashActivity;
+import com.xh.abrustu.physics.main.ui.impl.WelcomeActivity;
+import com.xh.common.db.DBCore;
+import com.xh.common.db.DBUtil;
+import com.xh.common.db.tableBean.StudentGameBean;
+import com.xh.common.science.DoExerciseScienceActivity;
+import com.xh.common.user.UserManager;
+import com.xh.stubserver.Json;
+import com.xh.stubserver.StubServer;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The audition of a match from the physics app's start: the platform's match message opens the
+ * reminder, "进入赛事" the audition (sea election) of match mt1; answering first asks for the
+ * commitment letter, signed on its pad; then the two drawn questions are answered, the audition
+ * history uploads the local game and the rank list ranks it among the stand-in's results.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PhysicsApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+public class CompetitionAuditionFlowTest {
+
+    private static final String PUSH = "com.xh.push.message.trans.com.xh.abrustu";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("xh.server.port", "0");
+        System.setProperty("xh.socket.port", "0");
+        server = new StubServer().start();
+    }
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void signLetterAnswerAndRank() throws Exception {
+        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
+        Files.write(user.toPath(), "userId=10009\nuserName=李小红\nuserType=1\nschoolId=9002\nenvironment=1\nschoolStage=2\n".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("xuehai.user.file", user.getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+        Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent toSplash = waitForStarted(SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
+        if (toSplash.getBooleanExtra("hasHp", false)) { // the day's red package: open it, then enter
+            splash.findViewById(R.id.redPackageCenter).performClick();
+            waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
+            splash.findViewById(R.id.layout_red_package_open).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // else the countdown
+        FragmentActivity main = open(MainActivity.class);
+        Intent service; // the main screen's service, which uploads games
+        do service = shadowOf(main).getNextStartedService(); while (!MainService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(MainService.class, service).create();
+        // The platform's message of a match about to start: its reminder enters the match.
+        String message = new JSONObject().put("type", 1).put("matchId", "mt1").put("matchName", "数学挑战赛")
+                .put("matchType", 5).put("startTime", System.currentTimeMillis() + 600_000).toString();
+        main.sendBroadcast(new Intent(PUSH).putExtra(PUSH, new JSONObject().put("payload",
+                new JSONObject().put("payload", message).toString()).toString()));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CptAlertDialogFragment") != null);
+        tick();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CptAlertDialogFragment"))
+                .getDialog().findViewById(R.id.tv_cpt_alert_enter).performClick();
+        ActivityController<SeaElectionDetailActivity> seaController = Robolectric.buildActivity(
+                SeaElectionDetailActivity.class, waitForStarted(SeaElectionDetailActivity.class)).setup();
+        Activity sea = seaController.get();
+        waitFor(() -> "进行中".contentEquals(((TextView) sea.findViewById(R.id.tv_status)).getText()));
+        // Not signed yet: answering opens the commitment letter; a stroke on the pad signs it.
+        tick();
+        sea.findViewById(R.id.iv_answer_question).performClick();
+        Activity letter = open(CommitmentLetterActivity.class);
+        waitFor(() -> ((TextView) letter.findViewById(R.id.commitmentWordText)).getText().length() > 0);
+        letter.findViewById(R.id.signatureThumb).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.handWritingView) != null);
+        tick(); // the pad's dialog laid out
+        View pad = ShadowDialog.getLatestDialog().findViewById(R.id.handWritingView);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, actions[i], 40 + 60 * i, 50 + 20 * i, 0));
+        tick(); // the pad takes the stroke on the next frame
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> letter.findViewById(R.id.submitImage).isEnabled());
+        letter.findViewById(R.id.submitImage).performClick();
+        waitFor(letter::isFinishing);
+        JsonObject signed = server.store().findOne("commitments", "studentId", "10009");
+        assertEquals("mt1", Json.str(signed, "matchId"));
+        assertTrue(Json.str(signed, "url").contains("signature"));
+        // Signed: answering draws the first book's questions; both answered right.
+        seaController.pause().resume(); // back on the audition, which loads again
+        settle();
+        sea.findViewById(R.id.iv_answer_question).performClick();
+        Activity exercise = open(DoExerciseScienceActivity.class);
+        for (int i = 0; i < 2; i++) { // submit, then on to the next question
+            View question = exercise.findViewById(R.id.brush_exercise_question);
+            boolean cake = find(question, TextView.class).getText().toString().contains("蛋糕");
+            find(question, EditText.class).setText(cake ? "1/4" : "五分之三");
+            exercise.findViewById(R.id.brush_exercise_submit).performClick();
+            exercise.findViewById(R.id.brush_exercise_submit).performClick();
+        }
+        assertEquals(1, DBUtil.getStudentGameTable().queryAll().size());
+        StudentGameBean game = DBUtil.getStudentGameTable().queryAll().get(0);
+        assertEquals("mt1", game.getMatchId());
+        assertEquals(2, game.getRight());
+        // The audition history lists the local game; its state button uploads it.
+        seaController.pause().resume(); // back on the audition, which loads again
+        settle();
+        sea.findViewById(R.id.tv_match_history).performClick();
+        Activity history = open(CptAuditionHistoryActivity.class);
+        RecyclerView rows = find(history.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.txt_state) != null);
+        rows.getChildAt(0).findViewById(R.id.txt_state).performClick();
+        waitFor(() -> DBUtil.getStudentGameTable().load(game.getKId()).getStatus() == 5);
+        JsonObject result = server.store().findOne("auditionGames", "studentId", "10009");
+        assertEquals(2, Json.num(result, "questionRight", 0));
+        assertEquals(game.getScore(), Json.dbl(result, "questionScores", -1), 0.001);
+        // The rank: third, behind the stand-in's two stored results (95 and 80).
+        tick();
+        sea.findViewById(R.id.tv_check_rank).performClick();
+        Activity rank = open(CptAuditionRankActivity.class);
+        waitFor(() -> "3".contentEquals(((TextView) rank.findViewById(R.id.tv_my_rank)).getText()));
+        assertEquals(String.valueOf(game.getScore()), ((TextView) rank.findViewById(R.id.tv_my_score)).getText().toString());
+    }
+
+    /** Lets the stand-in answer (1.5 s), then the clicks' guard take the next click. */
+    private static void settle() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idle();
+        tick();
+    }
+
+    /** Lets the clicks' guard (one accepted click per half second) take the next one. */
+    private static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return type.isInstance(view) ? type.cast(view) : null;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        return Robolectric.buildActivity(screen, waitForStarted(screen)).setup().get();
+    }
+
+    private static Intent waitForStarted(Class<?> screen) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
