@@ -130,8 +130,8 @@ public class BookStoreFlowTest {
 
         // Stored locally, and the server knows the student has it.
         assertTrue(DBForQuestionUtil.checkBookExist("b1"));
-        assertEquals(1, server.store().find("userBooks", o -> Json.eq(o, "studentId", "10002")
-                && Json.eq(o, "bookId", "b1")).size());
+        waitFor(() -> server.store().find("userBooks", o -> Json.eq(o, "studentId", "10002")
+                && Json.eq(o, "bookId", "b1")).size() == 1);
 
         // Mine's downloaded books now lists it.
         main.findViewById(R.id.booksCell).performClick();

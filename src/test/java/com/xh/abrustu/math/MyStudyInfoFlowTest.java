@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.xh.abrustu.math.knowledgegraph.ui.impl.KnowledgeGraphActivity;
 import com.xh.abrustu.math.knowledgegraph.ui.impl.MyStudyInfoActivity;
+import com.xh.abrustu.math.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.abrustu.math.main.ui.impl.MainActivity;
+import com.xh.abrustu.math.mine.ui.impl.MineDownloadBooksActivity;
 import com.xh.common.db.DBCore;
 import com.xh.common.user.UserManager;
 import com.xh.common.widget.radarview.RadarView;
@@ -44,11 +46,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Mine -> 我的学情 from the math app's start, for student 10001 (his stored PK game answered q1
- * and q2, both tagged 数与代数, q2 also 分数, right): the study info's range comes from the configuration's ids named by the dictionary
- * the app ships (数学 三年级 人教版, the filter dialog offering those), the radar draws the stand-in's
- * top knowledge nodes with the student's mastery, and tapping 数与代数 opens its knowledge graph
- * listing its points with their mastery.
+ * 学情 from the math app's start, for student 10003 (his shelf holds the knowledge book 数学 三年级
+ * 知识图谱; his stored game answered q1 and q2, both tagged 数与代数, q2 also 分数, right): Mine ->
+ * 我的书籍 -> the book's page -> 学情. The range comes from the configuration's ids named by the
+ * dictionary the app ships (数学 三年级 人教版, the filter dialog offering those), the radar draws the
+ * stand-in's top knowledge nodes with the student's mastery, and tapping 数与代数 opens its
+ * knowledge graph listing its points with their mastery.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -73,15 +76,26 @@ public class MyStudyInfoFlowTest {
     public void studyInfoShowsKnowledgeGraphWithMastery() throws Exception {
         DBCore.close(); // an earlier test's app in this JVM may still hold its database open
         File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
-        Files.write(user.toPath(), ("userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\n"
+        Files.write(user.toPath(), ("userId=10003\nuserName=赵磊\nuserType=1\nschoolId=9001\n"
                 + "schoolName=实验小学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
         System.setProperty("xuehai.user.file", user.getAbsolutePath());
         UserManager.getInstance().refreshUser();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
-        waitFor(() -> main.findViewById(R.id.studyCell) != null);
-        main.findViewById(R.id.studyCell).performClick(); // the page keeps this cell GONE; its click handler opens the screen
+        waitFor(() -> main.findViewById(R.id.booksCell) != null);
+        main.findViewById(R.id.booksCell).performClick();
+        Activity shelf = next(MineDownloadBooksActivity.class);
+        ViewGroup books = shelf.findViewById(R.id.recycle_view);
+        waitFor(() -> books.getChildCount() > 0 && books.getChildAt(0).findViewById(R.id.layout_root) != null);
+        View row = books.getChildAt(0); // his one book
+        assertEquals("数学 三年级 知识图谱", ((TextView) row.findViewById(com.xh.abrutchrank.R.id.tv_book_name)).getText().toString());
+        row.findViewById(R.id.layout_root).performClick();
+        Activity book = next(StudentBookDetailActivity.class); // a knowledge book's page shows its 学情 entry
+        assertEquals(View.VISIBLE, book.findViewById(R.id.layout_book_detail_knowledge).getVisibility());
+        book.findViewById(R.id.tv_book_detail_study_info).performClick();
         Activity info = next(MyStudyInfoActivity.class);
+        assertEquals("DEFAULT_BOOK_ID_2_3", info.getIntent().getStringExtra("KEY_BOOK_ID"));
+        assertEquals(2, info.getIntent().getIntExtra("KEY_SUBJECT_ID", 0)); // the book's subject
         RadarView radar = info.findViewById(R.id.radar_view);
         waitFor(() -> radar.getVisibility() == View.VISIBLE);
         assertEquals("数学 三年级 人教版", ((TextView) info.findViewById(R.id.tv_subject_filter)).getText().toString().trim());

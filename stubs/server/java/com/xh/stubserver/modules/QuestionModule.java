@@ -72,6 +72,9 @@ public class QuestionModule implements Module {
                     book.add(k, ub.get(k));
                 }
             }
+            // the fields of the app's shelf row (as in the downloaded books' list)
+            book.addProperty("subject", Json.num(book, "subjectId", 0));
+            book.addProperty("type", Json.num(book, "bookType", 0));
             int done = 0;
             int right = 0;
             double score = 0;

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.xh.abrustu.biology.R
-import com.xh.abrustu.chinese.pk.presenter.PKMatchPresenter
+import com.xh.abrustu.biology.pk.presenter.PKMatchPresenter
 import com.xh.abrustu.biology.pk.router.PkRouter
 import com.xh.abrustu.biology.pk.view.IPKMatchView
 import com.xh.abrustu.biology.pk.view.PkAIMatchFailDialog

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xh.abrustu.math.R
-import com.xh.abrustu.chinese.pk.presenter.PKMatchPresenter
+import com.xh.abrustu.chinesebasic.pk.presenter.PKMatchPresenter
 import com.xh.abrustu.chinesebasic.pk.router.PkRouter
 import com.xh.abrustu.chinesebasic.pk.view.IPKMatchView
 import com.xh.abrustu.chinesebasic.pk.view.PkAIMatchFailDialog

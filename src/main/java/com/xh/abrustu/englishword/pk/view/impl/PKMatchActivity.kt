@@ -8,7 +8,7 @@ import android.view.animation.OvershootInterpolator
 import android.widget.RelativeLayout
 
 import com.xh.abrustu.englishword.R
-import com.xh.abrustu.chinese.pk.presenter.PKMatchPresenter
+import com.xh.abrustu.englishword.pk.presenter.PKMatchPresenter
 import com.xh.abrustu.englishword.pk.router.PkRouter
 import com.xh.abrustu.englishword.pk.view.IPKMatchView
 import com.xh.abrustu.englishword.pk.view.PkAIMatchFailDialog
