@@ -8,12 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xh.abrustu.chemistry.bookstore.ui.impl.BookDetailActivity;
+import com.xh.abrustu.chemistry.knowledgegraph.ui.impl.KnowledgeGraphActivity;
+import com.xh.abrustu.chemistry.knowledgegraph.ui.impl.MyStudyInfoActivity;
 import com.xh.abrustu.chemistry.main.ui.impl.MainActivity;
 import com.xh.abrustu.chemistry.main.ui.impl.SplashActivity;
 import com.xh.abrustu.chemistry.main.ui.impl.WelcomeActivity;
@@ -50,7 +57,9 @@ import java.util.stream.Collectors;
  * The chemistry app's home from its start (welcome, splash, main): the senior high home offers the
  * app's own subject, 化学, of the student's books (not the first by id, physics b3); confirming 化学
  * in its filter dialog lists book b9 and draws the subject's knowledge graph with the student's mastery from the stand-in server
- * (物质及其变化 50%: one of two answers right; 海水中的重要元素 100%). The book, not on the pad
+ * (物质及其变化 50%: one of two answers right; 海水中的重要元素 100%; 化学反应与能量 0%). Tapping a
+ * label opens the app's own knowledge graph of that point, as does a label of 去练习's study info
+ * (range 化学). The book, not on the pad
  * yet, opens the book store's page: its catalogue from the server, and the download. Tapped again
  * on the home it opens the student's book page, which opens the book's catalogue screen.
  */
@@ -113,8 +122,15 @@ public class HomeFlowTest {
         Field vertexTexts = RadarView.class.getDeclaredField("vertexTexts"); // the labels it draws; no getter
         vertexTexts.setAccessible(true);
         List<String> labels = new ArrayList<>((List<String>) vertexTexts.get(radar));
-        labels.sort(null);
-        assertEquals("[海水中的重要元素\n100.0%, 物质及其变化\n50.0%]", labels.toString());
+        assertEquals("[物质及其变化\n50.0%, 海水中的重要元素\n100.0%, 化学反应与能量\n0.0%]", labels.toString());
+        assertEquals("[离子反应 100.0%]", graphRows(tapFirstLabel(radar)).toString());
+        tick();
+        main.findViewById(R.id.tv_knowledge_graph_do).performClick();
+        Activity info = Robolectric.buildActivity(MyStudyInfoActivity.class, waitForStarted(MyStudyInfoActivity.class)).setup().get();
+        RadarView infoRadar = info.findViewById(R.id.radar_view);
+        waitFor(() -> infoRadar.getVisibility() == View.VISIBLE && "化学".equals(
+                ((TextView) info.findViewById(R.id.tv_subject_filter)).getText().toString().trim()));
+        assertEquals("[离子反应 100.0%]", graphRows(tapFirstLabel(infoRadar)).toString());
 
         // The book is not on the pad yet: the book store's page downloads it.
         assertEquals(1, books(main).size());
@@ -148,6 +164,31 @@ public class HomeFlowTest {
         // The catalogue screen of the downloaded book (not built here: its presenter's raw callback
         // gets the answer as text and fails its cast, see the report).
         assertEquals("b9", waitForStarted(BookCatalogueActivity.class).getStringExtra("KEY_BOOK_ID"));
+    }
+
+    /** Taps a radar's first label where it was drawn; the graph screen it starts, built. */
+    @SuppressWarnings("unchecked")
+    private static Activity tapFirstLabel(RadarView radar) throws Exception {
+        radar.draw(new Canvas(Bitmap.createBitmap(radar.getWidth(), radar.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field textRects = RadarView.class.getDeclaredField("textRects");
+        textRects.setAccessible(true);
+        RectF first = ((List<RectF>) textRects.get(radar)).get(0);
+        long now = SystemClock.uptimeMillis();
+        radar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
+        radar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
+        return Robolectric.buildActivity(KnowledgeGraphActivity.class, waitForStarted(KnowledgeGraphActivity.class)).setup().get();
+    }
+
+    /** The knowledge graph's points with their mastery. */
+    private static List<String> graphRows(Activity graph) throws InterruptedException {
+        ViewGroup list = graph.findViewById(com.xh.abrutchrank.R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 0);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.item_catalogue_name)).getText() + " "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.item_catalogue_rate)).getText());
+        }
+        return rows;
     }
 
     /** The books (their cover's frame) in the home's book pager. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +17,8 @@ import com.xh.abrustu.math.R;
 import com.xh.common.db.DBCore;
 import com.xh.common.user.UserManager;
 import com.xh.stubserver.StubServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,44 +41,47 @@ import java.util.function.BooleanSupplier;
  * stand-in answers the cancel and the match screen closes); the second, for 语文, gets a robot
  * rival over the socket stand-in, the three words are spelled and the game goes up: the server
  * keeps it (30 : 10, won, three right answers), the report shows it, it heads the fight history and
- * counts in the stars of the main screen's rank tab.
+ * counts in the stars of the main screen's rank tab. The honour room shows the 语文 badge won; a
+ * badge and a portrait chosen there are kept by the server; the milestones count the win. The other
+ * apps with PK (chemistry's junior home is the shared one) each find a match from their own start,
+ * through their own choice screen, and their game goes up, to their own report, history and rank tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChineseApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class PkBattleFlowTest {
 
-    private static StubServer server;
+    private StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception { // each app starts from the data file's state
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
+        DBCore.close();
+    }
+
+    @Test @Config(application = com.xh.abrustu.biology.BiologyApplication.class) public void biology() throws Exception { otherApp("biology"); }
+    @Test @Config(application = com.xh.abrustu.chemistry.ChemistryApplication.class) public void chemistry() throws Exception { otherApp("chemistry"); }
+    @Test @Config(application = com.xh.abrustu.chinesebasic.ChineseBasicApplication.class) public void chinesebasic() throws Exception { otherApp("chinesebasic"); }
+    @Test @Config(application = com.xh.abrustu.english.EnglishApplication.class) public void english() throws Exception { otherApp("english"); }
+    @Test @Config(application = com.xh.abrustu.englishword.EnglishWordApplication.class) public void englishword() throws Exception { otherApp("englishword"); }
+    @Test @Config(application = com.xh.abrustu.physics.PhysicsApplication.class) public void physics() throws Exception { otherApp("physics"); }
+
+    private void otherApp(String subject) throws Exception {
+        Activity main = start(subject);
+        main.findViewById(R.id.layout_pk).performClick();
+        System.setProperty("xh.socket.robotWaitMs", "100");
+        battle(main, screen("PkHomeActivity").get(), "com.xh.abrustu." + subject + ".pk.");
     }
 
     @Test
     public void matchBattleStoredAndListed() throws Exception {
-        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
-        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
-        Files.write(user.toPath(), ("userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\n"
-                + "schoolName=实验中学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("xuehai.user.file", user.getAbsolutePath());
-        UserManager.getInstance().refreshUser();
-        Robolectric.buildActivity(com.xh.abrustu.chinese.main.ui.impl.WelcomeActivity.class).setup();
-        Activity splash = screen("SplashActivity").get();
-        if (splash.getIntent().getBooleanExtra("hasHp", false)) { // the day's red package, else the countdown
-            splash.findViewById(R.id.redPackageCenter).performClick();
-            waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
-            splash.findViewById(R.id.layout_red_package_open).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Activity main = screen("MainActivity").get();
-        tick();
+        Activity main = start("chinese");
         main.findViewById(R.id.layout_pk).performClick();
         Activity home = screen("PkHomeActivity").get();
 
@@ -96,9 +101,43 @@ public class PkBattleFlowTest {
 
         // The battle: 语文 (the third subject the server lists), a robot rival after 0.1 s.
         System.setProperty("xh.socket.robotWaitMs", "100");
+        battle(main, home, "com.xh.abrustu.chinese.pk.");
+        assertEquals(3, server.store().find("pkQuestions", o -> o.get("right").getAsInt() == 1 && o.get("gameId")
+                .equals(server.store().find("pkGames", g -> g.has("robotPk")).get(0).get("gameId"))).size());
+
+        // The honour room: the 语文 badge of one win; a badge and a portrait chosen; the milestones.
+        home.findViewById(R.id.tv_pk_home_honor).performClick();
+        Activity honor = screen("HonorRoomActivity").get();
+        waitFor(() -> texts(honor.getWindow().getDecorView()).contains("语文成就"));
+        List<String> honours = texts(honor.getWindow().getDecorView());
+        assertEquals("已获成就：1", honours.get(honours.indexOf("语文成就") + 1));
+        honor.findViewById(R.id.tv_change).performClick();
+        Dialog choice = ShadowAlertDialog.getLatestAlertDialog(); // the choice (the loader is a plain dialog)
+        pick(choice, 0); // the one badge
+        choice.findViewById(R.id.rb_select_portraits).performClick();
+        pick(choice, 1); // the second portrait
+        choice.findViewById(R.id.iv_confirm).performClick();
+        waitFor(() -> !server.store().find("pkHeads", o -> true).isEmpty());
+        JsonObject head = server.store().find("pkHeads", o -> true).get(0);
+        assertEquals("10001 https://example.invalid/pk/h2.png https://example.invalid/pk/r1.png", head.get("studentId")
+                .getAsString() + " " + head.get("headImg").getAsString() + " " + head.get("honorImg").getAsString());
+        tick();
+        home.findViewById(R.id.tv_pk_home_milestone).performClick();
+        View milestones = screen("PKMilestoneActivity").get().getWindow().getDecorView();
+        waitFor(() -> texts(milestones).contains("语文"));
+        assertEquals("1", texts(milestones).get(texts(milestones).indexOf("语文") + 1));
+    }
+
+    /**
+     * From the PK home, a 语文 match through the app's own choice screen (its package: screens) to the
+     * battle's three words; the server keeps the game (30 : 10, won), the app's own report shows it,
+     * it heads the fight history and counts in the rank tab's stars.
+     */
+    private void battle(Activity main, Activity home, String screens) throws Exception {
         tick();
         home.findViewById(R.id.iv_pk_home_start).performClick();
         Activity choose = screen("ChooseSubjectActivity").get();
+        assertEquals(screens + "ChooseSubjectActivity", choose.getClass().getName());
         ViewPager subjects = choose.findViewById(R.id.choose_subject_view_pager);
         waitFor(() -> subjects.getAdapter() != null);
         subjects.setCurrentItem(2);
@@ -119,9 +158,8 @@ public class PkBattleFlowTest {
         JsonObject game = server.store().find("pkGames", o -> o.has("robotPk")).get(0);
         assertEquals("1 30 10 1", game.get("subjectId") + " " + game.get("score") + " " + game.get("rivalScore")
                 + " " + game.get("result"));
-        assertEquals(3, server.store().find("pkQuestions", o -> o.get("gameId").equals(game.get("gameId"))
-                && o.get("right").getAsInt() == 1).size());
         Activity report = screen("PkSchoolReportActivity").get();
+        assertEquals(screens + "PkSchoolReportActivity", report.getClass().getName());
         waitFor(() -> texts(report.getWindow().getDecorView()).contains("30分"));
         assertTrue(texts(report.getWindow().getDecorView()).contains("10分"));
 
@@ -134,6 +172,34 @@ public class PkBattleFlowTest {
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("李明")); // student 10001 on the server
         List<String> ranks = texts(main.getWindow().getDecorView());
         assertEquals("x2", ranks.get(ranks.indexOf("李明") + 1)); // won, lost, won: one star, 青铜 x2
+    }
+
+    /** Signs student 10001 (junior high) in and follows the app's launcher screen to its main screen. */
+    private static Activity start(String subject) throws Exception {
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
+        Files.write(user.toPath(), ("userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\n"
+                + "schoolName=实验中学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("xuehai.user.file", user.getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+        Robolectric.buildActivity(Class.forName("com.xh.abrustu." + subject + ".main.ui.impl.WelcomeActivity")
+                .asSubclass(Activity.class)).setup();
+        Activity splash = screen("SplashActivity").get();
+        if (splash.getIntent().getBooleanExtra("hasHp", false)) { // the day's red package, else the countdown
+            splash.findViewById(R.id.redPackageCenter).performClick();
+            waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
+            splash.findViewById(R.id.layout_red_package_open).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Activity main = screen("MainActivity").get();
+        tick();
+        return main;
+    }
+
+    /** Taps the item at that place of the badge/portrait choice's list once it is shown. */
+    private static void pick(Dialog choice, int item) throws InterruptedException {
+        ViewGroup list = choice.findViewById(R.id.recycle_badge);
+        waitFor(() -> list.getChildCount() > item);
+        list.getChildAt(item).performClick();
     }
 
     /** Taps the button of the dialog fragment showing on the screen once it is there. */

@@ -16,21 +16,26 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.JsonObject;
-import com.xh.abrustu.chinese.main.ui.impl.MainActivity;
-import com.xh.abrustu.chinese.main.ui.impl.SplashActivity;
-import com.xh.abrustu.chinese.main.ui.impl.WelcomeActivity;
-import com.xh.abrustu.chinese.refereearea.activity.CreditRecordDetailActivity;
-import com.xh.abrustu.chinese.refereearea.activity.CreditRecordListActivity;
-import com.xh.abrustu.chinese.refereearea.ui.impl.AppealHandlerActivity;
-import com.xh.abrustu.chinese.refereearea.ui.impl.JudgeApplyActivity;
-import com.xh.abrustu.chinese.refereearea.ui.impl.RefereeAreaDetailActivity;
+import com.xh.abrustu.biology.BiologyApplication;
+import com.xh.abrustu.chemistry.ChemistryApplication;
+import com.xh.abrustu.chinesebasic.ChineseBasicApplication;
+import com.xh.abrustu.english.EnglishApplication;
+import com.xh.abrustu.englishword.EnglishWordApplication;
 import com.xh.abrustu.math.R;
+import com.xh.abrustu.physics.PhysicsApplication;
+import com.xh.abrustu.physics.homepage.dialoghelper.DialogHelper;
+import com.xh.common.db.DBCore;
+import com.xh.common.util.OnClickHelper;
 import com.xh.common.user.UserManager;
 import com.xh.stubserver.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,41 +46,58 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * The chinese app's referee area from its start, in the recruiting period: applying to be a judge
- * (an empty signature is refused; with the oath recorded and a drawn signature the application is
- * stored), judging the two answers waiting (the same result as the teacher's each time), the credit
- * records those judgments made (+1 each, total 100 + 2 - 1 stored + 2), an appeal against one
- * record and the judge's reason for its disputed blank.
+ * The referee area from the start of each subject app that has one (all but math; each opens its
+ * own apply and credit record screens, and the shared judging, record and reason screens), in the
+ * recruiting period: applying to be a judge (an empty signature is refused; with the oath
+ * recorded and a drawn signature the application is stored), judging the two answers waiting (the
+ * same result as the teacher's each time), the credit records those judgments made (+1 each, total
+ * 100 + 2 - 1 stored + 2), an appeal against one record and the judge's reason for its disputed
+ * blank. Physics' home page first shows its chain of dialogs, ending in the day's sign-in with the
+ * stand-in's words for the weekday.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChineseApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class RefereeAreaFlowTest {
 
-    private static StubServer server;
+    private StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
+        DialogHelper.isFirst = false; // static: each app starts as new
+        Field last = OnClickHelper.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0); // the apps' click filter is static: each app starts with no click
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
+        DBCore.close();
     }
 
-    @Test
-    public void applyJudgeAndCreditRecords() throws Exception {
+    @Test @Config(application = BiologyApplication.class) public void biology() throws Exception { flow("biology"); }
+    @Test @Config(application = ChemistryApplication.class) public void chemistry() throws Exception { flow("chemistry"); }
+    @Test @Config(application = ChineseBasicApplication.class) public void chinesebasic() throws Exception { flow("chinesebasic"); }
+    @Test @Config(application = EnglishApplication.class) public void english() throws Exception { flow("english"); }
+    @Test @Config(application = EnglishWordApplication.class) public void englishword() throws Exception { flow("englishword"); }
+    @Test @Config(application = PhysicsApplication.class) public void physics() throws Exception { flow("physics"); }
+    @Test @Config(application = ChineseApplication.class) public void chinese() throws Exception { flow("chinese"); }
+
+    private void flow(String subject) throws Exception {
         // the school's judge term and enrollment (recruiting) time: both around now
         JsonObject config = server.store().object("defaultConfig").deepCopy();
         JsonObject term = config.getAsJsonObject("justiceConfigResponse");
@@ -91,23 +113,41 @@ public class RefereeAreaFlowTest {
                 + "schoolName=实验小学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
         System.setProperty("xuehai.user.file", user.getAbsolutePath());
         UserManager.getInstance().refreshUser();
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Intent toSplash = started(SplashActivity.class);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(),
+                "com.xh.abrustu." + subject + ".main.ui.impl.WelcomeActivity");
+        Robolectric.buildActivity(cls(launcher), launcher).setup();
+        Intent toSplash = started("SplashActivity");
+        Activity splash = Robolectric.buildActivity(cls(toSplash), toSplash).setup().get();
         if (toSplash.getBooleanExtra("hasHp", false)) { // the day's red package, else the countdown
             splash.findViewById(R.id.redPackageCenter).performClick();
             waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
             splash.findViewById(R.id.layout_red_package_open).performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Activity main = open(MainActivity.class);
+        Activity main = open("MainActivity");
         tick();
+        if ("physics".equals(subject)) { // its home page's dialogs one after another, the day's sign-in last
+            FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+            for (int i = 0; i < 8; i++, tick()) {
+                waitFor(() -> fragments.findFragmentByTag("TaskSignInDialogFragment") != null || ShadowDialog.getLatestDialog().isShowing());
+                if (fragments.findFragmentByTag("TaskSignInDialogFragment") != null) break;
+                Dialog shown = ShadowDialog.getLatestDialog();
+                View ok = shown.findViewById(R.id.widget_referee_tip_ok) != null ? shown.findViewById(R.id.widget_referee_tip_ok)
+                        : shown.findViewById(R.id.widget_judge_sure);
+                if (ok != null) ok.performClick(); else shown.dismiss();
+            }
+            TextView signIn = ((DialogFragment) fragments.findFragmentByTag("TaskSignInDialogFragment")).getDialog()
+                    .findViewById(R.id.signInInfoText);
+            waitFor(() -> signIn.getVisibility() == View.VISIBLE); // the words of the day from the stand-in
+            assertEquals(server.store().findOne("signPops", "week", Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
+                    .getAsJsonObject("popupsContentDto").get("content").getAsString(), signIn.getText().toString());
+        }
         main.findViewById(R.id.main_tab_referee).performClick();
         tick();
         main.findViewById(R.id.tv_recruit).performClick();
 
         // Applying: the oath recorded, then an empty signature pad, then a drawn one.
-        Activity apply = open(JudgeApplyActivity.class);
+        Activity apply = open("JudgeApplyActivity");
         ((EditText) apply.findViewById(R.id.edit_applicant)).setText("张小明");
         apply.findViewById(R.id.iv_record).performClick();
         tick();
@@ -136,7 +176,7 @@ public class RefereeAreaFlowTest {
         tick();
         ShadowDialog.getLatestDialog().findViewById(com.xh.abrutchrank.R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Activity judging = open(RefereeAreaDetailActivity.class);
+        Activity judging = open("RefereeAreaDetailActivity");
         waitFor(() -> texts(judging).contains("3 + 4 = ?"));
         judging.findViewById(R.id.tv_judge_right).performClick();
         judging.findViewById(R.id.tv_submit).performClick();
@@ -149,7 +189,7 @@ public class RefereeAreaFlowTest {
         // The credit records of today, from the menu: the two judgments.
         main.findViewById(R.id.moreView).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.creditText).performClick();
-        Activity credits = open(CreditRecordListActivity.class);
+        Activity credits = open("CreditRecordListActivity");
         waitFor(() -> texts(credits).contains("没有更多了"));
         List<String> shown = texts(credits);
         assertEquals("诚信分记录", shown.get(0));
@@ -160,7 +200,7 @@ public class RefereeAreaFlowTest {
         // The record of 3 + 4 (the older one): the judge appeals it (the first reason kind), and
         // gives his reason for its disputed blank.
         views(credits.getWindow().getDecorView(), v -> v.getId() == R.id.rootLayout).get(1).performClick();
-        Activity record = open(CreditRecordDetailActivity.class);
+        Activity record = open("CreditRecordDetailActivity");
         waitFor(() -> record.findViewById(R.id.btn_credit_reason).getVisibility() == View.VISIBLE);
         record.findViewById(R.id.btn_credit_appeal).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editContent)).setText("老师的判定有误");
@@ -170,7 +210,7 @@ public class RefereeAreaFlowTest {
         assertEquals(1, appeal.get("reasonType").getAsInt());
         assertEquals("老师的判定有误", appeal.get("reason").getAsString());
         record.findViewById(R.id.btn_credit_reason).performClick();
-        Activity reasons = open(AppealHandlerActivity.class);
+        Activity reasons = open("AppealHandlerActivity");
         ((EditText) reasons.findViewById(R.id.et_reason)).setText("作答与答案七一致");
         reasons.findViewById(R.id.btn_confirm).performClick();
         shadowOf(record).receiveResult(reasons.getIntent(), shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
@@ -209,16 +249,22 @@ public class RefereeAreaFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** The next screen of the type started (the home page opens its subject page on its own: passed over). */
-    private static Intent started(Class<? extends Activity> type) throws InterruptedException {
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> cls(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+
+    /** The next screen of the simple class name started, of any app (others passed over). */
+    private static Intent started(String type) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && type.getName().equals(next[0].getComponent().getClassName()));
+                && next[0].getComponent().getClassName().endsWith("." + type));
         return next[0];
     }
 
-    private static <T extends Activity> T open(Class<T> type) throws InterruptedException {
-        return Robolectric.buildActivity(type, started(type)).setup().get();
+    private static Activity open(String type) throws Exception {
+        Intent next = started(type);
+        return Robolectric.buildActivity(cls(next), next).setup().get();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

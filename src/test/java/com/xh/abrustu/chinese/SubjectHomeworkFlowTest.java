@@ -23,6 +23,7 @@ import com.xh.abrustu.math.R;
 import com.xh.abrustu.physics.PhysicsApplication;
 import com.xh.common.db.DBCore;
 import com.xh.common.user.UserManager;
+import com.xh.common.util.LocalLogManager;
 import com.xh.stubserver.Json;
 import com.xh.stubserver.StubServer;
 
@@ -39,9 +40,12 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -50,7 +54,8 @@ import java.util.stream.Collectors;
  * counts student 10001's unread homework on the stand-in server, the tab's unfinished page lists the
  * homework still to do; a row's book downloaded from its button turns the row to "做题", and the row
  * opens the subject's own detail screen, which shows the chapters it covers and marks it read, so
- * the dot drops on return. Student 10002 has none: no dot, the empty view.
+ * the dot drops on return; the detail notes its refresh in the day's local log. Student 10002 has
+ * none: no dot, the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -103,6 +108,8 @@ public class SubjectHomeworkFlowTest {
         download.performClick();
         waitFor(() -> "做题".equals(text(rows(main).get(5), R.id.doText))); // the row hears of the download
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null); // the book's screens
+        File log = new File(LocalLogManager.getInstance().getDirPath(), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".log");
+        log.delete(); // the day's local log, without earlier tests' lines
         rows(main).get(5).performClick();
         Intent toDetail = waitForStarted();
         assertEquals("com.xh.abrustu." + subject + ".homework.ui.impl.HomeWorkDetailActivity",
@@ -113,6 +120,7 @@ public class SubjectHomeworkFlowTest {
         TextView range = detail.get().findViewById(R.id.tv_homework_range); // the chapters it covers
         waitFor(() -> "第一单元 分数、分数的意义 >".contentEquals(range.getText()));
         assertEquals("true", Json.str(server.store().findOne("homeworks", "id", "hw1"), "read")); // read now
+        waitFor(() -> read(log).contains("[refreshHomeWorkDetail] homeWorkId:hw1\n")); // the detail's local log
         detail.pause().stop().destroy();
         controller.restart().resume();
         waitFor(() -> "4".contentEquals(dot.getText()));
@@ -175,6 +183,14 @@ public class SubjectHomeworkFlowTest {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     private static String text(View parent, int id) {

@@ -14,20 +14,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.abrustu.english.bookstore.adapter.BookStoreListAdapter;
-import com.xh.abrustu.english.bookstore.ui.impl.BookStoreActivity;
-import com.xh.abrustu.english.main.ui.impl.MainActivity;
-import com.xh.abrustu.english.main.ui.impl.SplashActivity;
-import com.xh.abrustu.english.main.ui.impl.WelcomeActivity;
-import com.xh.abrustu.english.mine.ui.impl.MineDownloadBooksActivity;
+import com.xh.abrustu.chinesebasic.ChineseBasicApplication;
+import com.xh.abrustu.englishword.EnglishWordApplication;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.common.db.DBCore;
+import com.xh.common.db.DBForQuestionUtil;
 import com.xh.common.user.UserManager;
 import com.xh.stubserver.Json;
 import com.xh.stubserver.StubServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +49,9 @@ import java.util.stream.Collectors;
  * and versions of the region's text books, and lists only the stand-in's books of the chosen grade
  * and version (grade 3, version 2: 英语 三年级上册 among them). Choosing the other grade (4, version
  * 1, no books) shows the list's empty view.
+ * The englishword and chinesebasic stores (their type-4 and type-6 books) from those apps' starts:
+ * the store lists the stand-in's book of the region's text book, its detail downloads it (stored
+ * on the pad, known to the stand-in), and mine's downloaded books then lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EnglishApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -58,55 +59,22 @@ public class BookStoreFilterFlowTest {
 
     private static StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception { // each app starts from the data file's state
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
         DBCore.close(); // the next test's app has new files
     }
 
     @Test
     public void filterNarrowsTheListToEmpty() throws Exception {
-        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
-        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
-        Files.write(user.toPath(), ("userId=10002\nuserName=王芳\nuserType=1\nschoolId=9001\nschoolName=实验小学\n"
-                + "environment=1\nschoolStage=1\nschoolFabricated=true\n").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("xuehai.user.file", user.getAbsolutePath());
-        UserManager.getInstance().refreshUser();
-
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Intent toSplash = started(SplashActivity.class);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
-        if (toSplash.getBooleanExtra("hasHp", false)) { // the day's red package, opened when it shows
-            splash.findViewById(R.id.redPackageCenter).performClick();
-        }
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            View open = splash.findViewById(R.id.layout_red_package_open);
-            if (open.getVisibility() == View.VISIBLE) open.performClick();
-            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-        });
-        Activity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
-
-        // Mine -> downloaded books: none, so its empty view leads to the store.
-        tick();
-        main.findViewById(R.id.main_tab_mine).performClick();
-        waitFor(() -> main.findViewById(R.id.booksCell) != null);
-        tick();
-        main.findViewById(R.id.booksCell).performClick();
-        Activity mine = Robolectric.buildActivity(MineDownloadBooksActivity.class, started(MineDownloadBooksActivity.class)).setup().get();
-        String noBooks = mine.getString(R.string.mine_no_books);
-        waitFor(() -> find(mine.getWindow().getDecorView(), noBooks) != null);
-        View empty = find(mine.getWindow().getDecorView(), noBooks);
-        while (!empty.hasOnClickListeners()) empty = (View) empty.getParent();
-        empty.performClick();
-        Activity store = Robolectric.buildActivity(BookStoreActivity.class, started(BookStoreActivity.class)).setup().get();
+        Activity store = openStore(start("english"));
 
         // The region's english text book of grade 3, version 2: the stand-in's books of it only.
         waitFor(() -> store.findViewById(R.id.book_list_recycle) != null && !books(store).isEmpty());
@@ -127,6 +95,75 @@ public class BookStoreFilterFlowTest {
         assertEquals(View.GONE, store.findViewById(R.id.book_list_recycle).getVisibility());
     }
 
+    @Test @Config(application = EnglishWordApplication.class) public void englishword() throws Exception { buy("englishword", "英语单词 三年级上册"); }
+    @Test @Config(application = ChineseBasicApplication.class) public void chinesebasic() throws Exception { buy("chinesebasic", "语文基础 三年级上册"); }
+
+    private void buy(String subject, String book) throws Exception {
+        Activity main = start(subject);
+        Activity store = openStore(main);
+        waitFor(() -> names(store.findViewById(R.id.book_list_recycle)).contains(book));
+        assertEquals("[" + book + "]", names(store.findViewById(R.id.book_list_recycle)).toString());
+        tick();
+        View row = find(store.findViewById(R.id.book_list_recycle), book);
+        while (row.getParent() != store.findViewById(R.id.book_list_recycle)) row = (View) row.getParent();
+        row.performClick();
+        Intent toDetail = started("com.xh.abrustu." + subject + ".bookstore.ui.impl.BookDetailActivity");
+        String bookId = toDetail.getStringExtra("bookId");
+        TextView download = build(toDetail).findViewById(R.id.tv_download_book);
+        waitFor(() -> "下载".contentEquals(download.getText()));
+        download.performClick();
+        waitFor(() -> "打开".contentEquals(download.getText()) && server.store().find("userBooks", o -> Json.eq(o, "studentId", "10002")
+                && Json.eq(o, "bookId", bookId) && Json.num(o, "status", 0) == 2).size() == 1);
+        assertTrue(DBForQuestionUtil.checkBookExist(bookId));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null); // the book's screens
+        tick();
+        main.findViewById(R.id.booksCell).performClick();
+        View mine = build(started("com.xh.abrustu." + subject + ".mine.ui.impl.MineDownloadBooksActivity")).getWindow().getDecorView();
+        waitFor(() -> find(mine, book) != null);
+        assertEquals(null, find(mine, mine.getContext().getString(R.string.mine_no_books)));
+    }
+
+    /** Signs student 10002 (a school that builds its own book list) in and follows the launcher to the main screen. */
+    private static Activity start(String subject) throws Exception {
+        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
+        Files.write(user.toPath(), ("userId=10002\nuserName=王芳\nuserType=1\nschoolId=9001\nschoolName=实验小学\n"
+                + "environment=1\nschoolStage=1\nschoolFabricated=true\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("xuehai.user.file", user.getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+        String app = "com.xh.abrustu." + subject + ".main.ui.impl.";
+        build(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), app + "WelcomeActivity"));
+        Intent toSplash = started(app + "SplashActivity");
+        Activity splash = build(toSplash);
+        if (toSplash.getBooleanExtra("hasHp", false)) { // the day's red package, opened when it shows
+            splash.findViewById(R.id.redPackageCenter).performClick();
+        }
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View open = splash.findViewById(R.id.layout_red_package_open);
+            if (open.getVisibility() == View.VISIBLE) open.performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        return build(started(app + "MainActivity"));
+    }
+
+    /** Mine -> downloaded books: none, so its empty view leads to the store. */
+    private static Activity openStore(Activity main) throws Exception {
+        tick();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        waitFor(() -> main.findViewById(R.id.booksCell) != null);
+        tick();
+        main.findViewById(R.id.booksCell).performClick();
+        String app = main.getClass().getPackage().getName().replace(".main.ui.impl", "");
+        Activity mine = build(started(app + ".mine.ui.impl.MineDownloadBooksActivity"));
+        String noBooks = mine.getString(R.string.mine_no_books);
+        waitFor(() -> find(mine.getWindow().getDecorView(), noBooks) != null);
+        View empty = find(mine.getWindow().getDecorView(), noBooks);
+        while (!empty.hasOnClickListeners()) empty = (View) empty.getParent();
+        empty.performClick();
+        return build(started(app + ".bookstore.ui.impl.BookStoreActivity"));
+    }
+
     /** The stand-in's student books of english (3) in this grade and text book version. */
     private static List<String> books(int grade, int version) {
         return server.store().find("books", o -> Json.num(o, "subjectId", 0) == 3 && Json.num(o, "gradeId", 0) == grade
@@ -139,6 +176,16 @@ public class BookStoreFilterFlowTest {
         RecyclerView list = store.findViewById(R.id.book_list_recycle);
         List<BookResBean> shown = ((BookStoreListAdapter) list.getAdapter()).getBookResBeanList();
         return shown == null ? new ArrayList<>() : shown.stream().map(BookResBean::getBookName).collect(Collectors.toList());
+    }
+
+    /** The book names the list's rows show. */
+    private static List<String> names(ViewGroup list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(com.xh.abrutchrank.R.id.tv_book_name);
+            if (name instanceof TextView) names.add(((TextView) name).getText().toString());
+        }
+        return names;
     }
 
     private static View find(View view, String text) {
@@ -154,11 +201,16 @@ public class BookStoreFilterFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static Intent started(Class<? extends Activity> type) throws InterruptedException {
+    private static Intent started(String screen) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        assertEquals(screen, next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    /** The screen the intent names, built from it. */
+    private static Activity build(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -22,6 +22,7 @@ import com.xh.abrustu.math.mine.ui.impl.MineDownloadBooksActivity;
 import com.xh.common.db.DBCore;
 import com.xh.common.db.DBForQuestionUtil;
 import com.xh.common.user.UserManager;
+import com.xh.common.util.LocalLogManager;
 import com.xh.stubserver.Json;
 import com.xh.stubserver.StubServer;
 
@@ -38,9 +39,12 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
 
@@ -50,7 +54,7 @@ import java.util.function.BooleanSupplier;
  * the store screen, filtered to the configuration's book city subject and first grade by their
  * dictionary names (书城（数学）, 三年级) and listing those books; a book's row there opens its
  * detail, "下载" stores the book locally and tells the server, and mine's downloaded books then
- * lists it.
+ * lists it. Opening the detail notes its refresh in the day's local log.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -119,12 +123,15 @@ public class BookStoreFlowTest {
         assertEquals(View.GONE, store.findViewById(R.id.fl_container).findViewById(R.id.empty).getVisibility());
         ((RecyclerView) storeList).scrollToPosition(books(storeList).indexOf(BOOK));
         waitFor(() -> row(storeList, BOOK) != null);
+        File log = new File(LocalLogManager.getInstance().getDirPath(), new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + ".log");
+        log.delete(); // the day's local log, without earlier tests' lines
         row(storeList, BOOK).performClick();
         Activity detail = next(BookDetailActivity.class);
         assertEquals("b1", detail.getIntent().getStringExtra("bookId"));
         TextView download = detail.findViewById(R.id.tv_download_book);
         waitFor(() -> "下载".contentEquals(download.getText()));
         assertEquals(BOOK, ((TextView) detail.findViewById(com.xh.abrutchrank.R.id.tv_book_name)).getText().toString());
+        waitFor(() -> read(log).contains("[refreshBookDetail] bookId:b1\n"));
         download.performClick();
         waitFor(() -> "打开".contentEquals(download.getText()));
 
@@ -187,6 +194,14 @@ public class BookStoreFlowTest {
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -12,7 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xh.abrustu.greendao.StudentQuestionBeanDao;
+import com.xh.abrustu.math.bookstore.adapter.BookStoreListAdapter;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.math.main.ui.impl.MainActivity;
 import com.xh.common.db.DBCore;
 import com.xh.common.db.DBForQuestionUtil;
@@ -122,6 +126,10 @@ public class DoExerciseFlowTest {
     /** The button of book b1's row in the home tab's list. */
     private static TextView bookButton(Activity main) {
         ViewGroup list = main.findViewById(R.id.book_list_recycle);
+        List<BookResBean> shown = list == null ? null : ((BookStoreListAdapter) ((RecyclerView) list).getAdapter()).getBookResBeanList();
+        for (int i = 0; shown != null && i < shown.size(); i++) { // the list holds more books than it shows
+            if (BOOK.equals(shown.get(i).getBookName())) ((RecyclerView) list).scrollToPosition(i);
+        }
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView name = row.findViewById(com.xh.abrutchrank.R.id.tv_book_name);

@@ -14,8 +14,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkDetailActivity;
 import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkRangeActivity;
+import com.xh.abrustu.math.bookstore.adapter.BookStoreListAdapter;
+import com.xh.abrustu.math.bookstore.bean.BookResBean;
 import com.xh.abrustu.math.main.ui.impl.MainActivity;
 import com.xh.common.db.DBCore;
 import com.xh.common.user.UserManager;
@@ -143,7 +147,12 @@ public class HomeworkFlowTest {
 
     /** The button of book b1's row in the home tab's list. */
     private static TextView bookButton(Activity main) {
-        for (View row : children(main.findViewById(R.id.book_list_recycle))) {
+        RecyclerView list = main.findViewById(R.id.book_list_recycle);
+        List<BookResBean> shown = list == null ? null : ((BookStoreListAdapter) list.getAdapter()).getBookResBeanList();
+        for (int i = 0; shown != null && i < shown.size(); i++) { // the list holds more books than it shows
+            if ("数学 三年级上册".equals(shown.get(i).getBookName())) list.scrollToPosition(i);
+        }
+        for (View row : children(list)) {
             TextView name = row.findViewById(com.xh.abrutchrank.R.id.tv_book_name);
             if (name != null && "数学 三年级上册".contentEquals(name.getText())) {
                 return row.findViewById(R.id.tv_do_home_work);

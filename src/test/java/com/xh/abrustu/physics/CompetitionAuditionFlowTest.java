@@ -19,15 +19,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.xh.abrustu.biology.BiologyApplication;
+import com.xh.abrustu.chemistry.ChemistryApplication;
+import com.xh.abrustu.chinesebasic.ChineseBasicApplication;
+import com.xh.abrustu.english.EnglishApplication;
+import com.xh.abrustu.englishword.EnglishWordApplication;
+import com.xh.abrustu.math.MathApplication;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.main.service.MainService;
-import com.xh.abrustu.physics.competition.activity.CommitmentLetterActivity;
-import com.xh.abrustu.physics.competition.activity.CptAuditionHistoryActivity;
-import com.xh.abrustu.physics.competition.activity.CptAuditionRankActivity;
-import com.xh.abrustu.physics.competition.view.SeaElectionDetailActivity;
-import com.xh.abrustu.physics.main.ui.impl.MainActivity;
-import com.xh.abrustu.physics.main.ui.impl.SplashActivity;
-import com.xh.abrustu.physics.main.ui.impl.WelcomeActivity;
 import com.xh.common.db.DBCore;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.tableBean.StudentGameBean;
@@ -37,8 +36,8 @@ import com.xh.stubserver.Json;
 import com.xh.stubserver.StubServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,66 +54,67 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The audition of a match from the physics app's start: the platform's match message opens the
- * reminder, "进入赛事" the audition (sea election) of match mt1; answering first asks for the
- * commitment letter, signed on its pad; then the two drawn questions are answered, the audition
- * history uploads the local game and the rank list ranks it among the stand-in's results.
+ * The audition of a match from each subject app's start: the platform's match message opens the
+ * reminder, "进入赛事" the app's own audition (sea election) of match mt1 (math's is chinese's);
+ * answering first asks for the commitment letter, signed on its pad; then the two drawn questions
+ * are answered, the audition history uploads the local game and the rank list ranks it among the
+ * stand-in's results. The message of the closed points match mt3 opens its detail, whose 榜单
+ * lists the round's places computed from the stand-in's stored results.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhysicsApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class CompetitionAuditionFlowTest {
 
     private static final String PUSH = "com.xh.push.message.trans.com.xh.abrustu";
-    private static StubServer server;
+    private StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception { // each app starts from the data file's state
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
+        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
     }
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
+    @Test public void physics() throws Exception { audition("physics"); }
+    @Test @Config(application = BiologyApplication.class) public void biology() throws Exception { audition("biology"); }
+    @Test @Config(application = ChemistryApplication.class) public void chemistry() throws Exception { audition("chemistry"); }
+    @Test @Config(application = ChineseBasicApplication.class) public void chinesebasic() throws Exception { audition("chinesebasic"); }
+    @Test @Config(application = EnglishApplication.class) public void english() throws Exception { audition("english"); }
+    @Test @Config(application = EnglishWordApplication.class) public void englishword() throws Exception { audition("englishword"); }
+    @Test @Config(application = MathApplication.class) public void math() throws Exception { audition("math"); }
+
     @Test
-    public void signLetterAnswerAndRank() throws Exception {
-        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
-        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
-        Files.write(user.toPath(), "userId=10009\nuserName=李小红\nuserType=1\nschoolId=9002\nenvironment=1\nschoolStage=2\n".getBytes(StandardCharsets.UTF_8));
-        System.setProperty("xuehai.user.file", user.getAbsolutePath());
-        UserManager.getInstance().refreshUser();
-        Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        Intent toSplash = waitForStarted(SplashActivity.class);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
-        if (toSplash.getBooleanExtra("hasHp", false)) { // the day's red package: open it, then enter
-            splash.findViewById(R.id.redPackageCenter).performClick();
-            waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
-            splash.findViewById(R.id.layout_red_package_open).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // else the countdown
-        FragmentActivity main = open(MainActivity.class);
-        Intent service; // the main screen's service, which uploads games
-        do service = shadowOf(main).getNextStartedService(); while (!MainService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(MainService.class, service).create();
-        // The platform's message of a match about to start: its reminder enters the match.
-        String message = new JSONObject().put("type", 1).put("matchId", "mt1").put("matchName", "数学挑战赛")
-                .put("matchType", 5).put("startTime", System.currentTimeMillis() + 600_000).toString();
-        main.sendBroadcast(new Intent(PUSH).putExtra(PUSH, new JSONObject().put("payload",
-                new JSONObject().put("payload", message).toString()).toString()));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CptAlertDialogFragment") != null);
-        tick();
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CptAlertDialogFragment"))
-                .getDialog().findViewById(R.id.tv_cpt_alert_enter).performClick();
-        ActivityController<SeaElectionDetailActivity> seaController = Robolectric.buildActivity(
-                SeaElectionDetailActivity.class, waitForStarted(SeaElectionDetailActivity.class)).setup();
+    public void closedMatchRank() throws Exception {
+        push(start("physics"), "mt3", 1);
+        Activity detail = open("physics", "competition.activity.MatchDetailActivity").get();
+        waitFor(() -> detail.findViewById(R.id.iv_state).getVisibility() == View.VISIBLE); // 比赛结束: 榜单
+        settle();
+        detail.findViewById(R.id.iv_state).performClick();
+        Activity rank = open("physics", "competition.activity.CptMatchRankActivity").get();
+        waitFor(() -> "2".contentEquals(((TextView) rank.findViewById(R.id.tv_my_rank)).getText()));
+        RecyclerView rows = find(rank.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> rows.getChildCount() > 3); // the three places, then the list's end
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < 3; i++) names.append(((TextView) rows.getChildAt(i).findViewById(R.id.item_study_student_name)).getText()).append(' ');
+        assertEquals("赵磊 李小红 王芳 ", names.toString()); // 95; then 88 in 90 s before 88 in 100 s
+    }
+
+    private void audition(String subject) throws Exception {
+        FragmentActivity main = start(subject);
+        push(main, "mt1", 5);
+        String own = subject.equals("math") ? "chinese" : subject; // math has no audition screens of its own
+        ActivityController<? extends Activity> seaController = open(own, "competition.view.SeaElectionDetailActivity");
         Activity sea = seaController.get();
         waitFor(() -> "进行中".contentEquals(((TextView) sea.findViewById(R.id.tv_status)).getText()));
         // Not signed yet: answering opens the commitment letter; a stroke on the pad signs it.
         tick();
         sea.findViewById(R.id.iv_answer_question).performClick();
-        Activity letter = open(CommitmentLetterActivity.class);
+        Activity letter = open(own, "competition.activity.CommitmentLetterActivity").get();
         waitFor(() -> ((TextView) letter.findViewById(R.id.commitmentWordText)).getText().length() > 0);
         letter.findViewById(R.id.signatureThumb).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.handWritingView) != null);
@@ -135,7 +135,7 @@ public class CompetitionAuditionFlowTest {
         seaController.pause().resume(); // back on the audition, which loads again
         settle();
         sea.findViewById(R.id.iv_answer_question).performClick();
-        Activity exercise = open(DoExerciseScienceActivity.class);
+        Activity exercise = open(null, DoExerciseScienceActivity.class.getName()).get();
         for (int i = 0; i < 2; i++) { // submit, then on to the next question
             View question = exercise.findViewById(R.id.brush_exercise_question);
             boolean cake = find(question, TextView.class).getText().toString().contains("蛋糕");
@@ -151,7 +151,7 @@ public class CompetitionAuditionFlowTest {
         seaController.pause().resume(); // back on the audition, which loads again
         settle();
         sea.findViewById(R.id.tv_match_history).performClick();
-        Activity history = open(CptAuditionHistoryActivity.class);
+        Activity history = open(own, "competition.activity.CptAuditionHistoryActivity").get();
         RecyclerView rows = find(history.getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.txt_state) != null);
         rows.getChildAt(0).findViewById(R.id.txt_state).performClick();
@@ -162,9 +162,47 @@ public class CompetitionAuditionFlowTest {
         // The rank: third, behind the stand-in's two stored results (95 and 80).
         tick();
         sea.findViewById(R.id.tv_check_rank).performClick();
-        Activity rank = open(CptAuditionRankActivity.class);
+        Activity rank = open(own, "competition.activity.CptAuditionRankActivity").get();
         waitFor(() -> "3".contentEquals(((TextView) rank.findViewById(R.id.tv_my_rank)).getText()));
         assertEquals(String.valueOf(game.getScore()), ((TextView) rank.findViewById(R.id.tv_my_score)).getText().toString());
+    }
+
+    /** Signs student 10009 in and follows the app's start (welcome, splash; math's is its main screen) to the main screen. */
+    private static FragmentActivity start(String subject) throws Exception {
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
+        Files.write(user.toPath(), "userId=10009\nuserName=李小红\nuserType=1\nschoolId=9002\nenvironment=1\nschoolStage=2\n".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("xuehai.user.file", user.getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+        String first = "com.xh.abrustu." + subject + (subject.equals("math") ? ".main.ui.impl.MainActivity" : ".main.ui.impl.WelcomeActivity");
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), first)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        FragmentActivity main = (FragmentActivity) open(null, first).get();
+        if (!subject.equals("math")) {
+            Activity splash = open(subject, "main.ui.impl.SplashActivity").get();
+            if (splash.getIntent().getBooleanExtra("hasHp", false)) { // the day's red package: open it, then enter
+                splash.findViewById(R.id.redPackageCenter).performClick();
+                waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
+                splash.findViewById(R.id.layout_red_package_open).performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // else the countdown
+            main = (FragmentActivity) open(subject, "main.ui.impl.MainActivity").get();
+        }
+        Intent service; // the main screen's service, which uploads games
+        do service = shadowOf(main).getNextStartedService(); while (!MainService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(MainService.class, service).create();
+        return main;
+    }
+
+    /** The platform's message of a match about to start; "进入赛事" on its reminder enters the match. */
+    private static void push(FragmentActivity main, String matchId, int matchType) throws Exception {
+        String message = new JSONObject().put("type", 1).put("matchId", matchId).put("matchName", "数学挑战赛")
+                .put("matchType", matchType).put("startTime", System.currentTimeMillis() + 600_000).toString();
+        main.sendBroadcast(new Intent(PUSH).putExtra(PUSH, new JSONObject().put("payload",
+                new JSONObject().put("payload", message).toString()).toString()));
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CptAlertDialogFragment") != null);
+        tick();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CptAlertDialogFragment"))
+                .getDialog().findViewById(R.id.tv_cpt_alert_enter).performClick();
     }
 
     /** Lets the stand-in answer (1.5 s), then the clicks' guard take the next click. */
@@ -186,17 +224,17 @@ public class CompetitionAuditionFlowTest {
         return type.isInstance(view) ? type.cast(view) : null;
     }
 
-    private static <T extends Activity> T open(Class<T> screen) throws InterruptedException {
-        return Robolectric.buildActivity(screen, waitForStarted(screen)).setup().get();
-    }
-
-    private static Intent waitForStarted(Class<?> screen) throws InterruptedException {
+    /** Builds the screen (com.xh.abrustu.subject.name) from the intent that started it. */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> open(String subject, String name) throws Exception {
+        String screen = subject == null ? name : "com.xh.abrustu." + subject + "." + name;
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+            if (next != null && next.getComponent() != null && screen.equals(next.getComponent().getClassName()))
+                return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(screen), next).setup();
         }
-        throw new AssertionError(screen.getSimpleName() + " was not started");
+        throw new AssertionError(screen + " was not started");
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.xh.abrustu.physics;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
@@ -9,13 +10,23 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import com.xh.abrustu.PlayerActivity;
+import com.xh.abrustu.chinese.wrongquestion.WrongQuestionActivity;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
+import com.xh.abrustu.biology.BiologyApplication;
+import com.xh.abrustu.chinese.ChineseApplication;
+import com.xh.abrustu.chinesebasic.ChineseBasicApplication;
+import com.xh.abrustu.english.EnglishApplication;
+import com.xh.abrustu.englishword.EnglishWordApplication;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.physics.homepage.ui.impl.DoExerciseHistoryActivity;
 import com.xh.abrustu.physics.homepage.ui.impl.StudentBookDetailActivity;
+import com.xh.abrustu.physics.homepage.ui.impl.SubjectWrongCollectActivity;
 import com.xh.abrustu.physics.homepage.ui.impl.WrongTopicBookActivity;
 import com.xh.abrustu.physics.main.ui.impl.MainActivity;
 import com.xh.abrustu.physics.main.ui.impl.SplashActivity;
@@ -26,8 +37,8 @@ import com.xh.common.doexercise.ui.impl.DoExerciseActivity;
 import com.xh.common.user.UserManager;
 import com.xh.stubserver.Json;
 import com.xh.stubserver.StubServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,15 +59,20 @@ import java.util.function.Predicate;
  * the student's book page an exercise is done (q31 right, q32 wrong). The book's exercise history
  * then shows that game (50%) above the game the stand-in stored from another day (100%), and its
  * wrong-question book lists q32 with the student's answer; its collected page shows the empty view.
+ * The home's wrong-question book lists q32 (the stand-in's record) with its micro lecture, whose
+ * video file the player then opens from the device.
+ * From the starts of biology, chinese, english, englishword and chinesebasic (their own book page,
+ * history and wrong-question screens, or the arts ones shared from chinese): an exercise with both
+ * answers wrong is listed in the book's history (0%) and both questions in its wrong-question book.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhysicsApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
 public class HistoryWrongBookFlowTest {
 
     private static final String BOOK = "物理 高一";
-    private static StubServer server;
-    @BeforeClass
-    public static void startServer() throws Exception {
+    private StubServer server;
+    @Before
+    public void startServer() throws Exception { // each app starts from the data file's state
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
@@ -64,9 +80,12 @@ public class HistoryWrongBookFlowTest {
                 "bookId", "b3", "subjectId", 7, "createTime", 1765200000000L, "updateTime", 1765200065000L,
                 "questionCount", 2, "questionRight", 2, "newQuestionRight", 2, "accuracy", 100, "score", 2,
                 "newScore", 2, "timeConsuming", 65, "status", 5, "isHomeWork", 1), null);
+        server.store().insert("wrongQuestions", Json.obj("studentId", "10001", "questionId", "q32", "bookId", "b3",
+                "sourceBookId", "b3", "subjectId", 7, "source", 2, "practiceScene", 2, // within the list's 30 days
+                "createTime", System.currentTimeMillis() - 60_000, "studentAnswer", "[\"km/h\"]", "right", 0), null);
     }
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
     @Test
@@ -128,6 +147,82 @@ public class HistoryWrongBookFlowTest {
         assertEquals("[km/h]", texts(wrongPage, v -> v instanceof EditText).toString());
         assertEquals(1, texts(wrongPage, v -> !(v instanceof EditText)
                 && String.valueOf(((TextView) v).getText()).endsWith(". 速度的国际单位是？")).size()); // q32, numbered as drawn
+        // The home's wrong-question book, physics: q32 has a micro lecture, which the player opens.
+        tick();
+        home.findViewById(R.id.layout_wrong_question).performClick();
+        ListView subjects = next(WrongQuestionActivity.class).findViewById(R.id.lv_wrong_subjects);
+        for (int i = 0; i < subjects.getCount(); i++) if ("物理".equals(subjects.getItemAtPosition(i))) shadowOf(subjects).performItemClick(i);
+        View wrongList = next(SubjectWrongCollectActivity.class).getWindow().getDecorView();
+        waitFor(() -> !views(wrongList, v -> v.getId() == R.id.iv_micro_lecture && v.isShown()).isEmpty());
+        assertEquals("[1道, 第1题]", texts(wrongList, v -> v.getId() == R.id.tv_wrong_question_count || v.getId() == R.id.tv_question_index).toString());
+        tick();
+        views(wrongList, v -> v.getId() == R.id.iv_micro_lecture).get(0).performClick();
+        Intent toPlayer = waitForStarted(PlayerActivity.class);
+        File lecture = new File(toPlayer.getStringExtra("path"));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/lectures/m3.mp4").toPath()), Files.readAllBytes(lecture.toPath()));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, toPlayer).setup().get();
+        VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.player_view)).getChildAt(0);
+        waitFor(() -> shadowOf(video).getVideoPath() != null);
+        assertEquals(lecture.getAbsolutePath(), shadowOf(video).getVideoPath());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.params1).getVisibility()); // first play: no dragging
+    }
+
+    @Test @Config(application = BiologyApplication.class) public void biology() throws Exception { otherSubject("biology"); }
+    @Test @Config(application = ChineseApplication.class) public void chinese() throws Exception { otherSubject("chinese"); }
+    @Test @Config(application = EnglishApplication.class) public void english() throws Exception { otherSubject("english"); }
+    @Test @Config(application = EnglishWordApplication.class) public void englishword() throws Exception { otherSubject("englishword"); }
+    @Test @Config(application = ChineseBasicApplication.class) public void chinesebasic() throws Exception { otherSubject("chinesebasic"); }
+
+    /** The same from another subject's start (its shelf's one book; both answers wrong): the game, 0%, and both questions. */
+    private void otherSubject(String subject) throws Exception {
+        DBCore.close();
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
+        Files.write(user.toPath(), "userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\nenvironment=1\nschoolStage=2\n".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("xuehai.user.file", user.getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+        String welcome = "com.xh.abrustu." + subject + ".main.ui.impl.WelcomeActivity";
+        Robolectric.buildActivity(Class.forName(welcome).asSubclass(Activity.class),
+                new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), welcome)).setup();
+        Activity splash = next(null);
+        if (splash.getIntent().getBooleanExtra("hasHp", false)) {
+            splash.findViewById(R.id.redPackageCenter).performClick();
+            waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
+            splash.findViewById(R.id.layout_red_package_open).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View home = next(null).getWindow().getDecorView();
+        waitFor(() -> texts(home, v -> v.getId() == com.xh.abrutchrank.R.id.tv_book_name).size() == 1);
+        BatchDownloadService service = Robolectric.buildService(BatchDownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BatchDownloadService.class), service.onBind(new Intent()));
+        View row = views(home, v -> v.getId() == com.xh.abrutchrank.R.id.tv_book_name && v.isShown()).get(0);
+        while (row.getId() != R.id.layout_root) row = (View) row.getParent();
+        row.findViewById(R.id.btn_do_problem).performClick();
+        String bookId = Json.str(server.store().findOne("books", "bookName", ((TextView) row.findViewById(com.xh.abrutchrank.R.id.tv_book_name)).getText().toString()), "bookId");
+        waitFor(() -> DBForQuestionUtil.checkBookExist(bookId));
+        tick();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null); // the download's screens
+        row.performClick();
+        Activity detail = next(null);
+        detail.findViewById(R.id.tv_book_detail_do_exercise).performClick();
+        Activity exercise = next(null); // the book type's exercise screen
+        for (String answer : new String[]{"x", "y"}) {
+            ((EditText) views(exercise.findViewById(R.id.brush_exercise_question), v -> v instanceof EditText).get(0)).setText(answer);
+            exercise.findViewById(R.id.brush_exercise_submit).performClick();
+            exercise.findViewById(R.id.brush_exercise_submit).performClick();
+        }
+        tick();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null); // the report
+        detail.findViewById(R.id.layout_book_detail_history).performClick();
+        View history = next(null).getWindow().getDecorView();
+        waitFor(() -> texts(history, v -> v.getId() == R.id.item_accuracy).size() == 1);
+        assertEquals("[0%]", texts(history, v -> v.getId() == R.id.item_accuracy).toString());
+        tick();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null); // the report
+        detail.findViewById(R.id.layout_book_detail_wrong).performClick();
+        View wrong = next(null).getWindow().getDecorView();
+        waitFor(() -> texts(wrong, v -> v instanceof EditText).size() == 2);
+        assertEquals("[y, x]", texts(wrong, v -> v instanceof EditText).toString()); // newest first
     }
 
     private static View page(ViewPager pages, int position) {
@@ -153,15 +248,17 @@ public class HistoryWrongBookFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
     /** The screen of the next start of that class, built from the intent the app started. */
-    private static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
-        return Robolectric.buildActivity(screen, waitForStarted(screen)).setup().get();
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Class<T> screen) throws Exception {
+        Intent intent = waitForStarted(screen);
+        return Robolectric.buildActivity(screen != null ? screen : (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
-    /** The next start of that screen; other screens started on the way are passed over. */
+    /** The next start of that screen (any screen for null); other screens started on the way are passed over. */
     private static Intent waitForStarted(Class<?> screen) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+            if (next != null && next.getComponent() != null && (screen == null || screen.getName().equals(next.getComponent().getClassName()))) {
                 return next;
             }
         }

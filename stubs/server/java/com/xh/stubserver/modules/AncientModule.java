@@ -55,6 +55,27 @@ public class AncientModule implements Module {
                     Json.obj("studentId", uid, "type", type, "count", 1));
             return "ok";
         });
+        // The home page's header: the subscription entry with this week's progress (step 1 games
+        // left this week, 2 the week is done); none for a student who never subscribed.
+        r.get("/api/v1/ancient/user/{uid}/info", req -> {
+            String uid = req.var("uid");
+            JsonObject sub = store.findOne("subscriptions", "studentId", uid);
+            if (sub == null) {
+                return null;
+            }
+            JsonObject rules = rules(store, "1");
+            long thisWeekGames = 0;
+            for (JsonObject w : weeks(store, "1", uid)) {
+                if (Json.num(w, "week", 0) == WEEK_THIS) {
+                    thisWeekGames = Json.num(w, "finishGameCount", 0);
+                }
+            }
+            long weekGameCount = Json.num(rules, "weekGameCount", DEFAULT_WEEK_GAME_COUNT);
+            return Json.obj("functionId", "ANCIENT_SERVICE", "name", Json.str(rules, "name"), "serviceType", 8,
+                    "subjectId", Json.num(rules, "subjectId", 1), "subscribeStatus", Json.num(sub, "subscribeStatus", 0),
+                    "step", thisWeekGames < weekGameCount ? 1 : 2, "finishGameCount", thisWeekGames,
+                    "questionCount", weekGameCount);
+        });
         r.get("/api/v1/ancient/user/{uid}/week/finish/pop", req -> {
             String uid = req.var("uid");
             long total = finishedWeekCount(weeks(store, "1", uid));

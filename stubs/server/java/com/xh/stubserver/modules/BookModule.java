@@ -213,7 +213,19 @@ public class BookModule implements Module {
             applySwitches(store, bookId, req.param("classId"), c);
             return c;
         };
-        r.get("/api/v1/books/{bookId}/user/{uid}/catalog", catalog);
+        // The student's catalogue as the book pages read it: {code, message, responseBody:
+        // {studentCatalog}}, an entry a catalogue with the switch stored for the class.
+        r.get("/api/v1/books/{bookId}/user/{uid}/catalog", req -> {
+            JsonObject body = ((JsonObject) catalog.handle(req)).deepCopy();
+            JsonArray student = new JsonArray();
+            for (JsonElement e : body.has("catalogs") ? body.getAsJsonArray("catalogs") : new JsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                student.add(Json.obj("bookId", req.var("bookId"), "catalogId", Json.str(item, "catalogId"),
+                        "catalogSwitch", Json.num(item, "catalogSwitch", 0)));
+            }
+            body.add("studentCatalog", student);
+            return Json.obj("code", 0, "message", "", "responseBody", body);
+        });
         r.get("/api/v1/books/{bookId}/user/{uid}/online/catalog", req -> {
             // The online catalogue also counts each catalogue's questions: the book's questions
             // whose knowledge tag (its own, else from tagRelations) hangs under the catalogue or

@@ -68,6 +68,14 @@ public class CommonModule implements Module {
         return false;
     }
 
+    /** The micro lectures of a question: those naming it or its knowledge tag. */
+    static List<JsonObject> lecturesOf(DataStore store, String questionId) {
+        JsonObject q = store.findOne("questions", "questionId", questionId);
+        String tagCode = q == null ? null : Json.str(q, "tagCode");
+        return store.find("microLectures", o -> contains(o, "questionIds", questionId)
+                || (tagCode != null && contains(o, "tagCodes", tagCode)));
+    }
+
     private static String escape(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
@@ -145,17 +153,24 @@ public class CommonModule implements Module {
         // The micro lectures of a question: those naming it or its knowledge tag.
         r.get("/api/v1/questions/{id}/lectures", req -> {
             String questionId = req.var("id");
-            JsonObject q = store.findOne("questions", "questionId", questionId);
-            String tagCode = q == null ? null : Json.str(q, "tagCode");
             JsonArray list = new JsonArray();
-            for (JsonObject m : store.find("microLectures", o -> contains(o, "questionIds", questionId)
-                    || (tagCode != null && contains(o, "tagCodes", tagCode)))) {
+            for (JsonObject m : lecturesOf(store, questionId)) {
                 String url = Json.str(m, "videoUrl");
+                url = url == null || url.isEmpty() ? req.baseUrl() + "/h5/lecture/" + Json.str(m, "id")
+                        : url.startsWith("/") ? req.baseUrl() + url : url; // a path: a file of data/lectures
                 list.add(Json.obj("lectureId", Json.str(m, "id"), "lectureName", Json.str(m, "title"),
-                        "lectureUrl", url == null || url.isEmpty() ? req.baseUrl() + "/h5/lecture/" + Json.str(m, "id") : url,
-                        "duration", Json.num(m, "duration", 0)));
+                        "lectureUrl", url, "url", url, "duration", Json.num(m, "duration", 0)));
             }
             return list;
+        });
+        // A lecture's video file: data/lectures/<name> (folder xh.server.lectures).
+        r.get("/lectures/{name}", req -> {
+            Path dir = Paths.get(System.getProperty("xh.server.lectures", "stubs/server/data/lectures"));
+            Path p = dir.resolve(req.var("name").replaceAll("[^A-Za-z0-9._-]", "_"));
+            if (!Files.isRegularFile(p)) {
+                return new Router.Raw(404, "text/plain", "no lecture".getBytes(StandardCharsets.UTF_8));
+            }
+            return new Router.Raw(200, "video/mp4", Files.readAllBytes(p));
         });
         // Questions picked for an exercise (SA101012): of the knowledge tags asked for (type 2,
         // nodeList), else of the book; at most rules.selectCount (default 10), in random order.

@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * Competitions (matches): audition state, history and ranking, the home page's audition pop-up,
  * commitment letters, round and final rankings (ranks computed from the stored results: score
- * first, then time), a round's questions, the student's games, their upload and the hp reward.
+ * first, then time; a points round promotes as many as its scenes' promotionCount), the closed
+ * match's congratulations, a round's questions, the student's games, their upload and the hp reward.
  * Also the match list and a match as the student sees it (sign-up, commitment, closed state),
  * sign-up, the sea election (audition) and its questions, and the upload of exercise games, whose
  * match games become audition results.
@@ -29,12 +30,35 @@ public class MatchModule implements Module {
             int c = Double.compare(Json.dbl(b, "score", 0), Json.dbl(a, "score", 0));
             return c != 0 ? c : Long.compare(Json.num(a, "timeConsuming", 0), Json.num(b, "timeConsuming", 0));
         });
+        long promoted = round == null ? -1 : promotionCount(store.findOne("matches", "matchId", matchId), round);
         int rank = 0;
         for (JsonObject o : list) {
             o.addProperty("rank", ++rank);
             o.addProperty("userOwnData", Json.eq(o, "studentId", uid));
+            if (promoted >= 0) { // a points round promotes its first places (1), the rest are out (2)
+                o.addProperty("promotionStatus", rank <= promoted ? 1 : 2);
+            }
         }
         return list;
+    }
+
+    /** The places a points round's scenes promote; -1 for a knockout round or an unknown round. */
+    private static long promotionCount(JsonObject m, String round) {
+        if (m == null || !m.has("matchRoundResponseList")) {
+            return -1;
+        }
+        for (com.google.gson.JsonElement e : m.getAsJsonArray("matchRoundResponseList")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!Json.eq(r, "roundNumber", round) || Json.num(r, "matchType", 1) == 2 || !r.has("matchSceneResponseList")) {
+                continue;
+            }
+            long count = 0;
+            for (com.google.gson.JsonElement s : r.getAsJsonArray("matchSceneResponseList")) {
+                count += Json.num(s.getAsJsonObject(), "promotionCount", 0);
+            }
+            return count;
+        }
+        return -1;
     }
 
     private static JsonObject match(DataStore store, String matchId) {
@@ -216,6 +240,22 @@ public class MatchModule implements Module {
             return Json.obj("matchId", matchId, "status", Json.num(m, "matchStatus", 0), "finish",
                     Json.num(m, "matchStatus", 0) == 3, "matchRankResponseList",
                     Json.array(ranked(store, matchId, null, req.var("uid"))));
+        });
+        // The congratulations of a closed match: the student's final place by the stored results
+        // (null, no dialog, while it runs or without a result).
+        r.get("/api/v1/match/student/{uid}/final/popup", req -> {
+            String matchId = req.param("matchId");
+            String uid = req.var("uid");
+            if (!closed(match(store, matchId), System.currentTimeMillis())) {
+                return null;
+            }
+            for (JsonObject o : ranked(store, matchId, null, uid)) {
+                if (Json.eq(o, "studentId", uid)) {
+                    return Json.obj("rank", Json.num(o, "rank", 0), "studentId", Long.parseLong(uid), "matchRewardTypeList",
+                            new JsonArray(), "specialRewardDescribe", Json.str(match(store, matchId), "matchReward"));
+                }
+            }
+            return null;
         });
         r.get(base + "/round/{round}/rank", req -> {
             String matchId = req.var("matchId");

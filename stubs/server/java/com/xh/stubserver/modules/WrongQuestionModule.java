@@ -97,7 +97,8 @@ public class WrongQuestionModule implements Module {
             return typeId;
         });
         // A subject's wrong questions, newest first: the time range and the filter groups of the
-        // list ("group:value" in types), a page at a time; collected ones are marked.
+        // list ("group:value" in types), a page at a time; collected ones and those with micro lectures
+        // (lesson) are marked.
         r.get("/api/v1/wrong/user/{uid}/questions", req -> {
             String uid = req.var("uid");
             String subjectId = req.param("subjectId");
@@ -124,6 +125,7 @@ public class WrongQuestionModule implements Module {
                 boolean collected = !store.find("collects", c -> Json.eq(c, "studentId", uid)
                         && Json.eq(c, "questionId", qid) && Json.num(c, "collect", 1) == 1).isEmpty();
                 o.addProperty("collectType", collected ? 1 : 2);
+                o.addProperty("lesson", !CommonModule.lecturesOf(store, qid).isEmpty());
             }
             JsonObject out = new JsonObject();
             out.addProperty("total", list.size());

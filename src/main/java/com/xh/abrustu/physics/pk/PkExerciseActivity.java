@@ -15,7 +15,7 @@ import com.xh.abrustu.chinese.pk.dialog.PkDialogFractory;
 import com.xh.abrustu.physics.pk.dialog.SubmitTimerDialogFragment;
 import com.xh.abrustu.chinese.pk.exception.PkException;
 import com.xh.abrustu.chinese.pk.helper.PkDatabaseHelper;
-import com.xh.abrustu.physics.pk.router.PkRouter;
+import com.xh.abrustu.chinese.pk.helper.PkAppRouter;
 import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.abrustu.chinese.pk.view.PkExerciseHeaderView;
 import com.xh.abrustu.chinese.pk.view.PkExerciseTitleView;
@@ -398,7 +398,7 @@ public class PkExerciseActivity extends BaseComponentActivity {
         if (TextUtils.isEmpty(this.pkIdBySubmit)) {
             this.pkIdBySubmit = pkId;
             PkDialogFractory.getInstance().showPkDialog((Activity) context, dialogType, view -> {
-                PkRouter.nextPkSchoolReport(context, pkId, "KEY_DO_EXERCISE");
+                PkAppRouter.call(context, "nextPkSchoolReport", pkId, "KEY_DO_EXERCISE"); // the app's own report
                 finish();
                 SocketLogUtils.nextPkSchoolReport();
             });

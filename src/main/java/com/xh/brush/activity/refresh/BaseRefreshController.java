@@ -64,12 +64,17 @@ public abstract class BaseRefreshController<T, V extends View> {
         rootView = new FrameLayout(context);
         refreshLayout = new SwipeRefreshLayout(context);
         contentView = createContentView(context);
-        // A list that the screen's layout holds already gives its place to the refreshable frame.
+        // A list that the screen's layout holds already gives its place to the refreshable frame;
+        // a hidden one only stands for the list, whose frame then goes where the host places it.
         ViewGroup slot = contentView.getParent() instanceof ViewGroup ? (ViewGroup) contentView.getParent() : null;
         int slotIndex = slot != null ? slot.indexOfChild(contentView) : -1;
         ViewGroup.LayoutParams slotParams = contentView.getLayoutParams();
         if (slot != null) {
             slot.removeView(contentView);
+            if (contentView.getVisibility() == View.GONE) {
+                contentView.setVisibility(View.VISIBLE);
+                slot = null;
+            }
         }
         refreshLayout.addView(contentView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

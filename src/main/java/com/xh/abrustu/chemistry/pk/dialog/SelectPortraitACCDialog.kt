@@ -72,7 +72,7 @@ class SelectPortraitACCDialog(val activity: HonorRoomActivity?, val badgeUrl: St
     }
 
     /**
-     * The rb_select_portraits id loads badges in 3 columns with the badge button enlarged. Any
+     * The rb_select_badge id loads badges in 3 columns with the badge button enlarged. Any
      * other id loads portraits in 2 columns.
      */
     private fun switchHeadInfoType(checkedId: Int) {
@@ -83,7 +83,7 @@ class SelectPortraitACCDialog(val activity: HonorRoomActivity?, val badgeUrl: St
         val layoutParams: FrameLayout.LayoutParams = this.contentView.findViewById<RecyclerView>(ChemistryR.id.recycle_badge)
                 .layoutParams as FrameLayout.LayoutParams
         when (checkedId) {
-            ChemistryR.id.rb_select_portraits -> {//切换为勋章,默认3列
+            ChemistryR.id.rb_select_badge -> {//切换为勋章,默认3列
                 this.contentView.findViewById<RadioButton>(ChemistryR.id.rb_select_badge).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.sp30)
                 this.contentView.findViewById<RadioButton>(ChemistryR.id.rb_select_portraits).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.sp26)
                 layoutManager.spanCount = 3

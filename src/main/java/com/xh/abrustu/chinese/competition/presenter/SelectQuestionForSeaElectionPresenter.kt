@@ -125,9 +125,9 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
     }
 
     private fun checkPlatformControl() {
-        // A true result proceeds at once. Otherwise a control dialog is shown: onSure shows
-        // progress again and restarts the checks, and onExit closes the app.
-        if (ControlServer.getInstance().checkControlAndShow(mActivity!!, XHApplication.sPackageName,
+        // A false result (not under control) proceeds at once. Otherwise a control dialog is shown:
+        // onSure shows progress again and restarts the checks, and onExit closes the app.
+        if (!ControlServer.getInstance().checkControlAndShow(mActivity!!, XHApplication.sPackageName,
                         object : ControlDialog.ControlCallBack {
                             override fun onExit() {
                                 mListener?.onHideProgress()

@@ -20,6 +20,7 @@ import com.xh.common.http.RequestCallBack;
 import com.xh.common.http.RequestFailBean;
 import com.xh.common.http.requestBean.KnowledgeGraphReqBean;
 import com.xh.common.http.requests.HighSchoolRequest;
+import com.xh.common.managers.PaperDBManager;
 import com.xh.common.user.UserManager;
 import com.xh.common.util.CustomToastUtil;
 import com.xh.xhcore.common.base.XhBasePresenter;
@@ -49,8 +50,8 @@ public class HighSchoolHomePagePresenter extends XhBasePresenter<HighSchoolHomeP
     public static final int DIALOG_ITEM_TERM = 2;
     public static final int DIALOG_ITEM_BOOK_VERSION = 3;
 
-    private static final String KNOWLEDGE_GRAPH = "com.xh.abrustu.chinese.knowledgegraph.ui.impl.KnowledgeGraphActivity";
-    private static final String MY_STUDY_INFO = "com.xh.abrustu.chinese.knowledgegraph.ui.impl.MyStudyInfoActivity";
+    private static final String KNOWLEDGE_GRAPH = "KnowledgeGraphActivity";
+    private static final String MY_STUDY_INFO = "MyStudyInfoActivity";
 
     private final HighSchoolHomePageModel model = new HighSchoolHomePageModel();
     private final HighSchoolBookManager manager = HighSchoolBookManager.get();
@@ -347,7 +348,7 @@ public class HighSchoolHomePagePresenter extends XhBasePresenter<HighSchoolHomeP
             return;
         }
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(activity.getPackageName(), MY_STUDY_INFO));
+        intent.setComponent(new ComponentName(activity.getPackageName(), knowledgeScreen(activity, MY_STUDY_INFO)));
         putSelection(intent);
         activity.startActivity(intent);
     }
@@ -365,12 +366,24 @@ public class HighSchoolHomePagePresenter extends XhBasePresenter<HighSchoolHomeP
         if (node == null) {
             return;
         }
+        // the graph screen reads its first-level node from the store, as after MyStudyInfo's choice
+        PaperDBManager.updateFirstLevelNode(node);
         Intent intent = new Intent();
-        intent.setComponent(new ComponentName(activity.getPackageName(), KNOWLEDGE_GRAPH));
+        intent.setComponent(new ComponentName(activity.getPackageName(), knowledgeScreen(activity, KNOWLEDGE_GRAPH)));
         putSelection(intent);
         intent.putExtra("KEY_SUBJECT_NAME", getSelectedSubject().getName() + " > " + node.getName());
         intent.putExtra("KEY_NODE_ID", node.getId());
         activity.startActivity(intent);
+    }
+
+    /**
+     * The screen of the hosting app's own subject (com.xh.abrustu.&lt;subject&gt;.main... hosts this
+     * home): each subject's study screens offer only that subject.
+     */
+    private static String knowledgeScreen(Activity activity, String screen) {
+        String host = activity.getClass().getName();
+        int main = host.indexOf(".main.");
+        return (main > 0 ? host.substring(0, main) : "com.xh.abrustu.chinese") + ".knowledgegraph.ui.impl." + screen;
     }
 
     private void putSelection(Intent intent) {

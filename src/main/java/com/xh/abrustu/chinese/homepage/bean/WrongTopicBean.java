@@ -70,6 +70,16 @@ public class WrongTopicBean {
         /** 1 collected, 2 not. */
         private int collectType;
         private int typeId;
+        /** The question has micro lectures. */
+        private boolean lesson;
+
+        public boolean isLesson() {
+            return lesson;
+        }
+
+        public void setLesson(boolean lesson) {
+            this.lesson = lesson;
+        }
 
         public String getQuestionId() {
             return questionId;

@@ -117,7 +117,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
     private fun checkPlatformControl() {
         // When control blocks the app, the dialog decides what follows. Sure restarts the checks
         // and Exit closes the whole app.
-        val isAvailable = ControlServer.getInstance().checkControlAndShow(
+        val isControlled = ControlServer.getInstance().checkControlAndShow(
             mActivity!!, XHApplication.sPackageName,
             object : ControlDialog.ControlCallBack {
                 override fun onSure() {
@@ -132,7 +132,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
                     AppManager.getAppManager().appExit()
                 }
             })
-        if (isAvailable) {
+        if (!isControlled) {
             syncChecks()
         } else {
             mListener?.onHideProgress()

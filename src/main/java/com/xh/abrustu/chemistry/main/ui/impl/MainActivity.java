@@ -1,6 +1,7 @@
 package com.xh.abrustu.chemistry.main.ui.impl;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,15 +12,18 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.xh.abrustu.chemistry.highschool.ui.HighSchoolHomePageFragment;
 import com.xh.abrustu.chemistry.homework.ui.impl.HomeworkContainerFragment;
+import com.xh.abrustu.chinese.homepage.ui.impl.HomePageFragment;
 import com.xh.abrustu.chinese.main.presenter.impl.MainPresenter;
 import com.xh.abrustu.chinese.main.ui.IMainView;
 import com.xh.abrustu.chemistry.mine.ui.impl.MineFragment;
 import com.xh.abrustu.chemistry.pk.PKRankContainerFragment;
 import com.xh.abrustu.chemistry.refereearea.ui.impl.RefereeAreaFragment;
+import com.xh.abrustu.chemistry.main.receiver.MainReceiver;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.common.base.BaseActivity;
 import com.xh.common.module.ModuleConfigManager;
+import com.xh.common.user.UserManager;
 import com.xh.common.util.EventMsg;
 import com.xh.xhcore.common.base.XhBasePresenter;
 
@@ -47,6 +51,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     private final View[] tabs = new View[TAB_IDS.length];
     private TextView homeworkDot;
     private int currentTab = -1;
+    private MainReceiver mainReceiver;
 
     @Override
     public int getLayoutResId() {
@@ -83,6 +88,10 @@ public class MainActivity extends BaseActivity implements IMainView {
         selectTab(TAB_HOME);
 
         startService(new Intent(this, MainService.class));
+        mainReceiver = new MainReceiver();
+        IntentFilter filter = new IntentFilter("com.xh.push.message.trans.com.xh.abrustu");
+        filter.addAction("com.xh.launcher.exit");
+        registerReceiver(mainReceiver, filter);
         ((MainPresenter) presenter).init();
     }
 
@@ -93,8 +102,9 @@ public class MainActivity extends BaseActivity implements IMainView {
     private Fragment createFragment(int index) {
         switch (index) {
             case TAB_HOME:
-                // Chemistry is taught in high school only: its home page is the high-school one.
-                return new HighSchoolHomePageFragment();
+                // Chemistry has no junior home of its own: a junior-high student gets the shared one
+                // (chinese's), whose PK entry opens this app's PK screens.
+                return UserManager.getInstance().isHighSchool() ? new HighSchoolHomePageFragment() : new HomePageFragment();
             case TAB_HOMEWORK:
                 return new HomeworkContainerFragment();
             case TAB_RANK:
@@ -180,6 +190,9 @@ public class MainActivity extends BaseActivity implements IMainView {
 
     @Override
     protected void onDestroy() {
+        if (mainReceiver != null) {
+            unregisterReceiver(mainReceiver);
+        }
         if (isFinishing()) {
             stopService(new Intent(this, MainService.class));
         }

@@ -18,8 +18,10 @@ import com.xh.abrustu.chinese.homepage.ui.IHomePageView;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
 import com.xh.abrustu.english.pk.router.PkRouter;
+import com.xh.abrustu.networkapi.BaseBrushApiImpl;
 import com.xh.abrustu.networkapi.UserApiImpl;
 import com.xh.common.bean.StudentSubjectDto;
+import com.xh.common.db.tableBean.AncientInfoDto;
 import com.xh.common.db.tableBean.BookBean;
 import com.xh.common.db.tableBean.UserInfoBean;
 import com.xh.common.doexercise.presenter.impl.SelectQuestionJudgePresenter;
@@ -196,6 +198,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                 if (mView != null) {
                     mView.hideSwipeRefreshView();
                     mView.refreshPage(new ArrayList<>(bySubject.values()));
+                    loadAncientHead();
                     // A row's download asks the download dialog for the book's (not started)
                     // result; a running service fills the dialog itself.
                     if (!isServiceRunning()) {
@@ -210,6 +213,23 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                     mView.hideSwipeRefreshView();
                     mView.showEmptyView(true, "加载书本失败，请刷新页面");
                 }
+            }
+        });
+    }
+
+    /** The ancient-prose subscription above the shelf (its weekly task); no header when there is none. */
+    private void loadAncientHead() {
+        ancientModel.getRequest(BaseBrushApiImpl.SERVICE_PLATFORM, "/api/v1/ancient/user/" + UserManager.getInstance().getUserId() + "/info",
+                null, new AbstractOnApiListener<AncientInfoDto>() {
+            @Override
+            public void onSuccess(AncientInfoDto data) {
+                if (mView != null) {
+                    mView.notifyHead(data);
+                }
+            }
+
+            @Override
+            public void onError(RequestFailBean error) {
             }
         });
     }

@@ -14,7 +14,7 @@ import com.xh.abrustu.chinese.homepage.model.impl.StudentBookDetailModel;
 import com.xh.abrustu.chinese.homepage.presenter.IStudentBookDetailArtsPresenter;
 import com.xh.abrustu.chinese.homepage.ui.IStudentBookDetailArtsView;
 import com.xh.abrustu.chinese.homepage.ui.impl.BookCatalogueArtsActivity;
-import com.xh.abrustu.chinese.homepage.ui.impl.DoExerciseEnglishHistoryActivity;
+import com.xh.abrustu.chinese.homepage.ui.impl.DoExerciseHistoryActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.WrongTopicBookActivity;
 import com.xh.abrustu.chinese.spelling.ui.impl.StudentWordsBookCatalogActivity;
 import com.xh.abrutch.rank.RankActivity;
@@ -188,7 +188,8 @@ public class StudentBookDetailArtsPresenter extends XhBasePresenter<IStudentBook
         if (!checkBookDownloaded(activity)) {
             return;
         }
-        Intent intent = new Intent(activity, DoExerciseEnglishHistoryActivity.class);
+        // The exercise opened from this page stores its game with the other games (StudentGameTable).
+        Intent intent = new Intent(activity, DoExerciseHistoryActivity.class);
         intent.putExtra("KEY_BOOK_NAME", bookName);
         intent.putExtra("KEY_BOOK_ID", bookId);
         activity.startActivity(intent);

@@ -164,6 +164,7 @@ public class SubjectWrongQuestionListPresenter extends XhBasePresenter<ISubjectW
             question.setNote(dto.getNote());
             question.setCollectType(dto.getCollectType() == 1 ? 1 : 2);
             question.setTypeId(dto.getTypeId());
+            question.setHasMicroLecture(dto.isLesson());
             question.setTopicDoing(topicDoingList.contains(question.getQuestionId()));
             question.setCloseAnswer(question.isTopicDoing());
             question.setTagRelationBeans(new ArrayList<>(listOfTags(question.getQuestionId())));

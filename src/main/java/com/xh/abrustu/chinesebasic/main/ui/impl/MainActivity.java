@@ -1,6 +1,7 @@
 package com.xh.abrustu.chinesebasic.main.ui.impl;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.xh.abrustu.chinese.main.ui.IMainView;
 import com.xh.abrustu.chinesebasic.mine.ui.impl.MineFragment;
 import com.xh.abrustu.chinesebasic.pk.PKRankContainerFragment;
 import com.xh.abrustu.chinesebasic.refereearea.ui.impl.RefereeAreaFragment;
+import com.xh.abrustu.chinesebasic.main.receiver.MainReceiver;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.common.base.BaseActivity;
@@ -49,6 +51,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     private final View[] tabs = new View[TAB_IDS.length];
     private TextView homeworkDot;
     private int currentTab = -1;
+    private MainReceiver mainReceiver;
 
     @Override
     public int getLayoutResId() {
@@ -85,6 +88,10 @@ public class MainActivity extends BaseActivity implements IMainView {
         selectTab(TAB_HOME);
 
         startService(new Intent(this, MainService.class));
+        mainReceiver = new MainReceiver();
+        IntentFilter filter = new IntentFilter("com.xh.push.message.trans.com.xh.abrustu");
+        filter.addAction("com.xh.launcher.exit");
+        registerReceiver(mainReceiver, filter);
         ((MainPresenter) presenter).init();
     }
 
@@ -181,6 +188,9 @@ public class MainActivity extends BaseActivity implements IMainView {
 
     @Override
     protected void onDestroy() {
+        if (mainReceiver != null) {
+            unregisterReceiver(mainReceiver);
+        }
         if (isFinishing()) {
             stopService(new Intent(this, MainService.class));
         }

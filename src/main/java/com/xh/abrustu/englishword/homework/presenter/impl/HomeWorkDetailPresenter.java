@@ -49,6 +49,8 @@ public class HomeWorkDetailPresenter extends XhBasePresenter<IHomeWorkDetailView
     private static final String BOOK_DETAIL_ACTIVITY = "com.xh.abrustu.englishword.bookstore.ui.impl.BookDetailActivity";
     /** the catalogs the homework covers; named, as it builds with the home page's catalog list */
     private static final String HOME_WORK_RANGE_ACTIVITY = "com.xh.abrustu.englishword.homework.ui.impl.HomeWorkRangeActivity";
+    /** A words homework's range: its units and words, stored with the homework. */
+    private static final String WORDS_HOMEWORK_RANGE_ACTIVITY = "com.xh.abrustu.englishword.spelling.ui.impl.WordsHomeworkRangeActivity";
     /** StudentGameBean.status of an uploaded game */
     private static final int STATUS_UPLOADED = 5;
 
@@ -185,10 +187,12 @@ public class HomeWorkDetailPresenter extends XhBasePresenter<IHomeWorkDetailView
             return;
         }
         Intent intent = new Intent();
-        intent.setClassName(activity, HOME_WORK_RANGE_ACTIVITY);
+        intent.setClassName(activity, isSpellWord() ? WORDS_HOMEWORK_RANGE_ACTIVITY : HOME_WORK_RANGE_ACTIVITY);
         Bundle bundle = new Bundle(extras);
         bundle.putString("homeWorkId", homeWorkId);
+        bundle.putString("homeworkId", homeWorkId); // the words range's key
         bundle.putString("bookId", bookId);
+        bundle.putString("KEY_BOOK_ID", bookId);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }

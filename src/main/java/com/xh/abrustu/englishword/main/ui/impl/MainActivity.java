@@ -1,6 +1,7 @@
 package com.xh.abrustu.englishword.main.ui.impl;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.xh.abrustu.chinese.main.ui.IMainView;
 import com.xh.abrustu.englishword.mine.ui.impl.MineFragment;
 import com.xh.abrustu.englishword.pk.PKRankContainerFragment;
 import com.xh.abrustu.englishword.refereearea.ui.impl.RefereeAreaFragment;
+import com.xh.abrustu.englishword.main.receiver.MainReceiver;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.common.base.BaseActivity;
@@ -48,6 +50,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     private final View[] tabs = new View[TAB_IDS.length];
     private TextView homeworkDot;
     private int currentTab = -1;
+    private MainReceiver mainReceiver;
 
     @Override
     public int getLayoutResId() {
@@ -84,6 +87,10 @@ public class MainActivity extends BaseActivity implements IMainView {
         selectTab(TAB_HOME);
 
         startService(new Intent(this, MainService.class));
+        mainReceiver = new MainReceiver();
+        IntentFilter filter = new IntentFilter("com.xh.push.message.trans.com.xh.abrustu");
+        filter.addAction("com.xh.launcher.exit");
+        registerReceiver(mainReceiver, filter);
         ((MainPresenter) presenter).init();
     }
 
@@ -177,6 +184,9 @@ public class MainActivity extends BaseActivity implements IMainView {
 
     @Override
     protected void onDestroy() {
+        if (mainReceiver != null) {
+            unregisterReceiver(mainReceiver);
+        }
         if (isFinishing()) {
             stopService(new Intent(this, MainService.class));
         }

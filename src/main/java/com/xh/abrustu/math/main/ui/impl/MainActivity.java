@@ -1,6 +1,7 @@
 package com.xh.abrustu.math.main.ui.impl;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.xh.abrustu.math.bookstore.ui.impl.BookStoreListFragment;
 import com.xh.abrustu.math.homework.ui.impl.HomeworkContainerFragment;
 import com.xh.abrustu.chinese.main.presenter.impl.MainPresenter;
 import com.xh.abrustu.chinese.main.ui.IMainView;
+import com.xh.abrustu.math.main.receiver.MainReceiver;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.abrustu.math.mine.ui.impl.MineFragment;
@@ -49,6 +51,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     private final View[] tabs = new View[TAB_IDS.length];
     private TextView homeworkDot;
     private int currentTab = -1;
+    private MainReceiver mainReceiver;
 
     @Override
     public int getLayoutResId() {
@@ -94,6 +97,10 @@ public class MainActivity extends BaseActivity implements IMainView {
         selectTab(TAB_HOME);
 
         startService(new Intent(this, MainService.class));
+        mainReceiver = new MainReceiver();
+        IntentFilter filter = new IntentFilter("com.xh.push.message.trans.com.xh.abrustu");
+        filter.addAction("com.xh.launcher.exit");
+        registerReceiver(mainReceiver, filter);
         ((MainPresenter) presenter).init();
         // The user's configuration (book city filters, teachers...), asked for as the other subjects' welcome screens do.
         new com.xh.abrustu.chinese.main.presenter.impl.WelcomePresenter().exeNetForGetConfig();
@@ -191,6 +198,9 @@ public class MainActivity extends BaseActivity implements IMainView {
 
     @Override
     protected void onDestroy() {
+        if (mainReceiver != null) {
+            unregisterReceiver(mainReceiver);
+        }
         if (isFinishing()) {
             stopService(new Intent(this, MainService.class));
         }

@@ -48,6 +48,7 @@ import com.xh.abrustu.physics.bookstore.ui.impl.BookStoreActivity;
 import com.xh.abrustu.chinese.competition.helper.CptRecoverDataHelper;
 import com.xh.abrustu.physics.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.abrustu.physics.homepage.SubscriptionView;
+import com.xh.abrustu.physics.homepage.dialoghelper.DialogHelper;
 import com.xh.abrustu.chinese.homepage.adapter.SubjectPageListAdapter;
 import com.xh.abrustu.physics.homepage.presenter.impl.HomePagePresenter;
 import com.xh.abrustu.physics.homepage.ui.IHomePageView;
@@ -275,6 +276,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
             RelativeLayout rankingLayout = mRootView.findViewById(R.id.layout_hp_value);
             rankingLayout.setVisibility(View.GONE);
         }
+        DialogHelper.showDialog(this, false, null); // the home page's dialogs, once per start
     }
 
     /**
