@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
  * keeps it (30 : 10, won, three right answers), the report shows it, it heads the fight history and
  * counts in the stars of the main screen's rank tab. The honour room shows the 语文 badge won; a
  * badge and a portrait chosen there are kept by the server; the milestones count the win. The other
- * apps with PK (chemistry's junior home is the shared one) each find a match from their own start,
+ * apps with a PK entry each find a match from their own start,
  * through their own choice screen, and their game goes up, to their own report, history and rank tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,6 @@ public class PkBattleFlowTest {
     }
 
     @Test @Config(application = com.xh.abrustu.biology.BiologyApplication.class) public void biology() throws Exception { otherApp("biology"); }
-    @Test @Config(application = com.xh.abrustu.chemistry.ChemistryApplication.class) public void chemistry() throws Exception { otherApp("chemistry"); }
     @Test @Config(application = com.xh.abrustu.chinesebasic.ChineseBasicApplication.class) public void chinesebasic() throws Exception { otherApp("chinesebasic"); }
     @Test @Config(application = com.xh.abrustu.english.EnglishApplication.class) public void english() throws Exception { otherApp("english"); }
     @Test @Config(application = com.xh.abrustu.englishword.EnglishWordApplication.class) public void englishword() throws Exception { otherApp("englishword"); }

@@ -14,10 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.abrustu.english.bookstore.adapter.BookStoreListAdapter;
+import com.xh.abrustu.chemistry.ChemistryApplication;
+import com.xh.abrustu.chinese.ChineseApplication;
 import com.xh.abrustu.chinesebasic.ChineseBasicApplication;
 import com.xh.abrustu.englishword.EnglishWordApplication;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.bookstore.bean.BookResBean;
+import com.xh.abrustu.physics.PhysicsApplication;
 import com.xh.common.db.DBCore;
 import com.xh.common.db.DBForQuestionUtil;
 import com.xh.common.user.UserManager;
@@ -52,6 +55,9 @@ import java.util.stream.Collectors;
  * The englishword and chinesebasic stores (their type-4 and type-6 books) from those apps' starts:
  * the store lists the stand-in's book of the region's text book, its detail downloads it (stored
  * on the pad, known to the stand-in), and mine's downloaded books then lists it.
+ * The physics, chemistry and chinese stores for a school without its own list: the app's subject
+ * among the book city's subjects of the student's configuration, and its first grade (三年级); the
+ * list's empty view where the subject has no book of it; the book's grade lists it, bought as above.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EnglishApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -74,7 +80,7 @@ public class BookStoreFilterFlowTest {
 
     @Test
     public void filterNarrowsTheListToEmpty() throws Exception {
-        Activity store = openStore(start("english"));
+        Activity store = openStore(start("english", true));
 
         // The region's english text book of grade 3, version 2: the stand-in's books of it only.
         waitFor(() -> store.findViewById(R.id.book_list_recycle) != null && !books(store).isEmpty());
@@ -95,12 +101,29 @@ public class BookStoreFilterFlowTest {
         assertEquals(View.GONE, store.findViewById(R.id.book_list_recycle).getVisibility());
     }
 
-    @Test @Config(application = EnglishWordApplication.class) public void englishword() throws Exception { buy("englishword", "英语单词 三年级上册"); }
-    @Test @Config(application = ChineseBasicApplication.class) public void chinesebasic() throws Exception { buy("chinesebasic", "语文基础 三年级上册"); }
+    @Test @Config(application = EnglishWordApplication.class) public void englishword() throws Exception { buy("englishword", null, null, "英语单词 三年级上册"); }
+    @Test @Config(application = ChineseBasicApplication.class) public void chinesebasic() throws Exception { buy("chinesebasic", null, null, "语文基础 三年级上册"); }
+    @Test @Config(application = PhysicsApplication.class) public void physics() throws Exception { buy("physics", "物理", "高一", "物理 高一"); }
+    @Test @Config(application = ChemistryApplication.class) public void chemistry() throws Exception { buy("chemistry", "化学", "九年级", "化学 九年级上册"); }
+    @Test @Config(application = ChineseApplication.class) public void chinese() throws Exception { buy("chinese", "语文", "三年级", "语文 三年级上册"); }
 
-    private void buy(String subject, String book) throws Exception {
-        Activity main = start(subject);
+    /** Buys the book from the subject's store; with a subject name, from the complex store after choosing the grade. */
+    private void buy(String subject, String name, String grade, String book) throws Exception {
+        Activity main = start(subject, name == null);
         Activity store = openStore(main);
+        if (name != null) {
+            assertEquals("书城（" + name + "） 三年级", ((TextView) store.findViewById(R.id.tv_title)).getText() + " "
+                    + ((TextView) store.findViewById(R.id.tv_filter_condition)).getText());
+            if (!"三年级".equals(grade)) {
+                waitFor(() -> store.findViewById(R.id.fl_container).findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+                store.findViewById(R.id.tv_filter_condition).performClick();
+                ViewGroup grades = store.findViewById(R.id.flow_grade);
+                int i = 0;
+                while (!grade.contentEquals(((TextView) grades.getChildAt(i).findViewById(R.id.tagText)).getText())) i++;
+                grades.getChildAt(i).performClick();
+                store.findViewById(R.id.tv_finish).performClick();
+            }
+        }
         waitFor(() -> names(store.findViewById(R.id.book_list_recycle)).contains(book));
         assertEquals("[" + book + "]", names(store.findViewById(R.id.book_list_recycle)).toString());
         tick();
@@ -123,12 +146,12 @@ public class BookStoreFilterFlowTest {
         assertEquals(null, find(mine, mine.getContext().getString(R.string.mine_no_books)));
     }
 
-    /** Signs student 10002 (a school that builds its own book list) in and follows the launcher to the main screen. */
-    private static Activity start(String subject) throws Exception {
+    /** Signs student 10002 (of a school that builds its own book list, if own) in and follows the launcher to the main screen. */
+    private static Activity start(String subject, boolean own) throws Exception {
         DBCore.close(); // an earlier test's app in this JVM may still hold its database open
         File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
         Files.write(user.toPath(), ("userId=10002\nuserName=王芳\nuserType=1\nschoolId=9001\nschoolName=实验小学\n"
-                + "environment=1\nschoolStage=1\nschoolFabricated=true\n").getBytes(StandardCharsets.UTF_8));
+                + "environment=1\nschoolStage=1\nschoolFabricated=" + own + "\n").getBytes(StandardCharsets.UTF_8));
         System.setProperty("xuehai.user.file", user.getAbsolutePath());
         UserManager.getInstance().refreshUser();
         String app = "com.xh.abrustu." + subject + ".main.ui.impl.";

@@ -112,6 +112,65 @@ public class MyStudyInfoFlowTest {
         dialog.findViewById(R.id.tv_cancel).performClick();
 
         // Tapping the first label (数与代数) opens its knowledge graph: its two points.
+        tapFirstLabel(radar);
+        Activity graph = next(KnowledgeGraphActivity.class);
+        assertEquals("三年级·数学 > 数与代数", graph.getIntent().getStringExtra("KEY_SUBJECT_NAME"));
+        ViewGroup list = graph.findViewById(com.xh.abrutchrank.R.id.recycler_view);
+        waitFor(() -> rows(list).size() >= 2);
+        assertEquals("[分数 100.0%, 小数 0.0%]", rows(list).toString());
+    }
+
+    /**
+     * The same from the physics app's start (welcome, splash, main) for student 10004, whose shelf
+     * holds 物理 高一 知识图谱 (his game: q33 on 加速度 right, q34 on 相互作用 wrong): the range takes
+     * the configuration's physics grade, and 运动的描述 opens 加速度.
+     */
+    @Test
+    @Config(application = com.xh.abrustu.physics.PhysicsApplication.class)
+    public void physicsStudyInfoFromStart() throws Exception {
+        DBCore.close();
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
+        Files.write(user.toPath(), ("userId=10004\nuserName=孙悦\nuserType=1\nschoolId=9001\n"
+                + "schoolName=实验中学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("xuehai.user.file", user.getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+        Robolectric.buildActivity(com.xh.abrustu.physics.main.ui.impl.WelcomeActivity.class).setup();
+        Activity splash = next(com.xh.abrustu.physics.main.ui.impl.SplashActivity.class);
+        if (splash.getIntent().getBooleanExtra("hasHp", false)) { // the day's red package: open it
+            splash.findViewById(R.id.redPackageCenter).performClick();
+            View open = splash.findViewById(R.id.layout_red_package_open);
+            waitFor(() -> open.getVisibility() == View.VISIBLE
+                    || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            if (open.getVisibility() == View.VISIBLE) open.performClick();
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        }
+        Activity main = next(com.xh.abrustu.physics.main.ui.impl.MainActivity.class);
+        main.findViewById(R.id.main_tab_mine).performClick();
+        waitFor(() -> main.findViewById(R.id.booksCell) != null);
+        main.findViewById(R.id.booksCell).performClick();
+        ViewGroup books = next(com.xh.abrustu.physics.mine.ui.impl.MineDownloadBooksActivity.class).findViewById(R.id.recycle_view);
+        waitFor(() -> books.getChildCount() == 2 && books.getChildAt(0).findViewById(R.id.layout_root) != null);
+        assertEquals("物理 高一 知识图谱", ((TextView) books.getChildAt(0).findViewById(com.xh.abrutchrank.R.id.tv_book_name)).getText().toString());
+        books.getChildAt(0).findViewById(R.id.layout_root).performClick();
+        next(com.xh.abrustu.physics.homepage.ui.impl.StudentBookDetailActivity.class).findViewById(R.id.tv_book_detail_study_info).performClick();
+        Activity info = next(com.xh.abrustu.physics.knowledgegraph.ui.impl.MyStudyInfoActivity.class);
+        RadarView radar = info.findViewById(R.id.radar_view);
+        waitFor(() -> radar.getVisibility() == View.VISIBLE);
+        assertEquals("物理 高一 人教版", ((TextView) info.findViewById(R.id.tv_subject_filter)).getText().toString().trim());
+        Field vertexTexts = RadarView.class.getDeclaredField("vertexTexts");
+        vertexTexts.setAccessible(true);
+        assertEquals("[运动的描述\n100.0%, 相互作用\n0.0%, 牛顿运动定律\n0.0%]", vertexTexts.get(radar).toString());
+        tapFirstLabel(radar);
+        ViewGroup list = next(com.xh.abrustu.physics.knowledgegraph.ui.impl.KnowledgeGraphActivity.class)
+                .findViewById(com.xh.abrutchrank.R.id.recycler_view);
+        waitFor(() -> rows(list).size() >= 1);
+        assertEquals("[加速度 100.0%]", rows(list).toString());
+    }
+
+    /** Taps the radar's first label where it was drawn. */
+    @SuppressWarnings("unchecked")
+    private static void tapFirstLabel(RadarView radar) throws Exception {
         radar.draw(new Canvas(Bitmap.createBitmap(radar.getWidth(), radar.getHeight(), Bitmap.Config.ARGB_8888)));
         Field textRects = RadarView.class.getDeclaredField("textRects"); // where it drew the labels
         textRects.setAccessible(true);
@@ -119,11 +178,6 @@ public class MyStudyInfoFlowTest {
         long now = SystemClock.uptimeMillis();
         radar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY(), 0));
         radar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, first.centerX(), first.centerY(), 0));
-        Activity graph = next(KnowledgeGraphActivity.class);
-        assertEquals("三年级·数学 > 数与代数", graph.getIntent().getStringExtra("KEY_SUBJECT_NAME"));
-        ViewGroup list = graph.findViewById(com.xh.abrutchrank.R.id.recycler_view);
-        waitFor(() -> rows(list).size() >= 2);
-        assertEquals("[分数 100.0%, 小数 0.0%]", rows(list).toString());
     }
 
     /** The texts of the visible items of a dialog's check box layout. */

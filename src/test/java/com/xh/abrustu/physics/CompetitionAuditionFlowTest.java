@@ -32,6 +32,7 @@ import com.xh.common.db.DBUtil;
 import com.xh.common.db.tableBean.StudentGameBean;
 import com.xh.common.science.DoExerciseScienceActivity;
 import com.xh.common.user.UserManager;
+import com.xh.common.util.OnClickHelper;
 import com.xh.stubserver.Json;
 import com.xh.stubserver.StubServer;
 
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -74,6 +76,9 @@ public class CompetitionAuditionFlowTest {
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
         DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        Field last = OnClickHelper.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0); // the click guard is static, but each test's clock starts again: each app starts with no click
     }
     @After
     public void stopServer() {

@@ -55,7 +55,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * The physics app from its start: the home lists book b3, which is downloaded from its row; from
+ * The physics app from its start: the home lists book b3, which is downloaded from its row (whose
+ * button then reads 做作业, in the other subjects too); from
  * the student's book page an exercise is done (q31 right, q32 wrong). The book's exercise history
  * then shows that game (50%) above the game the stand-in stored from another day (100%), and its
  * wrong-question book lists q32 with the student's answer; its collected page shows the empty view.
@@ -117,6 +118,7 @@ public class HistoryWrongBookFlowTest {
         row.findViewById(R.id.btn_do_problem).performClick();
         waitFor(() -> DBForQuestionUtil.checkBookExist("b3"));
         tick();
+        assertEquals("[做作业]", texts(home, v -> v.getId() == R.id.btn_do_problem).toString()); // the row now starts the exercise
         row.performClick();
         Activity detail = next(StudentBookDetailActivity.class);
         detail.findViewById(R.id.tv_book_detail_do_exercise).performClick();
@@ -201,6 +203,7 @@ public class HistoryWrongBookFlowTest {
         String bookId = Json.str(server.store().findOne("books", "bookName", ((TextView) row.findViewById(com.xh.abrutchrank.R.id.tv_book_name)).getText().toString()), "bookId");
         waitFor(() -> DBForQuestionUtil.checkBookExist(bookId));
         tick();
+        assertEquals("[做作业]", texts(home, v -> v.getId() == R.id.btn_do_problem).toString());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null); // the download's screens
         row.performClick();
         Activity detail = next(null);

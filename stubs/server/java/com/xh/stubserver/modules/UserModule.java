@@ -85,9 +85,12 @@ public class UserModule implements Module {
             Json.sortDesc(list, "versionCode");
             return list.isEmpty() ? null : list.get(0);
         });
+        // The default configuration, with the fields of the student's "configs" entry in their place.
         r.get("/api/v3/config/user/{uid}", req -> {
-            JsonObject c = store.findOne("configs", "studentId", req.var("uid"));
-            return c != null ? c : store.object("defaultConfig");
+            JsonObject c = store.object("defaultConfig").deepCopy();
+            JsonObject own = store.findOne("configs", "studentId", req.var("uid"));
+            if (own != null) own.entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+            return c;
         });
     }
 }

@@ -108,7 +108,7 @@ class CongratulationsDialog : BaseDialogFragment() {
                 rankParams.gravity = Gravity.BOTTOM
                 val numberImage = getNumberImage(item.toString().toInt())
                 setImageResource(numberImage)
-                rootView.findViewById<LinearLayout>(R.id.layout_rank_num)
+                this@CongratulationsDialog.rootView.findViewById<LinearLayout>(R.id.layout_rank_num) // the dialog's, not the image's own root
                     .addView(this, index++, rankParams)
             }
         }

@@ -71,6 +71,8 @@ public class HighSchoolHomePagePresenter extends XhBasePresenter<HighSchoolHomeP
     /** The first-level knowledge points shown in the radar chart. */
     private List<KnowledgeGraphNodeBeanN> nodeBeanList;
     private int classId;
+    /** The class the last knowledge graph was asked for (-1: none yet). */
+    private int graphClassId = -1;
 
     @Override
     public void init() {
@@ -253,6 +255,10 @@ public class HighSchoolHomePagePresenter extends XhBasePresenter<HighSchoolHomeP
             if (mView != null) {
                 mView.updateUserInfo(userInfo);
             }
+            // a graph asked for before the class was known is stored under another class: ask again
+            if (graphClassId != -1 && graphClassId != classId) {
+                loadKnowledgeGraph();
+            }
             return Unit.INSTANCE;
         });
     }
@@ -316,6 +322,7 @@ public class HighSchoolHomePagePresenter extends XhBasePresenter<HighSchoolHomeP
         req.setGrade(getSelectedGrade().getId());
         req.setTerm(getSelectedGrade().getId());
         req.setBookVersion(getSelectedBookVersion().getId());
+        graphClassId = classId;
         model.getKnowledgeGraphData(req, null, classId, nodes -> {
             nodeBeanList = new ArrayList<>(nodes);
             if (mView != null) {

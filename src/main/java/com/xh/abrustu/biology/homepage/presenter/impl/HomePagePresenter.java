@@ -18,8 +18,11 @@ import com.xh.abrustu.biology.homepage.ui.IHomePageView;
 import com.xh.abrustu.biology.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
 import com.xh.abrustu.english.pk.router.PkRouter;
+import com.xh.abrustu.networkapi.BaseBrushApiImpl;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.networkapi.UserApiImpl;
 import com.xh.common.bean.StudentSubjectDto;
+import com.xh.common.db.tableBean.AncientInfoDto;
 import com.xh.common.db.tableBean.BookBean;
 import com.xh.common.db.tableBean.UserInfoBean;
 import com.xh.common.doexercise.presenter.impl.SelectQuestionJudgePresenter;
@@ -65,6 +68,8 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
     private final ConcurrentHashMap<String, BatchDownloadResult> currentDownloadResult = new ConcurrentHashMap<>();
     /** Books of the shelf as last loaded, by book id. */
     private final Map<String, BookBean> shelfBooks = new HashMap<>();
+    /** The downloaded books' records, which tell a row to start the exercise or the download. */
+    private final FileDownloadStatusDaoHelper fileDownloadStatusDaoHelper = new FileDownloadStatusDaoHelper();
 
     private final BatchDownloadService.BatchDownloadCallBack batchDownloadCallBack = new BatchDownloadService.BatchDownloadCallBack() {
         @Override
@@ -81,6 +86,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
 
         @Override
         public void onTaskFinish(String bookId, String msg) {
+            setDownloadStatus(shelfBooks.get(bookId));
             updateBatchState();
             if (mView != null) {
                 mView.notifyBatchProgressAll(bookId);
@@ -181,6 +187,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                 Map<Integer, StudentSubjectDto> bySubject = new LinkedHashMap<>();
                 for (BookBean book : books) {
                     shelfBooks.put(book.getBookId(), book);
+                    setDownloadStatus(book);
                     StudentSubjectDto dto = bySubject.get(book.getSubject());
                     if (dto == null) {
                         dto = new StudentSubjectDto();
@@ -196,6 +203,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                 if (mView != null) {
                     mView.hideSwipeRefreshView();
                     mView.refreshPage(new ArrayList<>(bySubject.values()));
+                    loadAncientHead();
                     // A row's download asks the download dialog for the book's (not started)
                     // result; a running service fills the dialog itself.
                     if (!isServiceRunning()) {
@@ -212,6 +220,30 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                 }
             }
         });
+    }
+
+    /** The ancient-prose subscription above the shelf (its weekly task); no header when there is none. */
+    private void loadAncientHead() {
+        ancientModel.getRequest(BaseBrushApiImpl.SERVICE_PLATFORM, "/api/v1/ancient/user/" + UserManager.getInstance().getUserId() + "/info",
+                null, new AbstractOnApiListener<AncientInfoDto>() {
+            @Override
+            public void onSuccess(AncientInfoDto data) {
+                if (mView != null) {
+                    mView.notifyHead(data);
+                }
+            }
+
+            @Override
+            public void onError(RequestFailBean error) {
+            }
+        });
+    }
+
+    /** The row's button state (downloaded, update) from the book's stored download record. */
+    private void setDownloadStatus(BookBean book) {
+        if (book != null) {
+            book.setBookDownloadStatus(FileDownloadStatusDaoHelper.getBookDownloadStatus(fileDownloadStatusDaoHelper.load(book.getBookId())));
+        }
     }
 
     @Override
@@ -276,6 +308,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                     if (stored == null) {
                         books.remove(j);
                     } else {
+                        setDownloadStatus(stored);
                         books.set(j, stored);
                     }
                     mView.notifyItemChange(i);

@@ -234,7 +234,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
     // The grade is chosen first because the book-version check reads selectedGradePos. If no item
     // is enabled, the position keeps its previous value.
     for (int datIndex = 0; datIndex < termSize; datIndex++) {
-      if (getFilterDialogItemEnable2(1, datIndex)) {
+      if (getFilterDialogItemEnable2(2, datIndex)) {
         selectedGradePos = datIndex;
         tempGradePos = datIndex;
         break;

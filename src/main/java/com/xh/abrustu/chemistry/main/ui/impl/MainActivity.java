@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.xh.abrustu.chemistry.highschool.ui.HighSchoolHomePageFragment;
 import com.xh.abrustu.chemistry.homework.ui.impl.HomeworkContainerFragment;
-import com.xh.abrustu.chinese.homepage.ui.impl.HomePageFragment;
 import com.xh.abrustu.chinese.main.presenter.impl.MainPresenter;
 import com.xh.abrustu.chinese.main.ui.IMainView;
 import com.xh.abrustu.chemistry.mine.ui.impl.MineFragment;
@@ -23,7 +22,6 @@ import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.common.base.BaseActivity;
 import com.xh.common.module.ModuleConfigManager;
-import com.xh.common.user.UserManager;
 import com.xh.common.util.EventMsg;
 import com.xh.xhcore.common.base.XhBasePresenter;
 
@@ -102,9 +100,8 @@ public class MainActivity extends BaseActivity implements IMainView {
     private Fragment createFragment(int index) {
         switch (index) {
             case TAB_HOME:
-                // Chemistry has no junior home of its own: a junior-high student gets the shared one
-                // (chinese's), whose PK entry opens this app's PK screens.
-                return UserManager.getInstance().isHighSchool() ? new HighSchoolHomePageFragment() : new HomePageFragment();
+                // Chemistry is taught in high school only: its home page is the high-school one.
+                return new HighSchoolHomePageFragment();
             case TAB_HOMEWORK:
                 return new HomeworkContainerFragment();
             case TAB_RANK:

@@ -19,6 +19,7 @@ import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
 import com.xh.abrustu.english.pk.router.PkRouter;
 import com.xh.abrustu.networkapi.BaseBrushApiImpl;
+import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
 import com.xh.abrustu.networkapi.UserApiImpl;
 import com.xh.common.bean.StudentSubjectDto;
 import com.xh.common.db.tableBean.AncientInfoDto;
@@ -67,6 +68,8 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
     private final ConcurrentHashMap<String, BatchDownloadResult> currentDownloadResult = new ConcurrentHashMap<>();
     /** Books of the shelf as last loaded, by book id. */
     private final Map<String, BookBean> shelfBooks = new HashMap<>();
+    /** The downloaded books' records, which tell a row to start the exercise or the download. */
+    private final FileDownloadStatusDaoHelper fileDownloadStatusDaoHelper = new FileDownloadStatusDaoHelper();
 
     private final BatchDownloadService.BatchDownloadCallBack batchDownloadCallBack = new BatchDownloadService.BatchDownloadCallBack() {
         @Override
@@ -83,6 +86,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
 
         @Override
         public void onTaskFinish(String bookId, String msg) {
+            setDownloadStatus(shelfBooks.get(bookId));
             updateBatchState();
             if (mView != null) {
                 mView.notifyBatchProgressAll(bookId);
@@ -183,6 +187,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                 Map<Integer, StudentSubjectDto> bySubject = new LinkedHashMap<>();
                 for (BookBean book : books) {
                     shelfBooks.put(book.getBookId(), book);
+                    setDownloadStatus(book);
                     StudentSubjectDto dto = bySubject.get(book.getSubject());
                     if (dto == null) {
                         dto = new StudentSubjectDto();
@@ -232,6 +237,13 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
             public void onError(RequestFailBean error) {
             }
         });
+    }
+
+    /** The row's button state (downloaded, update) from the book's stored download record. */
+    private void setDownloadStatus(BookBean book) {
+        if (book != null) {
+            book.setBookDownloadStatus(FileDownloadStatusDaoHelper.getBookDownloadStatus(fileDownloadStatusDaoHelper.load(book.getBookId())));
+        }
     }
 
     @Override
@@ -296,6 +308,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                     if (stored == null) {
                         books.remove(j);
                     } else {
+                        setDownloadStatus(stored);
                         books.set(j, stored);
                     }
                     mView.notifyItemChange(i);

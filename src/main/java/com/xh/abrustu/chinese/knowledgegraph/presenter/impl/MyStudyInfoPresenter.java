@@ -255,7 +255,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         // check reads it. When nothing is allowed, the positions keep their previous values.
         int count = getGradeList().size();
         for (int i = 0; i < count; i++) {
-            if (getFilterDialogItemEnable2(1, i)) {
+            if (getFilterDialogItemEnable2(2, i)) {
                 selectedGradePos = i;
                 tempGradePos = i;
                 break;

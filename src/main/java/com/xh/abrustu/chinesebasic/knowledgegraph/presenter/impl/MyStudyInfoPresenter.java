@@ -240,7 +240,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
     private void checkDatas() {
         int i = 0;
         for (int size = getGradeList().size(); i < size; i++) {
-            if (getFilterDialogItemEnable2(1, i)) {
+            if (getFilterDialogItemEnable2(2, i)) {
                 tempGradePos = selectedGradePos = i;
                 break;
             }

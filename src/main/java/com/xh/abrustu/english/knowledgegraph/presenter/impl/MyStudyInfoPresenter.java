@@ -234,7 +234,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
      */
     private void checkDatas() {
         for (int i = 0, len = getGradeList().size(); i < len; i++) {
-            if (getFilterDialogItemEnable2(1, i)) {
+            if (getFilterDialogItemEnable2(2, i)) {
                 selectedGradePos = i;
                 tempGradePos = i;
                 break;

@@ -250,7 +250,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         // nothing is enabled, the position keeps its earlier value.
         int size = getGradeList().size();
         for (int i = 0; i < size; i++) {
-            if (getFilterDialogItemEnable2(1, i)) {
+            if (getFilterDialogItemEnable2(2, i)) {
                 selectedGradePos = i;
                 tempGradePos = i;
                 break;

@@ -230,7 +230,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
     private void checkDatas() {
         int i = 0;
         for (int size = getGradeList().size(); i < size; i++) {
-            if (getFilterDialogItemEnable2(1, i)) {
+            if (getFilterDialogItemEnable2(2, i)) {
                 //默认选择学期
                 selectedGradePos = tempGradePos = i;
                 break;
