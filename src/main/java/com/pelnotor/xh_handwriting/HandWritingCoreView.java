@@ -298,6 +298,7 @@ public class HandWritingCoreView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 if (mCurPathInfo != null) {
+                    handleWriting(MotionEvent.ACTION_MOVE, x, y); // the lift point, as a move adds it
                     PathInfo info = mCurPathInfo;
                     mCurPathInfo = null;
                     if (info.pointsList.size() >= Math.max(1, mConfig.strokesThreshold)) {

@@ -528,7 +528,7 @@ public class QTQuestionView extends LinearLayout {
         return keys;
     }
 
-    private static boolean isSameJudge(String reply, String expected) {
+    public static boolean isSameJudge(String reply, String expected) {
         return judgeValue(reply) != 0 && judgeValue(reply) == judgeValue(expected);
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,13 +43,16 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * "Do an exercise" from the math app's start: the home tab's book list downloads book b1 from the
  * stand-in server, "打开" opens the book's page, "做练习" draws its questions from the downloaded
- * book and opens the exercise screen; one answer right, one wrong, and the game is recorded.
+ * book and opens the exercise screen; the game is recorded. The book is one's own copy of b1: a
+ * multiple choice keyed "AC" answered A and C, a judge question keyed "对" answered 正确 and a
+ * blank keyed "四分之一$$1/4" answered 1/4 are each judged and stored right, with their score.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -77,6 +81,7 @@ public class DoExerciseFlowTest {
                 + "schoolName=实验小学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
         System.setProperty("xuehai.user.file", user.getAbsolutePath());
         UserManager.getInstance().refreshUser();
+        System.setProperty("xh.server.books", ownBook().getPath());
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> bookButton(main) != null);
@@ -92,20 +97,22 @@ public class DoExerciseFlowTest {
         assertEquals(DoExerciseActivity.class.getName(), toExercise.getComponent().getClassName());
         long gameId = toExercise.getLongExtra("KEY_GAME_ID", 0);
         Activity exercise = Robolectric.buildActivity(DoExerciseActivity.class, toExercise).setup().get();
-        // Drawn from the downloaded book: its two questions.
+        // Drawn from the downloaded book: its three questions.
         assertTrue(DBForQuestionUtil.checkBookExist("b1"));
         List<StudentQuestionBean> rows = questions(gameId);
-        assertEquals(2, rows.size());
+        assertEquals(3, rows.size());
         for (StudentQuestionBean row : rows) {
-            // q1 "把一个蛋糕平均分成4份..." is answered right, q2 "3/5 读作？" wrong.
-            boolean first = "q1".equals(row.getQuestionId());
+            String id = row.getQuestionId();
             View question = exercise.findViewById(R.id.brush_exercise_question);
-            assertTrue(find(question, TextView.class).getText().toString().contains(first ? "蛋糕" : "读作"));
-            EditText blank = find(question, EditText.class);
-            blank.setText(first ? "1/4" : "三分之五");
+            assertTrue(find(question, TextView.class).getText().toString().contains("q1".equals(id) ? "大于" : "q2".equals(id) ? "3/5" : "1/4"));
+            if ("q3".equals(id)) {
+                find(question, EditText.class).setText("1/4");
+            }
+            for (String option : "q1".equals(id) ? new String[]{"A", "C"} : "q2".equals(id) ? new String[]{"T. 正确"} : new String[0]) {
+                option(question, option).performClick();
+            }
             exercise.findViewById(R.id.brush_exercise_submit).performClick();
-            assertEquals(first ? "回答正确" : "回答错误",
-                    ((TextView) exercise.findViewById(R.id.brush_exercise_result)).getText().toString());
+            assertEquals("回答正确", ((TextView) exercise.findViewById(R.id.brush_exercise_result)).getText().toString());
             exercise.findViewById(R.id.brush_exercise_submit).performClick();
         }
         assertEquals(KnowledgeGraphSchoolReportActivity.class.getName(), waitForStarted().getComponent().getClassName());
@@ -113,14 +120,46 @@ public class DoExerciseFlowTest {
         StudentGameBean game = DBUtil.getStudentGameTable().load(gameId);
         assertEquals("b1", game.getBookId());
         assertEquals(SelectQuestionJudgeModel.STATUS_NOT_UPLOAD, game.getStatus());
-        assertEquals(2, game.getJudgeCount());
-        assertEquals(1, game.getRight());
-        assertEquals(1, game.getFailCount());
-        assertEquals(50, game.getAccuracy());
+        assertEquals(3, game.getJudgeCount());
+        assertEquals(3, game.getRight());
+        assertEquals(100, game.getAccuracy());
+        assertEquals(game.getUpdateTime() - game.getCreateTime(), game.getTimeConsuming()); // milliseconds
         for (StudentQuestionBean row : questions(gameId)) {
-            assertEquals("q1".equals(row.getQuestionId()) ? 1 : 0, row.getRight());
-            assertTrue(row.getStudentAnswer().contains("q1".equals(row.getQuestionId()) ? "1/4" : "三分之五"));
+            assertEquals(1, row.getRight());
+            assertEquals(1f, row.getScore(), 0f);
+            assertTrue(row.getStudentAnswer(), row.getStudentAnswer().contains("\"proofreadResult\":1,\"stuScore\":1.0"));
         }
+    }
+
+    /** One's own copy of book b1: q1 a multiple choice, q2 a judge question, a blank q3 with an alternative. */
+    private static File ownBook() throws Exception {
+        File dir = Files.createTempDirectory("books").toFile();
+        File book = new File(dir, "b1");
+        Files.copy(Paths.get("stubs/server/data/books/b1"), book.toPath());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(book.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE T_QUESTION SET QUESTION_SYSTEM_TYPE = 2, STEM_CONTENT = ?, ANSWER_FILE_LIST = ? WHERE QUESTION_ID = 'q1'",
+                new Object[]{"哪些分数大于1/2？A. 3/4 B. 1/3 C. 5/6 D. 1/5", "[\"AC\"]"});
+        db.execSQL("UPDATE T_QUESTION SET QUESTION_SYSTEM_TYPE = 3, STEM_CONTENT = ?, ANSWER_FILE_LIST = ? WHERE QUESTION_ID = 'q2'",
+                new Object[]{"3/5 读作五分之三。", "[\"对\"]"});
+        db.execSQL("INSERT INTO T_QUESTION (QUESTION_ID, CATALOG_ID, QUESTION_SYSTEM_TYPE, QUESTION_USER_TYPE, DIFFICULTY,"
+                + " STEM_CONTENT, ANSWER_FILE_LIST) VALUES (?, ?, ?, ?, ?, ?, ?)", new Object[]{"q3", "c1-1", 4, 1, 1, "1/4 读作？", "[\"四分之一$$1/4\"]"});
+        db.execSQL("INSERT INTO T_TAG_RELATION VALUES (?, ?, ?)", new Object[]{"q3", "T001", 7});
+        db.close();
+        return dir;
+    }
+
+    /** The option view of a question showing that text. */
+    private static View option(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = option(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The button of book b1's row in the home tab's list. */

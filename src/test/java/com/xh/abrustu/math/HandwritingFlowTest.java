@@ -101,9 +101,9 @@ public class HandwritingFlowTest {
         assertTrue(pad.getWidth() > 200 && pad.getHeight() > 100);
         assertEquals("", pad.getStrokes());
 
-        // One stroke: down at (40,50), moves to (80,60) and (160,90), up where the last move ended.
+        // One stroke: down at (40,50), moves to (80,60) and (160,90), up at (200,110): the lift point ends it.
         long t = SystemClock.uptimeMillis();
-        float[][] points = {{40, 50}, {80, 60}, {160, 90}, {160, 90}};
+        float[][] points = {{40, 50}, {80, 60}, {160, 90}, {200, 110}};
         for (int i = 0; i < points.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN
                     : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -116,11 +116,11 @@ public class HandwritingFlowTest {
         HWInfo drawn = HWStrokes.parse(pad.getStrokes());
         assertEquals(1, drawn.pathInfos.size());
         PathInfo stroke = drawn.pathInfos.get(0);
-        assertEquals(3, stroke.pointsList.size());
+        assertEquals(4, stroke.pointsList.size());
         assertEquals(40f, stroke.pointsList.get(0).x, 0.01f);
         assertEquals(50f, stroke.pointsList.get(0).y, 0.01f);
-        assertEquals(160f, stroke.pointsList.get(2).x, 0.01f);
-        assertEquals(90f, stroke.pointsList.get(2).y, 0.01f);
+        assertEquals(200f, stroke.pointsList.get(3).x, 0.01f);
+        assertEquals(110f, stroke.pointsList.get(3).y, 0.01f);
 
         exercise.findViewById(R.id.brush_exercise_submit).performClick();
         assertEquals("已提交，等待老师批改",

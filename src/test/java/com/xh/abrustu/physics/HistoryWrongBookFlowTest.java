@@ -80,7 +80,7 @@ public class HistoryWrongBookFlowTest {
         server.store().insert("historyGames", Json.obj("studentId", "10001", "serverId", "h31", "gameId", "h31",
                 "bookId", "b3", "subjectId", 7, "createTime", 1765200000000L, "updateTime", 1765200065000L,
                 "questionCount", 2, "questionRight", 2, "newQuestionRight", 2, "accuracy", 100, "score", 2,
-                "newScore", 2, "timeConsuming", 65, "status", 5, "isHomeWork", 1), null);
+                "newScore", 2, "timeConsuming", 65000, "status", 5, "isHomeWork", 1), null);
         server.store().insert("wrongQuestions", Json.obj("studentId", "10001", "questionId", "q32", "bookId", "b3",
                 "sourceBookId", "b3", "subjectId", 7, "source", 2, "practiceScene", 2, // within the list's 30 days
                 "createTime", System.currentTimeMillis() - 60_000, "studentAnswer", "[\"km/h\"]", "right", 0), null);
@@ -137,6 +137,7 @@ public class HistoryWrongBookFlowTest {
         waitFor(() -> texts(history, v -> v.getId() == R.id.item_accuracy).size() == 2);
         assertEquals("[50%, 100%]", texts(history, v -> v.getId() == R.id.item_accuracy).toString());
         assertEquals("[1, 2]", texts(history, v -> v.getId() == R.id.item_score).toString());
+        assertEquals("1分5秒", texts(history, v -> v.getId() == R.id.item_consuming_time).get(1)); // the stored game's 65000 ms
         // The wrong-question book: the wrong answer on its first page, nothing collected on the second.
         tick();
         detail.findViewById(R.id.layout_book_detail_wrong).performClick();

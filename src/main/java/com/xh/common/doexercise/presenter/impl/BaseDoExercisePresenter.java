@@ -3,6 +3,7 @@ package com.xh.common.doexercise.presenter.impl;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.synevia.format.QTQuestionCons;
 import com.synevia.format.base.XHQuestionValidateBase;
 import com.xh.abrustu.greendao.StudentQuestionBeanDao;
 import com.xh.common.db.DBCore;
@@ -14,6 +15,7 @@ import com.xh.common.doexercise.model.impl.DoEnglishExerciseModel;
 import com.xh.common.doexercise.model.impl.DoScienceExerciseModel;
 import com.xh.common.doexercise.model.impl.SelectQuestionJudgeModel;
 import com.xh.common.util.BookUtil;
+import com.xh.questiontype.QTQuestionView;
 import com.xh.questiontype.bean.QTQuestion;
 import com.xh.questiontype.bean.QTQuestionAnswer;
 import com.xh.questiontype.bean.QTQuestionContent;
@@ -250,8 +252,8 @@ public class BaseDoExercisePresenter {
         game.setQuestionRight(right);
         game.setNewQuestionRight(right);
         game.setNewScore(game.getScore());
-        // Whole seconds spent on the game.
-        game.setTimeConsuming((int) ((now - game.getCreateTime()) / 1000));
+        // Milliseconds spent on the game.
+        game.setTimeConsuming((int) (now - game.getCreateTime()));
         game.setUpdateTime(now);
         game.setStatus(SelectQuestionJudgeModel.STATUS_NOT_UPLOAD);
         DBUtil.getStudentGameTable().update(game);
@@ -260,8 +262,10 @@ public class BaseDoExercisePresenter {
 
     /**
      * Compares each reply of the question with the answer of the same index. Blanks match when
-     * equal after removing markup and extra blanks (case ignored; "a$$b" accepts either); the keys
-     * of a choice question (one with options) match in any order. A handwritten reply can't be
+     * equal after removing markup and extra blanks (case ignored; "a$$b" accepts either); a choice
+     * question (one with options or of a choice type) is judged on all its replies, one per chosen
+     * key in option order, and its keys match in any order; a judge question's key and reply match
+     * as one answer in any of its spellings ("T", "对", "正确", ...). A handwritten reply can't be
      * compared and leaves the question pending. Each answer counts its own score (1 when none is
      * given).
      */
@@ -274,14 +278,21 @@ public class BaseDoExercisePresenter {
         QTQuestionContent content = entity != null ? entity.getQuestionContent() : question.getQuestionContent();
         List<QTQuestionAnswer> answers = content != null ? content.getAnswerFileList() : null;
         List<QTResultEntity> replies = entity != null ? entity.getResultDataList() : new ArrayList<>();
-        result.setStudentAnswer(new Gson().toJson(replies));
         if (answers == null || answers.isEmpty() || !isFormatValid(question, content)) {
             // Nothing sound to compare with: only a teacher can judge.
+            result.setStudentAnswer(new Gson().toJson(replies));
             result.setPending(true);
             return result;
         }
-        // A question with options is a choice question: its keys may be given in any order.
-        boolean choice = content.getOptionList() != null && !content.getOptionList().isEmpty();
+        // A question with options, or of a choice type, is a choice question: its keys may be given in any order.
+        int type = content.getQuestionSystemType();
+        boolean judge = type == QTQuestionCons.QuestionSystemType.JUDGE;
+        boolean choice = !judge && (content.getOptionList() != null && !content.getOptionList().isEmpty()
+                || type == QTQuestionCons.QuestionSystemType.SINGLE_CHOICE || type == QTQuestionCons.QuestionSystemType.MULTIPLE_CHOICE);
+        StringBuilder keys = new StringBuilder();
+        for (QTResultEntity reply : replies) {
+            keys.append(reply.getStuReply() == null ? "" : reply.getStuReply().trim());
+        }
         boolean allRight = true;
         for (QTQuestionAnswer answer : answers) {
             double full = answer.getScore() > 0 ? answer.getScore() : 1;
@@ -293,7 +304,9 @@ public class BaseDoExercisePresenter {
                 allRight = false;
                 continue;
             }
-            boolean right = reply != null && isSameAnswer(answer.getAnswerContent(), reply.getStuReply(), choice);
+            String given = reply == null ? null : (choice ? keys.toString() : reply.getStuReply());
+            boolean right = reply != null && (judge ? QTQuestionView.isSameJudge(normalize(given), normalize(answer.getAnswerContent()))
+                    : isSameAnswer(answer.getAnswerContent(), given, choice));
             if (reply != null) {
                 reply.setProofreadResult(right ? QTResultEntity.PROOFREAD_RIGHT : QTResultEntity.PROOFREAD_WRONG);
                 reply.setStuScore(right ? full : 0);
@@ -307,6 +320,7 @@ public class BaseDoExercisePresenter {
             }
         }
         result.setRight(allRight && !result.pending);
+        result.setStudentAnswer(new Gson().toJson(replies));
         return result;
     }
 
