@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import com.xh.abrustu.englishword.EnglishWordApplication;
 import com.xh.abrustu.math.MathApplication;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.physics.PhysicsApplication;
+import com.xh.abrustu.physics.main.ui.impl.SchemeActivity;
 import com.xh.common.user.UserManager;
 import com.xh.stubserver.StubServer;
 
@@ -117,6 +119,14 @@ public class AppStartTest {
         startSubject("physics");
     }
 
+    /** A link opened while the app is not running: the start ends on the linked tab. */
+    @Test
+    @Config(application = PhysicsApplication.class)
+    public void physicsHomeworkLink() throws Exception {
+        SchemeActivity.Companion.setIState(false); // no start flow has run yet
+        startSubject("physics", true);
+    }
+
     /** Math's launcher is its main screen. */
     @Test
     @Config(application = MathApplication.class)
@@ -156,12 +166,29 @@ public class AppStartTest {
      * Welcome (user check, configuration) -> splash (red package or countdown) -> main.
      */
     private void startSubject(String subject) throws Exception {
+        startSubject(subject, false);
+    }
+
+    /** byLink: the start from xhabrustu://subject/homework (link -> welcome, which hands it back). */
+    private void startSubject(String subject, boolean byLink) throws Exception {
         signIn(true);
         Class<? extends Activity> welcome = screen(subject, "WelcomeActivity");
         Class<? extends Activity> splash = screen(subject, "SplashActivity");
         Class<? extends Activity> main = screen(subject, "MainActivity");
+        Class<? extends Activity> scheme = screen(subject, "SchemeActivity");
 
-        Activity welcomeActivity = start(welcome, launcherIntent()).get();
+        Intent first = launcherIntent();
+        if (byLink) {
+            start(scheme, new Intent(Intent.ACTION_VIEW, Uri.parse("xhabrustu://" + subject + "/homework")));
+            first = waitForStarted();
+            assertEquals(welcome.getName(), first.getComponent().getClassName());
+        }
+        Activity welcomeActivity = start(welcome, first).get();
+        if (byLink) { // the link again, above the splash, before the main screen is made
+            Intent again = waitForStarted();
+            assertEquals(scheme.getName(), again.getComponent().getClassName());
+            start(scheme, again);
+        }
         Intent toSplash = waitForStarted();
         assertEquals(splash.getName(), toSplash.getComponent().getClassName());
         assertTrue(welcomeActivity.isFinishing());
@@ -187,10 +214,12 @@ public class AppStartTest {
         Intent toMain = waitForStarted();
         assertEquals(main.getName(), toMain.getComponent().getClassName());
 
-        Activity mainActivity = start(main, toMain).get();
+        ActivityController<? extends Activity> mainController = start(main, toMain);
+        Activity mainActivity = mainController.get();
         idle();
-        assertTrue(mainActivity.findViewById(R.id.main_tab_home).isSelected());
-        save(mainActivity.getWindow().getDecorView(), subject);
+        assertTrue(mainActivity.findViewById(byLink ? R.id.main_tab_homework : R.id.main_tab_home).isSelected());
+        save(mainActivity.getWindow().getDecorView(), subject + (byLink ? "-link" : ""));
+        mainController.pause().stop().destroy(); // off the EventBus: the next test's start has it alone
     }
 
     // ------------------------------------------------------------------ helpers

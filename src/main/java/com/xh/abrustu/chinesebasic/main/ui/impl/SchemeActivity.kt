@@ -5,14 +5,15 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.xh.common.base.BaseActivity
-import com.xh.common.util.EventBusUtil
 import com.xh.common.util.EventMsg
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Opens a link into the app (scheme://host/<page>). Before the app has started ([iState] false)
  * the link goes to the launch screen first, which starts the app and hands the link back here;
  * once started, the link's last path segment (or its host) picks the main screen's tab:
- * home, homework, rank or referee.
+ * home, homework, rank or referee. The message is sticky, so that a main screen made after it
+ * (the start flow's) still shows the tab.
  */
 class SchemeActivity : AppCompatActivity() {
 
@@ -46,6 +47,6 @@ class SchemeActivity : AppCompatActivity() {
     private fun open(uri: Uri?) {
         val page = uri?.lastPathSegment ?: uri?.host ?: return
         val action = PAGES[page] ?: return
-        EventBusUtil.sendMsg(EventMsg(action))
+        EventBus.getDefault().postSticky(EventMsg(action))
     }
 }

@@ -27,6 +27,7 @@ import com.xh.common.user.UserManager;
 import com.xh.common.util.EventMsg;
 import com.xh.xhcore.common.base.XhBasePresenter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -86,6 +87,10 @@ public class MainActivity extends BaseActivity implements IMainView {
         showTab(TAB_RANK, modules.isRankOpen());
         showTab(TAB_REFEREE, modules.isRefereeOpen());
         selectTab(TAB_HOME);
+        EventMsg link = EventBus.getDefault().getStickyEvent(EventMsg.class); // a link opened before this screen
+        if (link != null) {
+            onEventMsg(link);
+        }
 
         startService(new Intent(this, MainService.class));
         mainReceiver = new MainReceiver();
@@ -151,6 +156,7 @@ public class MainActivity extends BaseActivity implements IMainView {
         if (msg == null || msg.getAction() == null) {
             return;
         }
+        EventBus.getDefault().removeStickyEvent(msg); // a link's page is shown once
         switch (msg.getAction()) {
             case "EVENT_JUMP_TO_HOME_PAGE":
                 selectTab(TAB_HOME);
