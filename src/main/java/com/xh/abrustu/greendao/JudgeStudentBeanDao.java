@@ -30,6 +30,7 @@ public class JudgeStudentBeanDao extends AbstractDao<JudgeStudentBean, Long> {
         public final static Property SurplusHp = new Property(5, int.class, "surplusHp", false, "SURPLUS_HP");
         public final static Property JudegeQuestionJson = new Property(6, String.class, "judegeQuestionJson", false, "JUDEGE_QUESTION_JSON");
         public final static Property OldTeacherResult = new Property(7, int.class, "oldTeacherResult", false, "OLD_TEACHER_RESULT");
+        public final static Property StudentAnswer = new Property(8, String.class, "studentAnswer", false, "STUDENT_ANSWER");
     }
 
 
@@ -52,7 +53,8 @@ public class JudgeStudentBeanDao extends AbstractDao<JudgeStudentBean, Long> {
                 "\"HP\" INTEGER NOT NULL," + // 4: hp
                 "\"SURPLUS_HP\" INTEGER NOT NULL," + // 5: surplusHp
                 "\"JUDEGE_QUESTION_JSON\" TEXT," + // 6: judegeQuestionJson
-                "\"OLD_TEACHER_RESULT\" INTEGER NOT NULL);"); // 7: oldTeacherResult
+                "\"OLD_TEACHER_RESULT\" INTEGER NOT NULL," + // 7: oldTeacherResult
+                "\"STUDENT_ANSWER\" TEXT);"); // 8: studentAnswer
     }
 
     /** Drops the underlying database table. */
@@ -84,6 +86,10 @@ public class JudgeStudentBeanDao extends AbstractDao<JudgeStudentBean, Long> {
             stmt.bindString(7, judegeQuestionJson);
         }
         stmt.bindLong(8, entity.getOldTeacherResult());
+        String studentAnswer = entity.getStudentAnswer();
+        if (studentAnswer != null) {
+            stmt.bindString(9, studentAnswer);
+        }
     }
 
     @Override
@@ -109,6 +115,10 @@ public class JudgeStudentBeanDao extends AbstractDao<JudgeStudentBean, Long> {
             stmt.bindString(7, judegeQuestionJson);
         }
         stmt.bindLong(8, entity.getOldTeacherResult());
+        String studentAnswer = entity.getStudentAnswer();
+        if (studentAnswer != null) {
+            stmt.bindString(9, studentAnswer);
+        }
     }
 
     @Override
@@ -133,6 +143,7 @@ public class JudgeStudentBeanDao extends AbstractDao<JudgeStudentBean, Long> {
         entity.setSurplusHp(cursor.getInt(offset + 5));
         entity.setJudegeQuestionJson(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setOldTeacherResult(cursor.getInt(offset + 7));
+        entity.setStudentAnswer(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
      }
     
     @Override

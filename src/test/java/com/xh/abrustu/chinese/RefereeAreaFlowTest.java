@@ -60,11 +60,11 @@ import java.util.function.Predicate;
  * The referee area from the start of each subject app that has one (all but math; each opens its
  * own apply and credit record screens, and the shared judging, record and reason screens), in the
  * recruiting period: applying to be a judge (an empty signature is refused; with the oath
- * recorded and a drawn signature the application is stored), judging the two answers waiting (the
- * same result as the teacher's each time), the credit records those judgments made (+1 each, total
- * 100 + 2 - 1 stored + 2), an appeal against one record and the judge's reason for its disputed
- * blank. Physics' home page first shows its chain of dialogs, ending in the day's sign-in with the
- * stand-in's words for the weekday.
+ * recorded and a drawn signature the application is stored), judging the two answers waiting, each
+ * shown on its question (the same result as the teacher's each time), the credit records those
+ * judgments made (+1 each, total 100 + 2 - 1 stored + 2), a record's question, an appeal against
+ * it and the judge's reason for its disputed blank. Physics' home page first shows its chain of dialogs, the student's audition rank among
+ * them, ending in the day's sign-in with the stand-in's words for the weekday.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -128,14 +128,17 @@ public class RefereeAreaFlowTest {
         tick();
         if ("physics".equals(subject)) { // its home page's dialogs one after another, the day's sign-in last
             FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+            String rank = null;
             for (int i = 0; i < 8; i++, tick()) {
                 waitFor(() -> fragments.findFragmentByTag("TaskSignInDialogFragment") != null || ShadowDialog.getLatestDialog().isShowing());
                 if (fragments.findFragmentByTag("TaskSignInDialogFragment") != null) break;
                 Dialog shown = ShadowDialog.getLatestDialog();
+                if (shown.findViewById(R.id.tv_rank_result) != null) rank = ((TextView) shown.findViewById(R.id.tv_rank_result)).getText().toString();
                 View ok = shown.findViewById(R.id.widget_referee_tip_ok) != null ? shown.findViewById(R.id.widget_referee_tip_ok)
                         : shown.findViewById(R.id.widget_judge_sure);
                 if (ok != null) ok.performClick(); else shown.dismiss();
             }
+            assertEquals("当前排名第2名，得分80", rank); // the student's own audition: 80 after 95
             TextView signIn = ((DialogFragment) fragments.findFragmentByTag("TaskSignInDialogFragment")).getDialog()
                     .findViewById(R.id.signInInfoText);
             waitFor(() -> signIn.getVisibility() == View.VISIBLE); // the words of the day from the stand-in
@@ -178,9 +181,11 @@ public class RefereeAreaFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Activity judging = open("RefereeAreaDetailActivity");
         waitFor(() -> texts(judging).contains("3 + 4 = ?"));
+        assertTrue(texts(judging).contains("7")); // the student's answer to judge
         judging.findViewById(R.id.tv_judge_right).performClick();
         judging.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> texts(judging).contains("写出“春”的拼音"));
+        assertTrue(texts(judging).contains("cūn"));
         judging.findViewById(R.id.tv_judge_wrong).performClick();
         judging.findViewById(R.id.tv_submit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()).contains("本轮共裁判 2 道题目"));
@@ -202,6 +207,7 @@ public class RefereeAreaFlowTest {
         views(credits.getWindow().getDecorView(), v -> v.getId() == R.id.rootLayout).get(1).performClick();
         Activity record = open("CreditRecordDetailActivity");
         waitFor(() -> record.findViewById(R.id.btn_credit_reason).getVisibility() == View.VISIBLE);
+        waitFor(() -> texts(record).contains("3 + 4 = ?")); // the record's question
         record.findViewById(R.id.btn_credit_appeal).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editContent)).setText("老师的判定有误");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();

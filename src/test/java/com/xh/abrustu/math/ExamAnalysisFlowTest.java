@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.xh.abrustu.chinese.exam.CaptureHistoryActivity;
 import com.xh.abrustu.chinese.exam.ExamPaperDetailActivity;
 import com.xh.abrustu.chinese.exam.ExaminationQuestionListActivity;
 import com.xh.abrustu.chinese.exam.ShowImagesActivity;
@@ -25,6 +26,7 @@ import com.xh.abrustu.physics.exam.ui.impl.ExamAnalysisActivity;
 import com.xh.common.db.DBCore;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.tableBean.StudentGameBean;
+import com.xh.common.managers.PaperDBManager;
 import com.xh.common.user.UserManager;
 import com.xh.stubserver.Json;
 import com.xh.stubserver.StubServer;
@@ -41,13 +43,17 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The exam analysis from the math app's start: the mine tab's "考试分析" lists the student's three
- * exams from the stand-in server; exam e1's detail opens its test history (the local, not yet
- * uploaded test game first, then the server's test game; uploaded, the server lists it), its
- * question list and the answer card's two pages; exam e3, which has no answers, shows the question
+ * exams from the stand-in server; exam e1's detail lists its knowledge point and its bar opens
+ * its capture history and its test history (the local, not yet uploaded test game first, then the
+ * server's test game; uploaded, the server lists it), its question list with the questions'
+ * content and the answer card's two pages; exam e3, which has no answers, shows the question
  * list's empty view.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +94,10 @@ public class ExamAnalysisFlowTest {
         local.setQuestionCount(4);
         local.setNewQuestionRight(3);
         DBUtil.getStudentGameTable().insert(local);
+        // The knowledge-tree configuration as the other apps' welcome screens store it: e1's chinese (1)
+        // is a subject of the knowledge tree, whose exams list their knowledge points.
+        PaperDBManager.writeString(PaperDBManager.KEY_KNOWLEDGE_TREE_CONFIG,
+                server.store().object("defaultConfig").get("dynamicConfigResponse").toString());
 
         main.findViewById(R.id.main_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,10 +114,21 @@ public class ExamAnalysisFlowTest {
         Activity detail = next(ExamPaperDetailActivity.class);
         View bottom = detail.findViewById(R.id.bottomLayout);
         waitFor(() -> bottom.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // laid out: the bar stays
+        assertTrue(bottom.isShown());
+        // Its knowledge point is listed.
+        ListView nodes = detail.findViewById(R.id.listView);
+        assertEquals("分数", text(row(nodes, 0), R.id.nodeNameText));
+        bottom.findViewById(R.id.text1).performClick(); // 拍照记录
+        Activity captures = next(CaptureHistoryActivity.class);
+        ListView captured = captures.findViewById(com.xh.common.R.id.contentView);
+        waitFor(() -> rows(captured) > 0);
+        assertTrue(captured.isShown());
         bottom.findViewById(R.id.text2).performClick(); // 测验记录
         Activity history = next(TestHistoryActivity.class);
         ListView games = history.findViewById(com.xh.common.R.id.contentView);
         waitFor(() -> rows(games) == 2);
+        assertTrue(games.isShown());
         // The local game comes first, without a score; then the server's game of 80 points.
         View first = row(games, 0);
         assertEquals("—", text(first, R.id.item_game_score));
@@ -124,6 +145,9 @@ public class ExamAnalysisFlowTest {
         Activity questions = next(ExaminationQuestionListActivity.class);
         ListView list = questions.findViewById(com.xh.common.R.id.contentView);
         waitFor(() -> rows(list) == 2);
+        // Their content from the exam's questions request: stem and answer.
+        String shown = texts(row(list, 0)).toString();
+        assertTrue(shown, shown.contains("把一个蛋糕平均分成4份") && shown.contains("1/4"));
         questions.findViewById(R.id.iv_answer_card).performClick();
         Activity images = next(ShowImagesActivity.class);
         assertEquals(2, ((ViewPager) images.findViewById(R.id.photoViewPager)).getAdapter().getCount());
@@ -149,6 +173,15 @@ public class ExamAnalysisFlowTest {
 
     private static View row(ListView list, int index) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    /** The texts of a view and its children, rich texts included. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) found.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return found;
     }
 
     private static String text(View parent, int id) {

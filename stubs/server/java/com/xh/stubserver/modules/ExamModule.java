@@ -46,8 +46,8 @@ public class ExamModule implements Module {
             }
             return result;
         });
-        // SA101013: the questions of an exam with the student's answers, and the answer-sheet
-        // images; an exam without answers gives empty lists. With a book (a practice paper asked
+        // SA101013: the questions of an exam with the student's answers, their content, and the
+        // answer-sheet images; an exam without answers gives empty lists. With a book (a practice paper asked
         // for), the paper's questions instead.
         r.post("/api/v1/exam/user/{uid}/questions", req -> {
             String uid = req.var("uid");
@@ -78,12 +78,7 @@ public class ExamModule implements Module {
                     }
                     JsonObject q = hit ? store.findOne("questions", "questionId", Json.str(relation, "questionId")) : null;
                     if (q != null) {
-                        JsonArray answers = new JsonArray();
-                        answers.add(Json.str(q, "answer"));
-                        paper.add(Json.obj("questionId", Json.str(q, "questionId"), "questionContent", Json.str(q, "content"),
-                                "description", Json.str(q, "answer"), "answerFiles", answers,
-                                "questionSystemType", Json.num(q, "questionSystemType", 0),
-                                "difficulty", Json.num(q, "difficulty", 1), "source", 1));
+                        paper.add(paperQuestion(q));
                     }
                 }
                 return Json.obj("examId", examId, "questions", paper);
@@ -97,6 +92,15 @@ public class ExamModule implements Module {
                     ? questions.get("questionInfoDtoList") : new JsonArray());
             result.add("imageDtoList", questions != null && questions.has("imageDtoList")
                     ? questions.get("imageDtoList") : new JsonArray());
+            // the content of the answered questions, in the paper's shape
+            JsonArray contents = new JsonArray();
+            for (com.google.gson.JsonElement e : result.getAsJsonArray("questionInfoDtoList")) {
+                JsonObject q = store.findOne("questions", "questionId", Json.str(e.getAsJsonObject(), "questionId"));
+                if (q != null) {
+                    contents.add(paperQuestion(q));
+                }
+            }
+            result.add("questions", contents);
             return result;
         });
         // The excellent answers of a question of the exam that the teachers picked.
@@ -171,5 +175,15 @@ public class ExamModule implements Module {
             String text = String.valueOf(Json.str(note, "noteContent"));
             return new Router.Raw(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    /** A question of the data as a paper's question (the app's judge question). */
+    private static JsonObject paperQuestion(JsonObject q) {
+        JsonArray answers = new JsonArray();
+        answers.add(Json.str(q, "answer"));
+        return Json.obj("questionId", Json.str(q, "questionId"), "questionContent", Json.str(q, "content"),
+                "description", Json.str(q, "answer"), "answerFiles", answers,
+                "questionSystemType", Json.num(q, "questionSystemType", 0),
+                "difficulty", Json.num(q, "difficulty", 1), "source", 1);
     }
 }

@@ -202,13 +202,26 @@ public class MatchModule implements Module {
                     "studentList", rows);
         });
         r.get("/api/v1/match/user/{uid}/audition/popups", req -> {
+            String uid = req.var("uid");
             List<JsonObject> matches = store.find("matches", o -> true);
             Json.sortDesc(matches, "auditionEndTime");
-            if (matches.isEmpty()) {
-                return null;
+            // The newest match the student auditioned in, with his rank and score as the ranking
+            // gives them (each student by his best audition game); none without an audition.
+            for (JsonObject m : matches) {
+                java.util.Map<String, Double> best = new java.util.LinkedHashMap<>();
+                for (JsonObject o : store.find("auditionGames", g -> Json.eq(g, "matchId", Json.str(m, "matchId")))) {
+                    best.merge(Json.str(o, "studentId"), Json.dbl(o, "questionScores", 0), Math::max);
+                }
+                if (best.containsKey(uid)) {
+                    List<String> ranked = new java.util.ArrayList<>(best.keySet());
+                    ranked.sort((a, b) -> Double.compare(best.get(b), best.get(a)));
+                    JsonObject info = m.deepCopy();
+                    info.addProperty("rank", ranked.indexOf(uid) + 1);
+                    info.addProperty("score", best.get(uid).longValue());
+                    return Json.obj("matchStatus", Json.num(m, "matchStatus", 0), "matchInfo", info);
+                }
             }
-            JsonObject m = matches.get(0);
-            return Json.obj("matchStatus", Json.num(m, "matchStatus", 0), "matchInfo", m);
+            return null;
         });
         r.get(base + "/round/{round}/commitment", req -> {
             String matchId = req.var("matchId");

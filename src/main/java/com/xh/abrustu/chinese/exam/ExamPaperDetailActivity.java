@@ -315,12 +315,16 @@ public class ExamPaperDetailActivity extends BaseBrushActivity {
                         yinyingView.setVisibility(View.VISIBLE);
                         group.setVisibility(View.VISIBLE);
                     }
-                    // An empty or null node list swaps in the empty adapter, except under status
-                    // 2, which already uses the pass adapter.
+                    // An empty or null node list swaps in the empty adapter, a non-empty one is
+                    // listed, except under status 2, which already uses the pass adapter.
                     if (result.getConsolidateStatus() != 2) {
                         if (result.getNodeAnalyzeDtoList() == null || result.getNodeAnalyzeDtoList().isEmpty()) {
                             headerView.setEmptyList();
                             setOtherAdapter(new ExamPaperEmptyAdapter(context));
+                        } else {
+                            listView.setAdapter(listAdapter);
+                            listAdapter.setList(result.getNodeAnalyzeDtoList());
+                            listAdapter.notifyDataSetChanged();
                         }
                     }
                     // This runs last, so for these subjects it overrides everything chosen from

@@ -13,11 +13,15 @@ import com.google.gson.Gson;
 import com.xh.abrustu.chinese.exam.adapter.ExaminationQuestionListAdapter;
 import com.xh.abrustu.chinese.exam.view.QuestionNumberPopWindow;
 import com.xh.abrustu.chinese.homepage.model.impl.TopicListModel;
+import com.xh.abrustu.greendao.JudgeQuestionDao;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.entity.ExamQuestionInfoEntity;
 import com.xh.brush.activity.BaseBrushActivity;
+import com.xh.common.db.DBUtil;
 import com.xh.common.db.questionBean.QuestionBean;
 import com.xh.common.db.questionBean.TagRelationBean;
+import com.xh.common.db.tableBean.JudgeQuestion;
+import com.xh.common.doexercise.model.impl.SelectQuestionJudgeModel;
 import com.xh.common.doexercise.presenter.impl.SelectQuestionPresenterForExam;
 import com.xh.common.http.HttpBaseReq;
 import com.xh.common.http.RequestCallBack;
@@ -143,6 +147,8 @@ public class ExaminationQuestionListActivity extends BaseBrushActivity {
                         ExamQuestionInfoEntity result = null;
                         try {
                             result = new Gson().fromJson(parse, ExamQuestionInfoEntity.class);
+                            // the content of the exam's questions, kept in the judge question table
+                            new SelectQuestionJudgeModel().saveQuestionsFromNet(parse);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -172,13 +178,15 @@ public class ExaminationQuestionListActivity extends BaseBrushActivity {
     }
 
     /**
-     * The question of an answer: its content from the question store (or only its id when the
-     * store lacks it), numbered by its position in the exam.
+     * The question of an answer: its content from the question store, else as the exam's questions
+     * request gave it (or only its id when neither has it), numbered by its position in the exam.
      */
     private QuestionBean toQuestion(ExamQuestionInfoEntity.QuestionInfoDto dto) {
         QuestionBean question = topicModel.queryByQuestionId(dto.getQuestionId());
         if (question == null) {
-            question = new QuestionBean();
+            JudgeQuestion fetched = DBUtil.getJudgeQuestionTable().queryBuilder()
+                    .where(JudgeQuestionDao.Properties.QuestionId.eq(dto.getQuestionId())).limit(1).unique();
+            question = fetched == null ? new QuestionBean() : Utils.toQuestionBean(fetched);
             question.setQuestionId(dto.getQuestionId());
         }
         question.setIndex(dto.getPosition());

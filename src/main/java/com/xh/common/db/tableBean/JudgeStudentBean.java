@@ -13,6 +13,7 @@ public class JudgeStudentBean {
     private String judegeQuestionJson;
     private int oldTeacherResult;
     private Integer dataJudge;
+    private String studentAnswer;
 
     public JudgeStudentBean() {
     }
@@ -87,6 +88,14 @@ public class JudgeStudentBean {
 
     public void setDataJudge(Integer dataJudge) {
         this.dataJudge = dataJudge;
+    }
+
+    public String getStudentAnswer() {
+        return studentAnswer;
+    }
+
+    public void setStudentAnswer(String studentAnswer) {
+        this.studentAnswer = studentAnswer;
     }
 
 }

@@ -9,15 +9,23 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.chinese.refereearea.model.impl.RefereeAreaDetailModel;
 import com.xh.abrustu.networkapi.entity.CreditDetailEntity;
 import com.xh.abrutchrank.R;
 import com.xh.brush.util.BrushToastUtil;
 import com.xh.brush.view.base.BaseDataFrameLayout;
+import com.xh.common.db.tableBean.JudgeQuestion;
+import com.xh.common.http.RequestCallBack;
+import com.xh.common.http.RequestFailBean;
 import com.xh.common.widget.DoSpellWordDialog;
 import com.xh.questiontype.QTQuestionView;
 import com.xh.questiontype.bean.QTQuestion;
 import com.pelnotor.xh_handwriting.HandWritingView;
+
+import java.util.List;
 
 /**
  * Shows a question in mQtQuestionView and forwards its playback and geometry events through
@@ -41,6 +49,27 @@ public class CreditDetailQuestionView extends BaseDataFrameLayout {
     }
 
     public void update(CreditDetailEntity data) {
+        RefereeAreaDetailModel model = new RefereeAreaDetailModel();
+        model.getJudgeQuestionFromServer(0, new RequestCallBack.HttpCallBack() {
+            @Override
+            public void success(String body) {
+                List<JudgeQuestion> questions = new Gson().fromJson(body, new TypeToken<List<JudgeQuestion>>() {
+                }.getType());
+                for (JudgeQuestion question : questions) {
+                    if (question.getQuestionId().equals(data.getQuestionId())) {
+                        try {
+                            showQuestionIml(mQtQuestionView, model.convertJudgeQuestion(question, null));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void failed(RequestFailBean requestFailBean) {
+            }
+        });
     }
 
     private boolean isComplexQuestion;

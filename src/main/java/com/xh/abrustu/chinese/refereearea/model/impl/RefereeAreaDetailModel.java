@@ -59,7 +59,12 @@ public class RefereeAreaDetailModel implements IRefereeAreaDetailModel {
             return null;
         }
         QuestionBean questionBean = Utils.toQuestionBean(judgeQuestion);
-        return TopicUtil.getQtQuestionForBrowse(questionBean, Collections.emptyList());
+        QTQuestion question = TopicUtil.getQtQuestionForBrowse(questionBean, Collections.emptyList());
+        if (bean != null) {
+            // the student's answer to judge, as the judge topic carries it
+            TopicUtil.recoverStudentAnswerDataIml(null, question, bean.getStudentAnswer());
+        }
+        return question;
     }
 
     @Override
