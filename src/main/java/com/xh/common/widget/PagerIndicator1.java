@@ -10,8 +10,9 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Round tabs of a match ("第1轮", "第2轮" ...) above its ViewPager, one per page. The shown page's
- * tab is highlighted; the round in progress ({@link #setIndex}) carries a dot. Tapping a tab
+ * Tabs above a ViewPager (a match's rounds, the wrong list's pages), one per page, each reading
+ * the pager's title of its page. The shown page's tab is highlighted; the round in progress
+ * ({@link #setIndex}) carries a dot. Tapping a tab
  * turns the pager to that page.
  */
 public class PagerIndicator1 extends View {
@@ -100,7 +101,7 @@ public class PagerIndicator1 extends View {
             boolean isSelected = i == selected;
             textPaint.setColor(isSelected ? selectedColor : normalColor);
             textPaint.setFakeBoldText(isSelected);
-            String label = "第" + (i + 1) + "轮";
+            String label = String.valueOf(viewPager.getAdapter().getPageTitle(i));
             canvas.drawText(label, cx, baseline, textPaint);
             float textWidth = textPaint.measureText(label);
             if (isSelected) {

@@ -2,10 +2,16 @@ package com.xh.abrustu.physics;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +21,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import com.pelnotor.xh_handwriting.HandWritingView;
 import com.xh.abrustu.PlayerActivity;
 import com.xh.abrustu.chinese.wrongquestion.WrongQuestionActivity;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
@@ -50,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -60,8 +68,10 @@ import java.util.function.Predicate;
  * the student's book page an exercise is done (q31 right, q32 wrong). The book's exercise history
  * then shows that game (50%) above the game the stand-in stored from another day (100%), and its
  * wrong-question book lists q32 with the student's answer; its collected page shows the empty view.
- * The home's wrong-question book lists q32 (the stand-in's record) with its micro lecture, whose
- * video file the player then opens from the device.
+ * The home's wrong-question book lists q32 (the stand-in's record) with the record's answer under
+ * the tabs 错题历史/收藏题目; its note opens the handwritten pad, whose saved stroke makes the row's
+ * 我的便签 and is on the pad again when reopened; starred, q32 is listed on the collected page (whose
+ * filter holds the collect classes); its micro lecture's video file the player then opens from the device.
  * From the starts of biology, chinese, english, englishword and chinesebasic (their own book page,
  * history and wrong-question screens, or the arts ones shared from chinese): an exercise with both
  * answers wrong is listed in the book's history (0%) and both questions in its wrong-question book.
@@ -154,9 +164,47 @@ public class HistoryWrongBookFlowTest {
         home.findViewById(R.id.layout_wrong_question).performClick();
         ListView subjects = next(WrongQuestionActivity.class).findViewById(R.id.lv_wrong_subjects);
         for (int i = 0; i < subjects.getCount(); i++) if ("物理".equals(subjects.getItemAtPosition(i))) shadowOf(subjects).performItemClick(i);
-        View wrongList = next(SubjectWrongCollectActivity.class).getWindow().getDecorView();
+        SubjectWrongCollectActivity wrongBook = next(SubjectWrongCollectActivity.class);
+        View wrongList = wrongBook.getWindow().getDecorView();
         waitFor(() -> !views(wrongList, v -> v.getId() == R.id.iv_micro_lecture && v.isShown()).isEmpty());
         assertEquals("[1道, 第1题]", texts(wrongList, v -> v.getId() == R.id.tv_wrong_question_count || v.getId() == R.id.tv_question_index).toString());
+        assertEquals("[km/h]", texts(wrongList, v -> v instanceof EditText).toString()); // the record's answer
+        List<String> tabs = new ArrayList<>();
+        wrongBook.findViewById(R.id.tab_layout).draw(new Canvas(Bitmap.createBitmap(400, 48, Bitmap.Config.ARGB_8888)) {
+            @Override public void drawText(String text, float x, float y, Paint paint) { tabs.add(text); }
+        });
+        assertEquals("[错题历史, 收藏题目]", tabs.toString());
+        // The note: a stroke on the question's pad, saved, is the row's note and is on the pad again when reopened.
+        views(wrongList, v -> v.getId() == R.id.tv_note).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HandWritingView pad = (HandWritingView) views(wrongBook.findViewById(R.id.examWritingView), v -> v instanceof HandWritingView).get(0);
+        long t = SystemClock.uptimeMillis();
+        float[][] points = {{40, 50}, {80, 60}, {160, 90}, {160, 90}};
+        for (int i = 0; i < points.length; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, points[i][0], points[i][1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        String strokes = pad.getStrokes();
+        wrongBook.findViewById(R.id.saveImage).performClick();
+        waitFor(() -> texts(wrongList, v -> v.getId() == R.id.tv_note).contains("我的便签"));
+        wrongBook.getSupportFragmentManager().popBackStackImmediate();
+        tick();
+        views(wrongList, v -> v.getId() == R.id.tv_note).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(strokes.contains("[40,50,80,60,160,90]"));
+        assertEquals(strokes, ((HandWritingView) views(wrongBook.findViewById(R.id.examWritingView), v -> v instanceof HandWritingView).get(0)).getStrokes());
+        wrongBook.getSupportFragmentManager().popBackStackImmediate();
+        // The star: the question is listed on the collected page.
+        tick();
+        views(wrongList, v -> v.getId() == R.id.iv_topic_collect).get(0).performClick();
+        waitFor(() -> !server.store().find("collects", o -> Json.eq(o, "questionId", "q32")).isEmpty());
+        ViewPager tabsPager = wrongBook.findViewById(R.id.vp_fragments);
+        tabsPager.setCurrentItem(1);
+        waitFor(() -> page(tabsPager, 1) != null && texts(page(tabsPager, 1), v -> String.valueOf(((TextView) v).getText()).contains("速度的国际单位是")).size() == 1);
+        assertTrue(texts(page(tabsPager, 1), v -> true).containsAll(Arrays.asList("1", "取消收藏")));
+        page(tabsPager, 1).findViewById(R.id.iv_filter).performClick(); // its filter holds the collect classes
+        assertEquals(3, views(wrongBook.findViewById(R.id.layout_drawer_content), v -> v instanceof TextView && ((TextView) v).getText().toString().matches("典型错题|易错题|好题")).size());
+        tabsPager.setCurrentItem(0);
         tick();
         views(wrongList, v -> v.getId() == R.id.iv_micro_lecture).get(0).performClick();
         Intent toPlayer = waitForStarted(PlayerActivity.class);

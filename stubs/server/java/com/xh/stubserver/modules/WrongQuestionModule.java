@@ -14,7 +14,8 @@ import java.util.List;
  * the record), the collected questions (all, or of a book or subject, paged, by class), the
  * collection classes, a subject's wrong questions (filtered by time and the list's filter groups,
  * paged), notes, the wrong-question homework not done yet, and the capture records (paged, newest
- * first). Collections: collects {primaryId, studentId, questionId, bookId, subjectId, collect,
+ * first). A wrong question's answer is the record's own, else the one of the stored game holding it.
+ * Collections: collects {primaryId, studentId, questionId, bookId, subjectId, collect,
  * collectType, ...}, collectTypes {primaryId, studentId, typeName, custom}, wrongQuestions
  * {studentId, questionId, bookId, subjectId, source, practiceScene, createTime, correctStatus,
  * conquerStatus, note, ...}, wrongHomework {studentId, bookId, subjectId, finished},
@@ -126,6 +127,7 @@ public class WrongQuestionModule implements Module {
                         && Json.eq(c, "questionId", qid) && Json.num(c, "collect", 1) == 1).isEmpty();
                 o.addProperty("collectType", collected ? 1 : 2);
                 o.addProperty("lesson", !CommonModule.lecturesOf(store, qid).isEmpty());
+                o.addProperty("studentAnswer", answerOf(store, uid, o));
             }
             JsonObject out = new JsonObject();
             out.addProperty("total", list.size());
@@ -186,6 +188,36 @@ public class WrongQuestionModule implements Module {
             }
         }
         return true;
+    }
+
+    /**
+     * The student's answer to a wrong question as the app keeps it, its replies ([{index, stuReply}]):
+     * the record's own answer texts (["9 m/s"]) as replies, else the answer of the newest stored game
+     * that holds the question.
+     */
+    private static String answerOf(DataStore store, String uid, JsonObject wrong) {
+        String own = Json.str(wrong, "studentAnswer");
+        if (own == null) {
+            List<JsonObject> games = store.find("historyGames", g -> Json.eq(g, "studentId", uid) && g.has("questions"));
+            Json.sortDesc(games, "createTime");
+            for (JsonObject game : games) {
+                for (com.google.gson.JsonElement q : game.getAsJsonArray("questions")) {
+                    if (Json.eq(q.getAsJsonObject(), "questionId", Json.str(wrong, "questionId"))) {
+                        return Json.str(q.getAsJsonObject(), "studentAnswer");
+                    }
+                }
+            }
+            return null;
+        }
+        JsonArray texts = com.google.gson.JsonParser.parseString(own).getAsJsonArray();
+        JsonArray replies = new JsonArray();
+        for (int i = 0; i < texts.size(); i++) {
+            if (!texts.get(i).isJsonPrimitive()) {
+                return own; // replies already
+            }
+            replies.add(Json.obj("index", i, "stuReply", texts.get(i).getAsString()));
+        }
+        return replies.toString();
     }
 
     private static JsonObject undone(DataStore store, String uid, String field, String value) {

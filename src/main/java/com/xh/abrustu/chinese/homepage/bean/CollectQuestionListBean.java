@@ -1,7 +1,7 @@
 package com.xh.abrustu.chinese.homepage.bean;
 
+import com.xh.common.db.questionBean.QuestionBean;
 import com.xh.common.db.tableBean.StudentQuestionBean;
-import com.xh.questiontype.bean.QTQuestionContent;
 
 /**
  * A row of the collected questions: the question's content (from its book's database) with the
@@ -9,16 +9,14 @@ import com.xh.questiontype.bean.QTQuestionContent;
  * the student's last answer, and whether the question is in a game being done or its answer is
  * closed (then it is shown without the answer).
  */
-public class CollectQuestionListBean extends QTQuestionContent {
+public class CollectQuestionListBean extends QuestionBean {
     private String bookId;
     private int subjectId;
-    private String typeId;
     private String collectTypeName;
     private int defaultTypeOrder;
     private Long collectTime;
     private boolean topicDoing;
     private boolean closeAnswer;
-    private Integer scene;
     private StudentQuestionBean studentQuestionBean;
 
     public String getBookId() {
@@ -35,14 +33,6 @@ public class CollectQuestionListBean extends QTQuestionContent {
 
     public void setSubjectId(int subjectId) {
         this.subjectId = subjectId;
-    }
-
-    public String getTypeId() {
-        return typeId;
-    }
-
-    public void setTypeId(String typeId) {
-        this.typeId = typeId;
     }
 
     public String getCollectTypeName() {
@@ -83,14 +73,6 @@ public class CollectQuestionListBean extends QTQuestionContent {
 
     public void setCloseAnswer(boolean closeAnswer) {
         this.closeAnswer = closeAnswer;
-    }
-
-    public Integer getScene() {
-        return scene;
-    }
-
-    public void setScene(Integer scene) {
-        this.scene = scene;
     }
 
     public StudentQuestionBean getStudentQuestionBean() {

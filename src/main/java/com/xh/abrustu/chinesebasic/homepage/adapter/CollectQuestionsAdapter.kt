@@ -42,7 +42,7 @@ class CollectQuestionsAdapter(grade: Int, val subjectId: Int) :
 
         // The item is also cast to QTQuestionContent below, so a list bean that does not implement
         // it throws ClassCastException.
-        val questionBean = item
+        val questionBean: QuestionBean = item
         val sonQuestion: Boolean = TopicUtil.isSonQuestion(questionBean)
 
         val qtQuestion: QTQuestion =

@@ -264,7 +264,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
                         R.id.iv_micro_lecture -> subjectWrongQuestionListPresenter.playMicroLecture(questionBean, currentActivity)
                         R.id.iv_topic_collect -> subjectWrongQuestionListPresenter.collectQuestion(questionBean, currentActivity)
                         R.id.tv_overcome_status -> subjectWrongQuestionListPresenter.overcomeQuestion(questionBean, currentActivity)
-                        R.id.tv_add_note_status -> subjectWrongQuestionListPresenter.addOrShowNote(mAdapter?.data, questionBean, currentActivity)
+                        R.id.tv_note -> subjectWrongQuestionListPresenter.addOrShowNote(mAdapter?.data, questionBean, currentActivity)
                         R.id.ll_topic_report_error -> subjectWrongQuestionListPresenter.reportQuestionError(questionBean,currentActivity)
                         R.id.tv_reexamine_status->subjectWrongQuestionListPresenter.checkAllQuestions(currentActivity, questionBean)
                         R.id.ll_reanswer_question -> subjectWrongQuestionListPresenter.reanswerQuestion(questionBean,currentActivity)

@@ -26,9 +26,13 @@ open class SubjectWrongQuestionListModel : ISubjectWrongQuestionListModel {
     /** The book whose database holds each question of the pages asked for so far. */
     private val questionBooks = HashMap<String, String>()
 
+    /** The subject whose wrong questions were asked for, which a collected question belongs to. */
+    private var subjectId = 0
+
     private fun userId(): String = UserManager.getInstance().userId.toString()
 
     override fun requestWrongQuestionData(subjectId: Int, filterBean: WrongQuestionFilterBean, listener: AbstractOnApiListener<WrongTopicBean?>) {
+        this.subjectId = subjectId
         val filter = filterBean ?: WrongQuestionFilterBean()
         val params = HashMap<String, Any?>()
         params["subjectId"] = subjectId
@@ -65,6 +69,7 @@ open class SubjectWrongQuestionListModel : ISubjectWrongQuestionListModel {
         body["questionId"] = questionId
         body["bookId"] = sourceBookId
         body["collect"] = if (collectType == 1) 1 else 0
+        body["subjectId"] = subjectId
         HttpBaseReq.requestPost(SERVICE, "/api/v1/wrong/user/${userId()}/collect", body, httpCallBack)
     }
 

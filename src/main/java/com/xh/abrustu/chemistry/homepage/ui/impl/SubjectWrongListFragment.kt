@@ -236,7 +236,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
                         R.id.qt_question_view -> (presenter as SubjectWrongQuestionListPresenter).playListeningAudio(questionBean) //播放听力音频
                         R.id.iv_play_voice -> (presenter as SubjectWrongQuestionListPresenter).playChineseBasicAudio(questionBean) //播放发音音频
                         R.id.iv_topic_collect -> (presenter as SubjectWrongQuestionListPresenter).collectQuestion(questionBean, activity) //收题
-                        R.id.tv_add_note -> (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(mAdapter?.data, questionBean, activity) //写笔记
+                        R.id.tv_note -> (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(mAdapter?.data, questionBean, activity) //写笔记
                         R.id.ll_topic_report_error -> (presenter as SubjectWrongQuestionListPresenter).reportQuestionError(questionBean, activity) //报错
                     }
                 } else if (v.tag is TagRelationBean) {

@@ -181,7 +181,7 @@ class SubjectCollectListFragment : BaseFragment(),
             return
         }
         var collectQuestionListBean = mAdapter?.data?.get(questionIndex) ?: return
-        collectQuestionListBean.typeId = collectTypeId
+        collectQuestionListBean.typeId = collectTypeId.toIntOrNull()
         collectQuestionListBean.collectTypeName = typeName
         collectQuestionListBean.defaultTypeOrder = defaultTypeOrder
         mAdapter?.notifyItemChanged(questionIndex)

@@ -294,7 +294,7 @@ class SubjectWrongListFragment : BaseFragment(),
                             questionBean
                         )
 
-                        R.id.tv_join_wrong_collect -> (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(
+                        R.id.tv_note -> (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(
                             mAdapter?.data,
                             questionBean, activity
                         )

@@ -66,13 +66,14 @@ class SubjectCollectListModel : ISubjectCollectListModel {
             val typeId = collect.collectType.toString()
             val type = collectTypeMap?.get(typeId)
             val row = toRow(question, collect)
-            row.typeId = if (type != null) typeId else null
+            row.typeId = if (type != null) collect.collectType else null
             row.collectTypeName = type?.typeName
             row.defaultTypeOrder = if (type != null && !type.isCustom) 1 else 0
             row.isTopicDoing = topicDoingList.contains(question.questionId)
             row.isCloseAnswer = hidden.contains(question.questionId)
             rows.add(row)
             index++
+            row.index = index // numbered as the question heads show it
             question.sonQuestionIds?.split(",")?.forEach { sonId ->
                 val son = questions.findQuestion(sonId.trim()) ?: return@forEach
                 val sonRow = toRow(son, collect)
@@ -97,6 +98,7 @@ class SubjectCollectListModel : ISubjectCollectListModel {
         row.bookId = collect.bookId ?: question.bookId
         row.subjectId = collect.subjectId
         row.collectTime = collect.createTime
+        row.collectType = 1 // listed because collected
         row.scene = question.scene
         collect.studentAnswer?.let { answer ->
             val studentQuestion = StudentQuestionBean()

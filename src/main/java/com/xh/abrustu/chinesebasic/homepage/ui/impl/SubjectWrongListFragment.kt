@@ -296,7 +296,7 @@ class SubjectWrongListFragment :
                         R.id.tv_overcome_question -> {
                             (presenter as SubjectWrongQuestionListPresenter).overcomeQuestion(questionBean, activity)
                         }
-                        R.id.tv_add_or_show_note -> {
+                        R.id.tv_note -> {
                             (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(mAdapter?.data, questionBean, activity)
                         }
                         R.id.tv_reanswer_question -> {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.xh.abrustu.chinese.homepage.bean.WrongTopicBean;
 import com.xh.abrustu.english.homepage.conditionselect.SelectionsBean;
@@ -17,6 +18,7 @@ import com.xh.abrustu.english.homepage.ui.impl.SubjectActivity;
 import com.xh.abrustu.english.knowledgegraph.ui.impl.KnowledgePointDetailActivity2;
 import com.xh.abrustu.networkapi.entity.CollectEventMsg;
 import com.xh.abrustu.networkapi.entity.NoteEventMsg;
+import com.xh.abrustu.chinese.homepage.note.WrongQuestionNoteFragment;
 import com.xh.common.db.questionBean.QuestionBean;
 import com.xh.common.db.questionBean.TagRelationBean;
 import com.xh.common.db.tableBean.StudentQuestionBean;
@@ -388,16 +390,18 @@ public class SubjectWrongQuestionListPresenter extends XhBasePresenter<ISubjectW
         activity.startActivity(intent);
     }
 
-    /** Writes or changes the question's note; the lists showing it hear of the new text. */
+    /**
+     * Opens the question's handwritten note (its pad, {@link WrongQuestionNoteFragment}) over the
+     * screen; once saved, the note's file is the question's note and the lists showing it hear of it.
+     */
     public void addOrShowNote(List<QuestionBean> data, QuestionBean questionBean, Activity activity) {
-        EditText input = new EditText(activity);
-        input.setText(questionBean.getNote());
-        new AlertDialog.Builder(activity)
-                .setTitle("错题笔记")
-                .setView(input)
-                .setNegativeButton("取消", null)
-                .setPositiveButton("保存", (dialog, which) -> {
-                    String note = input.getText().toString().trim();
+        FragmentActivity host = (FragmentActivity) activity;
+        Bundle args = new Bundle();
+        args.putString("KEY_QUESTION_ID", questionBean.getQuestionId());
+        WrongQuestionNoteFragment pad = new WrongQuestionNoteFragment();
+        pad.setArguments(args);
+        host.getSupportFragmentManager().setFragmentResultListener("NOTE_MSG_ACTION", host, (key, result) -> {
+                    String note = result.getString("KEY_NOTE_PATH");
                     HashMap<String, Object> body = new HashMap<>();
                     body.put("questionId", questionBean.getQuestionId());
                     body.put("note", note);
@@ -421,8 +425,8 @@ public class SubjectWrongQuestionListPresenter extends XhBasePresenter<ISubjectW
                                     }
                                 }
                             });
-                })
-                .show();
+                });
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, pad).addToBackStack(null).commit();
     }
 
     /** Answers the question again (the correction page). */

@@ -192,7 +192,7 @@ class SubjectCollectListFragment: BaseFragment(), ISubjectCollectListView, Colle
         }
 
         val changeQuestion = mAdapter?.data?.get(typeChangeIndex) ?: return
-        changeQuestion.typeId = collectTypeId
+        changeQuestion.typeId = collectTypeId.toIntOrNull()
         changeQuestion.collectTypeName = typeName
         changeQuestion.defaultTypeOrder = defaultTypeOrder
         mAdapter?.notifyItemChanged(typeChangeIndex)

@@ -295,7 +295,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView, 
                     R.id.iv_micro_lecture -> (presenter as SubjectWrongQuestionListPresenter).playMicroLecture(questionBean, activity)
                     R.id.ll_topic_report_error -> (presenter as SubjectWrongQuestionListPresenter).reportQuestionError(questionBean, activity as Activity)
                     R.id.iv_correct -> (presenter as SubjectWrongQuestionListPresenter).overcomeQuestion(questionBean, activity as Activity)
-                    R.id.iv_note -> {
+                    R.id.tv_note -> {
                         val questionBeans = adapter?.data
                         (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(questionBeans, questionBean, activity as Activity)
                     }

@@ -255,7 +255,7 @@ class SubjectWrongListFragment : BaseFragment(),
                     R.id.llRe_answer -> (presenter as SubjectWrongQuestionListPresenter).reanswerQuestion(questionBean,activity)
                     R.id.llCheckAllQuestion -> (presenter as SubjectWrongQuestionListPresenter).checkAllQuestions(activity,questionBean)
                     R.id.ll_overcome_question -> (presenter as SubjectWrongQuestionListPresenter).overcomeQuestion(questionBean,activity)
-                    R.id.ll_note_question -> (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(mAdapter?.data,questionBean,activity)
+                    R.id.tv_note -> (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(mAdapter?.data,questionBean,activity)
                     R.id.qt_question_view -> (presenter as SubjectWrongQuestionListPresenter).playListeningAudio(questionBean)
                 }
             }

@@ -192,7 +192,7 @@ class SubjectCollectListFragment :
         }
         //修改对应索引的收藏分类数据
         val collectQuestionListBean = mAdapter?.data?.get(index) ?: return
-        collectQuestionListBean.typeId = collectTypeId
+        collectQuestionListBean.typeId = collectTypeId.toIntOrNull()
         collectQuestionListBean.collectTypeName = typeName
         collectQuestionListBean.defaultTypeOrder = defaultTypeOrder
         mAdapter?.notifyItemChanged(index)

@@ -300,7 +300,7 @@ class SubjectWrongListFragment : BaseFragment(), ISubjectWrongQuestionListView,
                             //报告错误
                             (presenter as SubjectWrongQuestionListPresenter).reportQuestionError(questionBean, activity)
                         }
-                        R.id.ll_topic_note -> {
+                        R.id.tv_note -> {
                             //写笔记
                             (presenter as SubjectWrongQuestionListPresenter).addOrShowNote(mAdapter?.data, questionBean, activity)
                         }
