@@ -43,7 +43,7 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         public final static Property NowRound = new Property(10, int.class, "nowRound", false, "NOW_ROUND");
         public final static Property StatusRoundNumber = new Property(11, int.class, "statusRoundNumber", false, "STATUS_ROUND_NUMBER");
         public final static Property StatusSceneNumber = new Property(12, int.class, "statusSceneNumber", false, "STATUS_SCENE_NUMBER");
-        public final static Property PromotionStatus = new Property(13, int.class, "promotionStatus", false, "PROMOTION_STATUS");
+        public final static Property PromotionStatus = new Property(13, Integer.class, "promotionStatus", false, "PROMOTION_STATUS");
         public final static Property Sign = new Property(14, Boolean.class, "sign", false, "SIGN");
         public final static Property Rank = new Property(15, Integer.class, "rank", false, "RANK");
         public final static Property QuestionRightCount = new Property(16, Integer.class, "questionRightCount", false, "QUESTION_RIGHT_COUNT");
@@ -88,7 +88,7 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
                 "\"NOW_ROUND\" INTEGER NOT NULL," + // 10: nowRound
                 "\"STATUS_ROUND_NUMBER\" INTEGER NOT NULL," + // 11: statusRoundNumber
                 "\"STATUS_SCENE_NUMBER\" INTEGER NOT NULL," + // 12: statusSceneNumber
-                "\"PROMOTION_STATUS\" INTEGER NOT NULL," + // 13: promotionStatus
+                "\"PROMOTION_STATUS\" INTEGER," + // 13: promotionStatus
                 "\"SIGN\" INTEGER NOT NULL," + // 14: sign
                 "\"RANK\" INTEGER," + // 15: rank
                 "\"QUESTION_RIGHT_COUNT\" INTEGER," + // 16: questionRightCount
@@ -146,7 +146,10 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         stmt.bindLong(11, entity.getNowRound());
         stmt.bindLong(12, entity.getStatusRoundNumber());
         stmt.bindLong(13, entity.getStatusSceneNumber());
-        stmt.bindLong(14, entity.getPromotionStatus());
+        Integer promotionStatus = entity.getPromotionStatus();
+        if (promotionStatus != null) {
+            stmt.bindLong(14, promotionStatus);
+        }
         stmt.bindLong(15, Boolean.TRUE.equals(entity.getSign()) ? 1L : 0L);
         Integer rank = entity.getRank();
         if (rank != null) {
@@ -228,7 +231,10 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         stmt.bindLong(11, entity.getNowRound());
         stmt.bindLong(12, entity.getStatusRoundNumber());
         stmt.bindLong(13, entity.getStatusSceneNumber());
-        stmt.bindLong(14, entity.getPromotionStatus());
+        Integer promotionStatus = entity.getPromotionStatus();
+        if (promotionStatus != null) {
+            stmt.bindLong(14, promotionStatus);
+        }
         stmt.bindLong(15, Boolean.TRUE.equals(entity.getSign()) ? 1L : 0L);
         Integer rank = entity.getRank();
         if (rank != null) {
@@ -300,7 +306,7 @@ public class PKMatchDao extends AbstractDao<PKMatch, String> {
         entity.setNowRound(cursor.getInt(offset + 10));
         entity.setStatusRoundNumber(cursor.getInt(offset + 11));
         entity.setStatusSceneNumber(cursor.getInt(offset + 12));
-        entity.setPromotionStatus(cursor.getInt(offset + 13));
+        entity.setPromotionStatus(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
         entity.setSign(cursor.getShort(offset + 14) != 0);
         entity.setRank(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
         entity.setQuestionRightCount(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));

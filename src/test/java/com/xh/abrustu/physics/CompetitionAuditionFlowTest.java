@@ -21,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.xh.abrustu.biology.BiologyApplication;
 import com.xh.abrustu.chemistry.ChemistryApplication;
+import com.xh.abrustu.chinese.ChineseApplication;
 import com.xh.abrustu.chinesebasic.ChineseBasicApplication;
 import com.xh.abrustu.english.EnglishApplication;
 import com.xh.abrustu.englishword.EnglishWordApplication;
 import com.xh.abrustu.math.MathApplication;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.main.service.MainService;
+import com.xh.common.base.BrushActivityLifecycleManager;
 import com.xh.common.db.DBCore;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.tableBean.StudentGameBean;
@@ -107,6 +109,69 @@ public class CompetitionAuditionFlowTest {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < 3; i++) names.append(((TextView) rows.getChildAt(i).findViewById(R.id.item_study_student_name)).getText()).append(' ');
         assertEquals("赵磊 李小红 王芳 ", names.toString()); // 95; then 88 in 90 s before 88 in 100 s
+    }
+
+    /**
+     * The live points match mt5 of chinese, whose scene starts in a moment, and the knockout mt6,
+     * under way with late entry: 进入参赛 on the detail opens the match screen, which lines up and is paired
+     * with the robot (the knockout shows it as the opponent) over the socket, and its game draws the
+     * match's two questions; both answered right, the game is uploaded, and the round on the match's
+     * schedule opens the report card computed from it.
+     */
+    @Test @Config(application = ChineseApplication.class)
+    public void liveMatches() throws Exception {
+        System.setProperty("xh.socket.robotWaitMs", "300");
+        FragmentActivity main = start("chinese");
+        for (com.google.gson.JsonElement m : server.store().collection("matches")) {
+            if (Json.eq(m.getAsJsonObject(), "matchId", "mt5")) { // a first entrant (no status yet) may enter a scene about to start
+                m.getAsJsonObject().getAsJsonArray("matchRoundResponseList").get(0).getAsJsonObject().getAsJsonArray("matchSceneResponseList")
+                        .get(0).getAsJsonObject().addProperty("sceneStartTime", System.currentTimeMillis() + 8000);
+            }
+        }
+        Activity card = live(main, "mt5", 1, "competition.view.CptReportCardActivity");
+        waitFor(() -> "2".contentEquals(((TextView) card.findViewById(R.id.tv_right_count)).getText()));
+        assertEquals("10.0", ((TextView) card.findViewById(R.id.tv_score)).getText().toString()); // 5 points a question
+        assertEquals("排名：1", ((TextView) card.findViewById(R.id.tv_rank)).getText().toString());
+        Activity knockout = live(main, "mt6", 2, "competition.view.CptKnockoutReportCardActivity");
+        RecyclerView players = find(knockout.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> players.getChildCount() == 2); // the student, then the robot
+        System.clearProperty("xh.socket.robotWaitMs");
+    }
+
+    private Activity live(FragmentActivity main, String matchId, int type, String reportCard) throws Exception {
+        push(main, matchId, type);
+        ActivityController<? extends Activity> detailController = open("chinese", "competition.activity.MatchDetailActivity");
+        Activity detail = detailController.get();
+        waitFor(() -> detail.findViewById(R.id.iv_state).getVisibility() == View.VISIBLE);
+        assertEquals("进入参赛", ((TextView) detail.findViewById(R.id.txt_state)).getText().toString());
+        settle();
+        detail.findViewById(R.id.iv_state).performClick();
+        Activity match = open("chinese", "competition.view.CptMatchActivity").get();
+        Activity exercise = open("chinese", "competition.activity.CptExerciseActivity").get();
+        if (type == 2) assertEquals("机器人", ((TextView) match.findViewById(R.id.tv_opponent_name)).getText().toString());
+        String[] answers = {"4", "日月"};
+        for (int i = 0; i < 2; i++) {
+            View science = find(exercise.findViewById(R.id.questionView), com.xh.abrustu.chinese.competition.view.CptScienceQuestionView.class);
+            assertTrue(((TextView) ((ViewGroup) science).getChildAt(1)).getText().toString().contains(i == 0 ? "几画" : "哪两个字"));
+            find(science, EditText.class).setText(answers[i]);
+            exercise.findViewById(R.id.submitImage).performClick();
+            settle();
+            Thread.sleep(1000); // the submit button takes one tap in two seconds
+        }
+        waitFor(() -> !server.store().find("games", g -> Json.eq(g, "matchId", matchId)).isEmpty());
+        JsonObject result = server.store().find("matchResults", o -> Json.eq(o, "matchId", matchId)).get(0);
+        assertEquals(9002, Json.num(result, "schoolId", 0)); // the student's school and class, which the ranks group by
+        assertEquals(901, Json.num(result, "classId", 0));
+        detailController.pause().resume(); // back on the detail, which loads again: played, its schedule shows
+        waitFor(() -> detail.findViewById(R.id.txt_competition).getVisibility() == View.VISIBLE);
+        settle();
+        detail.findViewById(R.id.txt_competition).performClick();
+        Activity schedule = open("chinese", "competition.activity.CompetitionActivity").get();
+        RecyclerView rounds = find(schedule.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> rounds.getChildCount() > 0);
+        settle();
+        rounds.getChildAt(0).performClick();
+        return open("chinese", reportCard).get();
     }
 
     private void audition(String subject) throws Exception {
@@ -204,9 +269,10 @@ public class CompetitionAuditionFlowTest {
                 .put("matchType", matchType).put("startTime", System.currentTimeMillis() + 600_000).toString();
         main.sendBroadcast(new Intent(PUSH).putExtra(PUSH, new JSONObject().put("payload",
                 new JSONObject().put("payload", message).toString()).toString()));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CptAlertDialogFragment") != null);
+        FragmentActivity top = (FragmentActivity) BrushActivityLifecycleManager.getInstance().getCurrentActivity(); // the reminder's screen
+        waitFor(() -> top.getSupportFragmentManager().findFragmentByTag("CptAlertDialogFragment") != null);
         tick();
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CptAlertDialogFragment"))
+        ((DialogFragment) top.getSupportFragmentManager().findFragmentByTag("CptAlertDialogFragment"))
                 .getDialog().findViewById(R.id.tv_cpt_alert_enter).performClick();
     }
 

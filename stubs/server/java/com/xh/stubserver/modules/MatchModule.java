@@ -16,9 +16,10 @@ import java.util.List;
  * match's congratulations, a round's questions, the student's games, their upload and the hp reward.
  * Also the match list and a match as the student sees it (sign-up, commitment, closed state),
  * sign-up, the sea election (audition) and its questions, and the upload of exercise games, whose
- * match games become audition results.
+ * match games become audition results. A live points or knockout match: its line-up check, the
+ * time to the next scene, the line-up, a pk's questions and the report cards (registerLive).
  * Collections: matches, matchSignUps {matchId, studentId}, matchResults {matchId, roundNumber, studentId, score, timeConsuming, ...},
- * auditionGames, commitments, matchQuestions, games, hpRewards.
+ * auditionGames, commitments, matchQuestions, games, hpRewards, matchPks (the pks the socket opened).
  */
 public class MatchModule implements Module {
 
@@ -119,6 +120,20 @@ public class MatchModule implements Module {
             }
         }
         v.addProperty("rank", rank);
+        // The student's status in the current round once he has a result there (1 promoted, 2 out):
+        // a points round ranks its results, a knockout round the student's pk.
+        String matchId = Json.str(m, "matchId");
+        for (JsonObject r : ranked(store, matchId, String.valueOf(Json.num(m, "nowRound", 1)), uid)) {
+            if (Json.eq(r, "studentId", uid)) {
+                boolean knockout = !r.has("promotionStatus") && !store.find("games", g -> Json.eq(g, "matchId", matchId)
+                        && Json.eq(g, "studentId", uid)).isEmpty();
+                for (JsonObject c : knockout ? pkCards(store, matchId, uid) : java.util.Collections.singletonList(r)) {
+                    if (Json.eq(c, "studentId", uid) && c.has("promotionStatus")) {
+                        v.add("promotionStatus", c.get("promotionStatus"));
+                    }
+                }
+            }
+        }
         List<JsonObject> mine = store.find("auditionGames", o -> Json.eq(o, "matchId", Json.str(m, "matchId"))
                 && Json.eq(o, "studentId", uid));
         double best = 0;
@@ -302,9 +317,11 @@ public class MatchModule implements Module {
             String matchId = Json.str(game, "matchId");
             if (matchId != null) {
                 String round = String.valueOf(Json.num(game, "roundNumber", Json.num(game, "round", 1)));
+                JsonObject u = UserModule.user(store, uid);
                 JsonObject result = Json.obj("matchId", matchId, "roundNumber", Long.parseLong(round), "studentId", uid,
-                        "studentName", Json.str(UserModule.user(store, uid), "studentName"),
-                        "score", Json.dbl(game, "score", 0), "timeConsuming", Json.num(game, "timeConsuming", 0));
+                        "studentName", Json.str(u, "studentName"), "schoolId", Json.num(u, "schoolId", 0),
+                        "classId", Json.num(u, "classId", 0),
+                        "score", Json.dbl(game, "score", Json.dbl(game, "totalScore", 0)), "timeConsuming", Json.num(game, "timeConsuming", 0));
                 store.upsert("matchResults", o -> Json.eq(o, "matchId", matchId) && Json.eq(o, "studentId", uid)
                         && Json.eq(o, "roundNumber", round), result);
             }
@@ -336,10 +353,28 @@ public class MatchModule implements Module {
             return Json.obj("nowTime", System.currentTimeMillis(), "studentMatchResponseList", list);
         });
         r.get("/api/v1/match/user/{uid}/match/info", req -> view(store, match(store, req.param("matchId")), req.var("uid")));
-        // The rounds of a match with their scenes (the competition home's list).
+        // The rounds of a match with their scenes (the competition home's list); a round the
+        // student has a result of is submitted (commitOrNot) with its right count, time and place.
         r.get("/api/v1/match/user/{uid}/match/detail/info", req -> {
             JsonObject m = match(store, req.param("matchId"));
-            return m.has("matchRoundResponseList") ? m.get("matchRoundResponseList") : new JsonArray();
+            JsonArray rounds = m.has("matchRoundResponseList") ? m.getAsJsonArray("matchRoundResponseList") : new JsonArray();
+            for (com.google.gson.JsonElement e : rounds) {
+                JsonObject round = e.getAsJsonObject();
+                round.addProperty("sceneNumber", Json.num(round, "nowScene", 1));
+                for (JsonObject o : ranked(store, req.param("matchId"), Json.str(round, "roundNumber"), req.var("uid"))) {
+                    if (Json.eq(o, "studentId", req.var("uid"))) {
+                        List<JsonObject> games = store.find("games", g -> Json.eq(g, "matchId", req.param("matchId"))
+                                && Json.eq(g, "studentId", req.var("uid")));
+                        JsonObject card = games.isEmpty() ? Json.obj("rightCount", 0, "timeConsuming", Json.num(o, "timeConsuming", 0))
+                                : reportCard(store, games.get(games.size() - 1));
+                        round.addProperty("commitOrNot", true);
+                        round.addProperty("rank", Json.num(o, "rank", 0));
+                        round.add("rightCount", card.get("rightCount"));
+                        round.add("timeConsuming", card.get("timeConsuming"));
+                    }
+                }
+            }
+            return rounds;
         });
         // Sign-up; a closed match refuses it.
         r.get("/api/v1/match/student/{uid}/match/sign/up", req -> {
@@ -439,5 +474,186 @@ public class MatchModule implements Module {
             }
             return Json.obj("serverId", serverId);
         });
+        registerLive(r, store);
+    }
+
+    /** The scene of a round (1-based numbers), or null. */
+    private static JsonObject scene(JsonObject m, long round, long scene) {
+        JsonArray rounds = m.has("matchRoundResponseList") ? m.getAsJsonArray("matchRoundResponseList") : new JsonArray();
+        for (com.google.gson.JsonElement e : rounds) {
+            JsonObject r = e.getAsJsonObject();
+            if (Json.num(r, "roundNumber", 0) == round && r.has("matchSceneResponseList")) {
+                for (com.google.gson.JsonElement x : r.getAsJsonArray("matchSceneResponseList")) {
+                    if (Json.num(x.getAsJsonObject(), "sceneNumber", 0) == scene) {
+                        return x.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first scene of the match (in round order) that has not ended, or null. */
+    private static JsonObject nextScene(JsonObject m, long now) {
+        JsonArray rounds = m.has("matchRoundResponseList") ? m.getAsJsonArray("matchRoundResponseList") : new JsonArray();
+        for (com.google.gson.JsonElement e : rounds) {
+            JsonObject r = e.getAsJsonObject();
+            for (com.google.gson.JsonElement x : r.has("matchSceneResponseList") ? r.getAsJsonArray("matchSceneResponseList") : new JsonArray()) {
+                if (Json.num(x.getAsJsonObject(), "sceneEndTime", 0) > now) {
+                    return x.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The questions of a live match's pk: the stored questions of the match's books (bookInfoList),
+     * at most its questionCount (default 10), each scored by its difficulty in the current round's
+     * difficultyScoreDtoList.
+     */
+    public static JsonArray drawQuestions(DataStore store, String matchId) {
+        JsonObject m = store.findOne("matches", "matchId", matchId);
+        JsonArray out = new JsonArray();
+        if (m == null) {
+            return out;
+        }
+        java.util.Set<String> books = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement e : m.has("bookInfoList") ? m.getAsJsonArray("bookInfoList") : new JsonArray()) {
+            books.add(Json.str(e.getAsJsonObject(), "bookId"));
+        }
+        JsonArray scores = new JsonArray();
+        for (com.google.gson.JsonElement e : m.has("matchRoundResponseList") ? m.getAsJsonArray("matchRoundResponseList") : new JsonArray()) {
+            if (Json.num(e.getAsJsonObject(), "roundNumber", 0) == Json.num(m, "nowRound", 1) && e.getAsJsonObject().has("difficultyScoreDtoList")) {
+                scores = e.getAsJsonObject().getAsJsonArray("difficultyScoreDtoList");
+            }
+        }
+        List<JsonObject> found = store.find("questions", o -> books.contains(Json.str(o, "bookId")));
+        for (JsonObject q : found.subList(0, (int) Math.min(found.size(), Json.num(m, "questionCount", 10)))) {
+            long difficulty = Json.num(q, "difficulty", 1);
+            double score = 0;
+            for (com.google.gson.JsonElement e : scores) {
+                if (Json.num(e.getAsJsonObject(), "difficulty", 0) == difficulty) {
+                    score = Json.dbl(e.getAsJsonObject(), "score", 0);
+                }
+            }
+            out.add(Json.obj("questionId", Json.str(q, "questionId"), "difficulty", difficulty, "questionScore", score));
+        }
+        return out;
+    }
+
+    /** One player's report card of an uploaded game: its answers, right count, score and time. */
+    private static JsonObject reportCard(DataStore store, JsonObject game) {
+        JsonArray answers = new JsonArray();
+        long time = 0;
+        for (com.google.gson.JsonElement e : game.has("questions") ? game.getAsJsonArray("questions") : new JsonArray()) {
+            JsonObject q = e.getAsJsonObject();
+            time += Json.num(q, "timeConsuming", 0);
+            answers.add(Json.obj("questionId", Json.str(q, "questionId"), "right", Json.num(q, "right", 0), "type", 1,
+                    "useTime", Json.num(q, "timeConsuming", 0), "studentAnswer", Json.str(q, "studentAnswer")));
+        }
+        String uid = Json.str(game, "studentId");
+        return Json.obj("studentId", Long.parseLong(uid), "studentName", Json.str(UserModule.user(store, uid), "studentName"),
+                "rightCount", Json.num(game, "totalRight", 0), "score", Json.dbl(game, "totalScore", 0),
+                "timeConsuming", time, "pkQuestionResultDtoList", answers);
+    }
+
+    /**
+     * The knockout pk of the student's last game of a match: each player's card, the best score
+     * first (rank, pkResult 1 and promotionStatus 1 for the winner); a robot scores nothing.
+     */
+    private static List<JsonObject> pkCards(DataStore store, String matchId, String uid) {
+        JsonObject mine = lastGame(store, matchId, uid);
+        String pkId = Json.str(mine, "pkId");
+        List<JsonObject> cards = new java.util.ArrayList<>();
+        java.util.Set<Long> played = new java.util.HashSet<>();
+        for (JsonObject g : store.find("games", o -> Json.eq(o, "pkId", pkId))) {
+            JsonObject card = reportCard(store, g);
+            played.add(Json.num(card, "studentId", 0));
+            cards.add(card);
+        }
+        for (com.google.gson.JsonElement e : mine.has("users") ? mine.getAsJsonArray("users") : new JsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (!played.contains(Json.num(p, "userId", 0))) {
+                cards.add(Json.obj("studentId", Json.num(p, "userId", 0), "studentName", Json.str(p, "userName"),
+                        "rightCount", 0, "score", 0, "timeConsuming", 0, "pkQuestionResultDtoList", new JsonArray()));
+            }
+        }
+        cards.sort((a, b) -> Double.compare(Json.dbl(b, "score", 0), Json.dbl(a, "score", 0)));
+        int rank = 0;
+        for (JsonObject c : cards) {
+            c.addProperty("rank", ++rank);
+            c.addProperty("pkResult", rank == 1 ? 1 : 2);
+            c.addProperty("promotionStatus", rank == 1 ? 1 : 2);
+        }
+        return cards;
+    }
+
+    /** The student's last uploaded game of a match, or a 404. */
+    private static JsonObject lastGame(DataStore store, String matchId, String uid) {
+        List<JsonObject> games = store.find("games", o -> Json.eq(o, "matchId", matchId) && Json.eq(o, "studentId", uid));
+        if (games.isEmpty()) {
+            throw new Router.ApiError(404, "未找到比赛记录");
+        }
+        return games.get(games.size() - 1);
+    }
+
+    /**
+     * A live points or knockout match: the line-up check and the time to the student's next scene,
+     * the line-up (the delay to the scene's start), a pk's questions by its pkId, and the report
+     * cards computed from the uploaded games (v2: every player of the student's knockout pk).
+     */
+    private void registerLive(Router r, DataStore store) {
+        // The scene asked for must exist and not have ended.
+        r.get("/api/v1/match/check/user/{uid}/line/up/check", req -> {
+            JsonObject s = scene(match(store, req.param("matchId")), req.longParam("roundNumber", 0), req.longParam("sceneNumber", 0));
+            if (s == null) {
+                throw new Router.ApiError(1002, "场次不存在");
+            }
+            if (Json.num(s, "sceneEndTime", 0) <= System.currentTimeMillis()) {
+                throw new Router.ApiError(1003, "本场比赛已结束");
+            }
+            return true;
+        });
+        // Milliseconds to the start of the next scene; -1 once it has started, 0 when none is left.
+        r.get("/api/v1/match/check/student/{uid}/matchId/{matchId}/recent", req -> {
+            long now = System.currentTimeMillis();
+            JsonObject s = nextScene(match(store, req.var("matchId")), now);
+            if (s == null) {
+                return 0;
+            }
+            long start = Json.num(s, "sceneStartTime", 0);
+            return start > now ? start - now : -1;
+        });
+        r.get("/api/v1/td/users/{uid}/match/{matchId}/lineup", req -> {
+            long now = System.currentTimeMillis();
+            JsonObject s = nextScene(match(store, req.var("matchId")), now);
+            return Json.obj("success", s != null, "matchStartTime", s == null ? 0 : Math.max(0, Json.num(s, "sceneStartTime", 0) - now));
+        });
+        r.get("/api/v1/match/user/{uid}/matchId/{matchId}/questions", req -> {
+            String pkId = req.param("pkId");
+            JsonObject pk = store.findOne("matchPks", "pkId", pkId);
+            if (pk == null || !Json.eq(pk, "matchId", req.var("matchId"))) {
+                throw new Router.ApiError(404, "对战不存在");
+            }
+            JsonObject u = UserModule.user(store, req.var("uid"));
+            pk.addProperty("userId", Long.parseLong(req.var("uid")));
+            pk.addProperty("userName", Json.str(u, "studentName"));
+            pk.addProperty("schoolName", Json.str(u, "schoolName"));
+            return pk;
+        });
+        r.get("/api/v1/match/user/{uid}/game/result", req -> {
+            String uid = req.var("uid");
+            String matchId = req.param("matchId");
+            JsonObject card = reportCard(store, lastGame(store, matchId, uid));
+            for (JsonObject o : ranked(store, matchId, req.param("round"), uid)) {
+                if (Json.eq(o, "studentId", uid)) {
+                    card.addProperty("rank", Json.num(o, "rank", 0));
+                    card.addProperty("promotionStatus", Json.num(o, "promotionStatus", 0));
+                }
+            }
+            return card;
+        });
+        r.get("/api/v2/match/user/{uid}/game/result", req -> Json.array(pkCards(store, req.param("matchId"), req.var("uid"))));
     }
 }

@@ -8,6 +8,7 @@ import com.google.protobuf.ByteString;
 import com.xh.socket.client.bean.SocketData;
 import com.xh.stubserver.DataStore;
 import com.xh.stubserver.Json;
+import com.xh.stubserver.modules.MatchModule;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -39,9 +40,9 @@ import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
  * client (varint32 length + SocketData.Task). It logs users in, answers PINGs with PONGs,
  * acknowledges every MESSAGE, and plays the match maker: a match request (cmd 1) waits for a
  * second player of the same match/pattern, or after {@code xh.socket.robotWaitMs} (default 3000)
- * gets a robot; both then receive the match message {pkId, matchId, pattern, robot, users,
- * questions}. Progress (cmd 2) goes to the rivals of the same pk; when all players finished
- * (cmd 3) each gets the finish answer. Commands as in com.xh.common.socketv2.api.SocketApiImpl.
+ * gets a robot; both then receive the match message {pkId, matchId, pkPattern, robot, users,
+ * questions, userId, userName}. Progress (cmd 2) goes to the rivals of the same pk; when all
+ * players finished (cmd 3) each gets the finish answer. Commands as in com.xh.common.socketv2.api.SocketApiImpl.
  * The PK match screen (TdConfig of the app) also sends its own heart beat (cmd 6, answered), PK
  * match requests without a matchId (paired by subject, grade and PK type, or with a robot; the game
  * is pushed as a cmd 1 REQ), cancels (answered by a cmd 4 REQ {success}) and reconnects
@@ -390,7 +391,11 @@ public class PkSocketServer {
                 "schoolName", u == null ? null : Json.str(u, "schoolName"), "title", Json.str(w.request, "titleName"));
     }
 
-    /** Opens a pk for the two players and sends each the match message. */
+    /**
+     * Opens a pk for the two players and sends each the match message: the players, the match's
+     * questions (MatchModule.drawQuestions) and the receiver's own id and name. The pk is kept in
+     * matchPks, where the questions request by pkId finds it.
+     */
     private void startRoom(String matchId, int pattern, String a, String b) {
         Room room = new Room(UUID.randomUUID().toString().replace("-", ""));
         room.players.add(a);
@@ -398,16 +403,22 @@ public class PkSocketServer {
         rooms.put(room.pkId, room);
         JsonArray players = new JsonArray();
         for (String p : room.players) {
-            JsonObject u = ROBOT.equals(p) ? Json.obj("studentId", ROBOT, "studentName", "机器人")
-                    : store.findOne("users", "studentId", p);
-            players.add(u != null ? u : Json.obj("studentId", p));
+            JsonObject u = ROBOT.equals(p) ? null : store.findOne("users", "studentId", p);
+            players.add(Json.obj("userId", ROBOT.equals(p) ? 0 : Long.parseLong(p), "userName",
+                    u == null ? "机器人" : Json.str(u, "studentName"), "schoolName", u == null ? null : Json.str(u, "schoolName")));
         }
-        List<JsonObject> questions = store.find("matchQuestions", o -> Json.eq(o, "matchId", matchId));
-        JsonObject msg = Json.obj("pkId", room.pkId, "matchId", matchId, "pattern", pattern,
-                "robot", room.players.contains(ROBOT), "users", players, "questions", Json.array(questions),
+        JsonArray questions = MatchModule.drawQuestions(store, matchId);
+        JsonObject msg = Json.obj("pkId", room.pkId, "matchId", matchId, "pkPattern", pattern,
+                "robot", room.players.contains(ROBOT), "users", players, "questions", questions,
                 "startTime", System.currentTimeMillis());
-        for (String p : room.players) {
-            send(p, CMD_MATCH, ACTION_RESP, room.pkId, msg);
+        store.insert("matchPks", msg, null);
+        for (int i = 0; i < room.players.size(); i++) {
+            JsonObject mine = msg.deepCopy();
+            JsonObject me = players.get(i).getAsJsonObject();
+            mine.add("userId", me.get("userId"));
+            mine.add("userName", me.get("userName"));
+            mine.add("schoolName", me.get("schoolName"));
+            send(room.players.get(i), CMD_MATCH, ACTION_RESP, room.pkId, mine);
         }
     }
 

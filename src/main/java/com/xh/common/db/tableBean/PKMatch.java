@@ -24,7 +24,7 @@ public class PKMatch {
     private int nowRound;
     private int statusRoundNumber;
     private int statusSceneNumber;
-    private int promotionStatus;
+    private Integer promotionStatus;
     private Boolean sign;
     private Integer rank;
     private Integer questionRightCount;
@@ -145,11 +145,11 @@ public class PKMatch {
         this.statusSceneNumber = statusSceneNumber;
     }
 
-    public int getPromotionStatus() {
+    public Integer getPromotionStatus() {
         return promotionStatus;
     }
 
-    public void setPromotionStatus(int promotionStatus) {
+    public void setPromotionStatus(Integer promotionStatus) {
         this.promotionStatus = promotionStatus;
     }
 

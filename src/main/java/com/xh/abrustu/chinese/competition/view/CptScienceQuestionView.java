@@ -10,7 +10,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.xh.abrustu.greendao.JudgeQuestionDao;
+import com.xh.common.db.DBUtil;
 import com.xh.common.db.questionBean.QuestionBean;
+import com.xh.common.db.tableBean.JudgeQuestion;
 import com.xh.common.pk.CompetitionQuestionBean;
 import com.xh.common.util.TopicUtil;
 
@@ -66,11 +69,19 @@ public class CptScienceQuestionView extends LinearLayout {
         QuestionBean saved = TextUtils.isEmpty(questionBean.getQuestionId()) ? null
                 : TopicUtil.getSavedQuestion(questionBean.getQuestionId());
         String content = saved == null ? null : saved.getQuestionContent();
+        referenceAnswer = saved == null ? null : saved.getDescription();
+        if (saved == null && !TextUtils.isEmpty(questionBean.getQuestionId())) {
+            // A match's questions: their contents were fetched into the judge questions' table.
+            for (JudgeQuestion judged : DBUtil.getJudgeQuestionTable().queryBuilder()
+                    .where(JudgeQuestionDao.Properties.QuestionId.eq(questionBean.getQuestionId())).list()) {
+                content = judged.getQuestionContent();
+                referenceAnswer = judged.getDescription();
+            }
+        }
         if (TextUtils.isEmpty(content)) {
             content = questionBean.getTagName();
         }
         contentText.setText(content == null ? "" : Html.fromHtml(content));
-        referenceAnswer = saved == null ? null : saved.getDescription();
         answerEdit.setText(questionBean.getStudentAnswer() == null ? "" : questionBean.getStudentAnswer());
     }
 
