@@ -55,11 +55,11 @@ import java.util.stream.Collectors;
 
 /**
  * The chemistry app's home from its start (welcome, splash, main): the senior high home offers the
- * app's own subject, 化学, of the student's books (not the first by id, physics b3); confirming 化学
- * in its filter dialog lists book b9 and draws the subject's knowledge graph with the student's mastery from the stand-in server
+ * app's own subject, 化学, of the student's books (not the first by id, physics b3), lists book b9
+ * and draws the subject's knowledge graph with the student's mastery from the stand-in server
  * (物质及其变化 50%: one of two answers right; 海水中的重要元素 100%; 化学反应与能量 0%). Tapping a
  * label opens the app's own knowledge graph of that point, as does a label of 去练习's study info
- * (range 化学). The book, not on the pad
+ * (range 化学) on first entry; confirming 化学 in the filter dialog keeps it. The book, not on the pad
  * yet, opens the book store's page: its catalogue from the server, and the download. Tapped again
  * on the home it opens the student's book page, which opens the book's catalogue screen.
  */
@@ -106,15 +106,6 @@ public class HomeFlowTest {
         waitFor(() -> subject.getText().length() > 0 && books(main).size() == 1);
         assertEquals("化学·高一·人教版", subject.getText().toString()); // the knowledge graph's range, by the dictionary's names
 
-        // The filter dialog: 化学 (its only grade and version are taken with it).
-        tick();
-        main.findViewById(R.id.v_book_subject).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        views(dialog.findViewById(R.id.checkbox_subject_layout),
-                v -> v instanceof TextView && "化学".contentEquals(((TextView) v).getText())).get(0).performClick();
-        tick();
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        assertTrue(subject.getText().toString().startsWith("化学"));
         RadarView radar = main.findViewById(R.id.radar_chart_study_ability);
         waitFor(() -> radar.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.iv_empty_data).getVisibility());
@@ -132,8 +123,18 @@ public class HomeFlowTest {
                 ((TextView) info.findViewById(R.id.tv_subject_filter)).getText().toString().trim()));
         assertEquals("[离子反应 100.0%]", graphRows(tapFirstLabel(infoRadar)).toString());
 
+        // The filter dialog: 化学 (its only grade and version are taken with it).
+        tick();
+        main.findViewById(R.id.v_book_subject).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        views(dialog.findViewById(R.id.checkbox_subject_layout),
+                v -> v instanceof TextView && "化学".contentEquals(((TextView) v).getText())).get(0).performClick();
+        tick();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(subject.getText().toString().startsWith("化学"));
+
         // The book is not on the pad yet: the book store's page downloads it.
-        assertEquals(1, books(main).size());
+        waitFor(() -> books(main).size() == 1); // listed again after the confirm
         tick();
         books(main).get(0).performClick();
         Intent toDetail = waitForStarted(BookDetailActivity.class);

@@ -1,6 +1,7 @@
 package com.xh.abrustu.englishword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,7 +54,7 @@ import java.util.function.Supplier;
  * Word books from the englishword app's start. The shelf's 英语单词 book (b11, whose class has set no
  * word catalogue) downloads from its home row; its book page's 单词目录 shows the catalogue's empty
  * list. A words homework on that book (added here) opens, from the homework tab, its detail page,
- * whose range opens the words range: the units the homework covers.
+ * whose range opens the words range: the units the homework covers, each unfolding its words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EnglishWordApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -130,6 +131,11 @@ public class WordsFlowTest {
         ViewGroup units = range.findViewById(R.id.rv_homework_range);
         waitFor(() -> units.getChildCount() == 1);
         assertEquals("Unit 1", ((TextView) units.getChildAt(0).findViewById(R.id.item_catalogue_name)).getText().toString());
+        units.getChildAt(0).performClick(); // the unit unfolds its word, shown by name
+        waitFor(() -> units.getChildCount() == 2);
+        TextView word = units.getChildAt(1).findViewById(R.id.tv_word);
+        assertTrue(word.isShown());
+        assertEquals("book", word.getText().toString());
     }
 
     /** The row (a list's child, or the view with rowId) in which a view with that id shows that text. */

@@ -15,9 +15,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.xh.abrustu.math.knowledgegraph.ui.impl.KnowledgeGraphActivity;
+import com.xh.abrustu.math.knowledgegraph.ui.impl.KnowledgePointDetailActivity2;
 import com.xh.abrustu.math.knowledgegraph.ui.impl.MyStudyInfoActivity;
 import com.xh.abrustu.math.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.abrustu.math.main.ui.impl.MainActivity;
@@ -51,7 +53,7 @@ import java.util.function.BooleanSupplier;
  * 我的书籍 -> the book's page -> 学情. The range comes from the configuration's ids named by the
  * dictionary the app ships (数学 三年级 人教版, the filter dialog offering those), the radar draws the
  * stand-in's top knowledge nodes with the student's mastery, and tapping 数与代数 opens its
- * knowledge graph listing its points with their mastery.
+ * knowledge graph listing its points with their mastery; a point's row opens its detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -118,6 +120,12 @@ public class MyStudyInfoFlowTest {
         ViewGroup list = graph.findViewById(com.xh.abrutchrank.R.id.recycler_view);
         waitFor(() -> rows(list).size() >= 2);
         assertEquals("[分数 100.0%, 小数 0.0%]", rows(list).toString());
+
+        // 分数's row opens its detail: the point's page, asked for by its node id (k2).
+        list.getChildAt(0).performClick();
+        Activity detail = next(KnowledgePointDetailActivity2.class);
+        String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("/h5/knowledge/node?tagCode=k2&teacherId=10003"));
     }
 
     /**

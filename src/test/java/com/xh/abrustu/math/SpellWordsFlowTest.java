@@ -42,8 +42,9 @@ import java.util.function.BooleanSupplier;
 /**
  * A word book from the math app's start: the home tab's book list downloads the spell-words book
  * b10, "打开" opens its arts detail page, "单词目录" shows the student's word catalogue the stand-in
- * serves, and "做练习" opens the spell-word exercise on the book's downloaded questions. The store
- * offers b10 only in this test (its package, catalogue and questions are in the stand-in's data):
+ * serves (a unit unfolds its words with their meanings), and "做练习" opens the spell-word exercise
+ * on the book's downloaded questions. The store offers b10 only in this test (its package,
+ * catalogue and questions are in the stand-in's data):
  * a word book heads the home list and would push other tests' books out of the shown rows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,10 @@ public class SpellWordsFlowTest {
             units.add(name.getText() + " " + count.getText());
         }
         assertEquals("[Unit 2 Operations 0/1, Unit 1 Shapes 0/2]", units.toString());
+        rows.getChildAt(0).performClick(); // Unit 2 unfolds its word with its meaning
+        waitFor(() -> rows.getChildCount() == 3);
+        assertEquals("add 加", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_word)).getText() + " "
+                + ((TextView) rows.getChildAt(1).findViewById(R.id.tv_words_meaning)).getText());
 
         Thread.sleep(1100); // the detail page drops a second start within a second
         detail.findViewById(R.id.tv_book_detail_do_exercise).performClick();

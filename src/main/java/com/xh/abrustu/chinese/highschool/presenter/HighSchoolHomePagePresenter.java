@@ -170,7 +170,8 @@ public class HighSchoolHomePagePresenter extends XhBasePresenter<HighSchoolHomeP
 
     /**
      * The running app's subject (else the first one), and the grade and version the student chose
-     * before when the subject has them, else its first ones.
+     * before when the subject has them, else its first ones; kept on the user, as the dialog's
+     * confirm does, for the study screens that read them from there.
      */
     private void chooseDefaults() {
         tempSubjectPos = subjectList == null || subjectList.isEmpty() ? -1 : 0;
@@ -182,6 +183,8 @@ public class HighSchoolHomePagePresenter extends XhBasePresenter<HighSchoolHomeP
         tempGradePos = indexOfEnabled(DIALOG_ITEM_TERM, UserManager.getInstance().getHighSchoolGradeId());
         tempBookVersionPos = indexOfEnabled(DIALOG_ITEM_BOOK_VERSION, UserManager.getInstance().getHighSchoolBookVersion());
         setSelectedPositions();
+        UserManager.getInstance().setHighSchoolGradeId(getSelectedGrade().getId());
+        UserManager.getInstance().setHighSchoolBookVersion(getSelectedBookVersion().getId());
     }
 
     /** The subject id of the running app, from its Application's subject package; 0 when none. */
