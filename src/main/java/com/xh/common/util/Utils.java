@@ -303,9 +303,21 @@ public class Utils {
         return true;
     }
 
+    /**
+     * The running app's version name: the package's, else (the eight apps share one manifest,
+     * which names none) the VERSION_NAME of the BuildConfig in its Application's package.
+     */
     public static String getVersionName(Context context) {
         PackageInfo info = getPackageInfo(context);
-        return info == null || info.versionName == null ? "" : info.versionName;
+        if (info != null && info.versionName != null) {
+            return info.versionName;
+        }
+        try {
+            String app = context.getApplicationContext().getClass().getPackage().getName();
+            return (String) Class.forName(app + ".BuildConfig").getField("VERSION_NAME").get(null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return "";
+        }
     }
 
     @SuppressWarnings("deprecation")

@@ -68,6 +68,9 @@ public class SubjectHomeworkFlowTest {
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
+        // Student 10001's configuration lists only math for the book city (the default lists every app's subject).
+        server.store().insert("configs", Json.obj("studentId", "10001", "bookCityConfig", new com.google.gson.Gson().fromJson(
+                "{\"subjectId\": [2], \"grade\": [3, 4], \"bookVersion\": [1, 2]}", com.google.gson.JsonObject.class)), null);
     }
 
     @After
@@ -92,8 +95,8 @@ public class SubjectHomeworkFlowTest {
         assertEquals(View.VISIBLE, dot.getVisibility());
         main.findViewById(R.id.main_tab_homework).performClick();
         waitFor(() -> rows(main).size() == 6);
-        // Newest first, the finished 单词听写 on the other page. The configuration lists only math for
-        // the book city, so no app's subject filter has its subject: every subject's homework shows.
+        // Newest first, the finished 单词听写 on the other page. The student's configuration lists only
+        // math for the book city, so no app's subject filter has its subject: every subject's homework shows.
         assertEquals("[第二单元练习, 细胞, 物质的变化, 力学基础, 字词练习, 第一单元练习]",
                 rows(main).stream().map(row -> text(row, R.id.nameText)).collect(Collectors.toList()).toString());
 

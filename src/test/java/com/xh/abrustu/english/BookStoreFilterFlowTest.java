@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.abrustu.english.bookstore.adapter.BookStoreListAdapter;
+import com.xh.abrustu.biology.BiologyApplication;
 import com.xh.abrustu.chemistry.ChemistryApplication;
 import com.xh.abrustu.chinese.ChineseApplication;
 import com.xh.abrustu.chinesebasic.ChineseBasicApplication;
@@ -55,7 +56,7 @@ import java.util.stream.Collectors;
  * The englishword and chinesebasic stores (their type-4 and type-6 books) from those apps' starts:
  * the store lists the stand-in's book of the region's text book, its detail downloads it (stored
  * on the pad, known to the stand-in), and mine's downloaded books then lists it.
- * The physics, chemistry and chinese stores for a school without its own list: the app's subject
+ * The physics, chemistry, chinese and biology stores for a school without its own list: the app's subject
  * among the book city's subjects of the student's configuration, and its first grade (三年级); the
  * list's empty view where the subject has no book of it; the book's grade lists it, bought as above.
  */
@@ -106,6 +107,7 @@ public class BookStoreFilterFlowTest {
     @Test @Config(application = PhysicsApplication.class) public void physics() throws Exception { buy("physics", "物理", "高一", "物理 高一"); }
     @Test @Config(application = ChemistryApplication.class) public void chemistry() throws Exception { buy("chemistry", "化学", "九年级", "化学 九年级上册"); }
     @Test @Config(application = ChineseApplication.class) public void chinese() throws Exception { buy("chinese", "语文", "三年级", "语文 三年级上册"); }
+    @Test @Config(application = BiologyApplication.class) public void biology() throws Exception { buy("biology", "生物", "七年级", "生物 七年级上册"); }
 
     /** Buys the book from the subject's store; with a subject name, from the complex store after choosing the grade. */
     private void buy(String subject, String name, String grade, String book) throws Exception {

@@ -2,10 +2,13 @@ package com.xh.abrustu.english;
 
 import com.xh.common.db.DBCore;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.chinese.homepage.ui.impl.BookCatalogueArtsActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
+import com.xh.abrustu.english.homepage.ui.impl.SubjectActivity;
 import com.xh.abrustu.english.main.ui.impl.MainActivity;
 import com.xh.abrustu.english.main.ui.impl.SplashActivity;
 import com.xh.abrustu.english.main.ui.impl.WelcomeActivity;
@@ -27,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,8 +45,9 @@ import java.util.function.BooleanSupplier;
 /**
  * The english app's home from its start (welcome, splash, main): the home lists the English
  * books of the student's shelf on the stand-in server (b2 only; the other subjects' books of the
- * shelf are left out), the book is downloaded from its row, and its catalogue opens from the
- * student's book page.
+ * shelf are left out), the subject page it opens stays, the batch download takes the english
+ * books, the book is downloaded from its row (white on blue), and the student's book page shows
+ * its question count and opens its catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EnglishApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -79,13 +86,24 @@ public class HomePageFlowTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, waitForStarted(MainActivity.class)).setup().get();
         waitFor(() -> !bookNames(main).isEmpty());
         assertEquals(java.util.Collections.singletonList(BOOK), bookNames(main));
+        // The home's first layout opens the subject page, which stays (english is among the
+        // configuration's subjects) until it is left.
+        ActivityController<SubjectActivity> subject = Robolectric.buildActivity(SubjectActivity.class, waitForStarted(SubjectActivity.class)).setup();
+        assertFalse(subject.get().isFinishing());
+        subject.pause().stop().destroy();
+        // The batch download (更新) takes the shelf's english books only (b2 and the word book b11).
+        main.findViewById(R.id.layout_download).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_batch_summary)).getText().toString().startsWith("共2本"));
+        ShadowDialog.getLatestDialog().dismiss();
         // The book is not on the pad yet: its row's button downloads it from the stand-in through
         // the app's download service (Robolectric binds the service built here).
         BatchDownloadService service = Robolectric.buildService(BatchDownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BatchDownloadService.class),
                 service.onBind(new Intent()));
-        row(main).findViewById(R.id.btn_do_problem).performClick();
+        TextView download = row(main).findViewById(R.id.btn_do_problem);
+        assertEquals(Color.WHITE, download.getCurrentTextColor()); // on the blue pill
+        download.performClick();
         waitFor(() -> DBForQuestionUtil.checkBookExist("b2"));
         // A tap on the row opens the student's book page, and from there its catalogue.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // a second tap within 1 s is dropped
@@ -93,8 +111,13 @@ public class HomePageFlowTest {
         Intent toDetail = waitForStarted(StudentBookDetailArtsActivity.class);
         assertEquals("b2", toDetail.getStringExtra("KEY_BOOK_ID"));
         assertEquals(3, toDetail.getIntExtra("KEY_SUBJECT_ID", 0));
-        Robolectric.buildActivity(StudentBookDetailArtsActivity.class, toDetail).setup().get()
-                .findViewById(R.id.layout_book_detail_catalogue).performClick();
+        Activity detail = Robolectric.buildActivity(StudentBookDetailArtsActivity.class, toDetail).setup().get();
+        // The book's statistics from the stand-in carry its question count (b2 holds 2 questions).
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("0/2", ((TextView) detail.findViewById(R.id.tv_book_detail_progress)).getText().toString());
+        detail.findViewById(R.id.layout_book_detail_catalogue).performClick();
         Intent toCatalogue = waitForStarted(BookCatalogueArtsActivity.class);
         assertEquals("b2", toCatalogue.getStringExtra("KEY_BOOK_ID"));
         assertEquals(BOOK, toCatalogue.getStringExtra("KEY_BOOK_NAME"));

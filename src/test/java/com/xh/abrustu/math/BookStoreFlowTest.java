@@ -50,7 +50,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The book store from the math app's start, for student 10002 (no downloaded books): the home tab
- * lists the stand-in's student books; mine's downloaded books shows its empty view, which opens
+ * lists the stand-in's student math books; mine's downloaded books shows its empty view, which opens
  * the store screen, filtered to the configuration's book city subject and first grade by their
  * dictionary names (书城（数学）, 三年级) and listing those books; a book's row there opens its
  * detail, "下载" stores the book locally and tells the server, and mine's downloaded books then
@@ -89,12 +89,12 @@ public class BookStoreFlowTest {
         System.setProperty("xuehai.user.file", user.getAbsolutePath());
         UserManager.getInstance().refreshUser();
 
-        // The stand-in's books for students (not those for teachers, userType 1), whatever their subject,
-        // that the book city sells (not those marked "bookCity": false).
+        // The stand-in's math books (subject 2) for students (not those for teachers, userType 1)
+        // that the book city sells (not those marked "bookCity": false); the others' books are not listed.
         List<String> studentBooks = new ArrayList<>();
-        server.store().find("books", o -> Json.num(o, "userType", 0) == 0 && !Json.eq(o, "bookCity", false))
-                .forEach(o -> studentBooks.add(Json.str(o, "bookName")));
-        assertTrue(studentBooks.contains(BOOK) && studentBooks.size() > 5);
+        server.store().find("books", o -> Json.num(o, "userType", 0) == 0 && !Json.eq(o, "bookCity", false)
+                && Json.num(o, "subjectId", 0) == 2).forEach(o -> studentBooks.add(Json.str(o, "bookName")));
+        assertTrue(studentBooks.contains(BOOK) && studentBooks.size() > 1);
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !books(main.findViewById(R.id.book_list_recycle)).isEmpty());
         assertEquals(new TreeSet<>(studentBooks), new TreeSet<>(books(main.findViewById(R.id.book_list_recycle))));

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.xh.abrustu.math.main.ui.impl.MainActivity;
+import com.xh.abrustu.math.mine.ui.impl.AboutActivity;
 import com.xh.abrustu.math.mine.ui.impl.ClearActivity;
 import com.xh.abrustu.math.mine.ui.impl.QuestionViewTextSizeSettingActivity;
 import com.xh.common.db.questionBean.QuestionBean;
@@ -37,10 +38,11 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * The mine tab's settings from the math app's start: "字体大小" picks the biggest question text size
- * and saves it, after which the questions that the question views are given carry that size and the
- * setting page opens on it again; "一键清理" deletes the user's book cache, the books' hand-writing and
- * lecture folders, the file cache and the logs, and keeps the downloaded book itself.
+ * The mine tab's settings from the math app's start: "关于" shows the app's version; "字体大小"
+ * picks the biggest question text size and saves it, after which the questions that the question
+ * views are given carry that size and the setting page opens on it again; "一键清理" deletes the
+ * user's book cache, the books' hand-writing and lecture folders, the file cache and the logs, and
+ * keeps the downloaded book itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -74,6 +76,10 @@ public class MineSettingsFlowTest {
         idle();
         assertTrue(main.findViewById(R.id.main_tab_mine).isSelected());
         assertEquals("张小明", ((TextView) main.findViewById(com.xh.common.R.id.tv_name)).getText().toString());
+        // About shows the running app's version, its BuildConfig's.
+        main.findViewById(R.id.aboutCell).performClick();
+        assertEquals("版本号：" + BuildConfig.VERSION_NAME,
+                ((TextView) next(AboutActivity.class).findViewById(R.id.tv_version_code)).getText().toString());
 
         // Text size: the page opens on the normal size (19); the biggest (26) is previewed and saved.
         main.findViewById(R.id.fontSizeCell).performClick();

@@ -72,9 +72,11 @@ public class QuestionModule implements Module {
                     book.add(k, ub.get(k));
                 }
             }
-            // the fields of the app's shelf row (as in the downloaded books' list)
+            // the fields of the app's shelf row (as in the downloaded books' list, with how many
+            // questions the book holds)
             book.addProperty("subject", Json.num(book, "subjectId", 0));
             book.addProperty("type", Json.num(book, "bookType", 0));
+            book.addProperty("questionCount", store.find("questions", q -> Json.eq(q, "bookId", bookId)).size());
             int done = 0;
             int right = 0;
             double score = 0;

@@ -27,7 +27,7 @@ import com.xh.abrustu.biology.bookstore.model.impl.BookStoreListModel;
 import com.xh.abrustu.biology.bookstore.presenter.IBookStoreListPresenter;
 import com.xh.abrustu.biology.bookstore.ui.IBookStoreListView;
 import com.xh.abrustu.biology.bookstore.ui.impl.BookDetailActivity;
-import com.xh.abrustu.chemistry.bookstore.ui.selector.bean.ComplexBean;
+import com.xh.abrustu.biology.bookstore.ui.selector.bean.ComplexBean;
 import com.xh.abrustu.biology.bookstore.ui.selector.bean.PersonalBean;
 import com.xh.abrustu.biology.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;

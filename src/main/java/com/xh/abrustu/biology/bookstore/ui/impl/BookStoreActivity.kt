@@ -10,10 +10,10 @@ import com.xh.abrustu.math.R
 import com.xh.abrustu.biology.bookstore.presenter.impl.BookStoreActivityPresenter
 import com.xh.abrustu.biology.bookstore.presenter.impl.BookStoreListPresenter
 import com.xh.abrustu.biology.bookstore.ui.IBookStoreActivityView
-import com.xh.abrustu.chemistry.bookstore.ui.selector.ComplexSelector
+import com.xh.abrustu.biology.bookstore.ui.selector.ComplexSelector
 import com.xh.abrustu.biology.bookstore.ui.selector.PersonalSelector
 import com.xh.abrustu.chemistry.bookstore.ui.selector.SelectionsCallback
-import com.xh.abrustu.chemistry.bookstore.ui.selector.bean.ComplexBean
+import com.xh.abrustu.biology.bookstore.ui.selector.bean.ComplexBean
 import com.xh.abrustu.biology.bookstore.ui.selector.bean.PersonalBean
 import com.xh.abrustu.math.R as MathR
 import com.xh.common.base.BaseActivity

@@ -23,6 +23,7 @@ import com.xh.common.base.BaseActivity;
 import com.xh.common.exception.GetUserInfoException;
 import com.xh.common.module.ModuleConfigManager;
 import com.xh.common.util.EventMsg;
+import com.xh.common.util.UserInfoUtil;
 import com.xh.common.util.Utils;
 import com.xh.common.widget.SelectQuestionJudgeDialog;
 import com.xh.xhcore.common.base.XhBasePresenter;
@@ -113,9 +114,12 @@ public class MainActivity extends BaseActivity implements IMainView {
     private Fragment createFragment(int index) {
         switch (index) {
             case TAB_HOME:
-                // The math app's home is its book list.
+                // The math app's home is its book list: math's books (subject 2) of the student's grade.
                 BookStoreListFragment books = new BookStoreListFragment();
-                books.setArguments(new Bundle());
+                Bundle arguments = new Bundle();
+                arguments.putLong("subjectId", 2);
+                arguments.putInt("gradeId", UserInfoUtil.getGrade());
+                books.setArguments(arguments);
                 return books;
             case TAB_HOMEWORK:
                 return new HomeworkContainerFragment();
