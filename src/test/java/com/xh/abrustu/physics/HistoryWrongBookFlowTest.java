@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import com.pelnotor.xh_handwriting.HandWritingView;
 import com.xh.abrustu.PlayerActivity;
-import com.xh.abrustu.chinese.wrongquestion.WrongQuestionActivity;
+import com.xh.abrustu.physics.wrongquestion.WrongQuestionActivity;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.biology.BiologyApplication;
 import com.xh.abrustu.chinese.ChineseApplication;
@@ -106,9 +106,6 @@ public class HistoryWrongBookFlowTest {
         Files.write(user.toPath(), "userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\nenvironment=1\nschoolStage=2\n".getBytes(StandardCharsets.UTF_8));
         System.setProperty("xuehai.user.file", user.getAbsolutePath());
         UserManager.getInstance().refreshUser();
-        // Only math for the book city: the wrong-question book (chinese's screen) then offers every subject.
-        server.store().insert("configs", Json.obj("studentId", "10001", "bookCityConfig", new com.google.gson.Gson().fromJson(
-                "{\"subjectId\": [2], \"grade\": [3, 4], \"bookVersion\": [1, 2]}", com.google.gson.JsonObject.class)), null);
         Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         Intent toSplash = waitForStarted(SplashActivity.class);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();

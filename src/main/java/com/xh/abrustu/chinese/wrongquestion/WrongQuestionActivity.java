@@ -41,7 +41,7 @@ public class WrongQuestionActivity extends BaseBrushActivity {
         findViewById(R.id.tv_wrong_expired).setVisibility(expired ? View.VISIBLE : View.GONE);
 
         // The subjects the school opened (the book city's configuration), else every subject.
-        List<QuestionUserTypeBean> opened = BookCityManager.getInstance().getSubjectList();
+        List<QuestionUserTypeBean> opened = getOpenedSubjects();
         if (opened != null && !opened.isEmpty()) {
             subjects.addAll(opened);
         } else {
@@ -60,6 +60,11 @@ public class WrongQuestionActivity extends BaseBrushActivity {
         ListView listView = findViewById(R.id.lv_wrong_subjects);
         listView.setAdapter(new ArrayAdapter<>(this, R.layout.item_wrong_question_subject, R.id.tv_wrong_subject_name, names));
         listView.setEmptyView(findViewById(R.id.tv_wrong_subject_empty));
+    }
+
+    /** The subjects of the running app's book city; each app's own screen reads its own manager. */
+    protected List<QuestionUserTypeBean> getOpenedSubjects() {
+        return BookCityManager.getInstance().getSubjectList();
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.xh.abrustu.chinese.pk.helper.PkHomeTimerHelper;
 import com.xh.abrustu.chinesebasic.pk.router.PkRouter;
 import com.xh.abrustu.chinesebasic.refereearea.ui.impl.NotYetUploadGameActivity;
 import com.xh.abrustu.chinesebasic.task.TaskRouter;
-import com.xh.abrustu.chinese.wrongquestion.WrongQuestionActivity;
+import com.xh.abrustu.chinesebasic.wrongquestion.WrongQuestionActivity;
 import com.xh.abrustu.chinese.wrongquestion.WrongQuestionRouter;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.CommonApiImpl;

@@ -49,7 +49,7 @@ import com.xh.abrustu.chinese.pk.helper.PkHomeTimerHelper;
 import com.xh.abrustu.english.pk.router.PkRouter;
 import com.xh.abrustu.english.refereearea.ui.impl.NotYetUploadGameActivity;
 import com.xh.abrustu.english.task.TaskRouter;
-import com.xh.abrustu.chinese.wrongquestion.WrongQuestionActivity;
+import com.xh.abrustu.english.wrongquestion.WrongQuestionActivity;
 import com.xh.abrustu.chinese.wrongquestion.WrongQuestionRouter;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.CommonApiImpl;

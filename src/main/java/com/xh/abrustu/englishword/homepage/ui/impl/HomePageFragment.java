@@ -50,7 +50,7 @@ import com.xh.abrustu.chinese.pk.helper.PkHomeTimerHelper;
 import com.xh.abrustu.englishword.pk.router.PkRouter;
 import com.xh.abrustu.englishword.refereearea.ui.impl.NotYetUploadGameActivity;
 import com.xh.abrustu.englishword.task.TaskRouter;
-import com.xh.abrustu.chinese.wrongquestion.WrongQuestionActivity;
+import com.xh.abrustu.englishword.wrongquestion.WrongQuestionActivity;
 import com.xh.abrustu.chinese.wrongquestion.WrongQuestionRouter;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.networkapi.CommonApiImpl;

@@ -58,7 +58,7 @@ import com.xh.abrustu.chinese.pk.helper.PkHomeTimerHelper;
 import com.xh.abrustu.physics.pk.router.PkRouter;
 import com.xh.abrustu.physics.refereearea.ui.impl.NotYetUploadGameActivity;
 import com.xh.abrustu.physics.task.TaskRouter;
-import com.xh.abrustu.chinese.wrongquestion.WrongQuestionActivity;
+import com.xh.abrustu.physics.wrongquestion.WrongQuestionActivity;
 import com.xh.abrustu.chinese.wrongquestion.WrongQuestionRouter;
 import com.xh.common.base.AppManager;
 import com.xh.common.base.BaseFragment;
