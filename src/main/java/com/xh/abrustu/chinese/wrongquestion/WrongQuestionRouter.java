@@ -33,14 +33,14 @@ public class WrongQuestionRouter {
     }
 
     /**
-     * The wrong-question book's home, for a subscribed student; expired: the subscription has
+     * The running app's wrong-question book home, for a subscribed student; expired: the subscription has
      * run out, so the home says so.
      */
     public static void nextWrongAppHome(Activity activity, boolean expired) {
-        if (activity == null) {
+        Intent intent = subjectIntent(activity, ".wrongquestion.WrongQuestionActivity");
+        if (intent == null) {
             return;
         }
-        Intent intent = new Intent(activity, WrongQuestionActivity.class);
         intent.putExtra(KEY_SUBSCRIBE_EXPIRED, expired);
         activity.startActivity(intent);
     }
