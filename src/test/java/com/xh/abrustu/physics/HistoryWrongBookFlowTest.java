@@ -74,7 +74,8 @@ import java.util.function.Predicate;
  * filter holds the collect classes); its micro lecture's video file the player then opens from the device.
  * From the starts of biology, chinese, english, englishword and chinesebasic (their own book page,
  * history and wrong-question screens, or the arts ones shared from chinese): an exercise with both
- * answers wrong is listed in the book's history (0%) and both questions in its wrong-question book.
+ * answers wrong is listed in the book's history (0%) and both questions in its wrong-question book;
+ * in biology, a question starred in the home's wrong-question book is listed on its collected page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhysicsApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -218,14 +219,31 @@ public class HistoryWrongBookFlowTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.params1).getVisibility()); // first play: no dragging
     }
 
-    @Test @Config(application = BiologyApplication.class) public void biology() throws Exception { otherSubject("biology"); }
+    @Test @Config(application = BiologyApplication.class) public void biology() throws Exception {
+        server.store().insert("wrongQuestions", Json.obj("studentId", "10001", "questionId", "q81", "bookId", "b8", "subjectId", 9,
+                "source", 2, "practiceScene", 2, "createTime", System.currentTimeMillis() - 60_000, "right", 0), null);
+        View home = otherSubject("biology");
+        // The home's wrong-question book, biology: starred, the question is listed on its own collected page.
+        tick();
+        home.findViewById(R.id.layout_wrong_question).performClick();
+        ListView subjects = next(com.xh.abrustu.biology.wrongquestion.WrongQuestionActivity.class).findViewById(R.id.lv_wrong_subjects);
+        for (int i = 0; i < subjects.getCount(); i++) if ("生物".equals(subjects.getItemAtPosition(i))) shadowOf(subjects).performItemClick(i);
+        Activity wrongBook = next(com.xh.abrustu.biology.homepage.ui.impl.SubjectWrongCollectActivity.class);
+        waitFor(() -> !views(wrongBook.getWindow().getDecorView(), v -> v.getId() == R.id.iv_topic_collect && v.isShown()).isEmpty());
+        views(wrongBook.getWindow().getDecorView(), v -> v.getId() == R.id.iv_topic_collect && v.isShown()).get(0).performClick();
+        waitFor(() -> !server.store().find("collects", o -> Json.eq(o, "studentId", "10001")).isEmpty());
+        ViewPager tabsPager = wrongBook.findViewById(R.id.vp_fragments);
+        tabsPager.setCurrentItem(1);
+        waitFor(() -> page(tabsPager, 1) != null && texts(page(tabsPager, 1), v -> true).contains("取消收藏"));
+        assertTrue(texts(page(tabsPager, 1), v -> true).contains("1"));
+    }
     @Test @Config(application = ChineseApplication.class) public void chinese() throws Exception { otherSubject("chinese"); }
     @Test @Config(application = EnglishApplication.class) public void english() throws Exception { otherSubject("english"); }
     @Test @Config(application = EnglishWordApplication.class) public void englishword() throws Exception { otherSubject("englishword"); }
     @Test @Config(application = ChineseBasicApplication.class) public void chinesebasic() throws Exception { otherSubject("chinesebasic"); }
 
     /** The same from another subject's start (its shelf's one book; both answers wrong): the game, 0%, and both questions. */
-    private void otherSubject(String subject) throws Exception {
+    private View otherSubject(String subject) throws Exception {
         DBCore.close();
         File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
         Files.write(user.toPath(), "userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\nenvironment=1\nschoolStage=2\n".getBytes(StandardCharsets.UTF_8));
@@ -275,6 +293,7 @@ public class HistoryWrongBookFlowTest {
         View wrong = next(null).getWindow().getDecorView();
         waitFor(() -> texts(wrong, v -> v instanceof EditText).size() == 2);
         assertEquals("[y, x]", texts(wrong, v -> v instanceof EditText).toString()); // newest first
+        return home;
     }
 
     private static View page(ViewPager pages, int position) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-import com.xh.abrustu.chinese.homepage.ui.impl.SubjectCollectListFragment
+import com.xh.abrustu.chinesebasic.homepage.ui.impl.SubjectCollectListFragment
 import com.xh.abrustu.chinesebasic.homepage.ui.impl.SubjectWrongListFragment
 
 /**

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.xh.abrustu.chinese.homepage.ui.impl.SubjectCollectListFragment
+import com.xh.abrustu.englishword.homepage.ui.impl.SubjectCollectListFragment
 import com.xh.abrustu.englishword.homepage.ui.impl.SubjectWrongListFragment
 
 /**

@@ -1,6 +1,5 @@
 package com.xh.abrustu.chinesebasic.homepage.ui.impl
 
-import com.xh.abrustu.chinese.homepage.ui.impl.SubjectCollectListFragment
 import com.xh.abrustu.english.homepage.ui.impl.BaseDraftBookActivity
 import android.view.Gravity
 import android.view.View
