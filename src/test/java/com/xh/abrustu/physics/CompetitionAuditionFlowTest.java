@@ -128,26 +128,26 @@ public class CompetitionAuditionFlowTest {
                         .get(0).getAsJsonObject().addProperty("sceneStartTime", System.currentTimeMillis() + 8000);
             }
         }
-        Activity card = live(main, "mt5", 1, "competition.view.CptReportCardActivity");
+        Activity card = live("chinese", main, "mt5", 1, "competition.view.CptReportCardActivity");
         waitFor(() -> "2".contentEquals(((TextView) card.findViewById(R.id.tv_right_count)).getText()));
         assertEquals("10.0", ((TextView) card.findViewById(R.id.tv_score)).getText().toString()); // 5 points a question
         assertEquals("排名：1", ((TextView) card.findViewById(R.id.tv_rank)).getText().toString());
-        Activity knockout = live(main, "mt6", 2, "competition.view.CptKnockoutReportCardActivity");
+        Activity knockout = live("chinese", main, "mt6", 2, "competition.view.CptKnockoutReportCardActivity");
         RecyclerView players = find(knockout.getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> players.getChildCount() == 2); // the student, then the robot
         System.clearProperty("xh.socket.robotWaitMs");
     }
 
-    private Activity live(FragmentActivity main, String matchId, int type, String reportCard) throws Exception {
+    private Activity live(String subject, FragmentActivity main, String matchId, int type, String reportCard) throws Exception {
         push(main, matchId, type);
-        ActivityController<? extends Activity> detailController = open("chinese", "competition.activity.MatchDetailActivity");
+        ActivityController<? extends Activity> detailController = open(subject, "competition.activity.MatchDetailActivity");
         Activity detail = detailController.get();
         waitFor(() -> detail.findViewById(R.id.iv_state).getVisibility() == View.VISIBLE);
         assertEquals("进入参赛", ((TextView) detail.findViewById(R.id.txt_state)).getText().toString());
         settle();
         detail.findViewById(R.id.iv_state).performClick();
-        Activity match = open("chinese", "competition.view.CptMatchActivity").get();
-        Activity exercise = open("chinese", "competition.activity.CptExerciseActivity").get();
+        Activity match = open(subject, "competition.view.CptMatchActivity").get();
+        Activity exercise = open(subject, "competition.activity.CptExerciseActivity").get();
         if (type == 2) assertEquals("机器人", ((TextView) match.findViewById(R.id.tv_opponent_name)).getText().toString());
         String[] answers = {"4", "日月"};
         for (int i = 0; i < 2; i++) {
@@ -166,12 +166,12 @@ public class CompetitionAuditionFlowTest {
         waitFor(() -> detail.findViewById(R.id.txt_competition).getVisibility() == View.VISIBLE);
         settle();
         detail.findViewById(R.id.txt_competition).performClick();
-        Activity schedule = open("chinese", "competition.activity.CompetitionActivity").get();
+        Activity schedule = open(subject, "competition.activity.CompetitionActivity").get();
         RecyclerView rounds = find(schedule.getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> rounds.getChildCount() > 0);
         settle();
         rounds.getChildAt(0).performClick();
-        return open("chinese", reportCard).get();
+        return open(subject, reportCard).get();
     }
 
     private void audition(String subject) throws Exception {
