@@ -33,6 +33,7 @@ import com.xh.common.db.DBCore;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.tableBean.StudentGameBean;
 import com.xh.common.science.DoExerciseScienceActivity;
+import com.xh.common.socketv2.SocketManager;
 import com.xh.common.user.UserManager;
 import com.xh.common.util.OnClickHelper;
 import com.xh.stubserver.Json;
@@ -78,6 +79,7 @@ public class CompetitionAuditionFlowTest {
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
         DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        SocketManager.getInstance().stopSocketConnect(); // ... and its match socket, to the earlier stand-in's port
         Field last = OnClickHelper.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0); // the click guard is static, but each test's clock starts again: each app starts with no click
@@ -138,6 +140,19 @@ public class CompetitionAuditionFlowTest {
         System.clearProperty("xh.socket.robotWaitMs");
     }
 
+    /** The same two matches from physics' start, whose game leads to physics' own settlement screen (see live). */
+    @Test
+    public void liveMatchesPhysics() throws Exception {
+        System.setProperty("xh.socket.robotWaitMs", "300");
+        FragmentActivity main = start("physics");
+        Activity card = live("physics", main, "mt5", 1, "competition.view.CptReportCardActivity");
+        waitFor(() -> "2".contentEquals(((TextView) card.findViewById(R.id.tv_right_count)).getText()));
+        Activity knockout = live("physics", main, "mt6", 2, "competition.view.CptKnockoutReportCardActivity");
+        RecyclerView players = find(knockout.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> players.getChildCount() == 2);
+        System.clearProperty("xh.socket.robotWaitMs");
+    }
+
     private Activity live(String subject, FragmentActivity main, String matchId, int type, String reportCard) throws Exception {
         push(main, matchId, type);
         ActivityController<? extends Activity> detailController = open(subject, "competition.activity.MatchDetailActivity");
@@ -146,9 +161,11 @@ public class CompetitionAuditionFlowTest {
         assertEquals("进入参赛", ((TextView) detail.findViewById(R.id.txt_state)).getText().toString());
         settle();
         detail.findViewById(R.id.iv_state).performClick();
-        Activity match = open(subject, "competition.view.CptMatchActivity").get();
+        ActivityController<? extends Activity> matchController = open(subject, "competition.view.CptMatchActivity");
+        Activity match = matchController.get();
         Activity exercise = open(subject, "competition.activity.CptExerciseActivity").get();
         if (type == 2) assertEquals("机器人", ((TextView) match.findViewById(R.id.tv_opponent_name)).getText().toString());
+        matchController.pause().stop().destroy(); // finished on the game's start, it hears no later match's socket
         String[] answers = {"4", "日月"};
         for (int i = 0; i < 2; i++) {
             View science = find(exercise.findViewById(R.id.questionView), com.xh.abrustu.chinese.competition.view.CptScienceQuestionView.class);
@@ -162,6 +179,12 @@ public class CompetitionAuditionFlowTest {
         JsonObject result = server.store().find("matchResults", o -> Json.eq(o, "matchId", matchId)).get(0);
         assertEquals(9002, Json.num(result, "schoolId", 0)); // the student's school and class, which the ranks group by
         assertEquals(901, Json.num(result, "classId", 0));
+        if (subject.equals("physics")) { // the settlement screen: the round's rank, settled by the upload, lists its places
+            Activity settlement = open(subject, "competition.view.CptSettlementActivity").get();
+            waitFor(() -> find(settlement.findViewById(R.id.layout_container), RecyclerView.class) != null
+                    && find(settlement.findViewById(R.id.layout_container), RecyclerView.class).getChildCount() > 0);
+            settlement.findViewById(R.id.iv_close).performClick(); // back on the detail
+        }
         detailController.pause().resume(); // back on the detail, which loads again: played, its schedule shows
         waitFor(() -> detail.findViewById(R.id.txt_competition).getVisibility() == View.VISIBLE);
         settle();

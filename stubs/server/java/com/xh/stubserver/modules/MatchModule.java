@@ -291,10 +291,14 @@ public class MatchModule implements Module {
             JsonObject m = match(store, matchId);
             long rounds = Json.num(m, "roundCount", 1);
             boolean last = Long.parseLong(round) >= rounds;
+            List<JsonObject> rows = ranked(store, matchId, round, req.var("uid"));
+            // The round's settlement: settled (1) once the student's result is stored, as the ranks
+            // are computed at each upload; not settled (2) before it.
             return Json.obj("matchId", matchId, "roundNumber", Integer.parseInt(round),
-                    "status", Json.num(m, "matchStatus", 0), "finish", last && Json.num(m, "matchStatus", 0) == 3,
+                    "status", rows.stream().anyMatch(o -> Json.eq(o, "studentId", req.var("uid"))) ? 1 : 2,
+                    "finish", last && Json.num(m, "matchStatus", 0) == 3,
                     "nowFightStudentCount", 0, "nextSceneStartTime", last ? null : Json.num(m, "nextSceneStartTime", 0),
-                    "matchRankResponseList", Json.array(ranked(store, matchId, round, req.var("uid"))));
+                    "matchRankResponseList", Json.array(rows));
         });
         r.get(base + "/round/{round}/questions", req -> {
             String matchId = req.var("matchId");

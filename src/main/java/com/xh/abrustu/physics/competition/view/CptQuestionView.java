@@ -74,7 +74,7 @@ public class CptQuestionView extends BaseFrameLayout{
 
     @Override
     protected int layoutId() {
-        return R.layout.view_cpt_question;
+        return R.layout.view_cpt_question_physics;
     }
 
     public void update(int questionType, int position, CompetitionQuestionBean question){
