@@ -78,6 +78,7 @@ public class CompetitionAuditionFlowTest {
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
         DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        com.xh.common.socketv2.SocketManager.getInstance().stopSocketConnect(); // and its match socket, to the earlier stand-in
         Field last = OnClickHelper.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0); // the click guard is static, but each test's clock starts again: each app starts with no click
@@ -138,6 +139,22 @@ public class CompetitionAuditionFlowTest {
         System.clearProperty("xh.socket.robotWaitMs");
     }
 
+    /**
+     * The live points match mt5 from the english app's start, played on english's own exercise
+     * screen and uploaded; once the match has ended, the detail's 榜单 opens english's match rank,
+     * which lists the student by the school and class his upload stored.
+     */
+    @Test @Config(application = EnglishApplication.class)
+    public void englishLiveMatchRank() throws Exception {
+        System.setProperty("xh.socket.robotWaitMs", "300");
+        Activity rank = live("english", start("english"), "mt5", 1, "competition.activity.CptMatchRankActivity");
+        RecyclerView rows = find(rank.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals("李小红", ((TextView) rows.getChildAt(0).findViewById(R.id.item_student_name)).getText().toString());
+        assertEquals("1", ((TextView) rank.findViewById(R.id.tv_my_rank)).getText().toString());
+        System.clearProperty("xh.socket.robotWaitMs");
+    }
+
     private Activity live(String subject, FragmentActivity main, String matchId, int type, String reportCard) throws Exception {
         push(main, matchId, type);
         ActivityController<? extends Activity> detailController = open(subject, "competition.activity.MatchDetailActivity");
@@ -162,6 +179,14 @@ public class CompetitionAuditionFlowTest {
         JsonObject result = server.store().find("matchResults", o -> Json.eq(o, "matchId", matchId)).get(0);
         assertEquals(9002, Json.num(result, "schoolId", 0)); // the student's school and class, which the ranks group by
         assertEquals(901, Json.num(result, "classId", 0));
+        if (subject.equals("english")) { // the match ends; back on the detail, its 榜单 opens the match rank
+            server.store().upsert("matches", o -> Json.eq(o, "matchId", matchId), Json.obj("endTime", System.currentTimeMillis() - 1000));
+            detailController.pause().resume();
+            waitFor(() -> "比赛结束".contentEquals(((TextView) detail.findViewById(R.id.txt_round)).getText()));
+            settle();
+            detail.findViewById(R.id.iv_state).performClick();
+            return open(subject, reportCard).get();
+        }
         detailController.pause().resume(); // back on the detail, which loads again: played, its schedule shows
         waitFor(() -> detail.findViewById(R.id.txt_competition).getVisibility() == View.VISIBLE);
         settle();

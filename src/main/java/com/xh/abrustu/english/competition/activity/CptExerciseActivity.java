@@ -81,7 +81,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_cpt_exercise;
+        return R.layout.activity_cpt_exercise_english;
     }
 
     @Override

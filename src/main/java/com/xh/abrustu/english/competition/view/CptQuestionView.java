@@ -41,7 +41,7 @@ public class CptQuestionView extends BaseFrameLayout {
 
     @Override
     protected int layoutId() {
-        return R.layout.view_cpt_question;
+        return R.layout.view_cpt_question_english;
     }
 
     @Override

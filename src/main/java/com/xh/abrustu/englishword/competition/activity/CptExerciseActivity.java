@@ -100,7 +100,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_cpt_exercise;
+        return R.layout.activity_cpt_exercise_englishword;
     }
 
     @Override
