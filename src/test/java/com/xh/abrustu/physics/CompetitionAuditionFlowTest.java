@@ -63,7 +63,8 @@ import java.util.function.BooleanSupplier;
  * answering first asks for the commitment letter, signed on its pad; then the two drawn questions
  * are answered, the audition history uploads the local game and the rank list ranks it among the
  * stand-in's results. The message of the closed points match mt3 opens its detail, whose 榜单
- * lists the round's places computed from the stand-in's stored results.
+ * lists the round's places computed from the stand-in's stored results, and whose schedule leads
+ * to the round's report card and its answered questions, each on physics's own question view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhysicsApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -109,6 +110,18 @@ public class CompetitionAuditionFlowTest {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < 3; i++) names.append(((TextView) rows.getChildAt(i).findViewById(R.id.item_study_student_name)).getText()).append(' ');
         assertEquals("赵磊 李小红 王芳 ", names.toString()); // 95; then 88 in 90 s before 88 in 100 s
+        tick();
+        detail.findViewById(R.id.txt_competition).performClick(); // the schedule's round, its report card, its answered questions
+        Activity schedule = open("physics", "competition.activity.CompetitionActivity").get();
+        RecyclerView rounds = find(schedule.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> rounds.getChildCount() > 0);
+        settle();
+        rounds.getChildAt(0).performClick();
+        Activity card = open("physics", "competition.view.CptReportCardActivity").get();
+        settle();
+        card.findViewById(R.id.iv_answer_question_detail).performClick();
+        Activity questions = open("physics", "competition.activity.CptQuestionListActivity").get();
+        waitFor(() -> find(questions.getWindow().getDecorView(), com.xh.abrustu.physics.competition.dialog.CptQuestionContentView.class) != null);
     }
 
     /**

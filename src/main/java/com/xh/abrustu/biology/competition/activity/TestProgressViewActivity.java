@@ -152,7 +152,7 @@ public class TestProgressViewActivity extends BaseBrushActivity {
 
     @Override
     protected int getLayoutId() {
-        return com.xh.abrustu.math.R.layout.activity_test_progress;
+        return com.xh.abrustu.math.R.layout.activity_test_progress_biology;
     }
 
     @Override

@@ -156,7 +156,7 @@ public class TestProgressViewActivity extends BaseBrushActivity {
     protected int getLayoutId() {
         // This layout must contain every id bound above, or binding fails with an
         // IllegalStateException when the screen is created.
-        return com.xh.abrustu.math.R.layout.activity_test_progress;
+        return com.xh.abrustu.math.R.layout.activity_test_progress_chemistry;
     }
 
     @Override

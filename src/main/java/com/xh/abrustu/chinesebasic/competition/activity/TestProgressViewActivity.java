@@ -119,6 +119,6 @@ public class TestProgressViewActivity extends BaseBrushActivity {
     @Override
     protected int getLayoutId() {
         // This layout must contain every id bound above, or binding fails.
-        return com.xh.abrustu.math.R.layout.activity_test_progress;
+        return com.xh.abrustu.math.R.layout.activity_test_progress_chinesebasic;
     }
 }

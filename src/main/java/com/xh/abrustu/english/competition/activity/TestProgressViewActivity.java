@@ -149,7 +149,7 @@ public class TestProgressViewActivity extends BaseBrushActivity {
     @Override
     protected int getLayoutId() {
         // This layout must hold every id bound above, or binding fails when the screen opens.
-        return com.xh.abrustu.math.R.layout.activity_test_progress;
+        return com.xh.abrustu.math.R.layout.activity_test_progress_english;
     }
 
     @Override

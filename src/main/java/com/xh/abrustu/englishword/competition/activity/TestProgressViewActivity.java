@@ -49,7 +49,7 @@ public class TestProgressViewActivity extends BaseBrushActivity {
 
     @Override
     protected int getLayoutId() {
-        return com.xh.abrustu.math.R.layout.activity_test_progress;
+        return com.xh.abrustu.math.R.layout.activity_test_progress_englishword;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class TestProgressViewActivity  extends BaseBrushActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_test_progress;
+        return R.layout.activity_test_progress_math;
     }
 
     @Override

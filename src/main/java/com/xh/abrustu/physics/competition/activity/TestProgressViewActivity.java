@@ -140,7 +140,7 @@ public class TestProgressViewActivity extends BaseBrushActivity {
     protected int getLayoutId() {
         // The layout comes from the math module's R, and leftImage from com.xh.common.R. Every
         // bound id must exist in this layout, or binding fails.
-        return com.xh.abrustu.math.R.layout.activity_test_progress;
+        return com.xh.abrustu.math.R.layout.activity_test_progress_physics;
     }
 
     @Override

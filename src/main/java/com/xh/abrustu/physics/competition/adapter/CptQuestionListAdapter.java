@@ -212,7 +212,7 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
 
         @Override
         public int layoutId() {
-            return R.layout.item_match_do_question;
+            return R.layout.item_match_do_question_physics;
         }
 
         @Override
