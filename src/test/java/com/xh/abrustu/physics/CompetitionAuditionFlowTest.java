@@ -33,6 +33,7 @@ import com.xh.common.db.DBCore;
 import com.xh.common.db.DBUtil;
 import com.xh.common.db.tableBean.StudentGameBean;
 import com.xh.common.science.DoExerciseScienceActivity;
+import com.xh.common.socketv2.SocketManager;
 import com.xh.common.user.UserManager;
 import com.xh.common.util.OnClickHelper;
 import com.xh.stubserver.Json;
@@ -78,6 +79,7 @@ public class CompetitionAuditionFlowTest {
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
         DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        SocketManager.getInstance().stopSocketConnect(); // and its socket, on the earlier stand-in's port
         Field last = OnClickHelper.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0); // the click guard is static, but each test's clock starts again: each app starts with no click
@@ -135,6 +137,18 @@ public class CompetitionAuditionFlowTest {
         Activity knockout = live("chinese", main, "mt6", 2, "competition.view.CptKnockoutReportCardActivity");
         RecyclerView players = find(knockout.getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> players.getChildCount() == 2); // the student, then the robot
+        System.clearProperty("xh.socket.robotWaitMs");
+    }
+
+    /**
+     * The knockout mt6 from the biology app's start, on biology's own screens: the match screen pairs
+     * the student with the robot, the exercise screen (biology's title, header and question views)
+     * draws the match's two questions, the game is uploaded and the round opens the knockout report card.
+     */
+    @Test @Config(application = BiologyApplication.class)
+    public void biologyLiveMatch() throws Exception {
+        System.setProperty("xh.socket.robotWaitMs", "300");
+        live("biology", start("biology"), "mt6", 2, "competition.view.CptKnockoutReportCardActivity");
         System.clearProperty("xh.socket.robotWaitMs");
     }
 

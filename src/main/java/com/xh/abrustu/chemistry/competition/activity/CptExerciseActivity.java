@@ -371,7 +371,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_cpt_exercise;
+        return R.layout.activity_cpt_exercise_chemistry;
     }
 
     @Override

@@ -293,7 +293,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_cpt_exercise;
+        return R.layout.activity_cpt_exercise_chinesebasic;
     }
 
     //发送socket

@@ -59,7 +59,7 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
 
     @Override
     protected int layoutId() {
-        return R.layout.view_cpt_header_style1;
+        return R.layout.view_cpt_header_style1_chinesebasic;
     }
 
     /**
