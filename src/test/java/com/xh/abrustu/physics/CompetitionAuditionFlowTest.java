@@ -182,6 +182,18 @@ public class CompetitionAuditionFlowTest {
         System.clearProperty("xh.socket.robotWaitMs");
     }
 
+    /**
+     * The knockout mt6 from the biology app's start, on biology's own screens: the match screen pairs
+     * the student with the robot, the exercise screen (biology's title, header and question views)
+     * draws the match's two questions, the game is uploaded and the round opens the knockout report card.
+     */
+    @Test @Config(application = BiologyApplication.class)
+    public void biologyLiveMatch() throws Exception {
+        System.setProperty("xh.socket.robotWaitMs", "300");
+        live("biology", start("biology"), "mt6", 2, "competition.view.CptKnockoutReportCardActivity");
+        System.clearProperty("xh.socket.robotWaitMs");
+    }
+
     private Activity live(String subject, FragmentActivity main, String matchId, int type, String reportCard) throws Exception {
         push(main, matchId, type);
         ActivityController<? extends Activity> detailController = open(subject, "competition.activity.MatchDetailActivity");
