@@ -124,6 +124,8 @@ public class CompetitionAuditionFlowTest {
         card.findViewById(R.id.iv_answer_question_detail).performClick();
         Activity questions = open("physics", "competition.activity.CptQuestionListActivity").get();
         waitFor(() -> find(questions.getWindow().getDecorView(), com.xh.abrustu.physics.competition.dialog.CptQuestionContentView.class) != null);
+        View row = find(questions.getWindow().getDecorView(), com.xh.abrustu.physics.competition.dialog.CptQuestionContentView.class);
+        waitFor(() -> "第1题".contentEquals(((TextView) row.findViewById(R.id.txt_topic_index)).getText())); // the merged question's content
     }
 
     /**
@@ -147,6 +149,10 @@ public class CompetitionAuditionFlowTest {
         waitFor(() -> "2".contentEquals(((TextView) card.findViewById(R.id.tv_right_count)).getText()));
         assertEquals("10.0", ((TextView) card.findViewById(R.id.tv_score)).getText().toString()); // 5 points a question
         assertEquals("排名：1", ((TextView) card.findViewById(R.id.tv_rank)).getText().toString());
+        settle();
+        card.findViewById(R.id.iv_answer_question_detail).performClick(); // the questions of the game played
+        Activity questions = open("chinese", "competition.activity.CptQuestionListActivity").get();
+        waitFor(() -> find(questions.getWindow().getDecorView(), com.xh.abrustu.chinese.competition.dialog.CptQuestionContentView.class) != null);
         Activity knockout = live("chinese", main, "mt6", 2, "competition.view.CptKnockoutReportCardActivity");
         RecyclerView players = find(knockout.getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> players.getChildCount() == 2); // the student, then the robot
@@ -198,8 +204,8 @@ public class CompetitionAuditionFlowTest {
         push(main, matchId, type);
         ActivityController<? extends Activity> detailController = open(subject, "competition.activity.MatchDetailActivity");
         Activity detail = detailController.get();
-        waitFor(() -> detail.findViewById(R.id.iv_state).getVisibility() == View.VISIBLE);
-        assertEquals("进入参赛", ((TextView) detail.findViewById(R.id.txt_state)).getText().toString());
+        waitFor(() -> detail.findViewById(R.id.iv_state).getVisibility() == View.VISIBLE
+                && "进入参赛".contentEquals(((TextView) detail.findViewById(R.id.txt_state)).getText())); // once the match has loaded
         settle();
         detail.findViewById(R.id.iv_state).performClick();
         ActivityController<? extends Activity> matchController = open(subject, "competition.view.CptMatchActivity");

@@ -306,6 +306,16 @@ public class MatchModule implements Module {
             String uid = req.var("uid");
             List<JsonObject> list = store.find("matchQuestions", o -> Json.eq(o, "matchId", matchId)
                     && Json.eq(o, "round", round) && (!o.has("studentId") || Json.eq(o, "studentId", uid)));
+            if (list.isEmpty()) { // a match played live: the questions of the student's uploaded game of the round
+                for (JsonObject g : store.find("games", o -> Json.eq(o, "matchId", matchId) && Json.eq(o, "studentId", uid)
+                        && String.valueOf(Json.num(o, "roundNumber", Json.num(o, "round", 1))).equals(round))) {
+                    for (com.google.gson.JsonElement e : g.has("questions") ? g.getAsJsonArray("questions") : new JsonArray()) {
+                        JsonObject q = e.getAsJsonObject();
+                        list.add(Json.obj("matchId", matchId, "round", Long.parseLong(round), "questionId", Json.str(q, "questionId"),
+                                "right", Json.num(q, "right", 0), "studentAnswer", Json.str(q, "studentAnswer")));
+                    }
+                }
+            }
             int i = 0;
             for (JsonObject o : list) {
                 o.addProperty("questionIndex", i++);
@@ -338,7 +348,7 @@ public class MatchModule implements Module {
                 JsonObject result = Json.obj("matchId", matchId, "roundNumber", Long.parseLong(round), "studentId", uid,
                         "studentName", Json.str(u, "studentName"), "schoolId", Json.num(u, "schoolId", 0),
                         "classId", Json.num(u, "classId", 0),
-                        "score", Json.dbl(game, "score", Json.dbl(game, "totalScore", 0)), "timeConsuming", Json.num(game, "timeConsuming", 0));
+                        "score", Json.dbl(game, "score", Json.dbl(game, "totalScore", 0)), "timeConsuming", Json.num(game, "timeConsuming", 0) / 1000); // ranks count seconds
                 store.upsert("matchResults", o -> Json.eq(o, "matchId", matchId) && Json.eq(o, "studentId", uid)
                         && Json.eq(o, "roundNumber", round), result);
             }
@@ -586,6 +596,7 @@ public class MatchModule implements Module {
         java.util.Set<Long> played = new java.util.HashSet<>();
         for (JsonObject g : store.find("games", o -> Json.eq(o, "pkId", pkId))) {
             JsonObject card = reportCard(store, g);
+            card.addProperty("timeConsuming", Json.num(card, "timeConsuming", 0) / 1000); // the knockout card shows seconds
             played.add(Json.num(card, "studentId", 0));
             cards.add(card);
         }

@@ -3,11 +3,15 @@ package com.xh.abrustu.chinese.homepage.model.impl;
 import android.text.TextUtils;
 
 import com.xh.common.db.DBForQuestionUtil;
+import com.xh.common.db.DBUtil;
 import com.xh.common.db.daos.TQuestionHelper;
 import com.xh.common.db.daos.TTagRelationHelper;
+import com.xh.common.db.tableBean.JudgeQuestion;
+import com.xh.abrustu.greendao.JudgeQuestionDao;
 import com.xh.common.db.questionBean.QuestionBean;
 import com.xh.common.db.questionBean.TagRelationBean;
 import com.xh.common.util.TopicUtil;
+import com.xh.common.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +19,8 @@ import java.util.List;
 /**
  * Questions of a topic list read from the question database of a downloaded book: a question by
  * its id, its tags and its son questions. Without a book (a competition's or an exam's questions)
- * the questions the previous screen kept ({@link TopicUtil#saveQuestion}) are looked up instead.
+ * the questions the previous screen kept ({@link TopicUtil#saveQuestion}), then the merged questions
+ * that QuestionManager stored, are looked up instead.
  */
 public class TopicListModel {
 
@@ -44,7 +49,7 @@ public class TopicListModel {
     }
 
     /**
-     * The question with that id, or null when neither the book nor the kept questions hold it.
+     * The question with that id, or null when neither the book, the kept nor the merged questions hold it.
      */
     public QuestionBean queryByQuestionId(String questionId) {
         if (TextUtils.isEmpty(questionId)) {
@@ -57,7 +62,13 @@ public class TopicListModel {
                 return bean;
             }
         }
-        return TopicUtil.getSavedQuestion(questionId);
+        QuestionBean saved = TopicUtil.getSavedQuestion(questionId);
+        if (saved != null) {
+            return saved;
+        }
+        List<JudgeQuestion> merged = DBUtil.getJudgeQuestionTable().queryBuilder()
+                .where(JudgeQuestionDao.Properties.QuestionId.eq(questionId)).limit(1).list();
+        return Utils.isListEmpty(merged) ? null : Utils.toQuestionBean(merged.get(0));
     }
 
     /**
