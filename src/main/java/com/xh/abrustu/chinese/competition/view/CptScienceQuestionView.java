@@ -2,6 +2,7 @@ package com.xh.abrustu.chinese.competition.view;
 
 import android.content.Context;
 import android.text.Html;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -44,10 +45,12 @@ public class CptScienceQuestionView extends LinearLayout {
 
         indexText = new TextView(context);
         indexText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        indexText.setTextColor(Color.WHITE); // on the match screen's dark page
         addView(indexText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         contentText = new TextView(context);
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        contentText.setTextColor(Color.WHITE);
         LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         contentParams.topMargin = pad / 2;
         addView(contentText, contentParams);
@@ -56,6 +59,8 @@ public class CptScienceQuestionView extends LinearLayout {
         answerEdit.setSingleLine(true);
         answerEdit.setGravity(Gravity.CENTER_VERTICAL);
         answerEdit.setHint("请输入答案");
+        answerEdit.setTextColor(Color.WHITE);
+        answerEdit.setHintTextColor(Color.LTGRAY);
         LayoutParams answerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         answerParams.topMargin = pad;
         addView(answerEdit, answerParams);
