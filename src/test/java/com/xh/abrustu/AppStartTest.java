@@ -133,7 +133,11 @@ public class AppStartTest {
     public void math() throws Exception {
         signIn(true);
         Activity main = start(screen("math", "MainActivity"), launcherIntent()).get();
-        idle();
+        // the home shows once the user's record (the student's grade) is in
+        for (long end = System.currentTimeMillis() + WAIT_MS; !main.findViewById(R.id.main_tab_home).isSelected()
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+        }
         assertTrue(main.findViewById(R.id.main_tab_home).isSelected());
         save(main.getWindow().getDecorView(), "math");
     }

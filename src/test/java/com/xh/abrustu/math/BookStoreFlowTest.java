@@ -50,11 +50,11 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The book store from the math app's start, for student 10002 (no downloaded books): the home tab
- * lists the stand-in's student math books; mine's downloaded books shows its empty view, which opens
- * the store screen, filtered to the configuration's book city subject and first grade by their
- * dictionary names (书城（数学）, 三年级) and listing those books; a book's row there opens its
- * detail, "下载" stores the book locally and tells the server, and mine's downloaded books then
- * lists it. Opening the detail notes its refresh in the day's local log.
+ * lists the stand-in's student math books of the student's grade and school; mine's downloaded
+ * books shows its empty view, which opens the store screen, filtered to the configuration's book
+ * city subject and first grade by their dictionary names (书城（数学）, 三年级) and listing those
+ * books; a book's row there opens its detail, "下载" stores the book locally and tells the server,
+ * and mine's downloaded books then lists it. Opening the detail notes its refresh in the day's local log.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -68,6 +68,9 @@ public class BookStoreFlowTest {
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
+        // A math book of another grade (四年级), which the 三年级 student's home does not list.
+        server.store().insert("books", Json.obj("bookId", "b14", "bookName", "数学 四年级上册", "bookType", 1,
+                "gradeId", 4, "subjectId", 2, "stageType", 1, "count", 1), null);
     }
 
     @AfterClass
@@ -90,11 +93,14 @@ public class BookStoreFlowTest {
         UserManager.getInstance().refreshUser();
 
         // The stand-in's math books (subject 2) for students (not those for teachers, userType 1)
-        // that the book city sells (not those marked "bookCity": false); the others' books are not listed.
+        // that the book city sells (not those marked "bookCity": false), of the student's grade (the
+        // user's record) and open to the student's school; the others' books are not listed.
+        long grade = Json.num(server.store().findOne("users", "studentId", "10002"), "gradeId", 0);
         List<String> studentBooks = new ArrayList<>();
         server.store().find("books", o -> Json.num(o, "userType", 0) == 0 && !Json.eq(o, "bookCity", false)
-                && Json.num(o, "subjectId", 0) == 2).forEach(o -> studentBooks.add(Json.str(o, "bookName")));
-        assertTrue(studentBooks.contains(BOOK) && studentBooks.size() > 1);
+                && Json.num(o, "subjectId", 0) == 2 && Json.num(o, "gradeId", 0) == grade && ownSchool(o))
+                .forEach(o -> studentBooks.add(Json.str(o, "bookName")));
+        assertEquals(Arrays.asList(BOOK), studentBooks); // not 四年级's b14 nor the other school's b6
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !books(main.findViewById(R.id.book_list_recycle)).isEmpty());
         assertEquals(new TreeSet<>(studentBooks), new TreeSet<>(books(main.findViewById(R.id.book_list_recycle))));
@@ -117,7 +123,7 @@ public class BookStoreFlowTest {
         waitFor(() -> !books(storeList).isEmpty());
         List<String> storeBooks = new ArrayList<>();
         server.store().find("books", o -> Json.num(o, "userType", 0) == 0 && !Json.eq(o, "bookCity", false)
-                && Json.num(o, "subjectId", 0) == 2 && Json.num(o, "gradeId", 0) == 3)
+                && Json.num(o, "subjectId", 0) == 2 && Json.num(o, "gradeId", 0) == 3 && ownSchool(o))
                 .forEach(o -> storeBooks.add(Json.str(o, "bookName")));
         assertEquals(new TreeSet<>(storeBooks), new TreeSet<>(books(storeList)));
         assertEquals(View.GONE, store.findViewById(R.id.fl_container).findViewById(R.id.empty).getVisibility());
@@ -148,10 +154,15 @@ public class BookStoreFlowTest {
         assertEquals(null, row(mineAgain.findViewById(R.id.recycle_view), noBooks));
     }
 
-    /** The names of the books a store list holds, in list order. */
+    /** Whether the book is open to the student's school 9001 (a book listing no "schoolIds" is open to all). */
+    private static boolean ownSchool(com.google.gson.JsonObject book) {
+        return !book.has("schoolIds") || book.getAsJsonArray("schoolIds").toString().contains("\"9001\"");
+    }
+
+    /** The names of the books a store list holds, in list order (none before the list is shown). */
     private static List<String> books(ViewGroup list) {
         List<String> names = new ArrayList<>();
-        List<BookResBean> shown = ((BookStoreListAdapter) ((RecyclerView) list).getAdapter()).getBookResBeanList();
+        List<BookResBean> shown = list == null ? null : ((BookStoreListAdapter) ((RecyclerView) list).getAdapter()).getBookResBeanList();
         for (int i = 0; shown != null && i < shown.size(); i++) {
             names.add(shown.get(i).getBookName());
         }

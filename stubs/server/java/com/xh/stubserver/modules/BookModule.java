@@ -116,7 +116,11 @@ public class BookModule implements Module {
     @Override
     public void register(Router r, DataStore store) {
         r.get("/api/v1/bookCity/user/{uid}/books", req -> paged(req, store.find("books", bookFilter(req))));
-        r.get("/api/v1/bookCity/user/{uid}/bookCity/books", req -> paged(req, store.find("books", bookFilter(req))));
+        // The book city of the user's school: a book listing "schoolIds" only for those schools' users.
+        r.get("/api/v1/bookCity/user/{uid}/bookCity/books", req -> {
+            Predicate<JsonObject> filter = bookFilter(req);
+            return paged(req, store.find("books", o -> filter.test(o) && openTo(store, o, req.var("uid"))));
+        });
         r.get("/api/v1/library/user/{uid}/books", req -> paged(req, store.find("books", bookFilter(req))));
         r.get("/api/v1/highSchool/user/{uid}/books", req -> Json.array(store.find("books",
                 o -> Json.num(o, "stageType", 0) == 3)));

@@ -18,9 +18,14 @@ import com.xh.abrustu.math.main.receiver.MainReceiver;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.abrustu.math.mine.ui.impl.MineFragment;
+import com.xh.abrustu.networkapi.UserApiImpl;
 import com.xh.common.base.AppManager;
 import com.xh.common.base.BaseActivity;
+import com.xh.common.db.tableBean.UserInfoBean;
 import com.xh.common.exception.GetUserInfoException;
+import com.xh.common.http.RequestFailBean;
+import com.xh.common.http.requestBean.GetUserInfoReqBean;
+import com.xh.common.listener.AbstractOnApiListener;
 import com.xh.common.module.ModuleConfigManager;
 import com.xh.common.util.EventMsg;
 import com.xh.common.util.UserInfoUtil;
@@ -52,6 +57,8 @@ public class MainActivity extends BaseActivity implements IMainView {
     private final View[] tabs = new View[TAB_IDS.length];
     private TextView homeworkDot;
     private int currentTab = -1;
+    /** The student's own grade, from the user's record (0 while it is not known). */
+    private int studentGrade;
     private MainReceiver mainReceiver;
 
     @Override
@@ -95,7 +102,19 @@ public class MainActivity extends BaseActivity implements IMainView {
         // The math app has no PK rank or referee area screens of its own.
         showTab(TAB_RANK, false);
         showTab(TAB_REFEREE, false);
-        selectTab(TAB_HOME);
+        // The home lists the student's own grade: it is shown once the user's record (its grade) is in.
+        UserApiImpl.getUserApi().getUserInfo(new GetUserInfoReqBean(), new AbstractOnApiListener<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean user) {
+                studentGrade = user == null ? 0 : user.getGradeId();
+                showHome();
+            }
+
+            @Override
+            public void onError(RequestFailBean error) {
+                showHome();
+            }
+        });
 
         startService(new Intent(this, MainService.class));
         mainReceiver = new MainReceiver();
@@ -107,6 +126,13 @@ public class MainActivity extends BaseActivity implements IMainView {
         new com.xh.abrustu.chinese.main.presenter.impl.WelcomePresenter().exeNetForGetConfig();
     }
 
+    /** Shows the home tab, unless another tab was chosen meanwhile. */
+    private void showHome() {
+        if (currentTab < 0 && !isDestroyed()) {
+            selectTab(TAB_HOME);
+        }
+    }
+
     private void showTab(int index, boolean show) {
         tabs[index].setVisibility(show ? View.VISIBLE : View.GONE);
     }
@@ -114,11 +140,12 @@ public class MainActivity extends BaseActivity implements IMainView {
     private Fragment createFragment(int index) {
         switch (index) {
             case TAB_HOME:
-                // The math app's home is its book list: math's books (subject 2) of the student's grade.
+                // The math app's home is its book list: math's books (subject 2) of the grade chosen
+                // in the store, else of the student's own grade.
                 BookStoreListFragment books = new BookStoreListFragment();
                 Bundle arguments = new Bundle();
                 arguments.putLong("subjectId", 2);
-                arguments.putInt("gradeId", UserInfoUtil.getGrade());
+                arguments.putInt("gradeId", UserInfoUtil.getGrade() > 0 ? UserInfoUtil.getGrade() : studentGrade);
                 books.setArguments(arguments);
                 return books;
             case TAB_HOMEWORK:
@@ -184,7 +211,7 @@ public class MainActivity extends BaseActivity implements IMainView {
     protected void onResume() {
         super.onResume();
         // Nothing to count before the tabs are up (no user signed in).
-        if (currentTab >= 0) {
+        if (homeworkDot != null) {
             ((MainPresenter) presenter).requestHomeworkCount();
         }
     }
