@@ -91,9 +91,9 @@ public class HomePageFlowTest {
         ActivityController<SubjectActivity> subject = Robolectric.buildActivity(SubjectActivity.class, waitForStarted(SubjectActivity.class)).setup();
         assertFalse(subject.get().isFinishing());
         subject.pause().stop().destroy();
-        // The batch download (更新) takes the shelf's english books only (b2 and the word book b11).
+        // The batch download (更新) takes the books the home lists: b2, not englishword's word book b11.
         main.findViewById(R.id.layout_download).performClick();
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_batch_summary)).getText().toString().startsWith("共2本"));
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_batch_summary)).getText().toString().startsWith("共1本"));
         ShadowDialog.getLatestDialog().dismiss();
         // The book is not on the pad yet: its row's button downloads it from the stand-in through
         // the app's download service (Robolectric binds the service built here).

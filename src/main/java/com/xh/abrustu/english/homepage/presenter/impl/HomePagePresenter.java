@@ -52,7 +52,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Home page presenter: the student's counters (from the user info, cached in the database), the
  * book shelf grouped by subject, the ancient-prose weekly popup and the batch download of the
- * shelf's books of the app's own subject through {@link BatchDownloadService}.
+ * shelf's books that the home lists through {@link BatchDownloadService}.
  */
 public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements IHomePagePresenter {
 
@@ -66,7 +66,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
     private BatchDownloadService.BatchDownloadBinder downloadBinder;
     /** Results of the batch download started from here, by book id. */
     private final ConcurrentHashMap<String, BatchDownloadResult> currentDownloadResult = new ConcurrentHashMap<>();
-    /** The shelf's books of the app's own subject (the batch download's) as last loaded, by book id. */
+    /** The shelf's books that the home lists (the batch download's) as last loaded, by book id. */
     private final Map<String, BookBean> shelfBooks = new LinkedHashMap<>();
     /** The downloaded books' records, which tell a row to start the exercise or the download. */
     private final FileDownloadStatusDaoHelper fileDownloadStatusDaoHelper = new FileDownloadStatusDaoHelper();
@@ -186,7 +186,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                 shelfBooks.clear();
                 Map<Integer, StudentSubjectDto> bySubject = new LinkedHashMap<>();
                 for (BookBean book : books) {
-                    if (book.getSubject() == 3) {
+                    if (book.getSubject() == 3 && book.getType() != 4) {
                         shelfBooks.put(book.getBookId(), book);
                     }
                     setDownloadStatus(book);
