@@ -67,14 +67,15 @@ def build(book, data, path):
         db.execute('INSERT INTO T_CATALOG VALUES (?,?,?,?,?,?)',
                    (c['catalogId'], c.get('catalogName'), parent, level(c['catalogId']),
                     c.get('sort', sort_in_parent[parent]), c.get('deleteType', 0)))
-    seen = set()
+    rows = {}
     for t in tags:
-        key = (t['tagCode'], tag_type[t['tagCode']])
-        if key in seen:
-            continue
-        seen.add(key)
+        # a tag of both a catalog's tagList and "tags" is one row: the first's fields, the second's where it has none
+        row = rows.setdefault((t['tagCode'], tag_type[t['tagCode']]), {})
+        for k, v in t.items():
+            row.setdefault(k, v)
+    for (code, kind), t in rows.items():
         db.execute('INSERT INTO T_CATALOG_TAG VALUES (?,?,?,?,?)',
-                   (t['tagCode'], t.get('tagName'), t.get('tagDescription', ''), key[1], t.get('catalogId')))
+                   (code, t.get('tagName'), t.get('tagDescription', ''), kind, t.get('catalogId')))
     for q in questions:
         # the question's text as the other handlers send questionContent (plain text); its answer
         # goes with the explanation and, as a JSON list of the answers by index, to ANSWER_FILE_LIST
