@@ -61,7 +61,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The audition of a match from each subject app's start: the platform's match message opens the
  * reminder, "进入赛事" the app's own audition (sea election) of match mt1 (math's is chinese's);
- * answering first asks for the commitment letter, signed on its pad; then the two drawn questions
+ * answering first asks for the commitment letter, signed on its pad (its 承诺书 then shows it with the
+ * stored signing date); then the two drawn questions
  * are answered, the audition history uploads the local game and the rank list ranks it among the
  * stand-in's results. The message of the closed points match mt3 opens its detail, whose 榜单
  * lists the round's places computed from the stand-in's stored results, and whose schedule leads
@@ -274,11 +275,18 @@ public class CompetitionAuditionFlowTest {
         tick(); // the pad takes the stroke on the next frame
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
         waitFor(() -> letter.findViewById(R.id.submitImage).isEnabled());
+        assertEquals("", ((TextView) letter.findViewById(R.id.createTimeText)).getText().toString()); // no time until it is stored
         letter.findViewById(R.id.submitImage).performClick();
         waitFor(letter::isFinishing);
         JsonObject signed = server.store().findOne("commitments", "studentId", "10009");
         assertEquals("mt1", Json.str(signed, "matchId"));
         assertTrue(Json.str(signed, "url").contains("signature"));
+        seaController.pause().resume(); // back on the audition, whose 承诺书 shows the signed letter with its stored date
+        settle();
+        sea.findViewById(R.id.iv_commitment).performClick();
+        Activity read = open(own, "competition.activity.CommitmentLetterActivity").get();
+        String day = "签字时间：" + new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date(Json.num(signed, "createTime", 0)));
+        waitFor(() -> day.contentEquals(((TextView) read.findViewById(R.id.createTimeText)).getText()));
         // Signed: answering draws the first book's questions; both answered right.
         seaController.pause().resume(); // back on the audition, which loads again
         settle();

@@ -6,7 +6,8 @@ package com.xh.abrustu.networkapi.entity;
 public class CptCommitmentResponse {
     private String commitmentWord;
     private String url;
-    private long createTime;
+    /** When it was signed (ms); null while the letter is not signed. */
+    private Long createTime;
     private String matchId;
     private int round;
 
@@ -26,11 +27,11 @@ public class CptCommitmentResponse {
         this.url = url;
     }
 
-    public long getCreateTime() {
+    public Long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(long createTime) {
+    public void setCreateTime(Long createTime) {
         this.createTime = createTime;
     }
 
