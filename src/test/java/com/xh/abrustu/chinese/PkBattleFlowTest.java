@@ -40,7 +40,8 @@ import java.util.function.BooleanSupplier;
  * home, whose start button chooses a subject. A first match is cancelled while it waits (the
  * stand-in answers the cancel and the match screen closes); the second, for 语文, gets a robot
  * rival over the socket stand-in, the three words are spelled and the game goes up: the server
- * keeps it (30 : 10, won, three right answers), the report shows it, it heads the fight history and
+ * keeps it (30 : 10, won, three right answers), the report shows it, it heads the fight history (its
+ * 语文 tab, light on the dark bar) and
  * counts in the stars of the main screen's rank tab. The honour room shows the 语文 badge won; a
  * badge and a portrait chosen there are kept by the server; the milestones count the win. The other
  * apps with a PK entry each find a match from their own start,
@@ -166,6 +167,11 @@ public class PkBattleFlowTest {
         home.findViewById(R.id.tv_pk_home_history).performClick();
         View history = screen("PkFightHistoryActivity").get().getWindow().getDecorView();
         waitFor(() -> texts(history).contains("30 : 10"));
+        com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.fight_history_tab_layout);
+        if (screens.equals("com.xh.abrustu.chinese.pk.")) assertEquals("语文", tabs.getTabAt(1).getText().toString()); // the battle's own subject
+        android.content.res.ColorStateList colors = tabs.getTabTextColors(); // light on the dark bar, the selected tab white
+        assertEquals("ffffffff ffa8b4e0", Integer.toHexString(colors.getColorForState(new int[]{android.R.attr.state_selected}, 0))
+                + " " + Integer.toHexString(colors.getDefaultColor()));
         assertEquals("30 : 10", texts(history).stream().filter(t -> t.contains(" : ")).findFirst().get());
         main.findViewById(R.id.main_tab_rank).performClick();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("李明")); // student 10001 on the server

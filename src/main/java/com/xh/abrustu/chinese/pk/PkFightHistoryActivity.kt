@@ -61,7 +61,8 @@ class PkFightHistoryActivity : BaseBrushActivity() {
         // List order is tab order.
         val data = ArrayList<PkHistoryBean>();
         data.add(PkHistoryBean("全部", 0))
-        data.add(PkHistoryBean("英语", 3))
+        // The second tab is the subject of the last battle chosen (英语 before any).
+        data.add(PaperDBManager.getPkSubjectBean()?.let { PkHistoryBean(it.titleName, it.subjectId) } ?: PkHistoryBean("英语", 3))
         this.fight_history_view_pager.adapter =
             FightHistoryFragmentPagerAdapter(
                 this.supportFragmentManager,
