@@ -53,7 +53,8 @@ import java.util.function.BooleanSupplier;
  * 我的书籍 -> the book's page -> 学情. The range comes from the configuration's ids named by the
  * dictionary the app ships (数学 三年级 人教版, the filter dialog offering those), the radar draws the
  * stand-in's top knowledge nodes with the student's mastery, and tapping 数与代数 opens its
- * knowledge graph listing its points with their mastery; a point's row opens its detail page.
+ * knowledge graph listing its points with their mastery; a point's row opens its detail page, whose
+ * web page (the stand-in's) shows the point's name and notes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -126,12 +127,14 @@ public class MyStudyInfoFlowTest {
         Activity detail = next(KnowledgePointDetailActivity2.class);
         String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(page, page.endsWith("/h5/knowledge/node?tagCode=k2&teacherId=10003"));
+        String html = read(page); // the stand-in's page for it: the point's name and notes
+        assertTrue(html, html.contains("<h2>分数</h2>") && html.contains("<p>分数表示把整体平均分后的若干份。</p>"));
     }
 
     /**
      * The same from the physics app's start (welcome, splash, main) for student 10004, whose shelf
      * holds 物理 高一 知识图谱 (his game: q33 on 加速度 right, q34 on 相互作用 wrong): the range takes
-     * the configuration's physics grade, and 运动的描述 opens 加速度.
+     * the configuration's physics grade, and 运动的描述 opens 加速度, whose page shows its name and notes.
      */
     @Test
     @Config(application = com.xh.abrustu.physics.PhysicsApplication.class)
@@ -174,6 +177,17 @@ public class MyStudyInfoFlowTest {
                 .findViewById(com.xh.abrutchrank.R.id.recycler_view);
         waitFor(() -> rows(list).size() >= 1);
         assertEquals("[加速度 100.0%]", rows(list).toString());
+        list.getChildAt(0).performClick(); // its page: the point's name and notes
+        String html = read(shadowOf((WebView) next(com.xh.abrustu.physics.knowledgegraph.ui.impl.KnowledgePointDetailActivity2.class)
+                .findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(html, html.contains("<h2>加速度</h2>") && html.contains("<p>加速度是速度的变化量与所用时间之比。</p>"));
+    }
+
+    /** What the stand-in answers for the url the web view loaded. */
+    private static String read(String url) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** Taps the radar's first label where it was drawn. */

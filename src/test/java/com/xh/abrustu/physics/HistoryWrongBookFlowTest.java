@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import com.pelnotor.xh_handwriting.HandWritingView;
 import com.xh.abrustu.PlayerActivity;
@@ -40,6 +41,7 @@ import com.xh.abrustu.physics.main.ui.impl.SplashActivity;
 import com.xh.abrustu.physics.main.ui.impl.WelcomeActivity;
 import com.xh.common.db.DBCore;
 import com.xh.common.db.DBForQuestionUtil;
+import com.xh.common.db.questionBean.QuestionBean;
 import com.xh.common.doexercise.ui.impl.DoExerciseActivity;
 import com.xh.common.user.UserManager;
 import com.xh.stubserver.Json;
@@ -70,12 +72,12 @@ import java.util.function.Predicate;
  * wrong-question book lists q32 with the student's answer; its collected page shows the empty view.
  * The home's wrong-question book lists q32 (the stand-in's record) with the record's answer under
  * the tabs 错题历史/收藏题目; its note opens the handwritten pad, whose saved stroke makes the row's
- * 我的便签 and is on the pad again when reopened; starred, q32 is listed on the collected page (whose
+ * 我的便签 and is on the pad again when reopened; starred, q32 is listed at once on the collected page shown before (whose
  * filter holds the collect classes); its micro lecture's video file the player then opens from the device.
  * From the starts of biology, chinese, english, englishword and chinesebasic (their own book page,
  * history and wrong-question screens, or the arts ones shared from chinese): an exercise with both
  * answers wrong is listed in the book's history (0%) and both questions in its wrong-question book;
- * in biology, a question starred in the home's wrong-question book is listed on its collected page.
+ * in each, a question starred in the home's wrong-question book is listed at once on its collected page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhysicsApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -196,11 +198,13 @@ public class HistoryWrongBookFlowTest {
         assertTrue(strokes.contains("[40,50,80,60,160,90]"));
         assertEquals(strokes, ((HandWritingView) views(wrongBook.findViewById(R.id.examWritingView), v -> v instanceof HandWritingView).get(0)).getStrokes());
         wrongBook.getSupportFragmentManager().popBackStackImmediate();
-        // The star: the question is listed on the collected page.
-        tick();
-        views(wrongList, v -> v.getId() == R.id.iv_topic_collect).get(0).performClick();
-        waitFor(() -> !server.store().find("collects", o -> Json.eq(o, "questionId", "q32")).isEmpty());
+        // The star: the question is listed at once on the collected page, which was shown before.
         ViewPager tabsPager = wrongBook.findViewById(R.id.vp_fragments);
+        shownBeforeStar(tabsPager);
+        View star = views(wrongList, v -> v.getId() == R.id.iv_topic_collect).get(0);
+        star.performClick();
+        waitFor(() -> !server.store().find("collects", o -> Json.eq(o, "questionId", "q32")).isEmpty());
+        waitFor(() -> ((QuestionBean) star.getTag()).getCollectType() == 1); // the app has the stand-in's answer
         tabsPager.setCurrentItem(1);
         waitFor(() -> page(tabsPager, 1) != null && texts(page(tabsPager, 1), v -> String.valueOf(((TextView) v).getText()).contains("速度的国际单位是")).size() == 1);
         assertTrue(texts(page(tabsPager, 1), v -> true).containsAll(Arrays.asList("1", "取消收藏")));
@@ -219,28 +223,40 @@ public class HistoryWrongBookFlowTest {
         assertEquals(View.VISIBLE, player.findViewById(R.id.params1).getVisibility()); // first play: no dragging
     }
 
-    @Test @Config(application = BiologyApplication.class) public void biology() throws Exception {
-        server.store().insert("wrongQuestions", Json.obj("studentId", "10001", "questionId", "q81", "bookId", "b8", "subjectId", 9,
+    @Test @Config(application = BiologyApplication.class) public void biology() throws Exception { starred(otherSubject("biology"), "q81", "b8", 9, "生物"); }
+    @Test @Config(application = ChineseApplication.class) public void chinese() throws Exception { starred(otherSubject("chinese"), "q41", "b4", 1, "语文"); }
+    @Test @Config(application = EnglishApplication.class) public void english() throws Exception { starred(otherSubject("english"), "q21", "b2", 3, "英语"); }
+    @Test @Config(application = EnglishWordApplication.class) public void englishword() throws Exception { starred(otherSubject("englishword"), "q113", "b11", 3, "英语"); }
+    @Test @Config(application = ChineseBasicApplication.class) public void chinesebasic() throws Exception { starred(otherSubject("chinesebasic"), "q111", "b12", 1, "语文"); }
+
+    /** The home's wrong-question book of the subject (its record of the question): starred, the question is listed at once on the collected page shown before. */
+    private void starred(View home, String questionId, String bookId, int subjectId, String subject) throws Exception {
+        server.store().insert("wrongQuestions", Json.obj("studentId", "10001", "questionId", questionId, "bookId", bookId, "subjectId", subjectId,
                 "source", 2, "practiceScene", 2, "createTime", System.currentTimeMillis() - 60_000, "right", 0), null);
-        View home = otherSubject("biology");
-        // The home's wrong-question book, biology: starred, the question is listed on its own collected page.
         tick();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null); // the screens started on the way
         home.findViewById(R.id.layout_wrong_question).performClick();
-        ListView subjects = next(com.xh.abrustu.biology.wrongquestion.WrongQuestionActivity.class).findViewById(R.id.lv_wrong_subjects);
-        for (int i = 0; i < subjects.getCount(); i++) if ("生物".equals(subjects.getItemAtPosition(i))) shadowOf(subjects).performItemClick(i);
-        Activity wrongBook = next(com.xh.abrustu.biology.homepage.ui.impl.SubjectWrongCollectActivity.class);
+        ListView subjects = next(null).findViewById(R.id.lv_wrong_subjects);
+        for (int i = 0; i < subjects.getCount(); i++) if (subject.equals(subjects.getItemAtPosition(i))) shadowOf(subjects).performItemClick(i);
+        Activity wrongBook = next(null);
         waitFor(() -> !views(wrongBook.getWindow().getDecorView(), v -> v.getId() == R.id.iv_topic_collect && v.isShown()).isEmpty());
-        views(wrongBook.getWindow().getDecorView(), v -> v.getId() == R.id.iv_topic_collect && v.isShown()).get(0).performClick();
-        waitFor(() -> !server.store().find("collects", o -> Json.eq(o, "studentId", "10001")).isEmpty());
         ViewPager tabsPager = wrongBook.findViewById(R.id.vp_fragments);
+        shownBeforeStar(tabsPager);
+        View star = views(wrongBook.getWindow().getDecorView(), v -> v.getId() == R.id.iv_topic_collect && v.isShown()).get(0);
+        star.performClick();
+        waitFor(() -> !server.store().find("collects", o -> Json.eq(o, "studentId", "10001") && Json.eq(o, "subjectId", subjectId)).isEmpty());
+        waitFor(() -> ((QuestionBean) star.getTag()).getCollectType() == 1);
         tabsPager.setCurrentItem(1);
-        waitFor(() -> page(tabsPager, 1) != null && texts(page(tabsPager, 1), v -> true).contains("取消收藏"));
+        waitFor(() -> texts(page(tabsPager, 1), v -> true).contains("取消收藏"));
         assertTrue(texts(page(tabsPager, 1), v -> true).contains("1"));
     }
-    @Test @Config(application = ChineseApplication.class) public void chinese() throws Exception { otherSubject("chinese"); }
-    @Test @Config(application = EnglishApplication.class) public void english() throws Exception { otherSubject("english"); }
-    @Test @Config(application = EnglishWordApplication.class) public void englishword() throws Exception { otherSubject("englishword"); }
-    @Test @Config(application = ChineseBasicApplication.class) public void chinesebasic() throws Exception { otherSubject("chinesebasic"); }
+    /** The collected page shown (its first load done), then the wrong list again. */
+    private static void shownBeforeStar(ViewPager tabsPager) throws InterruptedException {
+        tabsPager.setCurrentItem(1);
+        waitFor(() -> page(tabsPager, 1) != null && !((SwipeRefreshLayout) page(tabsPager, 1).findViewById(R.id.swipe_layout)).isRefreshing());
+        tabsPager.setCurrentItem(0);
+        tick();
+    }
 
     /** The same from another subject's start (its shelf's one book; both answers wrong): the game, 0%, and both questions. */
     private View otherSubject(String subject) throws Exception {

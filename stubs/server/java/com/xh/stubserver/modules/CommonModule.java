@@ -207,6 +207,18 @@ public class CommonModule implements Module {
             html.append("</body></html>");
             return new Router.Raw(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
         });
+        // A knowledge point's page: the name of the node (knowledgeNodes) the query's tagCode names, and its notes.
+        r.get("/h5/knowledge/node", req -> {
+            String nodeId = req.param("tagCode");
+            JsonObject node = store.findOne("knowledgeNodes", "nodeId", nodeId);
+            StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h2>")
+                    .append(escape(node == null ? null : Json.str(node, "name"))).append("</h2>");
+            for (JsonObject n : store.find("knowledgeNotes", o -> Json.eq(o, "nodeId", nodeId))) {
+                html.append("<p>").append(escape(Json.str(n, "noteContent"))).append("</p>");
+            }
+            html.append("</body></html>");
+            return new Router.Raw(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        });
         r.get("/h5/{page*}", req -> {
             String html = "<html><head><meta charset=\"utf-8\"></head><body><h3>" + req.var("page")
                     + "</h3><p>" + req.query + "</p></body></html>";

@@ -115,7 +115,7 @@ public class SubjectCollectListPresenter extends XhBasePresenter<ISubjectCollect
         if (type == null) {
             type = CollectTypeManager.getInstance().findCollectType(typeId);
         }
-        mView.updateQuestionCollectType(collectEvent.getQuestionId(), type == null ? null : typeId,
+        mView.updateQuestionCollectType(collectEvent.getQuestionId(), type == null ? "" : typeId,
                 type == null ? "" : type.getTypeName(),
                 CollectTypeManager.getInstance().getDefaultTypeOrder(typeId));
     }
