@@ -36,6 +36,7 @@ import com.xh.common.science.DoExerciseScienceActivity;
 import com.xh.common.socketv2.SocketManager;
 import com.xh.common.user.UserManager;
 import com.xh.common.util.OnClickHelper;
+import com.xh.common.util.TimeUtil;
 import com.xh.stubserver.Json;
 import com.xh.stubserver.StubServer;
 
@@ -73,6 +74,7 @@ public class CompetitionAuditionFlowTest {
 
     private static final String PUSH = "com.xh.push.message.trans.com.xh.abrustu";
     private StubServer server;
+    private String gameTime; // the live game's time, the sum of its questions' times
 
     @Before
     public void startServer() throws Exception { // each app starts from the data file's state
@@ -153,6 +155,8 @@ public class CompetitionAuditionFlowTest {
         card.findViewById(R.id.iv_answer_question_detail).performClick(); // the questions of the game played
         Activity questions = open("chinese", "competition.activity.CptQuestionListActivity").get();
         waitFor(() -> find(questions.getWindow().getDecorView(), com.xh.abrustu.chinese.competition.dialog.CptQuestionContentView.class) != null);
+        View answered = find(questions.getWindow().getDecorView(), com.xh.abrustu.chinese.competition.dialog.CptQuestionContentView.class);
+        waitFor(() -> find(answered, EditText.class) != null && "4".contentEquals(find(answered, EditText.class).getText())); // the blank holds his answer
         Activity knockout = live("chinese", main, "mt6", 2, "competition.view.CptKnockoutReportCardActivity");
         RecyclerView players = find(knockout.getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> players.getChildCount() == 2); // the student, then the robot
@@ -185,6 +189,7 @@ public class CompetitionAuditionFlowTest {
         waitFor(() -> rows.getChildCount() > 0);
         assertEquals("李小红", ((TextView) rows.getChildAt(0).findViewById(R.id.item_student_name)).getText().toString());
         assertEquals("1", ((TextView) rank.findViewById(R.id.tv_my_rank)).getText().toString());
+        assertEquals(gameTime, ((TextView) rank.findViewById(R.id.tv_my_time)).getText().toString());
         System.clearProperty("xh.socket.robotWaitMs");
     }
 
@@ -226,10 +231,17 @@ public class CompetitionAuditionFlowTest {
         JsonObject result = server.store().find("matchResults", o -> Json.eq(o, "matchId", matchId)).get(0);
         assertEquals(9002, Json.num(result, "schoolId", 0)); // the student's school and class, which the ranks group by
         assertEquals(901, Json.num(result, "classId", 0));
+        long ms = 0;
+        for (com.google.gson.JsonElement q : server.store().find("games", g -> Json.eq(g, "matchId", matchId)).get(0).getAsJsonArray("questions")) ms += Json.num(q.getAsJsonObject(), "timeConsuming", 0);
+        gameTime = TimeUtil.getFormatTimeLength3(ms / 1000);
         if (subject.equals("physics")) { // the settlement screen: the round's rank, settled by the upload, lists its places
             Activity settlement = open(subject, "competition.view.CptSettlementActivity").get();
             waitFor(() -> find(settlement.findViewById(R.id.layout_container), RecyclerView.class) != null
                     && find(settlement.findViewById(R.id.layout_container), RecyclerView.class).getChildCount() > 0);
+            View mine = find(settlement.findViewById(R.id.layout_container), RecyclerView.class).getChildAt(0); // his row, the knockout's winner under no "第0场失败"
+            assertEquals("李小红", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
+            if (type == 1) assertEquals("三年级一班 " + gameTime, ((TextView) mine.findViewById(R.id.tv_class_or_school)).getText() + " "
+                    + ((TextView) mine.findViewById(R.id.tv_answer_time)).getText());
             settlement.findViewById(R.id.iv_close).performClick(); // back on the detail
         }
         if (subject.equals("english")) { // the match ends; back on the detail, its 榜单 opens the match rank

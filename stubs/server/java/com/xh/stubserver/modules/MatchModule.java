@@ -31,16 +31,37 @@ public class MatchModule implements Module {
             int c = Double.compare(Json.dbl(b, "score", 0), Json.dbl(a, "score", 0));
             return c != 0 ? c : Long.compare(Json.num(a, "timeConsuming", 0), Json.num(b, "timeConsuming", 0));
         });
-        long promoted = round == null ? -1 : promotionCount(store.findOne("matches", "matchId", matchId), round);
+        JsonObject m = store.findOne("matches", "matchId", matchId);
+        long promoted = round == null ? -1 : promotionCount(m, round);
         int rank = 0;
         for (JsonObject o : list) {
             o.addProperty("rank", ++rank);
             o.addProperty("userOwnData", Json.eq(o, "studentId", uid));
+            String sid = Json.str(o, "studentId");
             if (promoted >= 0) { // a points round promotes its first places (1), the rest are out (2)
                 o.addProperty("promotionStatus", rank <= promoted ? 1 : 2);
+            } else if (round != null && !store.find("games", g -> Json.eq(g, "matchId", matchId) && Json.eq(g, "studentId", sid)).isEmpty()) {
+                // a knockout round: the student's status in his pk (1 won, 2 out) and the scene it was played in
+                for (JsonObject c : pkCards(store, matchId, sid)) {
+                    if (Json.eq(c, "studentId", sid)) {
+                        o.add("promotionStatus", c.get("promotionStatus"));
+                    }
+                }
+                JsonObject pk = store.findOne("matchPks", "pkId", Json.str(lastGame(store, matchId, sid), "pkId"));
+                o.addProperty("sceneNumber", pk == null ? 0 : sceneAt(m, round, Json.num(pk, "startTime", 0)));
             }
         }
         return list;
+    }
+
+    /** The round's first scene not ended at the time (where a pk started then is played), 0 when none. */
+    private static long sceneAt(JsonObject m, String round, long time) {
+        for (long s = 1; scene(m, Long.parseLong(round), s) != null; s++) {
+            if (Json.num(scene(m, Long.parseLong(round), s), "sceneEndTime", 0) > time) {
+                return s;
+            }
+        }
+        return 0;
     }
 
     /** The places a points round's scenes promote; -1 for a knockout round or an unknown round. */
@@ -121,17 +142,10 @@ public class MatchModule implements Module {
         }
         v.addProperty("rank", rank);
         // The student's status in the current round once he has a result there (1 promoted, 2 out):
-        // a points round ranks its results, a knockout round the student's pk.
-        String matchId = Json.str(m, "matchId");
-        for (JsonObject r : ranked(store, matchId, String.valueOf(Json.num(m, "nowRound", 1)), uid)) {
-            if (Json.eq(r, "studentId", uid)) {
-                boolean knockout = !r.has("promotionStatus") && !store.find("games", g -> Json.eq(g, "matchId", matchId)
-                        && Json.eq(g, "studentId", uid)).isEmpty();
-                for (JsonObject c : knockout ? pkCards(store, matchId, uid) : java.util.Collections.singletonList(r)) {
-                    if (Json.eq(c, "studentId", uid) && c.has("promotionStatus")) {
-                        v.add("promotionStatus", c.get("promotionStatus"));
-                    }
-                }
+        // a points round ranks its results, a knockout round the student's pk (see ranked).
+        for (JsonObject r : ranked(store, Json.str(m, "matchId"), String.valueOf(Json.num(m, "nowRound", 1)), uid)) {
+            if (Json.eq(r, "studentId", uid) && r.has("promotionStatus")) {
+                v.add("promotionStatus", r.get("promotionStatus"));
             }
         }
         List<JsonObject> mine = store.find("auditionGames", o -> Json.eq(o, "matchId", Json.str(m, "matchId"))
@@ -329,7 +343,7 @@ public class MatchModule implements Module {
             }
             return g;
         });
-        // Stores the uploaded game and its score in the match results of its round.
+        // Stores the uploaded game, and its score and time with the student's school and class in the match results of its round.
         r.post("/api/v1/games/{uid}/match/game", req -> {
             String uid = req.var("uid");
             JsonObject game = req.bodyObject();
@@ -347,8 +361,9 @@ public class MatchModule implements Module {
                 JsonObject u = UserModule.user(store, uid);
                 JsonObject result = Json.obj("matchId", matchId, "roundNumber", Long.parseLong(round), "studentId", uid,
                         "studentName", Json.str(u, "studentName"), "schoolId", Json.num(u, "schoolId", 0),
-                        "classId", Json.num(u, "classId", 0),
-                        "score", Json.dbl(game, "score", Json.dbl(game, "totalScore", 0)), "timeConsuming", Json.num(game, "timeConsuming", 0) / 1000); // ranks count seconds
+                        "classId", Json.num(u, "classId", 0), "className", Json.str(u, "className"), "schoolName", Json.str(u, "schoolName"),
+                        "score", Json.dbl(game, "score", Json.dbl(game, "totalScore", 0)),
+                        "timeConsuming", Json.num(reportCard(store, game), "timeConsuming", 0) / 1000); // ranks count seconds: the questions' times
                 store.upsert("matchResults", o -> Json.eq(o, "matchId", matchId) && Json.eq(o, "studentId", uid)
                         && Json.eq(o, "roundNumber", round), result);
             }

@@ -17,14 +17,20 @@ import com.xh.common.db.questionBean.QuestionBean;
 import com.xh.common.db.tableBean.JudgeQuestion;
 import com.xh.common.pk.CompetitionQuestionBean;
 import com.xh.common.util.TopicUtil;
+import com.xh.questiontype.bean.QTResultEntity;
+import com.xh.xhcore.common.util.JsonUtil;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * A question of the question bank in a competition game (one with a questionId): its number and
  * score, its content (the question saved when the game's questions were fetched, else its tag
  * name) and a field for the student's answer, which is right when it equals the question's
- * reference answer (its description), ignoring case and surrounding blanks.
+ * reference answer (its description), ignoring case and surrounding blanks. The answer is kept as
+ * the answered questions restore it ({@link TopicUtil#getRecoverStudentAnswerData}): a JSON list
+ * of one result, the reply marked right or wrong.
  */
 public class CptScienceQuestionView extends LinearLayout {
 
@@ -87,15 +93,22 @@ public class CptScienceQuestionView extends LinearLayout {
             content = questionBean.getTagName();
         }
         contentText.setText(content == null ? "" : Html.fromHtml(content));
-        answerEdit.setText(questionBean.getStudentAnswer() == null ? "" : questionBean.getStudentAnswer());
+        List<QTResultEntity> kept = TopicUtil.getRecoverStudentAnswerData(questionBean.getStudentAnswer());
+        answerEdit.setText(kept.isEmpty() ? "" : kept.get(0).getStuReply());
     }
 
     /** Whether an answer was given. */
     public boolean checkInputContent() throws Exception {
-        return !TextUtils.isEmpty(getAnswer());
+        return !TextUtils.isEmpty(reply());
     }
 
     public String getAnswer() {
+        QTResultEntity result = new QTResultEntity(0, reply());
+        result.setProofreadResult(isRight() ? QTResultEntity.PROOFREAD_RIGHT : QTResultEntity.PROOFREAD_WRONG);
+        return JsonUtil.toJsonString(Collections.singletonList(result));
+    }
+
+    private String reply() {
         return answerEdit.getText() == null ? "" : answerEdit.getText().toString().trim();
     }
 
@@ -104,7 +117,7 @@ public class CptScienceQuestionView extends LinearLayout {
             return false;
         }
         String reference = Html.fromHtml(referenceAnswer).toString().trim();
-        return reference.equalsIgnoreCase(getAnswer());
+        return reference.equalsIgnoreCase(reply());
     }
 
     private static String stripZero(double value) {
