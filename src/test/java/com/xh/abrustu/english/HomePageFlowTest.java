@@ -22,6 +22,8 @@ import com.xh.abrustu.english.main.ui.impl.SplashActivity;
 import com.xh.abrustu.english.main.ui.impl.WelcomeActivity;
 import com.xh.abrustu.math.R;
 import com.xh.common.db.DBForQuestionUtil;
+import com.xh.common.doexercise.ui.impl.DoExerciseActivity;
+import com.xh.common.util.BookUtil;
 import com.xh.common.user.UserManager;
 import com.xh.stubserver.StubServer;
 import org.junit.AfterClass;
@@ -31,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
@@ -45,9 +46,10 @@ import java.util.function.BooleanSupplier;
 /**
  * The english app's home from its start (welcome, splash, main): the home lists the English
  * books of the student's shelf on the stand-in server (b2 only; the other subjects' books of the
- * shelf are left out), the subject page it opens stays, the batch download takes the english
- * books, the book is downloaded from its row (white on blue), and the student's book page shows
- * its question count and opens its catalogue.
+ * shelf are left out), the subject page it opens stays and shows the english books in use, the
+ * batch download takes the english books, the book is downloaded from its row (white on blue) and
+ * its 做作业 opens the exercise, and the student's book page shows its question count and opens
+ * its catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EnglishApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -84,13 +86,16 @@ public class HomePageFlowTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         }
         Activity main = Robolectric.buildActivity(MainActivity.class, waitForStarted(MainActivity.class)).setup().get();
-        waitFor(() -> !bookNames(main).isEmpty());
-        assertEquals(java.util.Collections.singletonList(BOOK), bookNames(main));
+        waitFor(() -> !bookNames(main.findViewById(LIST)).isEmpty());
+        assertEquals(java.util.Collections.singletonList(BOOK), bookNames(main.findViewById(LIST)));
         // The home's first layout opens the subject page, which stays (english is among the
-        // configuration's subjects) until it is left.
-        ActivityController<SubjectActivity> subject = Robolectric.buildActivity(SubjectActivity.class, waitForStarted(SubjectActivity.class)).setup();
-        assertFalse(subject.get().isFinishing());
-        subject.pause().stop().destroy();
+        // configuration's subjects) and shows the subject's books in use (b2; the word book b11
+        // is left out of its lists). It stays open below: it hears of the row's download and
+        // reloads its rows, which keep the book downloaded.
+        Activity subject = Robolectric.buildActivity(SubjectActivity.class, waitForStarted(SubjectActivity.class)).setup().get();
+        assertFalse(subject.isFinishing());
+        waitFor(() -> !bookNames(subject.getWindow().getDecorView()).isEmpty());
+        assertEquals(java.util.Collections.singletonList(BOOK), bookNames(subject.getWindow().getDecorView()));
         // The batch download (更新) takes the shelf's english books only (b2 and the word book b11).
         main.findViewById(R.id.layout_download).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_batch_summary)).getText().toString().startsWith("共2本"));
@@ -103,20 +108,26 @@ public class HomePageFlowTest {
                 service.onBind(new Intent()));
         TextView download = row(main).findViewById(R.id.btn_do_problem);
         assertEquals(Color.WHITE, download.getCurrentTextColor()); // on the blue pill
+        tick();
         download.performClick();
         waitFor(() -> DBForQuestionUtil.checkBookExist("b2"));
+        // The row's button then starts the book's exercise.
+        waitFor(() -> "做作业".contentEquals(((TextView) row(main).findViewById(R.id.btn_do_problem)).getText()));
+        tick();
+        row(main).findViewById(R.id.btn_do_problem).performClick();
+        Intent toExercise = waitForStarted(DoExerciseActivity.class);
+        assertEquals("b2", toExercise.getStringExtra("KEY_BOOK_ID"));
+        assertEquals(BookUtil.TYPE_ENGLISH, toExercise.getIntExtra("KEY_BOOK_TYPE", 0));
+        Robolectric.buildActivity(DoExerciseActivity.class, toExercise).setup();
         // A tap on the row opens the student's book page, and from there its catalogue.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // a second tap within 1 s is dropped
+        tick();
         row(main).performClick();
         Intent toDetail = waitForStarted(StudentBookDetailArtsActivity.class);
         assertEquals("b2", toDetail.getStringExtra("KEY_BOOK_ID"));
         assertEquals(3, toDetail.getIntExtra("KEY_SUBJECT_ID", 0));
         Activity detail = Robolectric.buildActivity(StudentBookDetailArtsActivity.class, toDetail).setup().get();
         // The book's statistics from the stand-in carry its question count (b2 holds 2 questions).
-        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("0/2", ((TextView) detail.findViewById(R.id.tv_book_detail_progress)).getText().toString());
+        waitFor(() -> "0/2".contentEquals(((TextView) detail.findViewById(R.id.tv_book_detail_progress)).getText()));
         detail.findViewById(R.id.layout_book_detail_catalogue).performClick();
         Intent toCatalogue = waitForStarted(BookCatalogueArtsActivity.class);
         assertEquals("b2", toCatalogue.getStringExtra("KEY_BOOK_ID"));
@@ -124,9 +135,9 @@ public class HomePageFlowTest {
         Robolectric.buildActivity(BookCatalogueArtsActivity.class, toCatalogue).setup();
     }
 
-    private static List<String> bookNames(Activity main) {
+    private static List<String> bookNames(View list) {
         List<String> names = new ArrayList<>();
-        views(main.findViewById(LIST)).forEach(v -> names.add(v.getText().toString()));
+        views(list).forEach(v -> names.add(v.getText().toString()));
         return names;
     }
 
@@ -163,6 +174,10 @@ public class HomePageFlowTest {
             }
         }
         throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    private static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the 1 s double-tap guard
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -82,7 +82,7 @@ public class BookModule implements Module {
      * lastWeekClassRank, the student's place in the book's ranking by score (0 when not ranked),
      * which also gives classRank and thisWeekClassRank.
      */
-    private static void lastWeek(DataStore store, String uid, String bookId, JsonObject book) {
+    static void lastWeek(DataStore store, String uid, String bookId, JsonObject book) {
         if (!book.has("lastWeekQuestion")) {
             long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
             int done = 0;
@@ -106,6 +106,30 @@ public class BookModule implements Module {
                 book.add(field, book.get("lastWeekClassRank"));
             }
         }
+    }
+
+    /**
+     * A book of the user's shelf (a userBooks record) as the app keeps it: the book's fields with
+     * the user's status, its subject, its type (the book type) and its current version
+     * (libraryBookVersion), how many questions its package holds, and the student's numbers.
+     */
+    static JsonObject shelfBook(DataStore store, String uid, JsonObject ub) {
+        String bookId = Json.str(ub, "bookId");
+        JsonObject book = store.findOne("books", "bookId", bookId);
+        JsonObject merged = book == null ? new JsonObject() : book;
+        for (String k : ub.keySet()) {
+            if (!"type".equals(k)) {
+                merged.add(k, ub.get(k));
+            }
+        }
+        if (book != null) {
+            merged.addProperty("subject", Json.num(book, "subjectId", 0));
+            merged.addProperty("type", Json.num(book, "bookType", 0));
+            merged.addProperty("libraryBookVersion", Json.num(book, "bookVersion", 1));
+            merged.addProperty("questionCount", store.find("questions", q -> Json.eq(q, "bookId", bookId)).size());
+        }
+        lastWeek(store, uid, bookId, merged);
+        return merged;
     }
 
     private static JsonArray paged(Router.Req req, List<JsonObject> list) {
@@ -145,9 +169,8 @@ public class BookModule implements Module {
             store.insert("bookObjections", objection, "objectionId");
             return true;
         });
-        // The user's downloaded books with the given status, changed after updateTime: the book's
-        // fields with the user's status, its subject, its type (the book type) and its current
-        // version (libraryBookVersion), and how many questions its package holds.
+        // The user's downloaded books with the given status, changed after updateTime, as shelfBook
+        // gives them.
         r.get("/api/v1/bookCity/user/{uid}/download/books", req -> {
             String uid = req.var("uid");
             String status = req.param("status");
@@ -155,22 +178,7 @@ public class BookModule implements Module {
             JsonArray out = new JsonArray();
             for (JsonObject ub : store.find("userBooks", o -> Json.eq(o, "studentId", uid)
                     && (status == null || Json.eq(o, "status", status)) && Json.num(o, "updateTime", 0) >= since)) {
-                String bookId = Json.str(ub, "bookId");
-                JsonObject book = store.findOne("books", "bookId", bookId);
-                JsonObject merged = book == null ? new JsonObject() : book;
-                for (String k : ub.keySet()) {
-                    if (!"type".equals(k)) {
-                        merged.add(k, ub.get(k));
-                    }
-                }
-                if (book != null) {
-                    merged.addProperty("subject", Json.num(book, "subjectId", 0));
-                    merged.addProperty("type", Json.num(book, "bookType", 0));
-                    merged.addProperty("libraryBookVersion", Json.num(book, "bookVersion", 1));
-                    merged.addProperty("questionCount", store.find("questions", q -> Json.eq(q, "bookId", bookId)).size());
-                }
-                lastWeek(store, uid, bookId, merged);
-                out.add(merged);
+                out.add(shelfBook(store, uid, ub));
             }
             return out;
         });

@@ -72,11 +72,13 @@ public class QuestionModule implements Module {
                     book.add(k, ub.get(k));
                 }
             }
-            // the fields of the app's shelf row (as in the downloaded books' list, with how many
-            // questions the book holds)
+            // the fields of the app's shelf row, which the app keeps over it (as in the downloaded
+            // books' list: its version, how many questions the book holds, the student's ranks)
             book.addProperty("subject", Json.num(book, "subjectId", 0));
             book.addProperty("type", Json.num(book, "bookType", 0));
+            book.addProperty("libraryBookVersion", Json.num(book, "bookVersion", 1));
             book.addProperty("questionCount", store.find("questions", q -> Json.eq(q, "bookId", bookId)).size());
+            BookModule.lastWeek(store, uid, bookId, book);
             int done = 0;
             int right = 0;
             double score = 0;
@@ -105,11 +107,8 @@ public class QuestionModule implements Module {
             int uncommon = 0;
             JsonArray books = new JsonArray();
             for (JsonObject ub : store.find("userBooks", o -> Json.eq(o, "studentId", uid))) {
-                JsonObject book = store.findOne("books", "bookId", Json.str(ub, "bookId"));
-                JsonObject merged = book == null ? new JsonObject() : book;
-                for (String k : ub.keySet()) {
-                    merged.add(k, ub.get(k));
-                }
+                // the fields of the downloaded books' list, which the app keeps over the same rows
+                JsonObject merged = BookModule.shelfBook(store, uid, ub);
                 if (!Json.eq(merged, "subjectId", subjectId) && !Json.eq(merged, "subject", subjectId)) {
                     continue;
                 }
