@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.PopupWindow;
 
@@ -42,11 +43,11 @@ import java.util.concurrent.TimeUnit;
  */
 public class Utils {
 
-    /** minimum time between two accepted clicks of one key */
+    /** minimum time between two accepted clicks of one key, on the clock since boot */
     private static final long FAST_CLICK_INTERVAL = 1000;
     private static final String DEFAULT_CLICK_KEY = "default_click_key";
     private static final Map<String, Long> LAST_CLICK_TIMES = new HashMap<>();
-    private static long lastStartActivityTime;
+    private static long lastStartActivityTime = -FAST_CLICK_INTERVAL; // the first click passes, however soon after boot
 
     /** the lecture player screen */
     private static final String PLAYER_ACTIVITY = "com.xh.abrustu.PlayerActivity";
@@ -101,7 +102,7 @@ public class Utils {
     }
 
     public static synchronized boolean isFastDoubleClickForSecond(String key) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         Long last = LAST_CLICK_TIMES.get(key);
         if (last != null && now - last >= 0 && now - last < FAST_CLICK_INTERVAL) {
             return true;
@@ -114,7 +115,7 @@ public class Utils {
      * Same throttle for opening screens, shared by all callers.
      */
     public static synchronized boolean isFastDoubleClickForStartActivity() {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (now - lastStartActivityTime >= 0 && now - lastStartActivityTime < FAST_CLICK_INTERVAL) {
             return true;
         }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,9 +52,11 @@ import java.util.function.BooleanSupplier;
 public class PkBattleFlowTest {
 
     private StubServer server;
+    private static long clock; // the last test's end: each test's clock goes on from it, as a device's does, since the app's double-tap guards keep their last tap in static fields
 
     @Before
     public void startServer() throws Exception { // each app starts from the data file's state
+        SystemClock.setCurrentTimeMillis(clock + 2000);
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
@@ -61,6 +64,7 @@ public class PkBattleFlowTest {
 
     @After
     public void stopServer() {
+        clock = SystemClock.uptimeMillis();
         server.stop();
         DBCore.close();
     }
@@ -222,9 +226,8 @@ public class PkBattleFlowTest {
         return out;
     }
 
-    /** Lets the app's guards against double taps (1 s of the real clock) pass the next tap. */
+    /** Lets the app's guards against double taps (1 s of the looper's clock) pass the next tap. */
     private static void tick() throws InterruptedException {
-        Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 

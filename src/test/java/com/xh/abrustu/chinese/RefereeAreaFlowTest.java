@@ -71,9 +71,11 @@ import java.util.function.Predicate;
 public class RefereeAreaFlowTest {
 
     private StubServer server;
+    private static long clock; // the last test's end: each test's clock goes on from it, as a device's does, since the app's double-tap guards keep their last tap in static fields
 
     @Before
     public void startServer() throws Exception {
+        SystemClock.setCurrentTimeMillis(clock + 2000);
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
@@ -85,6 +87,7 @@ public class RefereeAreaFlowTest {
 
     @After
     public void stopServer() {
+        clock = SystemClock.uptimeMillis();
         server.stop();
         DBCore.close();
     }

@@ -200,9 +200,11 @@ public class SubjectHomeworkFlowTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The next screen started; the home's own start of SubjectActivity (after its list's first layout) is passed over. */
     private static Intent waitForStarted() throws InterruptedException {
         Intent[] next = {null};
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !next[0].getComponent().getClassName().endsWith(".SubjectActivity"));
         return next[0];
     }
 

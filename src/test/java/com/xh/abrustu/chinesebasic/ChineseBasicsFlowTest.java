@@ -96,7 +96,7 @@ public class ChineseBasicsFlowTest {
         row(main).performClick();
 
         Activity detail = next(StudentBookDetailArtsActivity.class);
-        Thread.sleep(1100); // a second start within a second is dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // a second start within a second is dropped
         detail.findViewById(R.id.tv_book_detail_words_catalogue).performClick();
         Activity catalogue = next(StudentChineseBasicCataActivity.class);
         ViewGroup rows = catalogue.findViewById(R.id.rv_catalog);
@@ -109,7 +109,7 @@ public class ChineseBasicsFlowTest {
         assertEquals("[春天, 春(chūn)，天(tiān), 2, 80]", texts(word, R.id.tv_word, R.id.tv_phonetic_symbol,
                 R.id.tv_wrong_often, R.id.tv_words_train_proficiency_avg).toString());
 
-        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         detail.findViewById(R.id.tv_book_detail_do_exercise).performClick();
         Intent toExercise = waitForStarted(DoChineseBasicExerciseActivity.class);
         assertEquals("b12", toExercise.getStringExtra("KEY_BOOK_ID"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,9 +66,11 @@ import java.util.stream.Collectors;
 public class BookStoreFilterFlowTest {
 
     private static StubServer server;
+    private static long clock; // the last test's end: each test's clock goes on from it, as a device's does, since the app's double-tap guards keep their last tap in static fields
 
     @Before
     public void startServer() throws Exception { // each app starts from the data file's state
+        SystemClock.setCurrentTimeMillis(clock + 2000);
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
@@ -75,6 +78,7 @@ public class BookStoreFilterFlowTest {
 
     @After
     public void stopServer() {
+        clock = SystemClock.uptimeMillis();
         server.stop();
         DBCore.close(); // the next test's app has new files
     }
@@ -226,9 +230,11 @@ public class BookStoreFilterFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** The next screen started; the home's own start of SubjectActivity (after its list's first layout) is passed over. */
     private static Intent started(String screen) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !next[0].getComponent().getClassName().endsWith(".SubjectActivity"));
         assertEquals(screen, next[0].getComponent().getClassName());
         return next[0];
     }

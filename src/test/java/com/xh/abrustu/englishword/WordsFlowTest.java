@@ -111,7 +111,7 @@ public class WordsFlowTest {
         bookRow.get().performClick();
 
         Activity detail = next(StudentBookDetailArtsActivity.class);
-        Thread.sleep(1100); // a second start within a second is dropped
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // a second start within a second is dropped
         detail.findViewById(R.id.tv_book_detail_words_catalogue).performClick();
         Activity catalogue = next(StudentWordsBookCatalogActivity.class);
         for (int i = 0; i < 20; i++, Thread.sleep(50)) { // the class's catalogue of the book, from the stand-in

@@ -88,7 +88,7 @@ public class DoExerciseFlowTest {
         assertEquals("去下载", bookButton(main).getText().toString());
         bookButton(main).performClick();
         waitFor(() -> "打开".contentEquals(bookButton(main).getText()));
-        Thread.sleep(1100); // the list drops a second tap within a second
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the list drops a second tap within a second
         bookButton(main).performClick();
 
         Activity detail = next(StudentBookDetailActivity.class);

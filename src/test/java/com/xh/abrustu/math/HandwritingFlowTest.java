@@ -82,7 +82,7 @@ public class HandwritingFlowTest {
         waitFor(() -> bookButton(main) != null);
         bookButton(main).performClick();
         waitFor(() -> bookButton(main) != null && "打开".contentEquals(bookButton(main).getText()));
-        Thread.sleep(1100); // the list drops a second tap within a second
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the list drops a second tap within a second
         bookButton(main).performClick();
         Intent toDetail = waitForStarted();
         assertEquals(StudentBookDetailActivity.class.getName(), toDetail.getComponent().getClassName());

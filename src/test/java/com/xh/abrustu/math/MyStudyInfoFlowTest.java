@@ -29,7 +29,9 @@ import com.xh.common.user.UserManager;
 import com.xh.common.widget.radarview.RadarView;
 import com.xh.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,7 @@ import java.util.function.BooleanSupplier;
 public class MyStudyInfoFlowTest {
 
     private static StubServer server;
+    private static long clock; // the last test's end: each test's clock goes on from it, as a device's does, since the app's double-tap guards keep their last tap in static fields
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -71,6 +74,16 @@ public class MyStudyInfoFlowTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void clockGoesOn() {
+        SystemClock.setCurrentTimeMillis(clock + 2000);
+    }
+
+    @After
+    public void keepClock() {
+        clock = SystemClock.uptimeMillis();
     }
 
     @Test
@@ -209,10 +222,11 @@ public class MyStudyInfoFlowTest {
         return rows;
     }
 
-    /** The activity the app started last, built from the intent it recorded. */
+    /** The activity the app started next, built from the intent it recorded (the home's own SubjectActivity passed over). */
     private static <T extends Activity> T next(Class<T> type) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !next[0].getComponent().getClassName().endsWith(".SubjectActivity"));
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }

@@ -83,7 +83,7 @@ public class SpellWordsFlowTest {
         waitFor(() -> bookButton(main) != null);
         bookButton(main).performClick();
         waitFor(() -> "打开".contentEquals(bookButton(main).getText()));
-        Thread.sleep(1100); // the list drops a second tap within a second
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the list drops a second tap within a second
         bookButton(main).performClick();
 
         Activity detail = next(StudentBookDetailArtsActivity.class);
@@ -107,7 +107,7 @@ public class SpellWordsFlowTest {
         assertEquals("add 加", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_word)).getText() + " "
                 + ((TextView) rows.getChildAt(1).findViewById(R.id.tv_words_meaning)).getText());
 
-        Thread.sleep(1100); // the detail page drops a second start within a second
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // the detail page drops a second start within a second
         detail.findViewById(R.id.tv_book_detail_do_exercise).performClick();
         Intent toExercise = waitForStarted();
         assertEquals(DoSpellWordExerciseActivity.class.getName(), toExercise.getComponent().getClassName());

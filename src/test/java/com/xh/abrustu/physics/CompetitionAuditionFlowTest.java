@@ -73,9 +73,11 @@ public class CompetitionAuditionFlowTest {
 
     private static final String PUSH = "com.xh.push.message.trans.com.xh.abrustu";
     private StubServer server;
+    private static long clock; // the last test's end: each test's clock goes on from it, as a device's does, since the app's double-tap guards keep their last tap in static fields
 
     @Before
     public void startServer() throws Exception { // each app starts from the data file's state
+        SystemClock.setCurrentTimeMillis(clock + 2000);
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
@@ -87,6 +89,7 @@ public class CompetitionAuditionFlowTest {
     }
     @After
     public void stopServer() {
+        clock = SystemClock.uptimeMillis();
         server.stop();
     }
 

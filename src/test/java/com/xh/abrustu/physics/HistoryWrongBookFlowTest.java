@@ -83,8 +83,10 @@ public class HistoryWrongBookFlowTest {
 
     private static final String BOOK = "物理 高一";
     private StubServer server;
+    private static long clock; // the last test's end: each test's clock goes on from it, as a device's does, since the app's double-tap guards keep their last tap in static fields
     @Before
     public void startServer() throws Exception { // each app starts from the data file's state
+        SystemClock.setCurrentTimeMillis(clock + 2000);
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
@@ -98,6 +100,7 @@ public class HistoryWrongBookFlowTest {
     }
     @After
     public void stopServer() {
+        clock = SystemClock.uptimeMillis();
         server.stop();
     }
     @Test
@@ -132,6 +135,7 @@ public class HistoryWrongBookFlowTest {
         assertEquals("[做作业]", texts(home, v -> v.getId() == R.id.btn_do_problem).toString()); // the row now starts the exercise
         row.performClick();
         Activity detail = next(StudentBookDetailActivity.class);
+        tick();
         detail.findViewById(R.id.tv_book_detail_do_exercise).performClick();
         Activity exercise = next(DoExerciseActivity.class);
         for (int i = 0; i < 2; i++) { // submit, then on to the next question
@@ -274,6 +278,7 @@ public class HistoryWrongBookFlowTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null); // the download's screens
         row.performClick();
         Activity detail = next(null);
+        tick();
         detail.findViewById(R.id.tv_book_detail_do_exercise).performClick();
         Activity exercise = next(null); // the book type's exercise screen
         for (String answer : new String[]{"x", "y"}) {
@@ -313,9 +318,8 @@ public class HistoryWrongBookFlowTest {
         }
         return found;
     }
-    /** Lets the app's guards against double taps (on the clock and on the looper) pass the next tap. */
+    /** Lets the app's guards against double taps (on the looper's clock) pass the next tap. */
     private static void tick() throws InterruptedException {
-        Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
     /** The screen of the next start of that class, built from the intent the app started. */
@@ -324,12 +328,12 @@ public class HistoryWrongBookFlowTest {
         Intent intent = waitForStarted(screen);
         return Robolectric.buildActivity(screen != null ? screen : (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
-    /** The next start of that screen (any screen for null); other screens started on the way are passed over. */
+    /** The next start of that screen (any but the home's own SubjectActivity for null); other screens started on the way are passed over. */
     private static Intent waitForStarted(Class<?> screen) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && (screen == null || screen.getName().equals(next.getComponent().getClassName()))) {
+            if (next != null && next.getComponent() != null && (screen == null ? !next.getComponent().getClassName().endsWith(".SubjectActivity") : screen.getName().equals(next.getComponent().getClassName()))) {
                 return next;
             }
         }
