@@ -82,7 +82,7 @@ public class BookModule implements Module {
      * lastWeekClassRank, the student's place in the book's ranking by score (0 when not ranked),
      * which also gives classRank and thisWeekClassRank.
      */
-    static void lastWeek(DataStore store, String uid, String bookId, JsonObject book) {
+    private static void lastWeek(DataStore store, String uid, String bookId, JsonObject book) {
         if (!book.has("lastWeekQuestion")) {
             long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
             int done = 0;

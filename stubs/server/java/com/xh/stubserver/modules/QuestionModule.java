@@ -63,22 +63,13 @@ public class QuestionModule implements Module {
         r.get("/api/v1/books/{bookId}/user/{uid}/statistics", req -> {
             String uid = req.var("uid");
             String bookId = req.var("bookId");
-            JsonObject book = store.findOne("books", "bookId", bookId);
-            if (book == null) {
+            if (store.findOne("books", "bookId", bookId) == null) {
                 throw new Router.ApiError(404, "没有此书!");
-            }
-            for (JsonObject ub : store.find("userBooks", o -> Json.eq(o, "studentId", uid) && Json.eq(o, "bookId", bookId))) {
-                for (String k : ub.keySet()) {
-                    book.add(k, ub.get(k));
-                }
             }
             // the fields of the app's shelf row, which the app keeps over it (as in the downloaded
             // books' list: its version, how many questions the book holds, the student's ranks)
-            book.addProperty("subject", Json.num(book, "subjectId", 0));
-            book.addProperty("type", Json.num(book, "bookType", 0));
-            book.addProperty("libraryBookVersion", Json.num(book, "bookVersion", 1));
-            book.addProperty("questionCount", store.find("questions", q -> Json.eq(q, "bookId", bookId)).size());
-            BookModule.lastWeek(store, uid, bookId, book);
+            List<JsonObject> mine = store.find("userBooks", o -> Json.eq(o, "studentId", uid) && Json.eq(o, "bookId", bookId));
+            JsonObject book = BookModule.shelfBook(store, uid, mine.isEmpty() ? Json.obj("bookId", bookId) : mine.get(0));
             int done = 0;
             int right = 0;
             double score = 0;
