@@ -94,7 +94,9 @@ public class PkBattleFlowTest {
         tick();
         home.findViewById(R.id.iv_pk_home_start).performClick();
         tick();
-        screen("ChooseSubjectActivity").get().findViewById(R.id.iv_start_match).performClick();
+        Activity choose = screen("ChooseSubjectActivity").get();
+        waitFor(() -> ((ViewPager) choose.findViewById(R.id.choose_subject_view_pager)).getAdapter() != null); // the subjects are in
+        choose.findViewById(R.id.iv_start_match).performClick();
         ActivityController<? extends Activity> waitingScreen = screen("PKMatchActivity");
         Activity waiting = waitingScreen.get();
         waitFor(() -> "00:01".contentEquals(((TextView) waiting.findViewById(R.id.tv_match_time)).getText()));
