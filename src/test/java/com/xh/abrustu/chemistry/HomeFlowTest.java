@@ -26,8 +26,11 @@ import com.xh.abrustu.chemistry.main.ui.impl.SplashActivity;
 import com.xh.abrustu.chemistry.main.ui.impl.WelcomeActivity;
 import com.xh.abrustu.chinese.exam.ui.impl.BookCatalogueOnLineActivity;
 import com.xh.abrustu.english.homepage.ui.impl.BookCatalogueActivity;
+import com.xh.abrustu.greendao.StudentQuestionBeanDao;
 import com.xh.abrustu.physics.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.common.db.DBForQuestionUtil;
+import com.xh.common.db.tableBean.StudentQuestionBean;
+import com.xh.common.doexercise.ui.impl.DoExerciseActivity;
 import com.xh.common.user.UserManager;
 import com.xh.common.widget.radarview.RadarView;
 import com.xh.stubserver.StubServer;
@@ -58,7 +61,8 @@ import java.util.stream.Collectors;
  * app's own subject, 化学, of the student's books (not the first by id, physics b3), lists book b9
  * and draws the subject's knowledge graph with the student's mastery from the stand-in server
  * (物质及其变化 50%: one of two answers right; 海水中的重要元素 100%; 化学反应与能量 0%). Tapping a
- * label opens the app's own knowledge graph of that point, as does a label of 去练习's study info
+ * label opens the app's own knowledge graph of that point (where the senior high student's tap on
+ * 离子反应 starts its practice: q91, which tagRelations relate to it), as does a label of 去练习's study info
  * (range 化学) on first entry; confirming 化学 in the filter dialog keeps it. The book, not on the pad
  * yet, opens the book store's page: its catalogue from the server, and the download. Tapped again
  * on the home it opens the student's book page, which opens the book's catalogue screen.
@@ -114,7 +118,10 @@ public class HomeFlowTest {
         vertexTexts.setAccessible(true);
         List<String> labels = new ArrayList<>((List<String>) vertexTexts.get(radar));
         assertEquals("[物质及其变化\n50.0%, 海水中的重要元素\n100.0%, 化学反应与能量\n0.0%]", labels.toString());
-        assertEquals("[离子反应 100.0%]", graphRows(tapFirstLabel(radar)).toString());
+        Activity graph = tapFirstLabel(radar);
+        assertEquals("[离子反应 100.0%]", graphRows(graph).toString());
+        ((ViewGroup) graph.findViewById(com.xh.abrutchrank.R.id.recycler_view)).getChildAt(0).performClick(); // a high-school tap practises the point
+        assertEquals("[q91]", questions(Robolectric.buildActivity(DoExerciseActivity.class, waitForStarted(DoExerciseActivity.class)).setup().get()).toString());
         tick();
         main.findViewById(R.id.tv_knowledge_graph_do).performClick();
         Activity info = Robolectric.buildActivity(MyStudyInfoActivity.class, waitForStarted(MyStudyInfoActivity.class)).setup().get();
@@ -165,6 +172,16 @@ public class HomeFlowTest {
         // The catalogue screen of the downloaded book (not built here: its presenter's raw callback
         // gets the answer as text and fails its cast, see the report).
         assertEquals("b9", waitForStarted(BookCatalogueActivity.class).getStringExtra("KEY_BOOK_ID"));
+    }
+
+    /** The question ids of the game an exercise screen opened. */
+    private static List<String> questions(Activity exercise) {
+        List<String> ids = new ArrayList<>();
+        for (StudentQuestionBean q : DBCore.getDaoSession().getStudentQuestionBeanDao().queryBuilder()
+                .where(StudentQuestionBeanDao.Properties.GameId.eq(exercise.getIntent().getLongExtra("KEY_GAME_ID", 0))).list()) {
+            ids.add(q.getQuestionId());
+        }
+        return ids;
     }
 
     /** Taps a radar's first label where it was drawn; the graph screen it starts, built. */

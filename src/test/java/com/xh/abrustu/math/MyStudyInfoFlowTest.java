@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.xh.abrustu.greendao.StudentQuestionBeanDao;
 import com.xh.abrustu.math.knowledgegraph.ui.impl.KnowledgeGraphActivity;
 import com.xh.abrustu.math.knowledgegraph.ui.impl.KnowledgePointDetailActivity2;
 import com.xh.abrustu.math.knowledgegraph.ui.impl.MyStudyInfoActivity;
@@ -25,6 +26,8 @@ import com.xh.abrustu.math.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.abrustu.math.main.ui.impl.MainActivity;
 import com.xh.abrustu.math.mine.ui.impl.MineDownloadBooksActivity;
 import com.xh.common.db.DBCore;
+import com.xh.common.db.tableBean.StudentQuestionBean;
+import com.xh.common.doexercise.ui.impl.DoExerciseActivity;
 import com.xh.common.user.UserManager;
 import com.xh.common.widget.radarview.RadarView;
 import com.xh.stubserver.StubServer;
@@ -56,7 +59,8 @@ import java.util.function.BooleanSupplier;
  * dictionary the app ships (数学 三年级 人教版, the filter dialog offering those), the radar draws the
  * stand-in's top knowledge nodes with the student's mastery, and tapping 数与代数 opens its
  * knowledge graph listing its points with their mastery; a point's row opens its detail page, whose
- * web page (the stand-in's) shows the point's name and notes.
+ * web page (the stand-in's) shows the point's name and notes, and its 去练习 opens an exercise of the
+ * questions that the stand-in's tagRelations relate to the point.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -142,12 +146,15 @@ public class MyStudyInfoFlowTest {
         assertTrue(page, page.endsWith("/h5/knowledge/node?tagCode=k2&teacherId=10003"));
         String html = read(page); // the stand-in's page for it: the point's name and notes
         assertTrue(html, html.contains("<h2>分数</h2>") && html.contains("<p>分数表示把整体平均分后的若干份。</p>"));
+        detail.findViewById(R.id.btn_do_exercise).performClick(); // 去练习: the question tagRelations relate to k2
+        assertEquals("[q2]", questions(next(DoExerciseActivity.class)).toString());
     }
 
     /**
      * The same from the physics app's start (welcome, splash, main) for student 10004, whose shelf
      * holds 物理 高一 知识图谱 (his game: q33 on 加速度 right, q34 on 相互作用 wrong): the range takes
-     * the configuration's physics grade, and 运动的描述 opens 加速度, whose page shows its name and notes.
+     * the configuration's physics grade, and 运动的描述 opens 加速度, whose page shows its name and notes
+     * and practises q33.
      */
     @Test
     @Config(application = com.xh.abrustu.physics.PhysicsApplication.class)
@@ -191,9 +198,11 @@ public class MyStudyInfoFlowTest {
         waitFor(() -> rows(list).size() >= 1);
         assertEquals("[加速度 100.0%]", rows(list).toString());
         list.getChildAt(0).performClick(); // its page: the point's name and notes
-        String html = read(shadowOf((WebView) next(com.xh.abrustu.physics.knowledgegraph.ui.impl.KnowledgePointDetailActivity2.class)
-                .findViewById(R.id.webView)).getLastLoadedUrl());
+        Activity detail = next(com.xh.abrustu.physics.knowledgegraph.ui.impl.KnowledgePointDetailActivity2.class);
+        String html = read(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(html, html.contains("<h2>加速度</h2>") && html.contains("<p>加速度是速度的变化量与所用时间之比。</p>"));
+        detail.findViewById(R.id.btn_do_exercise).performClick(); // 去练习: 加速度's question
+        assertEquals("[q33]", questions(next(DoExerciseActivity.class)).toString());
     }
 
     /** What the stand-in answers for the url the web view loaded. */
@@ -201,6 +210,16 @@ public class MyStudyInfoFlowTest {
         try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
+    }
+
+    /** The question ids of the game an exercise screen opened. */
+    private static List<String> questions(Activity exercise) {
+        List<String> ids = new ArrayList<>();
+        for (StudentQuestionBean q : DBCore.getDaoSession().getStudentQuestionBeanDao().queryBuilder()
+                .where(StudentQuestionBeanDao.Properties.GameId.eq(exercise.getIntent().getLongExtra("KEY_GAME_ID", 0))).list()) {
+            ids.add(q.getQuestionId());
+        }
+        return ids;
     }
 
     /** Taps the radar's first label where it was drawn. */

@@ -172,8 +172,9 @@ public class CommonModule implements Module {
             }
             return new Router.Raw(200, "video/mp4", Files.readAllBytes(p));
         });
-        // Questions picked for an exercise (SA101012): of the knowledge tags asked for (type 2,
-        // nodeList), else of the book; at most rules.selectCount (default 10), in random order.
+        // Questions picked for an exercise (SA101012): those that tagRelations relate to the knowledge
+        // points asked for (type 2, nodeList), else the book's; at most rules.selectCount (default 10),
+        // in random order.
         r.post("/api/v1/question/user/{uid}/select", req -> {
             JsonObject body = req.bodyObject();
             Set<String> nodes = new HashSet<>();
@@ -184,7 +185,15 @@ public class CommonModule implements Module {
             }
             String bookId = Json.str(body, "bookId");
             boolean byNode = Json.num(body, "type", 1) == 2 && !nodes.isEmpty();
-            List<JsonObject> found = store.find("questions", o -> byNode ? nodes.contains(Json.str(o, "tagCode"))
+            Set<String> related = new HashSet<>();
+            for (JsonObject rel : store.find("tagRelations", o -> o.has("nodeIds"))) {
+                for (JsonElement e : rel.getAsJsonArray("nodeIds")) {
+                    if (nodes.contains(e.getAsString())) {
+                        related.add(Json.str(rel, "questionId"));
+                    }
+                }
+            }
+            List<JsonObject> found = store.find("questions", o -> byNode ? related.contains(Json.str(o, "questionId"))
                     : bookId == null || bookId.isEmpty() || Json.eq(o, "bookId", bookId));
             Collections.shuffle(found);
             int max = (int) Json.num(store.object("rules"), "selectCount", 10);
