@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
  * stand-in answers the cancel and the match screen closes); the second, for 语文, gets a robot
  * rival over the socket stand-in, the three words are spelled and the game goes up: the server
  * keeps it (30 : 10, won, three right answers), the report shows it, it heads the fight history (its
- * 语文 tab, light on the dark bar) and
+ * 语文 tab and back arrow, light on the dark bar) and
  * counts in the stars of the main screen's rank tab. The honour room shows the 语文 badge won; a
  * badge and a portrait chosen there are kept by the server; the milestones count the win. The other
  * apps with a PK entry each find a match from their own start,
@@ -178,6 +178,7 @@ public class PkBattleFlowTest {
         android.content.res.ColorStateList colors = tabs.getTabTextColors(); // light on the dark bar, the selected tab white
         assertEquals("ffffffff ffa8b4e0", Integer.toHexString(colors.getColorForState(new int[]{android.R.attr.state_selected}, 0))
                 + " " + Integer.toHexString(colors.getDefaultColor()));
+        assertEquals(0xFFFFFFFF, ((android.widget.ImageView) history.findViewById(R.id.iv_back)).getImageTintList().getDefaultColor()); // the back arrow too
         assertEquals("30 : 10", texts(history).stream().filter(t -> t.contains(" : ")).findFirst().get());
         main.findViewById(R.id.main_tab_rank).performClick();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("李明")); // student 10001 on the server

@@ -46,8 +46,9 @@ import java.util.function.BooleanSupplier;
 /**
  * The english app's home from its start (welcome, splash, main): the home lists the English
  * books of the student's shelf on the stand-in server (b2 only; the other subjects' books of the
- * shelf are left out), the subject page it opens stays and shows the english books in use, the
- * batch download takes the english books, the book is downloaded from its row (white on blue) and
+ * shelf are left out), the subject page it opens stays and shows the english books in use (去下载
+ * white on blue), the batch download takes the english books, the book is downloaded from its
+ * row (white on blue) and
  * its 做作业 opens the exercise, and the student's book page shows its question count and opens
  * its catalogue.
  */
@@ -96,6 +97,8 @@ public class HomePageFlowTest {
         assertFalse(subject.isFinishing());
         waitFor(() -> !bookNames(subject.getWindow().getDecorView()).isEmpty());
         assertEquals(java.util.Collections.singletonList(BOOK), bookNames(subject.getWindow().getDecorView()));
+        TextView pill = subject.findViewById(R.id.btn_do_problem); // the book is not on the pad yet: white on the blue pill
+        assertEquals("去下载 ffffffff", pill.getText() + " " + Integer.toHexString(pill.getCurrentTextColor()));
         // The batch download (更新) takes the books the home lists: b2, not englishword's word book b11.
         main.findViewById(R.id.layout_download).performClick();
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_batch_summary)).getText().toString().startsWith("共1本"));
