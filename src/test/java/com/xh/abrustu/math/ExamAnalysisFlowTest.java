@@ -1,6 +1,7 @@
 package com.xh.abrustu.math;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.xh.abrustu.chinese.exam.ExamPaperDetailActivity;
 import com.xh.abrustu.chinese.exam.ExaminationQuestionListActivity;
 import com.xh.abrustu.chinese.exam.ShowImagesActivity;
 import com.xh.abrustu.chinese.exam.TestHistoryActivity;
+import com.xh.abrustu.chinese.exam.ui.impl.ExcellentAnswerActivity;
 import com.xh.abrustu.math.main.service.MainService;
 import com.xh.abrustu.math.main.ui.impl.MainActivity;
 import com.xh.abrustu.physics.exam.ui.impl.ExamAnalysisActivity;
@@ -53,7 +55,8 @@ import java.util.function.BooleanSupplier;
  * exams from the stand-in server; exam e1's detail lists its knowledge point and its bar opens
  * its capture history and its test history (the local, not yet uploaded test game first, then the
  * server's test game; uploaded, the server lists it), its question list with the questions'
- * content and the answer card's two pages; exam e3, which has no answers, shows the question
+ * content, a question's 优质回答 and the answer card's two pages (the analysis and 优质回答 under
+ * their own title bar alone); exam e3, which has no answers, shows the question
  * list's empty view.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,7 @@ public class ExamAnalysisFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.layout_exam_analysis).performClick();
         Activity analysis = next(ExamAnalysisActivity.class);
+        assertNull(analysis.findViewById(R.id.base_head_title)); // its own title bar only, not the shared one
         ViewGroup exams = analysis.findViewById(R.id.examRecyclerView);
         waitFor(() -> exams.getChildCount() == 3);
         String[] names = {"期中考试", "物理月考", "物理单元测验"}; // newest first
@@ -148,6 +152,9 @@ public class ExamAnalysisFlowTest {
         // Their content from the exam's questions request: stem and answer.
         String shown = texts(row(list, 0)).toString();
         assertTrue(shown, shown.contains("把一个蛋糕平均分成4份") && shown.contains("1/4"));
+        View good = row(list, 0).findViewById(R.id.txt_good_response);
+        assertTrue(good.getVisibility() == View.VISIBLE && good.performClick()); // 优质回答
+        assertNull(next(ExcellentAnswerActivity.class).findViewById(R.id.base_head_title));
         questions.findViewById(R.id.iv_answer_card).performClick();
         Activity images = next(ShowImagesActivity.class);
         assertEquals(2, ((ViewPager) images.findViewById(R.id.photoViewPager)).getAdapter().getCount());

@@ -38,6 +38,10 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         return com.xh.abrustu.math.R.layout.activity_exam_analysis
     }
 
+    override fun isNeedHeadView(): Boolean {
+        return false
+    }
+
     override fun initView() {
 
         //设置标题

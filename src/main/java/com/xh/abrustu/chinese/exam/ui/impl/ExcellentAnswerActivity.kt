@@ -32,6 +32,10 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
         return R.layout.activity_excellent_answer
     }
 
+    override fun isNeedHeadView(): Boolean {
+        return false
+    }
+
     override fun initView() {
         //设置下划线
         recycler_view.layoutManager = LinearLayoutManager(this)
