@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,7 +66,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * The physics app from its start: the home lists book b3, which is downloaded from its row (whose
+ * The physics app from its start: the home lists book b3 (常用1本; 更新 offers that book only, in the
+ * other subjects too), which is downloaded from its row (whose
  * button then reads 做作业, in the other subjects too); from
  * the student's book page an exercise is done (q31 right, q32 wrong). The book's exercise history
  * then shows that game (50%) above the game the stand-in stored from another day (100%), and its
@@ -125,6 +127,7 @@ public class HistoryWrongBookFlowTest {
         View home = next(MainActivity.class).getWindow().getDecorView();
         waitFor(() -> !texts(home, v -> v.getId() == com.xh.abrutchrank.R.id.tv_book_name).isEmpty());
         assertEquals("[" + BOOK + "]", texts(home, v -> v.getId() == com.xh.abrutchrank.R.id.tv_book_name).toString());
+        listedOnly(home);
         // The row's button downloads the book through the app's download service (bound here).
         BatchDownloadService service = Robolectric.buildService(BatchDownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -262,6 +265,13 @@ public class HistoryWrongBookFlowTest {
         tick();
     }
 
+    /** The home's 常用N本 and its 更新 (the batch download) take the one book it lists, not the shelf's other books. */
+    private static void listedOnly(View home) {
+        assertTrue(texts(home, v -> v.getId() == R.id.txt_total).contains("常用1本")); // beside the ancient prose's 更多
+        home.findViewById(R.id.layout_download).performClick();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_batch_summary)).getText().toString().startsWith("共1本"));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
     /** The same from another subject's start (its shelf's one book; both answers wrong): the game, 0%, and both questions. */
     private View otherSubject(String subject) throws Exception {
         DBCore.close();
@@ -281,6 +291,7 @@ public class HistoryWrongBookFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         View home = next(null).getWindow().getDecorView();
         waitFor(() -> texts(home, v -> v.getId() == com.xh.abrutchrank.R.id.tv_book_name).size() == 1);
+        listedOnly(home);
         BatchDownloadService service = Robolectric.buildService(BatchDownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BatchDownloadService.class), service.onBind(new Intent()));

@@ -200,6 +200,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                     dto.getTopBookDtoList().add(book);
                 }
                 for (StudentSubjectDto dto : bySubject.values()) {
+                    dto.getTopBookDtoList().retainAll(shelfBooks.values()); // 常用N本 counts the books the home lists
                     dto.setCommonlyBookCount(dto.getTopBookDtoList().size());
                 }
                 if (mView != null) {

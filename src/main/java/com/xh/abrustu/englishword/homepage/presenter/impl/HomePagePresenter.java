@@ -52,7 +52,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Home page presenter: the student's counters (from the user info, cached in the database), the
  * book shelf grouped by subject, the ancient-prose weekly popup and the batch download of the
- * shelf's books through {@link BatchDownloadService}.
+ * shelf's books that the home lists through {@link BatchDownloadService}.
  */
 public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements IHomePagePresenter {
 
@@ -66,8 +66,8 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
     private BatchDownloadService.BatchDownloadBinder downloadBinder;
     /** Results of the batch download started from here, by book id. */
     private final ConcurrentHashMap<String, BatchDownloadResult> currentDownloadResult = new ConcurrentHashMap<>();
-    /** Books of the shelf as last loaded, by book id. */
-    private final Map<String, BookBean> shelfBooks = new HashMap<>();
+    /** The shelf's books that the home lists (the batch download's) as last loaded, by book id. */
+    private final Map<String, BookBean> shelfBooks = new LinkedHashMap<>();
     /** The downloaded books' records, which tell a row to start the exercise or the download. */
     private final FileDownloadStatusDaoHelper fileDownloadStatusDaoHelper = new FileDownloadStatusDaoHelper();
 
@@ -186,7 +186,9 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                 shelfBooks.clear();
                 Map<Integer, StudentSubjectDto> bySubject = new LinkedHashMap<>();
                 for (BookBean book : books) {
-                    shelfBooks.put(book.getBookId(), book);
+                    if (book.getSubject() == 3 && book.getType() == 4) {
+                        shelfBooks.put(book.getBookId(), book);
+                    }
                     setDownloadStatus(book);
                     StudentSubjectDto dto = bySubject.get(book.getSubject());
                     if (dto == null) {
@@ -198,6 +200,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                     dto.getTopBookDtoList().add(book);
                 }
                 for (StudentSubjectDto dto : bySubject.values()) {
+                    dto.getTopBookDtoList().retainAll(shelfBooks.values()); // 常用N本 counts the books the home lists
                     dto.setCommonlyBookCount(dto.getTopBookDtoList().size());
                 }
                 if (mView != null) {
@@ -207,7 +210,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
                     // A row's download asks the download dialog for the book's (not started)
                     // result; a running service fills the dialog itself.
                     if (!isServiceRunning()) {
-                        mView.initBatchDownloadProgressDialog(books);
+                        mView.initBatchDownloadProgressDialog(new ArrayList<>(shelfBooks.values()));
                     }
                 }
             }
