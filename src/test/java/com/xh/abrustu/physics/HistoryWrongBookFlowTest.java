@@ -272,6 +272,7 @@ public class HistoryWrongBookFlowTest {
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_batch_summary)).getText().toString().startsWith("共1本"));
         ShadowDialog.getLatestDialog().dismiss();
     }
+
     /** The same from another subject's start (its shelf's one book; both answers wrong): the game, 0%, and both questions. */
     private View otherSubject(String subject) throws Exception {
         DBCore.close();
