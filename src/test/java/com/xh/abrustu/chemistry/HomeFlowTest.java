@@ -26,10 +26,8 @@ import com.xh.abrustu.chemistry.main.ui.impl.SplashActivity;
 import com.xh.abrustu.chemistry.main.ui.impl.WelcomeActivity;
 import com.xh.abrustu.chinese.exam.ui.impl.BookCatalogueOnLineActivity;
 import com.xh.abrustu.english.homepage.ui.impl.BookCatalogueActivity;
-import com.xh.abrustu.greendao.StudentQuestionBeanDao;
 import com.xh.abrustu.physics.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.common.db.DBForQuestionUtil;
-import com.xh.common.db.tableBean.StudentQuestionBean;
 import com.xh.common.doexercise.ui.impl.DoExerciseActivity;
 import com.xh.common.user.UserManager;
 import com.xh.common.widget.radarview.RadarView;
@@ -121,7 +119,7 @@ public class HomeFlowTest {
         Activity graph = tapFirstLabel(radar);
         assertEquals("[离子反应 100.0%]", graphRows(graph).toString());
         ((ViewGroup) graph.findViewById(com.xh.abrutchrank.R.id.recycler_view)).getChildAt(0).performClick(); // a high-school tap practises the point
-        assertEquals("[q91]", questions(Robolectric.buildActivity(DoExerciseActivity.class, waitForStarted(DoExerciseActivity.class)).setup().get()).toString());
+        assertEquals("[q91]", com.xh.abrustu.math.MyStudyInfoFlowTest.questions(Robolectric.buildActivity(DoExerciseActivity.class, waitForStarted(DoExerciseActivity.class)).setup().get()).toString());
         tick();
         main.findViewById(R.id.tv_knowledge_graph_do).performClick();
         Activity info = Robolectric.buildActivity(MyStudyInfoActivity.class, waitForStarted(MyStudyInfoActivity.class)).setup().get();
@@ -172,16 +170,6 @@ public class HomeFlowTest {
         // The catalogue screen of the downloaded book (not built here: its presenter's raw callback
         // gets the answer as text and fails its cast, see the report).
         assertEquals("b9", waitForStarted(BookCatalogueActivity.class).getStringExtra("KEY_BOOK_ID"));
-    }
-
-    /** The question ids of the game an exercise screen opened. */
-    private static List<String> questions(Activity exercise) {
-        List<String> ids = new ArrayList<>();
-        for (StudentQuestionBean q : DBCore.getDaoSession().getStudentQuestionBeanDao().queryBuilder()
-                .where(StudentQuestionBeanDao.Properties.GameId.eq(exercise.getIntent().getLongExtra("KEY_GAME_ID", 0))).list()) {
-            ids.add(q.getQuestionId());
-        }
-        return ids;
     }
 
     /** Taps a radar's first label where it was drawn; the graph screen it starts, built. */

@@ -212,8 +212,8 @@ public class MyStudyInfoFlowTest {
         }
     }
 
-    /** The question ids of the game an exercise screen opened. */
-    private static List<String> questions(Activity exercise) {
+    /** The question ids of the game an exercise screen opened (chemistry's home flow test's too). */
+    public static List<String> questions(Activity exercise) {
         List<String> ids = new ArrayList<>();
         for (StudentQuestionBean q : DBCore.getDaoSession().getStudentQuestionBeanDao().queryBuilder()
                 .where(StudentQuestionBeanDao.Properties.GameId.eq(exercise.getIntent().getLongExtra("KEY_GAME_ID", 0))).list()) {
