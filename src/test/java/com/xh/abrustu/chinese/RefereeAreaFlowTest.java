@@ -63,7 +63,7 @@ import java.util.function.Predicate;
  * recorded and a drawn signature the application is stored), judging the two answers waiting, each
  * shown on its question (the same result as the teacher's each time), the credit records those
  * judgments made (+1 each, total 100 + 2 - 1 stored + 2), a record's question, an appeal against
- * it and the judge's reason for its disputed blank. Physics' home page first shows its chain of dialogs, the student's audition rank among
+ * it and the judge's reason for its disputed blank. The rules link opens 如何提升诚信分, whose back arrow closes it. Physics' home page first shows its chain of dialogs, the student's audition rank among
  * them, ending in the day's sign-in with the stand-in's words for the weekday.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +150,12 @@ public class RefereeAreaFlowTest {
         }
         main.findViewById(R.id.main_tab_referee).performClick();
         tick();
+        main.findViewById(R.id.tv_improve_points).performClick(); // the rules page: its title, and its back arrow closes it
+        Activity rules = open("PointRulesDetailActivity");
+        assertTrue(texts(rules).contains("如何提升诚信分"));
+        assertTrue(rules.findViewById(R.id.iv_back) != null && rules.findViewById(R.id.iv_back).isShown());
+        rules.findViewById(R.id.iv_back).performClick();
+        assertTrue(rules.isFinishing());
         main.findViewById(R.id.tv_recruit).performClick();
 
         // Applying: the oath recorded, then an empty signature pad, then a drawn one.
