@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -52,9 +53,10 @@ import java.util.function.Supplier;
 
 /**
  * Word books from the englishword app's start. The shelf's 英语单词 book (b11, whose class has set no
- * word catalogue) downloads from its home row; its book page's 单词目录 shows the catalogue's empty
- * list. A words homework on that book (added here) opens, from the homework tab, its detail page,
- * whose range opens the words range: the units the homework covers, each unfolding its words.
+ * word catalogue) downloads by the home's 更新 (全部更新), whose entry then reads 更新成功; its book
+ * page's 单词目录 shows the catalogue's empty list. A words homework on that book (added here) opens,
+ * from the homework tab, its detail page, whose range opens the words range: the units the homework
+ * covers, each unfolding its words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EnglishWordApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -105,8 +107,10 @@ public class WordsFlowTest {
         BatchDownloadService service = Robolectric.buildService(BatchDownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BatchDownloadService.class), service.onBind(new Intent()));
-        bookRow.get().findViewById(R.id.btn_do_problem).performClick();
+        main.findViewById(R.id.layout_download).performClick(); // 更新's 全部更新 downloads the book; the home's entry then reads 更新成功
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_batch_start).performClick();
         waitFor(() -> DBForQuestionUtil.checkBookExist("b11"));
+        waitFor(() -> "更新成功".contentEquals(((TextView) main.findViewById(R.id.tv_download_status)).getText()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // a second tap within 1 s is dropped
         bookRow.get().performClick();
 

@@ -55,6 +55,8 @@ public interface IHomePageView extends IBasicView {
      */
     void showBatchDownloadDialog(String status);
 
+    void setBatchDownload(int updateCount, int downloadStatus);
+
     /**
      * 初始化批量下载进度对话框
      * @param books 待下载的书籍

@@ -428,6 +428,7 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
             bookIds.add(result.getBookId());
             currentDownloadResult.put(result.getBookId(), result);
         }
+        mView.setBatchDownload(allResultList.size(), 2);
         mView.bindBatchDownloadService(binder -> {
             downloadBinder = binder;
             binder.addDownloadCallback(batchDownloadCallBack);
@@ -435,10 +436,24 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
         });
     }
 
-    /** Hands the download progress of the shelf's books to the progress dialog. */
+    /** Shows on the home's entry the tasks still running (status neither 2 ended nor -1 not started) or how the batch ended, and hands the shelf's books' progress to the progress dialog. */
     private void updateBatchState() {
         if (mView == null) {
             return;
+        }
+        int active = 0;
+        int failed = 0;
+        for (BatchDownloadResult result : currentDownloadResult.values()) {
+            if (result.getStatus() != 2 && result.getStatus() != -1) {
+                active++;
+            } else if (result.getStatus() == 2 && !result.isDownloadSuccess()) {
+                failed++;
+            }
+        }
+        if (active > 0) {
+            mView.setBatchDownload(active, 2);
+        } else if (!currentDownloadResult.isEmpty()) {
+            mView.setBatchDownload(0, failed > 0 ? 4 : 3);
         }
         mView.updateBatchDownloadProgressDialog(new ArrayList<>(shelfBooks.values()), currentDownloadResult);
     }
