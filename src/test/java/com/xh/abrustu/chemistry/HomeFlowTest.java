@@ -119,7 +119,9 @@ public class HomeFlowTest {
         Activity graph = tapFirstLabel(radar);
         assertEquals("[离子反应 100.0%]", graphRows(graph).toString());
         ((ViewGroup) graph.findViewById(com.xh.abrutchrank.R.id.recycler_view)).getChildAt(0).performClick(); // a high-school tap practises the point
-        assertEquals("[q91]", com.xh.abrustu.math.MyStudyInfoFlowTest.questions(Robolectric.buildActivity(DoExerciseActivity.class, waitForStarted(DoExerciseActivity.class)).setup().get()).toString());
+        Activity exercise = Robolectric.buildActivity(DoExerciseActivity.class, waitForStarted(DoExerciseActivity.class)).setup().get();
+        assertEquals("[q91]", com.xh.abrustu.math.MyStudyInfoFlowTest.questions(exercise).toString());
+        assertTrue(com.xh.abrustu.math.MyStudyInfoFlowTest.answer(exercise, "Na+ 和 Cl-").contains("答对1题"));
         tick();
         main.findViewById(R.id.tv_knowledge_graph_do).performClick();
         Activity info = Robolectric.buildActivity(MyStudyInfoActivity.class, waitForStarted(MyStudyInfoActivity.class)).setup().get();

@@ -185,7 +185,8 @@ public class DoExerciseFlowTest {
                 .orderAsc(StudentQuestionBeanDao.Properties.ServerIndex).list();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    /** The first view of that type in a view's tree (my study info flow test's too). */
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }

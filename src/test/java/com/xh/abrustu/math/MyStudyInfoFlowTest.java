@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xh.abrustu.greendao.StudentQuestionBeanDao;
@@ -28,6 +29,7 @@ import com.xh.abrustu.math.mine.ui.impl.MineDownloadBooksActivity;
 import com.xh.common.db.DBCore;
 import com.xh.common.db.tableBean.StudentQuestionBean;
 import com.xh.common.doexercise.ui.impl.DoExerciseActivity;
+import com.xh.common.doexercise.ui.impl.KnowledgeGraphSchoolReportActivity;
 import com.xh.common.user.UserManager;
 import com.xh.common.widget.radarview.RadarView;
 import com.xh.stubserver.StubServer;
@@ -60,7 +62,8 @@ import java.util.function.BooleanSupplier;
  * stand-in's top knowledge nodes with the student's mastery, and tapping 数与代数 opens its
  * knowledge graph listing its points with their mastery; a point's row opens its detail page, whose
  * web page (the stand-in's) shows the point's name and notes, and its 去练习 opens an exercise of the
- * questions that the stand-in's tagRelations relate to the point.
+ * questions that the stand-in's tagRelations relate to the point, each with its blank: answered
+ * right, the report counts it right and the game stores the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -147,7 +150,12 @@ public class MyStudyInfoFlowTest {
         String html = read(page); // the stand-in's page for it: the point's name and notes
         assertTrue(html, html.contains("<h2>分数</h2>") && html.contains("<p>分数表示把整体平均分后的若干份。</p>"));
         detail.findViewById(R.id.btn_do_exercise).performClick(); // 去练习: the question tagRelations relate to k2
-        assertEquals("[q2]", questions(next(DoExerciseActivity.class)).toString());
+        Activity exercise = next(DoExerciseActivity.class);
+        assertEquals("[q2]", questions(exercise).toString());
+        assertTrue(answer(exercise, "五分之三").contains("共1题，答对1题，待批改0题")); // its blank, answered right
+        StudentQuestionBean stored = DBCore.getDaoSession().getStudentQuestionBeanDao().queryBuilder()
+                .where(StudentQuestionBeanDao.Properties.GameId.eq(exercise.getIntent().getLongExtra("KEY_GAME_ID", 0))).unique();
+        assertTrue(stored.getStudentAnswer(), stored.getStudentAnswer().contains("五分之三"));
     }
 
     /**
@@ -202,7 +210,9 @@ public class MyStudyInfoFlowTest {
         String html = read(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(html, html.contains("<h2>加速度</h2>") && html.contains("<p>加速度是速度的变化量与所用时间之比。</p>"));
         detail.findViewById(R.id.btn_do_exercise).performClick(); // 去练习: 加速度's question
-        assertEquals("[q33]", questions(next(DoExerciseActivity.class)).toString());
+        Activity exercise = next(DoExerciseActivity.class);
+        assertEquals("[q33]", questions(exercise).toString());
+        assertTrue(answer(exercise, "m/s²").contains("答对1题"));
     }
 
     /** What the stand-in answers for the url the web view loaded. */
@@ -220,6 +230,19 @@ public class MyStudyInfoFlowTest {
             ids.add(q.getQuestionId());
         }
         return ids;
+    }
+
+    /**
+     * Writes the answer into the blank of an exercise's one question, submits it and finishes: the
+     * summary of the report it opens (chemistry's home flow test's too).
+     */
+    public static String answer(Activity exercise, String text) throws InterruptedException {
+        EditText blank = DoExerciseFlowTest.find(exercise.findViewById(R.id.brush_exercise_question), EditText.class);
+        assertTrue("nothing to answer in", blank != null);
+        blank.setText(text);
+        exercise.findViewById(R.id.brush_exercise_submit).performClick();
+        exercise.findViewById(R.id.brush_exercise_submit).performClick(); // 完成
+        return ((TextView) next(KnowledgeGraphSchoolReportActivity.class).findViewById(R.id.brush_report_summary)).getText().toString();
     }
 
     /** Taps the radar's first label where it was drawn. */

@@ -199,9 +199,7 @@ public class CommonModule implements Module {
             int max = (int) Json.num(store.object("rules"), "selectCount", 10);
             JsonArray questions = new JsonArray();
             for (JsonObject q : found.subList(0, Math.min(max, found.size()))) {
-                questions.add(Json.obj("questionId", Json.str(q, "questionId"),
-                        "questionContent", Json.str(q, "content"), "description", Json.str(q, "answer"),
-                        "difficulty", Json.num(q, "difficulty", 1), "source", 1));
+                questions.add(ExamModule.paperQuestion(q)); // with its type and its answers by blank
             }
             return Json.obj("questions", questions);
         });

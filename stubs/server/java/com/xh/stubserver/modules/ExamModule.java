@@ -178,7 +178,7 @@ public class ExamModule implements Module {
     }
 
     /** A question of the data as a paper's question (the app's judge question). */
-    private static JsonObject paperQuestion(JsonObject q) {
+    static JsonObject paperQuestion(JsonObject q) {
         JsonArray answers = new JsonArray();
         answers.add(Json.str(q, "answer"));
         return Json.obj("questionId", Json.str(q, "questionId"), "questionContent", Json.str(q, "content"),
