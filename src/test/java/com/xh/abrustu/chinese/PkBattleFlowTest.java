@@ -137,13 +137,16 @@ public class PkBattleFlowTest {
     /**
      * From the PK home, a 语文 match through the app's own choice screen (its package: screens) to the
      * battle's three words; the server keeps the game (30 : 10, won), the app's own report shows it,
-     * it heads the fight history and counts in the rank tab's stars.
+     * it heads the fight history and counts in the rank tab's stars. The back arrows of the PK home, the
+     * choice, the report, its question list, the PK ranks and the history show light on their dark bars.
      */
     private void battle(Activity main, Activity home, String screens) throws Exception {
+        assertLightBack(home);
         tick();
         home.findViewById(R.id.iv_pk_home_start).performClick();
         Activity choose = screen("ChooseSubjectActivity").get();
         assertEquals(screens + "ChooseSubjectActivity", choose.getClass().getName());
+        assertLightBack(choose);
         ViewPager subjects = choose.findViewById(R.id.choose_subject_view_pager);
         waitFor(() -> subjects.getAdapter() != null);
         subjects.setCurrentItem(2);
@@ -168,17 +171,24 @@ public class PkBattleFlowTest {
         assertEquals(screens + "PkSchoolReportActivity", report.getClass().getName());
         waitFor(() -> texts(report.getWindow().getDecorView()).contains("30分"));
         assertTrue(texts(report.getWindow().getDecorView()).contains("10分"));
+        assertLightBack(report);
+        tick();
+        report.findViewById(R.id.iv_look_question).performClick(); // the game's questions
+        assertLightBack(screen("PkQuestionListActivity").get());
+        home.findViewById(R.id.tv_pk_home_rank).performClick();
+        assertLightBack(screen("PKRankActivity").get());
 
         // The history, newest first, and the rank tab of the main screen.
         home.findViewById(R.id.tv_pk_home_history).performClick();
-        View history = screen("PkFightHistoryActivity").get().getWindow().getDecorView();
+        Activity historyScreen = screen("PkFightHistoryActivity").get();
+        View history = historyScreen.getWindow().getDecorView();
         waitFor(() -> texts(history).contains("30 : 10"));
         com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.fight_history_tab_layout);
         if (screens.equals("com.xh.abrustu.chinese.pk.")) assertEquals("语文", tabs.getTabAt(1).getText().toString()); // the battle's own subject
         android.content.res.ColorStateList colors = tabs.getTabTextColors(); // light on the dark bar, the selected tab white
         assertEquals("ffffffff ffa8b4e0", Integer.toHexString(colors.getColorForState(new int[]{android.R.attr.state_selected}, 0))
                 + " " + Integer.toHexString(colors.getDefaultColor()));
-        assertEquals(0xFFFFFFFF, ((android.widget.ImageView) history.findViewById(R.id.iv_back)).getImageTintList().getDefaultColor()); // the back arrow too
+        assertLightBack(historyScreen); // the back arrow too
         assertEquals("30 : 10", texts(history).stream().filter(t -> t.contains(" : ")).findFirst().get());
         main.findViewById(R.id.main_tab_rank).performClick();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("李明")); // student 10001 on the server
@@ -205,6 +215,12 @@ public class PkBattleFlowTest {
         Activity main = screen("MainActivity").get();
         tick();
         return main;
+    }
+
+    /** The screen's back arrow (dark grey itself) is tinted white, light on the PK screens' dark bar. */
+    private static void assertLightBack(Activity screen) {
+        android.content.res.ColorStateList tint = ((android.widget.ImageView) screen.findViewById(R.id.iv_back)).getImageTintList();
+        assertEquals(screen.getClass().getSimpleName() + "'s back arrow", "ffffffff", tint == null ? "no tint" : Integer.toHexString(tint.getDefaultColor()));
     }
 
     /** Taps the item at that place of the badge/portrait choice's list once it is shown. */
