@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -222,6 +224,11 @@ public class AppStartTest {
         Activity mainActivity = mainController.get();
         idle();
         assertTrue(mainActivity.findViewById(byLink ? R.id.main_tab_homework : R.id.main_tab_home).isSelected());
+        if (!byLink) { // the home's head: the student's avatar, name and today's count (8 on the server)
+            assertTrue(((ImageView) mainActivity.findViewById(R.id.profile_image)).getDrawable() != null);
+            assertTrue(((TextView) mainActivity.findViewById(R.id.txt_name)).length() > 0);
+            assertEquals("8", ((TextView) mainActivity.findViewById(R.id.txt_topic_num_today)).getText().toString());
+        }
         save(mainActivity.getWindow().getDecorView(), subject + (byLink ? "-link" : ""));
         mainController.pause().stop().destroy(); // off the EventBus: the next test's start has it alone
     }
