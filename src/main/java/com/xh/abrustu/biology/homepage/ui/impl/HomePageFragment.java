@@ -131,7 +131,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     @BindView(com.xh.abrutchrank.R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
 
-    @BindView(R.id.iv_image)
+    @BindView(R.id.profile_image)
     ImageView mProfileImage; // 头像
     @BindView(R.id.txt_name)
     FontTextView mTxtName; // 昵称

@@ -53,7 +53,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     });
     target.mRecyclerView = Utils.findRequiredViewAsType(source, com.xh.abrutchrank.R.id.recycler_view, "field 'mRecyclerView'", SwipeMenuRecyclerView.class);
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.xh.abrutchrank.R.id.refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mProfileImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mProfileImage'", ImageView.class);
+    target.mProfileImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'mProfileImage'", ImageView.class);
     target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtName'", FontTextView.class);
     target.txtTopicNumToday = Utils.findRequiredViewAsType(source, R.id.txt_topic_num_today, "field 'txtTopicNumToday'", FontTextView.class);
     target.rlTaskScore = Utils.findRequiredViewAsType(source, R.id.rl_task_score, "field 'rlTaskScore'", ViewGroup.class);
