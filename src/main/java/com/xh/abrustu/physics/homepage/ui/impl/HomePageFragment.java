@@ -152,7 +152,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     @BindView(R.id.ic_pk)
     ImageView icPk;
 
-    @BindView(R.id.tv_today_number_text)
+    @BindView(R.id.txt_topic_num_today)
     FontTextView txtTopicNumToday;//今日刷题
     /**
      * Header view of the list; null when no header is attached.
@@ -179,10 +179,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     private SubjectPageListAdapter mAdapter;
     View mEmptyView;
 
-    @BindView(R.id.mine_profile_image)
+    @BindView(R.id.profile_image)
     ImageView mProfileImage; //头像
 
-    @BindView(R.id.tv_name)
+    @BindView(R.id.txt_name)
     FontTextView mTxtName;//名称
 
     @BindView(R.id.iv_badge)
