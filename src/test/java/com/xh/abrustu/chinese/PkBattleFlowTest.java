@@ -11,8 +11,11 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.xh.abrustu.math.R;
 import com.xh.common.db.DBCore;
@@ -137,8 +140,9 @@ public class PkBattleFlowTest {
     /**
      * From the PK home, a 语文 match through the app's own choice screen (its package: screens) to the
      * battle's three words; the server keeps the game (30 : 10, won), the app's own report shows it,
-     * it heads the fight history and counts in the rank tab's stars. The back arrows of the PK home, the
-     * choice, the report, its question list, the PK ranks and the history show light on their dark bars.
+     * it heads the fight history and counts in the rank tab's stars; both 排行榜s open on the user's class.
+     * The back arrows of the PK home, the choice, the report, its question list, the PK ranks and the
+     * history, and the ranks' tab names, show light on their dark bars.
      */
     private void battle(Activity main, Activity home, String screens) throws Exception {
         assertLightBack(home);
@@ -176,24 +180,59 @@ public class PkBattleFlowTest {
         report.findViewById(R.id.iv_look_question).performClick(); // the game's questions
         assertLightBack(screen("PkQuestionListActivity").get());
         home.findViewById(R.id.tv_pk_home_rank).performClick();
-        assertLightBack(screen("PKRankActivity").get());
+        Activity rank = screen("PKRankActivity").get();
+        assertLightBack(rank);
+        assertClassRank(rank);
 
         // The history, newest first, and the rank tab of the main screen.
         home.findViewById(R.id.tv_pk_home_history).performClick();
         Activity historyScreen = screen("PkFightHistoryActivity").get();
         View history = historyScreen.getWindow().getDecorView();
         waitFor(() -> texts(history).contains("30 : 10"));
-        com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.fight_history_tab_layout);
+        TabLayout tabs = history.findViewById(R.id.fight_history_tab_layout);
         if (screens.equals("com.xh.abrustu.chinese.pk.")) assertEquals("语文", tabs.getTabAt(1).getText().toString()); // the battle's own subject
-        android.content.res.ColorStateList colors = tabs.getTabTextColors(); // light on the dark bar, the selected tab white
-        assertEquals("ffffffff ffa8b4e0", Integer.toHexString(colors.getColorForState(new int[]{android.R.attr.state_selected}, 0))
-                + " " + Integer.toHexString(colors.getDefaultColor()));
+        assertLightTabs(tabs);
         assertLightBack(historyScreen); // the back arrow too
         assertEquals("30 : 10", texts(history).stream().filter(t -> t.contains(" : ")).findFirst().get());
         main.findViewById(R.id.main_tab_rank).performClick();
         waitFor(() -> texts(main.getWindow().getDecorView()).contains("李明")); // student 10001 on the server
         List<String> ranks = texts(main.getWindow().getDecorView());
         assertEquals("x2", ranks.get(ranks.indexOf("李明") + 1)); // won, lost, won: one star, 青铜 x2
+        assertClassRank(main);
+    }
+
+    /**
+     * The 排行榜 on the screen opens on 班级: its one class tab is the user's class, whose page lists the
+     * class's students (李明 with the battle's stars, 王芳, 赵磊), not 李小红 of class 901. Tab names light.
+     */
+    private static void assertClassRank(Activity screen) throws InterruptedException {
+        Fragment[] rank = new Fragment[2]; // the rank container and its class container
+        waitFor(() -> (rank[0] = find(((FragmentActivity) screen).getSupportFragmentManager(), "PKRankContainerFragment")) != null
+                && (rank[1] = find(rank[0].getChildFragmentManager(), "PKRankClassContainerFragment")) != null && rank[1].getView() != null);
+        TabLayout outer = rank[0].getView().findViewById(R.id.pk_rank_tab_layout), inner = rank[1].getView().findViewById(R.id.pk_rank_tab_layout);
+        assertEquals("班级 三年级一班", outer.getTabAt(outer.getSelectedTabPosition()).getText() + " "
+                + (inner.getTabCount() == 1 ? inner.getTabAt(0).getText() : inner.getTabCount() + " class tabs"));
+        waitFor(() -> texts(rank[1].getView()).contains("王芳"));
+        List<String> rows = texts(rank[1].getView());
+        assertEquals("x2 true false", rows.get(rows.indexOf("李明") + 1) + " " + rows.contains("赵磊") + " " + rows.contains("李小红"));
+        assertLightTabs(outer);
+        assertLightTabs(inner);
+    }
+
+    /** The first fragment of that name in the manager's fragments and theirs. */
+    private static Fragment find(FragmentManager fragments, String name) {
+        for (Fragment f : fragments.getFragments()) {
+            Fragment found = f.getClass().getSimpleName().equals(name) ? f : find(f.getChildFragmentManager(), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Tab names light on the dark bar, the selected one white. */
+    private static void assertLightTabs(TabLayout tabs) {
+        android.content.res.ColorStateList colors = tabs.getTabTextColors();
+        assertEquals("ffffffff ffa8b4e0", colors == null ? "no colours" : Integer.toHexString(colors.getColorForState(
+                new int[]{android.R.attr.state_selected}, 0)) + " " + Integer.toHexString(colors.getDefaultColor()));
     }
 
     /** Signs student 10001 (junior high) in and follows the app's launcher screen to its main screen. */

@@ -85,11 +85,15 @@ public class UserModule implements Module {
             Json.sortDesc(list, "versionCode");
             return list.isEmpty() ? null : list.get(0);
         });
-        // The default configuration, with the fields of the student's "configs" entry in their place.
+        // The default configuration, with the fields of the student's "configs" entry in their place
+        // and the student's class (studentAllClass).
         r.get("/api/v3/config/user/{uid}", req -> {
             JsonObject c = store.object("defaultConfig").deepCopy();
             JsonObject own = store.findOne("configs", "studentId", req.var("uid"));
             if (own != null) own.entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+            JsonObject me = user(store, req.var("uid"));
+            c.add("studentAllClass", Json.array(java.util.Collections.singletonList(Json.obj(
+                    "classId", Json.num(me, "classId", 0), "className", Json.str(me, "className")))));
             return c;
         });
     }
