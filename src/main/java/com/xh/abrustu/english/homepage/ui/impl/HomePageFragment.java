@@ -131,15 +131,15 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     ViewGroup layoutWrongQuestion;
     @BindView(R.id.img_credit_rating)
     ImageView mImgCreditRating;
-    @BindView(R.id.iv_avatar)
+    @BindView(R.id.profile_image)
     ImageView mProfileImage;
-    @BindView(R.id.je_tv_name)
+    @BindView(R.id.txt_name)
     FontTextView mTxtName;
     @BindView(R.id.txt_topic_num_statistics)
     FontTextView mTxtTopicNumStatistics;
     @BindView(R.id.txt_energy_num)
     FontTextView mTxtEnergyNum;
-    @BindView(R.id.je_txt_topic_num_today)
+    @BindView(R.id.txt_topic_num_today)
     FontTextView txtTopicNumToday;
 
     @BindView(R.id.iv_growth_dot)

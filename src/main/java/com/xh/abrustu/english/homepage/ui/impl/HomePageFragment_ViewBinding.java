@@ -99,11 +99,11 @@ public class HomePageFragment_ViewBinding implements Unbinder {
       }
     });
     target.mImgCreditRating = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.img_credit_rating, "field 'mImgCreditRating'", ImageView.class);
-    target.mProfileImage = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.iv_avatar, "field 'mProfileImage'", ImageView.class);
-    target.mTxtName = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.je_tv_name, "field 'mTxtName'", FontTextView.class);
+    target.mProfileImage = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.profile_image, "field 'mProfileImage'", ImageView.class);
+    target.mTxtName = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_name, "field 'mTxtName'", FontTextView.class);
     target.mTxtTopicNumStatistics = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_topic_num_statistics, "field 'mTxtTopicNumStatistics'", FontTextView.class);
     target.mTxtEnergyNum = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_energy_num, "field 'mTxtEnergyNum'", FontTextView.class);
-    target.txtTopicNumToday = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.je_txt_topic_num_today, "field 'txtTopicNumToday'", FontTextView.class);
+    target.txtTopicNumToday = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_topic_num_today, "field 'txtTopicNumToday'", FontTextView.class);
     target.growthNewsImage = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.iv_growth_dot, "field 'growthNewsImage'", ImageView.class);
     target.rlTaskScore = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.rl_task_score, "field 'rlTaskScore'", ViewGroup.class);
     target.txtTaskScore = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.txt_task_score, "field 'txtTaskScore'", FontTextView.class);
