@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.xh.abrustu.biology.BiologyApplication;
 import com.xh.abrustu.chemistry.ChemistryApplication;
 import com.xh.abrustu.chinese.ChineseApplication;
+import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.abrustu.chinesebasic.ChineseBasicApplication;
 import com.xh.abrustu.english.EnglishApplication;
 import com.xh.abrustu.englishword.EnglishWordApplication;
@@ -229,11 +230,25 @@ public class AppStartTest {
             assertTrue(((TextView) mainActivity.findViewById(R.id.txt_name)).length() > 0);
             assertEquals("8", ((TextView) mainActivity.findViewById(R.id.txt_topic_num_today)).getText().toString());
         }
+        if (!byLink && !subject.equals("chemistry")) { // the blue head's badge corner: none kept, then the PK badge
+            assertEquals(View.INVISIBLE, badge(mainActivity).getVisibility());
+            mainController.pause().stop().destroy();
+            PkUtils.savePkHeadOrBadgeUrl(PkUtils.TYPE_BADGE, "https://example.invalid/pk/r1.png");
+            mainController = start(main, toMain);
+            mainActivity = mainController.get();
+            idle();
+            assertEquals(View.VISIBLE, badge(mainActivity).getVisibility());
+        }
         save(mainActivity.getWindow().getDecorView(), subject + (byLink ? "-link" : ""));
         mainController.pause().stop().destroy(); // off the EventBus: the next test's start has it alone
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The badge in the corner of the home head's avatar. */
+    private static View badge(Activity main) {
+        return ((View) main.findViewById(R.id.profile_image).getParent()).findViewById(R.id.iv_badge);
+    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();

@@ -47,8 +47,8 @@ import java.util.function.BooleanSupplier;
  * keeps it (30 : 10, won, three right answers), the report shows it, it heads the fight history (its
  * 语文 tab and back arrow, light on the dark bar) and
  * counts in the stars of the main screen's rank tab. The honour room shows the 语文 badge won; a
- * badge and a portrait chosen there are kept by the server; the milestones count the win. The other
- * apps with a PK entry each find a match from their own start,
+ * badge and a portrait chosen there are kept by the server, the badge shown on the home's head;
+ * the milestones count the win. The other apps with a PK entry each find a match from their own start,
  * through their own choice screen, and their game goes up, to their own report, history and rank tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +130,8 @@ public class PkBattleFlowTest {
         JsonObject head = server.store().find("pkHeads", o -> true).get(0);
         assertEquals("10001 https://example.invalid/pk/h2.png https://example.invalid/pk/r1.png", head.get("studentId")
                 .getAsString() + " " + head.get("headImg").getAsString() + " " + head.get("honorImg").getAsString());
+        waitFor(() -> ((View) main.findViewById(R.id.profile_image).getParent()).findViewById(R.id.iv_badge)
+                .getVisibility() == View.VISIBLE); // the home's head shows the badge chosen
         tick();
         home.findViewById(R.id.tv_pk_home_milestone).performClick();
         View milestones = screen("PKMilestoneActivity").get().getWindow().getDecorView();

@@ -5,12 +5,15 @@ import android.text.TextUtils;
 
 import com.xh.abrustu.chinese.pk.bean.HonorRoomDto;
 import com.xh.abrustu.chinese.pk.bean.SelectableBadge;
+import com.xh.abrustu.chinese.pk.constant.PkConstant;
 import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.abrustu.networkapi.PkGameApiImpl;
 import com.xh.abrustu.networkapi.entity.PkHomeEntity;
 import com.xh.common.base.IBasicView;
 import com.xh.common.http.RequestFailBean;
 import com.xh.common.listener.AbstractOnApiListener;
+import com.xh.common.util.EventBusUtil;
+import com.xh.common.util.EventMsg;
 import com.xh.xhcore.common.base.XhBasePresenter;
 
 import java.util.ArrayList;
@@ -102,6 +105,7 @@ public abstract class BaseHonorRoomPresenter<V extends IBasicView> extends XhBas
                         headPortraitUrl = newHead;
                         PkUtils.savePkHeadOrBadgeUrl(PkUtils.TYPE_BADGE, newBadge);
                         PkUtils.savePkHeadOrBadgeUrl(PkUtils.TYPE_HEAD, newHead);
+                        EventBusUtil.sendMsg(new EventMsg(PkConstant.EventMsgAction.UPDATE_HOME)); // the home's badge
                         if (mView != null) {
                             showHeadInfos(newBadge, newHead);
                         }

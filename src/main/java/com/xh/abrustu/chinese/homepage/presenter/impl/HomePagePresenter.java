@@ -17,6 +17,7 @@ import com.xh.abrustu.chinese.homepage.presenter.IHomePagePresenter;
 import com.xh.abrustu.chinese.homepage.ui.IHomePageView;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
+import com.xh.abrustu.chinese.pk.utils.PkUtils;
 import com.xh.abrustu.english.pk.router.PkRouter;
 import com.xh.abrustu.networkapi.BaseBrushApiImpl;
 import com.xh.abrustu.math.bookstore.db.FileDownloadStatusDaoHelper;
@@ -321,10 +322,10 @@ public class HomePagePresenter extends XhBasePresenter<IHomePageView> implements
         }
     }
 
-    /** The badge is the one the student chose; it lives with the signed-in user. */
+    /** The student's PK badge, as the PK home and the honour room keep it; none hides the corner. */
     public void loadBadgeUrl() {
         if (mView != null) {
-            mView.loadBadge(UserManager.getInstance().getAvatarPath());
+            mView.loadBadge(PkUtils.getPkHeadOrBadgeUrl(1));
         }
     }
 
