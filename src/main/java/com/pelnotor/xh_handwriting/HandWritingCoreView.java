@@ -350,7 +350,7 @@ public class HandWritingCoreView extends View {
     private void handleRubber(int action, float x, float y) {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                pushUndo();
+                mUndoStack.push(copyList(mPathInfos));
                 mErasedInGesture = false;
                 eraseAt(x, y);
                 break;
@@ -362,6 +362,8 @@ public class HandWritingCoreView extends View {
                 mRubberX = mRubberY = -1;
                 if (!mErasedInGesture && !mUndoStack.isEmpty())
                     mUndoStack.pop();
+                while (mUndoStack.size() > MAX_HISTORY)
+                    mUndoStack.removeLast();
                 break;
             default:
                 break;

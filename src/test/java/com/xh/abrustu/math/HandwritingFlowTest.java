@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.pelnotor.xh_handwriting.HWInfo;
 import com.pelnotor.xh_handwriting.HWStrokes;
+import com.pelnotor.xh_handwriting.HandWritingCoreView;
 import com.pelnotor.xh_handwriting.HandWritingView;
 import com.pelnotor.xh_handwriting.inner.PathInfo;
 import com.xh.abrustu.greendao.StudentQuestionBeanDao;
@@ -121,6 +122,21 @@ public class HandwritingFlowTest {
         assertEquals(50f, stroke.pointsList.get(0).y, 0.01f);
         assertEquals(200f, stroke.pointsList.get(3).x, 0.01f);
         assertEquals(110f, stroke.pointsList.get(3).y, 0.01f);
+
+        // Undone, then a rubber tap on empty paper erases nothing: the stroke can still be redone.
+        String strokes = pad.getStrokes();
+        pad.backward();
+        pad.setActionType(HandWritingCoreView.ACTION_RUBBER);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t + 100, action, pad.getWidth() - 10, 10, 0);
+            pad.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        pad.setActionType(HandWritingCoreView.ACTION_WRITING);
+        assertTrue(pad.canForward());
+        pad.forward();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(strokes, pad.getStrokes());
 
         exercise.findViewById(R.id.brush_exercise_submit).performClick();
         assertEquals("已提交，等待老师批改",
