@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -86,6 +87,15 @@ public class PlayerActivityTest {
         PlayerActivity again = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.params).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.params1).getVisibility());
+
+        // a lecture that can't be unpacked: a message, and the player closes
+        Utils.startLecturePlayer(new File(app.getFilesDir(), "lecture/l2.cwp").getPath(), "l2", 1, app);
+        PlayerActivity broken = Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (long end = System.currentTimeMillis() + 5000; !broken.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(broken.isFinishing());
+        assertEquals("初始化失败，请联系运营人员", ShadowToast.getTextOfLatestToast());
     }
 
     private static VideoView videoOf(PlayerActivity activity) {
