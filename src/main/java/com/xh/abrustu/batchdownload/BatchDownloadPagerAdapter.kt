@@ -56,4 +56,8 @@ class BatchDownloadPagerAdapter(
     override fun getPageTitle(position: Int): CharSequence {
         return titlesArray[position]
     }
+
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        container.removeView(obj as View)
+    }
 }
