@@ -22,7 +22,7 @@ public class BookStoreModuleImpl extends BaseModuleImpl implements BookStoreModu
     @Override
     public void startBookStore(Activity context, String bookId, int resourceType) {
         AppMethodBeat.i(2963);
-        BookDetailPresenter.startBookStore(context, bookId, 0);
+        BookDetailPresenter.startBookStore(context, bookId, resourceType);
         AppMethodBeat.o(2963);
     }
 
