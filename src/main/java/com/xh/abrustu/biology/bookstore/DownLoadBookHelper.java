@@ -127,12 +127,15 @@ public class DownLoadBookHelper {
             String filePath;
             try {
 
-                // On GetUserInfoException the task ends here: status stays as just set, no
-                // download starts and no callback fires.
+                // On GetUserInfoException the task ends here: the status is reset, no download
+                // starts and the failure callback fires.
                 bookDbPath = DBForQuestionUtil.getBookDbPath(bookId);
                 filePath = Utils.createBookDownLoadCachePath(bookId);
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
+                resetBookDownloadStatus(bookId);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> downLoadBookCallBack.onBookDownloadFailed(null, e.getMessage()));
                 AppMethodBeat.o(2998);
                 return;
             }
