@@ -138,11 +138,12 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
         String bookAuthor = bean.getBookIntroduction();
         bean.getRemark();
         // Any exception while parsing the introduction is logged and binding continues. The
-        // recycled view then keeps its previous text.
+        // introduction text is then cleared.
         try {
             bookStoreListViewHolder.tvBookAuthor.setText(Html.fromHtml(bookAuthor));
         } catch (Exception e) {
             e.printStackTrace();
+            bookStoreListViewHolder.tvBookAuthor.setText("");
         }
 
         GlideUtils.loadImage(bean.getBookCoverUrl(), bookStoreListViewHolder.ivBookCover);
