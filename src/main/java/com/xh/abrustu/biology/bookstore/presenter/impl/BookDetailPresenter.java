@@ -253,6 +253,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView>
 		executorService.execute(() -> {
 			FileDownloadStatus imageDownloadStatus =
 					this.fileDownloadStatusDaoHelper.load(bookId);
+			int previousStatus = imageDownloadStatus.getDownloadStatus();
 			imageDownloadStatus.setDownloadStatus(1);// 更新状态
 			this.fileDownloadStatusDaoHelper.update(imageDownloadStatus);// 更新数据库状态
 			refreshDownloadStatus();
@@ -262,6 +263,12 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView>
 				cachePath = Utils.createBookDownLoadCachePath(bookId); // 缓存路径
 			} catch (GetUserInfoException e) {
 				e.printStackTrace();
+				imageDownloadStatus.setDownloadStatus(previousStatus);
+				this.fileDownloadStatusDaoHelper.update(imageDownloadStatus);
+				refreshDownloadStatus();
+				ViewHandler.runOnMain(() -> {
+					if (mView != null) mView.hideDownloadDialog();
+				});
 				return;
 			}
 			// The model's download call is issued on the main thread.
@@ -319,7 +326,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView>
 	@Override
 	public void onBookRefreshFailed(RequestFailBean bean) {
 		if (mView != null) {
-			mView.hideProgress();
+			mView.hideProcessBar();
 			mView.httpFailed(bean);
 		}
 	}
