@@ -127,7 +127,10 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                     bookList = gson.fromJson(result, new TypeToken<List<BookResBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
-                    bookList = new ArrayList<>();
+                    if (mView != null) {
+                        mView.hideSwipeRefresh();
+                    }
+                    return;
                 }
                 List bookGradeRelationBeanList = new ArrayList<>();
                 // 过滤掉规则中排除的学科，只持久化剩下的教辅
