@@ -65,7 +65,12 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     TextView tvProcessInfo;
     TextView stopDownloadView;
     /**
-     * Only bindBatchDownloadService binds this connection, and the unbind event releases it.
+     * True while batchDownloadConn is bound.
+     */
+    private boolean batchDownloadBound;
+    /**
+     * Only bindBatchDownloadService binds this connection, and the unbind event or onDestroy
+     * releases it.
      */
     private ServiceConnection batchDownloadConn = new ServiceConnection() {
         @Override
@@ -164,6 +169,10 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     protected void onDestroy() {
         // The presenter is released after the base class teardown; the null check covers a
         // presenter that was never created.
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
         super.onDestroy();
         if (presenter != null) {
             ((BookDetailPresenter) presenter).onDestroy();
@@ -193,6 +202,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
                 // Valid only after bindBatchDownloadService; Android throws
                 // IllegalArgumentException for a connection that is not bound.
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 break;
             case "EVENT_JUMP_TO_REFEREE_AREA":
                 // Skips a second finish when the activity is already closing.
@@ -432,9 +442,10 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     public void bindBatchDownloadService() {
         // 绑定批量下载服务
         Intent intent = new Intent(this, BatchDownloadService.class);
-        // BIND_AUTO_CREATE starts the service if it is not running; the unbind event releases the
-        // connection.
+        // BIND_AUTO_CREATE starts the service if it is not running; the unbind event or onDestroy
+        // releases the connection.
         bindService(intent, batchDownloadConn, BIND_AUTO_CREATE);
+        batchDownloadBound = true;
     }
 
     @Override
