@@ -100,6 +100,16 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        try {
+            activity.unbindService(batchDownloadConn);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Holds header text produced by refreshText before the view is bound. initView applies it once
      * the view exists.
