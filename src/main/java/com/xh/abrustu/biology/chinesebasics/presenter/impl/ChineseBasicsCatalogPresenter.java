@@ -86,7 +86,9 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
      * and as the fallback when the request fails.
      */
     public void loadCatalogDataFromDB() {
-        mView.showProgress();
+        if (mView != null) {
+            mView.showProgress();
+        }
         final long curTime = System.currentTimeMillis();
         Observable.create(new ObservableOnSubscribe<List<WordsBookCatalogBean>>() {
 
@@ -146,7 +148,11 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         mModel.requestCatalogData(studentId, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String parse) {
-                if (TextUtils.isEmpty(parse) || mView == null) return;
+                if (mView == null) return;
+                if (TextUtils.isEmpty(parse)) {
+                    mView.hideProgress();
+                    return;
+                }
 
                 final long curTime = System.currentTimeMillis();
 
@@ -182,6 +188,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                         //代表学生
                                         switch (bean.getCode()) {
                                             case 106:
+                                                mView.hideProgress();
                                                 mView.showToast(bean.getMessage());
                                                 break;
                                             case 201:
@@ -192,6 +199,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                                 dealCatalogData(bean);
                                                 break;
                                             default:
+                                                mView.hideProgress();
                                                 break;
                                         }
 
@@ -200,6 +208,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                         // shows the server message and keeps the current page.
                                         if (bean.getCode() != 0) {
                                             if (mView != null) {
+                                                mView.hideProgress();
                                                 mView.showErrorMessage(bean.getMessage());
                                             }
                                             return;
@@ -258,6 +267,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         }, throwable -> {
             if (mView != null) {
 
+                mView.hideProgress();
                 mView.showErrorMessage(throwable.getMessage());
             }
         });
