@@ -70,8 +70,8 @@ public class CptExerciseActivity extends BaseComponentActivity {
     private int questionIndex = -1;
     private List<CompetitionQuestionBean> questionList = new ArrayList<>();
     /**
-     * Holds the next-question indexes whose correct answer was already counted, so a repeated
-     * socket message cannot add the score twice.
+     * Holds the next-question indexes that were already handled, so a repeated socket message
+     * cannot add the score twice or skip a question.
      */
     private List<Integer> questionHandlerList = new ArrayList<>();
     private int pattern;
@@ -240,13 +240,13 @@ public class CptExerciseActivity extends BaseComponentActivity {
                 if (questionHandlerList.contains(nextQuestionIndex)) {
                     return;
                 }
-                if (questionBean.getRight() == 1) {//答案正确
+                questionHandlerList.add(nextQuestionIndex);
+                if (questionBean.getRight() == 1 && !questionBean.getHomeExit()) {//答案正确
                     totalRight += 1;
                     totalScore += questionBean.getQuestionScore();
 
                     studentGameBean.setTotalRight(totalRight);
                     studentGameBean.setTotalScore(totalScore);
-                    questionHandlerList.add(nextQuestionIndex);
                     CptDatabaseHelper.getInstance().updateGameBean(studentGameBean);
                 }
                 // The question is marked answered before moving on, so a resume skips it.
