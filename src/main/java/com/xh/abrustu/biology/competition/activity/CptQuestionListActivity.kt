@@ -161,7 +161,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     if (isParentQuestion && questionBean.questionId == item.parentQuestionId){
                                         list.add(0, questionBean)
                                     } else if (hasSonQuestion) {
-                                        if (item.sonQuestionIds.contains(questionBean.questionId)) {
+                                        if (item.sonQuestionIds.split(",").contains(questionBean.questionId)) {
                                             list.add(questionBean)
                                         }
                                     }
@@ -247,6 +247,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                 // so the popup cannot open on nothing.
                 if (!Utils.isListEmpty(data) && data != null) {
                     pkQuestionInfoBeanList = data
+                    findViewById<ImageView>(R.id.iv_open_number).visibility = View.VISIBLE
                     val mergeQuestionId: MutableList<String> = ArrayList()
                     var index = 0
                     for (mutipleEntityBean in pkQuestionInfoBeanList) {
@@ -329,10 +330,10 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                 Utils.httpFailed(this@CptQuestionListActivity, requestFailBean)
                             }
 
-                            // This path only closes the loader; the refresh is neither completed
-                            // nor marked as failed.
+                            // This path closes the loader and marks the refresh as failed.
                             override fun exception(msg: String?) {
                                 closeLoader()
+                                refreshController.refreshError(Exception(msg))
                             }
                         })
                     } else {
