@@ -196,12 +196,12 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     }
 
     /**
-     * A min of 60 and a max of 100 give "60≤诚信分≤100". The both-bounds case is checked first, so
-     * the -999999 rule applies only when max is null, and then the result is empty.
+     * A min of 60 and a max of 100 give "60≤诚信分≤100". A min of -999999 means no lower bound, so
+     * only the max is shown, and the result is empty when max is null.
      */
     private fun qualification(qualification: Qualification): String {
         var description = ""
-        description = if (qualification.min != null && qualification.max != null) {
+        description = if (qualification.min != null && qualification.min != -999999 && qualification.max != null) {
             qualification.min.toString() + "≤诚信分≤" + qualification.max
         } else if (qualification.min != null) {
             // -999999 视为无下限
