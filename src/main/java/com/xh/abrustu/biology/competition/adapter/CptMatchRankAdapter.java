@@ -82,6 +82,9 @@ public class CptMatchRankAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchRa
             if (pattern == TdConfig.PATTERN_KNOCKOUT){
                 itemScore.setVisibility(View.GONE);
                 itemGameConsuming.setVisibility(View.GONE);
+            } else {
+                itemScore.setVisibility(View.VISIBLE);
+                itemGameConsuming.setVisibility(View.VISIBLE);
             }
             // Holders are recycled. A row that showed a rank number, dashes or a hidden cup is
             // reset before the rank styling.
