@@ -83,8 +83,8 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     itemView.findViewById<TextView>(BiologyR.id.tv_answer_time).text = "--"
                 }
 
-                // If no branch below matches, the status image is not set, so a reused view keeps
-                // the icon of the row it last showed.
+                // If no branch below matches, the status image is cleared, so a reused view does not
+                // keep the icon of the row it last showed.
                 var promotionStatusIv: Int? = null
                 when (data?.promotionStatus) {
                     // These branches run after rank, score and time are filled in and overwrite
@@ -129,7 +129,7 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     itemView.findViewById<ImageView>(BiologyR.id.iv_promotion_status).setImageResource(
                         promotionStatusIv!!
                     )
-                }
+                } ?: itemView.findViewById<ImageView>(BiologyR.id.iv_promotion_status).setImageDrawable(null)
 
                 // The typeface is set on every bind, bold for the user's own row and regular
                 // otherwise, so a reused view does not keep bold text.
