@@ -150,8 +150,8 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
             int position = getAdapterPosition() + 1;//显示在前面的item（索引从1开始）
             audioUrl = SpellWordTopicUtil.getAudioUrl("",bean.getTagDescription());
             SpellingBean spellingBean=null;
-            // With no tag description, spellingBean stays null and the definition text below keeps
-            // its previous content.
+            // With no tag description, spellingBean stays null and the definition text below is
+            // cleared.
             if(!TextUtils.isEmpty(bean.getTagDescription())){
                 spellingBean= SpellWordTopicUtil.getSpellingBeanFromStr(bean.getTagDescription());
             }
@@ -169,6 +169,8 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
             mTvZhcontext.setVisibility(View.VISIBLE);
             if(spellingBean!=null){
                 mTvZhcontext.setText(spellingBean.getCnDefinition());
+            }else{
+                mTvZhcontext.setText("");
             }
             mLLQuestionTypeRead.setVisibility(View.GONE);
             mLLQuestionTypeNormal.setVisibility(View.VISIBLE);
