@@ -289,6 +289,8 @@ class MatchItemAdapter(
                         if (round.isLateJoin) { //可迟到参赛
                             val content = getDescription(match, round)
                             if (rightIsCpt) {//承诺赛
+                                state.isDelete = false
+                                state.delay = scene.sceneEndTime!! //延时时间
                                 signCommitment(this, match)
                             } else {
                                 findViewById<ImageView>(R.id.iv_next).visibility = VISIBLE
