@@ -101,6 +101,8 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
      */
     private QuestionBean questionBean;
 
+    private OnAttachStateChangeListener mAttachStateListener;
+
     public CptQuestionContentView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -281,16 +283,19 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
         }
 
 
-        mQtQuestionView.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
+        if (mAttachStateListener == null) {
+            mAttachStateListener = new OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
 
-            }
+                }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            };
+            mQtQuestionView.addOnAttachStateChangeListener(mAttachStateListener);
+        }
 
     }
 
