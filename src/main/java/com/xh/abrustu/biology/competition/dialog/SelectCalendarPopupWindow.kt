@@ -28,8 +28,8 @@ class SelectCalendarPopupWindow : PopupWindow() {
     var seasonsAdapter: SeasonsAdapter? = null
 
     /**
-     * The setter forwards only to an existing adapter, so assign it after initOptions or the list
-     * never calls back.
+     * The setter forwards to an existing adapter, and initOptions hands the stored value to the
+     * adapter it builds.
      */
     var onItemClickListener: OnItemClickListener? =null
         set(value) {
@@ -72,6 +72,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
         // seasonsAdapter stays null.
         if (!dataList.isNullOrEmpty()) {
             seasonsAdapter = SeasonsAdapter(selectedPosition, dataList)
+            seasonsAdapter?.onSeasonClickListener = onItemClickListener
             view.adapter = seasonsAdapter
             val position = dataList.indexOfFirst {
                 it.isSelect
