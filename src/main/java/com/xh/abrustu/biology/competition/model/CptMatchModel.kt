@@ -42,8 +42,8 @@ class CptMatchModel : ICptMatchModel {
         if (!studentId.isNullOrEmpty()) {
             val path = "/api/v1/td/users/$studentId/match/$matchId/lineup"
             val map: MutableMap<String, String> = HashMap()
-            // Kotlin toString on a null headUrl sends the literal text "null", not an empty value.
-            map["url"] = headUrl.toString()
+            // A null headUrl is sent as an empty string.
+            map["url"] = headUrl ?: ""
             BaseBrushApiImpl().getRequest(
                 "SA101010",
                 path,
