@@ -37,11 +37,11 @@ class CptKnockoutReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptKnoc
                 matchName = pkMatch.matchName
 
                 //判断当前场次是否是该轮最后一场
-                pkMatch.matchRoundResponseList?.last()?.let { pkRound ->
+                pkMatch.matchRoundResponseList?.lastOrNull()?.let { pkRound ->
                     if (round == pkRound.roundNumber) {
                         // isLastScene becomes true only when this round is the final round and
                         // this scene is that round's final scene.
-                        pkRound.matchSceneResponseList?.last()?.let { pkScene ->
+                        pkRound.matchSceneResponseList?.lastOrNull()?.let { pkScene ->
                             if (sceneNum == pkScene.sceneNumber) {
                                 //当前场次是该轮最后一场
                                 isLastScene = true
