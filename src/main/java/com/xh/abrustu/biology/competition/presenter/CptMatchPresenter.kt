@@ -242,6 +242,9 @@ class CptMatchPresenter(private val extras: Bundle?) : XhBasePresenter<ICptMatch
     fun reConnect() {
         // 先清理当前连接
         onDestroy()
+        // Matching cut off before its 5-second countdown ended starts again from state 0, so the
+        // next match message restarts the countdown.
+        if (matchStatus == statusMatching && !isCountDownEnd) matchStatus = statusBeforeMatch
         // 重新连接
         startConnect()
     }
@@ -439,8 +442,8 @@ class CptMatchPresenter(private val extras: Bundle?) : XhBasePresenter<ICptMatch
         data: PKMessage?,
         needReply: Boolean
     ) {
-        // Repeated deliveries are ignored while the state is match-success.
-        if (matchStatus == statusMatchSuccess) return
+        // Repeated deliveries are ignored while the state is match-success or content-loaded.
+        if (matchStatus == statusMatchSuccess || matchStatus == statusGetQuestionContentSuccess) return
 
         var competitionGameBean: CompetitionGameBean?
 
