@@ -332,7 +332,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                 }
                 override fun success(dataSource: DataSource<*>?) {
                     // An empty or null result leaves isGetQuestionContentSuccess false and shows
-                    // no retry dialog.
+                    // the retry dialog.
                     if (dataSource?.dataList != null && dataSource.dataList.isNotEmpty()) {
                         DBUtil.getJudgeQuestionTable().insertOrUpdate(dataSource.dataList as MutableList<JudgeQuestion>)
                         isGetQuestionContentSuccess = true
@@ -340,6 +340,8 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                         if (isCountDownEnd) {
                             startCptGameActivity()
                         }
+                    } else {
+                        mView?.showReGetQuestionContentDialog("题目内容获取失败", "请检查网络重新连接")
                     }
                 }
             })
@@ -360,9 +362,9 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                 mView?.setStatusText("比赛已结束，等待结算中...")
                 LogUtils.d("messageLog", "场结束时间已到，仍未结算，重启3分钟倒计时")
             }
-            // When the scene end has already passed, this end time is in the past, so onResume
-            // never corrects the submit-wait countdown.
-            countdownEndTime = sceneEndTime!!
+            // The end time follows the countdown actually running, so onResume can also correct
+            // the submit-wait countdown.
+            countdownEndTime = System.currentTimeMillis() + waitingTime
             currentCountDownTime = (waitingTime / 1000).toInt()
             startCountdown(object : CountdownCallback {
                 override fun onCountdownEnd() {
@@ -439,13 +441,13 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
         // finished. Whichever finishes last calls this method, which is why getQuestionContent
         // checks isCountDownEnd.
         if (isGetQuestionContentSuccess) {
-            // This is set before the parameter check, so onDestroy keeps the socket open even when
-            // the check below fails.
-            isFinishAfterStartCptGame = true
+            // This is set only after the parameter check passes, so onDestroy keeps the socket open
+            // only when the game page is opened.
             if (matchId.isNullOrEmpty() || roundNum == null || sceneEndTime == null || pkId == null) {
                 CustomToastUtil.showErrorToast("参数异常，无法做题")
                 return
             }
+            isFinishAfterStartCptGame = true
             mView?.nextCptExercise(matchId, roundNum!!, sceneEndTime!!, pkId!!)
         } else {
             mView?.setStatusText("未获取到题目内容")
