@@ -410,10 +410,9 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                     )
 
                 }else{
-                    // Too early to enter. The offset becomes the remaining time minus the entry
-                    // window before the state is rebuilt. With a 60000 ms window and 90000
-                    // returned, check becomes 30000.
-                    check = time-intoTime*1000
+                    // Too early to enter. The server's time left gives its clock, delay - time, so
+                    // the offset is corrected from it before the state is rebuilt.
+                    check = delay - time - System.currentTimeMillis()
                     showState()
                 }
             }
