@@ -106,7 +106,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
             datas = ArrayList<PKMatch>()
         }
         // Read once so every comparison in this sort uses the same instant.
-        val now: Long = System.currentTimeMillis()
+        val now: Long = System.currentTimeMillis() + nowTime
 
         datas?.sortWith(Comparator { o1, o2 -> compare(now, o1, o2) })
         mView?.setMatchs(datas, nowTime)
