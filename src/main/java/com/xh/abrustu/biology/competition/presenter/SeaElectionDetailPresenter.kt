@@ -183,7 +183,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
     var result = ""
     val min = qualification.min
     val max = qualification.max
-    result = if (null != min && null != max) {
+    result = if (null != min && min != -999999 && null != max) {
       "${min}≤诚信分≤${max}"
     } else if (null != min) {
       // A min of -999999 is treated as no lower bound, and only the max, if any, is shown.
@@ -393,7 +393,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
    */
   fun showCalendar(activity: SeaElectionDetailActivity) {
     val data = detailData
-    if (null == data) {
+    if (null == data || null == data.startTime || null == data.endTime) {
       return
     }
     val dialog = LookCptCalenderDialog()
