@@ -114,7 +114,7 @@ object MatchTest {
                                 // following round.
                                 if (nowScene == sceneList.size) {
                                     if (nowRound < roundList.size) {
-                                        match.nowRound = match.nowRound + 1
+                                        match.nowRound = nowRound + 1
                                     }
                                 }
                                 status = "已晋级"
@@ -186,7 +186,11 @@ object MatchTest {
             }
         }
 
-        val content = TimeUtil.getHourMinuSecond(timeToStart - timeNow)
+        val content = if (0L == timeToStart) {
+            "00"
+        } else {
+            TimeUtil.getHourMinuSecond(timeToStart - timeNow)
+        }
 
         println("${description}" + "-------" + "${status}" + "------" + "${timeToStart}" + "-----" + "${content}"
                     + "----" + "${roundNum}" + "------" + "${sceneNum}")
@@ -216,6 +220,7 @@ object MatchTest {
                 val roundCount = roundList.size
                 var nowRound: Int = if (0 == match.nowRound) 1 else match.nowRound
                 var nowRoundBean: PKRound? = null
+                var skipCount = 0
 
                 for (round in nowRound..roundCount) {
                     roundIndex = round - 1
@@ -228,7 +233,7 @@ object MatchTest {
 
                     if (Utils.isListEmpty(sceneList)) {
                         nowRound++
-                        match.statusRoundNumber = match.statusRoundNumber + 1
+                        skipCount++
                         continue
                     }
                     if (round > 1) {
@@ -266,15 +271,15 @@ object MatchTest {
                             status = "未参赛"
                         } else if (scene.sceneStartTime <= timeNow) {
                             timeToStart = scene.sceneEndTime
-                            if (nowScene == sceneIndex && match.statusRoundNumber == round && 1 == match.promotionStatus) {
+                            if (nowScene == sceneIndex && match.statusRoundNumber + skipCount == round && 1 == match.promotionStatus) {
                                 //当前为当前场次，且已晋级
                                 if (nowScene == sceneList.size) {
                                     if (nowRound < roundList.size) {
-                                        match.nowRound = match.nowRound + 1
+                                        match.nowRound = nowRound + 1
                                     }
                                 }
                                 status = "已晋级"
-                            } else if (nowScene == sceneIndex && match.statusRoundNumber == round
+                            } else if (nowScene == sceneIndex && match.statusRoundNumber + skipCount == round
                                 && (5 == match.promotionStatus || 0 == match.promotionStatus)) {
                                 status = "进行中"
                             } else {
@@ -285,7 +290,7 @@ object MatchTest {
                             if (null == match.promotionStatus
                                 || 1 == match.promotionStatus
                             ) {
-                                if (round > match.statusRoundNumber + 1 || round == match.statusRoundNumber + 1 && nowScene > 1) {
+                                if (round > match.statusRoundNumber + skipCount + 1 || round == match.statusRoundNumber + skipCount + 1 && nowScene > 1) {
                                     //已弃赛
                                     timeToStart = scene.sceneEndTime
                                     match.promotionStatus = 3
