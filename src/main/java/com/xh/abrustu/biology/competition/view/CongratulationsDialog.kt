@@ -98,17 +98,18 @@ class CongratulationsDialog : BaseDialogFragment() {
      * 获取排名相应的图片
      */
     private fun getNumberImage(num: Int): Int {
-        // Digit 0 and any other value fall through to the else image.
+        // Each digit has its own image; any other value falls through to the else image.
         return when (num) {
-            1 -> R.mipmap.mingci_three
-            2 -> R.mipmap.mingci_zuo_yellow
-            3 -> R.mipmap.mingci_zero
-            4 -> R.mipmap.mingci_seven
-            5 -> R.mipmap.mingci_one
-            6 -> R.mipmap.mingci_you_yellow
-            7 -> R.mipmap.mingci_two
-            8 -> R.mipmap.mingci_nine
-            9 -> R.mipmap.mingci_six
+            0 -> R.mipmap.mingci_zero
+            1 -> R.mipmap.mingci_one
+            2 -> R.mipmap.mingci_two
+            3 -> R.mipmap.mingci_three
+            4 -> R.mipmap.mingci_four
+            5 -> R.mipmap.mingci_five
+            6 -> R.mipmap.mingci_six
+            7 -> R.mipmap.mingci_seven
+            8 -> R.mipmap.mingci_eight
+            9 -> R.mipmap.mingci_nine
             else -> R.mipmap.mingdan_weijinji
         }
     }
