@@ -188,7 +188,7 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout{
                 if(timeMap.containsKey(time)){
                     int resId = timeMap.get(time).intValue();
                     timeImage.setImageResource(resId);
-                    timeImage.setVisibility(INVISIBLE);
+                    timeImage.setVisibility(VISIBLE);
                 }else {
                     timeImage.setVisibility(INVISIBLE);
                 }
