@@ -163,7 +163,7 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
 
 
         //回答正确数量
-        contentView.findViewById<FontTextView>(id.tv_right_count).text = "${reportCardResponse?.rightCount}"
+        contentView.findViewById<FontTextView>(id.tv_right_count).text = reportCardResponse?.rightCount?.toString() ?: ""
 
 
         //答题情况
