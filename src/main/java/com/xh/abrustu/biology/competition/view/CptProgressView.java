@@ -320,6 +320,9 @@ public class CptProgressView extends View {
 
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
+        picture = null;
+        points.clear();
+        invalidate();
     }
 
     public int getSelfProgress() {
