@@ -174,9 +174,14 @@ public class CptQuestionView extends BaseFrameLayout {
      * 请求远程题目
      */
     private void requestRemoteWord() {
+        final CompetitionQuestionBean requestedBean = questionBean;
         PkHomeApiImpl.getPkApi().getRemoteWord(questionBean.getTagCode(), new AbstractOnApiListener<PkQuestionBean>() {
             @Override
             public void onSuccess(PkQuestionBean data) {
+                // A newer question has been shown since this request was sent.
+                if (requestedBean != questionBean) {
+                    return;
+                }
                 // The wrong-word request is built from the current question before the fetched
                 // description is resolved.
                 SpellWrongRequest request = newWrongRequest();
