@@ -368,8 +368,11 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
     // Animates the view's height in pixels over 300 ms. For example, 45 to 200 resizes the view on
     // every frame between those values.
     private fun startAnim(startValue: Int, endValue: Int, target: View) {
-        // Each call replaces the tracked animator, so only the latest one can be cancelled in
-        // onDestroy.
+        // Each call first ends a running animator, so its view reaches its end height and its end
+        // listener runs before this one starts; only the latest one can be cancelled in onDestroy.
+        if (valueAnimator?.isRunning == true) {
+            valueAnimator?.end()
+        }
         valueAnimator = ValueAnimator.ofInt(startValue, endValue)
         valueAnimator?.duration = 300
         valueAnimator?.addUpdateListener { animation ->
