@@ -1,6 +1,8 @@
 package com.xh.abrustu.biology.exam.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,6 +67,11 @@ public class CaptureHistoryListAdapter extends BaseListViewAdapter<ExamGameUploa
          */
         private ExamGameUploadedResponseBean mData;
 
+        /** Layout defaults of the pending label, kept so a recycled row can show them again. */
+        private CharSequence mWaitReferText;
+        private ColorStateList mWaitReferTextColors;
+        private Drawable mWaitReferBackground;
+
         CaptureHistoryListViewHolder(Context context) {
             super(context);
         }
@@ -115,6 +122,11 @@ public class CaptureHistoryListAdapter extends BaseListViewAdapter<ExamGameUploa
             itemGameIndex.setText(String.valueOf(index));
             // A non-null report count takes precedence over pending questions, and its label gets
             // its own colours and text.
+            if (mWaitReferText == null) {
+                mWaitReferText = waitRefer.getText();
+                mWaitReferTextColors = waitRefer.getTextColors();
+                mWaitReferBackground = waitRefer.getBackground();
+            }
             if (null != mData.getReportCount()) {
                 waitRefer.setVisibility(View.VISIBLE);
                 waitRefer.setBackgroundColor(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8));
@@ -122,6 +134,9 @@ public class CaptureHistoryListAdapter extends BaseListViewAdapter<ExamGameUploa
                 waitRefer.setText("被举报");
             } else if (mData.getPenddingQuestionCount() > 0) {
                 waitRefer.setVisibility(View.VISIBLE);
+                waitRefer.setBackground(mWaitReferBackground);
+                waitRefer.setTextColor(mWaitReferTextColors);
+                waitRefer.setText(mWaitReferText);
             } else waitRefer.setVisibility(View.GONE);
 
 
