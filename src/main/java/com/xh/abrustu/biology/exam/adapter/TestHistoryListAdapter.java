@@ -1,6 +1,8 @@
 package com.xh.abrustu.biology.exam.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,6 +58,13 @@ public class TestHistoryListAdapter  extends BaseListViewAdapter<ExamGameUploade
          */
         private ExamGameUploadedResponseBean mData;
 
+        /** Layout-defined appearance of the result and marker labels, captured on the first bind. */
+        private boolean mDefaultsSaved;
+        private ColorStateList mResultTextColors;
+        private CharSequence mWaitReferText;
+        private ColorStateList mWaitReferTextColors;
+        private Drawable mWaitReferBackground;
+
         TestHistoryListViewHolder(Context context) {
             super(context);
         }
@@ -85,6 +94,13 @@ public class TestHistoryListAdapter  extends BaseListViewAdapter<ExamGameUploade
         protected void update(ExamGameUploadedResponseBean data) {
             AppMethodBeat.i(3779);
             this.mData = data;
+            if (!mDefaultsSaved) {
+                mDefaultsSaved = true;
+                mResultTextColors = itemGameResult.getTextColors();
+                mWaitReferText = waitRefer.getText();
+                mWaitReferTextColors = waitRefer.getTextColors();
+                mWaitReferBackground = waitRefer.getBackground();
+            }
             // Game status 3 shows the upload indicator, and later overrides both result and score
             // with a dash.
             int gameStatus = data.getGameStatus();
@@ -101,8 +117,8 @@ public class TestHistoryListAdapter  extends BaseListViewAdapter<ExamGameUploade
                 rootView.setBackgroundColor(Utils.getColor(context, com.xh.abrutchrank.R.color.color_ffffff));
             }
             itemGameIndex.setText(String.valueOf(index));
-            // A non-null report count takes precedence over pending questions. Only this branch
-            // sets the label's text and colors.
+            // A non-null report count takes precedence over pending questions. Both visible
+            // branches set the label's text and colors.
             if (data.getReportCount() != null) {
                 waitRefer.setVisibility(View.VISIBLE);
                 waitRefer.setBackgroundColor(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8));
@@ -110,6 +126,9 @@ public class TestHistoryListAdapter  extends BaseListViewAdapter<ExamGameUploade
                 waitRefer.setText("被举报");
             } else if (data.getPenddingQuestionCount() > 0) {
                 waitRefer.setVisibility(View.VISIBLE);
+                waitRefer.setBackground(mWaitReferBackground);
+                waitRefer.setTextColor(mWaitReferTextColors);
+                waitRefer.setText(mWaitReferText);
             } else {
                 waitRefer.setVisibility(View.GONE);
             }
@@ -132,6 +151,7 @@ public class TestHistoryListAdapter  extends BaseListViewAdapter<ExamGameUploade
             itemGameSubmitTime.setText(TimeUtil.getMonthDayWeekTimeStr(date));
             int status = data.getStatus();
             // Statuses 0, 1 and 3 have their own text. Any other value shows "失败".
+            itemGameResult.setTextColor(mResultTextColors);
             switch (status) {
                 case 0:
                     itemGameResult.setText("成功");
