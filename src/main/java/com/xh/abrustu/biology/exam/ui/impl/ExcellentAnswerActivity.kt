@@ -128,6 +128,7 @@ class ExcellentAnswerActivity :
                     if (!TextUtils.isEmpty(noteMsg.noteContent)) {
                         (presenter as ExcellentAnswerPresenter).setNoteUrl(noteMsg.noteContent)
                         tv_my_notes.visibility = View.VISIBLE
+                        view_split.visibility = if (tv_teacher_notes.visibility != View.GONE) View.VISIBLE else View.GONE
                     } else {
                         (presenter as ExcellentAnswerPresenter).setNoteUrl("")
                         tv_my_notes.visibility = View.GONE
