@@ -1,6 +1,8 @@
 package com.xh.abrustu.biology.homepage.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,8 +99,27 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             }
         };
 
+        // The two labels' layout text, colours and background, read on the first bind.
+        private CharSequence mWaitReferText;
+        private ColorStateList mWaitReferColors;
+        private Drawable mWaitReferBg;
+        private CharSequence mStrengthenWaitReferText;
+        private ColorStateList mStrengthenWaitReferColors;
+        private Drawable mStrengthenWaitReferBg;
+
         ViewHolder(View view) {
             super(view);
+        }
+
+        private static Drawable copyOf(Drawable d) {
+            if (d == null || d.getConstantState() == null) return d;
+            return d.getConstantState().newDrawable();
+        }
+
+        private static void restoreLayoutStyle(TextView v, CharSequence text, ColorStateList colors, Drawable bg) {
+            v.setBackground(copyOf(bg));
+            v.setTextColor(colors);
+            v.setText(text);
         }
 
 
@@ -119,6 +140,14 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             mFlexItemScore = helper.getView(R.id.flex_item_score);
             mItemStrengthenWaitRefer = helper.getView(R.id.item_strengthen_wait_refer);
             flStrengthen = helper.getView(R.id.fl_strengthen);
+            if (mWaitReferColors == null) {
+                mWaitReferText = waitRefer.getText();
+                mWaitReferColors = waitRefer.getTextColors();
+                mWaitReferBg = copyOf(waitRefer.getBackground());
+                mStrengthenWaitReferText = mItemStrengthenWaitRefer.getText();
+                mStrengthenWaitReferColors = mItemStrengthenWaitRefer.getTextColors();
+                mStrengthenWaitReferBg = copyOf(mItemStrengthenWaitRefer.getBackground());
+            }
 
             Context context = itemView.getContext();
             // Rows are numbered from 1. Even numbers get the grey background and odd numbers get
@@ -135,8 +164,8 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             // Spell-words mode shows score and other modes show newScore, both cast to int.
             mItemScore.setText(String.format(Locale.getDefault(), "%s", (isForSpellWords ? (int) item.getScore() : (int) item.getNewScore())));
 
-            // A report wins over a pending score. The text and colours are set only in the
-            // reported branch.
+            // A report wins over a pending score. The reported branch sets its own text and
+            // colours; the pending branch restores the layout's.
             if (item.getReportCount() != null) {
                 waitRefer.setVisibility(View.VISIBLE);
                 waitRefer.setBackgroundColor(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8));
@@ -144,8 +173,10 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                 waitRefer.setText("被举报");
             } else if (item.getUpLevelPenddingScore() == 0) {
                 waitRefer.setVisibility(View.GONE);
-            } else
+            } else {
                 waitRefer.setVisibility(View.VISIBLE);
+                restoreLayoutStyle(waitRefer, mWaitReferText, mWaitReferColors, mWaitReferBg);
+            }
 
 
             if (isForStrengthen) {
@@ -160,8 +191,10 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                     // INVISIBLE keeps the slot's space, unlike the GONE used outside strengthen
                     // mode.
                     mItemStrengthenWaitRefer.setVisibility(View.INVISIBLE);
-                } else
+                } else {
                     mItemStrengthenWaitRefer.setVisibility(View.VISIBLE);
+                    restoreLayoutStyle(mItemStrengthenWaitRefer, mStrengthenWaitReferText, mStrengthenWaitReferColors, mStrengthenWaitReferBg);
+                }
 
                 mFlexItemScore.setVisibility(View.GONE);
                 mItemScore.setVisibility(View.GONE);
