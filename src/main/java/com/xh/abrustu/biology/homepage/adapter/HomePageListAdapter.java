@@ -175,8 +175,8 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
 
 
                 // While a batch download result exists for a book that is not ready, the main
-                // button is hidden and the second button shows only the download state. Statuses 0
-                // and -1 share one label.
+                // button is hidden and the second button shows only the download state, unless the
+                // download finished successfully. Statuses 0 and -1 share one label.
                 if (!notNeedDownload) {
                     BatchDownloadResult batchDownloadResult = item.getBatchDownloadResult();
                     if (batchDownloadResult != null) {
@@ -197,6 +197,9 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
                                 if (!batchDownloadResult.isDownloadSuccess()) {
                                     mBtnDoProblem1.setText("下载失败");
                                     mBtnDoProblem1.setTextColor(Color.parseColor("#E2757B"));
+                                } else {
+                                    mBtnDoProblem1.setVisibility(View.GONE);
+                                    mBtnDoProblem.setVisibility(View.VISIBLE);
                                 }
                                 break;
                         }
