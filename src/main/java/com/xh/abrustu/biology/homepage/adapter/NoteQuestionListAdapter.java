@@ -66,6 +66,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
         @BindView(com.xh.abrustu.math.R.id.questionIndexText)
         TextView questionIndexText;
 
+        private View.OnAttachStateChangeListener detachListener;
+
 
         public NoteQuestionListViewHolder(Context context, ViewGroup parent) {
             super(context, parent);
@@ -146,7 +148,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
 
 
         private void showQuestionIml(QTQuestionView qtQuestionView, QTQuestion qtQuestion) throws Exception {
-            qtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            qtQuestionView.removeOnAttachStateChangeListener(detachListener);
+            detachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -165,7 +168,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                     }
                     qtQuestionView.setGeometryViewListener(null);
                 }
-            });
+            };
+            qtQuestionView.addOnAttachStateChangeListener(detachListener);
             qtQuestionView.setQuestion(qtQuestion);
             qtQuestionView.setStemImgListener((imgUrl) -> {
                 DoSpellWordDialog.showPhotoViewCustomCenterDialog(qtQuestionView.getContext(), imgUrl);
