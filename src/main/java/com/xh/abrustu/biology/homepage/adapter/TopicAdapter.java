@@ -57,8 +57,9 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
     private boolean isShowAsk = false;//是否显示提问按钮
     private int gameType;
     /**
-     * This is static so the static ViewHolder can read it. Each constructor overwrites it, so when
-     * several adapters are alive, every holder sees the book id of the adapter constructed last.
+     * Each constructor overwrites it, so it holds the book id of the adapter constructed last. The
+     * ViewHolder reads the book id from InitData instead, so each row follows its own adapter's
+     * book.
      */
     private static String sBookId;
     private String bookId;
@@ -177,6 +178,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
          * bind that shows an explanation and then reused by this holder.
          */
         private float width = 0f;
+        private boolean attachListenerAdded = false;
 
         ViewHolder(View view) {
             super(view);
@@ -262,6 +264,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 mTxtTopicCollect.setVisibility(View.GONE);
                 mQuestionCorrected.setVisibility(View.GONE);
                 mLookOriginQuestion.setVisibility(View.GONE);
+                rlReport.setVisibility(View.GONE);
+                mFlowTagView.setVisibility(View.GONE);
             } else {
                 // With collection disabled, the header shows only "第N题". Difficulty, score and
                 // type are hidden.
@@ -284,7 +288,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     }
                     // In this branch, report-error is visible only for books
                     // BookUtil.isExamScience accepts. The click tag is set in both cases.
-                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(sBookId) ? View.VISIBLE : View.GONE);
+                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(initData.getBookId()) ? View.VISIBLE : View.GONE);
                     mLLTopicReportError.setTag(com.xh.abrutchrank.R.id.tag_first, 1);
                     mLLTopicReportError.setTag(com.xh.abrutchrank.R.id.tag_second, questionBean);
                     mLLTopicReportError.setOnClickListener(onClickListener);
@@ -303,7 +307,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     tvMarksExam.setVisibility(View.GONE);
                     // Chinese basic books show the question user type in parentheses instead of
                     // the difficulty.
-                    if (BookUtil.isChineseBasic(sBookId)) {
+                    if (BookUtil.isChineseBasic(initData.getBookId())) {
                         mTxtTopicDifficulty.setText(String.format(Locale.getDefault(),
                                 "(%s)", ChineseBasicTopicUtil.getUserType(questionBean.getQuestionUserType())));
                     } else {
@@ -453,7 +457,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 ivPlayVoice.setVisibility(View.GONE);
             }
             // 语文基础  草稿本与得分一直隐藏
-            if (BookUtil.isChineseBasic(sBookId)) {
+            if (BookUtil.isChineseBasic(initData.getBookId())) {
                 mTxtTopicDraftBook.setVisibility(View.GONE);
                 mTxtTopicScore.setVisibility(View.GONE);
             }
@@ -535,16 +539,19 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 e.printStackTrace();
                 XHToast.showLong(e.getMessage());
             }
-            mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                }
+            if (!attachListenerAdded) {
+                attachListenerAdded = true;
+                mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
 
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    System.out.println("onViewDetachedFromWindow()");
-                }
-            });
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        System.out.println("onViewDetachedFromWindow()");
+                    }
+                });
+            }
         }
 
         private void initForCollectTxtShow(QuestionBean questionBean, View.OnClickListener onClickListener,
