@@ -100,7 +100,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
             public void success(String jsonObject) {
                 // An empty body ends the request with nothing parsed or stored.
                 if (TextUtils.isEmpty(jsonObject)) {
-                    mView.hideProgress();
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     return;
                 }
                 disposable = Flowable.just(jsonObject)
@@ -117,8 +119,11 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
                                 refreshPage(bookBean);
                             }
                         }, throwable -> {
-                            // On a parse or save failure only the message is shown; the view is
-                            // not updated.
+                            // On a parse or save failure the progress is hidden and the message is
+                            // shown; the page content is not refreshed.
+                            if (mView != null) {
+                                mView.hideProgress();
+                            }
                             CustomToastUtil.showErrorToast(throwable.getMessage());
                         });
             }
@@ -178,7 +183,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
 
     @Override
     public void onDestroy() {
-
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @Override
