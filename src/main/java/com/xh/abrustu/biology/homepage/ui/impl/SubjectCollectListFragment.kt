@@ -95,9 +95,11 @@ class SubjectCollectListFragment : BaseFragment(),
     override fun setNewData(collectBeanList: List<CollectQuestionListBean>, noMoreData: Boolean) {
         onRefreshComplete()
         mAdapter?.setNewData(collectBeanList.toMutableList())
-        // Load-more is only switched off here, never switched back on.
+        // Load-more is switched off when there is no more data and back on otherwise.
         if (noMoreData) {
             mAdapter?.loadMoreModule?.isEnableLoadMore = false
+        } else {
+            mAdapter?.loadMoreModule?.isEnableLoadMore = true
         }
     }
 
