@@ -153,16 +153,15 @@ class WrongQuestionHead(ctx: Context, parent: ViewGroup) : QuestionHead {
     fun setWrongCorrectVisibility(wrongCorrectVisibility: Int, lookOriginQuestionVisibility: Int) {
         contentView.findViewById<TextView>(id.tv_question_corrected).visibility = wrongCorrectVisibility
         if (wrongCorrectVisibility == View.VISIBLE) {
-            // Tags 9 and 10 both go on the root view, so when both are visible the root ends with
-            // tag 10.
-            contentView.tag = 9
-            contentView.setOnClickListener(onItemClickListener)
+            // Tag 9 marks the correction click and tag 10 the view-original click.
+            contentView.findViewById<TextView>(id.tv_question_corrected).tag = 9
+            contentView.findViewById<TextView>(id.tv_question_corrected).setOnClickListener(onItemClickListener)
         }
 
         contentView.findViewById<TextView>(id.tv_look_origin_question).visibility = lookOriginQuestionVisibility
         if (lookOriginQuestionVisibility == View.VISIBLE) {
-            contentView.tag = 10
-            contentView.setOnClickListener(onItemClickListener)
+            contentView.findViewById<TextView>(id.tv_look_origin_question).tag = 10
+            contentView.findViewById<TextView>(id.tv_look_origin_question).setOnClickListener(onItemClickListener)
         }
     }
 }
