@@ -212,6 +212,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
     private void setDoExerciseButton(HomeWorkBookListViewHolder viewHolder, HomeWorkResBean bean, int position) {
         AppMethodBeat.i(5406);
         boolean finishStatus = bean.getIsFinish() == 1;
+        viewHolder.doText.setOnClickListener(null);
+        viewHolder.doText.setClickable(false);
         int homeWorkType = bean.getHomeWorkType();
         // The first matching state wins, in this order: deleted, exempt, closed, type 4 target,
         // finished, then doable.
