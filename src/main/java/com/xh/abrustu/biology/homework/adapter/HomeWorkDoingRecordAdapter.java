@@ -140,8 +140,15 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         }
       }
       int doingTime;
-      // Rows after the recorded title are counted from it; rows at or before it, or with no title
-      // seen, count from 1. Example: a title at 3 and a row at 5 give 第2局.
+      originWorkHeadPosition = null;
+      for (int i = position - 1; i >= 0; i--) {
+        if (listBeanList.get(i).isTitle) {
+          originWorkHeadPosition = i;
+          break;
+        }
+      }
+      // Rows are counted from the nearest title above them; rows with no title above count from 1.
+      // Example: a title at 3 and a row at 5 give 第2局.
       if (originWorkHeadPosition != null && position > originWorkHeadPosition) {
         doingTime = position - originWorkHeadPosition;
       } else {
@@ -228,8 +235,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
 
   @Override
   public int getItemViewType(int position) {
-    // Side effect: records the position of each title row queried, which onBindViewHolder uses to
-    // number rows.
+    // Side effect: records the position of each title row queried.
     AppMethodBeat.i(5417);
     int viewType;
     if (!Utils.isListEmpty(listBeanList)) {
