@@ -147,10 +147,11 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
         contentViewHolder.homeWorkType.setVisibility(View.VISIBLE);
       }
       int doingTime;
-      // Rows after the recorded title are counted from it, others from 1. Example: a title at 2
-      // and a row at 6 give 第4篇.
-      if (originWorkHeadPosition != null && position > originWorkHeadPosition) {
-        doingTime = position - originWorkHeadPosition;
+      // Rows after the nearest preceding title are counted from it, others from 1. Example: a
+      // title at 2 and a row at 6 give 第4篇.
+      Integer titlePosition = findTitlePosition(position);
+      if (titlePosition != null) {
+        doingTime = position - titlePosition;
       } else {
         doingTime = position + 1;
       }
@@ -229,9 +230,18 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
     AppMethodBeat.o(5425);
   }
 
+  private Integer findTitlePosition(int position) {
+    for (int i = position - 1; i >= 0; i--) {
+      if (listBeanList.get(i).isTitle) {
+        return i;
+      }
+    }
+    return null;
+  }
+
   @Override
   public int getItemViewType(int position) {
-    // Side effect: stores each queried title's position for numbering in onBindViewHolder.
+    // Side effect: stores each queried title's position.
     AppMethodBeat.i(5426);
     int viewType;
     if (!Utils.isListEmpty(listBeanList)) {
