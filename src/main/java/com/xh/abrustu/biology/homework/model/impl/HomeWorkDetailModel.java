@@ -70,12 +70,12 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                 AppMethodBeat.i(5449);
                 HomeworkDetailBean homeworkDetailBean;
                 try {
-                    // Malformed JSON only shows a toast; the presenter gets neither a success nor
-                    // a failure callback.
+                    // Malformed JSON shows a toast and reports a failure to the presenter.
                     homeworkDetailBean = new Gson().fromJson(data, HomeworkDetailBean.class);
                 } catch (Exception e) {
                     LogUtils.e(e);
                     CustomToastUtil.showErrorToast("数据解析失败");
+                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
                     AppMethodBeat.o(5449);
                     return;
                 }
