@@ -330,6 +330,9 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter<QuestionBean, K
                     }
                 });
 
+                if (mQuestionView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mQuestionView.getParent()).removeView(mQuestionView);
+                }
                 mQtQuestionRl.addView(mQuestionView);
             } catch (Exception e) {
                 e.printStackTrace();
