@@ -149,7 +149,6 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
                 studentId = extras.getInt("KEY_STUDENT_ID");
                 studentName = extras.getString("KEY_STUDENT_NAME");
                 className = extras.getString("KEY_CLASS_NAME");
-                setTitleText();
             } else {
                 studentId = (int) UserManager.getInstance().getLongUserId();
                 studentName = UserManager.getInstance().getUserName();
@@ -174,6 +173,9 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         // -1 marks that no subject is chosen yet; onResume then asks for one instead of loading.
         if (extras != null && -1 != subjectId) {
             setSelectedSubjectPosBySubjectId(subjectId);
+        }
+        if (extras != null && !XHApplication.isStudent()) {
+            setTitleText();
         }
         // High school always uses book id "-1". This is not a default book id, and loadData still
         // takes the per-subject path for high school.
