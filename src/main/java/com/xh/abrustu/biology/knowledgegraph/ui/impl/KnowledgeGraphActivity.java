@@ -150,6 +150,7 @@ public class KnowledgeGraphActivity
         if (isEmpty) {
             showEmptyView(isEmpty);
         } else {
+            showEmptyView(false);
             mAdapter.updateDataList(list);
         }
     }
