@@ -87,7 +87,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
         ws.setJavaScriptEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);//允许加载网络图片
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -122,8 +122,10 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
-                hideProgress();
-                showErrorView();
+                if (request.isForMainFrame()) {
+                    hideProgress();
+                    showErrorView();
+                }
             }
 
             @Override
