@@ -47,7 +47,10 @@ public class SplashActivity_ViewBinding implements Unbinder {
     AppMethodBeat.i(5949);
     SplashActivity target = this.target;
     // A second unbind throws, because the first one clears target.
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    if (target == null) {
+      AppMethodBeat.o(5949);
+      throw new IllegalStateException("Bindings already cleared.");
+    }
     this.target = null;
 
     target.redPackageCenter = null;
