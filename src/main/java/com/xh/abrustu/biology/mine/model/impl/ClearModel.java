@@ -65,7 +65,7 @@ public class ClearModel implements IClearModel {
                     String localPath = qtResultEntityList.get(0).getStuReply();
                     // Server URLs are skipped so only local files are deleted; a path that no
                     // longer exists is ignored.
-                    if (!localPathIsServerFilePath(localPath)) {
+                    if (!TextUtils.isEmpty(localPath) && !localPathIsServerFilePath(localPath)) {
                         File file = new File(localPath);
                         if (file.exists()) {
                             file.delete();
