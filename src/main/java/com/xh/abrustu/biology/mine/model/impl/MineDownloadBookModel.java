@@ -48,8 +48,7 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
             @Override
             protected void onSuccess(List<MineDownloadBookResBean> o) {
                 AppMethodBeat.i(6029);
-                // A null body skips saving and both presenter callbacks, so the presenter is not
-                // told of the refresh at all.
+                // A null body skips saving; the presenter is still told the refresh succeeded.
                 if (o != null) {
                     // Success is reported only after the rows are written, so a
                     // loadDownloadBookList that follows sees them.
@@ -62,6 +61,8 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
                         });
                         AppMethodBeat.o(6032);
                     });
+                } else {
+                    ViewHandler.runOnMain(() -> presenter.onRefreshMineDownloadBookSuccess());
                 }
                 AppMethodBeat.o(6029);
             }
