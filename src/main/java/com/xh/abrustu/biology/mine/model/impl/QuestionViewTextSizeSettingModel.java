@@ -67,9 +67,8 @@ public class QuestionViewTextSizeSettingModel implements IQuestionViewTextSizeSe
     private String getRawResourceString(Activity activity) {
         AppMethodBeat.i(6048);
         StringBuilder builder = new StringBuilder();
-        try {
-            InputStream is = activity.getResources().openRawResource(R.raw.question_sample);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = activity.getResources().openRawResource(R.raw.question_sample);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             String line;
             // readLine strips line terminators, so lines are joined without newlines; JSON parsing
             // does not depend on them.
