@@ -50,7 +50,7 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
         long timeS = System.currentTimeMillis();
         // Each later source has its own try, so a failing path lookup drops only that part of the
         // total.
-        long bookCacheFileLength = calculateFileLength(pathBookCache);
+        long bookCacheFileLength = pathBookCache == null ? 0 : calculateFileLength(pathBookCache);
 
         bookCacheFileLength += getBookCacheFileLength();// 讲义、手写 包
 
@@ -81,7 +81,9 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
             mView.showProgress("正在删除文件");
         }
         // Deletes the same four sources that calculateClearSpace measures, in the same order.
-        deleteFile(pathBookCache);
+        if (pathBookCache != null) {
+            deleteFile(pathBookCache);
+        }
         deleteBookCacheFile();
 
         // One try covers both: if the file cache path lookup throws, the log directory is not
