@@ -46,7 +46,7 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
      * rebuilt by two loads at once.
      */
     ExecutorService executorService = Utils.newSingleThreadExecutor();
-    private HashMap<String, MineDownloadBookResBean> bookBeanMap;
+    private volatile HashMap<String, MineDownloadBookResBean> bookBeanMap;
     /**
      * Stays null until setBatchDownloadBinder runs. It is keyed by book id, and a book missing
      * from it has no batch task.
@@ -149,9 +149,9 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
 
             if (!Utils.isListEmpty(list)) {
                 // An empty list leaves the previous map in place instead of clearing it.
-                bookBeanMap = new HashMap<>();
+                HashMap<String, MineDownloadBookResBean> beanMap = new HashMap<>();
                 for (MineDownloadBookResBean bean : list) {
-                    bookBeanMap.put(bean.getBookId(), bean);
+                    beanMap.put(bean.getBookId(), bean);
 
                     if (currentDownloadResult != null) {
                         // Books not in the current batch get null, which startBookStore reads as
@@ -160,6 +160,7 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
                     }
 
                 }
+                bookBeanMap = beanMap;
             }
 
             // Posted back to the main thread, passing mView, before touching views.
