@@ -114,6 +114,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         if (recycleView != null) {
             recycleView.removeHeadView(noRankingBooksLayout);
         }
+        noRankingBooksLayout = null;
     }
 
     @Override
@@ -249,6 +250,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
                 // This must come after bindBatchDownloadService. Unbinding a connection that is
                 // not bound throws IllegalArgumentException.
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 ((MineDownloadBooksPresenter) presenter).onServiceUnbind();
                 break;
         }
@@ -258,11 +260,23 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         EventBusUtil.sendMsg(new EventMsg("EVENT_BOOK_BACK_TO_DESKTOP"));
     }
 
+    private boolean batchDownloadBound;
+
     @Override
     public void bindBatchDownloadService() {
         Intent intent = new Intent(this, BatchDownloadService.class);
         // 启动服务。
         bindService(intent, batchDownloadConn, Service.BIND_AUTO_CREATE);
+        batchDownloadBound = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
+        super.onDestroy();
     }
 
     @Override
