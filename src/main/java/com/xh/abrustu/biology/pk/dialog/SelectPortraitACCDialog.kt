@@ -51,6 +51,7 @@ class SelectPortraitACCDialog(
     private val contentView =
         LayoutInflater.from(activity).inflate(com.xh.abrustu.math.R.layout.dialog_badge_change,null,false)
     private var emptyDataView: View? = null
+    private var badgeListLoaded = false
 
     /**
      * Falls back to raw pixel counts when activity is null.
@@ -157,12 +158,14 @@ class SelectPortraitACCDialog(
                         }
                         val list = data?.picture
                         if (!list.isNullOrEmpty()){
+                            val checkedUrl = if (badgeListLoaded) selectBadgeAdapter.getSelectedData()?.url ?: badgeUrl else badgeUrl
                             list.forEachIndexed { index, selectableBadge ->
-                                if (selectableBadge.url == badgeUrl){
+                                if (selectableBadge.url == checkedUrl){
                                     selectBadgeAdapter.setCheckedPosition(index)
                                 }
                             }
                             selectBadgeAdapter.setDataList(list)
+                            badgeListLoaded = true
                             // Both tabs share this RecyclerView and empty view, so whichever
                             // response arrives sets their visibility.
                             contentView.findViewById<RecyclerView>(R.id.recycle_badge).visibility = View.VISIBLE
@@ -210,8 +213,9 @@ class SelectPortraitACCDialog(
                 }
                 val list = data.picture
                 if (!list.isNullOrEmpty()){
+                    val checkedUrl = selectPortraitAdapter.getSelectedData()?.url ?: headPortraitUrl
                     list.forEachIndexed { index, selectableBadge ->
-                        if (selectableBadge.url == headPortraitUrl){
+                        if (selectableBadge.url == checkedUrl){
                             selectPortraitAdapter.setCheckedPosition(index)
                         }
                     }
