@@ -87,9 +87,11 @@ class PkGradeBottomView : BaseDataFrameLayout<Any> {
             rootView.findViewById<TextView>(BiologyR.id.tv_star_num).text = java.lang.String.format("x%s", data.star)
         }
 
-        // With no rankCacheBean the method returns early, so tv_arrow keeps whatever state the
-        // previous update left.
-        val rankCacheBean: RankCacheBean = data.rankCacheBean ?: return
+        // With no rankCacheBean tv_arrow is hidden and the method returns early.
+        val rankCacheBean: RankCacheBean = data.rankCacheBean ?: run {
+            rootView.findViewById<TextView>(BiologyR.id.tv_arrow).visibility = View.GONE
+            return
+        }
         // Made visible every time, because a zero change in an earlier update sets it to GONE.
         rootView.findViewById<TextView>(BiologyR.id.tv_arrow).visibility = View.VISIBLE
         if (rankCacheBean.changeRank > 0) {
