@@ -98,6 +98,8 @@ class PkWinBottomView : BaseDataFrameLayout<PkRankBean> {
             // For zero the text is still set to "0", but the view is hidden.
             rootView.findViewById<TextView>(R.id.tv_arrow).text =
                 abs(rankCacheBean.changeRank).toString()
+        } else {
+            rootView.findViewById<TextView>(R.id.tv_arrow).visibility = View.GONE
         }
 
     }
