@@ -38,6 +38,7 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView,View.OnClickListener 
     override fun initView() {
         mHeadWidget.setTitleText("小法官申请")
         findViewById<ImageView>(R.id.iv_record).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_record_again).setOnClickListener(this)
         if(UserManager.getInstance().isNotEmpty() && (UserManager.getInstance().getSchoolId() == 2747 || UserManager.getInstance().getSchoolId() == 3563)){
             findViewById<TextView>(R.id.tv_judge_swear).setOnClickListener(this)
         }
