@@ -32,7 +32,7 @@ import com.xh.common.widget.FlowTagView
 class AppealReasonReportDialog {
 
     /**
-     * Created on the first showDialog call only; later calls reuse this instance.
+     * Created by showDialog when no dialog is showing; a call while it shows reuses this instance.
      */
     private var alertDialog: AlertDialog? = null
     /**
@@ -48,7 +48,7 @@ class AppealReasonReportDialog {
         AppMethodBeat.i(2718)
         val view =
             LayoutInflater.from(activity).inflate(com.xh.abrustu.math.R.layout.dialog_appeal_reason_report, null, false)
-        if (alertDialog == null) {
+        if (alertDialog?.isShowing != true) {
             alertDialog = AlertDialogUtil.showFullDialog(view)
         }
         alertDialog?.setCanceledOnTouchOutside(false)
