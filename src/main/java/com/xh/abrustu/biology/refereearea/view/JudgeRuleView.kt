@@ -83,6 +83,7 @@ class JudgeRuleView(private val ctx: Context, parent: LinearLayout) {
      */
     private fun startAnim(startValues: Int, endValues: Int, target: View, isExpand: Boolean) {
         AppMethodBeat.i(2727)
+        valueAnimator?.cancel()
         valueAnimator = ValueAnimator.ofInt(startValues, endValues)
         valueAnimator?.duration = 300L
         valueAnimator?.apply {
