@@ -694,7 +694,8 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 }
             }
 
-            SpellingBean spellingBean = SpellWordTopicUtil.getSpellingBeanFromStr(catalogBean.getCatalogTagBean().getTagDescription());
+            SpellingBean spellingBean = catalogBean.getCatalogTagBean() == null ? null
+                    : SpellWordTopicUtil.getSpellingBeanFromStr(catalogBean.getCatalogTagBean().getTagDescription());
             if (spellingBean != null) {
                 if (!Utils.isListEmpty(spellingBean.getAudioFileList())) {
                     // This tag is the url passed to onPlayIconClick. Setting it to null otherwise
@@ -715,6 +716,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                     tvPhoneticSymbol.setText("");
                 }
                 tvWordsMeaning.setText(spellingBean.getCnDefinition());
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvWordsMeaning.setText("");
             }
         }
 
