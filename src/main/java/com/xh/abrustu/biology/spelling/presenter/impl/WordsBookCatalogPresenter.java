@@ -127,6 +127,9 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
             @Override
             public void success(final String parse) {
                 if (TextUtils.isEmpty(parse) || mView == null) {
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     return;
                 }
                 final long curTime = System.currentTimeMillis();
@@ -140,6 +143,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         emitter.onError(e);
+                        return;
                     }
                     emitter.onNext(catalog);
                     DebugLogUtils.e("Gson耗时"+(System.currentTimeMillis() - curTime));
@@ -152,9 +156,9 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                         }
                         // Student and teacher responses use different success codes. For students,
                         // 201 and 202 both carry a catalog, and 202 also shows the teacher-control
-                        // hint. Code 106 only shows the server message, and any other code is
-                        // ignored. Teachers accept only code 0, and any other code shows the
-                        // server message as an error.
+                        // hint. Code 106 only shows the server message, and any other code only
+                        // hides the progress indicator. Teachers accept only code 0, and any other
+                        // code shows the server message as an error.
                         if (isForStudent) {
                             switch (wordsBookCatalogDataBean.getCode()) {
                                 case 201: {
@@ -171,12 +175,17 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                     dealCatalogData(wordsBookCatalogDataBean);
                                     break;
                                 }
+                                default: {
+                                    mView.hideProgress();
+                                    break;
+                                }
                             }
                         } else {
                             if (wordsBookCatalogDataBean.getCode() == 0) {
                                 dealCatalogData(wordsBookCatalogDataBean);
                             } else {
                                 if (mView != null) {
+                                    mView.hideProgress();
                                     mView.showErrorMessage(wordsBookCatalogDataBean.getMessage());
                                 }
                             }
