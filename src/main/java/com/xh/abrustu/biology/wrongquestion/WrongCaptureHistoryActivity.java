@@ -176,6 +176,7 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
 
                 @Override
                 public void onError(RequestFailBean error) {
+                    Utils.httpFailed(WrongCaptureHistoryActivity.this, error);
                 }
             });
         } else {
