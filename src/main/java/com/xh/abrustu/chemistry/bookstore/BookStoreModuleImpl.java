@@ -14,7 +14,7 @@ public class BookStoreModuleImpl extends BaseModuleImpl implements BookStoreModu
     @Override
     public void startBookStore(Activity activity, String bookId, int from) {
         AppMethodBeat.i(2963);
-        BookDetailPresenter.startBookStore(activity, bookId, 0);
+        BookDetailPresenter.startBookStore(activity, bookId, from);
         AppMethodBeat.o(2963);
     }
 
