@@ -94,6 +94,9 @@ public class DownLoadBookHelper {
                 cacheFolderName = Utils.createBookDownLoadCachePath(bookId);
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
+                resetBookDownloadStatus(bookId);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> downLoadBookCallBack.onBookDownloadFailed(null, e.getMessage()));
                 AppMethodBeat.o(2997);
                 return;
             }
