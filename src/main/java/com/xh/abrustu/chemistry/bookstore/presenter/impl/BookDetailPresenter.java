@@ -281,6 +281,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView>
             // This load is synchronous on the worker thread. Status 1 is written before the
             // refresh so the button shows "下载中...".
             FileDownloadStatus status = fileDownloadStatusDaoHelper.load(bookId);
+            int previousStatus = status.getDownloadStatus();
             // 标记为下载中
             status.setDownloadStatus(1);
             fileDownloadStatusDaoHelper.update(status);
@@ -293,6 +294,14 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView>
                 cachePath = Utils.createBookDownLoadCachePath(bookId);
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
+                status.setDownloadStatus(previousStatus);
+                fileDownloadStatusDaoHelper.update(status);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> {
+                    if (mView != null) {
+                        mView.hideDownloadDialog();
+                    }
+                });
                 return;
             }
 
@@ -366,7 +375,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView>
     @Override
     public void onBookRefreshFailed(RequestFailBean bean) {
         if (mView != null) {
-            mView.hideProgress();
+            mView.hideProcessBar();
             mView.httpFailed(bean);
         }
     }
