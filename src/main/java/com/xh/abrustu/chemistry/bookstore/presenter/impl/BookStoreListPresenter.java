@@ -307,7 +307,12 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                     bookResBeans = gson.fromJson(responseJson, new TypeToken<List<BookResBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
-                    bookResBeans = new ArrayList<>();
+                    if (mView != null) {
+                        mView.hideSwipeRefresh();
+                        mView.showToast("数据解析失败");
+                    }
+                    refreshEnable = true;
+                    return;
                 }
                 List relationList = new ArrayList<>();
                 List<BookResBean> bookList = new ArrayList<>();
