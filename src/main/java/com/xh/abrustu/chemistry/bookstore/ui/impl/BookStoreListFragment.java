@@ -118,6 +118,17 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        try {
+            // unbindService throws when the connection is not bound; that case is ignored.
+            activity.unbindService(batchDownloadConn);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected int layoutId() {
