@@ -79,11 +79,12 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
 
     /**
      * This is the single render path, reached after a successful save and after a network failure.
-     * It touches mView before going to the background, so the view must be attached when it is
-     * called.
+     * The progress is shown only while the view is attached.
      */
     public void loadCatalogDataFromDB() {
-        mView.showProgress();
+        if (mView != null) {
+            mView.showProgress();
+        }
         final long curTime = System.currentTimeMillis();
         Observable.create(new ObservableOnSubscribe<List<WordsBookCatalogBean>>() {
             @Override
@@ -140,7 +141,12 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
             @Override
             public void success(String parse) {
                 // An empty response body ends the request here, with no parse and no render.
-                if (TextUtils.isEmpty(parse)) return;
+                if (TextUtils.isEmpty(parse)) {
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
+                    return;
+                }
                 if (mView != null) {
                     final long curTime = System.currentTimeMillis();
                     Observable.create(new ObservableOnSubscribe<WordsBookCatalogDataBean>() {
@@ -155,6 +161,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                                 emitter.onError(e);
+                                return;
                             }
                             emitter.onNext(resBean);
                             DebugLogUtils.e("Gson耗时" + (System.currentTimeMillis() - curTime));
@@ -169,7 +176,8 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                         // Students and teachers use different success codes. For
                                         // students, 201 is plain success, 202 also shows the
                                         // teacher-control hint before rendering, and 106 only
-                                        // shows the message. Any other student code does nothing.
+                                        // shows the message. Any other student code only hides
+                                        // the progress.
                                         // For teachers, only 0 counts as success.
                                         if (isForStudent) {
                                             switch (resBean.getCode()) {
@@ -181,7 +189,11 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                                     dealCatalogData(resBean);
                                                     break;
                                                 case 106:
+                                                    mView.hideProgress();
                                                     mView.showToast(resBean.getMessage());
+                                                    break;
+                                                default:
+                                                    mView.hideProgress();
                                                     break;
                                             }
                                         } else {
@@ -189,6 +201,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                                 dealCatalogData(resBean);
                                             } else {
                                                 if (mView != null) {
+                                                    mView.hideProgress();
                                                     mView.showErrorMessage(resBean.getMessage());
                                                 }
                                             }
@@ -244,6 +257,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                     loadCatalogDataFromDB();
                 }, throwable -> {
                     if (mView != null) {
+                        mView.hideProgress();
                         mView.showErrorMessage(throwable.getMessage());
                     }
                 });
