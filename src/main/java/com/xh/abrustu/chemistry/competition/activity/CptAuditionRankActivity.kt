@@ -41,8 +41,8 @@ class CptAuditionRankActivity: BaseRefreshRecyclerControllerActivity<StudentList
 
     override fun initView() {
         super.initView()
-        matchId = intent.getStringExtra("matchId")
-        matchName = intent.getStringExtra("matchName")
+        matchId = intent.getStringExtra("matchId")!!
+        matchName = intent.getStringExtra("matchName")!!
         findViewById<FontTextView>(R.id.txt_match_name).text = matchName
         (refreshController.contentView as RecyclerView).layoutManager = LinearLayoutManager(context)
         refreshController.setEmptyView(EmptyView2(this))
