@@ -127,6 +127,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
         if (questionBean.getHomeExit()) {
             request.setHomeExit(true);
             request.setResult(0);
+            request.setScore(0);
         }
 
         SocketApiImpl.getInstance().cpt(pattern, request);
@@ -257,15 +258,15 @@ public class CptExerciseActivity extends BaseComponentActivity {
         socketController.setOnSocketListener(new OnSocketListener() {
             @Override
             public void onNext(int action) {
-                // Only actions that scored are recorded here, so a repeated action never adds its
-                // score twice. A repeated action for a wrong answer runs the rest again.
+                // Every handled action is recorded here, so a repeated action never adds its
+                // score twice or marks the next question as answered.
                 if (questionHandlerList.contains(action)) return;
-                if (questionBean.getRight() == 1) {
+                questionHandlerList.add(action);
+                if (questionBean.getRight() == 1 && !questionBean.getHomeExit()) {
                     totalRight++;
                     totalScore += questionBean.getQuestionScore();
                     studentGameBean.setTotalRight(totalRight);
                     studentGameBean.setTotalScore(totalScore);
-                    questionHandlerList.add(action);
                     CptDatabaseHelper.getInstance().updateGameBean(studentGameBean);
                 }
                 questionBean.setStatus(1);
