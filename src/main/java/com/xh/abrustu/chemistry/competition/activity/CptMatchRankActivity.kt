@@ -119,7 +119,11 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
     private fun getOnlineData() {
         showLoader()
         val userId = UserManager.getInstance().userId
-        if (userId.isNullOrEmpty()) return;
+        if (userId.isNullOrEmpty()) {
+            closeLoader()
+            refreshController.refreshComplete(null)
+            return
+        }
         val request = CptMatchRankRequest(
             userId.toLong(),
             matchId,
