@@ -179,7 +179,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                 if (tempQuestionMode != null) {
                                     if (isSonQuestion && tempQuestionMode.questionId == parentQuestionId) {
                                         questionAndAnswerList.add(0, tempQuestionMode)
-                                    } else if (hasSonQuestion && sonIds.contains(tempQuestionMode.questionId)) {
+                                    } else if (hasSonQuestion && sonIds.split(Regex("[^A-Za-z0-9_-]+")).contains(tempQuestionMode.questionId)) {
                                         questionAndAnswerList.add(tempQuestionMode)
                                     }
                                 }
@@ -329,6 +329,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
 
                                     override fun exception(msg: String?) {
                                         closeLoader()
+                                        refreshController.refreshError(Exception())
                                     }
 
                                     override fun failed(
@@ -336,6 +337,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                         bean: RequestFailBean?
                                     ) {
                                         closeLoader()
+                                        refreshController.refreshError(Exception())
                                         Utils.httpFailed(this@CptQuestionListActivity, bean)
                                     }
 
