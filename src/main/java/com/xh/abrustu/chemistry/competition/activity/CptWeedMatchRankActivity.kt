@@ -73,6 +73,7 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
         showLoader()
 
         if (UserManager.getInstance().userId.isNullOrEmpty()) {
+            closeLoader()
             return
         }
 
