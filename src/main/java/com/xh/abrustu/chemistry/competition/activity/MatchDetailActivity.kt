@@ -196,7 +196,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     private fun qualification(bean: Qualification): String {
         return when {
             // For example, min 60 and max 90 give "60≤诚信分≤90". With neither set the text is empty.
-            bean.min != null && bean.max != null -> {
+            bean.min != null && bean.min != -999999 && bean.max != null -> {
                 "${bean.min}≤诚信分≤${bean.max}"
             }
             bean.min != null -> {
