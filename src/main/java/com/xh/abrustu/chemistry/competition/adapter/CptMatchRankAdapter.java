@@ -109,6 +109,9 @@ public class CptMatchRankAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchRa
             if (pattern == TdConfig.PATTERN_KNOCKOUT) {
                 itemScore.setVisibility(View.GONE);
                 itemGameConsuming.setVisibility(View.GONE);
+            } else {
+                itemScore.setVisibility(View.VISIBLE);
+                itemGameConsuming.setVisibility(View.VISIBLE);
             }
 
             // Rows are recycled, so the index text and cup are reset before the rank branches
