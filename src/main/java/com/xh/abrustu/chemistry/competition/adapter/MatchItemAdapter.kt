@@ -312,6 +312,8 @@ class MatchItemAdapter(
                     //允许中途加入
                     description = getDescription(match, round)
                     if (commitment) {
+                        state.isDelete = false
+                        state.delay = scene.sceneEndTime
                         signCommitment(itemView, match)
                     } else {
                         itemView.findViewById<ImageView>(R.id.iv_next).visibility = View.VISIBLE
