@@ -27,7 +27,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
     var background: Int? = null
     var selectedPosition: Int = 0
     /**
-     * Forwards only to the adapter that exists when the listener is assigned.
+     * Forwards to the current adapter; initOptions passes it to each new adapter.
      */
     var onItemClickListener: OnItemClickListener? = null
         set(value) {
@@ -63,6 +63,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             // Stays 0 when no item has isSelect set.
             var selectPosition = 0
             seasonsAdapter = SeasonsAdapter(selectedPosition, dataList)
+            seasonsAdapter?.onSeasonClickListener = onItemClickListener
             view.adapter = seasonsAdapter
             // scroll to the first selected item
             for (index in dataList.indices) {
