@@ -46,13 +46,13 @@ class CptKnockoutReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptKnoc
             val matchFromDb = mModel.getMatchFromDb(matchId)
             matchName = matchFromDb?.matchName
             val rounds = matchFromDb?.matchRoundResponseList
-            // last() throws on an empty round list.
-            val tmpRound = rounds?.last()
+            // An empty round list gives a null round.
+            val tmpRound = rounds?.lastOrNull()
             // isLastScene is set only when both round and sceneNum match the last round and its
             // last scene.
             if (round == tmpRound?.roundNumber) {
                 val scenes = tmpRound.matchSceneResponseList
-                val tmpScene = scenes?.last()
+                val tmpScene = scenes?.lastOrNull()
                 isLastScene = sceneNum == tmpScene?.sceneNumber
             }
         }
