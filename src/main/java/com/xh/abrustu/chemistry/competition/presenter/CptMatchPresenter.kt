@@ -278,10 +278,15 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
 
     /**
      * onDestroy clears the pending retry, the countdown and the listener, and may close the
-     * socket. startConnect then opens a new connection or reuses the open one.
+     * socket. Matching cut off before its 5-second countdown ended starts again from
+     * statusBeforeMatch, so the next match message restarts the countdown. startConnect then opens
+     * a new connection or reuses the open one.
      */
     fun reConnect() {
         onDestroy()
+        if (matchStatus == statusMatching && !isCountDownEnd) {
+            matchStatus = statusBeforeMatch
+        }
         startConnect()
     }
 
@@ -387,12 +392,12 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
     }
 
     /**
-     * Returns early while already in statusMatchSuccess, so a repeated match message neither
-     * inserts the competition again nor starts a second content request. A body that fails to
-     * parse, or has no questions, leaves the status unchanged.
+     * Returns early while already in statusMatchSuccess or statusGetQuestionContentSuccess, so a
+     * repeated match message neither inserts the competition again nor starts a second content
+     * request. A body that fails to parse, or has no questions, leaves the status unchanged.
      */
     internal fun onMatchSuccess(data: PKMessage?, needReply: Boolean) {
-        if (matchStatus == statusMatchSuccess) {
+        if (matchStatus == statusMatchSuccess || matchStatus == statusGetQuestionContentSuccess) {
             return
         }
         val bean = try {
@@ -476,6 +481,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         if (!(countDownTask?.isDisposed == true)) {
             countDownTask?.dispose()
         }
+        countDownImgIndex = 0
         countDownTask = getCountdownTask()
                 .subscribe({
                     LocalLogManager.getInstance().write("countdownLog", "5秒倒计时：$countDownImgIndex")
