@@ -223,6 +223,8 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                         if (isCountDownEnd) {
                             startCptGameActivity()
                         }
+                    } else {
+                        mView?.showReGetQuestionContentDialog("题目内容获取失败", "请检查网络重新连接")
                     }
                 }
 
