@@ -473,7 +473,7 @@ class MatchDetailPresenter constructor() : XhBasePresenter<IMatchDetailView?>() 
                     CptRouter.nextCptMatch(mView as Activity, match!!.matchId, sceneEndTime, null, type!!)
                 } else {
                     //未达到开始时间，延时进入
-                    check = result - intoTime * 1000//本地时间矫正
+                    check = delay - result - System.currentTimeMillis()//本地时间矫正
                     showState()
                 }
             }
