@@ -207,7 +207,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
      * */
     private fun qualification(qualification: Qualification) : String {
         // For example, min 60 and max 100 give "60≤诚信分≤100".
-        return if (qualification.min != null && qualification.max != null) {
+        return if (qualification.min != null && qualification.min != -999999 && qualification.max != null) {
             qualification.min.toString() + "≤诚信分≤" + qualification.max.toString()
         } else if (qualification.min != null) {
             // A min of -999999 is not shown as a lower bound. The text falls back to the max-only
