@@ -117,7 +117,7 @@ object MatchTest {
                                                 nextActionTime = scene.sceneEndTime!!
                                                 if (nowScene == pks.size) {
                                                     if (nowRound < rrs.size) {
-                                                        match.nowRound = match.nowRound!! + 1
+                                                        match.nowRound = nowRoundIndex + 1
                                                     }
                                                 }
                                                 flag = round
@@ -225,8 +225,8 @@ object MatchTest {
                 rounds = matchEnd(match)
             }
         }
-        val cd = nextActionTime - currentTime
-        println("$rounds-------$statusDetail------$nextActionTime-----${TimeUtil.getHourMinuSecond(cd)}----$count------$sceneNum")
+        val cd = if (0L == nextActionTime) "00" else TimeUtil.getHourMinuSecond(nextActionTime - currentTime)
+        println("$rounds-------$statusDetail------$nextActionTime-----$cd----$count------$sceneNum")
     }
 
     /**
@@ -253,6 +253,7 @@ object MatchTest {
                 val roundCount = rrs.size
                 var nowRound = if (match.nowRound != null && match.nowRound == 0) 1 else match.nowRound
                 var flag: PKRound? = null
+                var skipped = 0
                 for (nowRoundIndex in nowRound..roundCount) {
                     starttime = nowRoundIndex - 1
                     val round = rrs[nowRoundIndex - 1]
@@ -261,7 +262,7 @@ object MatchTest {
                         val pks = round.matchSceneResponseList
                         if (Utils.isListEmpty(pks)) {
                             nowRound++
-                            match.statusRoundNumber = match.statusRoundNumber!! + 1
+                            skipped++
                             continue
                         } else {
                             // With round 1, nextRound stays at 0.
@@ -292,16 +293,16 @@ object MatchTest {
                                                 // missed it.
                                                 if (nowRound != null && nowRound == nowRoundIndex && nowScene != null && nowScene == sceneIndex) {
                                                     if (scene.sceneStartTime!! <= currentTime) {
-                                                        if (nowScene != null && sceneIndex == nowScene && match.statusRoundNumber == nowRoundIndex && match.promotionStatus == 1) {
+                                                        if (nowScene != null && sceneIndex == nowScene && match.statusRoundNumber != null && match.statusRoundNumber!! + skipped == nowRoundIndex && match.promotionStatus == 1) {
                                                             nextActionTime = scene.sceneEndTime!!
                                                             statusDetail = "已晋级"
                                                             if (nowScene == pks.size) {
                                                                 if (nowRound < rrs.size) {
-                                                                    match.nowRound = match.nowRound!! + 1
+                                                                    match.nowRound = nowRoundIndex + 1
                                                                 }
                                                             }
                                                             break@loop
-                                                        } else if (nowScene != null && sceneIndex == nowScene && match.statusRoundNumber != null && match.statusRoundNumber == nowRoundIndex) {
+                                                        } else if (nowScene != null && sceneIndex == nowScene && match.statusRoundNumber != null && match.statusRoundNumber!! + skipped == nowRoundIndex) {
                                                             if (match.promotionStatus == null || match.promotionStatus != 5) {
                                                                 if (match.promotionStatus == null || match.promotionStatus != 0) {
                                                                     nextActionTime = scene.sceneEndTime!!
@@ -323,7 +324,7 @@ object MatchTest {
                                                         // A status other than null or 1, a round beyond
                                                         // statusRoundNumber + 1, or that next round past its
                                                         // first scene, means not taken part.
-                                                        if ((match.promotionStatus != null && match.promotionStatus != 1) || nowRoundIndex > match.statusRoundNumber!! + 1 || (nowRoundIndex == match.statusRoundNumber!! + 1 && nowScene > 1)) {
+                                                        if ((match.promotionStatus != null && match.promotionStatus != 1) || nowRoundIndex > match.statusRoundNumber!! + skipped + 1 || (nowRoundIndex == match.statusRoundNumber!! + skipped + 1 && nowScene > 1)) {
                                                             nextActionTime = scene.sceneEndTime!!
                                                             match.promotionStatus = 3
                                                             statusDetail = "未参赛"
