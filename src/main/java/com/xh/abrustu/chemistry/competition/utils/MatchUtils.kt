@@ -154,13 +154,13 @@ object MatchUtils {
         val end = getMatchEnd(match)
         if (end <= nowTime) { //赛事结束
             map["state"] = 6
-            map["roundNumber"] = match.matchRoundResponseList.size
-            map["sceneNumber"] = match.matchRoundResponseList.size
+            map["roundNumber"] = match.matchRoundResponseList?.size ?: 0
+            map["sceneNumber"] = match.matchRoundResponseList?.size ?: 0
         } else { //赛事即将开始或进行中
             if (Utils.isListEmpty(matchList)) {
                 map["state"] = 6
-                map["roundNumber"] = match.matchRoundResponseList.size
-                map["sceneNumber"] = match.matchRoundResponseList.size
+                map["roundNumber"] = match.matchRoundResponseList?.size ?: 0
+                map["sceneNumber"] = match.matchRoundResponseList?.size ?: 0
             }
         }
         return map
