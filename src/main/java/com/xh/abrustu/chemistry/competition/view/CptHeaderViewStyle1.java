@@ -186,7 +186,7 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
                 AppMethodBeat.i(3554);
                 if (CptHeaderViewStyle1.this.timeMap.containsKey(str)) {
                     timeImage.setImageResource(timeMap.get(str).intValue());
-                    timeImage.setVisibility(View.INVISIBLE);
+                    timeImage.setVisibility(View.VISIBLE);
                 } else {
                     timeImage.setVisibility(View.INVISIBLE);
                 }
