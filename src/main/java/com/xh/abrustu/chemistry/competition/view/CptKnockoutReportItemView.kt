@@ -98,7 +98,10 @@ class CptKnockoutReportItemView(
                 .setImageResource(drawableResId)
         }
         // Only entries of type 0 are loaded. If several match, the last load wins. With no match,
-        // the portrait is left as it was.
+        // the portrait stays empty.
+        val portraitView = contentView.findViewById<CircleImageView>(R.id.iv_portrait)
+        Glide.with(contentView.context).clear(portraitView)
+        portraitView.setImageDrawable(null)
         reportCardResponse?.studentHeaderInfoList?.run {
             if (isNotEmpty()) {
                 forEach {
