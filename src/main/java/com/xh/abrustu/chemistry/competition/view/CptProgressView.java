@@ -71,9 +71,9 @@ public class CptProgressView extends View {
      * @param canvas
      */
     private void drawPicture(Canvas canvas) {
-        // The base picture is recorded only on the first draw and replayed on every later one.
-        // Size or maxProgress changes after that never re-record it, and points is filled only
-        // during this single recording.
+        // The base picture is recorded on the first draw and replayed on every later one.
+        // Size changes after that never re-record it; setMaxProgress clears it and points so the
+        // next draw records them again.
         if (picture == null) {
             picture = new Picture();
         } else {
@@ -369,10 +369,12 @@ public class CptProgressView extends View {
     }
 
     /**
-     * Does not redraw. The base picture and points keep the value seen on the first draw.
+     * Does not redraw. The base picture and points are rebuilt for the new value on the next draw.
      */
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
+        picture = null;
+        points.clear();
     }
 
     public int getSelfProgress() {
