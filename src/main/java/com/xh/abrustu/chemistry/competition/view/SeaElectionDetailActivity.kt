@@ -342,8 +342,12 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
     }
 
     private fun startAnim(startValue: Int, endValue: Int, target: View) {
-        // Each call replaces the stored animator. onDestroy and the collapse listener only reach
-        // the most recent one.
+        // Each call ends a running stored animator, so its view reaches its end height and its end
+        // listener runs, then replaces it. onDestroy and the collapse listener only reach the most
+        // recent one.
+        if (valueAnimator?.isRunning == true) {
+            valueAnimator?.end()
+        }
         valueAnimator = ValueAnimator.ofInt(startValue, endValue)
         valueAnimator?.duration = 300L
         valueAnimator?.addUpdateListener { valueAnimator ->
