@@ -65,11 +65,11 @@ public class SingleMoreTextView extends BaseFrameLayout {
                 arrowImage.setVisibility(GONE);
                 nameText.setText(text);
             } else {
-                // The collapsed branch does not change the arrow's visibility. It keeps whatever
-                // the last update left.
+                // Both branches show the arrow so the text can be toggled.
                 if (!isMore) {
                     nameText.setText(text.substring(0, MAX_COUNT));
                     arrowImage.setImageResource(com.xh.common.R.mipmap.ic_do_problem);
+                    arrowImage.setVisibility(VISIBLE);
                 } else {
                     nameText.setText(text);
                     arrowImage.setImageResource(R.mipmap.ic_dati_zise);
