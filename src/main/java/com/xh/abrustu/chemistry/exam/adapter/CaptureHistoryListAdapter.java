@@ -1,6 +1,9 @@
 package com.xh.abrustu.chemistry.exam.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,6 +64,9 @@ public class CaptureHistoryListAdapter extends BaseListViewAdapter<ExamGameUploa
         @BindView(R.id.tv_wait_refer)
         TextView waitRefer;
         private ExamGameUploadedResponseBean mData;
+        private CharSequence defaultReferText;
+        private ColorStateList defaultReferTextColors;
+        private Drawable defaultReferBackground;
 
         CaptureHistoryListViewHolder(Context context) {
             super(context);
@@ -113,14 +119,22 @@ public class CaptureHistoryListAdapter extends BaseListViewAdapter<ExamGameUploa
             }
             itemGameIndex.setText(String.valueOf(mIndex));
             // A non-null report count wins over the pending count: the badge then shows 被举报 with
-            // its own colors. In the other branch only the visibility is set, from
-            // pendingQuestionCount > 0.
+            // its own colors. In the other branch the layout's text and colors are restored and the
+            // visibility is set from pendingQuestionCount > 0.
+            if (defaultReferTextColors == null) {
+                defaultReferText = waitRefer.getText();
+                defaultReferTextColors = waitRefer.getTextColors();
+                defaultReferBackground = waitRefer.getBackground();
+            }
             if (data.getReportCount() != null) {
                 waitRefer.setVisibility(View.VISIBLE);
-                waitRefer.setBackgroundColor(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8));
+                waitRefer.setBackground(new ColorDrawable(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8)));
                 waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_c56f7a));
                 waitRefer.setText("被举报");
             } else {
+                waitRefer.setText(defaultReferText);
+                waitRefer.setTextColor(defaultReferTextColors);
+                waitRefer.setBackground(defaultReferBackground);
                 if (data.getPenddingQuestionCount() > 0) {
                     waitRefer.setVisibility(View.VISIBLE);
                 } else {
