@@ -1,6 +1,7 @@
 package com.xh.abrustu.chemistry.exam.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,6 +58,9 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
          */
         private ExamGameUploadedResponseBean mData;
 
+        /** The result text colours from the layout, restored before each bind. */
+        private ColorStateList mResultColors;
+
         TestHistoryListViewHolder(Context context) {
             super(context);
         }
@@ -70,6 +74,7 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
         protected void initListener() {
             AppMethodBeat.i(3776);
             super.initListener();
+            mResultColors = itemGameResult.getTextColors();
             // A row click sends code 1 and an indicator click sends code 2, both with the bound
             // item.
             rootView.setOnClickListener(view -> {
@@ -138,6 +143,7 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
             Date submitTime = new Date(data.getCreateTime());
             itemGameSubmitTime.setText(TimeUtil.getMonthDayWeekTimeStr(submitTime));
             int status = data.getStatus();
+            itemGameResult.setTextColor(mResultColors);
             // Status 3 shows a grey dash. 0 shows 成功, 1 shows 继续加油, and any other value shows 失败.
             if (status == 3) {
                 itemGameResult.setText("—");
