@@ -143,7 +143,7 @@ class HighSchoolHomePageFragment : BaseFragment() ,HighSchoolHomePageContract.Vi
     private fun initKnowledgeGraphView() {
         mRootView?.findViewById<RadarView>(R.id.radar_chart_study_ability)?.apply {
             setRotationEnable(false)
-            setMaxValue(50F)
+            setMaxValue(100F)
             setOnVerTextClickListener {position->
                 activity?.let {
                     (presenter as HighSchoolHomePagePresenter).startKnowledgeGraphActivity(position,it)
