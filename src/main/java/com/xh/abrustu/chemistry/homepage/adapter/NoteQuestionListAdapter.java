@@ -59,6 +59,7 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
         XHRichText tvExplain;
         @BindView(com.xh.abrustu.math.R.id.questionIndexText)
         TextView questionIndexText;
+        private View.OnAttachStateChangeListener detachListener;
         public NoteQuestionListViewHolder(Context context, ViewGroup viewGroup) {
             super(context, viewGroup);
         }
@@ -143,7 +144,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
          */
         private void showQuestionIml(QTQuestionView questionView, QTQuestion question) throws Exception {
             AppMethodBeat.i(4346);
-            questionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            questionView.removeOnAttachStateChangeListener(detachListener);
+            detachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -161,7 +163,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                     questionView.setGeometryViewListener(null);
                     AppMethodBeat.o(4253);
                 }
-            });
+            };
+            questionView.addOnAttachStateChangeListener(detachListener);
             questionView.setQuestion(question);
             questionView.setStemImgListener(url -> {
                 AppMethodBeat.i(4348);
