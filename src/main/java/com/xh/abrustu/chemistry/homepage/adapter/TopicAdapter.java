@@ -62,9 +62,9 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
     private View.OnClickListener mOnClickListener;
     private String bookId;
     /**
-     * Holds the book id of the most recently constructed adapter. The static ViewHolder reads it
-     * for the science and Chinese-basic checks, so with two adapters alive, rows of both follow
-     * the later adapter's book.
+     * Holds the book id of the most recently constructed adapter. The static ViewHolder reads the
+     * book id for the science and Chinese-basic checks from InitData, so each row follows its own
+     * adapter's book.
      */
     private static String sBookId;
     private int gameType;
@@ -131,7 +131,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     parentQuestionBean = data;
                     break;
                 }
-                if (isHasSon && sonQuestionIds.contains(data.getQuestionId())) {
+                if (isHasSon && sonQuestionIds.contains(data.getQuestionId())
+                        && TextUtils.equals(item.getQuestionId(), data.getParentQuestionId())) {
                     if (sons == null) {
                         sons = new ArrayList<>();
                     }
@@ -247,6 +248,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
 
         // 解析最大宽度(一行文字长度)
         private float width = 0;
+        private boolean attachListenerAdded = false;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -312,7 +314,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 if (isSon) {
                     askQuestions.add(0, initData.getParent());
                 } else {
-                    if (!TextUtils.isEmpty(item.getSonQuestionIds())) {
+                    if (!TextUtils.isEmpty(item.getSonQuestionIds()) && initData.getSons() != null) {
                         askQuestions.addAll(initData.getSons());
                     }
                 }
@@ -342,7 +344,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                         mLLTopicComplain.setVisibility(View.INVISIBLE);
                     }
                     // 理科显示 报告错误
-                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(sBookId) ? View.VISIBLE : View.GONE);
+                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(initData.getBookId()) ? View.VISIBLE : View.GONE);
                     mLLTopicReportError.setTag(com.xh.abrutchrank.R.id.tag_first, 1);
                     mLLTopicReportError.setTag(com.xh.abrutchrank.R.id.tag_second, item);
                     mLLTopicReportError.setOnClickListener(mOnClickListener);
@@ -359,7 +361,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     mTxtTopicDifficulty.setVisibility(View.VISIBLE);
                     mTxtTopicScore.setVisibility(View.VISIBLE);
                     tvMarksExam.setVisibility(View.GONE);
-                    if (BookUtil.isChineseBasic(sBookId)) {
+                    if (BookUtil.isChineseBasic(initData.getBookId())) {
                         mTxtTopicDifficulty.setText(String.format(Locale.getDefault(), "(%s)", ChineseBasicTopicUtil.getUserType(item.getQuestionUserType())));
                     } else {
                         TopicUtil.setDifficultyTxt(mTxtTopicDifficulty, item.getDifficulty());
@@ -444,6 +446,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 mTxtTopicCollect.setVisibility(View.GONE);
                 mQuestionCorrected.setVisibility(View.GONE);
                 mLookOriginQuestion.setVisibility(View.GONE);
+                rlReport.setVisibility(View.GONE);
+                mFlowTagView.setVisibility(View.GONE);
             }
             if (isSon) {
                 sonDividerLine.setVisibility(View.VISIBLE);
@@ -528,7 +532,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
             }
             // This must stay after the earlier visibility calls, since it overrides the draft and
             // score views they set for parent rows.
-            if (BookUtil.isChineseBasic(sBookId)) {
+            if (BookUtil.isChineseBasic(initData.getBookId())) {
                 // 语文基础 草稿、分数不显示
                 mTxtTopicDraftBook.setVisibility(View.GONE);
                 mTxtTopicScore.setVisibility(View.GONE);
@@ -609,6 +613,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 e.printStackTrace();
                 XHToast.showLong(e.getMessage());
             }
+            if (!attachListenerAdded) {
+            attachListenerAdded = true;
             mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
@@ -620,6 +626,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     System.out.println("onViewDetachedFromWindow()");
                 }
             });
+            }
         }
 
         /**
