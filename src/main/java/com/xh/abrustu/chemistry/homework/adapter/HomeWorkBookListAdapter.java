@@ -326,8 +326,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
             viewHolder.timeText.setText("--");
         } else if (endTime < System.currentTimeMillis()) {
             //作业已逾期需要显示逾期时间
-            viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(createTime)));
-            // Past deadline: grey label that formats createTime.
+            viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(endTime)));
+            // Past deadline: grey label that formats endTime.
             viewHolder.timeText.setTextColor(Color.parseColor("#999999"));
         } else if(endTime - System.currentTimeMillis() >= 3600000) {
             // 3600000 ms is one hour. One hour or more left shows grey.
