@@ -141,8 +141,14 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         // again after the title row. With the title at 3, position 5 shows 2 and position 0 shows
         // 1.
         int position2;
-        // originWorkHeadPosition is only set as getItemViewType meets a title row. It stays null
-        // until then, and the last title row queried wins.
+        // Counted from the nearest title row above this one; null when there is none.
+        originWorkHeadPosition = null;
+        for (int i = position - 1; i >= 0; i--) {
+            if (listBeanList.get(i).isTitle) {
+                originWorkHeadPosition = i;
+                break;
+            }
+        }
         if (originWorkHeadPosition != null && position > originWorkHeadPosition) {
             position2 = position - originWorkHeadPosition;
         } else {
@@ -236,8 +242,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
     private Integer originWorkHeadPosition;
 
     /**
-     * Records the title position as a side effect, and onBindViewHolder depends on it. An empty
-     * list never reaches the get call.
+     * Records the title position as a side effect. An empty list never reaches the get call.
      */
     @Override
     public int getItemViewType(int position) {
