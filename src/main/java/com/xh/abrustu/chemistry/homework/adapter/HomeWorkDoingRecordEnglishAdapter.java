@@ -1,7 +1,9 @@
 package com.xh.abrustu.chemistry.homework.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,10 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
     private List<StudentGameBean> listBeanList = new ArrayList<>();
 
     private boolean isHiddenQuestionType;
+
+    private CharSequence waitReferText;
+    private ColorStateList waitReferTextColor;
+    private Drawable.ConstantState waitReferBackground;
 
     public HomeWorkDoingRecordEnglishAdapter() {
         AppMethodBeat.i(5405);
@@ -114,6 +120,12 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
 
         // A report takes precedence. Apart from that, a pending score that is not 0 shows the
         // label.
+        if (waitReferTextColor == null) {
+            waitReferText = mHolder.waitRefer.getText();
+            waitReferTextColor = mHolder.waitRefer.getTextColors();
+            Drawable bg = mHolder.waitRefer.getBackground();
+            waitReferBackground = bg == null ? null : bg.getConstantState();
+        }
         if (bean.getReportCount() != null) {
             mHolder.waitRefer.setVisibility(View.VISIBLE);
             mHolder.waitRefer.setBackgroundColor(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8));
@@ -123,6 +135,9 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
             mHolder.waitRefer.setVisibility(View.GONE);
         } else {
             mHolder.waitRefer.setVisibility(View.VISIBLE);
+            mHolder.waitRefer.setText(waitReferText);
+            mHolder.waitRefer.setTextColor(waitReferTextColor);
+            mHolder.waitRefer.setBackground(waitReferBackground == null ? null : waitReferBackground.newDrawable());
         }
 
         // The flag is read on every bind, so changing it takes effect after the rows are bound
@@ -135,8 +150,15 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
         }
 
         // Numbering starts at 1 and starts again after the title row. With the title at 2,
-        // position 4 shows 2.
+        // position 4 shows 2. The nearest title row above this one is the one counted from.
         int position2;
+        originWorkHeadPosition = null;
+        for (int i = position - 1; i >= 0; i--) {
+            if (listBeanList.get(i).isTitle) {
+                originWorkHeadPosition = i;
+                break;
+            }
+        }
         if (originWorkHeadPosition != null && position > originWorkHeadPosition) {
             position2 = position - originWorkHeadPosition;
         } else {
@@ -227,8 +249,8 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
     private Integer originWorkHeadPosition;
 
     /**
-     * The last title position queried is kept for the numbering in onBindViewHolder. Any row that
-     * is not a title or a placeholder is an attempt row.
+     * The last title position queried is kept. Any row that is not a title or a placeholder is an
+     * attempt row.
      */
     @Override
     public int getItemViewType(int position) {
