@@ -144,11 +144,14 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView>
                 new RequestCallBack.HttpCallBack() {
                     @Override
                     public void success(String result) {
-                        // Nothing is done for an empty body or a detached view.
-                        if (TextUtils.isEmpty(result) || mView == null) {
+                        // Nothing is done for a detached view. An empty body only hides progress.
+                        if (mView == null) {
                             return;
                         }
                         mView.hideProgress();
+                        if (TextUtils.isEmpty(result)) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         List<WordsCatalogListBean> catalogList = null;
                         // The body is expected as {"catalogList":[...]}. On any parse error
