@@ -122,7 +122,7 @@ class JudgeInfoActivity : BaseBrushActivity() {
     fun update(textView: TextView, title: String, content: String?) {
         AppMethodBeat.i(2106)
         // Server-provided content is escaped so it is shown as plain text
-        textView.text = Html.fromHtml("<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">${content?.let { TextUtils.htmlEncode(it) }}</font>")
+        textView.text = Html.fromHtml("<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">${content?.let { TextUtils.htmlEncode(it) } ?: ""}</font>")
         AppMethodBeat.o(2106)
     }
 }
