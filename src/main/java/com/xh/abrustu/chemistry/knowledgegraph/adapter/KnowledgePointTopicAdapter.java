@@ -321,8 +321,11 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter<QuestionBean, K
                         AppMethodBeat.o(5634);
                     }
                 });
-                // addView throws IllegalStateException when the view still has a parent, e.g. a
-                // cached view shown in another row. That lands in the catch below.
+                // A cached view may still sit in another row, so it is detached from that parent
+                // before being added here.
+                if (qtQuestionView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) qtQuestionView.getParent()).removeView(qtQuestionView);
+                }
                 mQtQuestionRl.addView(qtQuestionView);
             } catch (Exception e) {
                 // Any failure above is printed and shown as a long toast, and the container stays
