@@ -85,7 +85,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
         settings.setJavaScriptEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 19) {
             // On API 19 and above the WebView is drawn with a software layer instead of hardware
@@ -101,8 +101,8 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
 
         //给js对象取别名，对应js的nodePointDetail对象
         webView.addJavascriptInterface(new WebJsInterface(), "nodePointDetail");
-        // Every load failure ends in the empty view, and finish or failure always hides the
-        // progress shown before loadUrl.
+        // Every main-frame load failure ends in the empty view, and finish or such a failure hides
+        // the progress shown before loadUrl.
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -130,8 +130,10 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
                 // This overload is only delivered on API 23 and above; the deprecated one below
                 // covers older devices.
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                hideProgress();
-                showErrorView();
+                if (webResourceRequest.isForMainFrame()) {
+                    hideProgress();
+                    showErrorView();
+                }
                 AppMethodBeat.o(5839);
             }
 
