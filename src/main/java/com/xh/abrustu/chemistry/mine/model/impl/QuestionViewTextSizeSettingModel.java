@@ -60,10 +60,9 @@ public class QuestionViewTextSizeSettingModel implements IQuestionViewTextSizeSe
 
     private String getRawResourceString(Activity activity) {
         StringBuilder builder = new StringBuilder();
-        try {
-            InputStream is = activity.getResources().openRawResource(R.raw.question_sample);
-            // No charset is given, so the platform default is used, which is UTF-8 on Android.
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = activity.getResources().openRawResource(R.raw.question_sample);
+             // No charset is given, so the platform default is used, which is UTF-8 on Android.
+             BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = in.readLine()) != null) {
                 // Line breaks are dropped while joining. An IOException midway leaves whatever was
