@@ -68,7 +68,7 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
         long start = System.currentTimeMillis();
 
         long cacheSize = 0L;
-        long cacheBook = calculateFileLength(pathBookCache);
+        long cacheBook = pathBookCache == null ? 0L : calculateFileLength(pathBookCache);
         cacheSize += cacheBook;
 
         cacheSize += getBookCacheFileLength();
@@ -110,7 +110,9 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
         if (mView != null) {
             mView.showProgress("正在删除文件");
         }
-        deleteFile(pathBookCache);
+        if (pathBookCache != null) {
+            deleteFile(pathBookCache);
+        }
 
         deleteBookCacheFile();
 
