@@ -114,7 +114,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
     @Override
     public void onNoBooks() {
         AppMethodBeat.i(6184);
-        // The empty-state header is created only once and opens the book store when tapped
+        // The empty-state header is created while none is shown and opens the book store when tapped
         if (this.noRankingBooksLayout == null) {
             // The decor view is passed only to supply layout params. false keeps the layout from
             // being attached there, because it is added to the list as a header instead.
@@ -137,6 +137,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         if (baseRecycleView != null) {
             // noRankingBooksLayout is still null here if onNoBooks never ran.
             baseRecycleView.removeHeadView(this.noRankingBooksLayout);
+            this.noRankingBooksLayout = null;
         }
         AppMethodBeat.o(6185);
     }
