@@ -60,7 +60,8 @@ class PKRankContainerFragment : BaseBrushFragment() {
     }
 
     private fun updatePos() {
-        val frg = pKRankFragmentPagerAdapter?.getItem(position)
+        val pager = view?.findViewById<ViewPager>(R.id.pk_rank_view_pager) ?: return
+        val frg = pKRankFragmentPagerAdapter?.instantiateItem(pager, pager.currentItem)
         if (frg is PKRankFragment) {
             frg.updatePos()
         } else if (frg is PKRankClassContainerFragment) {
