@@ -93,7 +93,8 @@ class PkQuestionListActivity : BaseRefreshRecyclerControllerActivity<PkQuestionI
             object : AbstractOnApiListener<PkQuestionListBean?>() {
                 override fun onSuccess(data: PkQuestionListBean?) {
                     closeLoader()
-                    // A null body closes the loader but never completes the refresh.
+                    // A null body closes the loader and marks the refresh as failed.
+                    if (data == null) refreshController.refreshError(Exception())
                     data?.let { pkQuestionListBean ->
                         val tagDtoList = pkQuestionListBean.tagDtoList;
                         // Maps tagCode to tag. If a code appears twice, the later tag wins.
