@@ -151,8 +151,10 @@ class SelectPortraitACCDialog(val activity: HonorRoomActivity?, val badgeUrl: St
                             // Every entry whose url matches sets the checked position, so the last
                             // match wins. With no match, the adapter's earlier checked position is
                             // left as it was.
+                            val selectedUrl = this@SelectPortraitACCDialog.selectBadgeAdapter.getSelectedData()?.url
+                                    ?: this@SelectPortraitACCDialog.badgeUrl
                             picture.forEachIndexed { index, selectableBadge ->
-                                if (selectableBadge.url == this@SelectPortraitACCDialog.badgeUrl) {//当前勋章已选-默认选中
+                                if (selectableBadge.url == selectedUrl) {//当前勋章已选-默认选中
                                     this@SelectPortraitACCDialog.selectBadgeAdapter.setCheckedPosition(index)
                                 }
                             }
@@ -196,8 +198,10 @@ class SelectPortraitACCDialog(val activity: HonorRoomActivity?, val badgeUrl: St
                 this@SelectPortraitACCDialog.activity?.hideProgress()
                 val picture = data.picture
                 if (!picture.isNullOrEmpty()) {
+                    val selectedUrl = this@SelectPortraitACCDialog.selectPortraitAdapter.getSelectedData()?.url
+                            ?: this@SelectPortraitACCDialog.headPortraitUrl
                     picture.forEachIndexed { index, selectableBadge ->
-                        if (selectableBadge.url == this@SelectPortraitACCDialog.headPortraitUrl) {//当前头像已选-默认选中
+                        if (selectableBadge.url == selectedUrl) {//当前头像已选-默认选中
                             this@SelectPortraitACCDialog.selectPortraitAdapter.setCheckedPosition(index)
                         }
                     }
