@@ -198,9 +198,9 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                 // Negative x offset moves the dropdown 100dp left of the box's left edge.
                 val dx = getResources().getDimension(com.xh.view.R.dimen.dp_100).toInt()
                 seasonPopupWindow?.showAsDropDown(v, -dx, 0)
-                // Forced to checked because the click may have toggled it off. The popup's dismiss
-                // listener is what unchecks it again.
-                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = true
+                // Forced to checked when a popup opens, because the click may have toggled it off,
+                // and unchecked otherwise. The popup's dismiss listener is what unchecks it again.
+                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
             R.id.iv_close -> {
                 finish()
