@@ -25,7 +25,7 @@ import com.xh.common.util.CustomToastUtil
 import com.xh.common.widget.FlowTagView
 
 /**
- * Holds the picked tag key and one dialog per instance; showDialog reuses that dialog.
+ * Holds the picked tag key and the current dialog; each showDialog call replaces that dialog.
  */
 class AppealReasonReportDialog {
     private var selectedKey: Int? = null
@@ -34,9 +34,9 @@ class AppealReasonReportDialog {
     fun showDialog(activity: Activity, callback: (key: Int, reason: String) -> Any) {
         AppMethodBeat.i(2747)
         val dialogView = LayoutInflater.from(activity).inflate(com.xh.abrustu.math.R.layout.dialog_appeal_reason_report, null, false)
-        // The dialog is built only on the first call; later calls keep the existing alertDialog.
-        if (alertDialog == null)
-            alertDialog = AlertDialogUtil.showFullDialog(dialogView)
+        // Each call builds a new dialog for the freshly inflated view, closing any previous one.
+        alertDialog?.dismiss()
+        alertDialog = AlertDialogUtil.showFullDialog(dialogView)
         // Back and outside taps do nothing, so only the close image or the confirm button
         // dismisses it.
         alertDialog?.setCanceledOnTouchOutside(false)
