@@ -80,9 +80,10 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
      * 从数据库中加载章节目录列表
      */
     public void loadCatalogDataFromDB() {
-        // mView must be non-null here. Only the results below check it, because the view can
-        // detach while the io work runs.
-        mView.showProgress();
+        // The view can detach at any time, so every use of mView checks it.
+        if (mView != null) {
+            mView.showProgress();
+        }
         final long curTime = System.currentTimeMillis();
         Observable.create(new ObservableOnSubscribe<List<WordsBookCatalogBean>>() {
             @Override
@@ -141,8 +142,11 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         mModel.requestCatalogData(studentId, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String json) {
-                // An empty body is dropped without hiding the progress indicator shown above.
+                // An empty body is dropped after hiding the progress indicator shown above.
                 if (TextUtils.isEmpty(json) || mView == null) {
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     return;
                 }
                 final long curTime = System.currentTimeMillis();
@@ -156,6 +160,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                         } catch (JsonSyntaxException jsonSyntaxException) {
                             jsonSyntaxException.printStackTrace();
                             e.onError(jsonSyntaxException);
+                            return;
                         }
                         e.onNext(dataBean);
                         DebugLogUtils.e("Gson耗时" + (System.currentTimeMillis() - curTime));
@@ -170,7 +175,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                 }
                                 // Student responses use their own codes. 201 saves the catalog,
                                 // 202 also shows the teacher control hint before saving, and 106
-                                // only shows the message. Any other code leaves the page as it is.
+                                // only shows the message. Any other code only hides the progress.
                                 if(isForStudent){
                                     int code = dataBean.getCode();
                                     switch (code){
@@ -178,11 +183,15 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                             dealCatalogData(dataBean);
                                             break;
                                         case 106:
+                                            mView.hideProgress();
                                             mView.showToast(dataBean.getMessage());
                                             break;
                                         case 202:
                                             mView.showTeacherControlHint(true);
                                             dealCatalogData(dataBean);
+                                            break;
+                                        default:
+                                            mView.hideProgress();
                                             break;
                                     }
                                 }else{
@@ -190,6 +199,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                     // other code shows the server message and saves nothing.
                                     if (dataBean.getCode() != 0) {
                                         if (mView != null) {
+                                            mView.hideProgress();
                                             mView.showErrorMessage(dataBean.getMessage());
                                         }
                                     } else {
@@ -246,6 +256,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
             loadCatalogDataFromDB();
         }, (e) -> {
             if (mView != null) {
+                mView.hideProgress();
                 mView.showErrorMessage(e.getMessage());
             }
         });

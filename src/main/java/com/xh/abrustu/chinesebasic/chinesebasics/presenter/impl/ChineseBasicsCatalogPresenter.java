@@ -87,7 +87,9 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         AppMethodBeat.i(3235);
         // Work runs on the io thread and the result on the main thread. On error, only the
         // progress is hidden and the page is not refreshed.
-        mView.showProgress();
+        if (mView != null) {
+            mView.showProgress();
+        }
         long curTime = System.currentTimeMillis();
         Observable.create(new ObservableOnSubscribe<List<WordsBookCatalogBean>>() {
             @Override
@@ -168,6 +170,9 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
             public void success(String json) {
                 AppMethodBeat.i(3231);
                 if (TextUtils.isEmpty(json) || mView == null) {
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     AppMethodBeat.o(3231);
                     return;
                 }
@@ -202,7 +207,8 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                     if (isForStudent) {//学生端
                                         // Student codes: 202 shows the teacher-control hint and
                                         // still loads the catalogue; 201 just loads it; 106 only
-                                        // toasts the message. Any other code is ignored.
+                                        // toasts the message. Any other code only hides the
+                                        // progress.
                                         switch (result.getCode()) {
                                             case 202://未开启
                                                 mView.showTeacherControlHint(true);
@@ -212,7 +218,11 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                                 dealCatalogData(result);
                                                 break;
                                             case 106://已关闭
+                                                mView.hideProgress();
                                                 mView.showToast(result.getMessage());
+                                                break;
+                                            default:
+                                                mView.hideProgress();
                                                 break;
                                         }
                                     } else {//老师
@@ -221,6 +231,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                         if (result.getCode() == 0) {
                                             dealCatalogData(result);
                                         } else if (mView != null) {
+                                            mView.hideProgress();
                                             mView.showErrorMessage(result.getMessage());
                                         }
                                     }
@@ -295,6 +306,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
             public void accept(Throwable throwable) {
                 AppMethodBeat.i(3243);
                 if (mView != null) {
+                    mView.hideProgress();
                     mView.showErrorMessage(throwable.getMessage());
                 }
                 AppMethodBeat.o(3243);

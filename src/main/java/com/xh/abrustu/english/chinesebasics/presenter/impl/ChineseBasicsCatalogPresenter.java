@@ -77,7 +77,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
      * and after a failed request, so the page always shows the stored state.
      */
     public void loadCatalogDataFromDB() {
-        mView.showProgress();
+        if (mView != null) mView.showProgress();
         final long curTime = System.currentTimeMillis();
         Observable.create(new ObservableOnSubscribe<List<WordsBookCatalogBean>>() {
             @Override
@@ -130,8 +130,13 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         mModel.requestCatalogData(studentId, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String parse) {
-                // An empty body or a detached view ends here without parsing.
-                if (TextUtils.isEmpty(parse) || mView == null) return;
+                // An empty body or a detached view ends here without parsing; an empty body hides
+                // the progress.
+                if (mView == null) return;
+                if (TextUtils.isEmpty(parse)) {
+                    mView.hideProgress();
+                    return;
+                }
                 final long curTime = System.currentTimeMillis();
                 Observable.create(new ObservableOnSubscribe<WordsBookCatalogDataBean>() {
                     @Override
@@ -160,8 +165,8 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                 if (mView != null && data != null) {
                                     // Student codes: 201 loads normally, 202 also shows the
                                     // teacher-control hint and then loads, and 106 only shows the
-                                    // message. Any other code is ignored. In teacher mode only
-                                    // code 0 counts as success.
+                                    // message. Any other code only hides the progress. In teacher
+                                    // mode only code 0 counts as success.
                                     if (isForStudent) {
                                         switch (data.getCode()) {
                                             case 201:
@@ -172,7 +177,11 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                                 dealCatalogData(data);
                                                 break;
                                             case 106:
+                                                mView.hideProgress();
                                                 mView.showToast(data.getMessage());
+                                                break;
+                                            default:
+                                                mView.hideProgress();
                                                 break;
                                         }
                                     } else {
@@ -180,6 +189,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                             dealCatalogData(data);
                                         } else {
                                             if (mView != null) {
+                                                mView.hideProgress();
                                                 mView.showErrorMessage(data.getMessage());
                                             }
                                         }
@@ -230,7 +240,10 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                 .subscribe(catalogDataBean -> {
                     loadCatalogDataFromDB();
                 },throwable -> {
-                    if (mView != null) ((IChineseBasicsCatalogView) mView).showErrorMessage(throwable.getMessage());
+                    if (mView != null) {
+                        mView.hideProgress();
+                        ((IChineseBasicsCatalogView) mView).showErrorMessage(throwable.getMessage());
+                    }
                 });
     }
 

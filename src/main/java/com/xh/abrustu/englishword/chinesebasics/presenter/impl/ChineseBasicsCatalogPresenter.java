@@ -83,7 +83,9 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
      * 从数据库加载课本目录数据
      */
     public void loadCatalogDataFromDB() {
-        mView.showProgress();
+        if (mView != null) {
+            mView.showProgress();
+        }
         final long curTime = System.currentTimeMillis();
         Observable.create(new ObservableOnSubscribe<List<WordsBookCatalogBean>>() {
             @Override
@@ -167,6 +169,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                 } catch (JsonSyntaxException j) {
                                     j.printStackTrace();
                                     emitter.onError(j);
+                                    return;
                                 }
                                 emitter.onNext(dataBean);
                                 DebugLogUtils.e("Gson耗时" + (System.currentTimeMillis() - curTime));
@@ -180,7 +183,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                         // Student codes: 201 is normal, 202 means the teacher
                                         // locked the catalogue (the hint is shown and data still
                                         // loads), and 106 means it is not open, so only a toast is
-                                        // shown. Other codes change nothing.
+                                        // shown. Other codes only hide the progress.
                                         switch (catalogDataBean.getCode()) {
                                             case 201:
                                                 dealCatalogData(catalogDataBean);
@@ -192,7 +195,11 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                                 break;
                                             case 106:
                                                 //目录未开启
+                                                mView.hideProgress();
                                                 mView.showToast(catalogDataBean.getMessage());
+                                                break;
+                                            default:
+                                                mView.hideProgress();
                                                 break;
                                         }
                                     } else {
@@ -200,6 +207,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                         // code shows the server message and nothing is saved.
                                         if (catalogDataBean.getCode() != 0) {
                                             if (mView != null) {
+                                                mView.hideProgress();
                                                 mView.showErrorMessage(catalogDataBean.getMessage());
                                             }
                                         } else {
@@ -218,6 +226,8 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                         });
 
                     }
+                } else if (mView != null) {
+                    mView.hideProgress();
                 }
             }
 
@@ -270,6 +280,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                 }, e -> {
                     // If the write fails, the error is shown and the database is not reloaded.
                     if (mView != null) {
+                        mView.hideProgress();
                         mView.showErrorMessage(e.getMessage());
                     }
                 });

@@ -81,11 +81,13 @@ public class ChineseBasicsCatalogPresenter  extends XhBasePresenter<IChineseBasi
     }
 
     /**
-     * mView must be attached: showProgress is called without a null check. The database read runs
-     * on the io thread and the result is delivered on the main thread.
+     * The progress is shown only while mView is attached. The database read runs on the io thread
+     * and the result is delivered on the main thread.
      */
     public void loadCatalogDataFromDB() {
-        mView.showProgress();
+        if (mView != null) {
+            mView.showProgress();
+        }
         final long curTime = System.currentTimeMillis();
         Observable.create(new ObservableOnSubscribe<List<WordsBookCatalogBean>>() {
 
@@ -145,7 +147,7 @@ public class ChineseBasicsCatalogPresenter  extends XhBasePresenter<IChineseBasi
         mModel.requestCatalogData(studentId, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String parse) {
-                // An empty body is ignored, with no parsing and no reload.
+                // An empty body only hides the progress, with no parsing and no reload.
                 if (!TextUtils.isEmpty(parse) && mView != null) {
                     final long curTime = System.currentTimeMillis();
                     Observable.create(new ObservableOnSubscribe<WordsBookCatalogDataBean>() {
@@ -159,6 +161,7 @@ public class ChineseBasicsCatalogPresenter  extends XhBasePresenter<IChineseBasi
                             } catch (JsonSyntaxException exception) {
                                 exception.printStackTrace();
                                 e.onError(exception);
+                                return;
                             }
                             e.onNext(wordsBookCatalogDataBean);
                             DebugLogUtils.e("Gson耗时" + (System.currentTimeMillis() - curTime));
@@ -177,7 +180,8 @@ public class ChineseBasicsCatalogPresenter  extends XhBasePresenter<IChineseBasi
                                     if (isForStudent) { // 学生
                                         // Students: 201 and 202 both save and reload, 202 also
                                         // shows the teacher-control hint, 106 only shows the
-                                        // message and saves nothing. Any other code is ignored.
+                                        // message and saves nothing. Any other code only hides
+                                        // the progress.
                                         switch (wordsBookCatalogDataBean.getCode()) {
                                             case 201:
                                                 dealCatalogData(wordsBookCatalogDataBean);
@@ -187,9 +191,11 @@ public class ChineseBasicsCatalogPresenter  extends XhBasePresenter<IChineseBasi
                                                 dealCatalogData(wordsBookCatalogDataBean);
                                                 break;
                                             case 106:
+                                                mView.hideProgress();
                                                 mView.showToast(wordsBookCatalogDataBean.getMessage());
                                                 break;
                                             default:
+                                                mView.hideProgress();
                                                 break;
                                         }
                                     } else { // 教师
@@ -199,6 +205,7 @@ public class ChineseBasicsCatalogPresenter  extends XhBasePresenter<IChineseBasi
                                             dealCatalogData(wordsBookCatalogDataBean);
                                         } else {
                                             if (mView != null) {
+                                                mView.hideProgress();
                                                 mView.showErrorMessage(wordsBookCatalogDataBean.getMessage());
                                             }
                                         }
@@ -210,6 +217,8 @@ public class ChineseBasicsCatalogPresenter  extends XhBasePresenter<IChineseBasi
                                     mView.hideProgress();
                                 }
                             });
+                } else if (mView != null) {
+                    mView.hideProgress();
                 }
             }
 
@@ -256,6 +265,7 @@ public class ChineseBasicsCatalogPresenter  extends XhBasePresenter<IChineseBasi
                     loadCatalogDataFromDB();
                 }, throwable-> {
                     if (mView != null) {
+                        mView.hideProgress();
                         mView.showErrorMessage(throwable.getMessage());
                     }
                 });

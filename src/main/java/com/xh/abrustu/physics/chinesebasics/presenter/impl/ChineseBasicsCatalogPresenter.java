@@ -164,7 +164,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         mModel.requestCatalogData(studentId, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String parse){ AppMethodBeat.i(3229);
-                // An empty body is ignored here, and nothing is parsed or stored.
+                // An empty body only hides the progress here, and nothing is parsed or stored.
                 if (!TextUtils.isEmpty(parse) && mView != null) {
                     long curTime = System.currentTimeMillis();
                     // Gson parsing runs on the io thread to keep it off the main thread.
@@ -178,6 +178,8 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                                 emitter.onError(e);
+                                AppMethodBeat.o(3228);
+                                return;
                             }
                             emitter.onNext(bean);
                             DebugLogUtils.e("Gson耗时" + (System.currentTimeMillis() - curTime));
@@ -193,7 +195,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                                    // For students, codes 201 and 202 both store the
                                                    // catalog, and 202 also shows the teacher-control
                                                    // hint. Code 106 only shows a toast. Any other code
-                                                   // is not handled.
+                                                   // only hides the progress.
                                                    if (isForStudent) {
                                                        switch (bean.getCode()) {
                                                            case 201:
@@ -204,11 +206,16 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                                                dealCatalogData(bean);
                                                                break;
                                                            case 106:
+                                                               mView.hideProgress();
                                                                mView.showToast(bean.getMessage());
+                                                               break;
+                                                           default:
+                                                               mView.hideProgress();
                                                                break;
                                                        }
                                                    } else if (bean.getCode() != 0) {
                                                        if (mView != null) {
+                                                           mView.hideProgress();
                                                            mView.showErrorMessage(bean.getMessage());
                                                        }
                                                    } else {
@@ -223,7 +230,12 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                                            } AppMethodBeat.o(3231);
                                        }
                             );AppMethodBeat.o(3229);
-                } else  AppMethodBeat.o(3229);
+                } else {
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
+                    AppMethodBeat.o(3229);
+                }
             }
 
             @Override
@@ -270,6 +282,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                 }, e -> {
                     AppMethodBeat.i(3243);
                     if (mView != null) {
+                        mView.hideProgress();
                         mView.showErrorMessage(e.getMessage());
                     } AppMethodBeat.o(3243);
                 }); AppMethodBeat.o(3238);
