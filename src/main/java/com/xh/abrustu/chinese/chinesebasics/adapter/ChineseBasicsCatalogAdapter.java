@@ -100,8 +100,8 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
             // check.
             String tagDescription = catalogBean.getCatalogTagBean().getTagDescription();
             WordsDetailBean data = ChineseBasicUtil.getWordsDetailBeanFromStr(tagDescription);
-            // If parsing yields null, no detail view is updated, so a recycled row keeps its
-            // previous details.
+            // If parsing yields null, the detail views are cleared or hidden, so a recycled row
+            // does not keep its previous details.
             if (data != null) {
                 ivPlay.setTag(data.getWordsUrl());
                 List<WordsDetailBean.WordsSegment> wordsSegmentList = data.getWordsSegmentList();
@@ -157,6 +157,13 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
                 } else {
                     tvExampleSentence.setVisibility(View.GONE);
                 }
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvSynonym.setVisibility(View.GONE);
+                tvAntonym.setVisibility(View.GONE);
+                tvExplanation.setVisibility(View.GONE);
+                tvExampleSentence.setVisibility(View.GONE);
             }
             AppMethodBeat.o(3201);
         }

@@ -104,7 +104,7 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
                 }
             }
             // Word details are parsed from the tag description. If that gives null, the phonetic,
-            // synonym, antonym, explanation and example views keep their previous contents.
+            // synonym, antonym, explanation and example views are cleared or hidden.
             WordsDetailBean wordsDetailBean = ChineseBasicUtil.getWordsDetailBeanFromStr(catalogBean.getCatalogTagBean().getTagDescription());
             if (wordsDetailBean != null) {
 
@@ -158,6 +158,13 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
                 } else {
                     tvExampleSentence.setVisibility(View.GONE);
                 }
+            } else {
+                this.ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvSynonym.setVisibility(View.GONE);
+                tvAntonym.setVisibility(View.GONE);
+                tvExplanation.setVisibility(View.GONE);
+                tvExampleSentence.setVisibility(View.GONE);
             }
             AppMethodBeat.o(3217);
         }

@@ -105,7 +105,7 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
             // The catalog tag bean is used without a null check, so every item must carry one.
             String description = data.getCatalogTagBean().getTagDescription();
             WordsDetailBean wordsDetailBean = ChineseBasicUtil.getWordsDetailBeanFromStr(description);
-            // If the description can't be parsed, all detail views keep their previous content.
+            // If the description can't be parsed, all detail views are cleared or hidden.
             if (wordsDetailBean != null) {
                 ivPlay.setTag(wordsDetailBean.getWordsUrl());
                 //设置拼音
@@ -167,6 +167,13 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
                 } else {
                     tvExampleSentence.setVisibility(View.GONE);
                 }
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvSynonym.setVisibility(View.GONE);
+                tvAntonym.setVisibility(View.GONE);
+                tvExplanation.setVisibility(View.GONE);
+                tvExampleSentence.setVisibility(View.GONE);
             }
             AppMethodBeat.o(3198);
         }

@@ -108,7 +108,7 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
                 }
             }
             // getCatalogTagBean() is used without a null check, so every word item must carry one.
-            // If parsing yields null, all detail views keep the previous item's content.
+            // If parsing yields null, all detail views are cleared or hidden.
             WordsDetailBean wordsDetailBean = ChineseBasicUtil.getWordsDetailBeanFromStr(data
                     .getCatalogTagBean().getTagDescription());
             if (null != wordsDetailBean) {
@@ -167,6 +167,13 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
                 } else {
                     tvExampleSentence.setVisibility(View.GONE);
                 }
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvSynonym.setVisibility(View.GONE);
+                tvAntonym.setVisibility(View.GONE);
+                tvExplanation.setVisibility(View.GONE);
+                tvExampleSentence.setVisibility(View.GONE);
             }
             AppMethodBeat.o(3191);
         }

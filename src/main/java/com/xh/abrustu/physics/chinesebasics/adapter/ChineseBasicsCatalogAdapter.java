@@ -156,6 +156,13 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
                 } else {
                     tvExampleSentence.setVisibility(View.GONE);
                 }
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvSynonym.setVisibility(View.GONE);
+                tvAntonym.setVisibility(View.GONE);
+                tvExplanation.setVisibility(View.GONE);
+                tvExampleSentence.setVisibility(View.GONE);
             }
             AppMethodBeat.o(3199);
         }
