@@ -13,7 +13,7 @@ public class BookStoreModuleImpl extends BaseModuleImpl implements BookStoreModu
     @Override
     public void startBookStore(Activity activity, String goalString, int pageIndex) {
         AppMethodBeat.i(2963);
-        BookDetailPresenter.startBookStore(activity, goalString, 0);
+        BookDetailPresenter.startBookStore(activity, goalString, pageIndex);
         AppMethodBeat.o(2963);
     }
 

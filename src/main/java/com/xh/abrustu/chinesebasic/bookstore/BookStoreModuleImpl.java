@@ -18,7 +18,7 @@ public class BookStoreModuleImpl extends BaseModuleImpl implements BookStoreModu
     @Override
     public void startBookStore(Activity activity, String appId, int currency) {
         AppMethodBeat.i(2973);
-        BookDetailPresenter.startBookStore(activity, appId, 0);
+        BookDetailPresenter.startBookStore(activity, appId, currency);
         AppMethodBeat.o(2973);
     }
 

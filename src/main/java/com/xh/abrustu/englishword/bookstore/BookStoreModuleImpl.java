@@ -17,7 +17,7 @@ public class BookStoreModuleImpl extends BaseModuleImpl implements BookStoreModu
     @Override
     public void startBookStore(Activity activity, String bookId, int categoryId) {
         AppMethodBeat.i(2963);
-        BookDetailPresenter.startBookStore(activity, bookId, 0);
+        BookDetailPresenter.startBookStore(activity, bookId, categoryId);
         AppMethodBeat.o(2963);
     }
 

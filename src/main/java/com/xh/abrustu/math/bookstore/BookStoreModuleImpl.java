@@ -18,7 +18,7 @@ public class BookStoreModuleImpl extends BaseModuleImpl implements BookStoreModu
     @Override
     public void startBookStore(Activity activity, String bookId, int tabIndex) {
         AppMethodBeat.i(2963);
-        BookDetailPresenter.startBookStore(activity,bookId,0);
+        BookDetailPresenter.startBookStore(activity,bookId,tabIndex);
         AppMethodBeat.o(2963);
     }
 

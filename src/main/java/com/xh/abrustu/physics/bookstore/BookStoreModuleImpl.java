@@ -16,8 +16,7 @@ public class BookStoreModuleImpl extends BaseModuleImpl implements BookStoreModu
     @Override
     public void startBookStore(Activity activity, String defaultTypeName, int defaultSubTypeNumber) {
         AppMethodBeat.i(2963);
-        // Passes 0 as the sub-type in place of defaultSubTypeNumber.
-        BookDetailPresenter.startBookStore(activity, defaultTypeName, 0);
+        BookDetailPresenter.startBookStore(activity, defaultTypeName, defaultSubTypeNumber);
         AppMethodBeat.o(2963);
     }
 
