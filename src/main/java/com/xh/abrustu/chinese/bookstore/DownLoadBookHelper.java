@@ -78,11 +78,15 @@ public class DownLoadBookHelper {
             String dbPath;
             String downloadCachePath;
             try {
-                // Both paths depend on the current user. If either throws, no download is started.
+                // Both paths depend on the current user. If either throws, no download is started:
+                // the status is reset and the failure callback fires.
                 dbPath = DBForQuestionUtil.getBookDbPath(bookId);
                 downloadCachePath = Utils.createBookDownLoadCachePath(bookId);
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
+                resetBookDownloadStatus(bookId);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> downLoadBookCallBack.onBookDownloadFailed(null, e.getMessage()));
                 AppMethodBeat.o(2998);
                 return;
             }

@@ -88,6 +88,9 @@ public class DownLoadBookHelper {
                 cachePath = Utils.createBookDownLoadCachePath(bookId);
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
+                resetBookDownloadStatus(bookId);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> downLoadBookCallBack.onBookDownloadFailed(null, e.getMessage()));
                 AppMethodBeat.o(2998);
                 return;
             }

@@ -86,12 +86,15 @@ public class DownLoadBookHelper {
             String uri;
             String os;
             // Both paths depend on the current user. If user info cannot be read, no download
-            // starts.
+            // starts: the status is reset and the failure callback fires.
             try {
                 uri = DBForQuestionUtil.getBookDbPath(bookId);
                 os = Utils.createBookDownLoadCachePath(bookId);
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
+                resetBookDownloadStatus(bookId);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> downLoadBookCallBack.onBookDownloadFailed(null, e.getMessage()));
                 AppMethodBeat.o(2994);
                 return;
             }

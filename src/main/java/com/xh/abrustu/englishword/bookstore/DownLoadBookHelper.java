@@ -91,11 +91,19 @@ public class DownLoadBookHelper {
                 final String cachePath;
                 try {
                     // Both paths depend on the current user. If user info cannot be read, the
-                    // request ends here with no callback.
+                    // request ends here: the status is reset and the failure callback fires.
                     bookDbPath = DBForQuestionUtil.getBookDbPath(bookId);
                     cachePath = Utils.createBookDownLoadCachePath(bookId);
                 } catch (GetUserInfoException e) {
                     e.printStackTrace();
+                    resetBookDownloadStatus(bookId);
+                    refreshDownloadStatus();
+                    ViewHandler.runOnMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            downLoadBookCallBack.onBookDownloadFailed(null, e.getMessage());
+                        }
+                    });
                     AppMethodBeat.o(2997);
                     return;
                 }

@@ -123,7 +123,8 @@ public class DownLoadBookHelper {
 
                 try {
                     // Both paths are resolved on the worker thread. If GetUserInfoException is
-                    // thrown, no download is started.
+                    // thrown, no download is started: the status is reset and the failure
+                    // callback fires.
                     final String userDBPath = DBForQuestionUtil.getBookDbPath(bookId);
                     final String cachePath = Utils.createBookDownLoadCachePath(bookId);
                     // The download itself is always started from the main thread.
@@ -137,6 +138,9 @@ public class DownLoadBookHelper {
                     });
                 } catch (GetUserInfoException e) {
                     e.printStackTrace();
+                    resetBookDownloadStatus(bookId);
+                    refreshDownloadStatus();
+                    ViewHandler.runOnMain(() -> downLoadBookCallBack.onBookDownloadFailed(null, e.getMessage()));
                 }
                 AppMethodBeat.o(2998);
             }

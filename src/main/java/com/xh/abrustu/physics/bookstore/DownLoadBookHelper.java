@@ -92,7 +92,8 @@ public class DownLoadBookHelper {
             fileDownloadStatusDaoHelper.update(downloadStatus);
             refreshDownloadStatus();
             try {
-                // If this throws GetUserInfoException, no download is started.
+                // If this throws GetUserInfoException, no download is started: the status is
+                // reset and the failure callback fires.
                 final String bookPath = DBForQuestionUtil.getBookDbPath(bookId);
                 final String cachePath = Utils.createBookDownLoadCachePath(bookId);
                 // The download helper is created and started on the main thread.
@@ -103,6 +104,9 @@ public class DownLoadBookHelper {
                 });
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
+                resetBookDownloadStatus(bookId);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> downLoadBookCallBack.onBookDownloadFailed(null, e.getMessage()));
             }
             AppMethodBeat.o(2998);
         });
