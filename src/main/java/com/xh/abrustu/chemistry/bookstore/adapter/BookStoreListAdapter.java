@@ -155,12 +155,12 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
         //作者一栏显示书本介绍
         String remark = bean.getBookIntroduction();
         bean.getRemark();
-        // If parsing throws, the error is only logged and the view keeps the text from its
-        // previous bind.
+        // If parsing throws, the error is logged and the introduction text is cleared.
         try {
             bookStoreListViewHolder.tvBookAuthor.setText(Html.fromHtml(remark));
         } catch (Exception e) {
             e.printStackTrace();
+            bookStoreListViewHolder.tvBookAuthor.setText("");
         }
         //图片加载
         GlideUtils.loadImage(bean.getBookCoverUrl(), bookStoreListViewHolder.ivBookCover);

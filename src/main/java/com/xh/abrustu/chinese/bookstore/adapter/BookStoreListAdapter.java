@@ -144,12 +144,13 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
         String bookIntroduction = bookResBean.getBookIntroduction();
         bookResBean.getRemark();
 
-        // On any exception the view keeps its previous text, which for a recycled holder belongs
-        // to another book.
+        // On any exception the introduction text is cleared, so a recycled holder does not show
+        // another book's.
         try {
             viewHolder.tvBookAuthor.setText(Html.fromHtml(bookIntroduction));
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.tvBookAuthor.setText("");
         }
         GlideUtils.loadImage(bookResBean.getBookCoverUrl(), viewHolder.ivBookCover);
 

@@ -147,11 +147,12 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
 
         String bookIntroduction = bean.getBookIntroduction();
         bean.getRemark();
-        // If parsing fails, setText is skipped and a recycled row keeps the previous book's text.
+        // If parsing fails, the text is cleared so a recycled row does not keep the previous book's.
         try {
             holder1.tvBookAuthor.setText(Html.fromHtml(bookIntroduction));
         } catch (Exception e) {
             e.printStackTrace();
+            holder1.tvBookAuthor.setText("");
         }
         GlideUtils.loadImage(bean.getBookCoverUrl(), holder1.ivBookCover);
 

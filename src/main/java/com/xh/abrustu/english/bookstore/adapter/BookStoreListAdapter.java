@@ -145,12 +145,12 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
         finalViewHolder.tvBookFileSize.setText(bookFileSize);
         String bookIntroduction=bean.getBookIntroduction();
         bean.getRemark();
-        // If parsing fails, it is logged and the recycled view keeps whatever text it showed
-        // before.
+        // If parsing fails, it is logged and the introduction text is cleared.
         try {
             finalViewHolder.tvBookAuthor.setText(Html.fromHtml(bookIntroduction));
         }catch (Exception e){
             e.printStackTrace();
+            finalViewHolder.tvBookAuthor.setText("");
         }
         GlideUtils.loadImage(bean.getBookCoverUrl(),finalViewHolder.ivBookCover);
         // Fixed at bind time, so the click event changes only after a rebind.

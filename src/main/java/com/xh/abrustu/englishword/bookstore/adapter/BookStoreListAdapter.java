@@ -145,12 +145,12 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
         bookStoreListViewHolder.tvBookFileSize.setText(size);
         String bookIntroduction = bookResBean.getBookIntroduction();
         String remark = bookResBean.getRemark();
-        // If parsing or setting throws, the trace is printed and tvBookAuthor keeps whatever text
-        // the recycled holder had.
+        // If parsing or setting throws, the trace is printed and tvBookAuthor is cleared.
         try {
             bookStoreListViewHolder.tvBookAuthor.setText(Html.fromHtml(bookIntroduction));
         } catch (Exception e) {
             e.printStackTrace();
+            bookStoreListViewHolder.tvBookAuthor.setText("");
         }
         GlideUtils.loadImage(bookResBean.getBookCoverUrl(), bookStoreListViewHolder.ivBookCover);
         // Captured at bind time, so a click reports the state as it was rendered, not a later one.

@@ -152,12 +152,13 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
 
         String bookIntroduction = bookResBean.getBookIntroduction();
         bookResBean.getRemark();
-        // A failing parse is printed and skipped so the bind finishes; the recycled view then
-        // keeps the previous row's text.
+        // A failing parse is printed and the text cleared so the bind finishes without the
+        // previous row's text.
         try {
             bookStoreListViewHolder.tvBookAuthor.setText(Html.fromHtml(bookIntroduction));
         } catch (Exception e) {
             e.printStackTrace();
+            bookStoreListViewHolder.tvBookAuthor.setText("");
         }
 
         GlideUtils.loadImage(bookResBean.getBookCoverUrl(), bookStoreListViewHolder.ivBookCover);

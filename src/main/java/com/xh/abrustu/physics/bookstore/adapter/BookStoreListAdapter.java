@@ -137,12 +137,12 @@ public class BookStoreListAdapter extends RecyclerView.Adapter{
 
         String bookAuthor=bookResBean.getBookIntroduction();//作者
         bookResBean.getRemark();
-        // Any exception from parsing is only logged, so the view keeps whatever text it held
-        // before.
+        // Any exception from parsing is logged and the introduction text is cleared.
         try {
             bookStoreListViewHolder.tvBookAuthor.setText(Html.fromHtml(bookAuthor));
         } catch (Exception e) {
             e.printStackTrace();
+            bookStoreListViewHolder.tvBookAuthor.setText("");
         }
         GlideUtils.loadImage(bookResBean.getBookCoverUrl(),bookStoreListViewHolder.ivBookCover);
         // Captures the open state at bind time. A later status change needs a rebind before clicks
