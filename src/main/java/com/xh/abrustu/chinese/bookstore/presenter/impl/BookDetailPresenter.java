@@ -307,6 +307,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
         executorService.execute(() -> {
             //保存下载状态
             FileDownloadStatus fileDownloadStatus = fileDownloadStatusDaoHelper.load(bookId);
+            int previousStatus = fileDownloadStatus.getDownloadStatus();
             // Written before refreshDownloadStatus so the button shows "下载中..." and stops
             // accepting clicks.
             fileDownloadStatus.setDownloadStatus(1);
@@ -321,7 +322,16 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
                 cachePath = Utils.createBookDownLoadCachePath(bookId);
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
-                // Without user info the paths cannot be built, so the download is not started.
+                // Without user info the paths cannot be built, so the download is not started and
+                // the earlier status comes back.
+                fileDownloadStatus.setDownloadStatus(previousStatus);
+                fileDownloadStatusDaoHelper.update(fileDownloadStatus);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> {
+                    if (mView != null) {
+                        mView.hideDownloadDialog();
+                    }
+                });
                 return;
             }
             // The download call is made only after both paths are known.

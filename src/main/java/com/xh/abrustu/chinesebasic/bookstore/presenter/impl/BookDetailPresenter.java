@@ -244,6 +244,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
         // path lookup, so the button changes at once.
         executorService.execute(() -> {
             FileDownloadStatus status = fileDownloadStatusDaoHelper.load(bookId);
+            int previousStatus = status.getDownloadStatus();
             // 设置状态为下载中
             status.setDownloadStatus(1);
             fileDownloadStatusDaoHelper.update(status);
@@ -257,7 +258,16 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
                 bookDownloadPath = Utils.createBookDownLoadCachePath(bookId);
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
-                // If the user info lookup fails, no download is started.
+                // If the user info lookup fails, no download is started and the earlier status
+                // comes back.
+                status.setDownloadStatus(previousStatus);
+                fileDownloadStatusDaoHelper.update(status);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> {
+                    if (mView != null) {
+                        mView.hideDownloadDialog();
+                    }
+                });
                 return;
             }
             // The model download is started back on the main thread.

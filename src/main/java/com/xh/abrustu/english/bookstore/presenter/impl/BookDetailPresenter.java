@@ -260,6 +260,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
         // started back on the main thread.
         executorService.execute(() -> {
             FileDownloadStatus status = fileDownloadStatusDaoHelper.load(bookId);
+            int previousStatus = status.getDownloadStatus();
             // 1: 下载中
             status.setDownloadStatus(1);
             fileDownloadStatusDaoHelper.update(status);
@@ -273,7 +274,16 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
                 tempPath = Utils.createBookDownLoadCachePath(bookId);
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
-                // If the user info needed for the paths cannot be read, no download is started.
+                // If the user info needed for the paths cannot be read, no download is started and
+                // the earlier status comes back.
+                status.setDownloadStatus(previousStatus);
+                fileDownloadStatusDaoHelper.update(status);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> {
+                    if (mView != null) {
+                        mView.hideDownloadDialog();
+                    }
+                });
                 return;
             }
             ViewHandler.runOnMain(() ->

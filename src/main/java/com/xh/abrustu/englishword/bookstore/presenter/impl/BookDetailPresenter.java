@@ -284,6 +284,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
         executorService.execute(() -> {
             // 设置下载状态中...
             FileDownloadStatus downloadStatus = fileDownloadStatusDaoHelper.load(bookId);
+            int previousStatus = downloadStatus.getDownloadStatus();
             // Status 1 is written before the refresh, so the button shows "下载中..." and is
             // disabled, blocking repeat clicks during the download.
             downloadStatus.setDownloadStatus(1);
@@ -293,12 +294,21 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
             final String bookDbPath;
             final String bookCachePath ;
             try {
-                // If user info cannot be read, the worker returns without starting the download.
+                // If user info cannot be read, the worker restores the earlier status and returns
+                // without starting the download.
                 bookDbPath = DBForQuestionUtil.getBookDbPath(bookId);
                 // 书本缓存路径
                 bookCachePath = Utils.createBookDownLoadCachePath(bookId);
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
+                downloadStatus.setDownloadStatus(previousStatus);
+                fileDownloadStatusDaoHelper.update(downloadStatus);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> {
+                    if (mView != null) {
+                        mView.hideDownloadDialog();
+                    }
+                });
                 return;
             }
             // 下载

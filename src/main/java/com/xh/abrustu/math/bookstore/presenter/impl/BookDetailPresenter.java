@@ -263,6 +263,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
     }
     executorService.execute(() -> {
       FileDownloadStatus fileDownloadStatus = fileDownloadStatusDaoHelper.load(bookId);
+      int previousStatus = fileDownloadStatus.getDownloadStatus();
       // 1: downloading
       fileDownloadStatus.setDownloadStatus(1);
       fileDownloadStatusDaoHelper.update(fileDownloadStatus);
@@ -274,6 +275,14 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
         bookCachePath = Utils.createBookDownLoadCachePath(bookId);
       } catch (GetUserInfoException e) {
         e.printStackTrace();
+        fileDownloadStatus.setDownloadStatus(previousStatus);
+        fileDownloadStatusDaoHelper.update(fileDownloadStatus);
+        refreshDownloadStatus();
+        ViewHandler.runOnMain(() -> {
+          if (mView != null) {
+            mView.hideDownloadDialog();
+          }
+        });
         return;
       }
       ViewHandler.runOnMain(() -> bookDetailModel.downloadBookWithOKHttp(bookId, bookDbPath, bookCachePath, forceTotallyDownload, taskId));

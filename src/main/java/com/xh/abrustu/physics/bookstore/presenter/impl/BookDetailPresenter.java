@@ -233,6 +233,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
         }
         executorService.execute(()->{
             FileDownloadStatus status = fileDownloadStatusDaoHelper.load(bookId);
+            int previousStatus = status.getDownloadStatus();
             // Status 1 is written before the download starts, so the refreshed button reads
             // "下载中..." and is disabled.
             status.setDownloadStatus(1);
@@ -245,6 +246,14 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
                 cachePath = Utils.createBookDownLoadCachePath(bookId);
             } catch (GetUserInfoException e) {
                 e.printStackTrace();
+                status.setDownloadStatus(previousStatus);
+                fileDownloadStatusDaoHelper.update(status);
+                refreshDownloadStatus();
+                ViewHandler.runOnMain(() -> {
+                    if (mView != null) {
+                        mView.hideDownloadDialog();
+                    }
+                });
                 return;
             }
             // The download call itself is made back on the main thread.
