@@ -339,11 +339,13 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                 Gson gson = new Gson();
                 List<BookResBean> bookResList;
                 try {
-                    // Malformed JSON is handled like an empty result instead of failing the
-                    // callback.
+                    // Malformed JSON only hides the refresh; the stored list is left as it is.
                     bookResList = gson.fromJson(content, new TypeToken<List<BookResBean>>(){}.getType());
                 }  catch (JsonSyntaxException e) {
-                    bookResList = new ArrayList<>();
+                    if (mView != null) {
+                        mView.hideSwipeRefresh();
+                    }
+                    return;
                 }
 
                 List relationList = new ArrayList<>();

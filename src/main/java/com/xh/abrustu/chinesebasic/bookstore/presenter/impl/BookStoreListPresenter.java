@@ -326,8 +326,11 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                     datas = (ArrayList<BookResBean>) gson.fromJson(response, new TypeToken<List<BookResBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
-                    // Unparsable JSON is handled like an empty response.
-                    datas = new ArrayList<BookResBean>();
+                    // Unparsable JSON only hides the refresh; the stored list is left as it is.
+                    if (mView != null) {
+                        mView.hideSwipeRefresh();
+                    }
+                    return;
                 }
 
                 List relations = new ArrayList<>();

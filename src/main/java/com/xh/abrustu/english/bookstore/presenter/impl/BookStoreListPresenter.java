@@ -315,9 +315,11 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                     list = gson.fromJson(object, new TypeToken<List<BookResBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
-                    // Malformed JSON counts as an empty list. The steps below then still delete
-                    // the stored relations for the current grade and subject.
-                    list = new ArrayList<>();
+                    // Malformed JSON only hides the refresh; the stored relations are kept.
+                    if (mView != null) {
+                        mView.hideSwipeRefresh();
+                    }
+                    return;
                 }
 
                 List relationList = new ArrayList<>();

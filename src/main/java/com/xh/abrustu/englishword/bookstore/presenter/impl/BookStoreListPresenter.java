@@ -344,9 +344,12 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                     list = gson.fromJson(response, new TypeToken<List<BookResBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException exp) {
-                    // An unparseable response is treated as an empty list, so the steps below
-                    // still run and the stored relations for this grade and subject are cleared.
-                    list = new ArrayList<>();
+                    // An unparseable response only hides the refresh; the stored relations are
+                    // kept.
+                    if (mView != null) {
+                        mView.hideSwipeRefresh();
+                    }
+                    return;
                 }
 
                 List bookGradeRelationTables = new ArrayList<>();

@@ -349,9 +349,11 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                     }.getType());
 
                 } catch (JsonSyntaxException e) {
-                    // A malformed body counts as an empty list. The steps below then still delete
-                    // the stored relations for this grade and subject.
-                    sourceData = new ArrayList<>();
+                    // A malformed body only hides the refresh; the stored relations are kept.
+                    if (mView != null) {
+                        mView.hideSwipeRefresh();
+                    }
+                    return;
                 }
                 //跳过科目规则列表中包含的科目的书籍
                 List bookRelations = new ArrayList<>();

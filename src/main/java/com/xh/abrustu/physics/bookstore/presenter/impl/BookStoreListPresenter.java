@@ -342,9 +342,12 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                             new TypeToken<List<BookResBean>>() {
                             }.getType());
                 } catch (JsonSyntaxException e) {
-                    // A body that is not valid JSON is treated as an empty book list rather than a
-                    // failure, so refreshEnable still becomes false.
-                    bookResBeans = new ArrayList<>();
+                    // A body that is not valid JSON only hides the refresh; the stored relations
+                    // are kept and refreshEnable stays as it is.
+                    if (mView != null) {
+                        mView.hideSwipeRefresh();
+                    }
+                    return;
                 }
 
                 List bookGradeRelations = new ArrayList<>();
