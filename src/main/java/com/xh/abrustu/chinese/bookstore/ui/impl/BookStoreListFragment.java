@@ -130,6 +130,16 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
+    public void onDestroy() {
+        try {
+            activity.unbindService(batchDownloadConn);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         // refreshText() may run before the views are bound, so it stores the spannable in text; it
         // is applied here once the view exists.

@@ -111,6 +111,16 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
+    public void onDestroy() {
+        try {
+            activity.unbindService(batchDownloadConn);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isRegisterEventBus() {
         return true;
     }

@@ -115,6 +115,16 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
+    public void onDestroy() {
+        try {
+            activity.unbindService(batchDownloadConn);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int layoutId() {
         return R.layout.fragment_book_list;
     }

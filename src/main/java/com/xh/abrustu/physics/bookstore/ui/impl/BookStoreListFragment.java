@@ -126,6 +126,16 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
     }
 
     @Override
+    public void onDestroy() {
+        try {
+            activity.unbindService(batchDownloadConn);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         // Applies text that refreshText stored while the views were not yet bound.
         if(text != null)
