@@ -108,8 +108,12 @@ public class BookDetailActivity extends BaseActivity implements
     TextView stopDownloadView;
     AlertDialog downloadDialog;
     /**
-     * Hands the batch download binder to the presenter once bound. The connection is released only
-     * through the EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE event.
+     * True while batchDownloadConn is bound.
+     */
+    private boolean batchDownloadBound;
+    /**
+     * Hands the batch download binder to the presenter once bound. The connection is released
+     * through the EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE event or in onDestroy.
      */
     private ServiceConnection batchDownloadConn = new ServiceConnection() {
         @Override
@@ -175,6 +179,10 @@ public class BookDetailActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
         super.onDestroy();
         // Guards against a presenter that was never created.
         if (presenter != null) {
@@ -213,6 +221,7 @@ public class BookDetailActivity extends BaseActivity implements
                 break;
             case "EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE":
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 break;
             default:
                 break;
@@ -452,6 +461,7 @@ public class BookDetailActivity extends BaseActivity implements
         Intent intent = new Intent(this, BatchDownloadService.class);
         // BIND_AUTO_CREATE starts the service if it is not already running.
         bindService(intent, batchDownloadConn, BIND_AUTO_CREATE);
+        batchDownloadBound = true;
     }
 
     @Override

@@ -104,6 +104,10 @@ public class BookDetailActivity extends BaseActivity
     ProgressBar progressBar;
     TextView tvProcessInfo;
     /**
+     * True while batchDownloadConn is bound.
+     */
+    private boolean batchDownloadBound;
+    /**
      * The cast assumes BatchDownloadService returns a BatchDownloadBinder. A disconnect only logs,
      * so the presenter keeps the binder it was given.
      */
@@ -164,6 +168,10 @@ public class BookDetailActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
         // The presenter is checked for null before it is cleaned up, which happens after the base
         // class teardown.
         super.onDestroy();
@@ -196,6 +204,7 @@ public class BookDetailActivity extends BaseActivity
             // bound throws IllegalArgumentException.
             case "EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE":
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 break;
             default:
                 break;
@@ -444,6 +453,7 @@ public class BookDetailActivity extends BaseActivity
         // BIND_AUTO_CREATE starts the service if it is not running. The binder arrives later in
         // batchDownloadConn.
         bindService(intent, batchDownloadConn, Context.BIND_AUTO_CREATE);
+        batchDownloadBound = true;
     }
 
     /**

@@ -147,6 +147,10 @@ public class BookDetailActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
         super.onDestroy();
         // Checked for null because super.onDestroy runs first and the presenter may never have
         // been created.
@@ -165,6 +169,7 @@ public class BookDetailActivity extends BaseActivity
                 // Expects the connection to have been bound by bindBatchDownloadService, since
                 // Android throws when an unbound connection is unbound.
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 break;
             case "bookSeriesItemClick":
                 break;
@@ -400,6 +405,10 @@ public class BookDetailActivity extends BaseActivity
     }
 
 
+    /**
+     * True while batchDownloadConn is bound.
+     */
+    private boolean batchDownloadBound;
     private ServiceConnection batchDownloadConn = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -421,6 +430,7 @@ public class BookDetailActivity extends BaseActivity
     @Override
     public void bindBatchDownloadService() {
         bindService(new Intent(this, BatchDownloadService.class), batchDownloadConn, BIND_AUTO_CREATE);
+        batchDownloadBound = true;
     }
 
     @Override

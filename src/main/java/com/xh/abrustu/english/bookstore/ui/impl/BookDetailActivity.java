@@ -148,6 +148,10 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
 
     @Override
     protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
         super.onDestroy();
         if (presenter != null) {
             ((BookDetailPresenter) presenter).onDestroy();
@@ -166,8 +170,9 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
             case "bookSeriesItemClick":
                 break;
             case "EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE":
-                // Unbinding is driven by this event, not by onDestroy.
+                // Unbinding is driven by this event, or by onDestroy if still bound.
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 break;
             case "EVENT_JUMP_TO_REFEREE_AREA":
                 if (!isFinishing()) {
@@ -400,8 +405,13 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     public void bindBatchDownloadService() {
         // BIND_AUTO_CREATE starts the service if it is not already running.
         bindService(new Intent(this, BatchDownloadService.class), batchDownloadConn, Context.BIND_AUTO_CREATE);
+        batchDownloadBound = true;
     }
 
+    /**
+     * True while batchDownloadConn is bound.
+     */
+    private boolean batchDownloadBound;
     private ServiceConnection batchDownloadConn = new ServiceConnection() {
 
         @Override

@@ -114,6 +114,10 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     TextView tvProcessInfo;
     ProgressBar progressBar;
     TextView stopDownloadView;
+    /**
+     * True while batchDownloadConn is bound.
+     */
+    private boolean batchDownloadBound;
     private ServiceConnection batchDownloadConn = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -173,6 +177,10 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
 
     @Override
     protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
         super.onDestroy();
         if (presenter != null) {
             ((BookDetailPresenter) presenter).onDestroy();
@@ -191,6 +199,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
         switch (action) {
             case "EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE":
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 break;
             case "EVENT_JUMP_TO_REFEREE_AREA":
                 if (!isFinishing()) {
@@ -403,6 +412,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     public void bindBatchDownloadService() {
         Intent intent = new Intent(this, BatchDownloadService.class);
         bindService(intent, batchDownloadConn, Context.BIND_AUTO_CREATE);
+        batchDownloadBound = true;
     }
 
 

@@ -99,6 +99,10 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     ViewGroup layoutContent;
 
     /**
+     * True while batchDownloadConn is bound.
+     */
+    private boolean batchDownloadBound;
+    /**
      * The presenter gets its binder only through this connection, after bindBatchDownloadService
      * is called.
      */
@@ -158,6 +162,10 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
 
     @Override
     protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
         super.onDestroy();
         // The presenter is checked for null before it is cast and used.
         if (presenter != null) {
@@ -178,6 +186,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
                 // unbindService throws IllegalArgumentException if this connection is not
                 // currently bound.
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 break;
             case "EVENT_JUMP_TO_REFEREE_AREA":
                 // Guards against calling finish on an activity already finishing.
@@ -411,6 +420,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
         // BIND_AUTO_CREATE starts the service if it is not running; the binder arrives later in
         // batchDownloadConn.
         bindService(intent, batchDownloadConn, Context.BIND_AUTO_CREATE);
+        batchDownloadBound = true;
     }
 
     @Override

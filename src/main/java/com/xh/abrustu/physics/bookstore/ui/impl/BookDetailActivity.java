@@ -99,6 +99,10 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     TextView tvProcessInfo;
     ProgressBar progressBar;
     /**
+     * True while batchDownloadConn is bound.
+     */
+    private boolean batchDownloadBound;
+    /**
      * The presenter gets the batch download binder only after this connection fires. Until then it
      * has none.
      */
@@ -168,6 +172,10 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
 
     @Override
     protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
         super.onDestroy();
         // The presenter is released after the base class teardown. The null check covers a destroy
         // before initPresenter ran.
@@ -266,6 +274,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
                 // Expects an earlier bindBatchDownloadService call. Unbinding a connection that is
                 // not bound throws IllegalArgumentException.
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 break;
             default:
                 break;
@@ -431,6 +440,7 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
         // BIND_AUTO_CREATE starts the service if needed; the binder reaches the presenter in
         // batchDownloadConn.
         bindService(intent, batchDownloadConn, Context.BIND_AUTO_CREATE);
+        batchDownloadBound = true;
 
     }
 
