@@ -180,6 +180,7 @@ class ComplexSelector(
         tvCancel.setOnClickListener(this)
         view.findViewById<TextView>(R.id.tv_finish).setOnClickListener(this)
         tvSubject = view.findViewById(R.id.tv_subject)
+        tvSubject.setOnClickListener(this)
         flowGrade = view.findViewById(R.id.flow_grade)
         // The inflated content's parent must be a DrawerLayout, or this cast throws.
         val layout = contentParent.parent as DrawerLayout
@@ -271,6 +272,12 @@ class ComplexSelector(
         when (v?.id) {
             R.id.tv_cancel -> {
                 selectCallback.onCancel()
+            }
+            R.id.tv_subject -> {
+                subjectsWindow?.let {
+                    tvSubject.setSelected(true)
+                    it.showAsDropDown(tvSubject)
+                }
             }
             R.id.tv_finish -> {
                 // The selection is saved before onFinish, so a reopened drawer restores it.

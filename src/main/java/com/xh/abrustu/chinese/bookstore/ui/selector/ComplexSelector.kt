@@ -144,6 +144,7 @@ class ComplexSelector(
         rootView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
         rootView.findViewById<TextView>(R.id.tv_finish).setOnClickListener(this)
         tvSubject = rootView.findViewById(R.id.tv_subject)
+        tvSubject.setOnClickListener(this)
         flowGrade = rootView.findViewById(R.id.flow_grade)
         // The content parent must sit directly in a DrawerLayout, or this cast throws.
         val drawerLayout = contentParent.parent as DrawerLayout
@@ -214,6 +215,12 @@ class ComplexSelector(
         when (v?.id) {
             R.id.tv_cancel -> {
                 selectCallback.onCancel()
+            }
+            R.id.tv_subject -> {
+                subjectsWindow?.let {
+                    tvSubject.isSelected = true
+                    it.showAsDropDown(tvSubject)
+                }
             }
             // The bean is persisted before onFinish; cancel never persists.
             R.id.tv_finish -> {

@@ -155,6 +155,7 @@ class ComplexSelector(
         contentView.findViewById<TextView>(R.id.tv_finish).setOnClickListener(this)
 
         tvSubject = contentView.findViewById(R.id.tv_subject)
+        tvSubject.setOnClickListener(this)
         flowGrade = contentView.findViewById(R.id.flow_grade)
 
         //keeps the drawer locked open once it has been opened
@@ -228,6 +229,12 @@ class ComplexSelector(
         when (id) {
             R.id.tv_cancel -> {
                 selectCallback.onCancel()
+            }
+            R.id.tv_subject -> {
+                subjectsWindow?.let {
+                    tvSubject.isSelected = true
+                    it.showAsDropDown(tvSubject)
+                }
             }
             R.id.tv_finish -> {
                 // Persisted before onFinish so the stored choice matches what the callback

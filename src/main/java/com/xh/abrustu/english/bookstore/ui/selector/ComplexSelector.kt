@@ -152,6 +152,7 @@ class ComplexSelector(
         contentView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
         contentView.findViewById<TextView>(R.id.tv_finish).setOnClickListener(this)
         tvSubject = contentView.findViewById(com.xh.abrustu.math.R.id.tv_subject)
+        tvSubject.setOnClickListener(this)
         flowGrade = contentView.findViewById(com.xh.abrustu.math.R.id.flow_grade)
         // contentParent must be a direct child of a DrawerLayout, otherwise this cast throws.
         val layout = this.contentParent.getParent() as DrawerLayout
@@ -237,6 +238,12 @@ class ComplexSelector(
             // Cancel neither saves nor resets. The next open reloads the stored state.
             com.xh.abrutchrank.R.id.tv_cancel -> {
                 selectCallback.onCancel()
+            }
+            R.id.tv_subject -> {
+                subjectsWindow?.let {
+                    tvSubject.setSelected(true)
+                    it.showAsDropDown(tvSubject)
+                }
             }
             R.id.tv_finish -> {
                 // onSaveBeforeFinish runs before persisting, so changes it makes to the bean are

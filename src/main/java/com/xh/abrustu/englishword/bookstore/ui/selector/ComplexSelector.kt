@@ -150,6 +150,7 @@ class ComplexSelector(context: FragmentActivity, parent: ViewGroup, callback: Se
         contentView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
         contentView.findViewById<TextView>(R.id.tv_finish).setOnClickListener(this)
         tvSubject = contentView.findViewById(R.id.tv_subject)
+        tvSubject.setOnClickListener(this)
         flowGrade = contentView.findViewById(R.id.flow_grade)
         (contentParent.parent as DrawerLayout).apply {
             addDrawerListener(object : DrawerLayout.DrawerListener {
@@ -221,6 +222,11 @@ class ComplexSelector(context: FragmentActivity, parent: ViewGroup, callback: Se
         val mRealTimePosition = v?.tag
         if (id == R.id.tv_cancel) {
             selectCallback.onCancel()
+        } else if (id == R.id.tv_subject) {
+            subjectsWindow?.let {
+                tvSubject.isSelected = true
+                it.showAsDropDown(tvSubject)
+            }
         } else if (id == R.id.tv_finish) {
             // Saving runs before onFinish, so the callback sees a persisted selection.
             // onSaveBeforeFinish runs before the JSON write.

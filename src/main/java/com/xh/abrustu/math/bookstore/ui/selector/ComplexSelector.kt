@@ -148,6 +148,7 @@ class ComplexSelector(
         inflate.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
         inflate.findViewById<TextView>(R.id.tv_finish).setOnClickListener(this)
         tvSubject = inflate.findViewById(R.id.tv_subject)
+        tvSubject.setOnClickListener(this)
         flowGrade = inflate.findViewById(R.id.flow_grade)
         (contentParent.parent as DrawerLayout).addDrawerListener(
             ComplexSelectorDrawerListener(contentParent.parent as DrawerLayout, this)
@@ -215,6 +216,12 @@ class ComplexSelector(
         when (v?.id) {
             R.id.tv_cancel -> {
                 selectCallback.onCancel()
+            }
+            R.id.tv_subject -> {
+                subjectsWindow?.let {
+                    tvSubject.isSelected = true
+                    it.showAsDropDown(tvSubject)
+                }
             }
             R.id.tv_finish -> {
                 saveSelections()

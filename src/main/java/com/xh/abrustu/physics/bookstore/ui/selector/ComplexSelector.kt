@@ -155,6 +155,7 @@ class ComplexSelector constructor(context: FragmentActivity, parent: ViewGroup, 
         }
 
         tvSubject = rootView.findViewById(R.id.tv_subject)
+        tvSubject.setOnClickListener(this)
 
         flowGrade = rootView.findViewById(R.id.flow_grade)
 
@@ -218,6 +219,12 @@ class ComplexSelector constructor(context: FragmentActivity, parent: ViewGroup, 
         when (v?.id) {
             R.id.tv_cancel -> {
                 selectCallback.onCancel()
+            }
+            R.id.tv_subject -> {
+                subjectsWindow?.let {
+                    tvSubject.isSelected = true
+                    it.showAsDropDown(tvSubject)
+                }
             }
             R.id.tv_finish -> {
                 // The selections are saved before onFinish, so receivers of onFinish see what is
