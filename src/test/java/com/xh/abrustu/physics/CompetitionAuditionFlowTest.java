@@ -152,8 +152,8 @@ public class CompetitionAuditionFlowTest {
             }
         }
         Activity card = live("chinese", main, "mt5", 1, "competition.view.CptReportCardActivity");
-        waitFor(() -> "2".contentEquals(((TextView) card.findViewById(R.id.tv_right_count)).getText()));
-        assertEquals("10.0", ((TextView) card.findViewById(R.id.tv_score)).getText().toString()); // 5 points a question
+        waitFor(() -> "1".contentEquals(((TextView) card.findViewById(R.id.tv_right_count)).getText())); // the first, left by the home key, counts wrong
+        assertEquals("5.0", ((TextView) card.findViewById(R.id.tv_score)).getText().toString()); // 5 points a question
         assertEquals("排名：1", ((TextView) card.findViewById(R.id.tv_rank)).getText().toString());
         settle();
         card.findViewById(R.id.iv_answer_question_detail).performClick(); // the questions of the game played
@@ -224,6 +224,10 @@ public class CompetitionAuditionFlowTest {
         matchController.pause().stop().destroy(); // finished on the game's start, it hears no later match's socket
         String[] answers = {"4", "日月"};
         for (int i = 0; i < 2; i++) {
+            if (i == 0 && matchId.equals("mt5") && subject.equals("chinese")) { // home pressed on the first question: it counts as wrong
+                exercise.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             View science = find(exercise.findViewById(R.id.questionView), com.xh.abrustu.chinese.competition.view.CptScienceQuestionView.class);
             assertTrue(((TextView) ((ViewGroup) science).getChildAt(1)).getText().toString().contains(i == 0 ? "几画" : "哪两个字"));
             find(science, EditText.class).setText(answers[i]);

@@ -356,6 +356,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
         if (questionBean.getHomeExit()) {
             request.setHomeExit(true);
             request.setResult(0);
+            request.setScore(0);
         }
         SocketApiImpl.getInstance().cpt(pattern, request);
     }

@@ -92,7 +92,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
     private CompetitionQuestionBean questionBean;
     private List<CompetitionQuestionBean> questionList = new ArrayList<>();
 
-    // 已计入得分的题目序号
+    // 已处理过的题目序号
     private List<Integer> questionHandlerList = new ArrayList<>();
 
     // 违规提醒对话框
@@ -246,20 +246,20 @@ public class CptExerciseActivity extends BaseComponentActivity {
         socketController.setOnSocketListener(new OnSocketListener() {
             @Override
             public void onNext(int index) {
-                // An index already counted returns early, so a repeated message for a correct
-                // answer does not add its score twice.
+                // An index already handled returns early, so a repeated message neither adds its
+                // score twice nor marks the next question as answered.
                 if (questionHandlerList.contains(index)) {
                     return;
                 }
+                questionHandlerList.add(index);
 
                 // 答对则累计得分
-                if (questionBean.getRight() == 1) {
+                if (questionBean.getRight() == 1 && !questionBean.getHomeExit()) {
                     totalRight++;
                     totalScore += questionBean.getQuestionScore();
 
                     studentGameBean.setTotalRight(totalRight);
                     studentGameBean.setTotalScore(totalScore);
-                    questionHandlerList.add(index);
                     CptDatabaseHelper.getInstance().updateGameBean(studentGameBean);
                 }
 
@@ -396,6 +396,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
         if (questionBean.getHomeExit()) {
             requestMsg.setHomeExit(true);
             requestMsg.setResult(0);
+            requestMsg.setScore(0.);
         }
 
         SocketApiImpl.getInstance().cpt(pattern, requestMsg);

@@ -213,12 +213,12 @@ public class CptExerciseActivity extends BaseComponentActivity {
                 if (questionHandlerList.contains(nextIndex)) {
                     return;
                 }
-                if (questionBean.getRight() == 1) {
+                questionHandlerList.add(nextIndex);//记录处理过的题目
+                if (questionBean.getRight() == 1 && !questionBean.getHomeExit()) {
                     totalRight++;
                     totalScore += questionBean.getQuestionScore();
                     studentGameBean.setTotalRight(totalRight);
                     studentGameBean.setTotalScore(totalScore);
-                    questionHandlerList.add(nextIndex);//记录处理过的题目
                     //更新本地本
                     CptDatabaseHelper.getInstance().updateGameBean(studentGameBean);
                 }
@@ -344,6 +344,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
             //home键退出战斗
             msg.setHomeExit(true);
             msg.setResult(0);
+            msg.setScore(0.0);
         }
         SocketApiImpl.getInstance().cpt(pattern, msg);
     }

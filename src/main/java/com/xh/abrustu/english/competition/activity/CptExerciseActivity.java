@@ -223,17 +223,17 @@ public class CptExerciseActivity extends BaseComponentActivity {
         socketController.setOnSocketListener(new OnSocketListener() {
             @Override
             public void onNext(int index) {
-                // Indexes already scored are skipped, so a repeated onNext cannot add the same
-                // score twice. Only correct answers are put in the list.
+                // Indexes already handled are skipped, so a repeated onNext cannot add the same
+                // score twice or mark the next question as answered.
                 if (questionHandlerList.contains(index)) {
                     return;
                 }
-                if (questionBean.getRight() == 1) {
+                questionHandlerList.add(index);
+                if (questionBean.getRight() == 1 && !questionBean.getHomeExit()) {
                     totalRight++;
                     totalScore = totalScore + questionBean.getQuestionScore();
                     studentGameBean.setTotalRight(totalRight);
                     studentGameBean.setTotalScore(totalScore);
-                    questionHandlerList.add(index);
                     CptDatabaseHelper.getInstance().updateGameBean(studentGameBean);
                 }
                 questionBean.setStatus(1);
@@ -356,6 +356,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
         if (questionBean.getHomeExit()) {
             request.setHomeExit(true);
             request.setResult(0);
+            request.setScore(0);
         }
 
         SocketApiImpl.getInstance().cpt(pattern, request);

@@ -239,7 +239,9 @@ public class CptExerciseActivity extends BaseComponentActivity {
                 if (questionHandlerList.contains(when)) {
                     return;
                 }
-                if (questionBean.getRight() == 1) {
+                //记录本地已经处理过
+                questionHandlerList.add(when);
+                if (questionBean.getRight() == 1 && !questionBean.getHomeExit()) {
                     //累计对题数
                     totalRight = totalRight + 1;
                     //累计总分
@@ -247,8 +249,6 @@ public class CptExerciseActivity extends BaseComponentActivity {
                     //更新对局实体
                     studentGameBean.setTotalRight(totalRight);
                     studentGameBean.setTotalScore(totalScore);
-                    //记录本地已经处理过
-                    questionHandlerList.add(when);
                     CptDatabaseHelper.getInstance().updateGameBean(studentGameBean);
                 }
                 //更新题目状态
@@ -361,6 +361,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
         if (questionBean.getHomeExit()) {
             request.setHomeExit(true);
             request.setResult(0);
+            request.setScore(0d);
         }
         SocketApiImpl.getInstance().cpt(pattern, request);
     }

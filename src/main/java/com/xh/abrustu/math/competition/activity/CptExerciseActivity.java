@@ -77,8 +77,8 @@ public class CptExerciseActivity extends BaseComponentActivity {
     private CompetitionQuestionBean questionBean;
     private List<CompetitionQuestionBean> questionList = new ArrayList<>();
     /**
-     * Indexes whose correct answer has already been added to the totals, so a repeated onNext for
-     * the same index does not count the score twice.
+     * Indexes already handled, so a repeated onNext for the same index neither counts the score
+     * twice nor marks the next question as answered.
      */
     private List<Integer> questionHandlerList = new ArrayList<>();//处理过的题目
 
@@ -236,15 +236,14 @@ public class CptExerciseActivity extends BaseComponentActivity {
                 if (questionHandlerList.contains(index)) {
                     return;
                 }
-                // Only a right answer adds to totalRight and totalScore and is recorded in
-                // questionHandlerList.
-                if (questionBean.getRight() == 1) {
+                questionHandlerList.add(index);
+                // Only a right answer without a home-key exit adds to totalRight and totalScore.
+                if (questionBean.getRight() == 1 && !questionBean.getHomeExit()) {
                     totalRight += 1;
                     totalScore += questionBean.getQuestionScore();
                     studentGameBean.setTotalRight(totalRight);
                     studentGameBean.setTotalScore(totalScore);
 
-                    questionHandlerList.add(index);
                     CptDatabaseHelper.getInstance().updateGameBean(studentGameBean);
                 }
 
@@ -365,6 +364,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
             request.setHomeExit(true);
             // This comes after setResult above, so a home exit always reports a wrong result.
             request.setResult(0);
+            request.setScore(0);
         }
         SocketApiImpl.getInstance().cpt(pattern, request);
     }

@@ -64,7 +64,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
     private double totalScore;//总的得分
     private int questionIndex = -1;//当前题目的索引，从 0 开始
     private List<CompetitionQuestionBean> questionList = new ArrayList<>();//默认的本题列表
-    private List<Integer> questionHandlerList = new ArrayList<>();//已经计算过分数的题目，则可以不用再算分
+    private List<Integer> questionHandlerList = new ArrayList<>();//已经处理过的题目，重复的指令不再处理
     private Long sceneEndTime;
     private String pkId;
     private String matchId;
@@ -207,18 +207,18 @@ public class CptExerciseActivity extends BaseComponentActivity {
         socketController.setOnSocketListener(new OnSocketListener() {
             @Override
             public void onNext(int index) {
-                // Socket messages can repeat; an index already scored is skipped so the totals are
-                // not added twice.
+                // Socket messages can repeat; an index already handled is skipped so the totals are
+                // not added twice and the next question is not marked answered.
                 if (questionHandlerList.contains(index)) {//表示收到了同样的指令
                     return;
                 }
+                questionHandlerList.add(index);
                 //正常流程统计做对题
-                if (questionBean.getRight() == 1) {
+                if (questionBean.getRight() == 1 && !questionBean.getHomeExit()) {
                     totalRight++;
                     totalScore += questionBean.getQuestionScore();
                     studentGameBean.setTotalRight(totalRight);
                     studentGameBean.setTotalScore(totalScore);
-                    questionHandlerList.add(index);
                     CptDatabaseHelper.getInstance().updateGameBean(studentGameBean);
                 }
                 questionBean.setStatus(1);
@@ -335,6 +335,7 @@ public class CptExerciseActivity extends BaseComponentActivity {
         if (questionBean.getHomeExit()) {
             msgRequest.setHomeExit(true);
             msgRequest.setResult(0);
+            msgRequest.setScore(0);
         }
         SocketApiImpl.getInstance().cpt(pattern, msgRequest);
     }
