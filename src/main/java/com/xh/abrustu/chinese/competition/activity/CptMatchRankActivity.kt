@@ -112,8 +112,13 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
      */
     private fun getOnlineData() {
         showLoader()
-        // A request is only sent when there is a non-empty user id. The id goes through toLong, so
-        // it must be numeric or this throws.
+        // A request is only sent when there is a non-empty user id; without one the loader and the
+        // refresh end. The id goes through toLong, so it must be numeric or this throws.
+        if (UserManager.getInstance().userId.isNullOrEmpty()) {
+            refreshController.refreshComplete(null)
+            closeLoader()
+            return
+        }
         UserManager.getInstance().userId?.let {
             if (it.isNotEmpty()) {
                 var userId = it.toLong()

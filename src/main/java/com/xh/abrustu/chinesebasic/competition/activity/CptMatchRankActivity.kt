@@ -157,6 +157,9 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             } else {
                 CptGameApiImpl.getCptGameApi().getMatchFinalRank(matchId, listener)
             }
+        } else {
+            refreshController.refreshComplete(null)
+            closeLoader()
         }
     }
 

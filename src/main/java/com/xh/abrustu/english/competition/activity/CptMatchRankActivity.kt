@@ -155,6 +155,9 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                 CptGameApiImpl.getCptGameApi()
                     .getMatchFinalRank(matchId, abstractOnApiListener)
             }
+        } else {
+            refreshController.refreshComplete(null)
+            closeLoader()
         }
     }
 

@@ -155,6 +155,9 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             } else {
                 CptGameApiImpl.getCptGameApi().getMatchRank(matchRankRequest, listener)
             }
+        } else {
+            refreshController.refreshComplete(null)
+            closeLoader()
         }
     }
 

@@ -120,6 +120,8 @@ class CptMatchRankActivity: BaseRefreshRecyclerControllerActivity<MatchRankRespo
         showLoader()
         val userId = UserManager.getInstance().userId
         if (userId.isNullOrEmpty()) {
+            refreshController.refreshComplete(null)
+            closeLoader()
             return
         }
         // toLong throws if the stored user id is not numeric.

@@ -187,6 +187,9 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             } else {
                 CptGameApiImpl.getCptGameApi().getMatchFinalRank(matchId,o)
             }
+        } else {
+            getRefreshController().refreshComplete(null)
+            closeLoader()
         }
         AppMethodBeat.o(351);
     }
