@@ -327,6 +327,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
 
                             override fun failed(dataSource: DataSource<*>?, requestFailBean: RequestFailBean?) {
                                 closeLoader()
+                                refreshController.refreshError(Exception())
                                 Utils.httpFailed(this@CptQuestionListActivity, requestFailBean)
                             }
 

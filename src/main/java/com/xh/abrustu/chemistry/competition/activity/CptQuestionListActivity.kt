@@ -302,6 +302,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                         }
                         val questionIds: MutableList<String> = ArrayList()
                         pkQuestionInfoBeanList = data
+                        findViewById<ImageView>(R.id.iv_open_number).visibility = View.VISIBLE
                         var index = 0
                         // Tag-only rows get layout 1 and question-only rows get layout 2. Rows
                         // with both or neither keep their existing layout type and questionIndex.

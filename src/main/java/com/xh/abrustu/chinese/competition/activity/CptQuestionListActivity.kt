@@ -178,7 +178,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                         // S], and a tapped parent P with sons S1 and S2 gives [P,
                                         // S1, S2].
                                         questions.add(0, questionBean)
-                                    } else if (hasSon && sonQuestionIds.contains(questionBean.questionId)) {
+                                    } else if (hasSon && sonQuestionIds.split(",").contains(questionBean.questionId)) {
                                         questions.add(questionBean)
                                     }
                                 }
@@ -284,6 +284,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                 // hidden and the list is completed empty.
                 if (!Utils.isListEmpty(data) && data!=null) {
                     this@CptQuestionListActivity.pkQuestionInfoBeanList = data
+                    findViewById<ImageView>(R.id.iv_open_number).visibility = View.VISIBLE
                     // index counts every entry, titles and unmatched rows included, so
                     // questionIndex is the position in the whole list. For [title, q, q] the
                     // indices are 0, 1 and 2.
@@ -313,12 +314,14 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                             override fun exception(msg: String?) {
                                 AppMethodBeat.i(349)
                                 closeLoader()
+                                refreshController.refreshError(Exception())
                                 AppMethodBeat.o(349)
                             }
 
                             override fun failed(dataSource: DataSource<*>?, requestFailBean: RequestFailBean?) {
                                 AppMethodBeat.i(351)
                                 closeLoader()
+                                refreshController.refreshError(Exception())
                                 Utils.httpFailed(this@CptQuestionListActivity, requestFailBean)
                                 AppMethodBeat.o(351)
                             }

@@ -162,7 +162,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     val questionId = questionBean.questionId
                                     // Son questions are appended after the clicked one, in the
                                     // order they appear in the loaded list.
-                                    if (sonQuestionIds.contains(questionId)) {
+                                    if (sonQuestionIds.split(",").contains(questionId)) {
                                         needShowQuestionBeans.add(questionBean)
                                     }
                                 }
@@ -263,6 +263,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                         // The list is stored before question details load, so the number popup can
                         // open on rows whose questionBean is still null.
                         pkQuestionInfoBeanList = response
+                        findViewById<View>(R.id.iv_open_number).visibility = View.VISIBLE
                         for ((index, pkQuestionInfoBean) in pkQuestionInfoBeanList.withIndex()) {
                             val tagCode = pkQuestionInfoBean.tagCode
                             val questionId = pkQuestionInfoBean.questionId
@@ -284,6 +285,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                 // This path only hides the loader and leaves the list unchanged.
                                 override fun exception(errortype: String) {
                                     closeLoader()
+                                    refreshController.refreshError(Exception())
                                 }
 
                                 override fun failed(
@@ -291,6 +293,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     requestFailBean: RequestFailBean
                                 ) {
                                     closeLoader()
+                                    refreshController.refreshError(Exception())
                                     Utils.httpFailed(this@CptQuestionListActivity, requestFailBean)
                                 }
 

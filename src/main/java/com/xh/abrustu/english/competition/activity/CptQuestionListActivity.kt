@@ -171,7 +171,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     } else {
                                         if (hasSon) {
                                             val sId = bean.questionId
-                                            if (sonIds.contains(sId)) {
+                                            if (sonIds.split(",").contains(sId)) {
                                                 listF.add(bean)
                                             }
                                         }
@@ -261,6 +261,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                             // the answer dialog both read it, so both see the latest successful
                             // result.
                             pkQuestionInfoBeanList = it
+                            findViewById<ImageView>(R.id.iv_open_number).visibility = View.VISIBLE
                             val questionIds = arrayListOf<String>()
                             var pos = 0
                             for (bean in pkQuestionInfoBeanList) {
@@ -292,10 +293,12 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     // getQuestionListData.
                                     override fun exception(msg: String?){
                                         closeLoader()
+                                        refreshController.refreshError(Exception())
                                     }
 
                                     override fun failed(dataSource: DataSource<*>?, httpStatus: RequestFailBean?){
                                         closeLoader()
+                                        refreshController.refreshError(Exception())
                                         Utils.httpFailed(this@CptQuestionListActivity, httpStatus)
                                     }
 

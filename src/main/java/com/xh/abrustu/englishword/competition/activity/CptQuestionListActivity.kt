@@ -177,7 +177,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     if (isSonQuestion && questionBean.questionId == parentQuestionId) {
                                         // 取出父题
                                         questionBeans.add(0, questionBean)
-                                    } else if (isParentQuestion && sonQuestionIds.contains(questionBean.questionId)) {
+                                    } else if (isParentQuestion && sonQuestionIds.split(",").contains(questionBean.questionId)) {
                                         // 取出子题
                                         questionBeans.add(questionBean)
                                     }
@@ -272,6 +272,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                     // The server list replaces the held list, which the click handlers and the
                     // number popup read later.
                     pkQuestionInfoBeanList = data as MutableList<MatchResultInfoResponse>
+                    findViewById<ImageView>(R.id.iv_open_number).visibility = View.VISIBLE
                     // The index advances for every item, including items that match neither
                     // branch, so questionIndex is the item's position in the whole list.
                     var index = 0
@@ -302,10 +303,12 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                             QuestionManager.QuestionCallBack {
                             override fun exception(failMsg: String?) {
                                 closeLoader()
+                                refreshController.refreshError(Exception())
                             }
 
                             override fun failed(dataSource: DataSource<*>?, failEntity: RequestFailBean) {
                                 closeLoader()
+                                refreshController.refreshError(Exception())
                                 Utils.httpFailed(this@CptQuestionListActivity, failEntity)
                             }
 

@@ -173,9 +173,8 @@ CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResultInfoR
                                     questionBeans.add(0, questionBean1)
                                 } else if (hasSonQuestions) {
                                     val subQuestionId = questionBean1.questionId
-                                    // This is a String.contains match of the id against the
-                                    // sonQuestionIds string, not a parsed list lookup.
-                                    if (sonQuestionIds.contains(subQuestionId)) {
+                                    // The id must equal one of the comma-separated sonQuestionIds.
+                                    if (sonQuestionIds.split(",").contains(subQuestionId)) {
                                         questionBeans.add(questionBean1)
                                     }
                                 }
@@ -272,6 +271,7 @@ CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResultInfoR
                     return
                 }
                 pkQuestionInfoBeanList = data
+                iv_open_number.visibility = View.VISIBLE
                 val tagCodeQuestionIds: MutableList<String> = ArrayList()
                 // A tagCode without a questionId marks a header row (layoutType 1). A questionId
                 // without a tagCode marks a question row (layoutType 2), and its id is queued for
@@ -342,14 +342,15 @@ CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResultInfoR
                                 dataSource: DataSource<*>?,
                                 bean: RequestFailBean?
                             ) {
-                                // A failed fetch reports the error but does not call
-                                // refreshComplete.
+                                // A failed fetch reports the error and marks the refresh as failed.
                                 closeLoader()
+                                refreshController.refreshError(Exception())
                                 Utils.httpFailed(this@CptQuestionListActivity, bean)
                             }
 
                             override fun exception(msg: String?) {
                                 closeLoader()
+                                refreshController.refreshError(Exception())
                             }
                         })
                 } else {

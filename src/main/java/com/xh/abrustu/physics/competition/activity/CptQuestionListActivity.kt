@@ -153,7 +153,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     } else if (isHasGroup) {
                                         // The !! holds because isHasGroup is true only when
                                         // sonQuestionIds is non-empty.
-                                        if (sonQuestionIds!!.contains(questionBean.questionId)) {
+                                        if (sonQuestionIds!!.split(",").contains(questionBean.questionId)) {
                                             includeBeanList.add(questionBean)
                                         }
                                     }
@@ -258,6 +258,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                 override fun onSuccess(data: List<MatchResultInfoResponse>?) {
                     if (!Utils.isListEmpty(data)) {
                         pkQuestionInfoBeanList = data!!
+                        findViewById<ImageView>(R.id.iv_open_number).visibility = View.VISIBLE
                         val mergeQuestionIdList =
                             arrayListOf<String>()
                         // Rows are classified by which of tagCode and questionId is set. A tagCode
@@ -338,11 +339,13 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                         dataSource: DataSource<*>, data: RequestFailBean
                                     ) {
                                         closeLoader()
+                                        refreshController.refreshError(Exception())
                                         Utils.httpFailed(this@CptQuestionListActivity, data)
                                     }
 
                                     override fun exception(msg: String) {
                                         closeLoader()
+                                        refreshController.refreshError(Exception())
                                     }
                                 })
                         } else {
