@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.xh.abrustu.biology.BiologyApplication;
 import com.xh.abrustu.chemistry.ChemistryApplication;
 import com.xh.abrustu.chinese.ChineseApplication;
@@ -106,9 +107,12 @@ public class CompetitionAuditionFlowTest {
 
     @Test
     public void closedMatchRank() throws Exception {
+        server.store().upsert("matches", o -> Json.eq(o, "matchId", "mt3"), Json.obj("matchQualificationDtoList",
+                JsonParser.parseString("[{\"type\":1,\"min\":-999999,\"max\":100}]"))); // no lower bound
         push(start("physics"), "mt3", 1);
         Activity detail = open("physics", "competition.activity.MatchDetailActivity").get();
         waitFor(() -> detail.findViewById(R.id.iv_state).getVisibility() == View.VISIBLE); // 比赛结束: 榜单
+        assertEquals("诚信分≤100", ((TextView) detail.findViewById(R.id.txt_integrity)).getText().toString());
         settle();
         detail.findViewById(R.id.iv_state).performClick();
         Activity rank = open("physics", "competition.activity.CptMatchRankActivity").get();

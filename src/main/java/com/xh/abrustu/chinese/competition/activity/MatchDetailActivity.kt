@@ -228,9 +228,9 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
 
     private fun qualification(qualification: Qualification): String {
         // Both bounds give "min≤诚信分≤max" and only max gives "诚信分≤max". Only min gives "诚信分≥min",
-        // except that a min of -999999 with no max gives "". Neither bound gives "". For example,
-        // min 60 with no max gives "诚信分≥60".
-        return if (qualification.min != null && qualification.max != null) qualification.min.toString() + "≤诚信分≤" + qualification.max else if (qualification.min != null) if (qualification.min == -999999) if (qualification.max != null) "诚信分≤" + qualification.max else "" else "诚信分≥" + qualification.min else if (qualification.max != null) "诚信分≤" + qualification.max else ""
+        // except that a min of -999999 means no lower bound, so only the max (or "") is shown.
+        // Neither bound gives "". For example, min 60 with no max gives "诚信分≥60".
+        return if (qualification.min != null && qualification.min != -999999 && qualification.max != null) qualification.min.toString() + "≤诚信分≤" + qualification.max else if (qualification.min != null) if (qualification.min == -999999) if (qualification.max != null) "诚信分≤" + qualification.max else "" else "诚信分≥" + qualification.min else if (qualification.max != null) "诚信分≤" + qualification.max else ""
     }
 
     /**

@@ -196,7 +196,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView,
     // min 60 alone gives "诚信分≥60". Both null give an empty string.
     private fun qualification(item: Qualification): String {
         val temp: String
-        if (item.min != null && item.max != null) {
+        if (item.min != null && -999999 != item.min && item.max != null) {
             temp = item.min.toString() + "≤诚信分≤" + item.max
         } else if (item.min != null) {
             if (-999999 != item.min) {

@@ -230,10 +230,10 @@ class MatchDetailActivity : BaseActivity() ,IMatchDetailView,ICurrentDao{
     private fun qualification(qualification: Qualification): String {
         var s0=""
         // Both bounds give e.g. "60≤诚信分≤100". Only min gives "诚信分≥60". Only max gives "诚信分≤100".
-        if (qualification.getMin() != null && qualification.getMax() != null) {
+        if (qualification.getMin() != null && -999999 != qualification.getMin() && qualification.getMax() != null) {
             s0= "" + qualification.getMin() + "≤诚信分≤" + qualification.getMax()
         } else if (qualification.getMin() != null) {
-            // A min of -999999 with no max leaves the text empty.
+            // A min of -999999 shows only the max, or leaves the text empty without one.
             if (qualification.getMin()==null || -999999 != qualification.getMin()) {
                 s0="诚信分≥" + qualification.getMin()
             } else if (qualification.getMax() != null) {

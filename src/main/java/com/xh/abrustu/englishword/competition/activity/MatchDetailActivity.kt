@@ -188,11 +188,11 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     // Examples: min 60 and max 100 give "60≤诚信分≤100". Only min 60 gives "诚信分≥60". Only max 80
     // gives "诚信分≤80". Neither gives "".
     private fun qualification(qualification: Qualification): String {
-        return if (qualification.min != null && qualification.max != null) {
+        return if (qualification.min != null && -999999 != qualification.min && qualification.max != null) {
             qualification.min.toString() + "≤诚信分≤" + qualification.max.toString()
         } else if (qualification.min != null) {
-            // A min of -999999 is treated as no lower bound. In this branch max is null, so the
-            // result is "".
+            // A min of -999999 is treated as no lower bound, so only the max is shown, or "" without
+            // one.
             if (qualification.min != null && -999999 == qualification.min) {
                 if (qualification.max != null) {
                     "诚信分≤" + qualification.max

@@ -219,11 +219,11 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         var str = ""
         // With both bounds the range form is used, for example 60≤诚信分≤100. With one bound only
         // that side is shown.
-        if (qua.min != null && qua.max != null) {
+        if (qua.min != null && -999999 != qua.min && qua.max != null) {
             str = "" + qua.min + "≤诚信分≤" + qua.max
         } else if (qua.min != null) {
-            // In this branch max is always null, so a min equal to -999999 produces an empty
-            // string and any other min produces 诚信分≥min.
+            // A min equal to -999999 means no lower bound, so only the max is shown (or an empty
+            // string), and any other min produces 诚信分≥min.
             str = if (null == qua.min || -999999 != qua.min) {
                 "诚信分≥" + qua.min
             } else {

@@ -276,12 +276,11 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
      */
     private fun qualification(qualification: Qualification): String {
         AppMethodBeat.i(438)
-        val str: String = if (qualification.min != null && qualification.max != null) {
+        val str: String = if (qualification.min != null && qualification.min != -999999 && qualification.max != null) {
             "${qualification.min}≤诚信分≤${qualification.max}"
         } else if (qualification.min != null) {
-            // Only a min of -999999 falls through to here. The max is always null at this point,
-            // so a lone -999999 produces an empty string. When a max is also present, the first
-            // branch prints -999999 as it stands.
+            // A min of -999999 means no lower bound, so only the max is shown, or an empty string
+            // without one.
             if (qualification.min == null || qualification.min!! != -999999) {
                 "诚信分≥${qualification.min}"
             } else if (qualification.max != null) {
