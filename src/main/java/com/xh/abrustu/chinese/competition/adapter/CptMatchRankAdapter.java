@@ -118,6 +118,9 @@ public class CptMatchRankAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchRa
             if (pattern == TdConfig.PATTERN_KNOCKOUT) {
                 itemScore.setVisibility(View.GONE);
                 itemGameConsuming.setVisibility(View.GONE);
+            } else {
+                itemScore.setVisibility(View.VISIBLE);
+                itemGameConsuming.setVisibility(View.VISIBLE);
             }
             // Reset before the rank branches, because a recycled holder may still hold a badge
             // row's state.

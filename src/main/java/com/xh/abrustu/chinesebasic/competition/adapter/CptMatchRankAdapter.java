@@ -114,6 +114,9 @@ public class CptMatchRankAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchRa
             if (CptMatchRankAdapter.this.pattern == TdConfig.PATTERN_KNOCKOUT) {
                 itemScore.setVisibility(View.GONE);
                 itemGameConsuming.setVisibility(View.GONE);
+            } else {
+                itemScore.setVisibility(View.VISIBLE);
+                itemGameConsuming.setVisibility(View.VISIBLE);
             }
 
             // Rows are recycled, so the index text and cup visibility are reset first. Only the

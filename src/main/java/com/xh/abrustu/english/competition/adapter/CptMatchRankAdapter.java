@@ -107,11 +107,13 @@ public class CptMatchRankAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchRa
                 return;
             }
 
-            // This only hides the two views. No line here makes them visible again, so their state
-            // outside knockout comes from the layout.
+            // Knockout hides the two views; every other pattern shows them again.
             if (pattern == TdConfig.PATTERN_KNOCKOUT) {
                 itemScore.setVisibility(View.GONE);
                 itemGameConsuming.setVisibility(View.GONE);
+            } else {
+                itemScore.setVisibility(View.VISIBLE);
+                itemGameConsuming.setVisibility(View.VISIBLE);
             }
 
             // Clear the index text and show the cup first, because a recycled view may carry a

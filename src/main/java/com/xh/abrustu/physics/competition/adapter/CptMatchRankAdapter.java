@@ -136,6 +136,9 @@ public class CptMatchRankAdapter extends BaseLoadMoreRecyclerViewAdapter<MatchRa
             if (pattern == TdConfig.PATTERN_KNOCKOUT) {
                 itemScore.setVisibility(View.GONE);
                 itemGameConsuming.setVisibility(View.GONE);
+            } else {
+                itemScore.setVisibility(View.VISIBLE);
+                itemGameConsuming.setVisibility(View.VISIBLE);
             }
 
             // These are reset first because only ranks above 3 write index text and hide the cup.
