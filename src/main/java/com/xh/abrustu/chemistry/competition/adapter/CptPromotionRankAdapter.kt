@@ -119,6 +119,8 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
                 if (imgResId != null) {
                     iv_promotion_status.setImageResource(imgResId)
+                } else {
+                    iv_promotion_status.setImageDrawable(null)
                 }
 
                 // The current user's row is bold in every text column.

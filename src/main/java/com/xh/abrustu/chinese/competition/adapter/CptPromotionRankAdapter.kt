@@ -121,10 +121,11 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 }else if (status == 5) {
                     icPromotion = R.mipmap.img_zhuangtai_two
                 }
-                // Only statuses 1 to 5 pick an icon. Any other status leaves the image view as it
-                // was.
+                // Only statuses 1 to 5 pick an icon. Any other status clears the image view.
                 if (icPromotion != null) {
                     findViewById<ImageView>(R.id.iv_promotion_status).setImageResource(icPromotion)
+                } else {
+                    findViewById<ImageView>(R.id.iv_promotion_status).setImageDrawable(null)
                 }
                 //是自己时 字体高亮显示
                 val typeface = if (item?.isUserOwnData == true) {

@@ -135,12 +135,11 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                             R.mipmap.img_zhuangtai_weijinji
                         }
                         else -> {
-                            // An unknown status returns from apply without calling
-                            // setImageResource, so the image is left as it was.
+                            // An unknown status returns from apply after clearing the image.
                             null
                         }
                     }
-                        ?: return@apply
+                        ?: return@apply setImageDrawable(null)
 
                 )
             }

@@ -113,10 +113,10 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     }
                     else -> null
                 }
-                // If the status matches no branch, setImageResource is not called.
+                // If the status matches no branch, the image is cleared.
                 statusRes?.apply {
                     findViewById<ImageView>(EnglishR.id.iv_promotion_status).setImageResource(this)
-                }
+                } ?: findViewById<ImageView>(EnglishR.id.iv_promotion_status).setImageDrawable(null)
 
                 // The current user's row is bold in every column. All other rows use the regular
                 // weight.

@@ -141,7 +141,7 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 }
                 linearLayout?.let {
                     findViewById<ImageView>(com.xh.abrustu.math.R.id.iv_promotion_status).setImageResource(it)
-                }
+                } ?: findViewById<ImageView>(com.xh.abrustu.math.R.id.iv_promotion_status).setImageDrawable(null)
                 //设置字体
                 val typeface: Typeface? = if (item?.isUserOwnData == true) {
                     FontProvider.getTypeface(FontType.SANS_BOLD)

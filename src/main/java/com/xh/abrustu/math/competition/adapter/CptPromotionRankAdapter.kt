@@ -159,8 +159,9 @@ class CptPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     }
                     else -> null
                 }
-                // Statuses outside 1 to 5 leave the image view as it was.
+                // Statuses outside 1 to 5 clear the image view.
                 iconSrc?.let { findViewById<ImageView>(R.id.iv_promotion_status).setImageResource(it) }
+                    ?: findViewById<ImageView>(R.id.iv_promotion_status).setImageDrawable(null)
 
                 // The user's own row is bold in all five text columns; every other row is regular.
                 val typeface = if (itemData?.isUserOwnData() == true) {

@@ -135,6 +135,8 @@ class CptPromotionRankAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
                 if (iconId != null) {
                     findViewById<ImageView>(PhysicsR.id.iv_promotion_status).setImageResource(iconId)
+                } else {
+                    findViewById<ImageView>(PhysicsR.id.iv_promotion_status).setImageDrawable(null)
                 }
                 // The user's own row uses bold text in every column. All other rows use regular
                 // text.
