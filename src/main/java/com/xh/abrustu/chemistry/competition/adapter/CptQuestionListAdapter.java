@@ -148,7 +148,7 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
             SpellingBean spellingBean = null;
             // The audio url is always resolved, but the spelling bean is only parsed when the tag
             // description is non-empty. Otherwise the bean stays null and the Chinese text below
-            // is left as it was.
+            // is cleared.
             audioUrl = SpellWordTopicUtil.getAudioUrl("", pkQuestionInfoBean.getTagDescription());
             if (!TextUtils.isEmpty(pkQuestionInfoBean.getTagDescription())) {
                 spellingBean = SpellWordTopicUtil.getSpellingBeanFromStr(pkQuestionInfoBean.getTagDescription());
@@ -168,6 +168,8 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
             mTvZhcontext.setVisibility(View.VISIBLE);
             if (spellingBean != null) {
                 mTvZhcontext.setText(spellingBean.getCnDefinition());
+            } else {
+                mTvZhcontext.setText("");
             }
 
             mLLQuestionTypeRead.setVisibility(View.GONE);

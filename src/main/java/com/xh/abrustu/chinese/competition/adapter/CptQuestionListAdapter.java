@@ -137,7 +137,7 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
             int questionNumber = getAdapterPosition() + 1;
             audioUrl = SpellWordTopicUtil.getAudioUrl("", pkQuestionInfoBean.getTagDescription());
             // The spelling bean is parsed only when the tag description is non-empty. Otherwise it
-            // stays null and the meaning text is not set.
+            // stays null and the meaning text is cleared.
             SpellingBean spellingBean = TextUtils.isEmpty(pkQuestionInfoBean.getTagDescription()) ? null
                     : SpellWordTopicUtil.getSpellingBeanFromStr(pkQuestionInfoBean.getTagDescription());
             if (pkQuestionInfoBean.getRight() == 1) {
@@ -152,6 +152,8 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
             mTvZhcontext.setVisibility(View.VISIBLE);
             if (spellingBean != null) {
                 mTvZhcontext.setText(spellingBean.getCnDefinition());
+            } else {
+                mTvZhcontext.setText("");
             }
             mLLQuestionTypeRead.setVisibility(View.GONE);
             mLLQuestionTypeNormal.setVisibility(View.VISIBLE);

@@ -203,9 +203,11 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
             mTvEncontext.setVisibility(View.GONE);
             mTvZhcontext.setVisibility(View.VISIBLE);
 
-            // Without a spelling bean, the Chinese text view keeps its previous text.
+            // Without a spelling bean, the Chinese text view is cleared.
             if (spellBean != null)
                 mTvZhcontext.setText(spellBean.getCnDefinition());
+            else
+                mTvZhcontext.setText("");
             mLLQuestionTypeRead.setVisibility(View.GONE);
             mLLQuestionTypeNormal.setVisibility(View.VISIBLE);
 

@@ -148,10 +148,12 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
             mImgWordPlay.setVisibility(View.VISIBLE);
             mTvEncontext.setVisibility(View.GONE);
             mTvZhcontext.setVisibility(View.VISIBLE);
-            // With no bean, the Chinese text view keeps whatever text it already had.
+            // With no bean, the Chinese text view is cleared.
             if(bean != null) {
                 contextCn = bean.getCnDefinition();
                 mTvZhcontext.setText(contextCn);
+            } else {
+                mTvZhcontext.setText("");
             }
 
             mLLQuestionTypeRead.setVisibility(View.GONE);

@@ -176,9 +176,11 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
 
             mTvEncontext.setVisibility(View.GONE);
             mTvZhcontext.setVisibility(View.VISIBLE);
-            // With no parsed bean the Chinese definition text is not set in this call.
+            // With no parsed bean the Chinese definition text is cleared.
             if (null != bean) {
                 mTvZhcontext.setText(bean.getCnDefinition());
+            } else {
+                mTvZhcontext.setText("");
             }
 
             mLLQuestionTypeRead.setVisibility(View.GONE);

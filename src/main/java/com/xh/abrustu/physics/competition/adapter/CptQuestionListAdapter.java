@@ -155,7 +155,7 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
             audioUrl = SpellWordTopicUtil.getAudioUrl("", bean.getTagDescription());
             SpellingBean spellingBean = null;
             // An empty tagDescription leaves spellingBean null, and then the definition text below
-            // keeps its previous value.
+            // is cleared.
             if (!TextUtils.isEmpty(bean.getTagDescription())) {
                 spellingBean = SpellWordTopicUtil.getSpellingBeanFromStr(bean.getTagDescription());
             }
@@ -174,6 +174,8 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
             mTvZhcontext.setVisibility(View.VISIBLE);
             if (spellingBean != null) {
                 mTvZhcontext.setText(spellingBean.getCnDefinition());
+            } else {
+                mTvZhcontext.setText("");
             }
 
             // for normal style
