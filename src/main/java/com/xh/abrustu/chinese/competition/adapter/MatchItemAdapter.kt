@@ -194,6 +194,8 @@ class MatchItemAdapter(
                 if(rounds.isLateJoin){//迟到入场
                     description = getDescription(match, rounds)
                     if (isSign) {
+                        state.isDelete = false
+                        state.delay = scenes.sceneEndTime!!
                         signCommitment(holder.itemView, match)
                     }else{
                         holder.itemView.findViewById<ImageView>(R.id.iv_next).setVisibility(View.VISIBLE)

@@ -267,6 +267,8 @@ class MatchItemAdapter(
                 if (round.isLateJoin()) { //中途加入，可点击参赛
                     description = getDescription(match, round)
                     if (showCommitment) {
+                        state.isDelete = false
+                        state.delay = scene.getSceneEndTime()
                         signCommitment(itemView, match);
                     } else {
                         itemView.findViewById<ImageView>(id.iv_next).visibility = View.VISIBLE

@@ -292,6 +292,8 @@ class MatchItemAdapter(
                         description = getDescription(match, round)
 
                         if (commitment) {
+                            state.isDelete = false
+                            state.delay = scene.sceneEndTime!!
                             signCommitment(this, match)
                         }else{
                             findViewById<ImageView>(R.id.iv_next).visibility = View.VISIBLE

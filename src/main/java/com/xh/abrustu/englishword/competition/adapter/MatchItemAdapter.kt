@@ -274,6 +274,8 @@ class MatchItemAdapter(var list: List<PKMatch>, var callBack: CallBack<State>) :
                        if (round.isLateJoin) {
                            val description = getDescription(match, round)
                            if (canSign) {
+                               state.isDelete = false
+                               state.delay = scene.sceneEndTime
                                signCommitment(match)
                            } else {
                                findViewById<ImageView>(WordR.id.iv_next).visibility = View.VISIBLE

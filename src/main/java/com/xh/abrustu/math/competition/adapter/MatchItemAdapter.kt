@@ -255,8 +255,10 @@ class MatchItemAdapter(
                 if(round.isLateJoin){
                     description = getDescription(match, round)
                     // When a commitment is pending, it takes precedence over the late-join button.
-                    // delay stays 0 in this branch.
+                    // The row is still refreshed when the scene ends.
                     if(isCommitment == 1){
+                        state.isDelete = false
+                        state.delay = scene.sceneEndTime
                         signCommitment(itemView,match)
                     }else{
                     itemView.findViewById<ImageView>(R.id.iv_next).setVisibility(View.VISIBLE)

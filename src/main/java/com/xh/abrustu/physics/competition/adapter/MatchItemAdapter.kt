@@ -168,6 +168,8 @@ class MatchItemAdapter(var list: List<PKMatch>, var callBack: CallBack<State>) :
                     //判断是否可以补参赛
                     description = getDescription(match, round)
                     if (commitment) {
+                        state.isDelete = false
+                        state.delay = scene.sceneEndTime!!
                         signCommitment(holder.itemView, match)
                     }  else {
                         holder.itemView.findViewById<ImageView>(id.iv_next).setVisibility(View.VISIBLE)
