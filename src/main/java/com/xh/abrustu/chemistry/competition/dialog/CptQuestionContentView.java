@@ -204,7 +204,7 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
             TopicUtil.recoverStudentAnswerDataIml("DEFAULT_SCIENCE", qtQuestionForFinish, questionBean.getStudentQuestionBean().getStudentAnswer());
         }
         // Any exception while setting the question or its listeners is printed and shown as a
-        // short toast. The attach-state listener below is still added.
+        // short toast.
         try {
             mQtQuestionView.setQuestion(qtQuestionForFinish);
             mQtQuestionView.setStemImgListener(imgUrl -> DoSpellWordDialog.showPhotoViewCustomCenterDialog(mQtQuestionRl.getContext(), imgUrl));
@@ -225,17 +225,6 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
             e.printStackTrace();
             ToastUtil.showShort(context, e.getMessage());
         }
-        mQtQuestionView.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-
-            }
-        });
     }
 
 

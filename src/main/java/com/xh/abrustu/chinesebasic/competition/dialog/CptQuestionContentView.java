@@ -216,7 +216,7 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
                     qtQuestion, questionBean.getStudentQuestionBean().getStudentAnswer());
         }
         // Any exception while setting up the view is printed and shown as a toast instead of
-        // propagating. The attach listener below is still added.
+        // propagating.
         try {
             mQtQuestionView.setQuestion(qtQuestion);
             mQtQuestionView.setStemImgListener(imagePath -> DoSpellWordDialog.showPhotoViewCustomCenterDialog(mQtQuestionRl.getContext(), imagePath));
@@ -237,15 +237,6 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
             e.printStackTrace();
             ToastUtil.showShort(context, e.getMessage());
         }
-        mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
     }
 
     @OnClick({com.xh.common.R.id.tv_ask, com.xh.abrutchrank.R.id.txt_topic_lecture})

@@ -203,7 +203,7 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
             TopicUtil.recoverStudentAnswerDataIml("DEFAULT_SCIENCE", qtQuestionForFinish, questionBean.getStudentQuestionBean().getStudentAnswer());
         }
         // Any exception while setting the question or its listeners is caught and shown as a short
-        // toast with its message. The attach listener below is still added.
+        // toast with its message.
         try {
             mQtQuestionView.setQuestion(qtQuestionForFinish);
             mQtQuestionView.setStemImgListener(item -> {
@@ -226,17 +226,6 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
             e.printStackTrace();
             ToastUtil.showShort(context, e.getMessage());
         }
-        mQtQuestionView.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
     }
 
     /**

@@ -230,16 +230,6 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
             e.printStackTrace();
             ToastUtil.showShort(context, e.getMessage());
         }
-        mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-
-            }
-        });
     }
 
     /**
