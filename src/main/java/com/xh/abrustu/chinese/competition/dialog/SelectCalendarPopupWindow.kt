@@ -27,8 +27,8 @@ class SelectCalendarPopupWindow : PopupWindow() {
     var seasonsAdapter: SeasonsAdapter? = null
     var background: Int? = null
     /**
-     * The setter only forwards to an adapter that already exists. initOptions builds a new adapter
-     * without a listener, so set this after calling it.
+     * The setter forwards to an adapter that already exists, and initOptions hands the stored
+     * value to the adapter it builds.
      */
     var onItemClickListener: OnItemClickListener? = null
         set(value) {
@@ -65,6 +65,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             return
         }
         val seasonsAdapter = SeasonsAdapter(selectedPosition, dataList)
+        seasonsAdapter.onSeasonClickListener = onItemClickListener
         this.seasonsAdapter = seasonsAdapter
         contentView.adapter = seasonsAdapter
         // Scrolls to the first bean with isSelect set, or to 0 if none is. For example, with

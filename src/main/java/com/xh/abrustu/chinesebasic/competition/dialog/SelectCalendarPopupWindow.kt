@@ -26,8 +26,8 @@ class SelectCalendarPopupWindow : PopupWindow() {
      */
     var background: Int? = null
     /**
-     * This forwards only to the adapter that exists at the time of assignment. initOptions creates
-     * a new adapter that does not have the listener, so assign it afterwards.
+     * This forwards to the adapter that exists at the time of assignment, and initOptions hands it
+     * to each new adapter.
      */
     var onItemClickListener: OnItemClickListener? = null
         set(value) {
@@ -60,6 +60,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             var selectPosition = 0
             SeasonsAdapter(selectedPosition, dataList).apply {
                 seasonsAdapter = this
+                onSeasonClickListener = onItemClickListener
                 (contentView as RecyclerView).adapter = this
             }
             // The first item with isSelect wins. If no item is selected, the list scrolls to 0.

@@ -51,6 +51,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
         dataList?.run {
             if (isNotEmpty()) {
                 seasonsAdapter = SeasonsAdapter(selectedPosition, dataList)
+                seasonsAdapter?.onSeasonClickListener = onItemClickListener
                 contentView.adapter = seasonsAdapter
                 val size = dataList.size
                 var position = 0

@@ -39,8 +39,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
     var onItemClickListener: OnItemClickListener? = null
         set(value) {
             field = value
-            // initOptions creates the adapter without a listener, so set this after initOptions
-            // for clicks to be delivered.
+            // initOptions also hands the stored listener to the adapter it creates.
             seasonsAdapter?.onSeasonClickListener = value
         }
 
@@ -72,6 +71,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
                 selectedPosition,
                 dataList
             )
+            seasonsAdapter?.onSeasonClickListener = onItemClickListener
             (contentView as RecyclerView).run {
                 adapter = seasonsAdapter
                 // 无选中项时滚动到首项

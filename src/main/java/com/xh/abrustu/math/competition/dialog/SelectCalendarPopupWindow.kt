@@ -76,6 +76,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
         if (dataList.isNullOrEmpty()) return
         //适配器
         seasonsAdapter = SeasonsAdapter(selectedPosition, dataList)
+        seasonsAdapter?.onSeasonClickListener = onItemClickListener
         seasonsListView.adapter = seasonsAdapter
         // For example, if only index 2 has isSelect set, the list scrolls to 2; with none selected
         // it stays at the top.

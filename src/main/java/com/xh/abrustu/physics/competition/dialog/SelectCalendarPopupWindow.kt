@@ -25,8 +25,8 @@ class SelectCalendarPopupWindow : PopupWindow() {
     var seasonsAdapter: SeasonsAdapter? = null
 
     /**
-     * Set this after initOptions. The adapter built there starts with no listener, and only this
-     * setter hands one over.
+     * The setter hands this to the current adapter, and initOptions hands it to the adapter it
+     * builds.
      */
     var onItemClickListener: OnItemClickListener? = null
         set(value) {
@@ -78,6 +78,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
         // With a null or empty list no adapter is attached, and the popup opens empty.
         if (!dataList.isNullOrEmpty()) {
             seasonsAdapter = SeasonsAdapter(selectedPosition, dataList)
+            seasonsAdapter?.onSeasonClickListener = onItemClickListener
             recyclerView.adapter = seasonsAdapter
             val size = dataList.size
             // scroll to the first selected item, or to the top if none is selected
