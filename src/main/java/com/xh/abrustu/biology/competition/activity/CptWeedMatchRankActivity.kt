@@ -90,6 +90,8 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                         Utils.httpFailed(this@CptWeedMatchRankActivity, bean)
                     }
                 })
+        } else {
+            closeLoader()
         }
 
     }

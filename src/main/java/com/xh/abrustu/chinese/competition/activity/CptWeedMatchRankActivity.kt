@@ -104,6 +104,8 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                 }
             }
             CptGameApiImpl.getCptGameApi().getMatchFinalRank(matchId, listener)
+        } else {
+            closeLoader()
         }
     }
 

@@ -65,7 +65,7 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
 
     private fun getOnlineData() {
         showLoader()
-        // With no user id, no request is sent.
+        // With no user id, no request is sent and the loader is closed.
         if (!TextUtils.isEmpty(UserManager.getInstance().userId)) {
             CptGameApiImpl.getCptGameApi().getMatchFinalRank(matchId, object : AbstractOnApiListener<RoundRankResponse>() {
                 override fun onSuccess(roundRankResponse: RoundRankResponse?) {
@@ -84,6 +84,8 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                     Utils.httpFailed(this@CptWeedMatchRankActivity, bean)
                 }
             })
+        } else {
+            closeLoader()
         }
     }
 

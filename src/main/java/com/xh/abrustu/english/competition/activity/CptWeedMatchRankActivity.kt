@@ -70,7 +70,10 @@ class CptWeedMatchRankActivity :BaseBrushActivity(){
     private fun getOnlineData(){
         showLoader()
         var userId=UserManager.getInstance().userId
-        if(userId.isNullOrEmpty()) return
+        if(userId.isNullOrEmpty()) {
+            closeLoader()
+            return
+        }
         CptGameApiImpl.getCptGameApi().getMatchFinalRank(matchId,object :AbstractOnApiListener<RoundRankResponse>(){
             override fun onError(bean: RequestFailBean) {
                 closeLoader()

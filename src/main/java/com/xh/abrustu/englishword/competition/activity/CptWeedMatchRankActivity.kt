@@ -81,6 +81,8 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                             Utils.httpFailed(this@CptWeedMatchRankActivity, bean)
                         }
                     })
+        } else {
+            closeLoader()
         }
     }
 

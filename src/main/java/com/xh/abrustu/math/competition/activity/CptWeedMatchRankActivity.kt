@@ -94,6 +94,8 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                     Utils.httpFailed(this@CptWeedMatchRankActivity, bean)
                 }
             })
+        } else {
+            closeLoader()
         }
     }
 

@@ -88,6 +88,8 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
 				}
 			}
 			CptGameApiImpl.getCptGameApi().getMatchFinalRank(matchId, onApiListener)
+		} else {
+			closeLoader()
 		}
 	}
 
