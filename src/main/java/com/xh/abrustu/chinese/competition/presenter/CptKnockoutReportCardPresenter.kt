@@ -36,12 +36,12 @@ class CptKnockoutReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptKnoc
             val matchDataDb = mModel.getMatchFromDb(matchId)
             matchName = matchDataDb?.matchName
             // 获取最后一轮
-            val lastRound = matchDataDb?.matchRoundResponseList?.last()
+            val lastRound = matchDataDb?.matchRoundResponseList?.lastOrNull()
             // isLastScene is true only when both round and scene equal the final ones stored for
             // the match.
             if (round == lastRound?.roundNumber) {
                 // 获取最后一局
-                val lastScene = lastRound?.matchSceneResponseList?.last()
+                val lastScene = lastRound?.matchSceneResponseList?.lastOrNull()
                 isLastScene = sceneNum == lastScene?.sceneNumber
             }
         }

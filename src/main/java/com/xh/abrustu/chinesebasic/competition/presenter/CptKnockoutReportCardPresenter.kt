@@ -33,9 +33,9 @@ class CptKnockoutReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptKnoc
             matchName = matchFromDb?.matchName
             // isLastScene is true only when this round is the match's last round and sceneNum
             // equals that round's last scene number.
-            val lastRound = matchFromDb?.matchRoundResponseList?.last()
+            val lastRound = matchFromDb?.matchRoundResponseList?.lastOrNull()
             if (lastRound != null && round == lastRound.roundNumber) {
-                val lastScene = lastRound.matchSceneResponseList?.last()
+                val lastScene = lastRound.matchSceneResponseList?.lastOrNull()
                 isLastScene = sceneNum == lastScene?.sceneNumber
             }
         }

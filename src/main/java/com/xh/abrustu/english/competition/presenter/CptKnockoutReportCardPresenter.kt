@@ -48,12 +48,12 @@ class CptKnockoutReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptKnoc
             round?.let { roundNum ->
                 val matchFromDb = mModel.getMatchFromDb(id)
                 matchName = matchFromDb?.matchName
-                val lastRound = matchFromDb?.matchRoundResponseList?.last()
+                val lastRound = matchFromDb?.matchRoundResponseList?.lastOrNull()
                 // isLastScene is true only when the requested round is the match's last round and
                 // the scene is that round's last scene.
                 if (roundNum == lastRound?.roundNumber) {
                     //如果是当前轮次, 才判断是否是最后一场
-                    val lastSceneNum = lastRound.matchSceneResponseList?.last()?.sceneNumber
+                    val lastSceneNum = lastRound.matchSceneResponseList?.lastOrNull()?.sceneNumber
                     isLastScene = sceneNum == lastSceneNum
                 }
             }

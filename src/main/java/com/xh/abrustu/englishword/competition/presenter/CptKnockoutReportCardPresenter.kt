@@ -39,9 +39,9 @@ class CptKnockoutReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptKnoc
             matchName = match?.matchName
             // isLastScene is true only when the requested round is the match's final round and
             // sceneNum is that round's final scene.
-            match?.matchRoundResponseList?.last()?.let {
+            match?.matchRoundResponseList?.lastOrNull()?.let {
                 if (round == it.roundNumber) {
-                    isLastScene = sceneNum == it.matchSceneResponseList?.last()?.sceneNumber
+                    isLastScene = sceneNum == it.matchSceneResponseList?.lastOrNull()?.sceneNumber
                 }
             }
         }

@@ -43,11 +43,11 @@ class CptKnockoutReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptKnoc
         if (matchId != null && round != null) {
             val match = mModel.getMatchFromDb(matchId)
             matchName = match?.matchName
-            val lastRound = match?.matchRoundResponseList?.last()
+            val lastRound = match?.matchRoundResponseList?.lastOrNull()
             // isLastScene is set only when this is the match's last round and the scene number
             // equals that round's last scene.
             if (lastRound != null && round == lastRound.roundNumber) {
-                val lastScene = lastRound.matchSceneResponseList?.last()
+                val lastScene = lastRound.matchSceneResponseList?.lastOrNull()
                 isLastScene = (sceneNum == lastScene?.sceneNumber)
             }
         }

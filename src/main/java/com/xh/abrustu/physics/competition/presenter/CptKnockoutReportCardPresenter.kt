@@ -41,11 +41,11 @@ class CptKnockoutReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptKnoc
             val matchFromDb = mModel.getMatchFromDb(matchId)
             if (matchFromDb != null) {
                 matchName = matchFromDb.matchName
-                val matchRoundResponse = matchFromDb.matchRoundResponseList?.last()
+                val matchRoundResponse = matchFromDb.matchRoundResponseList?.lastOrNull()
                 // Only the final scene of the final round counts as last: round must equal the
                 // last round's number, and sceneNum the last scene's number.
                 if (matchRoundResponse != null && round == matchRoundResponse.roundNumber) {
-                    isLastScene = sceneNum == matchRoundResponse.matchSceneResponseList?.last()?.sceneNumber
+                    isLastScene = sceneNum == matchRoundResponse.matchSceneResponseList?.lastOrNull()?.sceneNumber
                 }
             }
         }
