@@ -20,8 +20,8 @@ class CptMatchModel : ICptMatchModel {
             val url = "/api/v1/td/users/$userId/match/$matchId/lineup"
 
             val params = HashMap<String, String>()
-            // A null headUrl becomes the literal text "null" here, not an empty value.
-            params["url"] = headUrl.toString()
+            // A null headUrl is sent as an empty string.
+            params["url"] = headUrl ?: ""
             BaseBrushApiImpl().getRequest("SA101010", url, params, listener)
         }
     }

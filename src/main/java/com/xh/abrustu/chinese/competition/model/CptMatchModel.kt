@@ -25,7 +25,7 @@ class CptMatchModel : ICptMatchModel {
         if (!stuId.isNullOrEmpty()) {
             val url = "/api/v1/td/users/$stuId/match/$matchId/lineup"
             val params = HashMap<String, String>()
-            params["url"] = headUrl.toString()
+            params["url"] = headUrl ?: ""
             BaseBrushApiImpl().getRequest("SA101010", url, params, listener)
         }
     }

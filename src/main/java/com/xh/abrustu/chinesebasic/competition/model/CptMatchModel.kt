@@ -24,8 +24,8 @@ class CptMatchModel : ICptMatchModel {
         if (userId.isNullOrEmpty()) return
         val suffix = "/api/v1/td/users/$userId/match/$matchId/lineup"
         val params = hashMapOf<String, String>()
-        // Kotlin's toString on a null String gives the text "null".
-        params["url"] = headUrl.toString()
+        // A null headUrl is sent as an empty string.
+        params["url"] = headUrl ?: ""
         BaseBrushApiImpl().getRequest("SA101010", suffix, params, listener)
     }
 }

@@ -34,8 +34,8 @@ class CptMatchModel : ICptMatchModel {
         if (userId != null && userId.isNotEmpty()) {
             val url = "/api/v1/td/users/$userId/match/$matchId/lineup"
             val headerMap = HashMap<String, String>()
-            // toString() on a null headUrl gives the text "null", and that text is what gets sent.
-            headerMap["url"] = headUrl.toString()
+            // A null headUrl is sent as an empty string.
+            headerMap["url"] = headUrl ?: ""
             BaseBrushApiImpl().getRequest("SA101010", url, headerMap, listener)
         }
         AppMethodBeat.o(648)

@@ -13,8 +13,8 @@ class CptMatchModel : ICptMatchModel {
             if (!it.isNullOrEmpty()) {
                 val url = "/api/v1/td/users/${it}/match/${matchId}/lineup"
                 val params: MutableMap<String, String> = HashMap()
-                // A null headUrl is sent as the literal text "null", not left out.
-                params["url"] = headUrl.toString()
+                // A null headUrl is sent as an empty string, not left out.
+                params["url"] = headUrl ?: ""
                 BaseBrushApiImpl().getRequest("SA101010", url, params, listener)
             }
         }

@@ -25,8 +25,8 @@ class CptMatchModel : ICptMatchModel {
         val studentId = UserManager.getInstance().getUserId()
         if (!studentId.isNullOrEmpty()) {
             val path = "/api/v1/td/users/$studentId/match/$matchId/lineup"
-            // A null headUrl is sent as the text "null".
-            val params = HashMap<String, String>().apply { this["url"] = "$headUrl" }
+            // A null headUrl is sent as an empty string.
+            val params = HashMap<String, String>().apply { this["url"] = headUrl ?: "" }
             BaseBrushApiImpl().getRequest("SA101010", path, params, listener)
         }
     }

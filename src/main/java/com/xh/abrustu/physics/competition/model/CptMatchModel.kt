@@ -12,9 +12,8 @@ class CptMatchModel : ICptMatchModel {
         if(studentId.isNullOrEmpty()) return
         val url = "/api/v1/td/users/${studentId}/match/${matchId}/lineup"
         val params = HashMap<String, String>().apply {
-            // A null headUrl is sent as the text "null", because toString is called on the
-            // nullable value.
-            put("url", headUrl.toString())
+            // A null headUrl is sent as an empty string.
+            put("url", headUrl ?: "")
         }
         val brushApi = BaseBrushApiImpl()
         brushApi.getRequest("SA101010", url, params, listener)
