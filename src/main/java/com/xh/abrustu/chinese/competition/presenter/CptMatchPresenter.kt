@@ -222,6 +222,11 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         // onDestroy clears the pending retry, the countdown and the listener first, and stops the
         // socket unless the match already succeeded, before connecting again.
         onDestroy()
+        // Matching cut off before its 5-second countdown ended starts again from the state before
+        // matching, so the next match message restarts the countdown.
+        if (matchStatus == statusMatching && !isCountDownEnd) {
+            matchStatus = statusBeforeMatch
+        }
         startConnect()
     }
 
@@ -398,7 +403,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
      */
     private fun onMatchSuccess(data: PKMessage?, needReply: Boolean) {
         //如果已经匹配成功了，就不要重复保存了
-        if (matchStatus == statusMatchSuccess) {
+        if (matchStatus == statusMatchSuccess || matchStatus == statusGetQuestionContentSuccess) {
             return
         }
         var gameBean: CompetitionGameBean? = null

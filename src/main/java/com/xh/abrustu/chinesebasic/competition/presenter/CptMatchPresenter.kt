@@ -273,6 +273,11 @@ class CptMatchPresenter(val extras: Bundle?): XhBasePresenter<ICptMatchView>() {
         // Clears any pending resend, the countdown and the listener first, so the new connection
         // starts with a single listener.
         onDestroy()
+        // Matching cut off before its 5-second countdown ended starts again from the state before
+        // matching, so the next match message restarts the countdown.
+        if (matchStatus == statusMatching && !isCountDownEnd) {
+            matchStatus = statusBeforeMatch
+        }
         startConnect()
     }
 
@@ -382,7 +387,7 @@ class CptMatchPresenter(val extras: Bundle?): XhBasePresenter<ICptMatchView>() {
     private fun onMatchSuccess(data: PKMessage?, isNeedReply: Boolean) {
 
         // Once a match has succeeded, further match results are ignored.
-        if (matchStatus == statusMatchSuccess) {
+        if (matchStatus == statusMatchSuccess || matchStatus == statusGetQuestionContentSuccess) {
             return
         }
 

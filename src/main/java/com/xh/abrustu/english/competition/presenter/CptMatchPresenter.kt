@@ -265,6 +265,11 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         // The teardown goes first so the pending retry, the countdown and the listener are cleared
         // before the new connection attaches the listener again.
         onDestroy()
+        // Matching cut off before its 5-second countdown ended starts again from the state before
+        // matching, so the next match message restarts the countdown.
+        if (matchStatus == statusMatching && !isCountDownEnd) {
+            matchStatus = statusBeforeMatch
+        }
         startConnect()
     }
 
@@ -420,9 +425,10 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
     }
 
     internal fun onMatchSuccess(data: PKMessage?, needReply: Boolean) {
-        // Only the first result is taken while the status is statusMatchSuccess, so repeated
-        // pushes or responses do not store the data or fetch content twice.
-        if (matchStatus == statusMatchSuccess) {
+        // Only the first result is taken while the status is statusMatchSuccess or
+        // statusGetQuestionContentSuccess, so repeated pushes or responses do not store the data or
+        // fetch content twice.
+        if (matchStatus == statusMatchSuccess || matchStatus == statusGetQuestionContentSuccess) {
             return
         }
 

@@ -318,6 +318,11 @@ public class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchV
         // Clears the pending resend, the ticker and the listener first, and may close the socket,
         // before connecting again.
         onDestroy()
+        // Matching cut off before its 5-second countdown ended starts again from the state before
+        // matching, so the next match message restarts the countdown.
+        if (matchStatus == statusMatching && !isCountDownEnd) {
+            matchStatus = statusBeforeMatch
+        }
         startConnect()
     }
 
@@ -432,7 +437,7 @@ public class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchV
 	private fun onMatchSuccess(data: PKMessage?, needReply: Boolean) {
         // Repeated match messages are dropped once pairing has been recorded, so the data is not
         // stored twice and a second content fetch is not started.
-        if (matchStatus == statusMatchSuccess) {
+        if (matchStatus == statusMatchSuccess || matchStatus == statusGetQuestionContentSuccess) {
             return
         }
 

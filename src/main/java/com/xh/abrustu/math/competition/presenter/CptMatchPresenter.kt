@@ -202,6 +202,9 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
     fun reConnect() {
         // onDestroy removes the listener and may close the socket, so the reconnect starts clean.
         onDestroy()
+        // Matching cut off before its 5-second countdown ended starts again from the state before
+        // matching, so the next match message restarts the countdown.
+        if (matchStatus == statusMatching && !isCountDownEnd) matchStatus = statusBeforeMatch
         startConnect()
     }
 
@@ -360,7 +363,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
 
     private fun onMatchSuccess(data: PKMessage?, needReply: Boolean) {
         // 已匹配成功则忽略重复消息
-        if (matchStatus == statusMatchSuccess) return
+        if (matchStatus == statusMatchSuccess || matchStatus == statusGetQuestionContentSuccess) return
         val matchGame: CompetitionGameBean?
         try {
             // Gson returns null for a null body, and the check below catches that. A parse

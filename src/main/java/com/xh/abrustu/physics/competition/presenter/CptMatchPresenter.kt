@@ -233,6 +233,11 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView?>()
      */
     fun reConnect() {
         onDestroy()
+        // Matching cut off before its 5-second countdown ended starts again from the state before
+        // matching, so the next match message restarts the countdown.
+        if (matchStatus == statusMatching && !isCountDownEnd) {
+            matchStatus = statusBeforeMatch
+        }
         startConnect()
     }
 
@@ -339,9 +344,10 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView?>()
      * 匹配成功
      */
     internal fun onMatchSuccess(data: PKMessage?, needReply: Boolean) {
-        // Only a repeat delivery while in statusMatchSuccess is ignored here. Unparsable JSON or
-        // an empty question list returns without changing the status.
-        if (matchStatus == statusMatchSuccess) {
+        // A repeat delivery while in statusMatchSuccess or statusGetQuestionContentSuccess is
+        // ignored here. Unparsable JSON or an empty question list returns without changing the
+        // status.
+        if (matchStatus == statusMatchSuccess || matchStatus == statusGetQuestionContentSuccess) {
             return
         }
         var bean: CompetitionGameBean?
