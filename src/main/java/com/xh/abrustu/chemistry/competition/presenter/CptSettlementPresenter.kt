@@ -429,9 +429,9 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                 LogUtils.d("messageLog", "场结束时间已到，仍未结算，重启3分钟倒计时")
             }
 
-            // countdownEndTime stays at the scene end even when the submit wait time is used. In
-            // that case it is already past, so onResume does not adjust that countdown.
-            countdownEndTime = sceneEndTime!!
+            // countdownEndTime follows the countdown actually running, so onResume can also adjust
+            // the submit-wait countdown.
+            countdownEndTime = System.currentTimeMillis() + countdownTime
             currentCountDownTime = (countdownTime / 1000).toInt()
 
             startCountdown(object : CountdownCallback {
@@ -510,10 +510,6 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
 
     private fun startCptGameActivity() {
         if (isGetQuestionContentSuccess) {
-            // This is set before the parameter check. onDestroy and reConnect then leave an open
-            // socket connected.
-            isFinishAfterStartCptGame = true
-
             if (matchId.isNullOrEmpty()
                 || roundNum == null
                 || sceneEndTime == null
@@ -523,6 +519,9 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                 return
             }
 
+            // This is set only once the game page opens. onDestroy and reConnect then leave an
+            // open socket connected.
+            isFinishAfterStartCptGame = true
             mView?.nextCptExercise(matchId, roundNum!!, sceneEndTime!!, pkId!!)
         } else {
             mView?.setStatusText("未获取到题目内容")

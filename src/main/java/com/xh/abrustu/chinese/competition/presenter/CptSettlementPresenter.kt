@@ -368,12 +368,14 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                 override fun success(dataSource: DataSource<*>?) {
                     //题目内容获取成功后立即持久化
                     if (!dataSource?.dataList.isNullOrEmpty()) {
-                        // If dataList is null or empty, the flag stays false and no dialog is
-                        // shown. The game page then never opens from this callback.
+                        // If dataList is null or empty, the flag stays false and the retry dialog
+                        // is shown.
                         val judgeQuestions = dataSource!!.dataList as MutableList<JudgeQuestion>
                         DBUtil.getJudgeQuestionTable().insertOrUpdate(judgeQuestions)
                         isGetQuestionContentSuccess = true
                         if (isCountDownEnd) startCptGameActivity()
+                    } else {
+                        mView?.showReGetQuestionContentDialog("题目内容获取失败", "请检查网络重新连接")
                     }
                 }
 
@@ -403,9 +405,9 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                 mView?.setStatusText("比赛已结束，等待结算中...")
                 LogUtils.d("messageLog", "场结束时间已到，仍未结算，重启3分钟倒计时")
             }
-            // In the expired case countdownEndTime stays in the past, so onResume makes no
-            // correction for this wait.
-            countdownEndTime = sceneEndTime!!
+            // countdownEndTime follows the countdown actually running, so onResume can also
+            // correct this wait.
+            countdownEndTime = System.currentTimeMillis() + timeInterval
             currentCountDownTime = (timeInterval / 1000).toInt()
             startCountdown(object : CountdownCallback {
                 override fun onCountdownEnd() {
@@ -486,10 +488,10 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
     private fun startCptGameActivity() {
         if (isGetQuestionContentSuccess) {
             //跳转页面
-            isFinishAfterStartCptGame = true
             if (matchId.isNullOrEmpty() || roundNum == null || sceneEndTime == null || pkId == null) {
                 CustomToastUtil.showErrorToast("参数异常，无法做题")
             } else {
+                isFinishAfterStartCptGame = true
                 mView?.nextCptExercise(matchId, roundNum!!, sceneEndTime!!, pkId!!)
             }
         } else {

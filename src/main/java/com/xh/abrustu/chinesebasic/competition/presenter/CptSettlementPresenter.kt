@@ -369,8 +369,10 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                     isGetQuestionContentSuccess = true
                     // If the countdown already ended, the game starts here; otherwise the
                     // countdown end starts it. An empty result list leaves the flag false and
-                    // shows no dialog.
+                    // shows the retry dialog.
                     if (isCountDownEnd) startCptGameActivity()
+                } else {
+                    mView?.showReGetQuestionContentDialog("题目内容获取失败", "请检查网络重新连接")
                 }
             }
 
@@ -400,9 +402,9 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                 mView?.setStatusText("比赛已结束，等待结算中...")
                 LogUtils.d("messageLog", "场结束时间已到，仍未结算，重启3分钟倒计时")
             }
-            // This is the scene end even when the wait time was used. In that case it is in the
-            // past, so onResume makes no correction.
-            countdownEndTime = sceneEndTime!!
+            // This follows the countdown actually running, so onResume can also correct the
+            // wait time.
+            countdownEndTime = System.currentTimeMillis() + currentCountdownTime
             currentCountDownTime = (currentCountdownTime / 1000).toInt()
             startCountdown(object : CountdownCallback {
                 override fun onCountdownEnd() {
@@ -476,13 +478,13 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
      */
     private fun startCptGameActivity() {
         if (isGetQuestionContentSuccess) {
-            // Set before the parameter check, so onDestroy and reConnect keep the socket open even
-            // if the game screen is not opened.
-            isFinishAfterStartCptGame = true
             if (matchId.isNullOrEmpty() || roundNum == null || sceneEndTime == null || pkId == null) {
                 CustomToastUtil.showErrorToast("参数异常，无法做题")
                 return
             }
+            // Set only once the game screen opens, so onDestroy and reConnect then keep the socket
+            // open.
+            isFinishAfterStartCptGame = true
             mView?.nextCptExercise(matchId, roundNum!!, sceneEndTime!!, pkId!!)
         } else {
             mView?.setStatusText("未获取到题目内容")

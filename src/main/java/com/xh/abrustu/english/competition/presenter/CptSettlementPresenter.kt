@@ -299,9 +299,10 @@ class CptSettlementPresenter(
                 }
 
                 override fun success(dataSource: DataSource<*>?) {
-                    // An empty result returns without setting isGetQuestionContentSuccess, so the
-                    // game page is not opened from this path.
+                    // An empty result returns without setting isGetQuestionContentSuccess and
+                    // shows the retry dialog.
                     if (dataSource?.dataList.isNullOrEmpty()) {
+                        mView?.showReGetQuestionContentDialog("题目内容获取失败", "请检查网络重新连接")
                         return
                     }
                     @Suppress("UNCHECKED_CAST")
@@ -334,9 +335,9 @@ class CptSettlementPresenter(
                 LogUtils.d("messageLog", "场结束时间已到，仍未结算，重启3分钟倒计时")
             }
 
-            // countdownEndTime stays at sceneEndTime even when the wait was replaced above. When
-            // that time is already past, onResume makes no correction.
-            countdownEndTime = sceneEndTime!!
+            // countdownEndTime follows the countdown actually running, so onResume can also
+            // correct the replaced wait.
+            countdownEndTime = System.currentTimeMillis() + offsetTime
             currentCountDownTime = (offsetTime / 1000).toInt()
             // 开始倒计时
             startCountdown(object : CountdownCallback {
@@ -419,13 +420,13 @@ class CptSettlementPresenter(
         // only on the call that finds both isCountDownEnd and isGetQuestionContentSuccess true,
         // whichever finishes second.
         if (isGetQuestionContentSuccess) {
-            // This is set before the argument check. Once it is set, onDestroy and reConnect leave
-            // the socket connected.
-            isFinishAfterStartCptGame = true
             if (matchId.isNullOrEmpty() || roundNum == null || sceneEndTime == null || pkId == null) {
                 CustomToastUtil.showErrorToast("参数异常，无法做题")
                 return
             }
+            // This is set only once the game page opens. Once it is set, onDestroy and reConnect
+            // leave the socket connected.
+            isFinishAfterStartCptGame = true
             mView?.nextCptExercise(matchId, roundNum!!, sceneEndTime!!, pkId!!)
         } else {
             mView?.setStatusText("未获取到题目内容")

@@ -351,8 +351,8 @@ class CptSettlementPresenter : XhBasePresenter<ICptSettlementView> {
                 }
 
                 override fun success(dataSource: DataSource<*>?) {
-                    // An empty result leaves isGetQuestionContentSuccess false and shows no
-                    // dialog, so the jump does not happen.
+                    // An empty result leaves isGetQuestionContentSuccess false and shows the
+                    // retry dialog.
                     if (!dataSource?.dataList.isNullOrEmpty()) {
                         @Suppress("UNCHECKED_CAST")
                         val questionList = dataSource!!.dataList as MutableList<JudgeQuestion>
@@ -361,6 +361,8 @@ class CptSettlementPresenter : XhBasePresenter<ICptSettlementView> {
                         if (isCountDownEnd) {
                             startCptGameActivity()
                         }
+                    } else {
+                        mView?.showReGetQuestionContentDialog("题目内容获取失败", "请检查网络重新连接")
                     }
                 }
             })
@@ -377,9 +379,9 @@ class CptSettlementPresenter : XhBasePresenter<ICptSettlementView> {
                 mView?.setStatusText("比赛已结束，等待结算中...")
                 LogUtils.d("messageLog", "场结束时间已到，仍未结算，重启3分钟倒计时")
             }
-            // When the submit wait time was substituted above, this end time is already past, so
-            // onResume makes no correction for that countdown.
-            countdownEndTime = sceneEndTime!!
+            // This end time follows the countdown actually running, so onResume can also correct
+            // the substituted submit wait.
+            countdownEndTime = System.currentTimeMillis() + millis
             currentCountDownTime = (millis / 1000).toInt()
             startCountdown(object : CountdownCallback {
                 override fun onCountdownEnd() {
@@ -458,13 +460,13 @@ class CptSettlementPresenter : XhBasePresenter<ICptSettlementView> {
         // If question content has not arrived yet, the success callback in getQuestionContent
         // calls this again.
         if (isGetQuestionContentSuccess) {
-            // This is set before the parameter check, so even when the jump is refused, onDestroy
-            // and reConnect keep the socket open.
-            isFinishAfterStartCptGame = true
             if (matchId.isNullOrEmpty() || roundNum == null || sceneEndTime == null || pkId == null) {
                 CustomToastUtil.showErrorToast("参数异常，无法做题")
                 return
             }
+            // This is set only once the jump happens, so onDestroy and reConnect then keep the
+            // socket open.
+            isFinishAfterStartCptGame = true
             mView?.nextCptExercise(matchId, roundNum!!, sceneEndTime!!, pkId!!)
         } else {
             mView?.setStatusText("未获取到题目内容")

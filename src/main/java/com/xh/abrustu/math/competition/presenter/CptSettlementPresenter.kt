@@ -347,7 +347,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                 }
 
                 override fun success(dataSource: DataSource<*>?) {
-                    // An empty result leaves the content flag false and shows no dialog.
+                    // An empty result leaves the content flag false and shows the retry dialog.
                     if (!dataSource?.dataList.isNullOrEmpty()) {
                         //需要将题目内容存储到本地JudgeQuestion表中
                         val questions = dataSource?.dataList as MutableList<JudgeQuestion>
@@ -358,6 +358,8 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                         if (isCountDownEnd) {
                             startCptGameActivity()
                         }
+                    } else {
+                        mView?.showReGetQuestionContentDialog("题目内容获取失败", "请检查网络重新连接")
                     }
                 }
             })
@@ -382,7 +384,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
             }
 
             //保存倒计时的结束时间点
-            countdownEndTime = sceneEndTime!!
+            countdownEndTime = System.currentTimeMillis() + leftTime
             currentCountDownTime = (leftTime / 1000).toInt()
             startCountdown(object : CountdownCallback {
                 override fun onCountdownEnd() {
@@ -463,11 +465,10 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
 
     private fun startCptGameActivity() {
         if (isGetQuestionContentSuccess) {
-            // Set before the argument check. Once set, onDestroy and reConnect leave the socket
-            // connection open.
-            isFinishAfterStartCptGame = true
-            // All four values are needed to open the next exercise.
+            // All four values are needed to open the next exercise. Once the flag is set, onDestroy
+            // and reConnect leave the socket connection open.
             if (!matchId.isNullOrEmpty() && roundNum != null && sceneEndTime != null && pkId != null) {
+                isFinishAfterStartCptGame = true
                 mView?.nextCptExercise(matchId, roundNum!!, sceneEndTime!!, pkId!!)
 
             } else {

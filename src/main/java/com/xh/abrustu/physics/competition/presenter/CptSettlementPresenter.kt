@@ -412,8 +412,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
 
                 override fun success(dataSource: DataSource<*>?) {
                     val data = dataSource?.dataList
-                    // An empty result leaves the flag false and shows no dialog, so the game
-                    // screen does not open from here.
+                    // An empty result leaves the flag false and shows the retry dialog.
                     if (!data.isNullOrEmpty()) {
                         val question = dataSource!!.dataList as MutableList<JudgeQuestion>
                         DBUtil.getJudgeQuestionTable().insertOrUpdate(question)
@@ -421,6 +420,8 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                         if (isCountDownEnd) {
                             startCptGameActivity()
                         }
+                    } else {
+                        mView?.showReGetQuestionContentDialog("题目内容获取失败", "请检查网络重新连接")
                     }
                 }
             })
@@ -440,9 +441,9 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                 mView?.setStatusText("比赛已结束，等待结算中...")
                 LogUtils.d("messageLog", "场结束时间已到，仍未结算，重启3分钟倒计时")
             }
-            // When the scene end has passed, this end time lies in the past, so onResume makes no
-            // correction for the wait countdown.
-            countdownEndTime = sceneEndTime!!
+            // This end time follows the countdown actually running, so onResume can also correct
+            // the wait countdown.
+            countdownEndTime = System.currentTimeMillis() + time
             currentCountDownTime = (time / 1000).toInt()
             startCountdown(object : CountdownCallback {
                 override fun onCountdownEnd() {
@@ -536,13 +537,12 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
         val pkId = pkId
 
         if (questionContentIsSuccess) {
-            // Set before the parameter check, so onDestroy and reConnect keep the socket open even
-            // when the jump is refused.
-            isFinishAfterStartCptGame = true
             if (matchId.isNullOrEmpty() || roundNum == null || sceneEndTime == null || pkId == null) {
                 CustomToastUtil.showErrorToast("参数异常，无法做题")
                 return
             }
+            // Set only once the jump happens, so onDestroy and reConnect then keep the socket open.
+            isFinishAfterStartCptGame = true
             mView?.nextCptExercise(
                 matchId,
                 roundNum,
