@@ -363,9 +363,9 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                         LogWriter.getInstance().recordCptMatchTrace(matchId, type!!,"从赛事详情进入赛事匹配")
                         CptRouter.nextCptMatch(mView as Activity, match!!.matchId,sceneEndTime, null,type!!)
                     }else { //赛事还未开始
-                        // The match has not opened yet, so check is set from the server value and
-                        // the state is shown again.
-                        check = time - intoTime * 1000
+                        // The match has not opened yet, so check is corrected from the server's
+                        // time left, delay - time being its clock, and the state is shown again.
+                        check = delay - time - System.currentTimeMillis()
                         showState()
                     }
                 }else{

@@ -390,9 +390,10 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                             .recordCptMatchTrace(matchId, type!!,"从赛事详情进入赛事匹配")
                         CptRouter.nextCptMatch(mView as Activity,match!!.matchId,sceneEndTime,null, type!!)
                     }else {
-                        // Outside the window the offset is rederived from the returned value, and
-                        // showState redraws and reschedules timers with it.
-                        check = now - intoTime * 1000
+                        // Outside the window the offset is rederived from the returned time left
+                        // (the server clock is delay - now), and showState redraws and reschedules
+                        // timers with it.
+                        check = delay - now - System.currentTimeMillis()
                         showState()
                     }
                 }

@@ -325,7 +325,8 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                             LogWriter.getInstance().recordCptMatchTrace(matchId, type!!, "从赛事详情进入赛事匹配")
                             CptRouter.nextCptMatch(mView as Activity, match!!.matchId, sceneEndTime, null, type!!)
                         } else {
-                            check = t - intoTime * 1000
+                            // The server clock is delay - t, so the offset is corrected from it.
+                            check = delay - t - System.currentTimeMillis()
                             showState()
                         }
                     }

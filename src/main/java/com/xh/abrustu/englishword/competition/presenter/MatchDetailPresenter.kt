@@ -455,7 +455,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                         CptRouter.nextCptMatch(mView as Activity, match!!.matchId, sceneEndTime, null, type!!)
                     } else {
                         //需要跳转未开始
-                        check = fromJson - intoTime * 1000
+                        check = delay - fromJson - System.currentTimeMillis()//本地时间矫正
                         showState()
                     }
                 } else {

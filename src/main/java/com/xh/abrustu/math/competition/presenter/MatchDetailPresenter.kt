@@ -417,9 +417,9 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                         CptRouter.nextCptMatch(mView as Activity, match!!.matchId, sceneEndTime, null, type!!)
 
                     } else {
-                        // When entry is still too early, check is replaced by the time left beyond
-                        // the entry window and the state is redrawn.
-                        check = cur - intoTime * 1000
+                        // When entry is still too early, check is corrected from the server's time
+                        // left (its clock is delay - cur) and the state is redrawn.
+                        check = delay - cur - System.currentTimeMillis()
                         showState()
                     }
                 }

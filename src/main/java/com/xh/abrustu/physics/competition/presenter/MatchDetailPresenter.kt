@@ -332,7 +332,8 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                     LogWriter.getInstance().recordCptMatchTrace(matchId, type!!, "从赛事详情进入赛事匹配")
                     CptRouter.nextCptMatch(mView as Activity, match!!.matchId, sceneEndTime, null, type!!)
                 } else {
-                    check = remainder - intoTime * 1000
+                    // The server clock is delay - remainder, so the offset is corrected from it.
+                    check = delay - remainder - System.currentTimeMillis()
                     showState()
                 }
             }
