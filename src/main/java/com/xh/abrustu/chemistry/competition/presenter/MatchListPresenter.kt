@@ -92,7 +92,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView?>() {
         var list = PKMatchHelper.getInstance().getMatches(nowTime)
         if (list == null) list = ArrayList()
         // now is read once so every comparison in this sort uses the same instant.
-        val now = System.currentTimeMillis()
+        val now = System.currentTimeMillis() + nowTime
         list.sortWith(Comparator { o1: PKMatch, o2: PKMatch -> compare(now, o1, o2) })
         if (mView != null) mView!!.setMatchs(list, nowTime)
     }

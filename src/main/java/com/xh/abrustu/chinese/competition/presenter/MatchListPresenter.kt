@@ -92,7 +92,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
 
     private fun toView() {
         val matchs = PKMatchHelper.getInstance().getMatches(nowTime) ?: ArrayList<PKMatch>()
-        val now = System.currentTimeMillis()
+        val now = System.currentTimeMillis() + nowTime
         // now is read once, so every comparison in one sort uses the same instant.
         matchs.sortWith(Comparator { o1: PKMatch, o2: PKMatch ->
             compare(now, o1, o2)

@@ -97,7 +97,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
         }
 
         // Taken once so every comparison during this sort uses the same instant.
-        val now = System.currentTimeMillis()
+        val now = System.currentTimeMillis() + nowTime
 
         matches.sortWith(Comparator { o1, o2 ->
             compare(now,o1,o2)

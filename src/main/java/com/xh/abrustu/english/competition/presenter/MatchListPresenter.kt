@@ -96,10 +96,10 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
     private fun toView() {
         var pkMatches = PKMatchHelper.getInstance().getMatches(nowTime)
         if (null == pkMatches) pkMatches = ArrayList()
-        val now = System.currentTimeMillis()
+        val now = System.currentTimeMillis() + nowTime
         // Matches that have not ended come first, ordered by current scene start. Ended ones go
         // last, latest end first. Ties fall back to descending matchId. "Ended" is judged by the
-        // local clock.
+        // server clock.
         pkMatches.sortWith(Comparator { o1, o2 ->
             val endTime1 = if (null == o1.actualEndTime) o1.endTime else o1.actualEndTime
             val endTime2 = if (null == o2.actualEndTime) o2.endTime else o2.actualEndTime

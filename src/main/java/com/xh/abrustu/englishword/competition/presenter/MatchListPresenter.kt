@@ -80,7 +80,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
 
     private fun toView(){
         val matches = PKMatchHelper.getInstance().getMatches(nowTime) ?: ArrayList()
-        val now = System.currentTimeMillis()
+        val now = System.currentTimeMillis() + nowTime
         matches.sortWith { o1: PKMatch?, o2: PKMatch? ->
             compare(now, o1!!, o2!!)
         }

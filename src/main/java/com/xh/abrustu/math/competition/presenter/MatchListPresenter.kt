@@ -91,10 +91,10 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
         val matches = PKMatchHelper.getInstance().getMatches(nowTime) ?: ArrayList()
 
         // 排序
-        val now = System.currentTimeMillis()
+        val now = System.currentTimeMillis() + nowTime
         // Unfinished matches come first, ordered by the start of their current round or scene.
         // Finished ones follow, latest end first. Ties put the larger matchId first. now is device
-        // time without the offset.
+        // time plus the server offset.
         Collections.sort(matches) { o1, o2 ->
             val time1 = if (o1.actualEndTime != null) o1.actualEndTime!! else o1.endTime!!
             val time2 = if (o2.actualEndTime != null) o2.actualEndTime!! else o2.endTime!!

@@ -105,7 +105,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
         }
 
         // Read once so every comparison in the sort uses the same instant.
-        val currentTimeMillis = System.currentTimeMillis()
+        val currentTimeMillis = System.currentTimeMillis() + nowTime
         matches.sortWith(Comparator { o1: PKMatch, o2: PKMatch -> compare(currentTimeMillis, o1, o2) })
         mView?.setMatchs(matches, nowTime)
     }
