@@ -435,7 +435,10 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         }
         val dialog = LookCptCalenderDialog()
         val bean = GameTimeBean()
-        // startTime and endTime must be non-null here, or this throws.
+        // Without startTime or endTime no calendar is shown.
+        if (detailData?.startTime == null || detailData?.endTime == null) {
+            return
+        }
         bean.startTime = detailData?.startTime!!
         bean.endTime = detailData?.endTime!!
         bean.weekBeanList = detailData?.weekDayList

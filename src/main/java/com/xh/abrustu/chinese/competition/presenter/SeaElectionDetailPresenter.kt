@@ -199,15 +199,15 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
     }
 
     /**
-     * When both bounds are present, the range form is used. With only min, -999999 produces no
-     * text.
+     * When both bounds are present, the range form is used, unless min is -999999, which is never
+     * shown: then only max is. With only min, -999999 produces no text.
      */
     private fun qualification(qualification: Qualification?): String { // qualification：资格
         var limit = ""
         if (qualification != null) {
             val min = qualification.min
             val max = qualification.max
-            if (min != null && max != null) {
+            if (min != null && min != -999999 && max != null) {
                 limit = min.toString() + "≤诚信分≤" + max
             } else if (min != null) {
                 if (min != -999999) {
@@ -439,7 +439,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
      * 查看日程表
      */
     fun showCalendar(activity: SeaElectionDetailActivity) {
-        if (detailData == null) return
+        if (detailData == null || detailData!!.startTime == null || detailData!!.endTime == null) return
 
         val dialog = LookCptCalenderDialog()
 

@@ -215,7 +215,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         var result = ""
         // With min 60 and max 100 the text is "60≤诚信分≤100". A min of -999999 is never printed, and
         // max alone is shown when present.
-        if (rule.min != null && rule.max != null) {
+        if (rule.min != null && rule.min != -999999 && rule.max != null) {
             result = rule.min!!.toString() + "≤诚信分≤" + rule.max!!.toString()
         } else if (rule.min != null) {
             if (rule.min != -999999) {
@@ -431,7 +431,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
     }
 
     fun showCalendar(activity: SeaElectionDetailActivity) {
-        if (detailData == null) {
+        if (detailData == null || detailData!!.startTime == null || detailData!!.endTime == null) {
             return
         }
         val calendarDialog = LookCptCalenderDialog()

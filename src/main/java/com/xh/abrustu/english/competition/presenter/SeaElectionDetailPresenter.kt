@@ -218,11 +218,10 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
     private fun qualification(data: Qualification): String {
         val min = data.min
         val max = data.max
-        return if (min != null && max != null) {
+        return if (min != null && min != -999_999 && max != null) {
             "$min≤诚信分≤$max"
         } else if (min != null) {
-            // A min of -999_999 with no max gives no condition text. This branch is only reached
-            // when max is null, because both-set is handled first.
+            // A min of -999_999 is never shown: only max, or with no max no condition text.
             if (min == -999_999) {
                 if (max != null) {
                     "诚信分≤$max"
@@ -484,6 +483,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
 
     fun showCalendar(activity: SeaElectionDetailActivity) {
         detailData ?: return
+        if (detailData?.startTime == null || detailData?.endTime == null) return
 
         val dialog = LookCptCalenderDialog()
 

@@ -210,7 +210,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         val matchLimit: String
         // For example, min 60 with max 100 gives "60≤诚信分≤100", and min 60 alone gives "诚信分≥60". No
         // bounds give an empty string.
-        if (qualification.min != null && qualification.max != null) {
+        if (qualification.min != null && qualification.min != -999999 && qualification.max != null) {
             matchLimit = "${qualification.min}≤诚信分≤${qualification.max}"
         } else if (qualification.min != null) {
             // A min of -999999 is not shown as a lower limit.
@@ -438,7 +438,8 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         //赛事时间
         val dialog = LookCptCalenderDialog()
         val timeBean = GameTimeBean()
-        // startTime and endTime must be non-null here, or the call throws.
+        // Without startTime or endTime no calendar is shown.
+        if (detailData?.startTime == null || detailData?.endTime == null) return
         timeBean.startTime = detailData?.startTime!!
         timeBean.endTime = detailData?.endTime!!
         timeBean.weekBeanList = detailData?.weekDayList

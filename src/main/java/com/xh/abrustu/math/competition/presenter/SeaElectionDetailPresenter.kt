@@ -238,7 +238,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
     }
 
     private fun qualification(qualification: Qualification): String {
-        return if (qualification.min != null && qualification.max != null) {
+        return if (qualification.min != null && qualification.min != -999999 && qualification.max != null) {
             "${qualification.min}≤诚信分≤${qualification.max}"
         } else if (qualification.min != null) {
             // A min of -999999 is treated like a missing min, so the text falls back to the
@@ -507,7 +507,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
      * 显示日历
      */
     fun showCalendar(activity: SeaElectionDetailActivity) {
-        if (detailData == null) return
+        if (detailData == null || detailData?.startTime == null || detailData?.endTime == null) return
 
         val dialog = LookCptCalenderDialog()
         val gameTimeBean = GameTimeBean().apply {

@@ -210,7 +210,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
 
     private fun qualification(qualification: Qualification): String {
         var result: String
-        if (qualification.min != null && qualification.max != null) {
+        if (qualification.min != null && -999999 != qualification.min && qualification.max != null) {
             result = "${qualification.min}≤诚信分≤${qualification.max}"
         } else if (qualification.min != null) {
             // -999999 表示没有下限
@@ -428,13 +428,12 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
     }
 
     fun showCalendar(activity: SeaElectionDetailActivity) {
-        if (detailData == null) {
+        if (detailData == null || detailData?.startTime == null || detailData?.endTime == null) {
             return
         }
 
         val dialog = LookCptCalenderDialog()
         dialog.setDataSource(GameTimeBean().apply {
-            // Requires startTime and endTime in the response; a null value throws here.
             startTime = detailData?.startTime!!
             endTime = detailData?.endTime!!
             weekBeanList = detailData?.weekDayList
