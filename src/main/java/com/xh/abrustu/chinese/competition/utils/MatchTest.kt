@@ -140,7 +140,7 @@ object MatchTest {
                                                     // This changes the caller's match. After the last
                                                     // scene of a round is passed with status 1, nowRound
                                                     // moves on unless this is already the final round.
-                                                    match.nowRound = match.nowRound!! + 1
+                                                    match.nowRound = nowRound + 1
                                                 }
                                             }
 
@@ -219,7 +219,11 @@ object MatchTest {
             }
         }
 
-        val time1 = TimeUtil.getHourMinuSecond(actualEndTime - time)
+        val time1 = if (0L.equals(actualEndTime)) {
+            "00"
+        } else {
+            TimeUtil.getHourMinuSecond(actualEndTime - time)
+        }
         println("$description-------$status------$actualEndTime-----$time1----$STATUS_LAST_NUMBER------$sceneNumber")
     }
 
@@ -261,6 +265,8 @@ object MatchTest {
                 STATUS_INIT = 0
                 STATUS_LAST_NUMBER = 0
                 var round: PKRound? = null
+                // Rounds skipped for having no scenes, added to statusRoundNumber below.
+                var emptyRounds = 0
                 if (nowRound <= size) {
 
                     now@ for (i in nowRound..size) {
@@ -273,11 +279,10 @@ object MatchTest {
                             val matchSceneResponseList = round.matchSceneResponseList
 
                             if (Utils.isListEmpty(matchSceneResponseList)) {
-                                // Here the skipped empty round is added to match.statusRoundNumber
-                                // itself, so the passed-in match is changed. checkTime keeps this
-                                // offset in the local STATUS_INIT instead.
+                                // The skipped empty round is counted in the local emptyRounds, as
+                                // checkTime keeps it in STATUS_INIT, so the match is not changed.
                                 nowRound++
-                                match.statusRoundNumber = match.statusRoundNumber!! + 1
+                                emptyRounds++
                             } else {
 
                                 if (i > 1) {
@@ -323,7 +328,7 @@ object MatchTest {
 
                                             if (scene.sceneStartTime!! <= time) {
                                                 if (nowScene == j &&
-                                                    match.statusRoundNumber == i &&
+                                                    match.statusRoundNumber + emptyRounds == i &&
                                                     match.promotionStatus != null &&
                                                     1 == match.promotionStatus
                                                 ) {
@@ -332,12 +337,12 @@ object MatchTest {
 
                                                     if (nowScene == matchSceneResponseList.size) {
                                                         if (nowRound < matchRoundResponseList.size) {
-                                                            match.nowRound = match.nowRound!! + 1
+                                                            match.nowRound = nowRound + 1
                                                         }
                                                     }
 
                                                 } else if (nowScene == j &&
-                                                    match.statusRoundNumber == i &&
+                                                    match.statusRoundNumber + emptyRounds == i &&
                                                     (match.promotionStatus == 5 ||
                                                             match.promotionStatus == 0)
                                                 ) {
@@ -350,8 +355,8 @@ object MatchTest {
 
                                             } else if ((match.promotionStatus == null ||
                                                         1 == match.promotionStatus) &&
-                                                i <= match.statusRoundNumber!! + 1 &&
-                                                !(i == match.statusRoundNumber!! + 1 && nowScene > 1)
+                                                i <= match.statusRoundNumber!! + emptyRounds + 1 &&
+                                                !(i == match.statusRoundNumber!! + emptyRounds + 1 && nowScene > 1)
                                             ) {
 
                                                 // Unlike checkTime, every case counts down to the

@@ -145,12 +145,12 @@ object MatchTest {
                                             sceneEnd = actualScene.sceneEndTime
 
                                             // A promoted player on the last scene of a round moves
-                                            // match.nowRound on for the next call, unless the
-                                            // round is the last one. The local nowRound is not
-                                            // changed.
+                                            // match.nowRound on to the following round for the next
+                                            // call, unless the round is the last one. The local
+                                            // nowRound is not changed.
                                             if (nowScene == sceneList.size) {
                                                 if (nowRound < roundList.size) {
-                                                    match.nowRound = match.nowRound + 1
+                                                    match.nowRound = nowRound + 1
                                                 }
                                             }
                                             statusStr = "已晋级"
@@ -241,7 +241,11 @@ object MatchTest {
         }
 
         val joinStr:String?
-        joinStr = TimeUtil.getHourMinuSecond(sceneEnd - currentTime)
+        joinStr = if (0L == sceneEnd) {
+            "00"
+        } else {
+            TimeUtil.getHourMinuSecond(sceneEnd - currentTime)
+        }
 
         println(matchEnd + "-------" + statusStr + "------" + sceneEnd + "-----" + joinStr + "----" + lastRound + "------" + lastScene)
     }
@@ -294,6 +298,8 @@ object MatchTest {
                 }
 
                 var currentRound: PKRound? = null
+                //因没有场次而跳过的轮数
+                var skipCount = 0
 
                 //当前环节 计算
                 for (i in nowRound..roundSize) {
@@ -310,11 +316,10 @@ object MatchTest {
 
                         val sceneList = round.matchSceneResponseList
                         if (Utils.isListEmpty(sceneList)) {
-                            // Instead of a separate skip count, statusRoundNumber itself is raised
-                            // for a round with no scenes, so the i comparisons below stay aligned.
-                            // This changes the match passed in.
+                            // As in checkTime, skipCount counts the rounds with no scenes, so the
+                            // i comparisons below stay aligned without changing the match.
                             nowRound++
-                            match.statusRoundNumber = match.statusRoundNumber + 1
+                            skipCount++
                         } else {
                             if (i > 1) {
                                 // This is the zero-based index of the previous round. It stays 0
@@ -373,16 +378,16 @@ object MatchTest {
                                     //当前环节有此赛程
                                     if (actualScene.sceneStartTime <= currentTime) {
                                         //在比赛时间
-                                        if (nowScene != null && j == nowScene && match.statusRoundNumber != null && match.statusRoundNumber == i && match.promotionStatus == 1) {
+                                        if (nowScene != null && j == nowScene && match.statusRoundNumber != null && match.statusRoundNumber + skipCount == i && match.promotionStatus == 1) {
                                             //已晋级
                                             if (nowScene == sceneList.size) {
                                                 if (nowRound < roundSize) {
-                                                    match.nowRound = match.nowRound + 1
+                                                    match.nowRound = nowRound + 1
                                                 }
                                             }
                                             sceneEnd = actualScene.sceneEndTime
                                             statusStr = "已晋级"
-                                        } else if (nowScene != null && j == nowScene && match.statusRoundNumber != null && match.statusRoundNumber == i && (match.promotionStatus == 5 || match.promotionStatus == 0)) {
+                                        } else if (nowScene != null && j == nowScene && match.statusRoundNumber != null && match.statusRoundNumber + skipCount == i && (match.promotionStatus == 5 || match.promotionStatus == 0)) {
                                             //进行中
                                             sceneEnd = actualScene.sceneEndTime
                                             statusStr = "进行中"
@@ -392,7 +397,7 @@ object MatchTest {
                                             //未参赛
                                             statusStr = "未参赛"
                                         }
-                                    } else if ((match.promotionStatus == null || match.promotionStatus == 1) && i <= match.statusRoundNumber + 1 && !(i == match.statusRoundNumber + 1 && nowScene > 1)) {
+                                    } else if ((match.promotionStatus == null || match.promotionStatus == 1) && i <= match.statusRoundNumber + skipCount + 1 && !(i == match.statusRoundNumber + skipCount + 1 && nowScene > 1)) {
                                         //比赛未开始
                                         if (actualScene.sceneStartTime > currentTime + PREPARE) {
                                             // Unlike checkTime, the countdown here always targets

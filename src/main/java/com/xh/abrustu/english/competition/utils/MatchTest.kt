@@ -128,11 +128,11 @@ object MatchTest {
                                 if (scene == nowScenes && match.statusRoundNumber!! + curRoundNumber == round && 1 == match.promotionStatus) {
                                     // 当前场景正晋级
                                     time = pkScene.sceneEndTime
-                                    // Promotion in the last scene moves match.nowRound on, but
-                                    // never past the number of rounds.
+                                    // Promotion in the last scene moves match.nowRound on to the
+                                    // following round, but never past the number of rounds.
                                     if (nowScenes == scenesList.size) {
                                         if (nowRound < roundResponseList.size) {
-                                            match.nowRound = match.nowRound!! + 1
+                                            match.nowRound = nowRound + 1
                                         }
                                     }
                                     status = "已晋级"
@@ -208,8 +208,8 @@ object MatchTest {
                 status = "比赛结束"
             }
         }
-        // If no branch set time, it is still 0 and the span is negative.
-        val hourMinuSecond = TimeUtil.getHourMinuSecond(time - now)
+        // If no branch set time, it is still 0 and "00" is printed.
+        val hourMinuSecond = if (0L == time) "00" else TimeUtil.getHourMinuSecond(time - now)
         System.out.println("${des}-------${status}------${time}-----${hourMinuSecond}----${curRoundNumber}------${nowScene}")
 
     }
@@ -241,6 +241,8 @@ object MatchTest {
                 val roundSize = roundResponseList.size
                 val matchRound = if (0 == match.nowRound) 1 else match.nowRound!!
                 nowRound = matchRound
+                // 因没有场景而跳过的轮次数
+                var skippedRounds = 0
                 var curRound: PKRound? = null
                 outer@ for (round in matchRound..roundSize) {
                     val roundItem = roundResponseList[round - 1]
@@ -252,11 +254,10 @@ object MatchTest {
                         val scenesList = roundItem.matchSceneResponseList
                         // 本轮没有场景，跳过
                         if (Utils.isListEmpty(scenesList)) {
-                            // The empty round is counted into statusRoundNumber on the match
-                            // itself. Later checks therefore compare it with round directly, with
-                            // no offset.
+                            // The empty round is counted in skippedRounds, which later checks add
+                            // to statusRoundNumber, as checkTime does; the match is not changed.
                             nowRound++
-                            match.statusRoundNumber = match.statusRoundNumber!! + 1
+                            skippedRounds++
                             continue@outer
                         } else {
                             if (round > 1) {
@@ -305,19 +306,19 @@ object MatchTest {
 
                             val sceneStartTime = pkScene.sceneStartTime
                             if (sceneStartTime <= now) { // 处于轮次中
-                                if (nowScenes == sscene && match.statusRoundNumber != null && match.statusRoundNumber == round && 1 == match.promotionStatus) {
+                                if (nowScenes == sscene && match.statusRoundNumber != null && match.statusRoundNumber!! + skippedRounds == round && 1 == match.promotionStatus) {
                                     // 当前场景正晋级
                                     time = pkScene.sceneEndTime
                                     if (nowScenes == scenesList.size) {
                                         if (nowRound < roundResponseList.size) {
-                                            match.nowRound = match.nowRound!! + 1
+                                            match.nowRound = nowRound + 1
                                         }
 
                                     }
                                     status = "已晋级"
                                     break@inner
 
-                                } else if (nowScenes == sscene && match.statusRoundNumber != null && match.statusRoundNumber == round
+                                } else if (nowScenes == sscene && match.statusRoundNumber != null && match.statusRoundNumber!! + skippedRounds == round
                                         && (5 == match.promotionStatus || 0 == match.promotionStatus)) {
                                     time = pkScene.sceneEndTime
                                     status = "进行中"
@@ -331,8 +332,8 @@ object MatchTest {
                                 // 场景未开始：未标记或已晋级，且轮次衔接上时进入倒计时
                                 val promotionStatus = match.promotionStatus
                                 if ((promotionStatus == null || 1 == promotionStatus)
-                                        && round <= match.statusRoundNumber!! + 1
-                                        && !(round == match.statusRoundNumber!! + 1 && nowScenes > 1)) {
+                                        && round <= match.statusRoundNumber!! + skippedRounds + 1
+                                        && !(round == match.statusRoundNumber!! + skippedRounds + 1 && nowScenes > 1)) {
                                     if (sceneStartTime > (now + PREPARE)) {
                                         time = sceneStartTime
                                         status = "未开始"

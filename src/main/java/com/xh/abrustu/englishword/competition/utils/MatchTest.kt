@@ -97,9 +97,9 @@ object MatchTest {
                                     time = scene.sceneEndTime!!
                                     if (sceneNumber == matchSceneResponseList.size) {
                                         // The player is promoted and playing the last scene of the
-                                        // round, so nowRound moves on. It never goes past the last
-                                        // round.
-                                        if (roundNumber < matchRoundResponseList.size) match.nowRound = match.nowRound!! + 1
+                                        // round, so nowRound moves on to the following round. It
+                                        // never goes past the last round.
+                                        if (roundNumber < matchRoundResponseList.size) match.nowRound = roundNumber + 1
                                     }
                                     promotionStatus = "已晋级"
                                 } else if (i1 == sceneNumber && match.statusRoundNumber!! + positions == i) {
@@ -169,7 +169,7 @@ object MatchTest {
                 position = 0
             }
         }
-        val timeStr: String = TimeUtil.getHourMinuSecond(time - nowTime)
+        val timeStr: String = if (0L == time) "00" else TimeUtil.getHourMinuSecond(time - nowTime)
         println("$description-------$promotionStatus------$time-----$timeStr----$positions------$position")
     }
 
@@ -195,6 +195,8 @@ object MatchTest {
                 var roundNumber: Int = (if (null == match.nowRound || 0 != match.nowRound) match.nowRound else 1)!!
                 promotionStatus = ""
                 var pkRound: PKRound? = null
+                // 因没有场次而跳过的轮次数
+                var skipped = 0
                 for (i in roundNumber..roundCount) {
                     // positions is 0-based here (i - 1), and position is the round before it (i -
                     // 2), unlike the 1-based values in checkTime.
@@ -206,7 +208,7 @@ object MatchTest {
                         val matchSceneResponseList: List<PKScene> = round.matchSceneResponseList
                         if (Utils.isListEmpty(matchSceneResponseList)) {
                             roundNumber++
-                            match.statusRoundNumber = match.statusRoundNumber!! + 1
+                            skipped++
                             continue
                         }
                         if (i > 1) position = i - 2
@@ -235,15 +237,15 @@ object MatchTest {
                                     match.promotionStatus = 3
                                     promotionStatus = "未参赛"
                                 } else if (scene.sceneStartTime!! <= nowTime) {
-                                    if (match.statusRoundNumber == i && 1 == match.promotionStatus) {
+                                    if (match.statusRoundNumber + skipped == i && 1 == match.promotionStatus) {
                                         time = scene.sceneEndTime!!
                                         if (nowSceneNumber == matchSceneResponseList.size) {
                                             if (roundNumber < matchRoundResponseList.size) { //如果当前轮次小于总轮数
-                                                match.nowRound = match.nowRound!! + 1
+                                                match.nowRound = roundNumber + 1
                                             }
                                         }
                                         promotionStatus = "已晋级"
-                                    } else if (match.statusRoundNumber == i &&
+                                    } else if (match.statusRoundNumber + skipped == i &&
                                         (5 == match.promotionStatus || 0 == match.promotionStatus)) {
                                         time = scene.sceneEndTime!!
                                         promotionStatus = "进行中"
@@ -253,8 +255,8 @@ object MatchTest {
                                         promotionStatus = "未参赛"
                                     }
                                 } else if ((null == match.promotionStatus || 1 == match.promotionStatus) &&
-                                    i <= match.statusRoundNumber!! + 1 &&
-                                    !(i == match.statusRoundNumber!! + 1 && nowSceneNumber > 1)) {
+                                    i <= match.statusRoundNumber!! + skipped + 1 &&
+                                    !(i == match.statusRoundNumber!! + skipped + 1 && nowSceneNumber > 1)) {
                                     time = scene.sceneStartTime!!
                                     if (time > PREPARE + nowTime) {
                                         promotionStatus = "未开始"

@@ -150,9 +150,9 @@ object MatchTest {
                                  targetTime=_scene.sceneEndTime
 
                                  // Finishing the last scene of a round that is not the final round
-                                 // moves match.nowRound on by one.
+                                 // moves match.nowRound on to the following round.
                                  if(n==matchSceneResponseList.size&&nowRound<matchRoundResponseList.size){
-                                     match.nowRound +=1
+                                     match.nowRound = nowRound+1
                                  }
                              }else if(n==nowScene&&match.statusRoundNumber+emptyRoundCount==i){
                                  // Status 5 or 0 in the current round means the player is still
@@ -225,7 +225,7 @@ object MatchTest {
              }
          }
 
-        val hourMinuSecond = TimeUtil.getHourMinuSecond(targetTime - timeMillis)
+        val hourMinuSecond = if(0L==targetTime) "00" else TimeUtil.getHourMinuSecond(targetTime - timeMillis)
         System.out.println(description+"-------"+statusStr+"------"+targetTime+"-----"+hourMinuSecond+"----"+myRound+"------"+myScene)
     }
 
@@ -247,6 +247,8 @@ object MatchTest {
 
         var myRound=0
         var myScene=0
+        //没有场次而跳过的轮次数
+        var emptyRoundCount=0
 
         var countDown=0
 
@@ -282,10 +284,9 @@ object MatchTest {
                     val matchSceneResponseList = _round.matchSceneResponseList
                     if (Utils.isListEmpty(matchSceneResponseList)){
                         nowRound +=1
-                        // Here an empty round is absorbed by bumping statusRoundNumber on the
-                        // match itself. This changes the match, and it throws if statusRoundNumber
-                        // is null.
-                        match.statusRoundNumber = match.statusRoundNumber!! + 1
+                        // As in checkTime, an empty round is counted in emptyRoundCount, which the
+                        // later checks add to statusRoundNumber; the match is not changed.
+                        emptyRoundCount++
                         continue
                     }
 
@@ -333,14 +334,14 @@ object MatchTest {
 
                         if(nowRound!=null&&nowRound==i && nowScene==n){//本场进行中
                             if(_scene.sceneStartTime<=timeMillis){//已经开始
-                                if(n==nowScene&&match.statusRoundNumber!=null&&match.statusRoundNumber!!.equals(i)&&match.promotionStatus!=null&&1==match.promotionStatus){//晋级
+                                if(n==nowScene&&match.statusRoundNumber!=null&&(match.statusRoundNumber!!+emptyRoundCount).equals(i)&&match.promotionStatus!=null&&1==match.promotionStatus){//晋级
 
                                     targetTime=_scene.sceneEndTime
                                     statusStr="已晋级"
                                     if(n==matchSceneResponseList.size&&nowRound<matchRoundResponseList.size){
-                                        match.nowRound +=1
+                                        match.nowRound = nowRound+1
                                     }
-                                }else if(n==nowScene&&match.statusRoundNumber!=null&&match.statusRoundNumber!!.equals(i)){//本场，本轮
+                                }else if(n==nowScene&&match.statusRoundNumber!=null&&(match.statusRoundNumber!!+emptyRoundCount).equals(i)){//本场，本轮
                                     if(5==match.promotionStatus||0==match.promotionStatus){
                                         statusStr="进行中"
                                         targetTime=_scene.sceneEndTime
@@ -356,8 +357,8 @@ object MatchTest {
                                 }
                             }else{//未开始，或者即将开始
                                 if(match.promotionStatus==null||1==match.promotionStatus){//还未晋级
-                                    if(i<=match.statusRoundNumber+1){//当前轮或者上一轮
-                                        if(i==match.statusRoundNumber+1&&nowScene>1){//刚进入晋级状态，但是我没上场
+                                    if(i<=match.statusRoundNumber+emptyRoundCount+1){//当前轮或者上一轮
+                                        if(i==match.statusRoundNumber+emptyRoundCount+1&&nowScene>1){//刚进入晋级状态，但是我没上场
                                             match.promotionStatus  = 3
                                             statusStr = "未参赛"
                                             targetTime=_scene.sceneEndTime

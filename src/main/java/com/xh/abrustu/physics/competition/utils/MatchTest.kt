@@ -112,7 +112,7 @@ object MatchTest {
                                             // passed in, so a later call starts from the next
                                             // round.
                                             if (nowScene == matchSceneResponseList.size && nowRound < round.size) {
-                                                item.nowRound = item.nowRound!! + 1
+                                                item.nowRound = nowRound + 1
                                             }
                                             status1 = "已晋级"
                                         } else if (t1 == nowScene && item.statusRoundNumber!! + nowRound1 == t) {
@@ -200,7 +200,11 @@ object MatchTest {
             }
         }
 
-        val saveStr = TimeUtil.getHourMinuSecond((time - current))
+        val saveStr = if(0L == time){
+            "00"
+        }else{
+            TimeUtil.getHourMinuSecond((time - current))
+        }
         println("$description-------$status1------$time-----$saveStr----$nowRound1------$nowScene1")
     }
     /**
@@ -234,6 +238,8 @@ object MatchTest {
             if (!Utils.isListEmpty(round)) {
                 val flag = round.size
                 var nowRound1: Int = if (item.nowRound == 0) 1 else item.nowRound!!
+                // 因没有场次而跳过的轮次数
+                var skipped = 0
                 for(t in nowRound1..flag){
                     roundIndex = t - 1
                     val touchRound: PKRound = round[t - 1]
@@ -244,10 +250,10 @@ object MatchTest {
                     val matchSceneResponseList: List<PKScene> = touchRound.matchSceneResponseList
                     if (Utils.isListEmpty(matchSceneResponseList)) {
                         nowRound1 += 1
-                        // Skipping a round with no scenes also raises statusRoundNumber on the
-                        // match, so the comparisons against t below stay aligned with the skipped
-                        // rounds.
-                        item.statusRoundNumber = item.statusRoundNumber!! + 1
+                        // Skipping a round with no scenes is counted in skipped, which the
+                        // comparisons against t below add to statusRoundNumber, as checkTime does;
+                        // the match is not changed.
+                        skipped++
                         continue
                     }
 
@@ -296,7 +302,7 @@ object MatchTest {
                                     item.promotionStatus = 3
                                     status = startTime
                                 } else {
-                                    if (t <= item.statusRoundNumber!! + 1 && (t != item.statusRoundNumber!! + 1 || nowScene1 <= 1)) {
+                                    if (t <= item.statusRoundNumber!! + skipped + 1 && (t != item.statusRoundNumber!! + skipped + 1 || nowScene1 <= 1)) {
                                         if (scene.sceneStartTime!! > current + PREPARE) {
                                             // Unlike checkTime, deTime is the scene start itself,
                                             // and nowScene carries the window length (1800000 or
@@ -323,18 +329,17 @@ object MatchTest {
                                     }
                                 }
                             } else {
-                                // Unlike checkTime, statusRoundNumber is compared with t directly,
-                                // because the empty-round skip above already raised
-                                // statusRoundNumber itself.
-                                if (t1 == nowScene1 && item.statusRoundNumber == t && 1 == item.promotionStatus) {
+                                // As in checkTime, statusRoundNumber is shifted by the skipped empty
+                                // rounds before it is compared with t.
+                                if (t1 == nowScene1 && item.statusRoundNumber + skipped == t && 1 == item.promotionStatus) {
                                     deTime = scene.sceneEndTime!!
                                     if (nowScene1 == matchSceneResponseList.size && nowRound1 < round.size) {
-                                        item.nowRound = item.nowRound!! + 1
+                                        item.nowRound = nowRound1 + 1
                                     }
                                     // startTime doubles as the status label and defaults to "未参赛"
                                     // for the branch that only sets the status to 3.
                                     startTime = "已晋级"
-                                } else if (t1 == nowScene1 && item.statusRoundNumber == t && (5 == item.promotionStatus || item.promotionStatus == 0)) {
+                                } else if (t1 == nowScene1 && item.statusRoundNumber + skipped == t && (5 == item.promotionStatus || item.promotionStatus == 0)) {
                                     deTime = scene.sceneEndTime!!
                                     startTime = "进行中"
                                 } else {
