@@ -83,17 +83,18 @@ class CongratulationsDialog : BaseDialogFragment() {
     }
 
     private fun getNumberImage(num: Int): Int {
-        // 0 and any other value fall to the default image.
+        // Each digit has its own image; any other value falls to the default image.
         return when (num) {
-            1 -> R.mipmap.mingci_six
-            2 -> R.mipmap.mingci_zero
-            3 -> R.mipmap.mingci_you_yellow
-            4 -> R.mipmap.mingci_one
-            5 -> R.mipmap.mingci_nine
-            6 -> R.mipmap.mingci_two
-            7 -> R.mipmap.mingci_three
-            8 -> R.mipmap.mingci_four
-            9 -> R.mipmap.mingci_seven
+            0 -> R.mipmap.mingci_zero
+            1 -> R.mipmap.mingci_one
+            2 -> R.mipmap.mingci_two
+            3 -> R.mipmap.mingci_three
+            4 -> R.mipmap.mingci_four
+            5 -> R.mipmap.mingci_five
+            6 -> R.mipmap.mingci_six
+            7 -> R.mipmap.mingci_seven
+            8 -> R.mipmap.mingci_eight
+            9 -> R.mipmap.mingci_nine
             else -> R.mipmap.mingdan_pingju
         }
     }

@@ -117,15 +117,16 @@ class CongratulationsDialog : BaseDialogFragment() {
 
     private fun getNumberImage(num: Int): Int {
         return when (num) {
-            1 -> mipmap.mingci_two
-            2 -> mipmap.mingdan_pingju
-            3 -> mipmap.mingci_zuo_yellow
-            4 -> mipmap.mingci_six
-            5 -> mipmap.mingci_seven
-            6 -> mipmap.mingci_zero
-            7 -> mipmap.mingci_you_yellow
-            8 -> mipmap.mingci_one
-            9 -> mipmap.mingci_three
+            0 -> mipmap.mingci_zero
+            1 -> mipmap.mingci_one
+            2 -> mipmap.mingci_two
+            3 -> mipmap.mingci_three
+            4 -> mipmap.mingci_four
+            5 -> mipmap.mingci_five
+            6 -> mipmap.mingci_six
+            7 -> mipmap.mingci_seven
+            8 -> mipmap.mingci_eight
+            9 -> mipmap.mingci_nine
             else -> mipmap.moni
         }
     }

@@ -92,15 +92,16 @@ class CongratulationsDialog : BaseDialogFragment() {
     @DrawableRes
     private fun getNumberImage(num: Int): Int {
         return when (num) {
-            1 -> R.mipmap.mingci_you_yellow
-            2 -> R.mipmap.mingdan_weijinji
-            3 -> R.mipmap.mingdan_pingju
-            4 -> R.mipmap.mingci_three
-            5 -> R.mipmap.mingci_six
-            6 -> R.mipmap.mingci_zuo_yellow
-            7 -> R.mipmap.mingci_zero
-            8 -> R.mipmap.mingci_seven
-            9 -> R.mipmap.mingci_two
+            0 -> R.mipmap.mingci_zero
+            1 -> R.mipmap.mingci_one
+            2 -> R.mipmap.mingci_two
+            3 -> R.mipmap.mingci_three
+            4 -> R.mipmap.mingci_four
+            5 -> R.mipmap.mingci_five
+            6 -> R.mipmap.mingci_six
+            7 -> R.mipmap.mingci_seven
+            8 -> R.mipmap.mingci_eight
+            9 -> R.mipmap.mingci_nine
             else -> R.mipmap.my_bg_blue
         }
     }

@@ -116,15 +116,16 @@ class CongratulationsDialog : BaseDialogFragment() {
 
     private fun getNumberImage(num: Int): Int {
         return when (num) {
-            1 -> R.mipmap.mingci_zuo_yellow
-            2 -> R.mipmap.my_bg_blue
-            3 -> R.mipmap.moni
-            4 -> R.mipmap.mingci_you_yellow
-            5 -> R.mipmap.mingci_two
-            6 -> R.mipmap.mingdan_weijinji
-            7 -> R.mipmap.mingdan_pingju
-            8 -> R.mipmap.mingci_three
-            9 -> R.mipmap.mingci_zero
+            0 -> R.mipmap.mingci_zero
+            1 -> R.mipmap.mingci_one
+            2 -> R.mipmap.mingci_two
+            3 -> R.mipmap.mingci_three
+            4 -> R.mipmap.mingci_four
+            5 -> R.mipmap.mingci_five
+            6 -> R.mipmap.mingci_six
+            7 -> R.mipmap.mingci_seven
+            8 -> R.mipmap.mingci_eight
+            9 -> R.mipmap.mingci_nine
             else -> R.mipmap.my_icon_pressed
         }
     }

@@ -95,18 +95,18 @@ class CongratulationsDialog : BaseDialogFragment() {
     override fun getLayoutId() = MathR.layout.dialog_congratulations
 
     private fun getNumberImage(rankNum: Int): Int {
-        // Only digits 1 to 9 have their own image. A 0 digit, as in rank 10, uses the default
-        // image.
+        // Each digit 0 to 9 has its own image; any other value uses the default image.
         return when(rankNum){
-            1 -> MathR.mipmap.mingci_zero
-            2 -> MathR.mipmap.moni
-            3 -> MathR.mipmap.mingdan_weijinji
-            4 -> MathR.mipmap.mingci_two
-            5 -> MathR.mipmap.mingci_three
-            6 -> MathR.mipmap.mingdan_pingju
-            7 -> MathR.mipmap.mingci_zuo_yellow
-            8 -> MathR.mipmap.mingci_six
-            9 -> MathR.mipmap.mingci_you_yellow
+            0 -> MathR.mipmap.mingci_zero
+            1 -> MathR.mipmap.mingci_one
+            2 -> MathR.mipmap.mingci_two
+            3 -> MathR.mipmap.mingci_three
+            4 -> MathR.mipmap.mingci_four
+            5 -> MathR.mipmap.mingci_five
+            6 -> MathR.mipmap.mingci_six
+            7 -> MathR.mipmap.mingci_seven
+            8 -> MathR.mipmap.mingci_eight
+            9 -> MathR.mipmap.mingci_nine
             else -> MathR.mipmap.my_icon_default
         }
     }

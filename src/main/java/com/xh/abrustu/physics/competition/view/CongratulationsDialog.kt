@@ -121,16 +121,16 @@ class CongratulationsDialog : BaseDialogFragment() {
 
     private fun getNumberImage(num: Int): Int {
         val result = when (num) {
-            0 -> R.mipmap.mingci_zuo_yellow
-            1 -> R.mipmap.mingci_seven
-            2 -> R.mipmap.mingci_you_yellow
-            3 -> R.mipmap.mingci_two
-            4 -> R.mipmap.mingci_nine
-            5 -> R.mipmap.mingci_four
-            6 -> R.mipmap.mingci_three
-            7 -> R.mipmap.mingci_six
-            8 -> R.mipmap.mingci_five
-            9 -> R.mipmap.mingci_one
+            0 -> R.mipmap.mingci_zero
+            1 -> R.mipmap.mingci_one
+            2 -> R.mipmap.mingci_two
+            3 -> R.mipmap.mingci_three
+            4 -> R.mipmap.mingci_four
+            5 -> R.mipmap.mingci_five
+            6 -> R.mipmap.mingci_six
+            7 -> R.mipmap.mingci_seven
+            8 -> R.mipmap.mingci_eight
+            9 -> R.mipmap.mingci_nine
             else -> R.mipmap.mingci_zuo_yellow
         }
         return result
