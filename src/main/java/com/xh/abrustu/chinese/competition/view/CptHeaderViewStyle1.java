@@ -162,7 +162,7 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
                 if (timeMap.containsKey(timeStr)) {
                     Integer imgId = timeMap.get(timeStr);
                     timeImage.setImageResource(imgId);
-                    timeImage.setVisibility(View.INVISIBLE);
+                    timeImage.setVisibility(View.VISIBLE);
                 } else {
                     timeImage.setVisibility(View.INVISIBLE);
                 }

@@ -173,7 +173,7 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
                 if (timeMap.containsKey(time)) {
                     int icon = timeMap.get(time);
                     timeImage.setImageResource(icon);
-                    timeImage.setVisibility(View.INVISIBLE);
+                    timeImage.setVisibility(View.VISIBLE);
                 } else {
                     timeImage.setVisibility(View.INVISIBLE);
                 }

@@ -190,12 +190,12 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
             @Override
             public void onTimer(String currentTime, long second) {
                 AppMethodBeat.i(3554);
-                // Both branches leave the time image invisible, and a matching tick also swaps its
-                // resource.
+                // A matching tick swaps the time image's resource and shows it; any other tick
+                // hides it.
                 if( timeMap.containsKey(currentTime)){
                     int res = timeMap.get(currentTime);
                     timeImage.setImageResource(res);
-                    timeImage.setVisibility(View.INVISIBLE);
+                    timeImage.setVisibility(View.VISIBLE);
                 } else {
                     timeImage.setVisibility(View.INVISIBLE);
                 }

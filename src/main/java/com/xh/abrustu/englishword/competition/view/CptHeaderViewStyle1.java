@@ -191,7 +191,7 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
                 if (timeMap.containsKey(time)) {
                     Integer drawableId = timeMap.get(time);
                     timeImage.setImageResource(drawableId);
-                    timeImage.setVisibility(View.INVISIBLE);
+                    timeImage.setVisibility(View.VISIBLE);
                 } else {
                     timeImage.setVisibility(View.INVISIBLE);
                 }

@@ -198,7 +198,7 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout{
                 if (timeMap.containsKey(timerStr)) {
                     int timeId = timeMap.get(timerStr);
                     timeImage.setImageResource(timeId);
-                    timeImage.setVisibility(INVISIBLE);
+                    timeImage.setVisibility(VISIBLE);
                 } else {
                     timeImage.setVisibility(INVISIBLE);
                 }

@@ -190,7 +190,7 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
                 if (timeMap.containsKey(showTime)) {
                     int imageId = timeMap.get(showTime);
                     timeImage.setImageResource(imageId);
-                    timeImage.setVisibility(INVISIBLE);
+                    timeImage.setVisibility(VISIBLE);
                 } else {
                     timeImage.setVisibility(INVISIBLE);
                 }
