@@ -120,7 +120,7 @@ class CptKnockoutReportItemView(
             if (reportCardResponse?.timeConsuming == null) ""
             else TimeUtil.getFormatTimeLength3(reportCardResponse.timeConsuming!!.toLong())
         contentView.findViewById<FontTextView>(R.id.tv_right_count).text =
-            "${reportCardResponse?.rightCount}"
+            reportCardResponse?.rightCount?.toString() ?: ""
 
         // promotion status 3: did not take part
         val notParticipate = (reportCardResponse != null

@@ -105,7 +105,7 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
         }
         contentView.findViewById<FontTextView>(R.id.tv_name).text = reportCardResponse?.studentName
         contentView.findViewById<FontTextView>(R.id.tv_time).text = reportCardResponse?.timeConsuming?.let { TimeUtil.getFormatTimeLength3(it.toLong()) }?:""
-        contentView.findViewById<FontTextView>(R.id.tv_right_count).text = "${reportCardResponse?.rightCount}"
+        contentView.findViewById<FontTextView>(R.id.tv_right_count).text = reportCardResponse?.rightCount?.toString() ?: ""
         // status 3 shows the not-participated hint instead of the question list
         val notNeedAdjustItemHeight = reportCardResponse?.promotionStatus == 3
         if(notNeedAdjustItemHeight){

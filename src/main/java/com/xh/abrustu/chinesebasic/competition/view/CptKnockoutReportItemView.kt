@@ -146,7 +146,7 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
             TimeUtil.getFormatTimeLength3(it)
         } ?: ""
 
-        contentView.tv_right_count.text = "${reportCardResponse?.rightCount}"
+        contentView.tv_right_count.text = reportCardResponse?.rightCount?.toString() ?: ""
 
         // This must come after the time and count are set, because status 3 overwrites both with
         // "--".

@@ -123,7 +123,7 @@ class CptKnockoutReportItemView constructor(private val ctx: Context, parent: Vi
         contentView.findViewById<FontTextView>(EnglishR.id.tv_name).text = reportCardResponse?.studentName
         val timeConsuming = reportCardResponse?.timeConsuming
         contentView.findViewById<FontTextView>(EnglishR.id.tv_time).text = (if (timeConsuming == null) "" else TimeUtil.getFormatTimeLength3(timeConsuming))
-        contentView.findViewById<FontTextView>(EnglishR.id.tv_right_count).text = (reportCardResponse?.rightCount.toString())
+        contentView.findViewById<FontTextView>(EnglishR.id.tv_right_count).text = (reportCardResponse?.rightCount?.toString() ?: "")
 
         // This must run after the time and right count are set above, because it overwrites both
         // with "--".

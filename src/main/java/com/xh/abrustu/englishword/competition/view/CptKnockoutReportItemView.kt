@@ -166,7 +166,7 @@ class CptKnockoutReportItemView(ctx: Context, parent: ViewGroup) {
 
 
             // 答对数量
-            findViewById<FontTextView>(R.id.tv_right_count).text = reportCardResponse?.rightCount.toString()
+            findViewById<FontTextView>(R.id.tv_right_count).text = reportCardResponse?.rightCount?.toString() ?: ""
 
             // 未参与
             val showNotParticipate = reportCardResponse?.promotionStatus == 3

@@ -163,7 +163,7 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
 
             //正确个数
             this.findViewById<FontTextView>(PhysicsR.id.tv_right_count).text =
-                reportCardResponse?.rightCount.toString()
+                reportCardResponse?.rightCount?.toString() ?: ""
 
             val isNoParticipate =
                 reportCardResponse?.promotionStatus == 3
