@@ -141,6 +141,11 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
         }
 
         //头像
+        // The holder's view is reused, so the last portrait is cleared first; with no image the
+        // portrait stays empty.
+        val portraitView = contentView.findViewById<CircleImageView>(id.iv_portrait)
+        Glide.with(contentView.context).clear(portraitView)
+        portraitView.setImageDrawable(null)
         val studentHeaderInfoList = reportCardResponse?.studentHeaderInfoList
         if (!studentHeaderInfoList.isNullOrEmpty()) {
             // Every entry with type 0 and an image loads into the same portrait, so the last such

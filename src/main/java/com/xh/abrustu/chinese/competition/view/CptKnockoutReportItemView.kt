@@ -93,6 +93,10 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
             contentView.findViewById<ImageView>(R.id.iv_promotion_status_or_rank).visibility = View.VISIBLE
             contentView.findViewById<ImageView>(R.id.iv_promotion_status_or_rank).setImageResource(promotionIcon!!)
         }
+        // The holder's view is reused, so the last portrait is cleared first.
+        val portraitView = contentView.findViewById<CircleImageView>(R.id.iv_portrait)
+        Glide.with(contentView.context).clear(portraitView)
+        portraitView.setImageDrawable(null)
         reportCardResponse?.studentHeaderInfoList?.let {
             for(bean in it){
                 // Only type 0 entries load a portrait. If there are several, each load targets the

@@ -126,6 +126,9 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
             this.contentView.iv_promotion_status_or_rank.setImageResource(promotionStatusRes)
         }
 
+        // The holder's view is reused, so the last portrait is cleared first.
+        Glide.with(contentView.context).clear(contentView.iv_portrait)
+        contentView.iv_portrait.setImageDrawable(null)
         var portrait=reportCardResponse?.studentHeaderInfoList
         portrait?.let {
             for (item in it)

@@ -107,11 +107,15 @@ class CptKnockoutReportItemView constructor(private val ctx: Context, parent: Vi
             contentView.findViewById<ImageView>(EnglishR.id.iv_promotion_status_or_rank).setImageResource(promotionStateResId)
         }
 
+        // The holder's view is reused, so the last portrait is cleared first.
+        val portraitView = contentView.findViewById<CircleImageView>(EnglishR.id.iv_portrait)
+        Glide.with(contentView.context).clear(portraitView)
+        portraitView.setImageDrawable(null)
         val studentHeaderInfoList: List<PkPortraitBean>? = reportCardResponse?.studentHeaderInfoList
         if (!studentHeaderInfoList.isNullOrEmpty()) {
             for (bean in studentHeaderInfoList) {
                 // Only the type 0 entry is the student's own portrait. If none has an image, the
-                // portrait view keeps whatever it showed before.
+                // portrait stays empty.
                 if (bean.type == 0) {
                     // 自己的头像
                     if (!bean.headerImg.isNullOrEmpty()) {

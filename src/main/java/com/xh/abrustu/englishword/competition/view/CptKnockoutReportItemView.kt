@@ -142,11 +142,13 @@ class CptKnockoutReportItemView(ctx: Context, parent: ViewGroup) {
 
 
             // 设置头像
+            // The holder's view is reused, so the last portrait is cleared first.
+            Glide.with(context).clear(findViewById<CircleImageView>(R.id.iv_portrait))
+            findViewById<CircleImageView>(R.id.iv_portrait).setImageDrawable(null)
             reportCardResponse?.studentHeaderInfoList?.let {
                 if (it.isNotEmpty()) {
                     // Every type 0 entry with a non-empty image loads into the same view, so the
-                    // last one wins. If there is no such entry, the view keeps whatever it showed
-                    // before.
+                    // last one wins. If there is no such entry, the portrait stays empty.
                     for (i in it) {
                         if (i.type == 0) {
                             // 默认头像

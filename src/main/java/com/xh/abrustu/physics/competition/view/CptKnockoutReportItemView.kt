@@ -137,6 +137,9 @@ class CptKnockoutReportItemView(private val ctx: Context, parent: ViewGroup) {
             }
 
             //头像显示数据
+            // The holder's view is reused, so the last portrait is cleared first.
+            Glide.with(contentView.context).clear(findViewById<CircleImageView>(PhysicsR.id.iv_portrait))
+            findViewById<CircleImageView>(PhysicsR.id.iv_portrait).setImageDrawable(null)
             val studentHeaderInfoList = reportCardResponse?.studentHeaderInfoList
             if (!studentHeaderInfoList.isNullOrEmpty()) {
                 // return@forEach only skips the rest of the current entry. Later type-0 entries
