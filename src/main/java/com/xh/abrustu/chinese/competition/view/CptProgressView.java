@@ -87,8 +87,9 @@ public class CptProgressView extends View {
 
     private void drawPicture(Canvas canvas) {
         AppMethodBeat.i(3701);
-        // Recorded once, on the first draw, from the size and maxProgress at that moment, then
-        // replayed. points is filled only here, so it holds exactly maxProgress entries.
+        // Recorded on the first draw, and again after setMaxProgress, from the size and maxProgress
+        // at that moment, then replayed. points is filled only here, so it holds exactly
+        // maxProgress entries.
         // maxProgress must be above zero.
         if (null == picture) {
             picture = new Picture();
@@ -350,6 +351,9 @@ public class CptProgressView extends View {
 
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
+        picture = null;
+        points.clear();
+        invalidate();
     }
 
     public int getSelfProgress() {

@@ -60,7 +60,7 @@ public class CptProgressView extends View {
 
     /**
      * Centre of each cell, in cell order, so a progress value is used directly as an index. It is
-     * filled only while the track is first recorded.
+     * filled only while the track is recorded.
      */
     private List<Point> points = new ArrayList<>();
 
@@ -128,8 +128,8 @@ public class CptProgressView extends View {
     //绘制底部
     private void drawPicture(Canvas canvas) {
         AppMethodBeat.i(3574);
-        // The track is recorded only on the first draw, at that draw's size. Later changes to size
-        // or maxProgress neither re-record it nor refill points.
+        // The track is recorded on the first draw, at that draw's size. Later changes to size
+        // neither re-record it nor refill points; setMaxProgress clears both for the next draw.
         if (picture != null) {
             canvas.drawPicture(picture);
             AppMethodBeat.o(3574);
@@ -456,11 +456,14 @@ public class CptProgressView extends View {
     }
 
     /**
-     * Does not invalidate. Once the track has been recorded, a new value only changes clamping and
-     * the end-cell checks.
+     * Clears the recorded track and points, so the next draw records them for the new value, and
+     * redraws.
      */
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
+        picture = null;
+        points.clear();
+        invalidate();
     }
 
     public int getSelfProgress() {

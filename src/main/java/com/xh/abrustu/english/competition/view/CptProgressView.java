@@ -75,9 +75,9 @@ public class CptProgressView extends View {
     }
 
     private void drawPicture(Canvas canvas) {
-        // The track is recorded only once, using the size at the first draw. Later changes to the
-        // size or to maxProgress are not picked up. points is filled only in this pass, and
-        // drawProgressCard relies on that.
+        // The track is recorded using the size at the first draw. Later changes to the size are not
+        // picked up; setMaxProgress clears it for the next draw. points is filled only in this
+        // pass, and drawProgressCard relies on that.
         if (picture == null) {
             picture = new Picture();
             Canvas recodingCanvas = picture.beginRecording(
@@ -344,11 +344,14 @@ public class CptProgressView extends View {
     }
 
     /**
-     * This only has an effect before the first draw, because the recorded track and points are not
-     * rebuilt.
+     * The recorded track and points are cleared, so the next draw rebuilds them for the new value,
+     * and the view redraws.
      */
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
+        picture = null;
+        points.clear();
+        invalidate();
     }
 
     public int getSelfProgress() {

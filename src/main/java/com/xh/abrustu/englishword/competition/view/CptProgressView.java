@@ -78,9 +78,9 @@ public class CptProgressView extends View {
     }
 
     private void drawPicture(Canvas canvas) {
-        // The track is recorded only once, at the size of the first draw, and points is filled
-        // only here. Calling setMaxProgress or resizing the view afterwards does not re-record the
-        // track. drawProgressCard depends on this running first.
+        // The track is recorded at the size of the first draw, and points is filled only here.
+        // Resizing the view afterwards does not re-record the track; setMaxProgress clears it for
+        // the next draw. drawProgressCard depends on this running first.
         if (picture == null) {
             picture = new Picture();
             Canvas recordingCanvas = picture.beginRecording(getWidth(), getHeight());
@@ -369,11 +369,14 @@ public class CptProgressView extends View {
     }
 
     /**
-     * This does not invalidate or re-record the track, so it only takes effect if set before the
-     * first draw.
+     * This clears the recorded track and points and invalidates, so the next draw records them for
+     * the new value.
      */
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
+        picture = null;
+        points.clear();
+        invalidate();
     }
 
     public int getSelfProgress() {

@@ -27,8 +27,8 @@ public class CptProgressView extends View {
     private int changeProgressValue = -1;//改变进度的是谁 0自己1红方2紫方
 
     /**
-     * Used as a divisor for the segment width, so it must be at least 1. Set it before the first
-     * draw, because the stations and their points are recorded only once.
+     * Used as a divisor for the segment width, so it must be at least 1. setMaxProgress clears the
+     * recorded stations and their points, so the next draw records them again.
      */
     private int maxProgress = 10;
     private int selfProgress;
@@ -65,6 +65,9 @@ public class CptProgressView extends View {
 
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
+        picture = null;
+        points.clear();
+        invalidate();
     }
 
     public int getSelfProgress() {

@@ -102,8 +102,8 @@ public class CptProgressView extends View {
      * @param canvas
      */
     private void drawPicture(Canvas canvas) {
-        // Track, points and size scaling are built on the first draw only, so width, height and
-        // maxProgress must be final by then. maxProgress must be above zero.
+        // Track, points and size scaling are built on the first draw, and again after
+        // setMaxProgress, so width and height must be final by then. maxProgress must be above zero.
         if (picture == null) {
             picture = new Picture();
             //这个传进去的参数就是图片的大小
@@ -396,10 +396,13 @@ public class CptProgressView extends View {
     }
 
     /**
-     * Only takes effect before the first draw, since the track and points are built once.
+     * Clears the track and points, so the next draw builds them for the new value, and redraws.
      */
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
+        picture = null;
+        points.clear();
+        invalidate();
     }
 
     public int getSelfProgress() {
