@@ -156,9 +156,14 @@ public class CptQuestionView extends BaseFrameLayout {
      * 音频播放为空，重新获取，尝试挽救
      */
     private void requestRemoteWord() {
+        final CompetitionQuestionBean requestedBean = questionBean;
         PkHomeApiImpl.getPkApi().getRemoteWord(questionBean.getTagCode(), new AbstractOnApiListener<PkQuestionBean>() {
             @Override
             public void onSuccess(PkQuestionBean bean) {
+                // A newer question has been shown since this request was sent.
+                if (requestedBean != questionBean) {
+                    return;
+                }
                 // Plays the fetched URL if one comes back; otherwise falls back to showing the
                 // Chinese definition.
                 String playAudioUrl = audioPlayerController.getAudioUrl(bean.getTagDescription(), newWrongRequest());

@@ -166,11 +166,16 @@ public class CptQuestionView extends BaseFrameLayout {
 
     private void requestRemoteWord() {
         AppMethodBeat.i(3680);
-        // The callbacks read the questionBean field when they fire, not when the request was made.
-        // After a later update, they work on the newer question.
+        // The callbacks read the questionBean field when they fire. After a later update, a
+        // success is dropped; a failure still works on the newer question.
+        final CompetitionQuestionBean requestedBean = questionBean;
         PkHomeApiImpl.getPkApi().getRemoteWord(questionBean.getTagCode(), new AbstractOnApiListener<PkQuestionBean>() {
             @Override
             public void onSuccess(PkQuestionBean data) {
+                // A newer question has been shown since this request was sent.
+                if (requestedBean != questionBean) {
+                    return;
+                }
                 AppMethodBeat.i(3669);
                 String audioUrl = PkAudioPlayerController.getAudioUrl(data.getTagDescription(), newWrongRequest());
                 if (!TextUtils.isEmpty(audioUrl)) {

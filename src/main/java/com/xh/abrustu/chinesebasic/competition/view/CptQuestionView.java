@@ -185,9 +185,14 @@ public class CptQuestionView extends BaseFrameLayout {
      */
     private void requestRemoteWord() {
         AppMethodBeat.i(3595);
+        final CompetitionQuestionBean requestedBean = questionBean;
         PkHomeApiImpl.getPkApi().getRemoteWord(questionBean.getTagCode(), new AbstractOnApiListener<PkQuestionBean>() {
             @Override
             public void onSuccess(PkQuestionBean obj) {
+                // A newer question has been shown since this request was sent.
+                if (requestedBean != questionBean) {
+                    return;
+                }
                 AppMethodBeat.i(3587);
                 String url = PkAudioPlayerController.getAudioUrl(obj.getTagDescription(), newWrongRequest());
                 if (!TextUtils.isEmpty(url)) {

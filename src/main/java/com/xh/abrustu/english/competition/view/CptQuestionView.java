@@ -153,9 +153,14 @@ public class CptQuestionView extends BaseFrameLayout {
     }
 
     private void requestRemoteWord() {
+        final CompetitionQuestionBean requestedBean = questionBean;
         PkHomeApiImpl.getPkApi().getRemoteWord(questionBean.getTagCode(), new AbstractOnApiListener<PkQuestionBean>() {
             @Override
             public void onSuccess(PkQuestionBean pkQuestionBean) {
+                // A newer question has been shown since this request was sent.
+                if (requestedBean != questionBean) {
+                    return;
+                }
                 // The remote description is used here, together with a request describing the
                 // current question.
                 String audioUrl = PkAudioPlayerController.getAudioUrl(pkQuestionBean.getTagDescription(), newWrongRequest());

@@ -162,12 +162,16 @@ public class CptQuestionView extends BaseFrameLayout {
      * 更新语音
      */
     private void requestRemoteWord() {
+        final CompetitionQuestionBean requestedBean = questionBean;
         PkHomeApiImpl.getPkApi().getRemoteWord(questionBean.getTagCode(), new AbstractOnApiListener<PkQuestionBean>() {
             @Override
             public void onSuccess(PkQuestionBean pkQuestionBean) {
-                // The callback reads questionBean when the response arrives, so it acts on
-                // whatever question is current at that moment. Without a URL it falls back to
-                // showing the Chinese definition.
+                // A newer question has been shown since this request was sent.
+                if (requestedBean != questionBean) {
+                    return;
+                }
+                // The question is still the one requested, so it is current. Without a URL it
+                // falls back to showing the Chinese definition.
                 String voicePath = PkAudioPlayerController.getAudioUrl(pkQuestionBean.getTagDescription(), newWrongRequest());
                 if (!TextUtils.isEmpty(voicePath)) {
                     englishQuestionView.playAnimator();

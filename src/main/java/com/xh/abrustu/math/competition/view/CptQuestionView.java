@@ -142,9 +142,14 @@ public class CptQuestionView extends BaseFrameLayout {
     }
 
     private void requestRemoteWord() {
+        final CompetitionQuestionBean requestedBean = questionBean;
         PkHomeApiImpl.getPkApi().getRemoteWord(questionBean.getTagCode(),new AbstractOnApiListener<PkQuestionBean>(){
             @Override
             public void onSuccess(PkQuestionBean pkQuestionBean) {
+                // A newer question has been shown since this request was sent.
+                if (requestedBean != questionBean) {
+                    return;
+                }
                 // Uses the fetched description. If it also has no audio, the Chinese definition
                 // from the local bean is shown instead.
                 String audioUrl = PkAudioPlayerController.getAudioUrl(pkQuestionBean.getTagDescription(), newWrongRequest());

@@ -160,9 +160,14 @@ public class CptQuestionView extends BaseFrameLayout{
 
     //请求远端单词
     private void requestRemoteWord() {
+        final CompetitionQuestionBean requestedBean = questionBean;
         PkHomeApiImpl.getPkApi().getRemoteWord(questionBean.getTagCode(), new AbstractOnApiListener<PkQuestionBean>() {
             @Override
             public void onSuccess(PkQuestionBean pkQuestionBean) {
+                // A newer question has been shown since this request was sent.
+                if (requestedBean != questionBean) {
+                    return;
+                }
                 // Plays the fetched word's audio. If it still has none, the Chinese definition is
                 // shown instead.
                 String audioUrl = PkAudioPlayerController.getAudioUrl(pkQuestionBean.getTagDescription(), newWrongRequest());
