@@ -350,6 +350,11 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
 
     /*通过改变高度的动画来展开或收起TextView*/
     private fun startAnim(startValue: Int, endValue: Int, target: View) {
+        // A running animator is ended first, so its view reaches its end height and its end
+        // listener runs before the next one starts.
+        if (valueAnimator?.isRunning == true) {
+            valueAnimator?.end()
+        }
         // The field keeps only the newest animator, and onDestroy cancels only that one.
         valueAnimator = ValueAnimator.ofInt(startValue, endValue)
         valueAnimator?.duration = 300

@@ -498,6 +498,11 @@ class SeaElectionDetailActivity :
      */
     private fun startAnim(startValue: Int, endValue: Int, target: View) {
         AppMethodBeat.i(1146)
+        // A running animator is ended first, so its view reaches its end height and its end
+        // listener runs before the next one starts.
+        if (valueAnimator?.isRunning == true) {
+            valueAnimator?.end()
+        }
         valueAnimator = ValueAnimator.ofInt(startValue, endValue)
         valueAnimator?.duration = 300L
         valueAnimator?.addUpdateListener { animation ->

@@ -438,6 +438,11 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
 
     private fun startAnim(startValue: Int, endValue: Int, target: View) {
         AppMethodBeat.i(1155)
+        // A running animator is ended first, so its view reaches its end height and its end
+        // listener runs before the next one starts.
+        if (valueAnimator?.isRunning == true) {
+            valueAnimator?.end()
+        }
         // Only the most recent animator is kept in this field, and onDestroy cancels only that
         // one.
         valueAnimator = ValueAnimator.ofInt(startValue, endValue)

@@ -331,6 +331,11 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
     // Each call replaces the stored animator without cancelling the previous one. onDestroy can
     // only cancel the latest.
     private fun startAnim(startValue: Int, endValue: Int, target: View) {
+        // A running animator is ended first, so its view reaches its end height and its end
+        // listener runs before the next one starts.
+        if (valueAnimator?.isRunning == true) {
+            valueAnimator?.end()
+        }
         valueAnimator = ValueAnimator.ofInt(startValue, endValue)
         valueAnimator?.setDuration(300)
         valueAnimator?.addUpdateListener { animation ->
