@@ -121,13 +121,13 @@ object MatchUtils {
         // An end time equal to now already counts as ended.
         if (getMatchEnd(match) <= now) {
             hashMap["state"] = 6
-            hashMap["roundNumber"] = match.matchRoundResponseList.size
-            hashMap["sceneNumber"] = match.matchRoundResponseList.size
+            hashMap["roundNumber"] = match.matchRoundResponseList?.size ?: 0
+            hashMap["sceneNumber"] = match.matchRoundResponseList?.size ?: 0
             return hashMap
         } else if (Utils.isListEmpty(rounds)) {
             hashMap["state"] = 6
-            hashMap["roundNumber"] = match.matchRoundResponseList.size
-            hashMap["sceneNumber"] = match.matchRoundResponseList.size
+            hashMap["roundNumber"] = match.matchRoundResponseList?.size ?: 0
+            hashMap["sceneNumber"] = match.matchRoundResponseList?.size ?: 0
             return hashMap
         }
         return hashMap

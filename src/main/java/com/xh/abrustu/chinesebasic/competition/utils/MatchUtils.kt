@@ -125,14 +125,14 @@ object MatchUtils {
         val matchEnd = getMatchEnd(match)
         if (matchEnd <= now) { //比赛结束
             map["state"] = 6
-            map["roundNumber"] = match.matchRoundResponseList.size
-            map["sceneNumber"] = match.matchRoundResponseList.size
+            map["roundNumber"] = match.matchRoundResponseList?.size ?: 0
+            map["sceneNumber"] = match.matchRoundResponseList?.size ?: 0
             return map
         }
         if (Utils.isListEmpty(matchRoundList)) { //轮次缺失
             map["state"] = 6
-            map["roundNumber"] = match.matchRoundResponseList.size
-            map["sceneNumber"] = match.matchRoundResponseList.size
+            map["roundNumber"] = match.matchRoundResponseList?.size ?: 0
+            map["sceneNumber"] = match.matchRoundResponseList?.size ?: 0
             return map
         }
         // An empty map tells matchLogic the match is still running.

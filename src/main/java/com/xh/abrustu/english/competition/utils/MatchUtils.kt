@@ -137,16 +137,16 @@ object MatchUtils {
         if (matchEnd <= now) {
             return map.apply {
                 put("state", 6)
-                put("roundNumber", match.matchRoundResponseList.size)
-                put("sceneNumber", match.matchRoundResponseList.size)
+                put("roundNumber", match.matchRoundResponseList?.size ?: 0)
+                put("sceneNumber", match.matchRoundResponseList?.size ?: 0)
             }
         }
         //2.判断轮次是否为空
         if (Utils.isListEmpty(list)) {
             return map.apply {
                 put("state", 6)
-                put("roundNumber", match.matchRoundResponseList.size)
-                put("sceneNumber", match.matchRoundResponseList.size)
+                put("roundNumber", match.matchRoundResponseList?.size ?: 0)
+                put("sceneNumber", match.matchRoundResponseList?.size ?: 0)
             }
         }
         return map

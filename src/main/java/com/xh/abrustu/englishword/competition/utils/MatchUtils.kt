@@ -128,14 +128,14 @@ object MatchUtils {
 
         if (this.getMatchEnd(match) <= now) {
             map["state"] = 6
-            map["roundNumber"] = match.getMatchRoundResponseList()!!.size
-            map["sceneNumber"] = match.getMatchRoundResponseList()!!.size
+            map["roundNumber"] = match.getMatchRoundResponseList()?.size ?: 0
+            map["sceneNumber"] = match.getMatchRoundResponseList()?.size ?: 0
             return map
         }
         if (Utils.isListEmpty(rounds)) {
             map["state"] = 6
-            map["roundNumber"] = match.getMatchRoundResponseList()!!.size
-            map["sceneNumber"] = match.getMatchRoundResponseList()!!.size
+            map["roundNumber"] = match.getMatchRoundResponseList()?.size ?: 0
+            map["sceneNumber"] = match.getMatchRoundResponseList()?.size ?: 0
             return map
         }
         return map

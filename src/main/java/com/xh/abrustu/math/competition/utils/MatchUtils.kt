@@ -140,14 +140,14 @@ object MatchUtils {
         val map = HashMap<String, Int>()
         if (getMatchEnd(match) <= now) {
             map["state"] = 6
-            map["roundNumber"] = match.matchRoundResponseList.size
-            map["sceneNumber"] = match.matchRoundResponseList.size
+            map["roundNumber"] = match.matchRoundResponseList?.size ?: 0
+            map["sceneNumber"] = match.matchRoundResponseList?.size ?: 0
             return map
         }
         if (Utils.isListEmpty(rounds)) { //没有轮次
             map["state"] = 6
-            map["roundNumber"] = match.matchRoundResponseList.size
-            map["sceneNumber"] = match.matchRoundResponseList.size
+            map["roundNumber"] = match.matchRoundResponseList?.size ?: 0
+            map["sceneNumber"] = match.matchRoundResponseList?.size ?: 0
             return map
         }
         return map

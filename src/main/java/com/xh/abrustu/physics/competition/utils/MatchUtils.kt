@@ -125,13 +125,13 @@ object MatchUtils {
         val map: HashMap<String, Int> = HashMap()
         if (getMatchEnd(match) <= now) {             //判断1：当前时间已经超过了比赛结束时间
             map["state"] = 6
-            map["roundNumber"] = match.matchRoundResponseList.size
-            map["sceneNumber"] = match.matchRoundResponseList.size
+            map["roundNumber"] = match.matchRoundResponseList?.size ?: 0
+            map["sceneNumber"] = match.matchRoundResponseList?.size ?: 0
             return map
         } else if (Utils.isListEmpty(rounds)) {      //判断2：轮次为空
             map["state"] = 6
-            map["roundNumber"] = match.matchRoundResponseList.size
-            map["sceneNumber"] = match.matchRoundResponseList.size
+            map["roundNumber"] = match.matchRoundResponseList?.size ?: 0
+            map["sceneNumber"] = match.matchRoundResponseList?.size ?: 0
             return map
         } else {                                     //返回初始的map实体
             return map
