@@ -85,6 +85,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
             String str = text.substring(0, MAX_COUNT);
             nameText.setText(str);
             arrowImage.setImageResource(R.mipmap.ic_edit);
+            arrowImage.setVisibility(VISIBLE);
         }
 
         // The listener is attached only while the arrow is not GONE.

@@ -78,6 +78,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         } else {
             nameText.setText(text.substring(0, MAX_COUNT));
             arrowImage.setImageResource(com.xh.common.R.mipmap.ic_exam_analysis);
+            arrowImage.setVisibility(View.VISIBLE);
         }
         // The listener is attached only while the arrow is not GONE and is never removed
         // afterwards.

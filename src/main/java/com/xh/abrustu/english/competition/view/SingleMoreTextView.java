@@ -72,6 +72,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         } else {
             nameText.setText(text.substring(0, MAX_COUNT));
             arrowImage.setImageResource(R.mipmap.ic_edit);
+            arrowImage.setVisibility(VISIBLE);
         }
         // The click listener is attached only while the arrow is visible.
         if (arrowImage.getVisibility() != GONE) {

@@ -68,6 +68,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
                 } else {
                     nameText.setText(text.substring(0, MAX_COUNT));
                     arrowImage.setImageResource(R.mipmap.ic_edit);
+                    arrowImage.setVisibility(VISIBLE);
                 }
             } else {
                 arrowImage.setVisibility(GONE);

@@ -83,6 +83,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         } else {
             nameText.setText(text.substring(0, MAX_COUNT));
             arrowImage.setImageResource(R.mipmap.ic_dati_zhankai);
+            arrowImage.setVisibility(VISIBLE);
         }
 
         if (arrowImage.getVisibility() != GONE) {
