@@ -168,11 +168,11 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
      * 初始化知识图谱
      */
     private fun initKnowledgeGraphView() {
-        // Rotation is off and the radar scale is fixed at 50. Tapping a vertex passes its index to
-        // the presenter.
+        // Rotation is off and the radar scale is fixed at 100. Tapping a vertex passes its index
+        // to the presenter.
         mRootView?.findViewById<RadarView>(R.id.radar_chart_study_ability)?.apply {
             setRotationEnable(false)
-            setMaxValue(50f)
+            setMaxValue(100f)
             setOnVerTextClickListener { index ->
                 activity?.let {
                     (presenter as HighSchoolHomePagePresenter).startKnowledgeGraphActivity(index, it)

@@ -162,7 +162,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             //不开启滑动
             it.setRotationEnable(false)
             //刻度最大值
-            it.setMaxValue(50f)
+            it.setMaxValue(100f)
             it.setOnVerTextClickListener { index ->
                 activity?.let { fragmentActivity ->
                     (presenter as HighSchoolHomePagePresenter).startKnowledgeGraphActivity(

@@ -193,7 +193,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
 
         mRootView?.findViewById<RadarView>(R.id.radar_chart_study_ability)?.let {
             it.setRotationEnable(false)
-            it.setMaxValue(50f)
+            it.setMaxValue(100f)
             // Vertex clicks are ignored while the fragment has no activity.
             it.setOnVerTextClickListener { vertextText ->
 

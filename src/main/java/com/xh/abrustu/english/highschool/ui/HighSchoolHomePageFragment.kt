@@ -159,7 +159,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             // 不可滑动旋转
             it.setRotationEnable(false)
             // 设置最大值
-            it.setMaxValue(50f)
+            it.setMaxValue(100f)
             // 设置点击事件
             it.setOnVerTextClickListener { index ->
                 activity?.also { activity ->

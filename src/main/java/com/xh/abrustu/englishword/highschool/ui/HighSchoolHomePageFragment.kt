@@ -153,7 +153,7 @@ class HighSchoolHomePageFragment: BaseFragment(),
     private fun initKnowledgeGraphView() {
         mRootView?.findViewById<RadarView>(R.id.radar_chart_study_ability)?.apply {
             setRotationEnable(false)
-            setMaxValue(50f)
+            setMaxValue(100f)
             setOnVerTextClickListener { position ->
                 activity?.let { (presenter as HighSchoolHomePagePresenter).startKnowledgeGraphActivity(position, it) }
             }

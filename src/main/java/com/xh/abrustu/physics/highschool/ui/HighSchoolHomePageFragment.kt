@@ -128,7 +128,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
     private fun initKnowledgeGraphView() {
         mRootView?.findViewById<RadarView>(R.id.radar_chart_study_ability)?.apply {
             setRotationEnable(false)
-            setMaxValue(50f)
+            setMaxValue(100f)
             // Vertex index is passed to the presenter only while the fragment is attached to an
             // activity.
             setOnVerTextClickListener { index ->
