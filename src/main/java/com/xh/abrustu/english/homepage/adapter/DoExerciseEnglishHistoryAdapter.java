@@ -1,6 +1,8 @@
 package com.xh.abrustu.english.homepage.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,6 +63,10 @@ public class DoExerciseEnglishHistoryAdapter extends
     }
 
     static class ViewHolder extends BaseViewHolder {
+        // The wait label's layout text, colours and background, read on the first bind.
+        private CharSequence mWaitReferText;
+        private ColorStateList mWaitReferTextColors;
+        private Drawable.ConstantState mWaitReferBackground;
         ImageView mItemUploadIndicate;
         @BindView(R.id.item_time)
         TextView mItemTime;
@@ -98,6 +104,12 @@ public class DoExerciseEnglishHistoryAdapter extends
             homeWorkType = holder.getView(R.id.tv_home_work_type);
             failedCount = holder.getView(R.id.tv_failed_count);
             waitRefer = holder.getView(R.id.item_wait_refer);
+            if (mWaitReferTextColors == null) {
+                mWaitReferText = waitRefer.getText();
+                mWaitReferTextColors = waitRefer.getTextColors();
+                Drawable background = waitRefer.getBackground();
+                mWaitReferBackground = background == null ? null : background.getConstantState();
+            }
 
             Context context = itemView.getContext();
             // The 1-based row number drives the stripes. Position 0 is row 1 (white) and position
@@ -115,8 +127,8 @@ public class DoExerciseEnglishHistoryAdapter extends
             // The cast truncates the score, so 87.9 shows as "87".
             mItemScore.setText(String.format(Locale.getDefault(), "%s", (int) item.getScore()));
 
-            // A report takes precedence over a pending score. The last branch only makes the view
-            // visible and keeps its current text and colours.
+            // A report takes precedence over a pending score. The last branch makes the view
+            // visible with the layout's text and colours.
             if (item.getReportCount() != null) {
                 waitRefer.setVisibility(View.VISIBLE);
                 waitRefer.setBackgroundColor(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8));
@@ -126,6 +138,9 @@ public class DoExerciseEnglishHistoryAdapter extends
                 waitRefer.setVisibility(View.GONE);
             } else {
                 waitRefer.setVisibility(View.VISIBLE);
+                waitRefer.setText(mWaitReferText);
+                waitRefer.setTextColor(mWaitReferTextColors);
+                waitRefer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable());
             }
             // Reset on every bind because rows are recycled. Only subscription books show the
             // score frame again.
