@@ -1,6 +1,8 @@
 package com.xh.abrustu.chinese.homepage.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +79,13 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
     }
 
     static class ViewHolder extends BaseViewHolder {
+        // The two labels' layout text, colours and background, read on the first bind.
+        private CharSequence mWaitReferText;
+        private ColorStateList mWaitReferTextColors;
+        private Drawable.ConstantState mWaitReferBackground;
+        private CharSequence mStrengthenWaitReferText;
+        private ColorStateList mStrengthenWaitReferTextColors;
+        private Drawable.ConstantState mStrengthenWaitReferBackground;
         @BindView(R.id.item_accuracy)
         TextView mItemAccuracy;
         @BindView(R.id.item_time)
@@ -126,6 +135,14 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             waitRefer = holder.getView(R.id.item_wait_refer);
             mFlexItemScore = holder.getView(R.id.flex_item_score);
             mItemStrengthenWaitRefer = holder.getView(R.id.item_strengthen_wait_refer);
+            if (mWaitReferTextColors == null) {
+                mWaitReferText = waitRefer.getText();
+                mWaitReferTextColors = waitRefer.getTextColors();
+                mWaitReferBackground = waitRefer.getBackground() == null ? null : waitRefer.getBackground().getConstantState();
+                mStrengthenWaitReferText = mItemStrengthenWaitRefer.getText();
+                mStrengthenWaitReferTextColors = mItemStrengthenWaitRefer.getTextColors();
+                mStrengthenWaitReferBackground = mItemStrengthenWaitRefer.getBackground() == null ? null : mItemStrengthenWaitRefer.getBackground().getConstantState();
+            }
             flStrengthen = holder.getView(R.id.fl_strengthen);
 
             Context context = itemView.getContext();
@@ -144,7 +161,7 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             mItemScore.setText(String.format(Locale.getDefault(), "%s", (int) (isForSpellWords ? item.getScore() : item.getNewScore())));
 
             // A reported item takes precedence over a pending up-level score. The pending branch
-            // only changes visibility and keeps whatever text and colours the view already has.
+            // shows the view with the layout's text and colours.
             if (item.getReportCount() != null) {
                 waitRefer.setVisibility(View.VISIBLE);
                 waitRefer.setBackgroundColor(Utils.getColor(context, R.color.color_f2e6e8));
@@ -154,6 +171,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                 waitRefer.setVisibility(View.GONE);
             } else {
                 waitRefer.setVisibility(View.VISIBLE);
+                waitRefer.setText(mWaitReferText);
+                waitRefer.setTextColor(mWaitReferTextColors);
+                waitRefer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable());
             }
 
             // 强化
@@ -169,6 +189,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                     mItemStrengthenWaitRefer.setVisibility(View.INVISIBLE);
                 } else {
                     mItemStrengthenWaitRefer.setVisibility(View.VISIBLE);
+                    mItemStrengthenWaitRefer.setText(mStrengthenWaitReferText);
+                    mItemStrengthenWaitRefer.setTextColor(mStrengthenWaitReferTextColors);
+                    mItemStrengthenWaitRefer.setBackground(mStrengthenWaitReferBackground == null ? null : mStrengthenWaitReferBackground.newDrawable());
                 }
                 mFlexItemScore.setVisibility(View.GONE);
                 mItemScore.setVisibility(View.GONE);
