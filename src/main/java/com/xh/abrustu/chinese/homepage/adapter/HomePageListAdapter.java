@@ -209,7 +209,8 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
                     int downloadStatus = batchDownloadResult.getStatus();
                     mBtnDoProblem.setVisibility(View.GONE);
                     mBtnDoProblem1.setVisibility(View.VISIBLE);
-                        // Only statuses 0 or -1, 1, and a failed 2 set the label and colour.
+                        // Only statuses 0 or -1, 1, and a failed 2 set the label and colour. A
+                        // successful 2 shows the main button again.
                         switch (downloadStatus) {
                             case 0:
                             case -1: //等待下载
@@ -226,6 +227,9 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
                                 if(!batchDownloadResult.isDownloadSuccess()) {
                                     mBtnDoProblem1.setText("下载失败");
                                     mBtnDoProblem1.setTextColor(Color.parseColor("#E2757B"));
+                                } else {
+                                    mBtnDoProblem1.setVisibility(View.GONE);
+                                    mBtnDoProblem.setVisibility(View.VISIBLE);
                                 }
 
                                 break;

@@ -201,11 +201,14 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
                         mBtnDoProblem1.setText("正在更新");
                         mBtnDoProblem1.setTextColor(Color.parseColor("#84A4DB"));
                     } else if (status == 2) {
-                        // Status 2 with a successful download, and any status not handled here,
-                        // leave the label's earlier text and color.
+                        // Status 2 with a successful download shows the main button again. Any
+                        // status not handled here leaves the label's earlier text and color.
                         if (!batchDownloadResult.isDownloadSuccess()) {
                             mBtnDoProblem1.setText("下载失败");
                             mBtnDoProblem1.setTextColor(Color.parseColor("#E2757B"));
+                        } else {
+                            mBtnDoProblem1.setVisibility(View.GONE);
+                            mBtnDoProblem.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {

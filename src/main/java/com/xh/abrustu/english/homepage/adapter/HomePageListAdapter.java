@@ -190,8 +190,8 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
                     int status = downloadResult.getStatus();
                     mBtnDoProblem.setVisibility(View.GONE);
                     mBtnDoProblem1.setVisibility(View.VISIBLE);
-                    // Any other status, including 2 with a successful download, keeps the label's
-                    // current text and color.
+                    // A successful status 2 shows the main button again. Any other status keeps
+                    // the label's current text and color.
                     if (status == 0 || status == -1) {
                         // 等待下载，
                         mBtnDoProblem1.setText("等待下载");
@@ -203,6 +203,9 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
                     } else if (status == 2 && !downloadResult.isDownloadSuccess()) {
                         mBtnDoProblem1.setText("下载失败");
                         mBtnDoProblem1.setTextColor(Color.parseColor("#E2757B"));
+                    } else if (status == 2) {
+                        mBtnDoProblem1.setVisibility(View.GONE);
+                        mBtnDoProblem.setVisibility(View.VISIBLE);
                     }
                 }
             } else {

@@ -186,6 +186,9 @@ public  class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBe
                             if (!downloadSuccess) {
                                 mBtnDoProblem1.setText("下载失败");
                                 mBtnDoProblem1.setTextColor(Color.parseColor("#E2757B"));
+                            } else {
+                                mBtnDoProblem1.setVisibility(View.GONE);
+                                mBtnDoProblem.setVisibility(View.VISIBLE);
                             }
                         }
                     }

@@ -181,8 +181,8 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
                     int stat = downloadResult.getStatus();
                     mBtnDoProblem.setVisibility(View.GONE);
                     mBtnDoProblem1.setVisibility(View.VISIBLE);
-                    // Any other status, including 2 with success, sets no text or color.
-                    // mBtnDoProblem1 then stays visible with what a previous bind left.
+                    // 2 with success shows the main button again. Any other status sets no text
+                    // or color, so mBtnDoProblem1 stays visible with what a previous bind left.
                     if (stat == 0 || stat == -1) {
                         mBtnDoProblem1.setText("等待下载");
                         mBtnDoProblem1.setTextColor(Color.parseColor("#84A4DB"));
@@ -192,6 +192,9 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
                     } else if (stat == 2 && !downloadResult.isDownloadSuccess()) {
                         mBtnDoProblem1.setText("下载失败");
                         mBtnDoProblem1.setTextColor(Color.parseColor("#E2757B"));
+                    } else if (stat == 2) {
+                        mBtnDoProblem1.setVisibility(View.GONE);
+                        mBtnDoProblem.setVisibility(View.VISIBLE);
                     }
 
                 } else {

@@ -194,6 +194,9 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
                         if (!result.isDownloadSuccess()) {
                             mBtnDoProblem1.setText("下载失败");
                             mBtnDoProblem1.setTextColor(Color.parseColor("#E2757B"));
+                        } else {
+                            mBtnDoProblem1.setVisibility(View.GONE);
+                            mBtnDoProblem.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
