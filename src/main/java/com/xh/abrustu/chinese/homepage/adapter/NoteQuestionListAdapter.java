@@ -47,6 +47,7 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
     }
 
     class NoteQuestionListViewHolder extends BaseRecyclerViewHolder {
+        private View.OnAttachStateChangeListener detachListener;
         @BindView(R.id.flow_tag_view)
         FlowTagView flowTagView;
         @BindView(R.id.ll_explain)
@@ -171,7 +172,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
          */
         private void showQuestionIml(QTQuestionView qtQuestionView, QTQuestion qtQuestion) throws Exception {
             AppMethodBeat.i(4244);
-            qtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            qtQuestionView.removeOnAttachStateChangeListener(detachListener);
+            detachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                 }
@@ -192,7 +194,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                     qtQuestionView.setGeometryViewListener(null);
                     AppMethodBeat.o(4239);
                 }
-            });
+            };
+            qtQuestionView.addOnAttachStateChangeListener(detachListener);
             qtQuestionView.setQuestion(qtQuestion);
             // Tapping a stem image opens it in a centred photo dialog.
             qtQuestionView.setStemImgListener(s -> {

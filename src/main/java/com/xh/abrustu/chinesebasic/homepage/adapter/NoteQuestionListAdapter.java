@@ -47,6 +47,7 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
     }
 
     class NoteQuestionListViewHolder extends BaseRecyclerViewHolder<QuestionBean> {
+        private View.OnAttachStateChangeListener detachListener;
 
         @BindView(com.xh.abrustu.math.R.id.questionIndexText)
         TextView questionIndexText;
@@ -163,7 +164,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
          * Declared to throw, so failures reach the catch in update.
          */
         private void showQuestionIml(QTQuestionView qtQuestionView, QTQuestion qtQuestion) throws Exception {
-            qtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            qtQuestionView.removeOnAttachStateChangeListener(detachListener);
+            detachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -182,7 +184,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                     }
                     qtQuestionView.setGeometryViewListener(null);
                 }
-            });
+            };
+            qtQuestionView.addOnAttachStateChangeListener(detachListener);
 
 
             qtQuestionView.setQuestion(qtQuestion);

@@ -44,6 +44,7 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
     }
 
     class NoteQuestionListViewHolder extends BaseRecyclerViewHolder<QuestionBean> {
+        private View.OnAttachStateChangeListener detachListener;
 
         @BindView(R.id.qt_question_view)
         QTQuestionView questionView;
@@ -145,7 +146,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
          * Loads the question into the view and wires its image, geometry and listening callbacks.
          */
         private void showQuestionIml(QTQuestionView qtQuestionView, QTQuestion qtQuestion) throws Exception {
-            qtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            qtQuestionView.removeOnAttachStateChangeListener(detachListener);
+            detachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -164,7 +166,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                     }
                     qtQuestionView.setGeometryViewListener(null);
                 }
-            });
+            };
+            qtQuestionView.addOnAttachStateChangeListener(detachListener);
             qtQuestionView.setQuestion(qtQuestion);
 
             qtQuestionView.setStemImgListener(url -> DoSpellWordDialog.showPhotoViewCustomCenterDialog(qtQuestionView.getContext(), url));

@@ -42,6 +42,7 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
     }
 
     class NoteQuestionListViewHolder extends BaseRecyclerViewHolder<QuestionBean> {
+        private View.OnAttachStateChangeListener detachListener;
 
         @BindView(com.xh.abrustu.math.R.id.questionIndexText)
         TextView questionIndexText;
@@ -144,7 +145,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
          * on the view and on its direct HandWritingView children only.
          */
         private void showQuestionIml(final QTQuestionView qtQuestionView, final QTQuestion qtQuestion) throws Exception {
-            qtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            qtQuestionView.removeOnAttachStateChangeListener(detachListener);
+            detachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -160,7 +162,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                     }
                     qtQuestionView.setGeometryViewListener(null);
                 }
-            });
+            };
+            qtQuestionView.addOnAttachStateChangeListener(detachListener);
             qtQuestionView.setQuestion(qtQuestion);
             qtQuestionView.setStemImgListener(data -> DoSpellWordDialog.showPhotoViewCustomCenterDialog(qtQuestionView.getContext(), data));
             // Both callbacks are empty; the listener is only set so a non-null one is present.

@@ -43,6 +43,7 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
     }
 
     class NoteQuestionListViewHolder extends BaseRecyclerViewHolder<QuestionBean> {
+        private View.OnAttachStateChangeListener detachListener;
 
         @BindView(com.xh.abrustu.math.R.id.questionIndexText)
         TextView        questionIndexText;//题目序号
@@ -142,7 +143,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
         private void showQuestionIml(final QTQuestionView qtQuestionView, final QTQuestion qtQuestion) throws Exception {
             // On detach, the geometry listeners are set to null on this view and on its direct
             // HandWritingView children. Deeper descendants are not checked.
-            qtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            qtQuestionView.removeOnAttachStateChangeListener(detachListener);
+            detachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View view) {
 
@@ -158,7 +160,8 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                     }
                     qtQuestionView.setGeometryViewListener(null);
                 }
-            });
+            };
+            qtQuestionView.addOnAttachStateChangeListener(detachListener);
             qtQuestionView.setQuestion(qtQuestion);
             qtQuestionView.setStemImgListener(imageUrl -> {
                 DoSpellWordDialog.showPhotoViewCustomCenterDialog(qtQuestionView.getContext(), imageUrl);
