@@ -130,6 +130,7 @@ class SubjectWrongQuestionAdapter :
             view.findViewById<TextView>(R.id.tv_overcome).visibility = View.GONE
             view.findViewById<TextView>(R.id.tv_note).visibility = View.GONE
             view.findViewById<ImageView>(R.id.iv_is_doing).visibility = View.GONE
+            view.findViewById<ImageView>(R.id.iv_close_answer).visibility = View.GONE
             view.findViewById<TextView>(R.id.tv_reanswer).visibility = View.GONE
         }
 

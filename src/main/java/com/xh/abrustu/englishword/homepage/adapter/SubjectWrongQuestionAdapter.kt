@@ -153,6 +153,7 @@ class SubjectWrongQuestionAdapter : BaseQuickAdapter<QuestionBean, SubjectWrongQ
             convertView.findViewById<TextView>(R.id.tv_overcome).visibility = View.GONE
             convertView.findViewById<TextView>(R.id.tv_note).visibility = View.GONE
             convertView.findViewById<ImageView>(R.id.iv_is_doing).visibility = View.GONE
+            convertView.findViewById<ImageView>(R.id.iv_close_answer).visibility = View.GONE
             convertView.findViewById<TextView>(R.id.tv_reanswer).visibility = View.GONE
             AppMethodBeat.o(1489) // hook method when disabled
         }

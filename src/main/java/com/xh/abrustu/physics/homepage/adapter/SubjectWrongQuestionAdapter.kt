@@ -149,6 +149,7 @@ class SubjectWrongQuestionAdapter : BaseQuickAdapter<QuestionBean, SubjectWrongQ
             itemView.findViewById<TextView>(R.id.tv_overcome).visibility = View.GONE
             itemView.findViewById<TextView>(R.id.tv_note).visibility = View.GONE
             itemView.findViewById<ImageView>(R.id.iv_is_doing).visibility = View.GONE
+            itemView.findViewById<ImageView>(R.id.iv_close_answer).visibility = View.GONE
             itemView.findViewById<TextView>(R.id.tv_reanswer).visibility = View.GONE
         }
 
