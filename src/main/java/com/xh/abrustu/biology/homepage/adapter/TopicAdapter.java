@@ -603,7 +603,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
     protected void convert(ViewHolder helper, QuestionBean item) {
         // For a son, the loop finds its parent: the first loaded item whose id equals
         // parentQuestionId. For a parent, it collects sons: every loaded item whose id occurs as a
-        // substring of sonQuestionIds. Items not yet loaded are not found.
+        // substring of sonQuestionIds and whose parentQuestionId is the parent. Items not yet
+        // loaded are not found.
         QuestionBean questionBean = null;
         List<QuestionBean> sonQuestions = null;
         boolean isSon = TopicUtil.isSonQuestion(item);
@@ -618,7 +619,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 if (isSon && questionBean1.getQuestionId().equals(parentQuestionId)) {
                     questionBean = questionBean1;
                     break;
-                } else if (hasSon && sonQuestionIds.contains(questionBean1.getQuestionId())) {
+                } else if (hasSon && sonQuestionIds.contains(questionBean1.getQuestionId())
+                        && TextUtils.equals(item.getQuestionId(), questionBean1.getParentQuestionId())) {
                     if (sonQuestions == null) {
                         sonQuestions = new ArrayList<>();
                     }

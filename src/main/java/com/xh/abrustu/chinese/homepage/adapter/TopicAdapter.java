@@ -81,8 +81,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
     }
 
     /**
-     * Static so the static ViewHolder can read it, since the ViewHolder has no reference to the
-     * adapter. It holds the book id of the most recently constructed adapter.
+     * It holds the book id of the most recently constructed adapter. The static ViewHolder reads
+     * the book id from InitData instead, so each row follows its own adapter's book.
      */
     private static String sBookId;
 
@@ -136,8 +136,9 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
 
         if (isSon || findSon) {
             // Parent and sons are looked up in the whole data list on each bind. A son stops at
-            // its parent. A parent collects every item whose id appears in its son id string, in
-            // list order. Either result stays null when nothing matches.
+            // its parent. A parent collects every item whose id appears in its son id string and
+            // whose parentQuestionId is the parent, in list order. Either result stays null when
+            // nothing matches.
             int itemCount = getDefItemCount();
 
 
@@ -150,7 +151,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 if (isSon && bean.getQuestionId().equals(parentId)) {
                     parent = bean;
                     break;
-                } else if (findSon && sonIds.contains(bean.getQuestionId())) {
+                } else if (findSon && sonIds.contains(bean.getQuestionId())
+                        && TextUtils.equals(questionBean.getQuestionId(), bean.getParentQuestionId())) {
                     if (sons == null) {
                         sons = new ArrayList<>();
                     }
@@ -307,6 +309,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
         }
 
         private float width = 0;
+        private boolean attachListenerAdded = false;
 
         public void init(Context context, InitData initData) {
 
@@ -373,7 +376,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 if (isSon) {
                     list.add(0, initData.getParent());
                 } else {
-                    if (!TextUtils.isEmpty(questionBean.getSonQuestionIds())) {
+                    if (!TextUtils.isEmpty(questionBean.getSonQuestionIds()) && initData.getSons() != null) {
                         List<QuestionBean> sonList = initData.getSons();
                         list.addAll(sonList);
                     }
@@ -409,7 +412,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                         mLLTopicComplain.setVisibility(View.INVISIBLE);
                     }
 
-                    if (BookUtil.isExamScience(sBookId)) {
+                    if (BookUtil.isExamScience(initData.getBookId())) {
                         mLLTopicReportError.setVisibility(View.VISIBLE);
                     } else {
                         mLLTopicReportError.setVisibility(View.GONE);
@@ -436,7 +439,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
 
                     tvMarksExam.setVisibility(View.GONE);
 
-                    if (BookUtil.isChineseBasic(sBookId)) {
+                    if (BookUtil.isChineseBasic(initData.getBookId())) {
                         mTxtTopicDifficulty.setText(String.format(Locale.getDefault(), "(%s)",
                                 ChineseBasicTopicUtil.getUserType(questionBean.getQuestionUserType())));
                     } else {
@@ -526,6 +529,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 mTxtTopicCollect.setVisibility(View.GONE);
                 mQuestionCorrected.setVisibility(View.GONE);
                 mLookOriginQuestion.setVisibility(View.GONE);
+                rlReport.setVisibility(View.GONE);
+                mFlowTagView.setVisibility(View.GONE);
             }
 
             if (isSon) {
@@ -625,7 +630,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
             }
 
             // 语文基础不显示草稿本和分值
-            if (BookUtil.isChineseBasic(sBookId)) {
+            if (BookUtil.isChineseBasic(initData.getBookId())) {
                 mTxtTopicDraftBook.setVisibility(View.GONE);
                 mTxtTopicScore.setVisibility(View.GONE);
             }
@@ -716,17 +721,20 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 XHToast.showLong(e.getMessage());
             }
 
-            mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
+            if (!attachListenerAdded) {
+                attachListenerAdded = true;
+                mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
 
-                }
+                    }
 
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    System.out.println("onViewDetachedFromWindow()");
-                }
-            });
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        System.out.println("onViewDetachedFromWindow()");
+                    }
+                });
+            }
         }
 
         private void initForCollectTxtShow(QuestionBean questionBean, View.OnClickListener onClickListener, boolean isCollectEnabled) {

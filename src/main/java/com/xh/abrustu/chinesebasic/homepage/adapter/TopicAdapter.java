@@ -62,8 +62,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
     private boolean isShowAsk = false;
     private boolean showExamScore;
     /**
-     * Static because the static ViewHolder cannot reach the instance field. With two adapters
-     * alive, every holder reads the book id of the most recently constructed one.
+     * Holds the book id of the most recently constructed adapter. The static ViewHolder reads the
+     * book id from InitData instead, so each row follows its own adapter's book.
      */
     private static String sBookId;
 
@@ -131,8 +131,9 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     break;
                 }
                 // contains is a substring test against the whole id string, not a split on
-                // separators.
-                if (hasSon && sonQuestionIds.contains(element.getQuestionId())) {
+                // separators, so the son's parentQuestionId must also be this question.
+                if (hasSon && sonQuestionIds.contains(element.getQuestionId())
+                        && TextUtils.equals(item.getQuestionId(), element.getParentQuestionId())) {
                     if (sons == null) {
                         sons = new ArrayList<>();
                     }
@@ -232,6 +233,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
         ViewGroup rlReport;//举报状态
         TextView txtReport;//举报状态
         private float width = 0f;
+        private boolean attachListenerAdded = false;
 
         ViewHolder(View view) {
             super(view);
@@ -304,7 +306,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     // Adds null when the parent was not found in the list.
                     questionBeanList.add(0, data.getParent());
                 } else {
-                    if (!TextUtils.isEmpty(item.getSonQuestionIds())) {
+                    if (!TextUtils.isEmpty(item.getSonQuestionIds()) && data.getSons() != null) {
                         questionBeanList.addAll(data.getSons());
                     }
                 }
@@ -332,7 +334,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                         mLLTopicComplain.setVisibility(View.INVISIBLE);
                     }
 
-                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(sBookId) ? View.VISIBLE : View.GONE);
+                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(data.getBookId()) ? View.VISIBLE : View.GONE);
                     mLLTopicReportError.setTag(com.xh.abrutchrank.R.id.tag_first, 1);
                     mLLTopicReportError.setTag(com.xh.abrutchrank.R.id.tag_second, item);
                     mLLTopicReportError.setOnClickListener(listener);
@@ -350,7 +352,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     mTxtTopicScore.setVisibility(View.VISIBLE);
                     tvMarksExam.setVisibility(View.GONE);
 
-                    if (BookUtil.isChineseBasic(sBookId)) {
+                    if (BookUtil.isChineseBasic(data.getBookId())) {
                         mTxtTopicDifficulty.setText(String.format(Locale.getDefault(), "(%s)", ChineseBasicTopicUtil.getUserType(item.getQuestionUserType())));
                     } else {
                         TopicUtil.setDifficultyTxt(mTxtTopicDifficulty, item.getDifficulty());
@@ -434,6 +436,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 mTxtTopicCollect.setVisibility(View.GONE);
                 mQuestionCorrected.setVisibility(View.GONE);
                 mLookOriginQuestion.setVisibility(View.GONE);
+                rlReport.setVisibility(View.GONE);
+                mFlowTagView.setVisibility(View.GONE);
             }
 
             // The first top-level question (index 1) gets no divider. Later top-level ones get the
@@ -518,7 +522,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
             }
 
             //语文有些TXT的属性，是要进行特殊处理的
-            if (BookUtil.isChineseBasic(sBookId)) {
+            if (BookUtil.isChineseBasic(data.getBookId())) {
                 mTxtTopicDraftBook.setVisibility(View.GONE);
                 mTxtTopicScore.setVisibility(View.GONE);
             }
@@ -598,17 +602,20 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 e.printStackTrace();
                 XHToast.showLong(e.getMessage());
             }
-            mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
+            if (!attachListenerAdded) {
+                attachListenerAdded = true;
+                mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
 
-                }
+                    }
 
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    System.out.println("onViewDetachedFromWindow()");
-                }
-            });
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        System.out.println("onViewDetachedFromWindow()");
+                    }
+                });
+            }
         }
 
         private void initForCollectTxtShow(QuestionBean item, View.OnClickListener onClickListener, boolean isCollectEnabled) {

@@ -56,8 +56,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
     private View.OnClickListener mOnClickListener;
     private String bookId;
     /**
-     * ViewHolder is a static class and reads the book id from this static copy. Every constructor
-     * overwrites it, so the most recently built adapter decides it for all holders.
+     * Every constructor overwrites it, so it holds the most recently built adapter's book id.
+     * ViewHolder reads the book id from InitData instead, so each row follows its own adapter.
      */
     private static String sBookId;
     private int gameType;
@@ -127,9 +127,10 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     parent = item;
                     break;
                 } else if (hasSon) {
-                    // For a parent, membership is a String.contains test on the raw sonIds string.
-                    // Matches are kept in list order.
-                    if (sonIds.contains(item.getQuestionId())) {
+                    // For a parent, an item is a son when the raw sonIds string contains its id and
+                    // its parentQuestionId is this question. Matches are kept in list order.
+                    if (sonIds.contains(item.getQuestionId())
+                            && TextUtils.equals(question.getQuestionId(), item.getParentQuestionId())) {
                         if (sons == null) {
                             sons = new ArrayList<>();
                         }
@@ -250,6 +251,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
          * holder.
          */
         private float width = 0;
+        private boolean attachListenerAdded = false;
 
         public void init(Context context, InitData initData) {
             mTxtTopicIndex = getView(com.xh.abrutchrank.R.id.txt_topic_index);
@@ -339,7 +341,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     }
                     // With collecting disabled, report-error shows only for isExamScience books.
                     // With collecting enabled it always shows.
-                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(sBookId) ? View.VISIBLE : View.GONE);
+                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(initData.getBookId()) ? View.VISIBLE : View.GONE);
                     mLLTopicReportError.setTag(com.xh.abrutchrank.R.id.tag_first, 1);
                     mLLTopicReportError.setTag(com.xh.abrutchrank.R.id.tag_second, questionBean);
                     mLLTopicReportError.setOnClickListener(onClickListener);
@@ -357,7 +359,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     tvMarksExam.setVisibility(View.GONE);
                     // Chinese-basic books show the question user type in parentheses in place of
                     // the difficulty text.
-                    if (BookUtil.isChineseBasic(sBookId)) {
+                    if (BookUtil.isChineseBasic(initData.getBookId())) {
                         mTxtTopicDifficulty.setText(String.format(Locale.getDefault(), "(%s)", ChineseBasicTopicUtil.getUserType(questionBean.getQuestionUserType())));
                     } else {
                         TopicUtil.setDifficultyTxt(mTxtTopicDifficulty, questionBean.getDifficulty());
@@ -431,6 +433,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 mTxtTopicCollect.setVisibility(View.GONE);
                 mQuestionCorrected.setVisibility(View.GONE);
                 mLookOriginQuestion.setVisibility(View.GONE);
+                rlReport.setVisibility(View.GONE);
+                mFlowTagView.setVisibility(View.GONE);
             }
             // Child rows get the inner divider. Top-level rows with index above 1 get the outer
             // divider. The first question gets neither.
@@ -511,7 +515,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
             }
             // Runs after the header branches, so for Chinese-basic books the draft-book and score
             // views stay hidden regardless of those branches.
-            if (BookUtil.isChineseBasic(sBookId)) {
+            if (BookUtil.isChineseBasic(initData.getBookId())) {
                 mTxtTopicDraftBook.setVisibility(View.GONE);
                 mTxtTopicScore.setVisibility(View.GONE);
             }
@@ -588,16 +592,19 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 e.printStackTrace();
                 XHToast.showLong(e.getMessage());
             }
-            mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                }
+            if (!attachListenerAdded) {
+                attachListenerAdded = true;
+                mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
 
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    System.out.println("onViewDetachedFromWindow()");
-                }
-            });
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        System.out.println("onViewDetachedFromWindow()");
+                    }
+                });
+            }
         }
 
         private void initForCollectTxtShow(QuestionBean questionBean, View.OnClickListener onClickListener, boolean isCollectEnabled) {

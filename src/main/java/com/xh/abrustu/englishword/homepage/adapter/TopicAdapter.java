@@ -52,8 +52,8 @@ import java.util.Locale;
 public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.ViewHolder> implements LoadMoreModule {
 
     /**
-     * Static so the static ViewHolder can read it. Every constructor overwrites it, so all holders
-     * use the book id of the most recently created adapter, not their own adapter's bookId.
+     * Every constructor overwrites it, so it holds the book id of the most recently created
+     * adapter. Holders read the book id from InitData instead, so each row uses its own adapter's.
      */
     private static String sBookId;
     private InitData initData;
@@ -120,8 +120,9 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
         if (isSubQuestion || haveSubQuestion) {
             // Scans every loaded item on each bind, so cost grows with list length. A parent is
             // found by exact id, and finding it ends the scan. Sons are matched by a substring
-            // test of their id against the son-id string and are gathered in list order. Either
-            // result stays null when nothing in the loaded list matches.
+            // test of their id against the son-id string and by their parentQuestionId, and are
+            // gathered in list order. Either result stays null when nothing in the loaded list
+            // matches.
             int count = getDefItemCount();
             String parentId = item.getParentQuestionId();
             String sonIds = item.getSonQuestionIds();
@@ -132,7 +133,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     questionBeanParent = questionBean;
                     break;
                 }
-                if (haveSubQuestion && sonIds.contains(questionBean.getQuestionId())) {
+                if (haveSubQuestion && sonIds.contains(questionBean.getQuestionId())
+                        && TextUtils.equals(item.getQuestionId(), questionBean.getParentQuestionId())) {
                     if (questionBeanSon == null) questionBeanSon = new ArrayList<>();
                     questionBeanSon.add(questionBean);
                 }
@@ -243,6 +245,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
          * Cached explanation text width. 0 means not yet measured for this holder.
          */
         private float width = 0;
+        private boolean attachListenerAdded = false;
 
         ViewHolder(View view) {
             super(view);
@@ -317,7 +320,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 questionBeanList.add(questionBean);
                 if (isSubQuestion) {
                     questionBeanList.add(0, initData.getParent());
-                } else if (!TextUtils.isEmpty(questionBean.getSonQuestionIds())) {
+                } else if (!TextUtils.isEmpty(questionBean.getSonQuestionIds()) && initData.getSons() != null) {
                     questionBeanList.addAll(initData.getSons());
                 }
                 tvAsk.setTag(R.id.tag_second, questionBeanList);
@@ -350,7 +353,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     }
                     // With collecting off, report-error appears only for exam-science books. With
                     // collecting on it is always shown.
-                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(sBookId) ? View.VISIBLE : View.GONE);
+                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(initData.getBookId()) ? View.VISIBLE : View.GONE);
                     mLLTopicReportError.setTag(R.id.tag_first, 1);
                     mLLTopicReportError.setTag(R.id.tag_second, questionBean);
                     mLLTopicReportError.setOnClickListener(onClickListener);
@@ -371,7 +374,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
 
                     // Chinese-basic books show the question user type in brackets where other
                     // books show difficulty.
-                    if (BookUtil.isChineseBasic(sBookId)) {
+                    if (BookUtil.isChineseBasic(initData.getBookId())) {
                         String userType = ChineseBasicTopicUtil.getUserType(questionBean.getQuestionUserType());
                         mTxtTopicDifficulty.setText(String.format(Locale.getDefault(), "(%s)", userType));
                     } else {
@@ -459,6 +462,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 mTxtTopicCollect.setVisibility(View.GONE);
                 mQuestionCorrected.setVisibility(View.GONE);
                 mLookOriginQuestion.setVisibility(View.GONE);
+                rlReport.setVisibility(View.GONE);
+                mFlowTagView.setVisibility(View.GONE);
             }
             // Sub-questions always show the inner divider. Top-level questions show the outer
             // divider only from index 2 on, so the first question has none.
@@ -549,7 +554,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
 
             // Hides draft book and score after the branches above have set them, so this override
             // must stay below them.
-            if (BookUtil.isChineseBasic(sBookId)) {
+            if (BookUtil.isChineseBasic(initData.getBookId())) {
                 mTxtTopicDraftBook.setVisibility(View.GONE);
                 mTxtTopicScore.setVisibility(View.GONE);
             }
@@ -631,16 +636,19 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 e.printStackTrace();
                 XHToast.showLong(e.getMessage());
             }
-            mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                }
+            if (!attachListenerAdded) {
+                attachListenerAdded = true;
+                mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
 
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    System.out.println("onViewDetachedFromWindow()");
-                }
-            });
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        System.out.println("onViewDetachedFromWindow()");
+                    }
+                });
+            }
         }
 
         private void initForCollectTxtShow(QuestionBean questionBean, View.OnClickListener onClickListener, boolean isCollectEnabled) {

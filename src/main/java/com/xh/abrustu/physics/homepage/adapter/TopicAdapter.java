@@ -72,8 +72,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
         super(R.layout.item_topic, null);
         this.context = context;
         this.bookId = bookId;
-        // sBookId is static, so every holder from every TopicAdapter reads the bookId of the
-        // adapter constructed most recently, not necessarily the one that owns it.
+        // sBookId is static and holds the bookId of the adapter constructed most recently. The
+        // holders read the bookId from InitData instead, so each row follows its own adapter.
         sBookId = bookId;
         this.gameType = gameType;
         this.isForHistory = isForHistory;
@@ -129,7 +129,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 if (showParent && bean.getQuestionId().equals(parentId)) {
                     parent = getItem(i);
                     break;
-                } else if (showSon && sonIds.contains(bean.getQuestionId())) {
+                } else if (showSon && sonIds.contains(bean.getQuestionId())
+                        && TextUtils.equals(item.getQuestionId(), bean.getParentQuestionId())) {
                     if (sons == null) {
                         sons = new ArrayList<>();
                     }
@@ -206,6 +207,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
         TextView                             txtReport;
         ImageView                            imgCloseAnswer;
         private float                        width = 0;
+        private boolean                      attachListenerAdded = false;
         TextView                             mQuestionCorrected;
         TextView                             mLookOriginQuestion;
         TextView                             tvExplainTitle;
@@ -277,7 +279,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 if (sonQuestion) {
                     list.add(0, data.getParent());
                 } else {
-                    if (!TextUtils.isEmpty(questionBean.getSonQuestionIds())) {
+                    if (!TextUtils.isEmpty(questionBean.getSonQuestionIds()) && data.getSons() != null) {
                         list.addAll(data.getSons());
                     }
                 }
@@ -301,6 +303,8 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 mTxtTopicCollect.setVisibility(View.GONE);
                 mQuestionCorrected.setVisibility(View.GONE);
                 mLookOriginQuestion.setVisibility(View.GONE);
+                rlReport.setVisibility(View.GONE);
+                mFlowTagView.setVisibility(View.GONE);
             } else {
                 //收藏本布局关闭
                 if (!data.isCollectEnabled()) {
@@ -325,7 +329,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     }
                     // With collecting disabled, report-error appears only for exam-science books,
                     // but its tag and listener are set regardless.
-                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(sBookId) ? View.VISIBLE : View.GONE);
+                    mLLTopicReportError.setVisibility(BookUtil.isExamScience(data.getBookId()) ? View.VISIBLE : View.GONE);
                     mLLTopicReportError.setTag(com.xh.abrutchrank.R.id.tag_first, 1);
                     mLLTopicReportError.setTag(com.xh.abrutchrank.R.id.tag_second, questionBean);
                     mLLTopicReportError.setOnClickListener(listener);
@@ -344,7 +348,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                     mTxtTopicScore.setVisibility(View.VISIBLE);
                     tvMarksExam.setVisibility(View.GONE);
                     //难度
-                    if (BookUtil.isChineseBasic(sBookId)) { //语文基础版
+                    if (BookUtil.isChineseBasic(data.getBookId())) { //语文基础版
                         mTxtTopicDifficulty.setText(String.format(Locale.getDefault(), "(%s)",
                                 ChineseBasicTopicUtil.getUserType(questionBean.getQuestionUserType())));
                     } else {
@@ -502,7 +506,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
             }
             // For Chinese basic books this overrides the earlier branches: draft book and score
             // stay hidden even where they were shown above.
-            if (BookUtil.isChineseBasic(sBookId)) {
+            if (BookUtil.isChineseBasic(data.getBookId())) {
                 //隐藏草稿箱和分数
                 mTxtTopicDraftBook.setVisibility(View.GONE);
                 mTxtTopicScore.setVisibility(View.GONE);
@@ -582,17 +586,20 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 e.printStackTrace();
                 XHToast.showLong(e.getMessage());
             }
-            mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
+            if (!attachListenerAdded) {
+                attachListenerAdded = true;
+                mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
 
-                }
+                    }
 
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    System.out.println("onViewDetachedFromWindow()");
-                }
-            });
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        System.out.println("onViewDetachedFromWindow()");
+                    }
+                });
+            }
 
         }
 
