@@ -99,7 +99,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
             public void success(String s) {
                 // An empty body ends loading without writing to the database or changing the page.
                 if (TextUtils.isEmpty(s)) {
-                    mView.hideProgress();
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     return;
                 }
                 // Parsing and saving run on the io thread, and the page update runs on the main
@@ -120,6 +122,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
                                 refreshPage(bookBean);
                             }
                         }, throwable -> {
+                            if (mView != null) {
+                                mView.hideProgress();
+                            }
                             CustomToastUtil.showErrorToast(throwable.getMessage());
                         });
             }
@@ -317,6 +322,8 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
 
     @Override
     public void onDestroy() {
-
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

@@ -150,6 +150,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                if (mView != null) {
+                                    mView.hideProgress();
+                                }
                                 CustomToastUtil.showErrorToast(throwable.getMessage());
                             }
                         });
@@ -315,7 +318,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
 
     @Override
     public void onDestroy() {
-
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @Override

@@ -117,7 +117,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
                 AppMethodBeat.i(4760);
                 // An empty body ends the request with no refresh and nothing saved.
                 if (TextUtils.isEmpty(response)) {
-                    mView.hideProgress();
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     AppMethodBeat.o(4760);
                     return;
                 }
@@ -155,7 +157,11 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
                             @Override
                             public void accept(Throwable throwable) {
                                 AppMethodBeat.i(4765);
-                                // A parse or save error only shows its message as a toast.
+                                // A parse or save error hides the progress and shows its message as
+                                // a toast.
+                                if (mView != null) {
+                                    mView.hideProgress();
+                                }
                                 CustomToastUtil.showErrorToast(throwable.getMessage());
                                 AppMethodBeat.o(4765);
                             }
@@ -332,6 +338,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
 
     @Override
     public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @Override

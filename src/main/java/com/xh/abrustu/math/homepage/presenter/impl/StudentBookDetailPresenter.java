@@ -103,7 +103,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
 
     @Override
     public void onDestroy() {
-
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     /**
@@ -121,7 +123,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
             public void success(String msg) {
                 AppMethodBeat.i(4759);
                 if (TextUtils.isEmpty(msg)) {
-                    mView.hideProgress();
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     AppMethodBeat.o(4759);
                     return;
                 }
@@ -154,8 +158,11 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
                             @Override
                             public void accept(Throwable throwable) {
                                 AppMethodBeat.i(4764);
-                                // A parse or save error only shows a toast with the throwable's
-                                // message.
+                                // A parse or save error hides the progress and shows a toast with
+                                // the throwable's message.
+                                if (mView != null) {
+                                    mView.hideProgress();
+                                }
                                 CustomToastUtil.showErrorToast(throwable.getMessage());
                                 AppMethodBeat.o(4764);
                             }

@@ -137,7 +137,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
                 // An empty body only hides the progress. The page keeps showing whatever loadData
                 // drew from the database.
                 if (TextUtils.isEmpty(result)) {
-                    mView.hideProgress();
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     AppMethodBeat.o(4760);
                     return;
                 }
@@ -165,6 +167,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 AppMethodBeat.i(4764);
+                                if (mView != null) {
+                                    mView.hideProgress();
+                                }
                                 CustomToastUtil.showErrorToast(throwable.getMessage());
                                 AppMethodBeat.o(4764);
                             }
@@ -238,7 +243,9 @@ public class StudentBookDetailPresenter extends XhBasePresenter<IStudentBookDeta
 
     @Override
     public void onDestroy() {
-
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     /**
