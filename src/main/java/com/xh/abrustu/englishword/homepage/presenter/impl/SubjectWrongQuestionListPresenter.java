@@ -344,6 +344,12 @@ public class SubjectWrongQuestionListPresenter extends XhBasePresenter<ISubjectW
                 .setNegativeButton("取消", null)
                 .setPositiveButton("提交", (dialog, which) -> {
                     String bookId = bookOf(questionBean);
+                    if (TextUtils.isEmpty(bookId)) {
+                        if (mView != null) {
+                            mView.showToast("题目信息不完整，暂时无法提交");
+                        }
+                        return;
+                    }
                     HashMap<String, Object> body = new HashMap<>();
                     body.put("questionId", questionBean.getQuestionId());
                     body.put("description", input.getText().toString().trim());
