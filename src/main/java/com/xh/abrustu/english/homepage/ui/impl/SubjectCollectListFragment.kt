@@ -111,9 +111,7 @@ class SubjectCollectListFragment: BaseFragment(), ISubjectCollectListView, Colle
         // Stops the pull-to-refresh spinner before the rows are replaced.
         onRefreshComplete()
         mAdapter?.setNewData(collectBeanList.toMutableList())
-        if (noMoreData) {
-            mAdapter?.loadMoreModule?.isEnableLoadMore = false
-        }
+        mAdapter?.loadMoreModule?.isEnableLoadMore = !noMoreData
     }
 
     /**

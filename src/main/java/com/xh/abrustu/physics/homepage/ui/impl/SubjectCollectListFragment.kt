@@ -111,11 +111,8 @@ class SubjectCollectListFragment :
         // The adapter gets its own copy, so later changes to the presenter's list do not change
         // the rows shown.
         mAdapter?.setNewData(collectBeanList.toMutableList())
-        if (noMoreData) {
-            // Load more is only switched off here, never back on, so a refresh that still has more
-            // pages leaves it as it was.
-            mAdapter?.loadMoreModule?.isEnableLoadMore = false
-        }
+        // Load more is switched off when there is no more data and back on otherwise.
+        mAdapter?.loadMoreModule?.isEnableLoadMore = !noMoreData
     }
 
     override fun addData(collectBeanList: MutableList<CollectQuestionListBean>) {
