@@ -56,7 +56,7 @@ class WrongQuestionHead(ctx: Context, parent: ViewGroup) :
         ivLecture.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
             // The shared listener tells controls apart by tag: 3 lecture, 2 collect, 7 draft book,
-            // 9 or 10 the whole header.
+            // 9 correction, 10 view original.
             ivLecture.tag = 3
             ivLecture.setOnClickListener(mOnItemClickListener)
         }
@@ -159,16 +159,15 @@ class WrongQuestionHead(ctx: Context, parent: ViewGroup) :
         val tvQuestionCorrected= mContentView.findViewById<TextView>(R.id.tv_question_corrected)
         tvQuestionCorrected.visibility = wrongCorrectVisibility
         if (wrongCorrectVisibility == View.VISIBLE) {
-            // The tag and listener go on the whole header, not on the text view.
-            mContentView.tag = 9
-            mContentView.setOnClickListener(mOnItemClickListener)
+            // The tag and listener go on the text view itself.
+            tvQuestionCorrected.tag = 9
+            tvQuestionCorrected.setOnClickListener(mOnItemClickListener)
         }
         val tvLookOriginQuestion = mContentView.findViewById<TextView>(R.id.tv_look_origin_question)
         tvLookOriginQuestion.visibility = lookOriginQuestionVisibility
         if (lookOriginQuestionVisibility == View.VISIBLE) {
-            // If both are visible, this runs last, so the header keeps tag 10.
-            mContentView.tag = 10
-            mContentView.setOnClickListener(mOnItemClickListener)
+            tvLookOriginQuestion.tag = 10
+            tvLookOriginQuestion.setOnClickListener(mOnItemClickListener)
         }
     }
 

@@ -159,15 +159,14 @@ class WrongQuestionHead(ctx: Context, parent: ViewGroup) : QuestionHead {
     fun setWrongCorrectVisibility(wrongCorrectVisibility: Int,lookOriginQuestionVisibility: Int) {
         contentView.findViewById<TextView>(R.id.tv_question_corrected).visibility = wrongCorrectVisibility
         if (wrongCorrectVisibility == View.VISIBLE) {
-            // The tag and listener go on the whole header, not the label. When both labels are
-            // visible, tag 10 replaces 9.
-            contentView.tag = 9
-            contentView.setOnClickListener(onItemClickListener)
+            // Each label carries its own tag and listener: 9 here, 10 on the view-original label.
+            contentView.findViewById<TextView>(R.id.tv_question_corrected).tag = 9
+            contentView.findViewById<TextView>(R.id.tv_question_corrected).setOnClickListener(onItemClickListener)
         }
         contentView.findViewById<TextView>(R.id.tv_look_origin_question).visibility = lookOriginQuestionVisibility
         if (lookOriginQuestionVisibility == View.VISIBLE){
-            contentView.tag = 10
-            contentView.setOnClickListener(onItemClickListener)
+            contentView.findViewById<TextView>(R.id.tv_look_origin_question).tag = 10
+            contentView.findViewById<TextView>(R.id.tv_look_origin_question).setOnClickListener(onItemClickListener)
         }
     }
 }
