@@ -145,6 +145,9 @@ public class CaptureHistoryListAdapter extends BaseListViewAdapter<ExamGameUploa
 
                 } else {
                     waitRefer.setVisibility(View.VISIBLE);
+                    waitRefer.setBackground(null);
+                    waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_f05b5b));
+                    waitRefer.setText(R.string.exam_wait_refer);
                 }
             }
 

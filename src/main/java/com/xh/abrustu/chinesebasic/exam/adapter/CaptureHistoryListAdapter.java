@@ -122,6 +122,9 @@ public class CaptureHistoryListAdapter extends BaseListViewAdapter<ExamGameUploa
                 waitRefer.setVisibility(View.GONE);
             } else {
                 waitRefer.setVisibility(View.VISIBLE);
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_f05b5b));
+                waitRefer.setText(R.string.exam_wait_refer);
             }
 
             String gameType = "";

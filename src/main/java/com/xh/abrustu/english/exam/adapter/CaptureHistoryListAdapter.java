@@ -120,6 +120,9 @@ public class CaptureHistoryListAdapter extends BaseListViewAdapter<ExamGameUploa
                 waitRefer.setText("被举报");
             }else if (mData.getPenddingQuestionCount() > 0) {
                 waitRefer.setVisibility(View.VISIBLE);
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_f05b5b));
+                waitRefer.setText(R.string.exam_wait_refer);
             } else {
                 waitRefer.setVisibility(View.GONE);
             }
