@@ -114,7 +114,7 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
             }
             itemGameIndex.setText(String.valueOf(itemRealPosition));
             // A non-null report count comes before pending questions and sets the tag's text and
-            // colours. The pending branch changes only the tag's visibility.
+            // colours. The pending branch puts back the layout's text and colours.
             if (data.getReportCount() != null) {
                 waitRefer.setVisibility(View.VISIBLE);
                 waitRefer.setBackgroundColor(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8));
@@ -122,6 +122,9 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
                 waitRefer.setText("被举报");
             } else if (data.getPenddingQuestionCount() > 0) {
                 waitRefer.setVisibility(View.VISIBLE);
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_f05b5b));
+                waitRefer.setText(R.string.exam_wait_refer);
             } else {
                 waitRefer.setVisibility(View.GONE);
             }

@@ -116,6 +116,9 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
                 // 待审核的题目个数
                 if (data.getPenddingQuestionCount() > 0) {
                     waitRefer.setVisibility(View.VISIBLE);
+                    waitRefer.setBackground(null);
+                    waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_f05b5b));
+                    waitRefer.setText(R.string.exam_wait_refer);
                 } else {
                     waitRefer.setVisibility(View.GONE);
                 }
@@ -140,6 +143,7 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
             // Status 3 shows a grey dash. Status 0 and 1 each have their own text, and any other
             // value shows the failure text.
             int gameResult = data.getStatus();
+            itemGameResult.setTextColor(Utils.getColor(context, R.color.exam_text));
             String resultStr;
             if (gameResult == 3) {
                 resultStr = "—";

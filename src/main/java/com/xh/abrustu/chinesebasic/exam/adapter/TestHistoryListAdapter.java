@@ -127,6 +127,9 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
 
             } else {
                 waitRefer.setVisibility(View.VISIBLE);
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_f05b5b));
+                waitRefer.setText(R.string.exam_wait_refer);
             }
             double tScore = data.getTestExamScore();
             double eScore = data.getExamScore();
@@ -150,6 +153,7 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
             // This reads getStatus(), which is separate from getGameStatus() above. 3 gives a
             // dash, 0 "成功", 1 "继续加油", and any other value "失败".
             int gameStatus = data.getStatus();
+            itemGameResult.setTextColor(Utils.getColor(context, R.color.exam_text));
             if (gameStatus == 3) {
                 itemGameResult.setText("—");
                 itemGameResult.setTextColor(Utils.getColor(context, com.xh.abrutchrank.R.color.color_999999));

@@ -110,6 +110,9 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
                 waitRefer.setText("被举报");
             } else if (data.getPenddingQuestionCount() > 0) {
                 waitRefer.setVisibility(View.VISIBLE);
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_f05b5b));
+                waitRefer.setText(R.string.exam_wait_refer);
             } else {
                 waitRefer.setVisibility(View.GONE);
             }
@@ -134,6 +137,7 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
             itemGameSubmitTime.setText(TimeUtil.getMonthDayWeekTimeStr(createTime));
             // 3 shows a grey dash, 0 "成功", 1 "继续加油", and any other value "失败".
             int resultStatus = data.getStatus();
+            itemGameResult.setTextColor(Utils.getColor(context, R.color.exam_text));
             if (resultStatus == 3) {
                 itemGameResult.setText("—");
                 itemGameResult.setTextColor(Utils.getColor(context, com.xh.abrutchrank.R.color.color_999999));

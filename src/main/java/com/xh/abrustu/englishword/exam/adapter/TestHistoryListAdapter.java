@@ -122,6 +122,9 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
             } else {
                 if (data.getPenddingQuestionCount() > 0) {
                     waitRefer.setVisibility(View.VISIBLE);
+                    waitRefer.setBackground(null);
+                    waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_f05b5b));
+                    waitRefer.setText(R.string.exam_wait_refer);
                 } else {
                     waitRefer.setVisibility(View.GONE);
                 }
@@ -148,8 +151,8 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
             itemGameSubmitTime.setText(TimeUtil.getMonthDayWeekTimeStr(date));
 
             int status = data.getStatus();
-            // Only status 3 sets the result color. Other statuses keep the color the view already
-            // has.
+            itemGameResult.setTextColor(Utils.getColor(context, R.color.exam_text));
+            // The layout's result color is set first; status 3 then turns it grey.
             if (status == 3) {
                 itemGameResult.setText("—");
                 itemGameResult.setTextColor(Utils.getColor(context, com.xh.abrutchrank.R.color.color_999999));

@@ -123,6 +123,9 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
                 waitRefer.setVisibility(View.GONE);
             } else {
                 waitRefer.setVisibility(View.VISIBLE);
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_f05b5b));
+                waitRefer.setText(R.string.exam_wait_refer);
             }
 
             double score = data.getTestExamScore();
@@ -144,6 +147,7 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
             itemGameSubmitTime.setText(timeFormat);
 
             int state = data.getStatus();
+            itemGameResult.setTextColor(Utils.getColor(context, R.color.exam_text));
             // Status 0 means success, 1 means keep going, 3 shows a grey dash, and any other value
             // means failure.
             if(state == 3){
