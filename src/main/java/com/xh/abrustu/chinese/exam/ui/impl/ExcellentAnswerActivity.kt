@@ -117,6 +117,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
                 } else { //不为空设置笔记
                     (presenter as ExcellentAnswerPresenter).setNoteUrl(noteEventMsg.noteContent)
                     tv_my_notes.visibility = View.VISIBLE
+                    view_split.visibility = if (tv_teacher_notes.visibility != View.GONE) View.VISIBLE else View.GONE
                 }
             }
         }

@@ -113,7 +113,8 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
             // Only edits to the question shown on this screen apply.
             if (questionId.equals(data.questionId)) {
                 // An emptied note clears the stored url and hides My Notes along with the divider.
-                // A non-empty note is stored and shows My Notes.
+                // A non-empty note is stored and shows My Notes, with the divider when Teacher
+                // Notes shows too.
                 if (TextUtils.isEmpty(data.noteContent)) {
                     (presenter as ExcellentAnswerPresenter).setNoteUrl("")
                     tv_my_notes.visibility = View.GONE
@@ -121,6 +122,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
                 } else {
                     (presenter as ExcellentAnswerPresenter).setNoteUrl(data.noteContent)
                     tv_my_notes.visibility = View.VISIBLE
+                    view_split.visibility = if (tv_teacher_notes.visibility != View.GONE) View.VISIBLE else View.GONE
                 }
             }
         }

@@ -129,8 +129,8 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
                     //只有是发过来是当前题目的数据才进行操作
                     if (questionId.equals(noteMsg.questionId, false)) {
                         // Empty note content clears noteUrl and hides the my-notes button and the
-                        // split line. Non-empty content stores it and shows the button, leaving
-                        // the split line as it is.
+                        // split line. Non-empty content stores it and shows the button, and the
+                        // split line when the teacher-notes button is shown too.
                         if (TextUtils.isEmpty(noteMsg.noteContent)) {
                             (presenter as ExcellentAnswerPresenter).noteUrl = ""
                             tv_my_notes.visibility = View.GONE
@@ -138,6 +138,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView, View.OnCli
                         } else {
                             (presenter as ExcellentAnswerPresenter).noteUrl = noteMsg.noteContent
                             tv_my_notes.visibility = View.VISIBLE
+                            view_split.visibility = if (tv_teacher_notes.visibility != View.GONE) View.VISIBLE else View.GONE
                         }
                     }
                 }

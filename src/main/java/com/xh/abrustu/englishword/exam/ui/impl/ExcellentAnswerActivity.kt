@@ -121,6 +121,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView ,View.OnCli
                         // again.
                         (presenter as ExcellentAnswerPresenter).setNoteUrl((msg.`object` as NoteEventMsg).noteContent)
                         findViewById<TextView>(R.id.tv_my_notes).visibility = View.VISIBLE
+                        findViewById<View>(R.id.view_split).visibility = if (findViewById<TextView>(R.id.tv_teacher_notes).visibility == View.GONE) View.GONE else View.VISIBLE
                     }
                 }
             }

@@ -113,6 +113,7 @@ class ExcellentAnswerActivity : BaseActivity(), IExcellentAnswerView,
             } else {
                 (presenter as ExcellentAnswerPresenter).setNoteUrl((msg.`object` as NoteEventMsg).noteContent)
                 tv_my_notes.visibility = View.VISIBLE
+                view_split.visibility = if (tv_teacher_notes.visibility != View.GONE) View.VISIBLE else View.GONE
             }
         }
     }
