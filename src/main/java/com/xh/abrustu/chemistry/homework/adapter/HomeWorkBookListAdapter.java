@@ -211,6 +211,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         // Branch order sets precedence: deleted, exempt, closed, type 4 result, finished, then
         // doable. A deleted, finished item shows the deleted label.
         boolean finish = bean.getIsFinish() == 1;
+        viewHolder.doText.setOnClickListener(null);
+        viewHolder.doText.setClickable(false);
         int homeWorkType = bean.getHomeWorkType();
         //作业已被删除
         if (bean.getStatus() == 1) {

@@ -199,6 +199,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
     private void setDoExerciseButton(HomeWorkBookListViewHolder viewHolder, HomeWorkResBean bean, int pos) {
         AppMethodBeat.i(5407);
         boolean isFinished = bean.getIsFinish() == 1;
+        viewHolder.doText.setOnClickListener(null);
+        viewHolder.doText.setClickable(false);
         int type = bean.getHomeWorkType();
         // Priority order: deleted, exempt, closed, type 4 result, finished, then the do or
         // download button.

@@ -187,6 +187,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
                                      int position) {
         AppMethodBeat.i(5400);
         boolean isFinish = bean.getIsFinish() == 1;
+        viewHolder.doText.setOnClickListener(null);
+        viewHolder.doText.setClickable(false);
         int type = bean.getHomeWorkType();
 
         if (bean.getStatus() == 1) {

@@ -195,6 +195,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
      */
     private void setDoExerciseButton(HomeWorkBookListViewHolder viewHolder, HomeWorkResBean bean, int position) {
         boolean isFinish = bean.getIsFinish() == 1;
+        viewHolder.doText.setOnClickListener(null);
+        viewHolder.doText.setClickable(false);
         int homeWorkType = bean.getHomeWorkType();
         // The order of these checks is the priority: a deleted homework shows 已删除 even if it is
         // also exempt or closed.

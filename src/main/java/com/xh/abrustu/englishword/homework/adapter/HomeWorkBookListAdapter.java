@@ -196,6 +196,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
     private void setDoExerciseButton(HomeWorkBookListViewHolder listViewHolder, HomeWorkResBean bean, int position) {
         AppMethodBeat.i(5409);
         boolean isFinish = bean.getIsFinish() == 1;
+        listViewHolder.doText.setOnClickListener(null);
+        listViewHolder.doText.setClickable(false);
         int type = bean.getHomeWorkType();
         if (bean.getStatus() == 1) {
             listViewHolder.doText.setText(com.xh.common.R.string.home_work_deleted);

@@ -208,6 +208,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
     private void setDoExerciseButton(HomeWorkBookListViewHolder itemHolder, HomeWorkResBean bean, int position) {
         AppMethodBeat.i(5404);
         boolean isFinish = bean.getIsFinish() == 1;
+        itemHolder.doText.setOnClickListener(null);
+        itemHolder.doText.setClickable(false);
         int homeworkType = bean.getHomeWorkType();
         // Precedence: deleted, then exempt, then closed, then type 4 target or finish, then
         // finished, then the download state.

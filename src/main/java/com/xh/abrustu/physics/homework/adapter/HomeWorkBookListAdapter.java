@@ -204,6 +204,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         // Precedence is deleted, exempt, closed, 进阶 result, finished. Only the remaining cases get
         // the download-dependent button.
         boolean isFinish = bean.getIsFinish() == 1;
+        viewHolder.doText.setOnClickListener(null);
+        viewHolder.doText.setClickable(false);
         int homeWorkType = bean.getHomeWorkType();
         if (bean.getStatus() == 1) {
             viewHolder.doText.setText(com.xh.common.R.string.home_work_deleted);
