@@ -325,8 +325,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         if (createTime == endTime) {
             viewHolder.timeText.setText("--");
         } else if (endTime < System.currentTimeMillis()) {
-            // An overdue row shows the create time, not the end time.
-            viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(createTime)));
+            // An overdue row shows the end time it passed.
+            viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(endTime)));
             viewHolder.timeText.setTextColor(Color.parseColor("#999999"));
         } else {
             long diff = endTime - System.currentTimeMillis();

@@ -287,7 +287,7 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         if (createTime == endTime) {
             viewHolder.timeText.setText("--");
         } else if (endTime < System.currentTimeMillis()) {
-            viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(createTime)));
+            viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(endTime)));
             viewHolder.timeText.setTextColor(Color.parseColor("#999999"));
         } else if (endTime - System.currentTimeMillis() >= 60 * 60 * 1000) {
             viewHolder.timeText.setText(TimeUtil.compareTimeToDayHourMinute(endTime) + " 后上交");

@@ -279,8 +279,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         if (createTime == endTime) {
             viewHolder.timeText.setText("--");
         } else if (endTime < System.currentTimeMillis()) {
-            // An overdue item shows its creation time, not its deadline.
-            viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(createTime)));
+            // An overdue item shows its deadline.
+            viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(endTime)));
             viewHolder.timeText.setTextColor(Color.parseColor("#999999"));
         } else if (endTime - System.currentTimeMillis() >= 3600000L) {
             viewHolder.timeText.setText(TimeUtil.compareTimeToDayHourMinute(endTime) + " 后上交");

@@ -297,7 +297,7 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
             viewHolder.timeText.setText("--");
         } else {
             if (endTime < System.currentTimeMillis()) {
-                viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(createTime)));
+                viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(endTime)));
                 viewHolder.timeText.setTextColor(Color.parseColor("#999999"));
             } else {
                 // 3600_000 ms is one hour. With exactly one hour left, the text stays grey.

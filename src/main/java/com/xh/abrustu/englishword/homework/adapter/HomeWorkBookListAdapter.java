@@ -287,7 +287,7 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
             listViewHolder.timeText.setText("--");
         } else if (endTime < System.currentTimeMillis()) {
             //逾期
-            listViewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(createTime)));
+            listViewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(endTime)));
             listViewHolder.timeText.setTextColor(Color.parseColor("#999999"));
         } else if (endTime - System.currentTimeMillis() >= 1 * 60 * 60 * 1000L) {
             //远于一小时

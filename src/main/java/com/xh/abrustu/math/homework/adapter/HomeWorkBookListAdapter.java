@@ -305,8 +305,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         if (createTime == endTime) {
             itemHolder.timeText.setText("--");
         } else if (endTime < System.currentTimeMillis()) {
-            // An overdue row shows the create time, not the end time.
-            itemHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(createTime)));
+            // An overdue row shows the end time it passed.
+            itemHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(endTime)));
             itemHolder.timeText.setTextColor(Color.parseColor("#999999"));
         } else {
             //一小时以上数据处理

@@ -306,8 +306,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
             viewHolder.timeText.setText("--");
         } else {
             if (endTime < System.currentTimeMillis()) {
-                // When overdue, the create time is shown, not the end time.
-                viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(createTime)));
+                // When overdue, the end time is shown.
+                viewHolder.timeText.setText(String.format("已逾期：%s", dateFormat.format(endTime)));
                 viewHolder.timeText.setTextColor(Color.parseColor("#999999"));
             } else {
                 long delayTime = endTime - System.currentTimeMillis();
