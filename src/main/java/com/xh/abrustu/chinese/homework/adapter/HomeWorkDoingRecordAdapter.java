@@ -126,11 +126,17 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         } else {
             hodlder.waitRefer.setVisibility(View.VISIBLE);
         }
+        originWorkHeadPosition = null;
+        for (int i = position - 1; i >= 0; i--) {
+            if (listBeanList.get(i).isTitle) {
+                originWorkHeadPosition = i;
+                break;
+            }
+        }
         //第几局
         int doingTimes = originWorkHeadPosition != null && position > originWorkHeadPosition ? position - originWorkHeadPosition : position + 1;
-        // doingTimes counts from the most recent header; with a header at 3, position 5 is round
-        // 2. With no header recorded, or at or before it, the count is position + 1. The header
-        // position comes from getItemViewType.
+        // doingTimes counts from the nearest header above; with a header at 3, position 5 is round
+        // 2. With no header above, the count is position + 1.
         hodlder.tvDoingTimes.setText(String.format("第%s局", doingTimes));
         setAccuracy(bean, hodlder);
         //间隔背景颜色
@@ -221,9 +227,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                // Side effect: this records the header position that onBindViewHolder uses to
-                // number rounds. The numbering therefore depends on this method having run for the
-                // header.
+                // Side effect: this records the header position.
                 originWorkHeadPosition = position;
                 viewType = 10001;
             } else if (bean.isEmptyDataView) {

@@ -40,8 +40,8 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
 
     private List<StudentGameBean> listBeanList;
     /**
-     * This is the last title position seen by getItemViewType. It stays null until a title row is
-     * typed, and record numbering restarts after it.
+     * The title position record numbering restarts after: onBindViewHolder sets it to the nearest
+     * title above the row it binds, or null when there is none.
      */
     private Integer originWorkHeadPosition;
 
@@ -150,8 +150,15 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         }
 
         int position2 = position + 1;
-        // The round number counts from the last title. With a title at 5, position 7 shows round
-        // 2. Without a title, or at positions before it, position 3 shows round 4.
+        originWorkHeadPosition = null;
+        for (int i = position - 1; i >= 0; i--) {
+            if (listBeanList.get(i).isTitle) {
+                originWorkHeadPosition = i;
+                break;
+            }
+        }
+        // The round number counts from the nearest title above. With a title at 5, position 7
+        // shows round 2. Without a title, or at positions before it, position 3 shows round 4.
         int position3 = originWorkHeadPosition != null && position > originWorkHeadPosition ? position-originWorkHeadPosition : position2;
         String showTimes = String.format("第%s局", position3);
         bindHolder.tvDoingTimes.setText(showTimes);
@@ -237,8 +244,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
     @Override
     public int getItemViewType(int position) {
         AppMethodBeat.i(5415);
-        // Typing a title row also records its position, a side effect that onBindViewHolder relies
-        // on for numbering.
+        // Typing a title row also records its position as a side effect.
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {

@@ -37,7 +37,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
     public static final String HOME_WORK_DOING_RECORD_ITEM_CLICK = "homeWorkDoingRecordItemClick";
     public static final String HOME_WORK_DOING_RECORD_UPLOAD_ITEM_CLICK = "homeWorkDoingRecordUploadItemClick";
     /**
-     * Position of the title row most recently passed to getItemViewType; null until one is seen.
+     * Position of the nearest title row above the row being bound; null when there is none.
      * Games after it are numbered from 1.
      */
     private Integer originWorkHeadPosition;
@@ -126,8 +126,15 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         } else {
             listViewHolder.waitRefer.setVisibility(View.VISIBLE);
         }
-        // Rows after the latest title count from it; all others use position + 1. Title at 3,
-        // position 5 gives 第2局; no title, position 0 gives 第1局.
+        originWorkHeadPosition = null;
+        for (int i = position - 1; i >= 0; i--) {
+            if (listBeanList.get(i).isTitle) {
+                originWorkHeadPosition = i;
+                break;
+            }
+        }
+        // Rows after the nearest title above count from it; all others use position + 1.
+        // Title at 3, position 5 gives 第2局; no title, position 0 gives 第1局.
         int gameIndex = originWorkHeadPosition != null && position > originWorkHeadPosition
                 ? position - originWorkHeadPosition
                 : position + 1;
@@ -200,7 +207,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                // Side effect read by onBindViewHolder for game numbering.
+                // Side effect: records the title position.
                 originWorkHeadPosition = position;
                 return 10001;
             } else if (bean.isEmptyDataView) {

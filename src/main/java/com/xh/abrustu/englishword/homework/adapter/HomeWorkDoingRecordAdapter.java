@@ -39,7 +39,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
     public static final String HOME_WORK_DOING_RECORD_UPLOAD_ITEM_CLICK = "homeWorkDoingRecordUploadItemClick";
 
     /**
-     * Position of the last title row typed by getItemViewType, or null if none has been typed yet.
+     * Position of the nearest title row above the row being bound, or null if there is none.
      * Rows after it are numbered from 1 again.
      */
     @Nullable
@@ -146,6 +146,13 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
 
             //原作业第几局
             int num;
+            originWorkHeadPosition = null;
+            for (int i = position - 1; i >= 0; i--) {
+                if (listBeanList.get(i).isTitle) {
+                    originWorkHeadPosition = i;
+                    break;
+                }
+            }
             // Example: with a title at position 5, row 7 gives 第2局. Row 3 (before the title, or
             // with no title) gives 第4局.
             if (null != originWorkHeadPosition && position > originWorkHeadPosition) {
@@ -237,8 +244,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
     @Override
     public int getItemViewType(int position) {
         AppMethodBeat.i(5422);
-        // Stores the title position as a side effect. Numbering in onBindViewHolder reads the last
-        // value stored here.
+        // Stores the title position as a side effect.
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {

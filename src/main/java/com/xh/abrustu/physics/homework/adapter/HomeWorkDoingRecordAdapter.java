@@ -44,8 +44,8 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
 
     private boolean isForSpellWords;
     /**
-     * Position of the last title row that getItemViewType saw. It stays null until a title row has
-     * been typed, and it drives the numbering of the rows after the title.
+     * Position of the nearest title row above the row being bound, or null when there is none. It
+     * drives the numbering of the rows after the title.
      */
     private Integer originWorkHeadPosition;
 
@@ -158,6 +158,13 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
             viewHolder.waitRefer.setVisibility(View.VISIBLE);
         }
 
+        originWorkHeadPosition = null;
+        for (int i = position - 1; i >= 0; i--) {
+            if (listBeanList.get(i).isTitle) {
+                originWorkHeadPosition = i;
+                break;
+            }
+        }
         // Rows after the title count from 1, so with the title at 3, position 4 reads 第1局. Rows
         // before the title, or any row when no title exists, show position + 1.
         int i = originWorkHeadPosition != null && position > originWorkHeadPosition ?
@@ -244,8 +251,8 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
     public int getItemViewType(int position) {
         AppMethodBeat.i(5388);
 
-        // Records the title position as a side effect, and the numbering in onBindViewHolder
-        // relies on it. Entries that are neither title nor empty-data are type 10002.
+        // Records the title position as a side effect. Entries that are neither title nor
+        // empty-data are type 10002.
         if (!Utils.isListEmpty(listBeanList)) {
             final StudentGameBean gameBean = listBeanList.get(position);
             if (gameBean.isTitle) {
