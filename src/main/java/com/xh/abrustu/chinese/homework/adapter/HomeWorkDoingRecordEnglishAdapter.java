@@ -129,10 +129,17 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
             }else {
                 hodlder.homeWorkType.setVisibility(View.VISIBLE);
             }
+            originWorkHeadPosition = null;
+            for (int i = position - 1; i >= 0; i--) {
+                if (listBeanList.get(i).isTitle) {
+                    originWorkHeadPosition = i;
+                    break;
+                }
+            }
             //第几篇
             int doingTimes = originWorkHeadPosition != null && position > originWorkHeadPosition ? position - originWorkHeadPosition : position + 1;
-            // doingTimes counts articles from the last header recorded by getItemViewType; with a
-            // header at 2, position 4 is article 2. Otherwise it is position + 1.
+            // doingTimes counts articles from the nearest header above; with a header at 2,
+            // position 4 is article 2. Otherwise it is position + 1.
             hodlder.tvDoingTimes.setText(String.format("第%s篇", doingTimes));
             setAccuracy(bean, hodlder);
             //间隔背景颜色
@@ -221,8 +228,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                // This records the header position that onBindViewHolder uses for article
-                // numbering.
+                // This records the header position.
                 originWorkHeadPosition = position;
                 viewType = 10001;
             } else if (bean.isEmptyDataView) {

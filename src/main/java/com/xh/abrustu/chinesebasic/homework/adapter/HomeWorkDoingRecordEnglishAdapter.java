@@ -39,7 +39,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
 
     private List<StudentGameBean> listBeanList;
     /**
-     * Set by getItemViewType when it types a title row; doingIndex counts from here.
+     * The nearest title row above the row being bound; doingIndex counts from here.
      */
     private Integer originWorkHeadPosition;
     private boolean isHiddenQuestionType;
@@ -146,8 +146,15 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
 
 
             int position2 = position + 1;
-            // The article number restarts after the last title. With a title at 2, position 4
-            // shows article 2; with no title seen, position 0 shows article 1.
+            originWorkHeadPosition = null;
+            for (int i = position - 1; i >= 0; i--) {
+                if (listBeanList.get(i).isTitle) {
+                    originWorkHeadPosition = i;
+                    break;
+                }
+            }
+            // The article number restarts after the nearest title above. With a title at 2,
+            // position 4 shows article 2; with no title above, position 0 shows article 1.
             int doingIndex = originWorkHeadPosition != null && position > originWorkHeadPosition ? position-originWorkHeadPosition : position2;
             String showTimes = String.format("第%s篇", doingIndex);
             bindHolder.tvDoingTimes.setText(showTimes);

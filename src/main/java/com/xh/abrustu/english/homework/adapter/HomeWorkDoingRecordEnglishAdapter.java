@@ -139,8 +139,15 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
                 listViewHolder.homeWorkType.setVisibility(View.VISIBLE);
             }
 
-            // Rows after the latest title count from it; all others use position + 1. Title at 2,
-            // position 6 gives 第4篇; no title, position 0 gives 第1篇.
+            originWorkHeadPosition = null;
+            for (int i = position - 1; i >= 0; i--) {
+                if (listBeanList.get(i).isTitle) {
+                    originWorkHeadPosition = i;
+                    break;
+                }
+            }
+            // Rows after the nearest title above count from it; all others use position + 1.
+            // Title at 2, position 6 gives 第4篇; no title, position 0 gives 第1篇.
             int gameIndex = originWorkHeadPosition != null && position > originWorkHeadPosition
                     ? position - originWorkHeadPosition
                     : position + 1;
@@ -217,7 +224,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                // Side effect read by onBindViewHolder for game numbering.
+                // Side effect: records the title position.
                 originWorkHeadPosition = position;
                 return 10001;
             } else if (bean.isEmptyDataView) {

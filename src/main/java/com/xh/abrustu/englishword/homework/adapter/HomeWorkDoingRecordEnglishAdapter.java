@@ -37,8 +37,8 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
     public static final String HOME_WORK_DOING_RECORD_ENGLISH_ITEM_CLICK = "homeWorkDoingRecordEnglishItemClick";
     public static final String HOME_WORK_DOING_RECORD_ENGLISH_UPLOAD_ITEM_CLICK = "homeWorkDoingRecordEnglishUploadItemClick";
     /**
-     * Last title position recorded by getItemViewType, null until one is seen. Rows after it are
-     * numbered from 1 again.
+     * Nearest title position above the row being bound, null when there is none. Rows after it
+     * are numbered from 1 again.
      */
     @Nullable
     private Integer originWorkHeadPosition;
@@ -143,6 +143,13 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
             }
             //原作业第几篇
             int num;
+            originWorkHeadPosition = null;
+            for (int i = position - 1; i >= 0; i--) {
+                if (listBeanList.get(i).isTitle) {
+                    originWorkHeadPosition = i;
+                    break;
+                }
+            }
             // Example: with a title at position 5, row 8 gives 第3篇. Row 2, or any row when no
             // title exists, gives 第3篇 as well.
             if (null != originWorkHeadPosition && position > originWorkHeadPosition) {
@@ -233,8 +240,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
     @Override
     public int getItemViewType(int position) {
         AppMethodBeat.i(5428);
-        // Side effect: records the title position that onBindViewHolder uses to number the rows
-        // below it.
+        // Side effect: records the title position.
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {

@@ -43,8 +43,8 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
     private List<StudentGameBean> listBeanList;
     private boolean isHiddenQuestionType;
     /**
-     * Set by getItemViewType when it types a title row, and null until then. The 第N篇 numbering of
-     * the rows after the title is based on it.
+     * The nearest title row above the row being bound, or null when there is none. The 第N篇
+     * numbering of the rows after the title is based on it.
      */
     private Integer originWorkHeadPosition;
 
@@ -158,8 +158,15 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
                 englishHolder.homeWorkType.setVisibility(View.VISIBLE);
             }
 
+            originWorkHeadPosition = null;
+            for (int i = position - 1; i >= 0; i--) {
+                if (listBeanList.get(i).isTitle) {
+                    originWorkHeadPosition = i;
+                    break;
+                }
+            }
             // Rows after the title count from 1, so with the title at 2, position 5 reads 第3篇.
-            // With no title set, each row shows position + 1.
+            // With no title above, each row shows position + 1.
             int i = originWorkHeadPosition != null && position > originWorkHeadPosition ?
                     position - originWorkHeadPosition : position + 1;
             englishHolder.tvDoingTimes.setText(String.format("第%s篇", i));
