@@ -139,6 +139,9 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
           contentViewHolder.waitRefer.setVisibility(View.GONE);
         } else {
           contentViewHolder.waitRefer.setVisibility(View.VISIBLE);
+          contentViewHolder.waitRefer.setBackground(null);
+          contentViewHolder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+          contentViewHolder.waitRefer.setText("");
         }
       }
       if (isHiddenQuestionType) {

@@ -121,6 +121,9 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
                 hodlder.waitRefer.setVisibility(View.GONE);
             } else {
                 hodlder.waitRefer.setVisibility(View.VISIBLE);
+                hodlder.waitRefer.setBackground(null);
+                hodlder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+                hodlder.waitRefer.setText("");
             }
             // Both branches set visibility, so a recycled row never keeps the state from its
             // previous item.

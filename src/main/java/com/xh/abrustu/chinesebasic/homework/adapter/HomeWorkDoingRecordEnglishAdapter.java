@@ -137,6 +137,9 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
                 bindHolder.waitRefer.setVisibility(View.GONE);
             } else {
                 bindHolder.waitRefer.setVisibility(View.VISIBLE);
+                bindHolder.waitRefer.setBackground(null);
+                bindHolder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+                bindHolder.waitRefer.setText("");
             }
             if (isHiddenQuestionType) {
                 bindHolder.homeWorkType.setVisibility(View.GONE);

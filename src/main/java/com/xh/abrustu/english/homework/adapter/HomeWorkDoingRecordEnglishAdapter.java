@@ -130,6 +130,9 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
                 listViewHolder.waitRefer.setVisibility(View.GONE);
             } else {
                 listViewHolder.waitRefer.setVisibility(View.VISIBLE);
+                listViewHolder.waitRefer.setBackground(null);
+                listViewHolder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+                listViewHolder.waitRefer.setText("");
             }
 
             // 句型

@@ -134,6 +134,9 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
                     listHolder.waitRefer.setVisibility(View.GONE);
                 }else{
                     listHolder.waitRefer.setVisibility(View.VISIBLE);
+                    listHolder.waitRefer.setBackground(null);
+                    listHolder.waitRefer.setTextColor(Utils.getColor(ctx, R.color.homework_text_primary));
+                    listHolder.waitRefer.setText("");
                 }
             }
             if (isHiddenQuestionType) {

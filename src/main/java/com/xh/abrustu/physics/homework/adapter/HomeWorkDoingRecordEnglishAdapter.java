@@ -150,6 +150,9 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
                 englishHolder.waitRefer.setVisibility(View.GONE);
             } else {
                 englishHolder.waitRefer.setVisibility(View.VISIBLE);
+                englishHolder.waitRefer.setBackground(null);
+                englishHolder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+                englishHolder.waitRefer.setText("");
             }
 
             if (isHiddenQuestionType) {
