@@ -137,6 +137,9 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
           contentViewHolder.waitRefer.setVisibility(View.GONE);
         } else {
           contentViewHolder.waitRefer.setVisibility(View.VISIBLE);
+          contentViewHolder.waitRefer.setBackground(null);
+          contentViewHolder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+          contentViewHolder.waitRefer.setText("");
         }
       }
       int doingTime;

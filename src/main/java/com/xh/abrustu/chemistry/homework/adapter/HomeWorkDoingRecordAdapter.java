@@ -135,6 +135,9 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
             mHolder.waitRefer.setVisibility(View.GONE);
         } else {
             mHolder.waitRefer.setVisibility(View.VISIBLE);
+            mHolder.waitRefer.setBackground(null);
+            mHolder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+            mHolder.waitRefer.setText("");
         }
 
         // This is the attempt number shown to the user. It counts from 1, and counting starts

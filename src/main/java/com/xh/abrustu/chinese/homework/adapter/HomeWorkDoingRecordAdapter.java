@@ -125,6 +125,9 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
             hodlder.waitRefer.setVisibility(View.GONE);
         } else {
             hodlder.waitRefer.setVisibility(View.VISIBLE);
+            hodlder.waitRefer.setBackground(null);
+            hodlder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+            hodlder.waitRefer.setText("");
         }
         originWorkHeadPosition = null;
         for (int i = position - 1; i >= 0; i--) {

@@ -147,6 +147,9 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
             bindHolder.waitRefer.setVisibility(View.GONE);
         } else {
             bindHolder.waitRefer.setVisibility(View.VISIBLE);
+            bindHolder.waitRefer.setBackground(null);
+            bindHolder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+            bindHolder.waitRefer.setText("");
         }
 
         int position2 = position + 1;

@@ -125,6 +125,9 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
             listViewHolder.waitRefer.setVisibility(View.GONE);
         } else {
             listViewHolder.waitRefer.setVisibility(View.VISIBLE);
+            listViewHolder.waitRefer.setBackground(null);
+            listViewHolder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+            listViewHolder.waitRefer.setText("");
         }
         originWorkHeadPosition = null;
         for (int i = position - 1; i >= 0; i--) {

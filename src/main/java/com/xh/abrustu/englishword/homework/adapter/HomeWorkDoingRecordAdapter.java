@@ -141,6 +141,9 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
                     listHolder.waitRefer.setVisibility(View.GONE);
                 }else{
                     listHolder.waitRefer.setVisibility(View.VISIBLE);
+                    listHolder.waitRefer.setBackground(null);
+                    listHolder.waitRefer.setTextColor(Utils.getColor(ctx, R.color.homework_text_primary));
+                    listHolder.waitRefer.setText("");
                 }
             }
 

@@ -156,6 +156,9 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
             viewHolder.waitRefer.setVisibility(View.GONE);
         } else {
             viewHolder.waitRefer.setVisibility(View.VISIBLE);
+            viewHolder.waitRefer.setBackground(null);
+            viewHolder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+            viewHolder.waitRefer.setText("");
         }
 
         originWorkHeadPosition = null;
