@@ -66,13 +66,14 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
             protected void onSuccess(String response) {
 
                 HomeworkDetailBean homeworkDetailBean;
-                // A parse failure only shows a toast. The presenter gets no failure callback.
+                // A parse failure shows a toast and reports a failure to the presenter.
                 try {
                     Gson gson = new Gson();
                     homeworkDetailBean = gson.fromJson(response, HomeworkDetailBean.class);
                 }catch (Exception e){
                     LogUtils.e(e);
                     CustomToastUtil.showErrorToast("数据解析失败");
+                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
                     return;
                 }
                 // Gson returns null for an empty body. In that case nothing is saved and the

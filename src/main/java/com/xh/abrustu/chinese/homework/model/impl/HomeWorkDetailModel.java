@@ -66,17 +66,18 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                     @Override
                     protected void onSuccess(String responseStr) {
                         HomeworkDetailBean bean;
-                        // A response that cannot be parsed shows a toast and returns, so the
-                        // presenter gets neither a success nor a failure callback.
+                        // A response that cannot be parsed shows a toast and reports a failure to
+                        // the presenter.
                         try {
                             bean = new Gson().fromJson(responseStr, HomeworkDetailBean.class);
                         } catch (Exception exception) {
                             LogUtils.e(exception);
                             CustomToastUtil.showErrorToast("数据解析失败");
+                            presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
                             return;
                         }
                         // Gson returns null for an empty or JSON null body. Nothing is saved then,
-                        // and the presenter again hears nothing.
+                        // and the presenter hears nothing.
                         if (bean != null){
                             saveHomeworkDetailData(bean, homeWorkId, gameHolder);
                         }

@@ -75,12 +75,13 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                     protected void onSuccess(String response) {
                         HomeworkDetailBean homeworkDetailBean;
                         try {
-                            // On a parse exception only a toast is shown; the presenter gets
-                            // neither callback.
+                            // On a parse exception a toast is shown and the presenter gets a
+                            // failure.
                             homeworkDetailBean = new Gson().fromJson(response, HomeworkDetailBean.class);
                         } catch (Exception e) {
                             LogUtils.e(e);
                             CustomToastUtil.showErrorToast("数据解析失败");
+                            presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
                             return;
                         }
                         //数据解析出错

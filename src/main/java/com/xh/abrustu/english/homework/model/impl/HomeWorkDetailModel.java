@@ -66,17 +66,18 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                     @Override
                     protected void onSuccess(String json) {
                         HomeworkDetailBean detailBean;
-                        // A malformed body shows a toast and returns. The presenter then gets
-                        // neither success nor failure.
+                        // A malformed body shows a toast and reports a failure to the
+                        // presenter.
                         try {
                             detailBean = new Gson().fromJson(json, HomeworkDetailBean.class);
                         } catch (Exception e) {
                             LogUtils.e(e);
                             CustomToastUtil.showErrorToast("数据解析失败");
+                            presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
                             return;
                         }
-                        // Gson returns null for an empty body, and that case is also dropped
-                        // without notifying the presenter.
+                        // Gson returns null for an empty body, and that case is dropped without
+                        // notifying the presenter.
                         if (detailBean != null) {
                             saveHomeworkDetailData(detailBean, homeWorkId, gameHolder);
                         }

@@ -71,8 +71,9 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
           }
         } catch (Exception e) {
           LogUtils.e(e);
-          // Parse errors only show a toast; unlike a request failure, the presenter is not told.
+          // Parse errors show a toast and, like a request failure, tell the presenter.
           CustomToastUtil.showErrorToast("数据解析失败");
+          presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
           return;
         }
         saveHomeworkDetailData(detailBean, homeworkId, gameHolder);

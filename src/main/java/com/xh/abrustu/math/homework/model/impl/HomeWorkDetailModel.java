@@ -68,12 +68,13 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
             protected void onSuccess(String data) {
                 HomeworkDetailBean bean;
                 try {
-                    // A parse failure only shows a toast, and a null bean just returns. In both
-                    // cases the presenter gets neither success nor failure.
+                    // A parse failure shows a toast and reports a failure to the presenter. A
+                    // null bean just returns, and the presenter gets neither success nor failure.
                     bean = new Gson().fromJson(data, HomeworkDetailBean.class);
                 } catch (Exception e) {
                     LogUtils.e(e);
                     CustomToastUtil.showErrorToast("数据解析失败");
+                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
                     return;
                 }
                 if (bean == null) return;

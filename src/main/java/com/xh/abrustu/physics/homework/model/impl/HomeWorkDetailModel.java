@@ -69,13 +69,13 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
             protected void onSuccess(String response) {
                 AppMethodBeat.i(5456);
                 HomeworkDetailBean homeworkDetailBean;
-                // On a parse failure only a toast is shown, and the presenter gets neither a
-                // success nor a failure call.
+                // On a parse failure a toast is shown and the presenter gets a failure call.
                 try {
                     homeworkDetailBean = new Gson().fromJson(response, HomeworkDetailBean.class);
                 } catch (Exception e) {
                     LogUtils.e(e);
                     CustomToastUtil.showErrorToast("数据解析失败");
+                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
                     AppMethodBeat.o(5456);
                     return;
                 }
