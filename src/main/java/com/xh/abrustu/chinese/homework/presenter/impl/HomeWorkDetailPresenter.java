@@ -102,7 +102,9 @@ public class HomeWorkDetailPresenter extends XhBasePresenter<IHomeWorkDetailView
                 bookType = bean.getType();
             }
             redo = bean.getRedo();
-            subjectId = bean.getSubjectId();
+            if (bean.getSubjectId() != 0) {
+                subjectId = bean.getSubjectId();
+            }
         }
         if (bookType == 0 && !TextUtils.isEmpty(bookId)) {
             bookType = BookUtil.getBookType(bookId);
