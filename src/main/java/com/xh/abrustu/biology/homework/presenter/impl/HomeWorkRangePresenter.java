@@ -136,9 +136,9 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                 new RequestCallBack.HttpCallBack() {
                     @Override
                     public void success(String result) {
-                        if (TextUtils.isEmpty(result)) return;
                         if (mView == null) return;
                         mView.hideProgress();
+                        if (TextUtils.isEmpty(result)) return;
                         List<WordsCatalogListBean> catalogListBeans = null;
                         Gson gson = new Gson();
                         try {

@@ -132,8 +132,9 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                 bookId, longUserId), reqBean, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String s) {
-                if (TextUtils.isEmpty(s) || mView == null) return;
+                if (mView == null) return;
                 mView.hideProgress();
+                if (TextUtils.isEmpty(s)) return;
                 Gson gson = new Gson();
                 List<WordsCatalogListBean> bookCatalogs = null;
                 try {

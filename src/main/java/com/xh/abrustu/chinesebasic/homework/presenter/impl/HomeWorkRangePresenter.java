@@ -146,10 +146,10 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView>
                         bookID, userId), reqBean, new RequestCallBack.HttpCallBack() {
                     @Override
                     public void success(String json) {
-                        if (TextUtils.isEmpty(json)) return;
                         // With the view gone the result is discarded.
                         if (mView == null) return;
                         mView.hideProgress();
+                        if (TextUtils.isEmpty(json)) return;
                         List<WordsCatalogListBean> listBeans = null;
                         Gson gson = new Gson();
                         try {

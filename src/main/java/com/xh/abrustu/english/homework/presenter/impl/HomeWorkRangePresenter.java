@@ -164,12 +164,16 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
             @Override
             public void success(String string)
             {
-                // An empty body or a detached view shows nothing.
-                if (TextUtils.isEmpty(string) || mView == null)
+                // A detached view gets nothing; an empty body only hides the progress.
+                if (mView == null)
                 {
                     return;
                 }
                 mView.hideProgress();
+                if (TextUtils.isEmpty(string))
+                {
+                    return;
+                }
                 Gson gson = new Gson();
                 List<WordsCatalogListBean> catalogListBeans = null;
                 // The body must be an object with a "catalogList" array. On any parse error the

@@ -140,13 +140,13 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
         HttpBaseReq.requestGet("SA101010", String.format(Locale.getDefault(), "/api/v2/books/%s/user/%s/catalogs", bookId, userId), reqBean, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String response) {
-                if (TextUtils.isEmpty(response)) {
-                    return;
-                }
                 // Results are dropped if the view has detached, and the progress indicator is
-                // hidden only while a view is attached.
+                // hidden only while a view is attached. An empty body only hides it.
                 if (mView != null) {
                     mView.hideProgress();
+                    if (TextUtils.isEmpty(response)) {
+                        return;
+                    }
                     List<WordsCatalogListBean> catalogListBeans = null;
                     // A parse failure is only logged and leaves the list null, so nothing is set
                     // on the view.

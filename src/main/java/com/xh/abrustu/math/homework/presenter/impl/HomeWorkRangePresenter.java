@@ -137,9 +137,11 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                 new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String response) {
+                if (mView != null) {
+                    mView.hideProgress();
+                }
                 // Nothing is rendered when the body is empty or the view has detached.
                 if (!TextUtils.isEmpty(response) && mView != null) {
-                    mView.hideProgress();
                     Gson gson = new Gson();
                     List<WordsCatalogListBean> postLists = null;
                     // A malformed body or a missing "catalogList" leaves postLists null, so no

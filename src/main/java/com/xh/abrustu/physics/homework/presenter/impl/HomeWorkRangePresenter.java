@@ -139,8 +139,10 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
         HttpBaseReq.requestGet("SA101010", String.format(Locale.getDefault(), "/api/v2/books/%s/user/%s/catalogs", bookId, userId), bean, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String result) {
-                if (!TextUtils.isEmpty(result) && mView != null) {
+                if (mView != null) {
                     mView.hideProgress();
+                }
+                if (!TextUtils.isEmpty(result) && mView != null) {
                     Gson gson = new Gson();
                     List<WordsCatalogListBean> catalogList = null;
                     try {
