@@ -368,6 +368,9 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter implements Load
                         AppMethodBeat.o(5714);
                     }
                 });
+                if (qtQuestionView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) qtQuestionView.getParent()).removeView(qtQuestionView);
+                }
                 mQtQuestionRl.addView(qtQuestionView);
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -298,8 +298,8 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter<QuestionBean, K
             }
             String questionId = item.getQuestionId();
             try {
-                // addView throws if the view still has another parent. Any exception in this block
-                // is printed and shown as a long toast instead of propagating.
+                // A cached view still in another row is detached before addView. Any exception in
+                // this block is printed and shown as a long toast instead of propagating.
                 mQtQuestionRl.removeAllViews();
                 QTQuestionView mQuestionView;
                 // One view is kept per question id. New views use the application context, which
@@ -341,6 +341,9 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter<QuestionBean, K
                         AppMethodBeat.o(5702);
                     }
                 });
+                if (mQuestionView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mQuestionView.getParent()).removeView(mQuestionView);
+                }
                 mQtQuestionRl.addView(mQuestionView);
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -348,6 +348,9 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter<QuestionBean, K
                         AppMethodBeat.o(5714);
                     }
                 });
+                if (mQuestionView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mQuestionView.getParent()).removeView(mQuestionView);
+                }
                 mQtQuestionRl.addView(mQuestionView);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -366,6 +366,9 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter<QuestionBean, K
                         AppMethodBeat.o(5710);
                     }
                 });
+                if (qtQuestionView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) qtQuestionView.getParent()).removeView(qtQuestionView);
+                }
                 mQtQuestionRl.addView(qtQuestionView);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -331,6 +331,9 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter<QuestionBean, K
                         AppMethodBeat.o(5712);
                     }
                 });
+                if (qtView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) qtView.getParent()).removeView(qtView);
+                }
                 mQtQuestionRl.addView(qtView);
             } catch (Exception e) {
                 e.printStackTrace();

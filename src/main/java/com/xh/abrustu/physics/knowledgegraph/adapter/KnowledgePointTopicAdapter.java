@@ -328,6 +328,9 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter<QuestionBean, K
                         AppMethodBeat.o(5708);
                     }
                 });
+                if (mQuestionView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mQuestionView.getParent()).removeView(mQuestionView);
+                }
                 mQtQuestionRl.addView(mQuestionView);
             } catch (Exception e) {
                 e.printStackTrace();
