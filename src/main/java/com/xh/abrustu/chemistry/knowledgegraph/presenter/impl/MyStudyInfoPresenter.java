@@ -126,8 +126,6 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         studentId = extras.getInt("KEY_STUDENT_ID");
         studentName = extras.getString("KEY_STUDENT_NAME");
         className = extras.getString("KEY_CLASS_NAME");
-        //topbar设置数据
-        setTitleText();
       } else {
         studentId = (int) UserManager.getInstance().getLongUserId();
         studentName = UserManager.getInstance().getUserName();
@@ -153,6 +151,9 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
       if (-1 != subjectId) {
         setSelectedSubjectPosBySubjectId(subjectId);
       }
+    }
+    if (extras != null && !XHApplication.isStudent()) {
+      setTitleText();
     }
     // This runs after the default id was built, so high school always uses "-1". loadData then
     // always takes the getKnowledgeGraph path.

@@ -138,7 +138,6 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
                 studentId = extras.getInt("KEY_STUDENT_ID");
                 studentName = extras.getString("KEY_STUDENT_NAME");
                 className = extras.getString("KEY_CLASS_NAME");
-                setTitleText();
             } else {
                 studentId = (int) UserManager.getInstance().getLongUserId();
                 studentName = UserManager.getInstance().getUserName();
@@ -163,6 +162,9 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         // selected.
         if (extras != null && -1 != subjectId) {
             setSelectedSubjectPosBySubjectId(subjectId);
+        }
+        if (extras != null && !XHApplication.isStudent()) {
+            setTitleText();
         }
         // High school ignores any book id. loadData checks high school first and always uses the
         // legacy request for it.

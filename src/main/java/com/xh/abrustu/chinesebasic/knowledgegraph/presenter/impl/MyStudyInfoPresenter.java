@@ -129,7 +129,6 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
                 studentId = bundle.getInt("KEY_STUDENT_ID");
                 studentName = bundle.getString("KEY_STUDENT_NAME");
                 className = bundle.getString("KEY_CLASS_NAME");
-                setTitleText();
             } else {
                 studentId = (int) UserManager.getInstance().getLongUserId();
                 studentName = UserManager.getInstance().getUserName();
@@ -158,6 +157,9 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         if (null != bundle && -1 != subjectId) {
             //先设定科目，因为当前页面需要默认选中指定科目，其次再设定筛选范围科目
             setSelectedSubjectPosBySubjectId(subjectId);
+        }
+        if (null != bundle && !XHApplication.isStudent()) {
+            setTitleText();
         }
 
         //高中相关版本不使用默认版本号数据

@@ -138,7 +138,6 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
                 studentId = extras.getInt("KEY_STUDENT_ID");
                 studentName = extras.getString("KEY_STUDENT_NAME");
                 className = extras.getString("KEY_CLASS_NAME");
-                setTitleText();
             } else {
                 studentId = (int) UserManager.getInstance().getLongUserId();
                 studentName = UserManager.getInstance().getUserName();
@@ -161,6 +160,9 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         // its position is chosen.
         if (extras != null && -1 != subjectId) {
             setSelectedSubjectPosBySubjectId(subjectId);
+        }
+        if (extras != null && !XHApplication.isStudent()) {
+            setTitleText();
         }
         // High-school users always use book id "-1". loadData sends them to the generic graph
         // request whatever the book.

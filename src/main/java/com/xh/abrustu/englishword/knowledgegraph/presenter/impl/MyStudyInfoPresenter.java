@@ -140,7 +140,6 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
                 studentId = extras.getInt("KEY_STUDENT_ID");
                 studentName = extras.getString("KEY_STUDENT_NAME");
                 className = extras.getString("KEY_CLASS_NAME");
-                setTitleText();
             } else {
                 studentId = (int) UserManager.getInstance().getLongUserId();
                 studentName = UserManager.getInstance().getUserName();
@@ -165,6 +164,9 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         // instead of loading.
         if (extras != null && -1 != subjectId) {
             setSelectedSubjectPosBySubjectId(subjectId);
+        }
+        if (extras != null && !XHApplication.isStudent()) {
+            setTitleText();
         }
         // High-school users always use book id "-1". Their grade and book version come from the
         // user account, not the lists.

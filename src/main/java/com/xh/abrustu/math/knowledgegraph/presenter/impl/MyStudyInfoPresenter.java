@@ -145,8 +145,6 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
                 studentId = extras.getInt("KEY_STUDENT_ID");
                 studentName = extras.getString("KEY_STUDENT_NAME");
                 className = extras.getString("KEY_CLASS_NAME");
-
-                setTitleText();
             } else {
                 studentId = (int) UserManager.getInstance().getLongUserId();
                 studentName = UserManager.getInstance().getUserName();
@@ -171,6 +169,9 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         // 传入了subId， 重写覆盖 学科列表的选择
         if (extras != null && -1 != subjectId) {
             setSelectedSubjectPosBySubjectId(subjectId);
+        }
+        if (extras != null && !XHApplication.isStudent()) {
+            setTitleText();
         }
         // Set last, so high school always uses "-1" whatever was passed or built above. loadData's
         // high-school branch does not test bookId.
