@@ -145,6 +145,7 @@ public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGr
         if (isShowEmptyView) {
             showEmptyView(isShowEmptyView);
         } else {
+            showEmptyView(false);
             mAdapter.updateDataList(knowledgeGraphNodeBeanNList);
         }
     }

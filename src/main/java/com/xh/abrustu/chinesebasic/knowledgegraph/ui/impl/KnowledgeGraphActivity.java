@@ -143,6 +143,7 @@ public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGr
         if (isEmpty) {
             showEmptyView(isEmpty);
         } else {
+            showEmptyView(false);
             mAdapter.updateDataList(nodeList);
         }
     }

@@ -146,6 +146,7 @@ public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGr
         if (isEmpty) {
             showEmptyView(isEmpty);
         } else {
+            showEmptyView(false);
             mAdapter.updateDataList(nodeBeanList);
         }
     }

@@ -145,6 +145,7 @@ public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGr
         if (listEmpty) {
             showEmptyView(true);
         } else {
+            showEmptyView(false);
             mAdapter.updateDataList(list);
         }
     }

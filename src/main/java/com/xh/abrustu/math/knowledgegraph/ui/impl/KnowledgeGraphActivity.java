@@ -139,6 +139,7 @@ public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGr
         if (isListEmpty) {
             showEmptyView(isListEmpty);
         } else {
+            showEmptyView(false);
             mAdapter.updateDataList(itemNodeBeans);
         }
 

@@ -153,6 +153,7 @@ public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGr
             showEmptyView(isListEmpty);
 
         } else {
+            showEmptyView(false);
             mAdapter.updateDataList(list);
         }
 
