@@ -121,7 +121,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
 
         // 在5.0以上的版本需要设置这个值，允许混合模式。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//使用软件渲染
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -157,8 +157,10 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                hideProgress();
-                showErrorView();
+                if (request.isForMainFrame()) {
+                    hideProgress();
+                    showErrorView();
+                }
             }
 
             // Older callback signature, kept so that failures on older API levels reach the same

@@ -84,7 +84,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
         settings.setJavaScriptEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -117,8 +117,10 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                hideProgress();
-                showErrorView();
+                if (request.isForMainFrame()) {
+                    hideProgress();
+                    showErrorView();
+                }
             }
 
             @Override

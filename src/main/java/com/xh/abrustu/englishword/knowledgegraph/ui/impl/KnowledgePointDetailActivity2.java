@@ -165,7 +165,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
         webView.getSettings().setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -202,12 +202,14 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 AppMethodBeat.i(5853);
-                // This overload is used from API 23 and is also reported for subresources, so any
-                // failed resource replaces the page with the error view. The older overload below
+                // This overload is used from API 23 and is also reported for subresources; only a
+                // failed main page replaces it with the error view. The older overload below
                 // covers earlier API levels.
                 super.onReceivedError(view, request, error);
-                hideProgress();
-                showErrorView();
+                if (request.isForMainFrame()) {
+                    hideProgress();
+                    showErrorView();
+                }
                 AppMethodBeat.o(5853);
             }
 

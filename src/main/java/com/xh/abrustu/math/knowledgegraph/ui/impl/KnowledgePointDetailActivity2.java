@@ -93,7 +93,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //设置混合内容的模式 Android 5.0以上默认不支持,使用此方法支持
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -120,12 +120,14 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
             }
 
             // This overload is used on API 23 and later and also fires for failed subresources.
-            // Any such failure replaces the whole page with the error view.
+            // Only a main-frame failure replaces the whole page with the error view.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                hideProgress();
-                showErrorView();
+                if (request.isForMainFrame()) {
+                    hideProgress();
+                    showErrorView();
+                }
             }
 
             // Older-API counterpart of the overload above; both handle errors the same way.
