@@ -151,7 +151,9 @@ public class WebViewActivity extends BaseBrushActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 AppMethodBeat.i(6036);
                 super.onReceivedError(view, request, error);
-                showErrorView();
+                if (request.isForMainFrame()) {
+                    showErrorView();
+                }
                 AppMethodBeat.o(6036);
             }
 

@@ -123,7 +123,9 @@ public class WebViewActivity extends BaseBrushActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 AppMethodBeat.i(5958);
                 super.onReceivedError(view, request, error);
-                showErrorView();
+                if (request.isForMainFrame()) {
+                    showErrorView();
+                }
                 AppMethodBeat.o(5958);
             }
 

@@ -107,7 +107,9 @@ public class WebViewActivity extends BaseBrushActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 AppMethodBeat.i(6035);
                 super.onReceivedError(view, request, error);
-                showErrorView();
+                if (request.isForMainFrame()) {
+                    showErrorView();
+                }
                 AppMethodBeat.o(6035);
             }
 

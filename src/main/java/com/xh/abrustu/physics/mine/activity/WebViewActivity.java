@@ -123,7 +123,9 @@ public class WebViewActivity extends BaseBrushActivity {
                 // Both error overloads are handled. Older API levels call only the int-code one;
                 // API 23 and later call this one.
                 super.onReceivedError(view, request, error);
-                showErrorView();
+                if (request.isForMainFrame()) {
+                    showErrorView();
+                }
                 AppMethodBeat.o(6036);
             }
 
