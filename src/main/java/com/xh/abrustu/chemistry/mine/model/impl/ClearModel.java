@@ -66,9 +66,9 @@ public class ClearModel implements IClearModel {
                 List<QTResultEntity> studentAnswers = TopicUtil.getRecoverStudentAnswerData(studentAnswerStr);
                 if (!Utils.isListEmpty(studentAnswers)) {
                     String stuReply = studentAnswers.get(0).getStuReply();
-                    // Server paths are left alone; anything else is treated as a local file and
-                    // deleted if it exists.
-                    if (!localPathIsServerFilePath(stuReply)) {
+                    // Empty and server paths are left alone; anything else is treated as a local file
+                    // and deleted if it exists.
+                    if (!TextUtils.isEmpty(stuReply) && !localPathIsServerFilePath(stuReply)) {
                         File file = new File(stuReply);
                         if (file.exists()) {
                             file.delete();

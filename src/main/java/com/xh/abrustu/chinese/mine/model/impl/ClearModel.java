@@ -60,9 +60,10 @@ public class ClearModel implements IClearModel {
                 if (!Utils.isListEmpty(resultEntityList)) {
                     // Only the first result entity's reply is inspected.
                     String answer = resultEntityList.get(0).getStuReply();
-                    // Anything not recognised as a server URL is treated as a local path. A
-                    // missing file is skipped, and the result of delete is ignored.
-                    if (!localPathIsServerFilePath(answer)) {
+                    // An empty reply is skipped; anything else not recognised as a server URL is
+                    // treated as a local path. A missing file is skipped, and the result of delete
+                    // is ignored.
+                    if (!TextUtils.isEmpty(answer) && !localPathIsServerFilePath(answer)) {
                         //是本地文件，删除
                         File file = new File(answer);
                         if (file.exists()) {

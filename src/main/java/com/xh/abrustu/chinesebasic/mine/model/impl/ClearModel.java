@@ -64,7 +64,7 @@ public class ClearModel implements IClearModel {
                         // Only the first recovered entry's reply is treated as the file path.
                         answerUrl = urlLists.get(0).getStuReply();
                         //当前这道题的作答是本地路径时，才删除，如果远程获取的作答，则不删除
-                        if (!localPathIsServerFilePath(answerUrl)) {
+                        if (!TextUtils.isEmpty(answerUrl) && !localPathIsServerFilePath(answerUrl)) {
                             // A missing file is skipped silently, and the result of delete is
                             // ignored.
                             File file = new File(answerUrl);

@@ -69,7 +69,7 @@ public class ClearModel implements IClearModel {
                 // Only the first result entity's file is checked; files of any later entities
                 // stay.
                 String stuReplyUrl = resultEntities.get(0).getStuReply();
-                if (localPathIsServerFilePath(stuReplyUrl)) {
+                if (TextUtils.isEmpty(stuReplyUrl) || localPathIsServerFilePath(stuReplyUrl)) {
                     continue;
                 } else {
                     File answerFile = new File(stuReplyUrl);

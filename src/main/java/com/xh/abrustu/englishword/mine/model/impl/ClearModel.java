@@ -54,7 +54,7 @@ public class ClearModel implements IClearModel {
                     String stuReply = qtResultEntity.getStuReply();
                     // Server file paths are skipped and only local files are removed. The result
                     // of delete is ignored.
-                    if(!localPathIsServerFilePath(stuReply)){
+                    if(!TextUtils.isEmpty(stuReply) && !localPathIsServerFilePath(stuReply)){
                         File file = new File(stuReply);
                         if(file.exists()){
                             file.delete();

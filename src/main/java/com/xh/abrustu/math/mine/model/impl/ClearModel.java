@@ -51,7 +51,7 @@ public class ClearModel implements IClearModel {
                 if (!Utils.isListEmpty(recoverStudentAnswerData)) {
                     String stuReply = recoverStudentAnswerData.get(0).getStuReply();
                     // Server paths are skipped, so only files on the device are deleted.
-                    if (!localPathIsServerFilePath(stuReply)) {
+                    if (!TextUtils.isEmpty(stuReply) && !localPathIsServerFilePath(stuReply)) {
                         File localFile = new File(stuReply);
                         if (localFile.exists()) {
                             localFile.delete();

@@ -59,9 +59,9 @@ public class ClearModel implements IClearModel {
                     if (!Utils.isListEmpty(localCache)) {
                         // Only the first recovered result's reply is treated as the file path.
                         String localPath = localCache.get(0).getStuReply();
-                        // Server paths are never passed to File; anything else is deleted only if
-                        // it exists.
-                        if (!localPathIsServerFilePath(localPath)) {
+                        // Empty and server paths are never passed to File; anything else is deleted
+                        // only if it exists.
+                        if (!TextUtils.isEmpty(localPath) && !localPathIsServerFilePath(localPath)) {
                             File file = new File(localPath);
                             if (file.exists()) {
                                 file.delete();
