@@ -43,12 +43,14 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
         BrushXHHttpBaseReq.requestWithObject("SA101010", HttpRequest.RequestMethod.GET, url, reqBean, new BaseResHttpCallBack<List<MineDownloadBookResBean>>() {
             @Override
             protected void onSuccess(List<MineDownloadBookResBean> list) {
-                // A null list produces no presenter callback at all, neither success nor failure.
+                // A null list skips saving; the presenter is still told the refresh succeeded.
                 if (list != null) {
                     // The presenter is told only after the rows are written, so a following
                     // loadDownloadBookList sees them. The database callback arrives on the worker
                     // thread, hence runOnMain.
                     mineDownloadBookDaoHelper.insert(list, list1 -> ViewHandler.runOnMain(() -> presenter.onRefreshMineDownloadBookSuccess()));
+                } else {
+                    ViewHandler.runOnMain(() -> presenter.onRefreshMineDownloadBookSuccess());
                 }
             }
 

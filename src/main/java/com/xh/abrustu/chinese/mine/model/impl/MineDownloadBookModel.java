@@ -45,12 +45,13 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
 
             @Override
             protected void onSuccess(List<MineDownloadBookResBean> resBean) {
-                // A null body is dropped, and the presenter then receives neither a success nor a
-                // failure callback.
+                // A null body skips saving; the presenter is still told the refresh succeeded.
                 if (resBean != null) {
                     // The presenter is told only after the rows are written, and on the main
                     // thread, so a following loadDownloadBookList sees the new data.
                     mineDownloadBookDaoHelper.insert(resBean, list -> ViewHandler.runOnMain(() -> presenter.onRefreshMineDownloadBookSuccess()));
+                } else {
+                    ViewHandler.runOnMain(() -> presenter.onRefreshMineDownloadBookSuccess());
                 }
             }
 

@@ -50,8 +50,7 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
             @Override
             protected void onSuccess(List<MineDownloadBookResBean> mineDownloadBookResBeans) {
                 AppMethodBeat.i(6019);
-                // With a null body the refresh ends silently: the presenter gets neither success
-                // nor failure.
+                // A null body skips saving; the presenter is still told the refresh succeeded.
                 if (mineDownloadBookResBeans != null) {
 
                     // The presenter is told only after the insert transaction completes. A
@@ -66,6 +65,8 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
                         AppMethodBeat.o(6022);
                     });
 
+                } else {
+                    ViewHandler.runOnMain(() -> presenter.onRefreshMineDownloadBookSuccess());
                 }
                 AppMethodBeat.o(6019);
             }

@@ -49,7 +49,7 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
             @Override
             protected void onSuccess(List<MineDownloadBookResBean> mineDownloadBookResBeans) {
                 AppMethodBeat.i(6077);
-                // A null body ends here, and the presenter hears neither success nor failure.
+                // A null body skips saving; the presenter is still told the refresh succeeded.
                 if (mineDownloadBookResBeans != null) {
                     // Server rows are stored before the presenter is told. The success call
                     // carries no data, so the presenter must reload the table to see them.
@@ -67,6 +67,8 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
                             AppMethodBeat.o(6080);
                         }
                     });
+                } else {
+                    ViewHandler.runOnMain(() -> presenter.onRefreshMineDownloadBookSuccess());
                 }
                 AppMethodBeat.o(6077);
             }

@@ -41,7 +41,7 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
         BrushXHHttpBaseReq.requestWithObject("SA101010", HttpRequest.RequestMethod.GET, url, reqBean, new BaseResHttpCallBack<List<MineDownloadBookResBean>>() {
             @Override
             protected void onSuccess(List<MineDownloadBookResBean> list) {
-                // A null list writes nothing and tells the presenter neither success nor failure.
+                // A null list writes nothing; the presenter is still told the refresh succeeded.
                 if(list != null){
                     // Success is reported only after the rows are written, so a reload afterwards
                     // reads the new data.
@@ -49,6 +49,10 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
                         ViewHandler.runOnMain(()->{
                             presenter.onRefreshMineDownloadBookSuccess();
                         });
+                    });
+                } else {
+                    ViewHandler.runOnMain(()->{
+                        presenter.onRefreshMineDownloadBookSuccess();
                     });
                 }
             }

@@ -48,8 +48,8 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
                 new BaseResHttpCallBack<List<MineDownloadBookResBean>>() {
                     @Override
                     protected void onSuccess(List<MineDownloadBookResBean> data) {
-                        // A null body is ignored: nothing is inserted and the presenter receives
-                        // neither success nor failure.
+                        // A null body inserts nothing; the presenter is still told the refresh
+                        // succeeded.
                         if (data != null) {
                             // Rows are inserted or replaced. Nothing here deletes rows that are
                             // missing from the response.
@@ -57,6 +57,8 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
                                     beanList -> ViewHandler.runOnMain(() -> presenter.onRefreshMineDownloadBookSuccess()));
 
 
+                        } else {
+                            ViewHandler.runOnMain(() -> presenter.onRefreshMineDownloadBookSuccess());
                         }
                     }
 

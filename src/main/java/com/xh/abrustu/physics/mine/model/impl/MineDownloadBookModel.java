@@ -43,11 +43,13 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
         BaseResHttpCallBack callBack = new BaseResHttpCallBack<List<MineDownloadBookResBean>>() {
             @Override
             protected void onSuccess(List<MineDownloadBookResBean> data) {
-                // A null body writes nothing, and the presenter is then never told of success.
+                // A null body writes nothing; the presenter is still told the refresh succeeded.
                 if (data != null) {
                     // Success is reported only after the insert finishes, and is posted to the
                     // main thread.
                     mineDownloadBookDaoHelper.insert(data, data1 -> ViewHandler.runOnMain(() -> presenter.onRefreshMineDownloadBookSuccess()));
+                } else {
+                    ViewHandler.runOnMain(() -> presenter.onRefreshMineDownloadBookSuccess());
                 }
             }
 
