@@ -61,9 +61,8 @@ public class QuestionViewTextSizeSettingModel implements IQuestionViewTextSizeSe
      */
     private String getRawResourceString(Activity activity) {
         StringBuilder sb = new StringBuilder();
-        try {
-            InputStream inputStream = activity.getResources().openRawResource(R.raw.question_sample);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = activity.getResources().openRawResource(R.raw.question_sample);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);

@@ -73,9 +73,8 @@ public class QuestionViewTextSizeSettingModel implements IQuestionViewTextSizeSe
     private String getRawResourceString(Activity activity) {
         AppMethodBeat.i(6030);
         StringBuilder text = new StringBuilder();
-        try {
-            InputStream is = activity.getResources().openRawResource(R.raw.question_sample);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = activity.getResources().openRawResource(R.raw.question_sample);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is))) {
 
             String readLine;
             while ((readLine = bufferedReader.readLine()) != null) {

@@ -65,9 +65,8 @@ public class QuestionViewTextSizeSettingModel implements IQuestionViewTextSizeSe
     private String getRawResourceString(Activity activity) {
         AppMethodBeat.i(6096);
         StringBuilder result = new StringBuilder();
-        try {
-            InputStream is = activity.getResources().openRawResource(R.raw.question_sample);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = activity.getResources().openRawResource(R.raw.question_sample);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             String line = "";
             while ((line = br.readLine()) != null) {
                 result.append(line);

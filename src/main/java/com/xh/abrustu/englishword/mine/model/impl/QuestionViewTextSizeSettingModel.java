@@ -62,9 +62,8 @@ public class QuestionViewTextSizeSettingModel implements IQuestionViewTextSizeSe
     private String getRawResourceString(Activity activity){
         StringBuilder stringBuilder = new StringBuilder();
         //读取raw资源
-        InputStream inputStream = activity.getResources().openRawResource(R.raw.question_sample);
-        try{
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try(InputStream inputStream = activity.getResources().openRawResource(R.raw.question_sample);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))){
             String line;
             while ((line = bufferedReader.readLine()) != null){
                 // Line breaks are dropped when lines are joined.

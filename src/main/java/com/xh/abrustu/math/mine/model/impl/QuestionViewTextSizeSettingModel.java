@@ -55,11 +55,9 @@ public class QuestionViewTextSizeSettingModel implements IQuestionViewTextSizeSe
      */
     private String getRawResourceString(Activity context) {
         StringBuilder sb = new StringBuilder();
-        try {
-            // 打开raw资源文件
-            InputStream inputStream = context.getResources().openRawResource(R.raw.question_sample);
-            // 创建BufferedReader对象
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        // 打开raw资源文件，创建BufferedReader对象
+        try (InputStream inputStream = context.getResources().openRawResource(R.raw.question_sample);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             // 读取文件内容
             String line;
             while ((line = bufferedReader.readLine()) != null) {

@@ -57,9 +57,8 @@ public class QuestionViewTextSizeSettingModel implements IQuestionViewTextSizeSe
     private String getRawResourceString(Activity activity) {
         StringBuilder result = new StringBuilder();
         String line;
-        try {
-            InputStream inputStream = activity.getResources().openRawResource(R.raw.question_sample);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = activity.getResources().openRawResource(R.raw.question_sample);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             while ((line = bufferedReader.readLine()) != null) {
                 result.append(line);
             }
