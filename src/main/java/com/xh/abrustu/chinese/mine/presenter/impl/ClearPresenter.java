@@ -66,7 +66,7 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
     public void calculateClearSpace() {
         AppMethodBeat.i(6105);
         long start = System.currentTimeMillis();
-        long bookCacheLength = calculateFileLength(pathBookCache);
+        long bookCacheLength = pathBookCache == null ? 0 : calculateFileLength(pathBookCache);
         long bookLength = getBookCacheFileLength();
 
         // If the file cache path cannot be resolved, that part counts as 0 instead of failing the
@@ -110,7 +110,9 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
         if (mView != null) {
             mView.showProgress("正在删除文件");
         }
-        deleteFile(pathBookCache);
+        if (pathBookCache != null) {
+            deleteFile(pathBookCache);
+        }
         boolean deleteBookCacheFile = deleteBookCacheFile();
         // Both paths share one try, so a failure resolving the file cache path also skips deleting
         // the logs.

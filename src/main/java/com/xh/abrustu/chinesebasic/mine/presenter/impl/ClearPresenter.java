@@ -37,8 +37,8 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
 	private void initCacheFilePath() {
 		AppMethodBeat.i(6042);
 		try {
-			// If this throws, pathBookCache stays null, and new File(null) later throws
-			// NullPointerException.
+			// If this throws, pathBookCache stays null, and the cache folder is then neither
+			// counted nor deleted.
 			pathBookCache = Utils.getExternalFilesDir(XhBaseApplication.mContext)
 					+ File.separator + CACHE;
 		} catch (GetUserInfoException e) {
@@ -52,7 +52,7 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
 	public void calculateClearSpace() {
 		AppMethodBeat.i(6043);
 		System.currentTimeMillis();
-		long fileLength = calculateFileLength(pathBookCache);
+		long fileLength = pathBookCache == null ? 0 : calculateFileLength(pathBookCache);
 		fileLength += getBookCacheFileLength();
 
 		long fileRootLength = 0;
@@ -85,7 +85,9 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
 		// Deletion runs on the calling thread between showProgress and hideProgress.
 		if (mView != null) mView.showProgress("正在删除文件");
 		//  删除离线教材缓存文件
-		deleteFile(pathBookCache);
+		if (pathBookCache != null) {
+			deleteFile(pathBookCache);
+		}
 		deleteBookCacheFile();
 
 		//  删除根目录缓存

@@ -69,7 +69,7 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
     long canClearLength = 0;
 
     // cache目录
-    long wordQuestionsCacheLength = calculateFileLength(pathBookCache);
+    long wordQuestionsCacheLength = pathBookCache == null ? 0 : calculateFileLength(pathBookCache);
     canClearLength += wordQuestionsCacheLength;
 
     // 已下载story的手写和讲解
@@ -115,7 +115,9 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
       mView.showProgress("正在删除文件");
     }
 
-    deleteFile(pathBookCache);
+    if (pathBookCache != null) {
+      deleteFile(pathBookCache);
+    }
     deleteBookCacheFile();
     try {
       // Both deletes share one catch, so if the file cache path throws, the log folder is not

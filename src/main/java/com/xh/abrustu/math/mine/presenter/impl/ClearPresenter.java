@@ -53,7 +53,9 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
         long temStartTime = System.currentTimeMillis();
         long temCanClearSpace = 0;
         // 书本缓存目录
-        temCanClearSpace += calculateFileLength(pathBookCache);
+        if (pathBookCache != null) {
+            temCanClearSpace += calculateFileLength(pathBookCache);
+        }
         // 书本手写和讲解文件
         temCanClearSpace += getBookCacheFileLength();
 
@@ -92,7 +94,9 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
         if (mView != null) {
             mView.showProgress("正在删除文件");
         }
-        deleteFile(pathBookCache);
+        if (pathBookCache != null) {
+            deleteFile(pathBookCache);
+        }
         deleteBookCacheFile();
         // One try covers both folders, so if resolving the file cache path throws, the log folder
         // is not deleted either.

@@ -44,7 +44,7 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
     public void calculateClearSpace() {
         long startTime = System.currentTimeMillis();
         // 计算cache
-        long cacheCanClearSpace = calculateFileLength(pathBookCache);
+        long cacheCanClearSpace = pathBookCache == null ? 0 : calculateFileLength(pathBookCache);
         // 计算下载书籍可清理空间(书籍cache下的手写和讲义，不清理整本书的内容)
         long downloadBookCanClearSpace = getBookCacheFileLength();
 
@@ -92,7 +92,9 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
         }
         // 删除缓存只需要把缓存整个目录删掉、下载书籍需要删除所有label为讲义和手写两种的文件
 
-        deleteFile(pathBookCache);
+        if (pathBookCache != null) {
+            deleteFile(pathBookCache);
+        }
         deleteBookCacheFile();
         // Both deletes share one try, so if the file cache path lookup throws, the log dir is left
         // in place too.
