@@ -51,7 +51,7 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
      * Maps book id to the bean currently shown, so the batch callback can update that row. It is
      * rebuilt only when a load returns a non-empty list.
      */
-    private HashMap<String,MineDownloadBookResBean> bookBeanMap;
+    private volatile HashMap<String,MineDownloadBookResBean> bookBeanMap;
 
     public MineDownloadBooksPresenter(){
         mineDownloadBookModel = new MineDownloadBookModel(this);
@@ -100,15 +100,16 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
                 loadBookDownloadStatus(dataList);
             }
             if (!Utils.isListEmpty(dataList)){
-                bookBeanMap = new HashMap<>();
+                HashMap<String, MineDownloadBookResBean> beanMap = new HashMap<>();
                 for (MineDownloadBookResBean bookResBean:dataList){
-                    bookBeanMap.put(bookResBean.getBookId(),bookResBean);
+                    beanMap.put(bookResBean.getBookId(),bookResBean);
                     // A book outside the current batch gets null here, which clears any earlier
                     // batch marker on that bean.
                     if (currentDownloadResult!=null){
                         bookResBean.setBatchDownloadResult(currentDownloadResult.get(bookResBean.getBookId()));
                     }
                 }
+                bookBeanMap = beanMap;
             }
             // Results go back on the main thread, and the view may already be detached by then.
             ViewHandler.runOnMain(()->{

@@ -52,7 +52,7 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
      * This map is replaced, not cleared, on each non-empty load. An empty list leaves the previous
      * map in place. It is built on the executor thread and read by the download callbacks.
      */
-    private HashMap<String, MineDownloadBookResBean> bookBeanMap;
+    private volatile HashMap<String, MineDownloadBookResBean> bookBeanMap;
 
     private BatchDownloadService.BatchDownloadCallBack batchDownloadCallBack = new BatchDownloadService.BatchDownloadCallBack() {
         @Override
@@ -150,13 +150,14 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
                 loadBookDownloadStatus(list);
             }
             if (!Utils.isListEmpty(list)) {
-                bookBeanMap = new HashMap<>();
+                HashMap<String, MineDownloadBookResBean> beanMap = new HashMap<>();
                 for (MineDownloadBookResBean mineDownloadBookResBean : list) {
                     String bookId = mineDownloadBookResBean.getBookId();
-                    bookBeanMap.put(bookId, mineDownloadBookResBean);
+                    beanMap.put(bookId, mineDownloadBookResBean);
                     if (currentDownloadResult != null)
                         mineDownloadBookResBean.setBatchDownloadResult(currentDownloadResult.get(mineDownloadBookResBean.getBookId()));
                 }
+                bookBeanMap = beanMap;
             }
             ViewHandler.runOnMain(() -> {
                 if (mView == null) {

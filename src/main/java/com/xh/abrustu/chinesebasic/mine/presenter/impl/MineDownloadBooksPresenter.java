@@ -98,7 +98,7 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
      * Book id to bean, replaced as a whole on each non-empty load. An empty load keeps the
      * previous map.
      */
-    private HashMap<String, MineDownloadBookResBean> bookBeanMap;
+    private volatile HashMap<String, MineDownloadBookResBean> bookBeanMap;
 
     public MineDownloadBooksPresenter() {
         executorService = Utils.newSingleThreadExecutor();
@@ -146,15 +146,16 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
                 loadBookDownloadStatus(books);
             }
             if (!Utils.isListEmpty(books)) {
-                bookBeanMap = new HashMap<>();
+                HashMap<String, MineDownloadBookResBean> beanMap = new HashMap<>();
                 for (MineDownloadBookResBean book : books) {
-                    bookBeanMap.put(book.getBookId(), book);
+                    beanMap.put(book.getBookId(), book);
                     if (currentDownloadResult != null) {
                         // Null for books outside the current batch. A non-null result later blocks
                         // opening the detail page.
                         book.setBatchDownloadResult(currentDownloadResult.get(book.getBookId()));
                     }
                 }
+                bookBeanMap = beanMap;
             }
             ViewHandler.runOnMain(() -> {
                 if (mView == null) return;

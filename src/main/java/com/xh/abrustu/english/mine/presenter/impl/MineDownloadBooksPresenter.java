@@ -46,7 +46,7 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
      * checks and rebuilding bookBeanMap never overlap and stay off the main thread.
      */
     ExecutorService executorService = Utils.newSingleThreadExecutor();
-    private HashMap<String, MineDownloadBookResBean> bookBeanMap;
+    private volatile HashMap<String, MineDownloadBookResBean> bookBeanMap;
     /**
      * This stays null until a service binder arrives. It is keyed by book id, and its entries are
      * attached to list beans as they load.
@@ -106,9 +106,9 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
             if (!Utils.isListEmpty(list)) {
                 // The map is replaced, not merged, on each non-empty load. An empty list leaves
                 // the previous map in place.
-                bookBeanMap = new HashMap<>();
+                HashMap<String, MineDownloadBookResBean> beanMap = new HashMap<>();
                 for (MineDownloadBookResBean bookBean : list) {
-                    bookBeanMap.put(bookBean.getBookId(), bookBean);
+                    beanMap.put(bookBean.getBookId(), bookBean);
                     if (currentDownloadResult != null) {
                         BatchDownloadResult batchDownloadResult = currentDownloadResult.get(bookBean.getBookId());
                         // This is set even when the lookup is null, which clears any result left
@@ -116,6 +116,7 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
                         bookBean.setBatchDownloadResult(batchDownloadResult);
                     }
                 }
+                bookBeanMap = beanMap;
             }
             ViewHandler.runOnMain(() -> {
                 // The view may have detached while the background work ran, so it is checked again

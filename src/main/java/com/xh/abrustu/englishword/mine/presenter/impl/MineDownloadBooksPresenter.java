@@ -44,7 +44,7 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
 
     IMineDownloadBookModel mineDownloadBookModel;
     //下载书籍资源字典, key_bookId
-    private HashMap<String, MineDownloadBookResBean> bookBeanMap;
+    private volatile HashMap<String, MineDownloadBookResBean> bookBeanMap;
     //当前下载任务
     private ConcurrentHashMap<String, BatchDownloadResult> currentDownloadResult;
     /**
@@ -116,9 +116,9 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
             if (!Utils.isListEmpty(list)) {
                 // A new map replaces the old one, so onTaskFinish only sees books from the latest
                 // load. If a bookId appears twice, the later bean wins.
-                bookBeanMap = new HashMap<>();
+                HashMap<String, MineDownloadBookResBean> beanMap = new HashMap<>();
                 for (MineDownloadBookResBean mineDownloadBookResBean : list) {
-                    bookBeanMap.put(mineDownloadBookResBean.getBookId(), mineDownloadBookResBean);
+                    beanMap.put(mineDownloadBookResBean.getBookId(), mineDownloadBookResBean);
                     if (null != currentDownloadResult) {
                         // Books with no running task get null, which clears any task left on the
                         // bean.
@@ -126,6 +126,7 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
                                 currentDownloadResult.get(mineDownloadBookResBean.getBookId()));
                     }
                 }
+                bookBeanMap = beanMap;
             }
             ViewHandler.runOnMain(() -> {
                 if (mView == null) {

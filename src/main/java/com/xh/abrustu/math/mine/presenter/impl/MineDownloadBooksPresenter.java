@@ -47,7 +47,7 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
      */
     ExecutorService executorService = Utils.newSingleThreadExecutor();
 
-    private HashMap<String,MineDownloadBookResBean> bookBeanMap;
+    private volatile HashMap<String,MineDownloadBookResBean> bookBeanMap;
 
     public MineDownloadBooksPresenter(){
         mineDownloadBookModel = new MineDownloadBookModel(this);
@@ -94,14 +94,15 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
             if (!Utils.isListEmpty(books)) {
                 // The map is replaced on each non-empty load, and onTaskFinish looks books up by
                 // id in it. An empty list leaves the previous map in place.
-                bookBeanMap = new HashMap<>();
+                HashMap<String, MineDownloadBookResBean> beanMap = new HashMap<>();
                 for(MineDownloadBookResBean mineDownloadBookResBean:books){
                     //将数据放入map 中 批量更新进度时 返回结果赋值给对应对象 最后更新 view 列表
-                    bookBeanMap.put(mineDownloadBookResBean.getBookId(),mineDownloadBookResBean);
+                    beanMap.put(mineDownloadBookResBean.getBookId(),mineDownloadBookResBean);
                     //将已经下载的 赋值
                     if(currentDownloadResult!=null)
                     mineDownloadBookResBean.setBatchDownloadResult(currentDownloadResult.get(mineDownloadBookResBean.getBookId()));
                 }
+                bookBeanMap = beanMap;
             }
             ViewHandler.runOnMain(() -> {
                 if (mView == null) return;

@@ -49,7 +49,7 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
     /**
      * Replaced only by a non-empty load. An empty load leaves the previous map in place.
      */
-    private HashMap<String, MineDownloadBookResBean> bookBeanMap;
+    private volatile HashMap<String, MineDownloadBookResBean> bookBeanMap;
     /**
      * Stays null until a batch download binder is set. Until then, loaded beans get no batch
      * download result.
@@ -133,13 +133,14 @@ public class MineDownloadBooksPresenter extends XhBasePresenter<IMineDownloadBoo
             // The version check against stored download status runs only for non-offline loads.
             if (!isOffLine) loadBookDownloadStatus(mineDownloadBookList);
             if (!Utils.isListEmpty(mineDownloadBookList)) {
-                bookBeanMap = new HashMap<>();
+                HashMap<String, MineDownloadBookResBean> beanMap = new HashMap<>();
                 for (MineDownloadBookResBean bean : mineDownloadBookList) {
-                    bookBeanMap.put(bean.getBookId(), bean);
+                    beanMap.put(bean.getBookId(), bean);
                     // Books with no entry in the running batch get a null result, which
                     // startBookStore treats as not downloading.
                     if (currentDownloadResult != null) bean.setBatchDownloadResult(currentDownloadResult.get(bean.getBookId()));
                 }
+                bookBeanMap = beanMap;
             }
 
             ViewHandler.runOnMain(() -> {
