@@ -293,6 +293,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
             // bound. That happens before bindBatchDownloadService has run, or on a repeated unbind
             // event.
             unbindService(this.batchDownloadConn);
+            this.batchDownloadBound = false;
             ((MineDownloadBooksPresenter) this.presenter).onServiceUnbind();
         }
         AppMethodBeat.o(6202);
@@ -309,13 +310,25 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         return true;
     }
 
+    private boolean batchDownloadBound;
+
     @Override
     public void bindBatchDownloadService() {
         AppMethodBeat.i(6206);
         // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not already
         // running.
         bindService(new Intent(this, BatchDownloadService.class), this.batchDownloadConn, 1);
+        this.batchDownloadBound = true;
         AppMethodBeat.o(6206);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.batchDownloadBound) {
+            unbindService(this.batchDownloadConn);
+            this.batchDownloadBound = false;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -129,8 +129,8 @@ public class MineDownloadBooksActivity extends BaseActivity
 
     @Override
     public void onNoBooks() {
-        // Inflated only once, so repeated onNoBooks calls never add a second header. The decor
-        // view only supplies layout params; attachToRoot is false.
+        // Inflated only while none is shown, so repeated onNoBooks calls never add a second
+        // header. The decor view only supplies layout params; attachToRoot is false.
         if (noRankingBooksLayout == null) {
             noRankingBooksLayout = LayoutInflater.from(this)
                     .inflate(R.layout.layout_ranking_no_books, (ViewGroup) getWindow().getDecorView(), false);
@@ -146,6 +146,7 @@ public class MineDownloadBooksActivity extends BaseActivity
         if (recycleView != null) {
             recycleView.removeHeadView(noRankingBooksLayout);
         }
+        noRankingBooksLayout = null;
     }
 
     public MineDownloadBooksPresenter newPresenter() {
@@ -243,6 +244,7 @@ public class MineDownloadBooksActivity extends BaseActivity
                 // Must only follow a bindBatchDownloadService call; Android throws
                 // IllegalArgumentException when unbinding a connection that is not bound.
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 ((MineDownloadBooksPresenter) presenter).onServiceUnbind();
                 break;
         }
@@ -252,12 +254,24 @@ public class MineDownloadBooksActivity extends BaseActivity
         EventBusUtil.sendMsg(new EventMsg("EVENT_BOOK_BACK_TO_DESKTOP"));
     }
 
+    private boolean batchDownloadBound;
+
     @Override
     public void bindBatchDownloadService() {
         Intent batchDownloadServiceIntent = new Intent(MineDownloadBooksActivity.this, BatchDownloadService.class);
         // BIND_AUTO_CREATE starts the service if needed. The binder arrives later in
         // onServiceConnected, so the presenter has none until then.
         bindService(batchDownloadServiceIntent, batchDownloadConn, Service.BIND_AUTO_CREATE);
+        batchDownloadBound = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -88,8 +88,8 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onNoBooks() {
-        // The empty-state view is inflated and added as a header only once; later calls keep the
-        // existing one. The decor view is passed only for layout params, because the list attaches
+        // The empty-state view is inflated and added as a header only while none is shown; later
+        // calls keep the existing one. The decor view is passed only for layout params, because the list attaches
         // it itself.
         if (noRankingBooksLayout == null) {
             noRankingBooksLayout = LayoutInflater.from(this).inflate(R.layout.layout_ranking_no_books, (ViewGroup) getWindow().getDecorView(), false);
@@ -105,6 +105,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         if (recycleView != null) {
             recycleView.removeHeadView(noRankingBooksLayout);
         }
+        noRankingBooksLayout = null;
     }
 
     @Override
@@ -210,6 +211,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
                 // Expects bindBatchDownloadService to have run first, because unbindService throws
                 // for a connection that is not bound.
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 ((MineDownloadBooksPresenter) presenter).onServiceUnbind();
                 break;
             default:
@@ -239,12 +241,24 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         }
     };
 
+    private boolean batchDownloadBound;
+
     @Override
     public void bindBatchDownloadService() {
         Intent intent = new Intent(this, BatchDownloadService.class);
         // BIND_AUTO_CREATE starts the service if needed. This binding is released on
-        // EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE.
+        // EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE, or else in onDestroy.
         bindService(intent, batchDownloadConn, BIND_AUTO_CREATE);
+        batchDownloadBound = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -119,8 +119,8 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
 
 	@Override
 	public void onNoBooks() {
-		// Inflated only once, so repeated onNoBooks calls never add a second header. The decor
-		// view is used only for layout params; addHeadView attaches it.
+		// Inflated only while none is shown, so repeated onNoBooks calls never add a second
+		// header. The decor view is used only for layout params; addHeadView attaches it.
 		if (noRankingBooksLayout == null) {
 			noRankingBooksLayout = LayoutInflater.from(this)
 					.inflate(R.layout.layout_ranking_no_books, (ViewGroup) getWindow().getDecorView(), false);
@@ -136,6 +136,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
 		if (recycleView != null) {
 			recycleView.removeHeadView(noRankingBooksLayout);
 		}
+		noRankingBooksLayout = null;
 	}
 
 	@Override
@@ -210,6 +211,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
 				// Android throws if this connection is not bound. This event must follow a
 				// bindBatchDownloadService call.
 				unbindService(batchDownloadConn);
+				batchDownloadBound = false;
 				((MineDownloadBooksPresenter) presenter).onServiceUnbind();
 				break;
 		}
@@ -237,11 +239,23 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
 		}
 	};
 
+	private boolean batchDownloadBound;
+
 	@Override
 	public void bindBatchDownloadService() {
 		Intent intent = new Intent(this, BatchDownloadService.class);
 		//绑定批量下载服务
 		bindService(intent, batchDownloadConn, BIND_AUTO_CREATE);
+		batchDownloadBound = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (batchDownloadBound) {
+			unbindService(batchDownloadConn);
+			batchDownloadBound = false;
+		}
+		super.onDestroy();
 	}
 
 	@Override

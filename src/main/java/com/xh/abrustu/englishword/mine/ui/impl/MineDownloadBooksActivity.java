@@ -115,8 +115,8 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onNoBooks() {
-        // The empty view is inflated and added as a header only once, so repeated onNoBooks calls
-        // add no second copy. The decor view is passed only for layout params; attachToRoot is
+        // The empty view is inflated and added as a header only while none is shown, so repeated
+        // onNoBooks calls add no second copy. The decor view is passed only for layout params; attachToRoot is
         // false.
         if (noRankingBooksLayout == null) {
             noRankingBooksLayout = LayoutInflater.from(this).inflate(R.layout.layout_ranking_no_books,
@@ -134,6 +134,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         if (recycleView != null) {
             recycleView.removeHeadView(noRankingBooksLayout);
         }
+        noRankingBooksLayout = null;
     }
 
     public MineDownloadBooksPresenter createMineDownloadBooksPresenter() {
@@ -256,6 +257,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
             case 5:{
                 //取消绑定批量下载服务
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 ((MineDownloadBooksPresenter) presenter).onServiceUnbind();
                 break;
             }
@@ -271,6 +273,8 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         return true;
     }
 
+    private boolean batchDownloadBound;
+
     @Override
     public void bindBatchDownloadService() {
         Intent intent = new Intent(this, BatchDownloadService.class);
@@ -278,6 +282,16 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         // onServiceConnected, not when this returns. BIND_AUTO_CREATE starts the service if
         // needed.
         bindService(intent, batchDownloadConn, BIND_AUTO_CREATE);
+        batchDownloadBound = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -129,8 +129,8 @@ public class MineDownloadBooksActivity extends BaseActivity
     @Override
     public void onNoBooks() {
         AppMethodBeat.i(6168);
-        // Inflated and added as a head view only once, so repeated onNoBooks calls add no second
-        // header. The decor view is passed only for layout params, since attachToRoot is false.
+        // Inflated and added as a head view only while none is shown, so repeated onNoBooks calls
+        // add no second header. The decor view is passed only for layout params, since attachToRoot is false.
         if (noRankingBooksLayout == null) {
             noRankingBooksLayout = LayoutInflater.from(this).inflate(R.layout.layout_ranking_no_books,
                     (ViewGroup) getWindow().getDecorView(), false);
@@ -153,6 +153,7 @@ public class MineDownloadBooksActivity extends BaseActivity
         if (recycleView != null) {
             recycleView.removeHeadView(noRankingBooksLayout);
         }
+        noRankingBooksLayout = null;
         AppMethodBeat.o(6169);
     }
 
@@ -300,6 +301,7 @@ public class MineDownloadBooksActivity extends BaseActivity
                 // this event only after bindBatchDownloadService has run. The presenter is told
                 // after the unbind.
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 ((MineDownloadBooksPresenter) presenter).onServiceUnbind();
                 break;
         }
@@ -312,6 +314,8 @@ public class MineDownloadBooksActivity extends BaseActivity
         AppMethodBeat.o(6188);
     }
 
+    private boolean batchDownloadBound;
+
     @Override
     public void bindBatchDownloadService() {
         AppMethodBeat.i(6189);
@@ -319,7 +323,17 @@ public class MineDownloadBooksActivity extends BaseActivity
         // BIND_AUTO_CREATE starts the service if it is not running. The binder arrives later,
         // asynchronously, in onServiceConnected.
         bindService(service, batchDownloadConn, BIND_AUTO_CREATE);
+        batchDownloadBound = true;
         AppMethodBeat.o(6189);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -99,8 +99,8 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onNoBooks() {
-        // The empty-state header is inflated at most once, so repeated empty results never stack
-        // duplicate headers.
+        // The empty-state header is inflated only while none is shown, so repeated empty results
+        // never stack duplicate headers.
         if (noRankingBooksLayout == null) {
             // The decor view is passed only to resolve layout params. attachToRoot is false so the
             // view stays detached until it is added as a header.
@@ -120,6 +120,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         if (recycleView != null) {
             recycleView.removeHeadView(noRankingBooksLayout);
         }
+        noRankingBooksLayout = null;
     }
 
     @Override
@@ -236,6 +237,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
                 // Valid only after bindBatchDownloadService. Android throws
                 // IllegalArgumentException when unbinding a connection that is not bound.
                 unbindService(batchDownloadConn);
+                batchDownloadBound = false;
                 ((MineDownloadBooksPresenter) presenter).onServiceUnbind();
             }
         }
@@ -246,12 +248,24 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         EventBusUtil.sendMsg(eventMsg);
     }
 
+    private boolean batchDownloadBound;
+
     @Override
     public void bindBatchDownloadService() {
         Intent startIntent = new Intent(this, BatchDownloadService.class);
         // BIND_AUTO_CREATE starts the service if needed. The binder reaches the presenter later,
         // asynchronously, through onServiceConnected.
         bindService(startIntent, batchDownloadConn, BIND_AUTO_CREATE);
+        batchDownloadBound = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (batchDownloadBound) {
+            unbindService(batchDownloadConn);
+            batchDownloadBound = false;
+        }
+        super.onDestroy();
     }
 
     @Override
