@@ -1,6 +1,7 @@
 package com.xh.abrustu.chinese.pk
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -101,6 +102,14 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
                 cacheFragmentList.put(position, fragment)
             }
             return fragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is Fragment) {
+                cacheFragmentList[position] = item
+            }
+            return item
         }
 
         override fun getPageTitle(position: Int): CharSequence? {

@@ -3,6 +3,7 @@ package com.xh.abrustu.chinesebasic.pk
 import com.xh.abrustu.chinese.pk.PKRankFragment
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -61,6 +62,14 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
                 cacheFragmentList[position] = targetFragment
             }
             return targetFragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is Fragment) {
+                cacheFragmentList[position] = item
+            }
+            return item
         }
 
         override fun getPageTitle(position: Int): CharSequence {

@@ -3,6 +3,7 @@ package com.xh.abrustu.english.pk
 import com.xh.abrustu.chinese.pk.PKRankFragment
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -116,6 +117,14 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
                 cacheFragmentList[position] = fragment
             }
             return fragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is Fragment) {
+                cacheFragmentList[position] = item
+            }
+            return item
         }
 
         override fun getPageTitle(position: Int): CharSequence {

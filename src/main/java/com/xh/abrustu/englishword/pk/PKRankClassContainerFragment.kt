@@ -3,6 +3,7 @@ package com.xh.abrustu.englishword.pk
 import com.xh.abrustu.chinese.pk.PKRankFragment
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -142,6 +143,14 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
             val size = rankHeadBeanList.size
             AppMethodBeat.o(2418)
             return size
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is Fragment) {
+                cacheFragmentList[position] = item
+            }
+            return item
         }
 
         override fun getPageTitle(position: Int): CharSequence {

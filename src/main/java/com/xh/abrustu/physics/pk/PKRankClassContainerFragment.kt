@@ -3,6 +3,7 @@ package com.xh.abrustu.physics.pk
 import com.xh.abrustu.chinese.pk.PKRankFragment
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -133,6 +134,14 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
                 cacheFragmentList[position] = pkRankClassFragment
             }
             return pkRankClassFragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is Fragment) {
+                cacheFragmentList[position] = item
+            }
+            return item
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
