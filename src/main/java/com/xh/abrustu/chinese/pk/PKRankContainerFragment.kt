@@ -2,6 +2,7 @@ package com.xh.abrustu.chinese.pk
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
@@ -166,6 +167,14 @@ class PKRankContainerFragment : BaseBrushFragment() {
             }
             AppMethodBeat.o(2423)
             return fragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is Fragment) {
+                cacheFragmentList[position] = item
+            }
+            return item
         }
 
         override fun getPageTitle(position: Int): CharSequence? {

@@ -4,6 +4,7 @@ import com.xh.abrustu.chinese.pk.PKRankFragment
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
@@ -71,6 +72,14 @@ class PKRankContainerFragment : BaseBrushFragment() {
                 cacheFragmentList[position] = fragment
             }
             return fragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is Fragment) {
+                cacheFragmentList[position] = item
+            }
+            return item
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
