@@ -210,8 +210,9 @@ class SelectPortraitACCDialog(
                             if (!dataList.isNullOrEmpty()) {
                                 // The loop does not break, so if several urls match, the last one
                                 // stays checked. The position is set before the data.
+                                val checkedUrl = selectBadgeAdapter.getSelectedData()?.url ?: badgeUrl
                                 for ((index, badge) in dataList.withIndex()) {
-                                    if (badge.url == badgeUrl) {
+                                    if (badge.url == checkedUrl) {
                                         selectBadgeAdapter.setCheckedPosition(index)
                                     }
                                 }
@@ -264,8 +265,9 @@ class SelectPortraitACCDialog(
                 val dataList = data.picture
 
                 if (!dataList.isNullOrEmpty()) {
+                    val checkedUrl = selectPortraitAdapter.getSelectedData()?.url ?: headPortraitUrl
                     for ((index, badge) in dataList.withIndex()) {
-                        if (badge.url == headPortraitUrl) {
+                        if (badge.url == checkedUrl) {
                             selectPortraitAdapter.setCheckedPosition(index)
                         }
                     }

@@ -168,10 +168,11 @@ class SelectPortraitACCDialog(
                         }
                     val badges = badgeData?.picture
                     if (!badges.isNullOrEmpty()) {
-                        // If several badges match badgeUrl, the last index wins. If none match,
+                        // If several badges match checkedUrl, the last index wins. If none match,
                         // the checked position is left as it was.
+                        val checkedUrl = selectBadgeAdapter.getSelectedData()?.url ?: badgeUrl
                         badges.forEachIndexed { index, badge ->
-                            if (badge.url == badgeUrl) {
+                            if (badge.url == checkedUrl) {
                                 selectBadgeAdapter.setCheckedPosition(index)
                             }
                         }
@@ -214,8 +215,9 @@ class SelectPortraitACCDialog(
                 activity?.hideProgress()
                 val portraits = data.picture
                 if (!portraits.isNullOrEmpty()) {
+                    val checkedUrl = selectPortraitAdapter.getSelectedData()?.url ?: headPortraitUrl
                     portraits.forEachIndexed { index, badge ->
-                        if (badge.url == headPortraitUrl) {
+                        if (badge.url == checkedUrl) {
                             selectPortraitAdapter.setCheckedPosition(index)
                         }
                     }

@@ -167,8 +167,9 @@ class SelectPortraitACCDialog(val activity: HonorRoomActivity?, val badgeUrl: St
                     if (!selectableBadges.isNullOrEmpty()) {
                         // If several items share the current url, the last match is the one
                         // checked.
+                        val checkedUrl = selectBadgeAdapter.getSelectedData()?.url ?: badgeUrl
                         selectableBadges.forEachIndexed { index, selectableBadge ->
-                            if (selectableBadge.url == badgeUrl) {
+                            if (selectableBadge.url == checkedUrl) {
                                 selectBadgeAdapter.setCheckedPosition(index)
                             }
                         }
@@ -215,8 +216,9 @@ class SelectPortraitACCDialog(val activity: HonorRoomActivity?, val badgeUrl: St
                 val selectableBadges = data.picture
 
                 if (!selectableBadges.isNullOrEmpty()) {
+                    val checkedUrl = selectPortraitAdapter.getSelectedData()?.url ?: headPortraitUrl
                     selectableBadges.forEachIndexed { index, selectableBadge ->
-                        if (selectableBadge.url == headPortraitUrl) {
+                        if (selectableBadge.url == checkedUrl) {
                             selectPortraitAdapter.setCheckedPosition(index)
                         }
                     }

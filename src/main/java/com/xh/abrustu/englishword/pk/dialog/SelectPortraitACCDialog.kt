@@ -159,8 +159,9 @@ class SelectPortraitACCDialog(
                 if (!selectableBadgeList.isNullOrEmpty()) {
                     // If several urls match, the last index wins. If none match, the checked
                     // position is left unchanged.
+                    val checkedUrl = selectBadgeAdapter.getSelectedData()?.url ?: badgeUrl
                     selectableBadgeList.forEachIndexed { index, badge ->
-                        if (badge.url == badgeUrl) {
+                        if (badge.url == checkedUrl) {
                             selectBadgeAdapter.setCheckedPosition(index)
                         }
                     }
@@ -201,8 +202,9 @@ class SelectPortraitACCDialog(
                     showEmptyDataView()
                     return
                 }
+                val checkedUrl = selectPortraitAdapter.getSelectedData()?.url ?: headPortraitUrl
                 selectablePortraitList.forEachIndexed { index, badge ->
-                    if (badge.url == headPortraitUrl) {
+                    if (badge.url == checkedUrl) {
                         selectPortraitAdapter.setCheckedPosition(index)
                     }
                 }

@@ -186,8 +186,9 @@ class SelectPortraitACCDialog(
                         if (selectableBadgeList.isNullOrEmpty().not()) {
                             // setCheckedPosition is called for every item whose url matches, in
                             // list order; with no match none is called.
+                            val checkedUrl = selectBadgeAdapter.getSelectedData()?.url ?: badgeUrl
                             for ((index, value) in selectableBadgeList!!.withIndex()) {
-                                if (value.url == badgeUrl) {
+                                if (value.url == checkedUrl) {
                                     selectBadgeAdapter.setCheckedPosition(index)
                                 }
                             }
@@ -236,8 +237,9 @@ class SelectPortraitACCDialog(
                     activity?.hideProgress()
                     val selectableBadgeList = data.picture
                     if (selectableBadgeList.isNullOrEmpty().not()) {
+                        val checkedUrl = selectPortraitAdapter.getSelectedData()?.url ?: headPortraitUrl
                         for ((index, value) in selectableBadgeList!!.withIndex()) {
-                            if (value.url == headPortraitUrl) {
+                            if (value.url == checkedUrl) {
                                 selectPortraitAdapter.setCheckedPosition(index)
                             }
                         }
