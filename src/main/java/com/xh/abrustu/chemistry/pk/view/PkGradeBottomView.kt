@@ -76,6 +76,10 @@ class PkGradeBottomView : BaseDataFrameLayout<PkRankBean> {
         }?:kotlin.run {
             rootView.tv_star_num.text = String.format("x%s",data.star)
         }
+        // With no rankCacheBean the arrow is hidden.
+        if (data.rankCacheBean == null) {
+            rootView.tv_arrow.visibility = GONE
+        }
         data.rankCacheBean?.apply {
             rootView.tv_arrow.visibility = VISIBLE
             // A positive change gets one icon and colour, a negative one the other, and zero hides

@@ -94,8 +94,7 @@ class PkGradeBottomView : BaseDataFrameLayout<Any> {
             itemView.findViewById<TextView>(R.id.tv_star_num).text = String.format("x%s", data.star)
         }
         val rankCacheBean = data.rankCacheBean
-        // A null rankCacheBean leaves tv_arrow exactly as the previous update left it, including
-        // visibility and text.
+        // A null rankCacheBean hides tv_arrow.
         if (rankCacheBean != null) {
             itemView.findViewById<TextView>(R.id.tv_arrow).visibility = View.VISIBLE
             // A positive change means the rank rose. It gets one icon and colour, and a negative
@@ -120,6 +119,8 @@ class PkGradeBottomView : BaseDataFrameLayout<Any> {
             // the icon and colour.
             itemView.findViewById<TextView>(R.id.tv_arrow).text =
                 abs(rankCacheBean.changeRank).toString()
+        } else {
+            itemView.findViewById<TextView>(R.id.tv_arrow).visibility = View.GONE
         }
     }
 

@@ -75,7 +75,10 @@ class PkGradeBottomView : BaseDataFrameLayout<PkRankBean> {
             rootView.findViewById<TextView>(R.id.tv_star_num).text = String.format("x%s", data.star.toString())
         }
 
-        // Without rankCacheBean the arrow keeps its state from the previous update.
+        // Without rankCacheBean the arrow is hidden.
+        if (data.rankCacheBean == null) {
+            rootView.findViewById<TextView>(R.id.tv_arrow).visibility = View.GONE
+        }
         data.rankCacheBean?.let {
             val tvArrow = rootView.findViewById<TextView>(R.id.tv_arrow)
             tvArrow.visibility = View.VISIBLE

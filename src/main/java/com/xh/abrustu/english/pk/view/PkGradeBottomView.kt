@@ -100,8 +100,7 @@ class PkGradeBottomView : BaseDataFrameLayout<Any> {
                 String.format("x%s", data.star)
         }
         val rankCacheBean: RankCacheBean? = data.rankCacheBean
-        // When rankCacheBean is null, tv_arrow keeps the visibility, icon and colour left by the
-        // previous update.
+        // When rankCacheBean is null, tv_arrow is hidden.
         if (rankCacheBean != null) {
             view.findViewById<TextView>(R.id.tv_arrow).visibility = View.VISIBLE
             // Positive change gets the green icon and colour, negative the red ones, and zero
@@ -130,6 +129,8 @@ class PkGradeBottomView : BaseDataFrameLayout<Any> {
             // -3 shows "3" in red.
             view.findViewById<TextView>(R.id.tv_arrow).text =
                 Math.abs(rankCacheBean.changeRank).toString()
+        } else {
+            view.findViewById<TextView>(R.id.tv_arrow).visibility = View.GONE
         }
     }
 

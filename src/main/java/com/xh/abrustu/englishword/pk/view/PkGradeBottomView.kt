@@ -74,8 +74,7 @@ class PkGradeBottomView : BaseDataFrameLayout<PkRankBean> {
         }
 
         val rankCacheBean = data.rankCacheBean
-        // Without a rankCacheBean, tv_arrow keeps whatever state and text the previous update
-        // left.
+        // Without a rankCacheBean, tv_arrow is hidden.
         if (rankCacheBean != null) {
             rootView.findViewById<TextView>(R.id.tv_arrow).visibility = View.VISIBLE
             if (rankCacheBean.changeRank > 0) {
@@ -91,6 +90,8 @@ class PkGradeBottomView : BaseDataFrameLayout<PkRankBean> {
             // The absolute value is shown, so -3 displays as "3"; direction is carried only by the
             // icon and colour.
             rootView.findViewById<TextView>(R.id.tv_arrow).text = Math.abs(rankCacheBean.changeRank).toString()
+        } else {
+            rootView.findViewById<TextView>(R.id.tv_arrow).visibility = View.GONE
         }
 
     }

@@ -92,6 +92,10 @@ class PkGradeBottomView : BaseDataFrameLayout<PkRankBean> {
         // A positive change gets the green color and a negative one the red; zero hides the arrow.
         // The number shown is the absolute value, e.g. -3 shows "3", so only the icon and color
         // show direction.
+        // With no rankCacheBean the arrow is hidden.
+        if (data.rankCacheBean == null) {
+            rootView.tv_arrow.visibility = View.GONE
+        }
         data.rankCacheBean?.apply {
             rootView.tv_arrow.visibility = View.VISIBLE
             if (changeRank > 0) {
