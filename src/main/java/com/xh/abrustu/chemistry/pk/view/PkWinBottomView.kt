@@ -66,6 +66,8 @@ class PkWinBottomView : BaseDataFrameLayout<PkRankBean> {
             // by the icon and text color.
             rootView.findViewById<TextView>(R.id.tv_arrow).text = (Math.abs(data.rankCacheBean?.changeRank!!)).toString()
 
+        }else{
+            rootView.findViewById<TextView>(R.id.tv_arrow).visibility = View.GONE
         }
 
 

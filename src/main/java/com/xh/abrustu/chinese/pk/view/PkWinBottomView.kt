@@ -109,6 +109,8 @@ class PkWinBottomView : BaseDataFrameLayout<Any> {
             // For example, a changeRank of -3 displays "3".
             view.findViewById<TextView>(R.id.tv_arrow)!!.text =
                 abs(rankCacheBean.changeRank).toString()
+        } else {
+            view.findViewById<TextView>(R.id.tv_arrow)!!.visibility = View.GONE
         }
         AppMethodBeat.o(2670)
     }

@@ -54,6 +54,8 @@ class PkWinBottomView : BaseDataFrameLayout<PkRankBean>  {
             // The icon and color carry the sign, so the text shows the magnitude: a change of -3
             // displays "3".
             rootView.tv_arrow.text = Math.abs(rankCache.changeRank).toString()
+        } else {
+            rootView.tv_arrow.visibility = View.GONE
         }
     }
 

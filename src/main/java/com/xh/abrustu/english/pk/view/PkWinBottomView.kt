@@ -62,8 +62,11 @@ class PkWinBottomView : BaseDataFrameLayout<PkRankBean> {
         rootView.findViewById<TextView>(R.id.tv_total_number).text = String.format("总场：%s", data.gameCount)
         rootView.findViewById<TextView>(R.id.tv_win_number).text = String.format("净胜场：%s", data.victoryCount)
 
-        // With no cache bean the arrow keeps whatever state the previous bind left.
+        // With no cache bean the arrow is hidden.
         val rankCacheBean = data.getRankCacheBean()
+        if (rankCacheBean == null) {
+            rootView.findViewById<TextView>(R.id.tv_arrow).visibility = View.GONE
+        }
         rankCacheBean?.run {
             rootView.findViewById<TextView>(R.id.tv_arrow).visibility = View.VISIBLE
 

@@ -101,6 +101,8 @@ class PkWinBottomView : BaseDataFrameLayout<Any> {
             // Only the size of the change is printed, so -3 shows as "3". The direction comes from
             // the icon and colour.
             rootView.findViewById<TextView>(R.id.tv_arrow).text = Math.abs(rankCacheBean.changeRank).toString()
+        } else {
+            rootView.findViewById<TextView>(R.id.tv_arrow).visibility = View.GONE
         }
         AppMethodBeat.o(2678)
     }

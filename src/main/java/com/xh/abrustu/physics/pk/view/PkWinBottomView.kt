@@ -93,6 +93,8 @@ class PkWinBottomView : BaseDataFrameLayout<PkRankBean> {
             // given by the icon and colour. A zero change still sets "0", but on a hidden view.
             rootView.findViewById<TextView>(R.id.tv_arrow).text =
                 java.lang.Math.abs(rankCacheBean.changeRank).toString()
+        } else {
+            rootView.findViewById<TextView>(R.id.tv_arrow).visibility = View.GONE
         }
     }
 
