@@ -92,6 +92,8 @@ class PkQuestionListActivity : BaseRefreshRecyclerControllerActivity<PkQuestionI
 
             override fun onSuccess(data: PkQuestionListBean?) {
                 closeLoader()
+                // A null body closes the loader and marks the refresh as failed.
+                if (data == null) refreshController.refreshError(Exception())
                 data?.let {
                     // 标签数据
                     val tagDtoList = it.tagDtoList

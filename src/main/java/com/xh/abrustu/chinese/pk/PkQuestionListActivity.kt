@@ -113,7 +113,8 @@ class PkQuestionListActivity : BaseRefreshRecyclerControllerActivity<PkQuestionI
                 override fun onSuccess(data: PkQuestionListBean?) {
                     AppMethodBeat.i(2377)
                     closeLoader()
-                    // A null body closes the loader but leaves the list as it was.
+                    // A null body closes the loader and marks the refresh as failed.
+                    if (data == null) refreshController.refreshError(Exception())
                     data?.let {
                         val tagDtoList = data.tagDtoList
                         // Maps tagCode to TagBean. If two tags share a code, the later one wins.

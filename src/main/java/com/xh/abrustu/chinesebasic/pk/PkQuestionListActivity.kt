@@ -73,6 +73,8 @@ class PkQuestionListActivity : BaseRefreshRecyclerControllerActivity<PkQuestionI
             object : AbstractOnApiListener<PkQuestionListBean>() {
                 override fun onSuccess(data: PkQuestionListBean?) {
                     closeLoader()
+                    // A null body closes the loader and marks the refresh as failed.
+                    if (data == null) refreshController.refreshError(Exception())
                     if (data != null) {
                         val tagDtoList = data.tagDtoList
                         // Tags are indexed by tagCode so that each question needs only one lookup.

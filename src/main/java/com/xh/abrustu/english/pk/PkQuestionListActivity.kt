@@ -92,7 +92,8 @@ class PkQuestionListActivity : BaseRefreshRecyclerControllerActivity<PkQuestionI
             object : AbstractOnApiListener<PkQuestionListBean>() {
                 override fun onSuccess(data: PkQuestionListBean?) {
                     closeLoader()
-                    // When data is null, the loader is closed but the list is left unchanged.
+                    // When data is null, the loader is closed and the refresh is marked as failed.
+                    if (data == null) refreshController.refreshError(Exception())
                     data?.let { localPkQuestionListBean ->
 
                         val tagDtoList = localPkQuestionListBean.tagDtoList

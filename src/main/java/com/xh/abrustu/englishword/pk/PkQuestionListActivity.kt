@@ -109,6 +109,8 @@ class PkQuestionListActivity : BaseRefreshRecyclerControllerActivity<PkQuestionI
             override fun onSuccess(data: PkQuestionListBean?) {
                 AppMethodBeat.i(2382)
                 closeLoader()
+                // A null body closes the loader and marks the refresh as failed.
+                if (data == null) refreshController.refreshError(Exception())
                 if (data != null) {
                     // The map is keyed by tag code. With duplicate codes, the later tag wins.
                     var tagDtoList = data.tagDtoList

@@ -85,7 +85,8 @@ class PkQuestionListActivity : BaseRefreshRecyclerControllerActivity<PkQuestionI
             object : AbstractOnApiListener<PkQuestionListBean>() {
                 override fun onSuccess(data: PkQuestionListBean?) {
                     closeLoader()
-                    // When data is null, only the loader is closed and the list is not updated.
+                    // When data is null, the loader is closed and the refresh is marked as failed.
+                    if (data == null) refreshController.refreshError(Exception())
                     data?.let {
                         val tagDtoList = it.tagDtoList
                         // Lookup from tagCode to tag; on duplicate codes the last one wins.
