@@ -150,7 +150,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                 seasonPopupWindow?.showAsDropDown(v, -popupWidth, 0)
                 // The checked state tracks whether the popup is open; the dismiss listener clears
                 // it again.
-                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = true
+                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
 
             R.id.tv_change -> {

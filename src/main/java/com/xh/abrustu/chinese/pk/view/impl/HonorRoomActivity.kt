@@ -198,7 +198,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                 seasonPopupWindow?.showAsDropDown(
                     v, xOff.toInt(), 0
                 )
-                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = true
+                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
             R.id.tv_change -> SelectPortraitACCDialog(
                 this,

@@ -158,7 +158,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                 seasonPopupWindow?.showAsDropDown(v, -margin.toInt(), 0)
                 // The click has already toggled the CheckBox, so this forces it checked while the
                 // popup is open; the dismiss listener clears it.
-                findViewById<CheckBox>(id.cb_competition_season).isChecked = true
+                findViewById<CheckBox>(id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
             R.id.tv_change -> {
                 // The dialog starts from the presenter's current badge and portrait; either

@@ -170,7 +170,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                 // seasonPopupWindow stays null until initSeasonFilterPopupWindow runs, so no popup
                 // shows before then.
                 seasonPopupWindow?.showAsDropDown(v, -offsetX.toInt(), 0)
-                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = true
+                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
         }
     }

@@ -152,7 +152,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                 // Negative x shifts the dropdown left by the dp_100 dimension from the box's left
                 // edge.
                 seasonPopupWindow?.showAsDropDown(v, -width.toInt(), 0)
-                findViewById<CheckBox>(id.cb_competition_season).isChecked = true
+                findViewById<CheckBox>(id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
             // The current badge and portrait URLs are passed so the dialog can mark them; either
             // confirmed choice may be null.

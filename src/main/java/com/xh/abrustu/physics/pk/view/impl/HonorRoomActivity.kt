@@ -157,7 +157,7 @@ class HonorRoomActivity : BaseActivity(), IHonorRoomView, View.OnClickListener {
                 // Shifts the popup 100dp left of the box's left edge. Checking the box marks the
                 // popup as open.
                 seasonPopupWindow?.showAsDropDown(v, -bias.toInt(), 0)
-                findViewById<CheckBox>(id.cb_competition_season).isChecked = true
+                findViewById<CheckBox>(id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
             com.xh.abrutchrank.R.id.iv_close -> finish()
             id.tv_change -> {
