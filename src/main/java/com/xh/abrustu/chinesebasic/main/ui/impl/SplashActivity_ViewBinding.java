@@ -42,7 +42,10 @@ public class SplashActivity_ViewBinding implements Unbinder {
     AppMethodBeat.i(5952);
     SplashActivity target = this.target;
     // unbind works only once, and a second call throws.
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    if (target == null) {
+      AppMethodBeat.o(5952);
+      throw new IllegalStateException("Bindings already cleared.");
+    }
     this.target = null;
 
     target.redPackageCenter = null;
