@@ -31,6 +31,7 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
         mHeadWidget.setTitleText("小法官申请")
 
         iv_record.setOnClickListener(this)
+        tv_record_again.setOnClickListener(this)
         if(UserManager.getInstance().isNotEmpty() && (UserManager.getInstance().schoolId == 2747 || UserManager.getInstance().schoolId == 3563)) {
             tv_judge_swear.setOnClickListener(this)
         }

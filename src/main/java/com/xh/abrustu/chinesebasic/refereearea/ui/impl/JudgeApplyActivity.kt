@@ -31,6 +31,7 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
     override fun initView() {
         mHeadWidget.setTitleText("小法官申请")
         iv_record.setOnClickListener(this)
+        tv_record_again.setOnClickListener(this)
         // The swear text gets a click listener only for these two school ids.
         if (UserManager.getInstance().isNotEmpty && (UserManager.getInstance().getSchoolId() == 2747 || UserManager.getInstance().getSchoolId() == 3563)) {
             tv_judge_swear.setOnClickListener(this)

@@ -35,6 +35,7 @@ class JudgeApplyActivity: BaseActivity(), IJudgeApplyView, View.OnClickListener 
         mHeadWidget.setTitleText("小法官申请")
         // 开始录音的视图
         findViewById<ImageView>(R.id.iv_record).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_record_again).setOnClickListener(this)
         // 宣誓的视图(仅指定学校可点击)
         if (UserManager.getInstance().isNotEmpty() && (UserManager.getInstance().getSchoolId() == 2747 || UserManager.getInstance().getSchoolId() == 3563)) {
             findViewById<TextView>(R.id.tv_judge_swear).setOnClickListener(this)
