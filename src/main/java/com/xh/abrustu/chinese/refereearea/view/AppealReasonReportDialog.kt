@@ -34,7 +34,7 @@ class AppealReasonReportDialog {
     fun showDialog(activity: Activity, callback: (key: Int, content: String) -> Any) {
         AppMethodBeat.i(2734)
         val view = LayoutInflater.from(activity).inflate(com.xh.abrustu.math.R.layout.dialog_appeal_reason_report, null, false)
-        if (alertDialog == null) {
+        if (alertDialog?.isShowing != true) {
             alertDialog = AlertDialogUtil.showFullDialog(view)
         }
         // Neither an outside touch nor the back key closes it. Only the close image or the confirm

@@ -40,8 +40,8 @@ class AppealReasonReportDialog {
         AppMethodBeat.i(2745)
         val content = LayoutInflater.from(activity)
             .inflate(com.xh.abrustu.math.R.layout.dialog_appeal_reason_report, null, false)
-        // The dialog is built only on the first call, so one instance reuses it across calls.
-        if (alertDialog == null) {
+        // A dialog is built for this view unless one is still showing, which is then reused.
+        if (alertDialog?.isShowing != true) {
             alertDialog = AlertDialogUtil.showFullDialog(content)
         }
         // Back and outside taps cannot close it, so only the close icon or confirm dismisses it.

@@ -25,7 +25,7 @@ import com.xh.common.util.CustomToastUtil
 import com.xh.common.widget.FlowTagView
 
 /**
- * Keeps one dialog and the key of the chosen tag across showDialog calls. selectedKey is never
+ * Keeps the current dialog and the key of the chosen tag across showDialog calls. selectedKey is never
  * reset here, so a later show with an empty config keeps the earlier key.
  */
 class AppealReasonReportDialog {
@@ -43,8 +43,8 @@ class AppealReasonReportDialog {
     AppMethodBeat.i(2725);
     val contentView =
       LayoutInflater.from(activity).inflate(com.xh.abrustu.math.R.layout.dialog_appeal_reason_report, null, false)
-    // The dialog is built only on the first call and reused after that.
-    if (alertDialog == null) {
+    // A dialog is built for this view unless one is still showing, which is then reused.
+    if (alertDialog?.isShowing != true) {
       alertDialog = AlertDialogUtil.showFullDialog(contentView)
     }
     alertDialog?.setCanceledOnTouchOutside(false)

@@ -36,8 +36,8 @@ class AppealReasonReportDialog {
     fun showDialog(activity: Activity, callback: (Int, String) -> Any) {
         AppMethodBeat.i(2743)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_appeal_reason_report, null, false)
-        // An existing dialog instance is reused across calls.
-        if (alertDialog == null) {
+        // A showing dialog is reused; otherwise a new one is built for this view.
+        if (alertDialog?.isShowing != true) {
             alertDialog = AlertDialogUtil.showFullDialog(view)
         }
         // Both switched off, so only the close image or the confirm button ends the dialog.

@@ -42,9 +42,9 @@ class AppealReasonReportDialog {
         val view =
             LayoutInflater.from(activity)
                 .inflate(R.layout.dialog_appeal_reason_report, null, false)
-        // Only the first call creates the dialog. Later calls reuse it and never pass it their
-        // freshly inflated view.
-        if (alertDialog == null) {
+        // A dialog is built for this freshly inflated view unless one is still showing, which
+        // is then reused.
+        if (alertDialog?.isShowing != true) {
             alertDialog = AlertDialogUtil.showFullDialog(view)
         }
         // With both flags off, the dialog closes only through the close image or the submit
