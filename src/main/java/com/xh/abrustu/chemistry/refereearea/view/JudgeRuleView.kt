@@ -75,6 +75,7 @@ class JudgeRuleView(private val ctx: Context, parent: LinearLayout) {
     private fun startAnim(startValue: Int, endValue: Int, target: View, isOpen: Boolean) {
         AppMethodBeat.i(2757)
         // Each toggle builds a new 300 ms height animator between the two heights.
+        valueAnimator?.cancel()
         valueAnimator = ValueAnimator.ofInt(startValue, endValue)
         valueAnimator?.duration = 300L
         valueAnimator?.addUpdateListener { animation ->

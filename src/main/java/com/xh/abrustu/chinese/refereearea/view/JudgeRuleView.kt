@@ -72,6 +72,7 @@ class JudgeRuleView constructor(private val ctx: Context, parent: LinearLayout) 
 
     private fun startAnim(start: Int, end: Int, target: View, isExpand: Boolean) {
         AppMethodBeat.i(2750)
+        valueAnimator?.cancel()
         valueAnimator = ValueAnimator.ofInt(start, end)
         // Height runs over 300 ms. Each frame reassigns layoutParams to force a relayout.
         valueAnimator?.duration = 300

@@ -100,6 +100,7 @@ class JudgeRuleView(
         AppMethodBeat.i(2752)
         // A new animator is created on each toggle. It animates the target's height in pixels over
         // 300ms.
+        valueAnimator?.cancel()
         valueAnimator = ValueAnimator.ofInt(startValue, endValue)
         valueAnimator?.apply {
             duration = 300

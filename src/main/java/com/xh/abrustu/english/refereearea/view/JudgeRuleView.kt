@@ -76,6 +76,7 @@ class JudgeRuleView(private val ctx: Context, parent: LinearLayout) {
 
   private fun startAnim(startValue: Int, endValue: Int, target: View, isAdd: Boolean) {
     AppMethodBeat.i(2742);
+    valueAnimator?.cancel()
     valueAnimator = ValueAnimator.ofInt(startValue, endValue)
     valueAnimator?.duration = 300
     valueAnimator?.addUpdateListener { animation: ValueAnimator ->

@@ -75,6 +75,7 @@ class JudgeRuleView(private val ctx: Context, parent: LinearLayout) {
 
     private fun startAnim(startHeight: Int, endHeight: Int, view: View, addPadding: Boolean) {
         AppMethodBeat.i(2756)
+        valueAnimator?.cancel()
         valueAnimator = ValueAnimator.ofInt(startHeight, endHeight)
         valueAnimator?.duration = 300
         // Collapsing clears the margin on the frame at the start height; expanding sets it at both

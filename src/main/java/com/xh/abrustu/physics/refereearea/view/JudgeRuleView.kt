@@ -77,6 +77,7 @@ class JudgeRuleView(
 
     private fun startAnim(startHeight: Int, endHeight: Int, view: View, isAnimEnd: Boolean) {
         AppMethodBeat.i(2748)
+        valueAnimator?.cancel()
         valueAnimator = ValueAnimator.ofInt(startHeight, endHeight)
         valueAnimator?.duration = 300
         valueAnimator?.addUpdateListener { animator ->
