@@ -801,9 +801,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 }
             }
 
-            // getCatalogTagBean() must be non-null here; its tag description holds the word's
-            // spelling data.
-            SpellingBean spellingBean = SpellWordTopicUtil.getSpellingBeanFromStr(item.getCatalogTagBean().getTagDescription());
+            // The catalog tag bean's description holds the word's spelling data; without it the
+            // play tag, phonetic and meaning are cleared.
+            SpellingBean spellingBean = item.getCatalogTagBean() == null ? null
+                    : SpellWordTopicUtil.getSpellingBeanFromStr(item.getCatalogTagBean().getTagDescription());
             if (spellingBean != null) {
                 boolean isNoAudioPlay = Utils.isListEmpty(spellingBean.getAudioFileList());
                 if (!isNoAudioPlay) {
@@ -825,6 +826,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
 
                 }
                 tvWordsMeaning.setText(spellingBean.getCnDefinition());
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvWordsMeaning.setText("");
             }
             AppMethodBeat.o(7374);
         }

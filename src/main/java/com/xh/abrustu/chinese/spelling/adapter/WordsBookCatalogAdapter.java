@@ -808,6 +808,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
 
                 //中文含义
                 tvWordsMeaning.setText(spellingBean.getCnDefinition());
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvWordsMeaning.setText("");
             }
         }
 

@@ -725,7 +725,8 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                     tvBelowAverage.setText(String.valueOf(tagBean.getLtAvgCount()));
                 }
             }
-            SpellingBean spellingBean = SpellWordTopicUtil.getSpellingBeanFromStr(catalogBean.getCatalogTagBean().getTagDescription());
+            SpellingBean spellingBean = catalogBean.getCatalogTagBean() == null ? null
+                    : SpellWordTopicUtil.getSpellingBeanFromStr(catalogBean.getCatalogTagBean().getTagDescription());
             if (spellingBean != null) {
                 if (!Utils.isListEmpty(spellingBean.getAudioFileList())) {
                     // The play icon carries the audio file in its tag. With no audio files the tag
@@ -741,6 +742,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                     tvPhoneticSymbol.setText("");
                 }
                 tvWordsMeaning.setText(spellingBean.getCnDefinition());
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvWordsMeaning.setText("");
             }
         }
 

@@ -757,9 +757,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 }
             }
 
-            // getCatalogTagBean() is used here without a null check. If no SpellingBean comes
-            // back, the play tag, phonetic and meaning keep the recycled row's earlier values.
-            SpellingBean spellingBean = SpellWordTopicUtil.getSpellingBeanFromStr(wordsBookCatalogBean.getCatalogTagBean().getTagDescription());
+            // Without a catalog tag bean or a SpellingBean, the play tag, phonetic and meaning are
+            // cleared so a recycled row does not keep its earlier values.
+            SpellingBean spellingBean = wordsBookCatalogBean.getCatalogTagBean() == null ? null
+                    : SpellWordTopicUtil.getSpellingBeanFromStr(wordsBookCatalogBean.getCatalogTagBean().getTagDescription());
             if (null != spellingBean) {
                 if (!Utils.isListEmpty(spellingBean.getAudioFileList())) {
                     ivPlay.setTag(SpellWordTopicUtil.getAudioFileByPriorityAmerican(spellingBean));
@@ -776,6 +777,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                     tvPhoneticSymbol.setText("");
                 }
                 tvWordsMeaning.setText(spellingBean.getCnDefinition());
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvWordsMeaning.setText("");
             }
             AppMethodBeat.o(7379);
         }

@@ -990,7 +990,7 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
             }
             // The spelling data is parsed from the catalog tag bean's description string. It is
             // null when there is no catalog tag bean, and then the play, phonetic and meaning
-            // views are not written.
+            // views are cleared.
             SpellingBean spellingBean = bean.getCatalogTagBean() == null ? null
                     : SpellWordTopicUtil.getSpellingBeanFromStr(bean.getCatalogTagBean().getTagDescription());
             if (spellingBean != null) {
@@ -1016,6 +1016,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
 
                 // 中文释义
                 tvWordsMeaning.setText(spellingBean.getCnDefinition());
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvWordsMeaning.setText("");
             }
             AppMethodBeat.o(7377);
         }

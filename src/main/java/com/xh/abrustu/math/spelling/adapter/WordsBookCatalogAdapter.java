@@ -701,6 +701,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 }
 
                 tvWordsMeaning.setText(spellingBean.getCnDefinition());
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvWordsMeaning.setText("");
             }
 
         }

@@ -506,8 +506,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
             }
 
             // Audio, phonetic and Chinese meaning all come from the tag description parsed into a
-            // SpellingBean. When parsing yields null, none of these views is written.
-            SpellingBean spellingContentTmp = SpellWordTopicUtil.getSpellingBeanFromStr(wordBean.getCatalogTagBean().getTagDescription());
+            // SpellingBean. Without a catalog tag bean, or when parsing yields null, all three are
+            // cleared.
+            SpellingBean spellingContentTmp = wordBean.getCatalogTagBean() == null ? null
+                    : SpellWordTopicUtil.getSpellingBeanFromStr(wordBean.getCatalogTagBean().getTagDescription());
 
             if (spellingContentTmp != null) {
                 if (!Utils.isListEmpty(spellingContentTmp.getAudioFileList())) {
@@ -526,6 +528,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                     tvPhoneticSymbol.setText("");
                 }
                 tvWordsMeaning.setText(spellingContentTmp.getCnDefinition());
+            } else {
+                ivPlay.setTag(null);
+                tvPhoneticSymbol.setText("");
+                tvWordsMeaning.setText("");
             }
         }
         /**
