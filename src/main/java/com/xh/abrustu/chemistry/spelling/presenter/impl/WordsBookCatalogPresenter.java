@@ -152,7 +152,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                    // Students get business codes: 106 only shows the
                                                    // server message, 201 stores the data, and 202 also
                                                    // marks the catalogue as teacher controlled. Any
-                                                   // other code falls through with no action.
+                                                   // other code only hides the progress.
                                                    if (isForStudent) {
                                                        switch (catalogDataBean.getCode()) {
                                                            case 106:
@@ -168,14 +168,17 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                                dealCatalogData(catalogDataBean);
                                                                break;
                                                            default:
+                                                               mView.hideProgress();
                                                                break;
                                                        }
                                                    } else {
                                                        // For teachers, only code 0 counts as success. Any
                                                        // other code shows the server message instead.
                                                        if (catalogDataBean.getCode() != 0) {
-                                                           if (mView != null)
+                                                           if (mView != null) {
+                                                               mView.hideProgress();
                                                                mView.showErrorMessage(catalogDataBean.getMessage());
+                                                           }
                                                        } else {
                                                            dealCatalogData(catalogDataBean);
                                                        }
@@ -189,6 +192,8 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                             mView.hideProgress();
                                         }
                                     });
+                } else if (mView != null) {
+                    mView.hideProgress();
                 }
             }
 

@@ -149,8 +149,12 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
             @Override
             public void success(String parse) {
                 AppMethodBeat.i(7405);
-                // An empty body or a detached view ends the callback here, before any parsing.
+                // An empty body or a detached view ends the callback here, before any parsing; an
+                // empty body still hides the progress.
                 if (TextUtils.isEmpty(parse) || mView == null) {
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     AppMethodBeat.o(7405);
                     return;
                 }
@@ -166,6 +170,8 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                         } catch (JsonSyntaxException e1) {
                             e1.printStackTrace();
                             e.onError(e1);
+                            AppMethodBeat.o(7404);
+                            return;
                         }
                         e.onNext(bean);
                         DebugLogUtils.e("Gson耗时" + (System.currentTimeMillis() - curTime));
@@ -179,10 +185,10 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                             public void accept(WordsBookCatalogDataBean wordsBookCatalogDataBean) {
                                 AppMethodBeat.i(7402);
                                 if (mView != null && wordsBookCatalogDataBean != null) {
-                                    // Student responses are handled only for codes 106, 201 and
-                                    // 202. 106 shows the server message as a toast. 201 and 202
-                                    // both store the catalog, and 202 also shows the teacher
-                                    // control hint first.
+                                    // Student responses are handled for codes 106, 201 and 202.
+                                    // 106 shows the server message as a toast. 201 and 202 both
+                                    // store the catalog, and 202 also shows the teacher control
+                                    // hint first. Any other code only hides the progress.
                                     if (isForStudent) {
                                         switch (wordsBookCatalogDataBean.getCode()) {
                                             case 106:
@@ -196,6 +202,9 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                 mView.showTeacherControlHint(true);
                                                 dealCatalogData(wordsBookCatalogDataBean);
                                                 break;
+                                            default:
+                                                mView.hideProgress();
+                                                break;
                                         }
                                     } else {
                                         // Outside student mode only code 0 counts as success. Any
@@ -203,8 +212,10 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                         if (wordsBookCatalogDataBean.getCode() == 0) {
                                             dealCatalogData(wordsBookCatalogDataBean);
                                         } else {
-                                            if (mView != null)
+                                            if (mView != null) {
+                                                mView.hideProgress();
                                                 mView.showErrorMessage(wordsBookCatalogDataBean.getMessage());
+                                            }
                                         }
                                     }
 

@@ -152,9 +152,12 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
             @Override
             public void success(final String parse) {
                 AppMethodBeat.i(7367);
-                // With an empty body there is nothing to parse, so the callback returns without
-                // touching the view.
+                // With an empty body there is nothing to parse, so the callback only hides the
+                // progress.
                 if (TextUtils.isEmpty(parse)) {
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     AppMethodBeat.o(7367);
                     return;
                 }
@@ -175,6 +178,8 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             emitter.onError(e);
+                            AppMethodBeat.o(7366);
+                            return;
                         }
                         emitter.onNext(dataBean);
                         DebugLogUtils.e("Gson耗时" + (System.currentTimeMillis() - curTime));
@@ -191,7 +196,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                     if (isForStudent) {
                                         // For students, 201 means load, 202 means load and show
                                         // the teacher-control hint, and 106 means show the
-                                        // message. Any other code is ignored here.
+                                        // message. Any other code only hides the progress.
                                         switch (dataBean.getCode()) {
                                             case 201:
                                                 dealCatalogData(dataBean);
@@ -205,6 +210,9 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                 mView.hideProgress();
                                                 mView.showToast(dataBean.getMessage());
                                                 break;
+                                            default:
+                                                mView.hideProgress();
+                                                break;
                                         }
                                     } else {//老师
                                         // For teachers, only code 0 means success. Any other code
@@ -212,6 +220,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                         if (dataBean.getCode() == 0) {
                                             dealCatalogData(dataBean);
                                         } else if (mView != null) {
+                                            mView.hideProgress();
                                             mView.showErrorMessage(dataBean.getMessage());
                                         }
                                     }

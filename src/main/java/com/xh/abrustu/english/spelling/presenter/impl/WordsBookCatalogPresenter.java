@@ -142,6 +142,9 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
             @Override
             public void success(String parse) {
                 if (TextUtils.isEmpty(parse) || mView == null) {
+                    if (mView != null) {
+                        mView.hideProgress();
+                    }
                     return;
                 }
                 final long curTime = System.currentTimeMillis();
@@ -154,6 +157,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                     } catch (JsonSyntaxException exception) {
                         exception.printStackTrace();
                         e.onError(exception);
+                        return;
                     }
                     e.onNext(bookCatalogDataBean);
                     DebugLogUtils.e("Gson耗时"+(System.currentTimeMillis() - curTime));
@@ -176,16 +180,20 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                             dealCatalogData(wordsBookCatalogDataBean)  ;
                                             break;
                                         // 106 ends the flow with the server message as a toast.
-                                        // Codes other than 201, 202 and 106 cause no view update
-                                        // here.
+                                        // Codes other than 201, 202 and 106 only hide the
+                                        // progress.
                                         case 106:
                                             mView.hideProgress();
                                             mView.showToast(wordsBookCatalogDataBean.getMessage());
+                                            break;
+                                        default:
+                                            mView.hideProgress();
                                             break;
                                     }
                                 } else {
                                     if (wordsBookCatalogDataBean.getCode() != 0) {
                                         if (mView != null) {
+                                            mView.hideProgress();
                                             mView.showErrorMessage(wordsBookCatalogDataBean.getMessage());
                                         }
                                     } else {

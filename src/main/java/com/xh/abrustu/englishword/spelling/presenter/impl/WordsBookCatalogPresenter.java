@@ -128,7 +128,8 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
             mModel.requestCatalogData(classId, new RequestCallBack.HttpCallBack() {
                 @Override
                 public void success(String parse) {
-                    // An empty response body is neither parsed nor dispatched.
+                    // An empty response body is neither parsed nor dispatched; it only hides the
+                    // progress.
                     if (!TextUtils.isEmpty(parse) && mView != null) {
                         long curTime = System.currentTimeMillis();
 
@@ -157,8 +158,8 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                        // For students, 201 and 202 are accepted, and 202
                                                        // also shows the teacher-control hint. 106 only
                                                        // hides progress and shows the server message. Any
-                                                       // other code is ignored. For teachers, only 0 is
-                                                       // accepted.
+                                                       // other code only hides progress. For teachers, only
+                                                       // 0 is accepted.
                                                        if (isForStudent) {
                                                            switch (wordsBookCatalogDataBean.getCode()) {
                                                                case 201:
@@ -171,7 +172,9 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                                case 106:
                                                                    mView.hideProgress();
                                                                    mView.showToast(wordsBookCatalogDataBean.getMessage());
+                                                                   break;
                                                                default:
+                                                                   mView.hideProgress();
                                                                    break;
                                                            }
                                                        } else {
@@ -179,6 +182,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                                dealCatalogData(wordsBookCatalogDataBean);
                                                            } else {
                                                                if (mView != null) {
+                                                                   mView.hideProgress();
                                                                    mView.showErrorMessage(wordsBookCatalogDataBean.getMessage());
                                                                }
                                                            }
@@ -192,6 +196,8 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                }
                                            }
                                 );
+                    } else if (mView != null) {
+                        mView.hideProgress();
                     }
                 }
 

@@ -117,9 +117,12 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
         mModel.requestCatalogData(classId, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String parse) {
-                // An empty body or a detached view ends here, so the progress indicator shown
-                // above stays visible.
+                // An empty body or a detached view ends here; an empty body hides the progress
+                // indicator shown above.
                 if(TextUtils.isEmpty(parse) || mView == null){
+                    if(mView != null){
+                        mView.hideProgress();
+                    }
                     return;
                 }
 
@@ -133,6 +136,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                     }catch (JsonSyntaxException e){
                         e.printStackTrace();
                         emitter.onError(e);
+                        return;
                     }
                     emitter.onNext(bean);
                     DebugLogUtils.e("Gson耗时" + (System.currentTimeMillis() - curTime));
@@ -145,7 +149,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                             // Students and teachers get different success codes. For students, 201
                             // and 202 both save and reload, and 202 also shows the teacher-control
                             // hint. 106 hides progress and toasts the server message. Any other
-                            // code does nothing. For teachers only code 0 saves and reloads.
+                            // code only hides progress. For teachers only code 0 saves and reloads.
                             if (isForStudent) {
                                 switch (bean.getCode()) {
                                     case 201:
@@ -160,6 +164,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                         mView.showToast(bean.getMessage());
                                         break;
                                     default:
+                                        mView.hideProgress();
                                         break;
                                 }
                             } else {
@@ -167,6 +172,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                     dealCatalogData(bean);
                                 }else{
                                     if(mView != null) {
+                                        mView.hideProgress();
                                         mView.showErrorMessage(bean.getMessage());
                                     }
                                 }

@@ -141,6 +141,10 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 			{
 				if (TextUtils.isEmpty(parse) || mView == null)
 				{
+					if (mView != null)
+					{
+						mView.hideProgress();
+					}
 					return;
 				}
 
@@ -176,7 +180,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 								return;
 							}
 							// Student requests report success as 201 or 202, while teacher
-							// requests report success as 0.
+							// requests report success as 0. Any other code hides the progress.
 							if (isForStudent)
 							{
 								switch (dataBean.getCode())
@@ -196,6 +200,9 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 										mView.showTeacherControlHint(true);
 										dealCatalogData(dataBean);
 										break;
+									default:
+										mView.hideProgress();
+										break;
 								}
 							} else
 							{
@@ -203,6 +210,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 								{
 									if (mView != null)
 									{
+										mView.hideProgress();
 										mView.showErrorMessage(dataBean.getMessage());
 									}
 
