@@ -140,7 +140,7 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
 
     /**
      * Rows with status 3 exist only locally and cannot open a report. Other rows first fetch the
-     * full game from the server, and on request failure nothing is shown.
+     * full game from the server, and a request failure is reported.
      */
     private void startSchoolReportActivity(WrongCaptureListResponse bean) {
         AppMethodBeat.i(7612);
@@ -148,6 +148,7 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
             CptGameApiImpl.getCptGameApi().requestStudentGame(bean.getGameId(), new AbstractOnApiListener<StudentGameBean>() {
                 @Override
                 public void onError(RequestFailBean errorBean) {
+                    Utils.httpFailed(WrongCaptureHistoryActivity.this, errorBean);
                 }
 
                 @Override

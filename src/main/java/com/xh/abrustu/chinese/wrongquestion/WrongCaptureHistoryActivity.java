@@ -160,7 +160,7 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
 
                 @Override
                 public void onError(RequestFailBean bean) {
-
+                    Utils.httpFailed(WrongCaptureHistoryActivity.this, bean);
                 }
             });
         } else {

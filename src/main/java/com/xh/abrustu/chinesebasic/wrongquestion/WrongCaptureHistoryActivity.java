@@ -171,7 +171,7 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
 
                 @Override
                 public void onError(RequestFailBean requestFailBean) {
-
+                    Utils.httpFailed(WrongCaptureHistoryActivity.this, requestFailBean);
                 }
             });
         } else {

@@ -159,7 +159,7 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
 
                 @Override
                 public void onError(RequestFailBean requestFailBean) {
-
+                    Utils.httpFailed(WrongCaptureHistoryActivity.this, requestFailBean);
                 }
             });
         } else {

@@ -145,6 +145,7 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
 
                 @Override
                 public void onError(RequestFailBean failBean) {
+                    Utils.httpFailed(WrongCaptureHistoryActivity.this, failBean);
                 }
             });
         }else{

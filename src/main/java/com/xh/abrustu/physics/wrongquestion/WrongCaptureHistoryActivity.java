@@ -163,6 +163,7 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
 
                     @Override
                     public void onError(RequestFailBean bean) {
+                        Utils.httpFailed(WrongCaptureHistoryActivity.this, bean);
                     }
                 });
         AppMethodBeat.o(7617);
