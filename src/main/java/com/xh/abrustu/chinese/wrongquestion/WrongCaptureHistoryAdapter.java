@@ -103,6 +103,9 @@ public class WrongCaptureHistoryAdapter extends BaseListViewAdapter<WrongCapture
                 waitRefer.setText("被举报");
             } else if (bean.getPenddingQuestionCount() > 0) {
                 waitRefer.setVisibility(View.VISIBLE);
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, R.color.color_f05b5b));
+                waitRefer.setText(R.string.exam_wait_refer);
             } else {
                 waitRefer.setVisibility(View.GONE);
             }

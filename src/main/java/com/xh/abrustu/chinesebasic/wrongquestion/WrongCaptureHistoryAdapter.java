@@ -120,6 +120,9 @@ public class WrongCaptureHistoryAdapter extends BaseListViewAdapter<WrongCapture
                     waitRefer.setVisibility(View.GONE);
                 }else {
                     waitRefer.setVisibility(View.VISIBLE);
+                    waitRefer.setBackground(null);
+                    waitRefer.setTextColor(Utils.getColor(context, R.color.color_f05b5b));
+                    waitRefer.setText(R.string.exam_wait_refer);
                 }
             }
             String strType ="";
