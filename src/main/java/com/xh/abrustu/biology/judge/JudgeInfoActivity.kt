@@ -111,7 +111,7 @@ class JudgeInfoActivity : BaseBrushActivity() {
     fun update(textView: TextView, title: String, content: String?) {
         AppMethodBeat.i(2082)
         // The title is drawn in #A6B4D2 and the content in white, inside one TextView.
-        textView.setText(Html.fromHtml("<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">$content</font>"))
+        textView.setText(Html.fromHtml("<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">${content ?: ""}</font>"))
         AppMethodBeat.o(2082)
     }
 }

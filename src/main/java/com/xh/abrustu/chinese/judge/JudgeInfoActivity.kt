@@ -132,11 +132,11 @@ class JudgeInfoActivity : BaseBrushActivity() {
 
     /**
      * The title is shown in grey and the content in white. Both are placed into the markup as
-     * given, and a null content is rendered as the text "null".
+     * given, and a null content is shown as empty text.
      */
     fun update(textView: TextView, title: String, content: String?) {
         textView.text = Html.fromHtml(
-            "<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">$content</font>"
+            "<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">${content ?: ""}</font>"
         )
     }
 

@@ -122,7 +122,7 @@ class JudgeInfoActivity : BaseBrushActivity() {
      * 更新信息
      */
     fun update(textView: TextView, title: String, content: String?) {
-        // A null content is rendered as the text "null" by the string template.
-        textView.text = Html.fromHtml("<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">$content</font>")
+        // A null content is shown as empty text.
+        textView.text = Html.fromHtml("<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">${content ?: ""}</font>")
     }
 }

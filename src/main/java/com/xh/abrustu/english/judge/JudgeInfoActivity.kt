@@ -102,7 +102,7 @@ class JudgeInfoActivity : BaseBrushActivity() {
         AppMethodBeat.i(2087)
         // Title is drawn in #A6B4D2 and content in white. Both strings are inserted into the
         // markup as they are.
-        textView.text = Html.fromHtml("<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">$content</font>")
+        textView.text = Html.fromHtml("<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">${content ?: ""}</font>")
         AppMethodBeat.o(2087)
     }
     override fun getLayoutId(): Int {

@@ -41,7 +41,7 @@ class JudgeInfoActivity : BaseBrushActivity() {
     fun update(textView: TextView, title: String, content: String?) {
         // Title and content go into the markup unescaped. The label is grey-blue and the value
         // white.
-        textView.text = Html.fromHtml("<font color=\"#A6B4D2\">" + title + "</font>" + "<font color=\"#FFFFFF\">" + content + "</font>")
+        textView.text = Html.fromHtml("<font color=\"#A6B4D2\">" + title + "</font>" + "<font color=\"#FFFFFF\">" + (content ?: "") + "</font>")
     }
 
     override fun getLayoutId() = R.layout.activity_judge_info

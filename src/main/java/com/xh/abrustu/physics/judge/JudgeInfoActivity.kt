@@ -90,7 +90,7 @@ class JudgeInfoActivity : BaseBrushActivity() {
     fun update(textView: TextView, title:String, content:String?) {
         // Title and content share one TextView, title in #A6B4D2 and content in #FFFFFF; both are
         // inserted into the markup as given.
-        textView.text = Html.fromHtml("<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">$content</font>")
+        textView.text = Html.fromHtml("<font color=\"#A6B4D2\">$title</font><font color=\"#FFFFFF\">${content ?: ""}</font>")
     }
 
 
