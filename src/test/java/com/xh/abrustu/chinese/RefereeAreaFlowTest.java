@@ -29,6 +29,7 @@ import com.xh.abrustu.englishword.EnglishWordApplication;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.physics.PhysicsApplication;
 import com.xh.abrustu.physics.homepage.dialoghelper.DialogHelper;
+import com.xh.common.base.BaseActivity;
 import com.xh.common.db.DBCore;
 import com.xh.common.util.OnClickHelper;
 import com.xh.common.user.UserManager;
@@ -158,11 +159,19 @@ public class RefereeAreaFlowTest {
         assertTrue(rules.isFinishing());
         main.findViewById(R.id.tv_recruit).performClick();
 
-        // Applying: the oath recorded, then an empty signature pad, then a drawn one.
+        // Applying: a recording that holds nothing counts as none; then the oath recorded (the
+        // device's recorder writes the file, Robolectric's writes nothing), an empty signature pad, a drawn one.
         Activity apply = open("JudgeApplyActivity");
         ((EditText) apply.findViewById(R.id.edit_applicant)).setText("张小明");
         apply.findViewById(R.id.iv_record).performClick();
         tick();
+        apply.findViewById(R.id.iv_record).performClick();
+        apply.findViewById(R.id.btn_apply_for_judge).performClick();
+        assertEquals("[请先录制宣誓音频！]", toast());
+        apply.findViewById(R.id.iv_record).performClick();
+        tick();
+        Object presenter = ((BaseActivity) apply).presenter;
+        Files.write(new File((String) presenter.getClass().getMethod("getRecordFilePath").invoke(presenter)).toPath(), new byte[]{1, 2, 3});
         apply.findViewById(R.id.iv_record).performClick();
         apply.findViewById(R.id.iv_signature_thumb).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();

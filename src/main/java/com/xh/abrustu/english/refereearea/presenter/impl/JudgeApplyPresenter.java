@@ -170,12 +170,9 @@ public class JudgeApplyPresenter extends XhBasePresenter<IJudgeApplyView> {
         releaseRecorder();
         File file = recordFilePath == null ? null : new File(recordFilePath);
         // a recording too short to hold anything counts as none
-        if (file != null && !file.exists()) {
-            try {
-                file.createNewFile();
-            } catch (IOException e) {
-                recordFilePath = null;
-            }
+        if (file != null && file.length() == 0) {
+            file.delete();
+            recordFilePath = null;
         }
         if (mView != null) {
             mView.stopRecord();
