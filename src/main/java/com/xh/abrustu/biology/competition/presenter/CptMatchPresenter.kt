@@ -244,7 +244,10 @@ class CptMatchPresenter(private val extras: Bundle?) : XhBasePresenter<ICptMatch
         onDestroy()
         // Matching cut off before its 5-second countdown ended starts again from state 0, so the
         // next match message restarts the countdown.
-        if (matchStatus == statusMatching && !isCountDownEnd) matchStatus = statusBeforeMatch
+        if (matchStatus == statusMatching && !isCountDownEnd) {
+            matchStatus = statusBeforeMatch
+            countDownImgIndex = 0
+        }
         // 重新连接
         startConnect()
     }

@@ -322,6 +322,7 @@ public class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchV
         // matching, so the next match message restarts the countdown.
         if (matchStatus == statusMatching && !isCountDownEnd) {
             matchStatus = statusBeforeMatch
+            countDownImgIndex = 0
         }
         startConnect()
     }

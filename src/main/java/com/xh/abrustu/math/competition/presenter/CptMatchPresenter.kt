@@ -204,7 +204,10 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         onDestroy()
         // Matching cut off before its 5-second countdown ended starts again from the state before
         // matching, so the next match message restarts the countdown.
-        if (matchStatus == statusMatching && !isCountDownEnd) matchStatus = statusBeforeMatch
+        if (matchStatus == statusMatching && !isCountDownEnd) {
+            matchStatus = statusBeforeMatch
+            countDownImgIndex = 0
+        }
         startConnect()
     }
 

@@ -237,6 +237,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView?>()
         // matching, so the next match message restarts the countdown.
         if (matchStatus == statusMatching && !isCountDownEnd) {
             matchStatus = statusBeforeMatch
+            countDownImgIndex = 0
         }
         startConnect()
     }
