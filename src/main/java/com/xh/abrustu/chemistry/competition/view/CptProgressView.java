@@ -369,12 +369,14 @@ public class CptProgressView extends View {
     }
 
     /**
-     * Does not redraw. The base picture and points are rebuilt for the new value on the next draw.
+     * Clears the base picture and points, so the next draw rebuilds them for the new value, and
+     * redraws.
      */
     public void setMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
         picture = null;
         points.clear();
+        invalidate();
     }
 
     public int getSelfProgress() {
