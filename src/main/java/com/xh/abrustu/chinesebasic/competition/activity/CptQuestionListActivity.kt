@@ -282,7 +282,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                         }
                         if (!Utils.isListEmpty(questionIds)) {
                             val observer = object : QuestionManager.QuestionCallBack {
-                                // This path only hides the loader and leaves the list unchanged.
+                                // This path hides the loader and marks the refresh as failed.
                                 override fun exception(errortype: String) {
                                     closeLoader()
                                     refreshController.refreshError(Exception())

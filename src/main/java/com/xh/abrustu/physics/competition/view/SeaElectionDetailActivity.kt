@@ -328,11 +328,11 @@ class SeaElectionDetailActivity : BaseActivity(), ISeaElectionDetailView, View.O
     }
 
 
-    // Each call replaces the stored animator without cancelling the previous one. onDestroy can
-    // only cancel the latest.
+    // Animates the view's height in pixels over 300 ms. For example, 45 to 200 resizes the view on
+    // every frame between those values.
     private fun startAnim(startValue: Int, endValue: Int, target: View) {
-        // A running animator is ended first, so its view reaches its end height and its end
-        // listener runs before the next one starts.
+        // Each call first ends a running animator, so its view reaches its end height and its end
+        // listener runs before this one starts; only the latest one can be cancelled in onDestroy.
         if (valueAnimator?.isRunning == true) {
             valueAnimator?.end()
         }
