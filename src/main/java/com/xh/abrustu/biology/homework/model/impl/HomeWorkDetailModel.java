@@ -30,7 +30,6 @@ import com.xh.common.http.BaseResHttpCallBack;
 import com.xh.common.http.BrushXHHttpBaseReq;
 import com.xh.common.http.RequestFailBean;
 import com.xh.common.util.BookUtil;
-import com.xh.common.util.CustomToastUtil;
 import com.xh.common.util.EventBusUtil;
 import com.xh.common.util.EventMsg;
 import com.xh.common.util.LocalLogManager;
@@ -70,12 +69,11 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                 AppMethodBeat.i(5449);
                 HomeworkDetailBean homeworkDetailBean;
                 try {
-                    // Malformed JSON shows a toast and reports a failure to the presenter.
+                    // Malformed JSON is reported to the presenter as a failure; its view shows the toast.
                     homeworkDetailBean = new Gson().fromJson(data, HomeworkDetailBean.class);
                 } catch (Exception e) {
                     LogUtils.e(e);
-                    CustomToastUtil.showErrorToast("数据解析失败");
-                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
+                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                     AppMethodBeat.o(5449);
                     return;
                 }

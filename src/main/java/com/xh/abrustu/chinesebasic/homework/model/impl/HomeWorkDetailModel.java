@@ -29,7 +29,6 @@ import com.xh.common.http.BaseResHttpCallBack;
 import com.xh.common.http.BrushXHHttpBaseReq;
 import com.xh.common.http.RequestFailBean;
 import com.xh.common.util.BookUtil;
-import com.xh.common.util.CustomToastUtil;
 import com.xh.common.util.EventBusUtil;
 import com.xh.common.util.EventMsg;
 import com.xh.common.util.LocalLogManager;
@@ -75,13 +74,12 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                     protected void onSuccess(String response) {
                         HomeworkDetailBean homeworkDetailBean;
                         try {
-                            // On a parse exception a toast is shown and the presenter gets a
-                            // failure.
+                            // On a parse exception the presenter gets a failure, and its view
+                            // shows the toast.
                             homeworkDetailBean = new Gson().fromJson(response, HomeworkDetailBean.class);
                         } catch (Exception e) {
                             LogUtils.e(e);
-                            CustomToastUtil.showErrorToast("数据解析失败");
-                            presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
+                            presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                             return;
                         }
                         //数据解析出错

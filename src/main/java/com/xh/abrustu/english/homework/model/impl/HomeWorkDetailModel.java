@@ -29,7 +29,6 @@ import com.xh.common.http.BaseResHttpCallBack;
 import com.xh.common.http.BrushXHHttpBaseReq;
 import com.xh.common.http.RequestFailBean;
 import com.xh.common.util.BookUtil;
-import com.xh.common.util.CustomToastUtil;
 import com.xh.common.util.EventBusUtil;
 import com.xh.common.util.EventMsg;
 import com.xh.common.util.LocalLogManager;
@@ -66,14 +65,13 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                     @Override
                     protected void onSuccess(String json) {
                         HomeworkDetailBean detailBean;
-                        // A malformed body shows a toast and reports a failure to the
-                        // presenter.
+                        // A malformed body is reported to the presenter as a failure; its
+                        // view shows the toast.
                         try {
                             detailBean = new Gson().fromJson(json, HomeworkDetailBean.class);
                         } catch (Exception e) {
                             LogUtils.e(e);
-                            CustomToastUtil.showErrorToast("数据解析失败");
-                            presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
+                            presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                             return;
                         }
                         // Gson returns null for an empty body, and that case is dropped without

@@ -29,7 +29,6 @@ import com.xh.common.http.BaseResHttpCallBack;
 import com.xh.common.http.BrushXHHttpBaseReq;
 import com.xh.common.http.RequestFailBean;
 import com.xh.common.util.BookUtil;
-import com.xh.common.util.CustomToastUtil;
 import com.xh.common.util.EventBusUtil;
 import com.xh.common.util.EventMsg;
 import com.xh.common.util.LocalLogManager;
@@ -71,9 +70,8 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
           }
         } catch (Exception e) {
           LogUtils.e(e);
-          // Parse errors show a toast and, like a request failure, tell the presenter.
-          CustomToastUtil.showErrorToast("数据解析失败");
-          presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
+          // Parse errors, like a request failure, tell the presenter, whose view shows the toast.
+          presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
           return;
         }
         saveHomeworkDetailData(detailBean, homeworkId, gameHolder);

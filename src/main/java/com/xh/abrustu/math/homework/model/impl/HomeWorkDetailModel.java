@@ -29,7 +29,6 @@ import com.xh.common.http.BaseResHttpCallBack;
 import com.xh.common.http.BrushXHHttpBaseReq;
 import com.xh.common.http.RequestFailBean;
 import com.xh.common.util.BookUtil;
-import com.xh.common.util.CustomToastUtil;
 import com.xh.common.util.EventBusUtil;
 import com.xh.common.util.EventMsg;
 import com.xh.common.util.LocalLogManager;
@@ -68,13 +67,12 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
             protected void onSuccess(String data) {
                 HomeworkDetailBean bean;
                 try {
-                    // A parse failure shows a toast and reports a failure to the presenter. A
+                    // A parse failure is reported to the presenter as a failure. A
                     // null bean just returns, and the presenter gets neither success nor failure.
                     bean = new Gson().fromJson(data, HomeworkDetailBean.class);
                 } catch (Exception e) {
                     LogUtils.e(e);
-                    CustomToastUtil.showErrorToast("数据解析失败");
-                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
+                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                     return;
                 }
                 if (bean == null) return;

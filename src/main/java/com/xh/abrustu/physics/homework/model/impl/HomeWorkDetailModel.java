@@ -30,7 +30,6 @@ import com.xh.common.http.BaseResHttpCallBack;
 import com.xh.common.http.BrushXHHttpBaseReq;
 import com.xh.common.http.RequestFailBean;
 import com.xh.common.util.BookUtil;
-import com.xh.common.util.CustomToastUtil;
 import com.xh.common.util.EventBusUtil;
 import com.xh.common.util.EventMsg;
 import com.xh.common.util.LocalLogManager;
@@ -69,13 +68,12 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
             protected void onSuccess(String response) {
                 AppMethodBeat.i(5456);
                 HomeworkDetailBean homeworkDetailBean;
-                // On a parse failure a toast is shown and the presenter gets a failure call.
+                // On a parse failure the presenter gets a failure call; its view shows the toast.
                 try {
                     homeworkDetailBean = new Gson().fromJson(response, HomeworkDetailBean.class);
                 } catch (Exception e) {
                     LogUtils.e(e);
-                    CustomToastUtil.showErrorToast("数据解析失败");
-                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(-1, "数据解析失败"));
+                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                     AppMethodBeat.o(5456);
                     return;
                 }
