@@ -101,8 +101,6 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
      */
     private QuestionBean questionBean;
 
-    private OnAttachStateChangeListener mAttachStateListener;
-
     public CptQuestionContentView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -281,22 +279,6 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
 
             ToastUtil.showShort(context, e.getMessage());
         }
-
-
-        if (mAttachStateListener == null) {
-            mAttachStateListener = new OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            };
-            mQtQuestionView.addOnAttachStateChangeListener(mAttachStateListener);
-        }
-
     }
 
 
