@@ -114,13 +114,8 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         showLoader()
         // A request is only sent when there is a non-empty user id; without one the loader and the
         // refresh end. The id goes through toLong, so it must be numeric or this throws.
-        if (UserManager.getInstance().userId.isNullOrEmpty()) {
-            refreshController.refreshComplete(null)
-            closeLoader()
-            return
-        }
-        UserManager.getInstance().userId?.let {
-            if (it.isNotEmpty()) {
+        UserManager.getInstance().userId.let {
+            if (!it.isNullOrEmpty()) {
                 var userId = it.toLong()
                 val request = CptMatchRankRequest(userId, matchId, roundNum)
                 val onApiListener = object : AbstractOnApiListener<RoundRankResponse>() {
@@ -154,6 +149,9 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                 } else {
                     CptGameApiImpl.getCptGameApi().getMatchFinalRank(matchId, onApiListener)
                 }
+            } else {
+                refreshController.refreshComplete(null)
+                closeLoader()
             }
         }
 
