@@ -179,7 +179,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                 if (tempQuestionMode != null) {
                                     if (isSonQuestion && tempQuestionMode.questionId == parentQuestionId) {
                                         questionAndAnswerList.add(0, tempQuestionMode)
-                                    } else if (hasSonQuestion && sonIds.split(Regex("[^A-Za-z0-9_-]+")).contains(tempQuestionMode.questionId)) {
+                                    } else if (hasSonQuestion && sonIds.split(",").contains(tempQuestionMode.questionId)) {
                                         questionAndAnswerList.add(tempQuestionMode)
                                     }
                                 }
