@@ -293,7 +293,7 @@ object MatchTest {
                                                 // missed it.
                                                 if (nowRound != null && nowRound == nowRoundIndex && nowScene != null && nowScene == sceneIndex) {
                                                     if (scene.sceneStartTime!! <= currentTime) {
-                                                        if (nowScene != null && sceneIndex == nowScene && match.statusRoundNumber != null && match.statusRoundNumber!! + skipped == nowRoundIndex && match.promotionStatus == 1) {
+                                                        if (nowScene != null && sceneIndex == nowScene && match.statusRoundNumber + skipped == nowRoundIndex && match.promotionStatus == 1) {
                                                             nextActionTime = scene.sceneEndTime!!
                                                             statusDetail = "已晋级"
                                                             if (nowScene == pks.size) {
