@@ -430,15 +430,12 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
      * 显示赛事日历
      * */
     fun showCalendar(activity: SeaElectionDetailActivity) {
-        if (detailData == null) {
+        // Without detailData, startTime or endTime no calendar is shown.
+        if (detailData?.startTime == null || detailData?.endTime == null) {
             return
         }
         val dialog = LookCptCalenderDialog()
         val bean = GameTimeBean()
-        // Without startTime or endTime no calendar is shown.
-        if (detailData?.startTime == null || detailData?.endTime == null) {
-            return
-        }
         bean.startTime = detailData?.startTime!!
         bean.endTime = detailData?.endTime!!
         bean.weekBeanList = detailData?.weekDayList

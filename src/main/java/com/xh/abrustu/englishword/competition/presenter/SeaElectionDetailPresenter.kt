@@ -433,13 +433,12 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
 
     //查看赛事日历
     fun showCalendar(activity: SeaElectionDetailActivity) {
-        detailData ?: return
+        // Without detailData, startTime or endTime no calendar is shown.
+        if (detailData?.startTime == null || detailData?.endTime == null) return
 
         //赛事时间
         val dialog = LookCptCalenderDialog()
         val timeBean = GameTimeBean()
-        // Without startTime or endTime no calendar is shown.
-        if (detailData?.startTime == null || detailData?.endTime == null) return
         timeBean.startTime = detailData?.startTime!!
         timeBean.endTime = detailData?.endTime!!
         timeBean.weekBeanList = detailData?.weekDayList
