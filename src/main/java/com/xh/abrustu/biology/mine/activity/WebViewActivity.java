@@ -147,9 +147,6 @@ public class WebViewActivity extends BaseBrushActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 AppMethodBeat.i(5978);
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    showErrorView();
-                }
                 AppMethodBeat.o(5978);
             }
             @Override

@@ -145,20 +145,18 @@ public class WebViewActivity extends BaseBrushActivity {
                 AppMethodBeat.o(6035);
             }
 
-            // The request-based overload fires for subresource failures as well as the main frame,
-            // so any failed resource hides the whole page.
+            // The request-based overload fires for subresource failures as well as the main frame.
+            // Super passes only a main-frame failure on to the older overload below, so only that
+            // hides the whole page.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 AppMethodBeat.i(6036);
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    showErrorView();
-                }
                 AppMethodBeat.o(6036);
             }
 
-            // This overload is the one called on releases before API 23. It shows the same error
-            // view.
+            // The older callback: called directly on releases before API 23, and from super above
+            // for a main-frame failure on later ones. It shows the error view.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 AppMethodBeat.i(6038);

@@ -123,13 +123,11 @@ public class WebViewActivity extends BaseBrushActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 AppMethodBeat.i(5958);
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    showErrorView();
-                }
                 AppMethodBeat.o(5958);
             }
 
-            // This is the older error callback. Both overloads show the same error view.
+            // This is the older error callback. The overload above reaches it through super for a
+            // main-frame failure only, so only such a failure shows the error view.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 AppMethodBeat.i(5959);

@@ -113,9 +113,6 @@ public class WebViewActivity extends BaseBrushActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    showErrorView();
-                }
             }
 
             @Override

@@ -120,12 +120,10 @@ public class WebViewActivity extends BaseBrushActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 AppMethodBeat.i(6036);
-                // Both error overloads are handled. Older API levels call only the int-code one;
-                // API 23 and later call this one.
+                // Older API levels call only the int-code overload; API 23 and later call this one,
+                // whose super passes only a main-frame failure on to the int-code one, which shows
+                // the error view.
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    showErrorView();
-                }
                 AppMethodBeat.o(6036);
             }
 

@@ -121,11 +121,6 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-
-                if (request.isForMainFrame()) {
-                    hideProgress();
-                    showErrorView();
-                }
             }
 
             @Override

@@ -127,13 +127,10 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 AppMethodBeat.i(5839);
-                // This overload is only delivered on API 23 and above; the deprecated one below
-                // covers older devices.
+                // This overload is only delivered on API 23 and above; super passes only a
+                // main-frame failure on to the deprecated one below, which also covers older
+                // devices.
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                if (webResourceRequest.isForMainFrame()) {
-                    hideProgress();
-                    showErrorView();
-                }
                 AppMethodBeat.o(5839);
             }
 

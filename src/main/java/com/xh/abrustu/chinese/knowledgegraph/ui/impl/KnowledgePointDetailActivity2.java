@@ -152,19 +152,15 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
                 hideProgress();
             }
 
-            // Fires for any failed request, so a failing sub-resource also swaps the whole page
-            // for the error view.
+            // Fires for any failed request, but only a main-frame failure swaps the whole page for
+            // the error view: super passes just that one on to the older callback below.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    hideProgress();
-                    showErrorView();
-                }
             }
 
-            // Older callback signature, kept so that failures on older API levels reach the same
-            // error view.
+            // Older callback signature: called directly on older API levels, and from super above
+            // for a main-frame failure on newer ones. It shows the error view.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);

@@ -111,16 +111,13 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
                 hideProgress();
             }
 
-            // This overload is used from API 23. The one below handles older versions. Both end
-            // the spinner and swap in the empty view.
+            // This overload is used from API 23; super passes only a main-frame failure on to the
+            // one below, which also handles older versions. That one ends the spinner and swaps in
+            // the empty view.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    hideProgress();
-                    showErrorView();
-                }
             }
 
             @Override

@@ -126,15 +126,11 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
                 hideProgress();
             }
 
-            // Both error overloads are handled so that every API level ends on the error view with
-            // the progress hidden.
+            // On API 23 and later super passes only a main-frame failure on to the older overload
+            // below, which every API level reaches; it hides the progress and shows the error view.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    hideProgress();
-                    showErrorView();
-                }
             }
 
             @Override

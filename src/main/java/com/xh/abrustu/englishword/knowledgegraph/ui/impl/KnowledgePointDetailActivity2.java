@@ -202,14 +202,10 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 AppMethodBeat.i(5853);
-                // This overload is used from API 23 and is also reported for subresources; only a
-                // failed main page replaces it with the error view. The older overload below
-                // covers earlier API levels.
+                // This overload is used from API 23 and is also reported for subresources; super
+                // passes only a failed main page on to the older overload below, which replaces it
+                // with the error view. That overload also covers earlier API levels.
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    hideProgress();
-                    showErrorView();
-                }
                 AppMethodBeat.o(5853);
             }
 

@@ -120,17 +120,14 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
             }
 
             // This overload is used on API 23 and later and also fires for failed subresources.
-            // Only a main-frame failure replaces the whole page with the error view.
+            // Only a main-frame failure replaces the whole page with the error view: super passes
+            // just that one on to the older overload below.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    hideProgress();
-                    showErrorView();
-                }
             }
 
-            // Older-API counterpart of the overload above; both handle errors the same way.
+            // Older-API counterpart of the overload above, and the one that shows the error view.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);

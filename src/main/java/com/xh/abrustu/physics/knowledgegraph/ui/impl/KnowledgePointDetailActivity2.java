@@ -131,10 +131,6 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 AppMethodBeat.i(5836);
                 super.onReceivedError(view, request, error);
-                if (request.isForMainFrame()) {
-                    hideProgress();
-                    showErrorView();
-                }
                 AppMethodBeat.o(5836);
             }
 
