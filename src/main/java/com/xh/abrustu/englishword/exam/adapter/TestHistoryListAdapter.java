@@ -112,8 +112,8 @@ public class TestHistoryListAdapter extends BaseListViewAdapter<ExamGameUploaded
             }
 
             itemGameIndex.setText(String.valueOf(index));
-            // A non-null report count takes precedence over the pending count. The pending branch
-            // sets only the visibility, not the text or colors.
+            // A non-null report count takes precedence over the pending count. Both visible
+            // branches set the label's text and colors; the pending one puts back the layout's.
             if (data.getReportCount() != null) {
                 waitRefer.setVisibility(View.VISIBLE);
                 waitRefer.setBackgroundColor(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8));

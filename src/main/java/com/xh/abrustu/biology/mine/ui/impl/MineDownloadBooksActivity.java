@@ -97,7 +97,8 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void onNoBooks() {
-        // The empty view is inflated and added as a header only once. Repeated calls add nothing.
+        // The empty view is inflated and added as a header only while none is shown, so repeated
+        // calls add no second header.
         // The decor view only supplies layout params, because attachToRoot is false.
         if (noRankingBooksLayout == null) {
             noRankingBooksLayout = LayoutInflater.from(this).inflate(R.layout.layout_ranking_no_books, (ViewGroup) getWindow().getDecorView(), false);
