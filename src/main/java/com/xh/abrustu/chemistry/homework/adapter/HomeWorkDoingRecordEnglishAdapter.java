@@ -1,9 +1,7 @@
 package com.xh.abrustu.chemistry.homework.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,10 +39,6 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
     private List<StudentGameBean> listBeanList = new ArrayList<>();
 
     private boolean isHiddenQuestionType;
-
-    private CharSequence waitReferText;
-    private ColorStateList waitReferTextColor;
-    private Drawable.ConstantState waitReferBackground;
 
     public HomeWorkDoingRecordEnglishAdapter() {
         AppMethodBeat.i(5405);
@@ -120,12 +114,6 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
 
         // A report takes precedence. Apart from that, a pending score that is not 0 shows the
         // label.
-        if (waitReferTextColor == null) {
-            waitReferText = mHolder.waitRefer.getText();
-            waitReferTextColor = mHolder.waitRefer.getTextColors();
-            Drawable bg = mHolder.waitRefer.getBackground();
-            waitReferBackground = bg == null ? null : bg.getConstantState();
-        }
         if (bean.getReportCount() != null) {
             mHolder.waitRefer.setVisibility(View.VISIBLE);
             mHolder.waitRefer.setBackgroundColor(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8));
@@ -135,9 +123,9 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
             mHolder.waitRefer.setVisibility(View.GONE);
         } else {
             mHolder.waitRefer.setVisibility(View.VISIBLE);
-            mHolder.waitRefer.setText(waitReferText);
-            mHolder.waitRefer.setTextColor(waitReferTextColor);
-            mHolder.waitRefer.setBackground(waitReferBackground == null ? null : waitReferBackground.newDrawable());
+            mHolder.waitRefer.setBackground(null);
+            mHolder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
+            mHolder.waitRefer.setText("");
         }
 
         // The flag is read on every bind, so changing it takes effect after the rows are bound
