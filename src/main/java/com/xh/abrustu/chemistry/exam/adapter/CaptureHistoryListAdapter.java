@@ -2,7 +2,6 @@ package com.xh.abrustu.chemistry.exam.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -128,7 +127,7 @@ public class CaptureHistoryListAdapter extends BaseListViewAdapter<ExamGameUploa
             }
             if (data.getReportCount() != null) {
                 waitRefer.setVisibility(View.VISIBLE);
-                waitRefer.setBackground(new ColorDrawable(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8)));
+                waitRefer.setBackgroundColor(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8));
                 waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_c56f7a));
                 waitRefer.setText("被举报");
             } else {
