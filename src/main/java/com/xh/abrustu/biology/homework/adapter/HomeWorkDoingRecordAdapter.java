@@ -41,7 +41,6 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
   public static final String HOME_WORK_DOING_RECORD_UPLOAD_ITEM_CLICK = "homeWorkDoingRecordUploadItemClick";
 
   private List<StudentGameBean> listBeanList;
-  private Integer originWorkHeadPosition;
   private boolean isForSpellWords;
 
   /**
@@ -143,7 +142,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         }
       }
       int doingTime;
-      originWorkHeadPosition = null;
+      Integer originWorkHeadPosition = null;
       for (int i = position - 1; i >= 0; i--) {
         if (listBeanList.get(i).isTitle) {
           originWorkHeadPosition = i;
@@ -238,13 +237,11 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
 
   @Override
   public int getItemViewType(int position) {
-    // Side effect: records the position of each title row queried.
     AppMethodBeat.i(5417);
     int viewType;
     if (!Utils.isListEmpty(listBeanList)) {
       StudentGameBean studentGameBean = listBeanList.get(position);
       if (studentGameBean.isTitle) {
-        originWorkHeadPosition = position;
         AppMethodBeat.o(5417);
         return 10001;
       } else if (studentGameBean.isEmptyDataView) {

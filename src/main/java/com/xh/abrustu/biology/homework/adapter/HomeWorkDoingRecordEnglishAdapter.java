@@ -39,7 +39,6 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
   public static final String HOME_WORK_DOING_RECORD_ENGLISH_UPLOAD_ITEM_CLICK = "homeWorkDoingRecordEnglishUploadItemClick";
 
   private List<StudentGameBean> listBeanList;
-  private Integer originWorkHeadPosition;
   private boolean isHiddenQuestionType;
 
   /**
@@ -244,13 +243,11 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
 
   @Override
   public int getItemViewType(int position) {
-    // Side effect: stores each queried title's position.
     AppMethodBeat.i(5426);
     int viewType;
     if (!Utils.isListEmpty(listBeanList)) {
       StudentGameBean studentGameBean = listBeanList.get(position);
       if (studentGameBean.isTitle) {
-        originWorkHeadPosition = position;
         AppMethodBeat.o(5426);
         return 10001;
       } else if (studentGameBean.isEmptyDataView) {

@@ -145,7 +145,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         // 1.
         int position2;
         // Counted from the nearest title row above this one; null when there is none.
-        originWorkHeadPosition = null;
+        Integer originWorkHeadPosition = null;
         for (int i = position - 1; i >= 0; i--) {
             if (listBeanList.get(i).isTitle) {
                 originWorkHeadPosition = i;
@@ -242,10 +242,8 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         AppMethodBeat.o(5407);
     }
 
-    private Integer originWorkHeadPosition;
-
     /**
-     * Records the title position as a side effect. An empty list never reaches the get call.
+     * An empty list never reaches the get call.
      */
     @Override
     public int getItemViewType(int position) {
@@ -253,7 +251,6 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                originWorkHeadPosition = position;
                 AppMethodBeat.o(5408);
                 return 10001;
             } else if (bean.isEmptyDataView) {

@@ -140,7 +140,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
         // Numbering starts at 1 and starts again after the title row. With the title at 2,
         // position 4 shows 2. The nearest title row above this one is the one counted from.
         int position2;
-        originWorkHeadPosition = null;
+        Integer originWorkHeadPosition = null;
         for (int i = position - 1; i >= 0; i--) {
             if (listBeanList.get(i).isTitle) {
                 originWorkHeadPosition = i;
@@ -234,11 +234,8 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
         AppMethodBeat.o(5415);
     }
 
-    private Integer originWorkHeadPosition;
-
     /**
-     * The last title position queried is kept. Any row that is not a title or a placeholder is an
-     * attempt row.
+     * Any row that is not a title or a placeholder is an attempt row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -246,7 +243,6 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                originWorkHeadPosition = position;
                 AppMethodBeat.o(5416);
                 return 10001;
             } else if (bean.isEmptyDataView) {

@@ -36,7 +36,6 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
 
 
     private List<StudentGameBean> listBeanList;
-    private Integer originWorkHeadPosition;
     private boolean isForSpellWords;
 
 
@@ -129,7 +128,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
             hodlder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
             hodlder.waitRefer.setText("");
         }
-        originWorkHeadPosition = null;
+        Integer originWorkHeadPosition = null;
         for (int i = position - 1; i >= 0; i--) {
             if (listBeanList.get(i).isTitle) {
                 originWorkHeadPosition = i;
@@ -230,8 +229,6 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                // Side effect: this records the header position.
-                originWorkHeadPosition = position;
                 viewType = 10001;
             } else if (bean.isEmptyDataView) {
                 viewType = 10003;

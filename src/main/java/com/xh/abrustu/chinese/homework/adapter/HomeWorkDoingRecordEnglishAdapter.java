@@ -35,7 +35,6 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
 
 
     private List<StudentGameBean> listBeanList;
-    private Integer originWorkHeadPosition;
 
     /**
      * When true, every record row hides its question-type column.
@@ -132,7 +131,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
             }else {
                 hodlder.homeWorkType.setVisibility(View.VISIBLE);
             }
-            originWorkHeadPosition = null;
+            Integer originWorkHeadPosition = null;
             for (int i = position - 1; i >= 0; i--) {
                 if (listBeanList.get(i).isTitle) {
                     originWorkHeadPosition = i;
@@ -231,8 +230,6 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                // This records the header position.
-                originWorkHeadPosition = position;
                 viewType = 10001;
             } else if (bean.isEmptyDataView) {
                 viewType = 10003;

@@ -39,11 +39,6 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
     public static final String HOME_WORK_DOING_RECORD_UPLOAD_ITEM_CLICK = "homeWorkDoingRecordUploadItemClick";
 
     private List<StudentGameBean> listBeanList;
-    /**
-     * The title position record numbering restarts after: onBindViewHolder sets it to the nearest
-     * title above the row it binds, or null when there is none.
-     */
-    private Integer originWorkHeadPosition;
 
     private boolean isForSpellWords;
 
@@ -153,7 +148,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         }
 
         int position2 = position + 1;
-        originWorkHeadPosition = null;
+        Integer originWorkHeadPosition = null;
         for (int i = position - 1; i >= 0; i--) {
             if (listBeanList.get(i).isTitle) {
                 originWorkHeadPosition = i;
@@ -247,11 +242,9 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
     @Override
     public int getItemViewType(int position) {
         AppMethodBeat.i(5415);
-        // Typing a title row also records its position as a side effect.
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                originWorkHeadPosition = position;
                 AppMethodBeat.o(5415);
                 return 10001;
             } else if (bean.isEmptyDataView) {

@@ -38,10 +38,6 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
     public static final String HOME_WORK_DOING_RECORD_ENGLISH_UPLOAD_ITEM_CLICK = "homeWorkDoingRecordEnglishUploadItemClick";
 
     private List<StudentGameBean> listBeanList;
-    /**
-     * The nearest title row above the row being bound; doingIndex counts from here.
-     */
-    private Integer originWorkHeadPosition;
     private boolean isHiddenQuestionType;
 
     /**
@@ -149,7 +145,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
 
 
             int position2 = position + 1;
-            originWorkHeadPosition = null;
+            Integer originWorkHeadPosition = null;
             for (int i = position - 1; i >= 0; i--) {
                 if (listBeanList.get(i).isTitle) {
                     originWorkHeadPosition = i;
@@ -243,12 +239,10 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
     @Override
     public int getItemViewType(int position) {
         AppMethodBeat.i(5428);
-        // Typing a title row stores its position for doingIndex. An empty list never reaches the
-        // lookup and gets 10002.
+        // An empty list never reaches the lookup and gets 10002.
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                originWorkHeadPosition = position;
                 AppMethodBeat.o(5428);
                 return 10001;
             } else if (bean.isEmptyDataView) {

@@ -36,11 +36,6 @@ import java.util.Locale;
 public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapter {
     public static final String HOME_WORK_DOING_RECORD_ITEM_CLICK = "homeWorkDoingRecordItemClick";
     public static final String HOME_WORK_DOING_RECORD_UPLOAD_ITEM_CLICK = "homeWorkDoingRecordUploadItemClick";
-    /**
-     * Position of the nearest title row above the row being bound; null when there is none.
-     * Games after it are numbered from 1.
-     */
-    private Integer originWorkHeadPosition;
     private List<StudentGameBean> listBeanList = new ArrayList<>();
 
     private boolean isForSpellWords;
@@ -129,7 +124,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
             listViewHolder.waitRefer.setTextColor(Utils.getColor(context, R.color.homework_text_primary));
             listViewHolder.waitRefer.setText("");
         }
-        originWorkHeadPosition = null;
+        Integer originWorkHeadPosition = null;
         for (int i = position - 1; i >= 0; i--) {
             if (listBeanList.get(i).isTitle) {
                 originWorkHeadPosition = i;
@@ -210,8 +205,6 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                // Side effect: records the title position.
-                originWorkHeadPosition = position;
                 return 10001;
             } else if (bean.isEmptyDataView) {
                 return 10003;

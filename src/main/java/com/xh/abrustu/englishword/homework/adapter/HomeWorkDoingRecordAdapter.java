@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -37,13 +36,6 @@ import java.util.Locale;
 public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapter {
     public static final String HOME_WORK_DOING_RECORD_ITEM_CLICK = "homeWorkDoingRecordItemClick";
     public static final String HOME_WORK_DOING_RECORD_UPLOAD_ITEM_CLICK = "homeWorkDoingRecordUploadItemClick";
-
-    /**
-     * Position of the nearest title row above the row being bound, or null if there is none.
-     * Rows after it are numbered from 1 again.
-     */
-    @Nullable
-    private Integer originWorkHeadPosition;
 
     private boolean isForSpellWords;
 
@@ -149,7 +141,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
 
             //原作业第几局
             int num;
-            originWorkHeadPosition = null;
+            Integer originWorkHeadPosition = null;
             for (int i = position - 1; i >= 0; i--) {
                 if (listBeanList.get(i).isTitle) {
                     originWorkHeadPosition = i;
@@ -247,11 +239,9 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
     @Override
     public int getItemViewType(int position) {
         AppMethodBeat.i(5422);
-        // Stores the title position as a side effect.
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                originWorkHeadPosition = position;
                 AppMethodBeat.o(5422);
                 return 10001;
             } else if (bean.isEmptyDataView) {

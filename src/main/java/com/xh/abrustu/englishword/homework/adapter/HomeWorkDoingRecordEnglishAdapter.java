@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -36,12 +35,6 @@ import java.util.Locale;
 public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingRecordAdapter {
     public static final String HOME_WORK_DOING_RECORD_ENGLISH_ITEM_CLICK = "homeWorkDoingRecordEnglishItemClick";
     public static final String HOME_WORK_DOING_RECORD_ENGLISH_UPLOAD_ITEM_CLICK = "homeWorkDoingRecordEnglishUploadItemClick";
-    /**
-     * Nearest title position above the row being bound, null when there is none. Rows after it
-     * are numbered from 1 again.
-     */
-    @Nullable
-    private Integer originWorkHeadPosition;
     private boolean isHiddenQuestionType;
 
     public HomeWorkDoingRecordEnglishAdapter() {
@@ -146,7 +139,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
             }
             //原作业第几篇
             int num;
-            originWorkHeadPosition = null;
+            Integer originWorkHeadPosition = null;
             for (int i = position - 1; i >= 0; i--) {
                 if (listBeanList.get(i).isTitle) {
                     originWorkHeadPosition = i;
@@ -243,11 +236,9 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
     @Override
     public int getItemViewType(int position) {
         AppMethodBeat.i(5428);
-        // Side effect: records the title position.
         if (!Utils.isListEmpty(listBeanList)) {
             StudentGameBean bean = listBeanList.get(position);
             if (bean.isTitle) {
-                originWorkHeadPosition = position;
                 AppMethodBeat.o(5428);
                 return 10001;
             } else if (bean.isEmptyDataView) {

@@ -43,11 +43,6 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
     private List<StudentGameBean> listBeanList;
 
     private boolean isForSpellWords;
-    /**
-     * Position of the nearest title row above the row being bound, or null when there is none. It
-     * drives the numbering of the rows after the title.
-     */
-    private Integer originWorkHeadPosition;
 
     public HomeWorkDoingRecordAdapter() {
         AppMethodBeat.i(5374);
@@ -161,7 +156,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
             viewHolder.waitRefer.setText("");
         }
 
-        originWorkHeadPosition = null;
+        Integer originWorkHeadPosition = null;
         for (int i = position - 1; i >= 0; i--) {
             if (listBeanList.get(i).isTitle) {
                 originWorkHeadPosition = i;
@@ -254,12 +249,10 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
     public int getItemViewType(int position) {
         AppMethodBeat.i(5388);
 
-        // Records the title position as a side effect. Entries that are neither title nor
-        // empty-data are type 10002.
+        // Entries that are neither title nor empty-data are type 10002.
         if (!Utils.isListEmpty(listBeanList)) {
             final StudentGameBean gameBean = listBeanList.get(position);
             if (gameBean.isTitle) {
-                originWorkHeadPosition = position;
                 int viewType = 10001;
                 AppMethodBeat.o(5388);
                 return viewType;

@@ -42,11 +42,6 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
 
     private List<StudentGameBean> listBeanList;
     private boolean isHiddenQuestionType;
-    /**
-     * The nearest title row above the row being bound, or null when there is none. The 第N篇
-     * numbering of the rows after the title is based on it.
-     */
-    private Integer originWorkHeadPosition;
 
     public HomeWorkDoingRecordEnglishAdapter() {
         AppMethodBeat.i(5377);
@@ -161,7 +156,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
                 englishHolder.homeWorkType.setVisibility(View.VISIBLE);
             }
 
-            originWorkHeadPosition = null;
+            Integer originWorkHeadPosition = null;
             for (int i = position - 1; i >= 0; i--) {
                 if (listBeanList.get(i).isTitle) {
                     originWorkHeadPosition = i;
@@ -254,7 +249,6 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
         if (!Utils.isListEmpty(listBeanList)) {
             final StudentGameBean gameBean = listBeanList.get(position);
             if (gameBean.isTitle) {
-                originWorkHeadPosition = position;
                 int viewType = 10001;
                 AppMethodBeat.o(5395);
                 return viewType;
