@@ -56,12 +56,6 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
     private boolean showExamScore;
     private boolean isShowAsk = false;//是否显示提问按钮
     private int gameType;
-    /**
-     * Each constructor overwrites it, so it holds the book id of the adapter constructed last. The
-     * ViewHolder reads the book id from InitData instead, so each row follows its own adapter's
-     * book.
-     */
-    private static String sBookId;
     private String bookId;
     private final TopicListModel topicListModel;
 
@@ -73,7 +67,6 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
         super(R.layout.item_topic,null);
         this.context = context;
         this.bookId = bookId;
-        sBookId = bookId;
         this.gameType = gameType;
         this.isForHistory = isForHistory;
         this.topicListModel=new TopicListModel(bookId,gameType);

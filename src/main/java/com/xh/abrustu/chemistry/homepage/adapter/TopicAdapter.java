@@ -61,12 +61,6 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
     private boolean isShowAsk = false;
     private View.OnClickListener mOnClickListener;
     private String bookId;
-    /**
-     * Holds the book id of the most recently constructed adapter. The static ViewHolder reads the
-     * book id for the science and Chinese-basic checks from InitData, so each row follows its own
-     * adapter's book.
-     */
-    private static String sBookId;
     private int gameType;
     private HashSet<String> topicDoingList;
     private boolean showExamScore;
@@ -75,7 +69,6 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
         super(R.layout.item_topic, null);
         this.context = context;
         this.bookId = bookId;
-        sBookId = bookId;
         this.gameType = gameType;
         this.isForHistory = isForHistory;
         this.topicListModel = new TopicListModel(bookId, gameType);

@@ -80,18 +80,11 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
         return new CustomLoadMoreModule(adapter);
     }
 
-    /**
-     * It holds the book id of the most recently constructed adapter. The static ViewHolder reads
-     * the book id from InitData instead, so each row follows its own adapter's book.
-     */
-    private static String sBookId;
-
     public TopicAdapter(Activity context, String bookId, int gameType, boolean isForHistory) {
         // Null data makes the base adapter start with an empty list.
         super(R.layout.item_topic, null);
         this.context = context;
         this.bookId = bookId;
-        sBookId = bookId;
         this.gameType = gameType;
         this.isForHistory = isForHistory;
         // The model is built from the same book id and game type and is shared with every bind

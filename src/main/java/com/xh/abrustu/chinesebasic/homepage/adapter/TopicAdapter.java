@@ -61,17 +61,11 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
     private InitData initData;
     private boolean isShowAsk = false;
     private boolean showExamScore;
-    /**
-     * Holds the book id of the most recently constructed adapter. The static ViewHolder reads the
-     * book id from InitData instead, so each row follows its own adapter's book.
-     */
-    private static String sBookId;
 
     public TopicAdapter(Activity context, String bookId, int gameType, boolean isForHistory) {
         super(R.layout.item_topic, null);
         this.context = context;
         this.bookId = bookId;
-        sBookId = bookId;
         this.gameType = gameType;
         this.isForHistory = isForHistory;
         topicListModel = new TopicListModel(bookId, gameType);

@@ -55,11 +55,6 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
     private boolean isShowAsk = false;
     private View.OnClickListener mOnClickListener;
     private String bookId;
-    /**
-     * Every constructor overwrites it, so it holds the most recently built adapter's book id.
-     * ViewHolder reads the book id from InitData instead, so each row follows its own adapter.
-     */
-    private static String sBookId;
     private int gameType;
     private boolean isForHistory;
     private final TopicListModel topicListModel;
@@ -74,7 +69,6 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
         super(R.layout.item_topic, null);
         this.context = context;
         this.bookId = bookId;
-        sBookId = bookId;
         this.gameType = gameType;
         this.isForHistory = isForHistory;
         // Holders use this model to load the knowledge-point tags. It is built from the same

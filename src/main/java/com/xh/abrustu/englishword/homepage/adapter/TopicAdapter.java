@@ -51,11 +51,6 @@ import java.util.Locale;
  */
 public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.ViewHolder> implements LoadMoreModule {
 
-    /**
-     * Every constructor overwrites it, so it holds the book id of the most recently created
-     * adapter. Holders read the book id from InitData instead, so each row uses its own adapter's.
-     */
-    private static String sBookId;
     private InitData initData;
     private Activity context;
     private int gameType;
@@ -72,7 +67,6 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
         super(com.xh.abrustu.math.R.layout.item_topic);
         this.context = context;
         this.bookId = bookId;
-        sBookId = bookId;
         this.gameType = gameType;
         this.isForHistory = isForHistory;
         // Must exist before init(), which stores this model in InitData for the tag lookup.

@@ -63,7 +63,6 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
     private            View.OnClickListener mOnClickListener;
     private            InitData initData;
     private            HashSet<String>      topicDoingList;
-    private static     String               sBookId;
     private            boolean              showExamScore;
 
     private final TopicListModel topicListModel;
@@ -72,9 +71,6 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
         super(R.layout.item_topic, null);
         this.context = context;
         this.bookId = bookId;
-        // sBookId is static and holds the bookId of the adapter constructed most recently. The
-        // holders read the bookId from InitData instead, so each row follows its own adapter.
-        sBookId = bookId;
         this.gameType = gameType;
         this.isForHistory = isForHistory;
         // The tag lookups in initForFloatTagViewShow go through this model, which is built from
