@@ -96,11 +96,7 @@ class SubjectCollectListFragment : BaseFragment(),
         onRefreshComplete()
         mAdapter?.setNewData(collectBeanList.toMutableList())
         // Load-more is switched off when there is no more data and back on otherwise.
-        if (noMoreData) {
-            mAdapter?.loadMoreModule?.isEnableLoadMore = false
-        } else {
-            mAdapter?.loadMoreModule?.isEnableLoadMore = true
-        }
+        mAdapter?.loadMoreModule?.isEnableLoadMore = !noMoreData
     }
 
     override fun addData(collectBeanList: List<CollectQuestionListBean>) {
