@@ -309,9 +309,7 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                 } catch (JsonSyntaxException e) {
                     if (mView != null) {
                         mView.hideSwipeRefresh();
-                        mView.showToast("数据解析失败");
                     }
-                    refreshEnable = true;
                     return;
                 }
                 List relationList = new ArrayList<>();
