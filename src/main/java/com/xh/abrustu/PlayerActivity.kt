@@ -195,10 +195,8 @@ class PlayerActivity : AppCompatActivity(), IPlayerProgressChangeListener, View.
                 }
 
                 override fun onUnZipCwpError() {
-                    runOnUiThread {
-                        Toast.makeText(this@PlayerActivity, "初始化失败，请联系运营人员", Toast.LENGTH_SHORT).show()
-                        finish()
-                    }
+                    Toast.makeText(this@PlayerActivity, "初始化失败，请联系运营人员", Toast.LENGTH_SHORT).show()
+                    finish()
                 }
 
                 override fun onUnZipCwpProcess(process: Int) {
