@@ -170,7 +170,7 @@ public class JudgeApplyPresenter extends XhBasePresenter<IJudgeApplyView> {
         releaseRecorder();
         File file = recordFilePath == null ? null : new File(recordFilePath);
         // a recording too short to hold anything counts as none
-        if (file != null && (!file.exists() || file.length() == 0)) {
+        if (file != null && file.length() == 0) {
             file.delete();
             recordFilePath = null;
         }
