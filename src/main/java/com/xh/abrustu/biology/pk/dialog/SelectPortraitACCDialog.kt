@@ -51,7 +51,6 @@ class SelectPortraitACCDialog(
     private val contentView =
         LayoutInflater.from(activity).inflate(com.xh.abrustu.math.R.layout.dialog_badge_change,null,false)
     private var emptyDataView: View? = null
-    private var badgeListLoaded = false
 
     /**
      * Falls back to raw pixel counts when activity is null.
@@ -158,14 +157,13 @@ class SelectPortraitACCDialog(
                         }
                         val list = data?.picture
                         if (!list.isNullOrEmpty()){
-                            val checkedUrl = if (badgeListLoaded) selectBadgeAdapter.getSelectedData()?.url ?: badgeUrl else badgeUrl
+                            val checkedUrl = selectBadgeAdapter.getSelectedData()?.url ?: badgeUrl
                             list.forEachIndexed { index, selectableBadge ->
                                 if (selectableBadge.url == checkedUrl){
                                     selectBadgeAdapter.setCheckedPosition(index)
                                 }
                             }
                             selectBadgeAdapter.setDataList(list)
-                            badgeListLoaded = true
                             // Both tabs share this RecyclerView and empty view, so whichever
                             // response arrives sets their visibility.
                             contentView.findViewById<RecyclerView>(R.id.recycle_badge).visibility = View.VISIBLE
