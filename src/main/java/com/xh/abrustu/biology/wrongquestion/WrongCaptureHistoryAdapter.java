@@ -1,8 +1,6 @@
 package com.xh.abrustu.biology.wrongquestion;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,10 +57,6 @@ public class WrongCaptureHistoryAdapter extends BaseListViewAdapter<WrongCapture
         TextView waitRefer;
         @BindView(R.id.item_subject_name)
         TextView itemSubjectName;
-        private boolean referDefaultsSaved;
-        private Drawable referDefaultBackground;
-        private ColorStateList referDefaultTextColors;
-        private CharSequence referDefaultText;
 
         CaptureHistoryListViewHolder(Context context) {
             super(context);
@@ -118,12 +112,6 @@ public class WrongCaptureHistoryAdapter extends BaseListViewAdapter<WrongCapture
                 rootView.setBackgroundColor(Utils.getColor(context, com.xh.abrutchrank.R.color.color_ffffff));
             }
             itemGameIndex.setText(String.valueOf(index));
-            if (!referDefaultsSaved) {
-                referDefaultBackground = waitRefer.getBackground();
-                referDefaultTextColors = waitRefer.getTextColors();
-                referDefaultText = waitRefer.getText();
-                referDefaultsSaved = true;
-            }
             // Any non-null report count, including 0, takes priority over the pending-question
             // badge and restyles it.
             if (bean.getReportCount() != null) {
@@ -137,9 +125,9 @@ public class WrongCaptureHistoryAdapter extends BaseListViewAdapter<WrongCapture
                     waitRefer.setVisibility(View.GONE);
                 }else {
                     waitRefer.setVisibility(View.VISIBLE);
-                    waitRefer.setBackground(referDefaultBackground);
-                    waitRefer.setTextColor(referDefaultTextColors);
-                    waitRefer.setText(referDefaultText);
+                    waitRefer.setBackground(null);
+                    waitRefer.setTextColor(Utils.getColor(context, R.color.color_f05b5b));
+                    waitRefer.setText(R.string.exam_wait_refer);
                 }
             }
             String typeStr = "";
