@@ -142,8 +142,9 @@ public class CompetitionAuditionFlowTest {
      * The live points match mt5 of chinese, whose scene starts in a moment, and the knockout mt6,
      * under way with late entry: 进入参赛 on the detail opens the match screen, which lines up and is paired
      * with the robot (the knockout shows it as the opponent) over the socket, and its game draws the
-     * match's two questions; both answered right, the game is uploaded, and the round on the match's
-     * schedule opens the report card computed from it.
+     * match's two questions; the first, left by the home key, counts wrong and the second is answered
+     * right (1 right, 5.0), the game is uploaded, and the round on the match's schedule opens the
+     * report card computed from it.
      */
     @Test @Config(application = ChineseApplication.class)
     public void liveMatches() throws Exception {
