@@ -191,8 +191,9 @@ public class BookStoreListModel implements IBookStoreListModel {
             BrushXHHttpBaseReq.requestWithObject("SB103011", HttpRequest.RequestMethod.POST, url, bookItemReq, new BaseResHttpCallBack<BookResBean[]>() {
                 @Override
                 protected void onSuccess(BookResBean[] bookResBeans) {
-                    // On success only the emitter receives the books and callBack is not called.
+                    // On success both callBack and the emitter receive the books.
                     // On failure only callBack gets the error and the stream completes empty.
+                    callBack.success(bookResBeans);
                     emitter.onNext(bookResBeans);
                     emitter.onComplete();
                 }
