@@ -62,6 +62,7 @@ class CommitmentLetterActivity : BaseComponentActivity() {
                         findViewById<ImageView>(id.submitImage).setImageResource(R.mipmap.btn_tijiao_blue)
                         findViewById<ImageView>(id.submitImage).setEnabled(true)
                     } catch (e: Exception) {
+                        findViewById<ImageView>(id.submitImage).setEnabled(false)
                         CustomToastUtil.showErrorToast("签名文件保存失败")
                     }
                 }
