@@ -187,6 +187,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         // matter here; only the sizes are used below.
         val set1 = LinkedHashSet<Any>()
         val set2 = LinkedHashSet<Any>()
+        currentUser = null
         list.forEach {
             set1.add(it.schoolId)
             set2.add(it.classId)
