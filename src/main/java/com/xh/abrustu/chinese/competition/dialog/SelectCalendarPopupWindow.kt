@@ -81,11 +81,13 @@ class SelectCalendarPopupWindow : PopupWindow() {
     }
 
     /**
-     * A row's checked state comes from each bean's isSelect.
+     * A row's checked state comes from each bean's isSelect until a row is tapped, then from
+     * selectedPosition.
      */
     class SeasonsAdapter(var selectedPosition: Int, val dataList: List<SelectCalendarBean>) :
         RecyclerView.Adapter<SeasonsAdapter.SeasonsHolder>(), View.OnClickListener {
         var onSeasonClickListener: OnItemClickListener? = null
+        private var hasClicked = false
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SeasonsHolder {
             return SeasonsHolder(
@@ -98,7 +100,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             val bean = dataList[position]
             itemView.let {
                 it.text = bean.showText
-                it.isChecked = bean.isSelect
+                it.isChecked = if (hasClicked) position == selectedPosition else bean.isSelect
                 // One listener is shared by all rows, and the position stored in the tag tells the
                 // rows apart.
                 it.setOnClickListener(this)
@@ -110,6 +112,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
         override fun onClick(v: View) {
             val position = v.getTag(com.xh.abrutchrank.R.id.tag_first) as Int
             selectedPosition = position
+            hasClicked = true
             // Rebinds every row, which also refreshes every stored position tag.
             notifyDataSetChanged()
             onSeasonClickListener?.onItemClick(dataList[selectedPosition])
