@@ -118,7 +118,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         bindMatchSummary()
         bindMatchTime()
         bindMatchBooks()
-        mView?.setCorrectRate(detailData!!.correctRate.toString())
+        mView?.setCorrectRate(detailData!!.correctRate?.toString() ?: "")
         bindMatchStatus()
     }
 
