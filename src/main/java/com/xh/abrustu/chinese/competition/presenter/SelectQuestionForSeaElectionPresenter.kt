@@ -111,17 +111,21 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
      * goes away.
      */
     private fun setDetachListener() {
-        this.mActivity?.window?.decorView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            @SuppressLint("CheckResult")
-            override fun onViewAttachedToWindow(v: View) {}
-            override fun onViewDetachedFromWindow(v: View) {
-                if (disposable != null) {
-                    if (!disposable!!.isDisposed) {
-                        disposable!!.dispose()
-                    }
+        val decorView = this.mActivity?.window?.decorView
+        decorView?.removeOnAttachStateChangeListener(detachListener)
+        decorView?.addOnAttachStateChangeListener(detachListener)
+    }
+
+    private val detachListener = object : View.OnAttachStateChangeListener {
+        @SuppressLint("CheckResult")
+        override fun onViewAttachedToWindow(v: View) {}
+        override fun onViewDetachedFromWindow(v: View) {
+            if (disposable != null) {
+                if (!disposable!!.isDisposed) {
+                    disposable!!.dispose()
                 }
             }
-        })
+        }
     }
 
     private fun checkPlatformControl() {
@@ -336,11 +340,11 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
                     PreferenceUtil.exeNetGetConfigInfoIml(parse, parser)
 
                     val `object` = parser.parse(parse).asJsonObject
-                    // Values that are JSON null are skipped.
-                    if (`object`.get("dynamicConfigResponse") !is JsonNull) {
+                    // Values that are absent or JSON null are skipped.
+                    if (`object`.has("dynamicConfigResponse") && `object`.get("dynamicConfigResponse") !is JsonNull) {
                         GetKnowledgeTreeConfigCallback(null).success(`object`.get("dynamicConfigResponse").toString())
                     }
-                    if (`object`.get("teacherIds") !is JsonNull) {
+                    if (`object`.has("teacherIds") && `object`.get("teacherIds") !is JsonNull) {
                         GetTeatchIdsCallback(null).success(`object`.get("teacherIds").toString())
                     }
                 } catch (e: Exception) {
