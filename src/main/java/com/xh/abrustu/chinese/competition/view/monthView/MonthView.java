@@ -96,9 +96,9 @@ public class MonthView extends BaseMonthView {
     }
 
     private Paint getPaint(Calendar calendar) {
-        // Any day whose time is before now uses the other-month paint, even inside the current
-        // month, so past days look like days outside the month.
-        if (calendar.getTimeInMillis() < System.currentTimeMillis()){
+        // Any day before today uses the other-month paint, even inside the current month, so
+        // past days look like days outside the month.
+        if (calendar.getTimeInMillis() < System.currentTimeMillis() && !calendar.isCurrentDay()){
             // 时间过了
             return mOtherMonthTextPaint;
         }
