@@ -177,9 +177,10 @@ public class CaptureHistoryActivity extends BaseRefreshAbsListControllerActivity
                                 }
                             }
 
-                            // Errors are ignored. The tap simply has no effect.
+                            // Errors are shown to the user and no report opens.
                             @Override
                             public void onError(RequestFailBean bean) {
+                                Utils.httpFailed(CaptureHistoryActivity.this, bean);
                             }
                         });
                     } else if (actionType == 2) { // 上传
