@@ -136,7 +136,7 @@ public class ExamPaperDetailActivity extends BaseBrushActivity {
                 case 88:
                     // The detail page needs both a node and a subject id. A null subject id in the
                     // loaded data silently ignores the click.
-                    if (item != null && this.data.getSubjectId() != null) {
+                    if (item != null && this.data != null && this.data.getSubjectId() != null) {
                         ExamRouter.nextKnowledgePointDetail2(context, item.getNodeId(), this.data.getSubjectId());
                     }
                     break;
@@ -208,6 +208,9 @@ public class ExamPaperDetailActivity extends BaseBrushActivity {
             KotlinUtils.showTipText();
             return;
         }
+        if (this.data == null) {
+            return;
+        }
         if (!Utils.isListEmpty(dataList)) {
             List<String> list = new ArrayList<>();
             for (ExamInfoEntity.NodeAnalyzeDtoList node : dataList) {
@@ -228,12 +231,12 @@ public class ExamPaperDetailActivity extends BaseBrushActivity {
                             ExamPaperDetailActivity.this.closeLoader();
                         }
 
-                        // Calls onResume directly to refetch exam info, so the page reflects the
+                        // Refetches exam info, so the page reflects the
                         // server state after a failed selection.
                         @Override
                         public void failed(RequestFailBean requestFailBean) {
                             super.failed(requestFailBean);
-                            ExamPaperDetailActivity.this.onResume();
+                            getData();
                         }
                     });
             SelectQuestionPresenterForExam selectQuestionPresenter = builder.build();
@@ -244,6 +247,9 @@ public class ExamPaperDetailActivity extends BaseBrushActivity {
     }
 
     private void simulateTest() {// 模拟测试
+        if (this.data == null) {
+            return;
+        }
         SelectQuestionPresenterForExam.Builder builder = new SelectQuestionPresenterForExam.Builder();
         builder.setActivity(ExamPaperDetailActivity.this).setBookId("EXAM_SCIENCE")
                 .setSubjectId(subjectId).setExamId(this.data.getExamId())
