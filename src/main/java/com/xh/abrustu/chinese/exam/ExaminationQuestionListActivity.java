@@ -151,6 +151,10 @@ public class ExaminationQuestionListActivity extends BaseBrushActivity {
                             new SelectQuestionJudgeModel().saveQuestionsFromNet(parse);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CustomToastUtil.showInfoToast("题目加载失败");
+                            if (result == null) {
+                                return;
+                            }
                         }
                         showQuestions(result);
                     }
