@@ -139,6 +139,11 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
          */
         private ExamQuestionInfoEntity.QuestionInfoDto questionInfoDto;
 
+        /**
+         * The attach-state listener is registered once per holder view.
+         */
+        private boolean attachListenerAdded;
+
         public CatalogueQuestionListViewHolder(Context context) {
             super(context);
         }
@@ -415,15 +420,18 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
                 ToastUtil.showShort(context, e.getMessage());
             }
 
-            mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                }
+            if (!attachListenerAdded) {
+                attachListenerAdded = true;
+                mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
 
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+            }
         }
     }
 
