@@ -30,7 +30,7 @@ class APPConstant {
      */
     interface BookStoreConst {
         companion object {
-            const val DOWNLOAD = "打开"
+            const val DOWNLOAD = "下载"
             const val DOWNLOADING = "下载中"
             const val DOWNLOADED = "已下载"
             const val UPDATE = "更新"
