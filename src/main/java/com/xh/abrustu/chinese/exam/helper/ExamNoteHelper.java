@@ -30,6 +30,9 @@ public class ExamNoteHelper {
      */
     public String writeExamHandWriteFile(String contents) {
         String savePath = getPath();
+        if (savePath == null) {
+            return null;
+        }
         File file = new File(savePath);
         boolean result = FileUtil.write2SD(file, contents.getBytes());
         if (!result) {
@@ -48,6 +51,7 @@ public class ExamNoteHelper {
         } catch (GetUserInfoException e) {
             e.printStackTrace();
             BrushToastUtil.showErrorToast(context, "笔迹文件创建失败: 用户信息获取失败");
+            return null;
         }
         // The file name is the temp handwriting directory plus questionId plus ".hw".
         // getNoteContent builds the same name, so change both together.

@@ -131,8 +131,12 @@ public class TeacherExamNoteFragment extends BaseBrushFragment {
      * examNoteHelper.getNoteContent(), not from the string the callback receives.
      */
     private void downloadNote(String name) {
+        String path = examNoteHelper.getPath();
+        if (path == null) {
+            return;
+        }
         showLoader();
-        ExamApiImpl.getExamApi().downloadNote(name, examNoteHelper.getPath(), new AbstractOnApiListener<String>() {
+        ExamApiImpl.getExamApi().downloadNote(name, path, new AbstractOnApiListener<String>() {
             @Override
             public void onSuccess(String content) {
                 closeLoader();
