@@ -47,10 +47,13 @@ public class BookCatalogueOnLinePresenter extends XhBasePresenter<IBookCatalogue
 
                     @Override
                     public void success(CatalogOnLineBeanResp catalogOnLineBeanResp) {
-                        if (mView == null || catalogOnLineBeanResp == null) {
+                        if (mView == null) {
                             return;
                         }
                         mView.hideProgress();
+                        if (catalogOnLineBeanResp == null) {
+                            return;
+                        }
                         List<CatalogOnLineBeanResp.CatalogOnLineBean> resultData = catalogOnLineBeanResp.getCatalogs();
                         List<CatalogOnLineBeanResp.TagOnLineBean> tagOnLineBeans = catalogOnLineBeanResp.getTagList();
                         // Each tag becomes an extra row appended after the catalogues. The tag
