@@ -159,8 +159,9 @@ class ExcellentAnswerPresenter : XhBasePresenter<IExcellentAnswerView>() {
      *  点击 进入老师笔记
      */
     fun startTeacherNotesActivity(activity: BaseActivity) {
-        // Both ids must be non-empty. The question and its son list are saved before routing.
-        if ((examId?.isNotEmpty() == true) && (questionId?.isNotEmpty() == true)) {
+        // Both ids must be non-empty and the question loaded. The question and its son list are
+        // saved before routing.
+        if ((examId?.isNotEmpty() == true) && (questionId?.isNotEmpty() == true) && (parentQuestion != null)) {
             TopicUtil.saveQuestion(parentQuestion, qtSonQuestionList)
             ExamRouter.nextTeacherExamNote(activity, examId, questionId, parentQuestion!!.index)
         }
