@@ -101,7 +101,7 @@ public class ExamStudentAnswerView extends BaseFrameLayout {
             TextView tvAnswerNumber = new TextView(context);
             tvAnswerNumber.setText(pos + "-" + i);
             studentAnswerList.addView(tvAnswerNumber);
-            tvAnswerNumber.setTextSize(DensityUtil.sp2px(12));
+            tvAnswerNumber.setTextSize(12);
             tvAnswerNumber.setTextColor(Utils.getColor(context, com.xh.common.R.color.color_444444));
             ImageView imageView = new ImageView(context);
             // Add the view before reading its layout params, because the parent assigns them on
