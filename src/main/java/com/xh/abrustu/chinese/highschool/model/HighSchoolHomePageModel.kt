@@ -110,6 +110,7 @@ class HighSchoolHomePageModel : HighSchoolHomePageContract.Model {
                     list
                 }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturnItem(arrayListOf<BookResBean>())
                     .doOnSuccess {
                         filterBook(subject,grade,textbookVersion,it,success)
                     }
