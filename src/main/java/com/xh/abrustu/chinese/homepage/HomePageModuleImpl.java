@@ -146,7 +146,7 @@ public class HomePageModuleImpl extends BaseModuleImpl implements HomePageModule
             new OldCollectListDialogFragment()
                     .setQuestionId(questionId)
                     .setCollectPrimaryId(collectPrimaryId)
-                    .setWrongList(false)
+                    .setWrongList(isWrongList)
                     .setSubjectId(subjectId)
                     .setBookId(bookId)
                     .show(fragmentManager);
