@@ -200,8 +200,9 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
             // needs an effectively final value.
             boolean finalNotNeedDownload = notNeedDownload;
 
-            // While a batch result exists, the main button is hidden and mBtnDoProblem1 shows only
-            // status text. The click listener set below stays on the hidden button.
+            // While a batch result with a waiting, running or failed status exists, the main button
+            // is hidden and mBtnDoProblem1 shows only status text. The click listener set below
+            // stays on the hidden button.
             if(finalNotNeedDownload == false){
                 BatchDownloadResult  batchDownloadResult = bean.getBatchDownloadResult();
 
@@ -234,6 +235,8 @@ public class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBea
 
                                 break;
                             default:
+                                mBtnDoProblem1.setVisibility(View.GONE);
+                                mBtnDoProblem.setVisibility(View.VISIBLE);
                                 break;
                         }
 
