@@ -184,7 +184,9 @@ public class SubjectPageListAdapter extends BaseLoadMoreRecyclerViewAdapter<Stud
             adapter.setSubjectId(studentSubjectDto.getSubjectId());
             recyclerView.setAdapter(adapter);
             int divideColorId = ContextCompat.getColor(context, com.xh.abrutchrank.R.color.color_f1f1f1);
-            recyclerView.addItemDecoration(new RecycleViewLineDecoration(divideColorId));
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new RecycleViewLineDecoration(divideColorId));
+            }
             adapter.clear();
             // getTopBookDtoList() must be non-null here and below, since the list is passed on and
             // size() is called on it.
