@@ -34,8 +34,13 @@ public class WrongQuestionNoteHelper {
      */
     public String writeExamHandWriteFile(String jsonStr) {
         AppMethodBeat.i(4559);
-        // The write result only triggers a toast. The path is returned either way.
+        // The write result only triggers a toast. The path is returned either way, or null when
+        // the user info can't be read.
         String path = getPath();
+        if (path == null) {
+            AppMethodBeat.o(4559);
+            return null;
+        }
         File file = new File(path);
         // jsonStr must not be null. It is encoded with the platform default charset, so the reader
         // has to match.
@@ -58,6 +63,8 @@ public class WrongQuestionNoteHelper {
         } catch (GetUserInfoException e) {
             e.printStackTrace();
             BrushToastUtil.showErrorToast(context, "笔迹文件创建失败: 用户信息获取失败");
+            AppMethodBeat.o(4560);
+            return null;
         }
         // No separator is added. With directory "d/" and questionId "q1" the result is "d/q1.hw",
         // so the directory string must end with one.
