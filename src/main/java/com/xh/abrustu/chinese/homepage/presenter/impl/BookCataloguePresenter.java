@@ -131,6 +131,7 @@ public class BookCataloguePresenter extends XhBasePresenter<IBookCatalogueView> 
                 if (mView == null) return;
                 WordsBookCatalogDataBean bean = (WordsBookCatalogDataBean) response;
                 if (bean == null) {
+                    mView.hideProgress();
                     return;
                 }
                 // Code 106 stops here with the server's message; the catalogue is not rebuilt.
