@@ -38,6 +38,7 @@ public class LookQuestionPresenter extends XhBasePresenter<ILookQuestionView> im
     private String originPage;
     private int topicType;
     private List<QuestionBean> questions = new ArrayList<>();
+    private HashSet<String> notReplaced = new HashSet<>();
 
     @Override
     @SuppressWarnings("unchecked")
@@ -81,7 +82,7 @@ public class LookQuestionPresenter extends XhBasePresenter<ILookQuestionView> im
     @Override
     public void loadData() {
         questions = new ArrayList<>();
-        HashSet<String> notReplaced = new HashSet<>();
+        notReplaced = new HashSet<>();
         boolean showRevised = !"ORIGIN_PAGE_LOOK_ORIGIN".equals(originPage);
         for (String id : questionIds) {
             String shownId = id;
@@ -136,7 +137,7 @@ public class LookQuestionPresenter extends XhBasePresenter<ILookQuestionView> im
                     public void success(String s) {
                         noteQuestion.setCollectType(collect == 1 ? 1 : 2);
                         if (mView != null) {
-                            mView.refreshPage(questions, new HashSet<>());
+                            mView.refreshPage(questions, notReplaced);
                         }
                     }
 
