@@ -868,7 +868,7 @@ public class SubjectDetailPresenter extends XhBasePresenter<ISubjectDetailView> 
     }
 
     /**
-     * mView must be attached; this path does not check it. Subscribe status 0 goes to the old
+     * mView must be attached when this is called. Subscribe status 0 goes to the old
      * wrong-question book, and 1 or 2 go to the app list when the check passes. Any other status
      * only hides the progress.
      */
@@ -877,6 +877,7 @@ public class SubjectDetailPresenter extends XhBasePresenter<ISubjectDetailView> 
         UserApiImpl.getUserApi().getSubscribeStatus(new AbstractOnApiListener<SubscribeEntity>() {
             @Override
             public void onSuccess(SubscribeEntity subscribeEntity) {
+                if (mView == null) return;
                 mView.hideProgress();
                 if (subscribeEntity.getSubscribeStatus() == 0) {
                     jumpOldWrongBook(context);
