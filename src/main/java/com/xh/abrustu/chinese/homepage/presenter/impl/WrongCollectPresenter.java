@@ -50,6 +50,7 @@ public class WrongCollectPresenter extends XhBasePresenter<IWrongCollectView> {
     private HashMap<String, String> oldQuestionMap = new HashMap<>();
     private final List<StudentQuestionBean> allAnswers = new ArrayList<>();
     private int shownCount;
+    private int questionCount;
 
     public void init(Bundle bundle, HashMap<String, String> revisedQuestionMap) {
         if (bundle == null) {
@@ -155,6 +156,7 @@ public class WrongCollectPresenter extends XhBasePresenter<IWrongCollectView> {
         allAnswers.clear();
         allAnswers.addAll(answers);
         shownCount = 0;
+        questionCount = 0;
         List<QuestionBean> page = nextPage();
         if (mView != null) {
             mView.refreshPage(page);
@@ -187,7 +189,7 @@ public class WrongCollectPresenter extends XhBasePresenter<IWrongCollectView> {
                 continue;
             }
             question.setStudentQuestionBean(answer);
-            question.setIndex(shownCount); // the list's number ("第n题")
+            question.setIndex(++questionCount); // the list's number ("第n题")
             question.setCollectType(topicType == TOPIC_TYPE_COLLECT ? 1 : question.getCollectType());
             question.setShowQuestionRevised(oldQuestionMap.containsKey(question.getQuestionId()));
             question.setShowOriginQuestion(true);
