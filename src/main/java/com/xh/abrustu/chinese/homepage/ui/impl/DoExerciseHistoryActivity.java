@@ -221,7 +221,8 @@ public class DoExerciseHistoryActivity extends BaseActivity
   @Override public void removeUnUploadGame(List<Integer> postions) {
     AppMethodBeat.i(5072);
     if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-      for (int position : postions) {
+      for (int i = postions.size() - 1; i >= 0; i--) {
+        int position = postions.get(i);
         // Positions outside the current data are skipped. Nothing happens when there is no adapter
         // or no data.
         if (position >= 0 && position < mAdapter.getData().size()) {
