@@ -101,11 +101,14 @@ public class HistoryTopicListActivity extends BaseActivity
         AppMethodBeat.i(5095);
         mHeadWidget.setTitleText(getString(com.xh.abrutchrank.R.string.home_page_topic_list));
 
-        fragment = new TopicListFragment();
-        // The fragment receives this activity's extras unchanged, or null when there are none.
-        fragment.setArguments(getIntent().getExtras());
-
         FragmentManager fragmentManager = getSupportFragmentManager();
+        fragment = (BaseFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = new TopicListFragment();
+            // The fragment receives this activity's extras unchanged, or null when there are none.
+            fragment.setArguments(getIntent().getExtras());
+        }
+
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (!fragment.isAdded())
