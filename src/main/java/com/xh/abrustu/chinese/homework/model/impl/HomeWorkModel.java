@@ -33,6 +33,7 @@ import com.xh.common.util.ViewHandler;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,9 +49,11 @@ public class HomeWorkModel implements IHomeWorkModel {
     private HomeWorkDaoHelper homeWorkDaoHelper;
     private IHomeWorkPresenter presenter;
     /**
-     * Holds only the latest refresh's subscription, so dispose() cancels that one alone.
+     * Holds the latest refresh's subscription; dispose() cancels every pending one through subscriptions.
      */
     private Disposable disposable;
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
+    private volatile int refreshGeneration;
 
     public HomeWorkModel(IHomeWorkPresenter presenter) {
         homeWorkDaoHelper = new HomeWorkDaoHelper();
@@ -59,6 +62,7 @@ public class HomeWorkModel implements IHomeWorkModel {
 
     @Override
     public void refreshHomeWorkList(HomeWorkListReqBean homeWorkListReqBean) {
+        final int generation = refreshGeneration;
         HttpBaseReq.requestGet("SA101010", NetConst.homeWorkListUrl(), homeWorkListReqBean, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String data) {
@@ -71,7 +75,7 @@ public class HomeWorkModel implements IHomeWorkModel {
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                if (homeworkBean != null) {
+                if (homeworkBean != null && generation == refreshGeneration) {
                     // The DB write runs on the io scheduler and the presenter is called on the
                     // main thread only after it finishes, so the presenter always gets a bean
                     // whose rows are already saved.
@@ -94,6 +98,7 @@ public class HomeWorkModel implements IHomeWorkModel {
                                 // failed callback here.
                                 CustomToastUtil.showErrorToast(e.getMessage());
                             });
+                    subscriptions.add(disposable);
                 }
             }
 
@@ -320,6 +325,8 @@ public class HomeWorkModel implements IHomeWorkModel {
 
     @Override
     public void dispose() {
+        refreshGeneration++;
+        subscriptions.clear();
         // Does nothing if no refresh has subscribed yet or the subscription is already disposed.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
