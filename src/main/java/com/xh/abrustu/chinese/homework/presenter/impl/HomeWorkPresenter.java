@@ -176,8 +176,15 @@ public class HomeWorkPresenter extends XhBasePresenter<IHomeWorkView> implements
             }
             return;
         }
+        List<HomeWorkResBean> shown = filterSubject(list);
+        if (shown.isEmpty()) {
+            // this page holds only other subjects: read on from its oldest row
+            mView.setListOnLoading(true);
+            model.loadHistoryHomeWork(list.get(list.size() - 1).getCreateTime(), 0, isFinished);
+            return;
+        }
         List<HomeWorkResBean> adapterList = mView.getAdapterList();
-        adapterList.addAll(filterSubject(list));
+        adapterList.addAll(shown);
         mView.notifyAllData();
         mView.showLoadingDoneFooter();
     }
