@@ -48,6 +48,7 @@ class KnowledgeGraphHelper(
                 }
                 val bean: KnowledgeGraphBean? = if (body.isNullOrEmpty()) null else Gson().fromJson(body, KnowledgeGraphBean::class.java)
                 if (bean == null) {
+                    msg("")
                     return
                 }
                 val responseBody = bean.responseBody
