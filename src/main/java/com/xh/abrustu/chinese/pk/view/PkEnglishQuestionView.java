@@ -185,6 +185,8 @@ public class PkEnglishQuestionView extends BaseFrameLayout {
         objectAnimator2.setRepeatCount(3);
         ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(icon3, "alpha", 0f, 1f).setDuration(100);
         objectAnimator3.setRepeatCount(3);
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(objectAnimator1, objectAnimator2, objectAnimator3);
         animatorSet.setDuration(1000);
         animatorSet.start();
