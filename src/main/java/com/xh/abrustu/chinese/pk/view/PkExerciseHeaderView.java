@@ -35,6 +35,8 @@ public class PkExerciseHeaderView extends BaseDataFrameLayout {
     @BindView(R.id.tipsTextView)
     TextView tipsTextView;
 
+    private final Runnable hideTipsRunnable = () -> tipsTextView.setVisibility(View.GONE);
+
     /**
      * Maps the string passed to update() to an image. Any key outside "0" to "5" hides the image.
      */
@@ -108,9 +110,8 @@ public class PkExerciseHeaderView extends BaseDataFrameLayout {
             tipsTextView.setText(tips);
             tipsTextView.setVisibility(View.VISIBLE);
             // Hides again after 3000 ms.
-            tipsTextView.postDelayed(() -> {
-                tipsTextView.setVisibility(View.GONE);
-            }, 3000);
+            tipsTextView.removeCallbacks(hideTipsRunnable);
+            tipsTextView.postDelayed(hideTipsRunnable, 3000);
         }
     }
 
