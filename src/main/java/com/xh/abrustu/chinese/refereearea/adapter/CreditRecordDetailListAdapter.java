@@ -128,10 +128,12 @@ public class CreditRecordDetailListAdapter extends BaseListViewAdapter<QuestionB
 
             try {
                 questionView.setQuestion(TopicUtil.getQtQuestionForBrowse(item, TopicUtil.getQTQuestionEntityList()));
+                questionView.setVisibility(View.VISIBLE);
                 questionView.setStemImgListener(url ->
                         DoSpellWordDialog.showPhotoViewCustomCenterDialog(questionView.getContext(), url));
             } catch (Exception e) {
                 e.printStackTrace();
+                questionView.setVisibility(View.GONE);
             }
         }
 
