@@ -96,6 +96,10 @@ public class RefereeAreaModel implements IRefereeAreaModel {
                     }.getType());
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onCreditBlackListRefreshed(new RequestFailBean(RequestFailBean.CODE_PARSE, e.toString()));
+                    }
+                    return;
                 }
                 creditBlackDaoHelper.clearAll();
                 if (list != null && !list.isEmpty()) {
