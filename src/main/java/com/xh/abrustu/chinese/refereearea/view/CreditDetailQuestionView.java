@@ -61,6 +61,7 @@ public class CreditDetailQuestionView extends BaseDataFrameLayout {
                             showQuestionIml(mQtQuestionView, model.convertJudgeQuestion(question, null));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            BrushToastUtil.showErrorToast(CreditDetailQuestionView.this.getContext(), "试题显示失败");
                         }
                     }
                 }
@@ -68,6 +69,7 @@ public class CreditDetailQuestionView extends BaseDataFrameLayout {
 
             @Override
             public void failed(RequestFailBean requestFailBean) {
+                BrushToastUtil.showErrorToast(CreditDetailQuestionView.this.getContext(), "试题加载失败");
             }
         });
     }
