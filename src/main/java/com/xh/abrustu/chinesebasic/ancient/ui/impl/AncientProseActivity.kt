@@ -139,7 +139,7 @@ class AncientProseActivity : BaseActivity(), IAncientProseView, SwipeRefreshLayo
         // Null counts are shown as 0.
         tvTotalFinishCount?.text = (if (totalFinishGameCount == null) 0 else totalFinishGameCount).toString()
         tvWeekFinishCount?.text = (if (totalWeekCount == null) 0 else totalWeekCount).toString()
-        tvWeekSurplusCount?.text = weekSurplus.toString()
+        tvWeekSurplusCount?.text = (if (weekSurplus == null) 0 else weekSurplus).toString()
         tvWeekFinishGameCount?.text = (if (finishGameCount == null) 0 else finishGameCount).toString()
     }
 
