@@ -135,7 +135,7 @@ public class BookStoreListModel implements IBookStoreListModel {
 
             @Override
             protected void onFailed(int code, String msg) {
-
+                BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
             }
 
         });
