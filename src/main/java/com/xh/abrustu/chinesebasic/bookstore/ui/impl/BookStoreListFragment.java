@@ -293,6 +293,10 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
                     }
                 }
 
+                if (data.isEmpty()) {
+                    bookListRecycle.setVisibility(View.GONE);
+                    empty.setVisibility(View.VISIBLE);
+                }
                 adapter.setBookResBeanList(data);
                 adapter.setCurrentDownloadResult(((BookStoreListPresenter) presenter).getCurrentDownloadResult());
                 adapter.notifyDataSetChanged();
