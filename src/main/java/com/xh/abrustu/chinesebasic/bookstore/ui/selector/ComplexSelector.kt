@@ -125,6 +125,7 @@ class ComplexSelector(
             if (!subjectSelected) {
                 subjectDtoList!![0].selected = true
                 selectionsBean.subjectBean = subjectDtoList!![0]
+                selectionsBean.subjectPos = 0
             }
 
             if (!gradeSelected) {
