@@ -42,11 +42,12 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * Pushes new rounds into fragments that already exist instead of recreating them. The stored
-     * index is left unchanged, so fragments created later still use the constructor's index.
+     * index is updated, so fragments created later use the new index.
      */
     public void setList(List<PKRound> rounds, int index) {
         AppMethodBeat.i(3335);
         this.rounds = rounds;
+        this.index = index;
         int size = rounds.size();
         for (int i = 0; i < size; i++) {
             // Positions whose fragment has not been created yet are skipped. They pick up the new
