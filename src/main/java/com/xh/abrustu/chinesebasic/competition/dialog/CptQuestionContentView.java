@@ -98,9 +98,11 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
         }
         tvAsk.setVisibility(View.VISIBLE);
         questionBean = data.getQuestionBean();
-        // tvAsk is already visible at this point and questionBean is now null. A missing question
-        // therefore leaves the ask button shown, and later clicks pass null to onChildViewClick.
+        // tvAsk is already visible at this point, so a missing question hides it and the lecture
+        // control before returning.
         if (questionBean == null) {
+            tvAsk.setVisibility(View.GONE);
+            mTxtTopicLecture.setVisibility(View.GONE);
             CustomToastUtil.showInfoToast("题目内容为空");
             return;
         }
