@@ -102,10 +102,10 @@ class CptKnockoutReportCardPresenter(extras: Bundle?) : XhBasePresenter<ICptKnoc
             // coloring loop skips it, so it keeps status 0.
             if (data.size == 1) {
                 // 只有一条数据时, 补足一条无对手数据
-                cptResponse = CptReportCardResponse()
-                cptResponse.noOpponent = true
-                cptResponse.itemColorStatus = 0
-                data.add(cptResponse)
+                val noOpponentResponse = CptReportCardResponse()
+                noOpponentResponse.noOpponent = true
+                noOpponentResponse.itemColorStatus = 0
+                data.add(noOpponentResponse)
             }
 
             // 三条数据时按排名着色, 否则按pk结果着色
