@@ -338,6 +338,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                         "结算完成，加时赛继续，即将进入下一题"
                     )
                     else mView?.setStatusText("匹配中，即将开始比赛")
+                    countDownImgIndex = 0
                     start5SecondsCountdown()
                 }
             })
