@@ -48,6 +48,8 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
 
                 mView?.httpFailed(requestFailBean)
 
+                state = null
+
                 // A failed refresh drops the server clock offset and shows whatever matches are
                 // already stored locally.
                 nowTime = 0
