@@ -89,6 +89,10 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
             mActivity!!.window?.decorView?.addOnAttachStateChangeListener(
                     object : View.OnAttachStateChangeListener {
                         override fun onViewDetachedFromWindow(v: View) {
+                            if (mActivity?.window?.decorView === v) {
+                                mActivity = null
+                                mListener = null
+                            }
                             if (disposable != null && !disposable!!.isDisposed) {
                                 disposable?.dispose()
                             }
@@ -294,6 +298,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
     private fun getConfigInfo() {
         ConfigManagerRequest.getConfigInfoV3(object : RequestCallBack.HttpCallBack {
             override fun success(data: String) {
+                if (mActivity == null) return
                 if (TextUtils.isEmpty(data)) {
                     showGetBookConfigFailedDialog()
                     return
@@ -327,6 +332,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
             }
 
             override fun failed(error: RequestFailBean) {
+                if (mActivity == null) return
                 mListener?.onHideProgress()
                 Utils.httpFailed(mActivity, error)
             }
@@ -346,6 +352,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
         GameManagerRequest.selectQuestionForSeaElectionMatch(matchId, bookId,
                 object : AbstractOnApiListener<String>() {
                     override fun onSuccess(data: String?) {
+                        if (mActivity == null) return
                         if (data.isNullOrEmpty()) {
                             mListener?.onHideProgress()
                             CustomToastUtil.showErrorToast("抽题内容为空")
@@ -355,6 +362,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
                     }
 
                     override fun onError(error: RequestFailBean) {
+                        if (mActivity == null) return
                         mListener?.onHideProgress()
                         Utils.httpFailed(mActivity, error)
                     }
