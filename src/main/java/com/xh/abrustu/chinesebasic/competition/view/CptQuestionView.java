@@ -82,6 +82,12 @@ public class CptQuestionView extends BaseFrameLayout {
         AppMethodBeat.o(3588);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAudio();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 根据类型更新View
      * @param type
