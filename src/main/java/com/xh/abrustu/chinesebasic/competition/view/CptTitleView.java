@@ -48,6 +48,7 @@ public class CptTitleView extends BaseFrameLayout {
     private PopupWindow popupWindow;
     private PopupWindow popupWindow2;
     private ExerciseTimerHelper.SimpleExerciseTimerListener simpleExerciseTimerListener;
+    private final Handler enableHandler = new Handler();
 
     long firstTime = 0;
     private int pattern;
@@ -129,6 +130,7 @@ public class CptTitleView extends BaseFrameLayout {
 
             @Override
             public void onFinish() {
+                enableHandler.removeCallbacksAndMessages(null);
                 if (timeText != null) {
                     timeText.setText("倒计时：00:00");
                     updateSubmit(false);
@@ -196,7 +198,7 @@ public class CptTitleView extends BaseFrameLayout {
         updateSubmit(false);
         // Runs 3000 ms later with whatever pattern is current then. Each call posts its own
         // callback.
-        new Handler().postDelayed(() -> {
+        enableHandler.postDelayed(() -> {
             updateSubmit(true);
         }, 3000);
     }
