@@ -295,8 +295,13 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
             @Override
             public void success(String responseJson) {
                 // The nodes reaching this point already carry the new switch state. On success it
-                // is persisted, and on any failure it is flipped back.
-                SwitchCatalogueResBean responseBean = new Gson().fromJson(responseJson, SwitchCatalogueResBean.class);
+                // is persisted, and on any failure (a malformed body too) it is flipped back.
+                SwitchCatalogueResBean responseBean = null;
+                try {
+                    responseBean = new Gson().fromJson(responseJson, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException jsonSyntaxException) {
+                    jsonSyntaxException.printStackTrace();
+                }
                 if (responseBean == null) {
                     //若返回的数据为null,将状态重置为之前的状态
                     resetCatalogStatus(nodes);
