@@ -356,9 +356,14 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
             @Override
             public void success(String s) {
                 AppMethodBeat.i(3229);
-                // Gson returns null for null or empty input, which is handled below as a failed
-                // switch.
-                SwitchCatalogueResBean switchCatalogueResBean = new Gson().fromJson(s, SwitchCatalogueResBean.class);
+                // Gson returns null for null or empty input, and malformed input is caught; both
+                // are handled below as a failed switch.
+                SwitchCatalogueResBean switchCatalogueResBean = null;
+                try {
+                    switchCatalogueResBean = new Gson().fromJson(s, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException exception) {
+                    exception.printStackTrace();
+                }
                 if (switchCatalogueResBean == null) {
                     resetCatalogStatus(gradationNodes);
                     if (mView != null) {
