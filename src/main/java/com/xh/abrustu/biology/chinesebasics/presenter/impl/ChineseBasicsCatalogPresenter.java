@@ -300,7 +300,12 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         mModel.patchBookCatalogReq(bookId, classId, nodes, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String self) {
-                SwitchCatalogueResBean bean = new Gson().fromJson(self, SwitchCatalogueResBean.class);
+                SwitchCatalogueResBean bean = null;
+                try {
+                    bean = new Gson().fromJson(self, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException exception) {
+                    exception.printStackTrace();
+                }
                 if (bean == null) {
 
                     resetCatalogStatus(nodes);

@@ -292,7 +292,12 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
             @Override
             public void success(String successMessage) {
                 // Gson returns null for a null or empty body, which is handled below as a failure.
-                SwitchCatalogueResBean switchCatalogueResBean = new Gson().fromJson(successMessage, SwitchCatalogueResBean.class);
+                SwitchCatalogueResBean switchCatalogueResBean = null;
+                try {
+                    switchCatalogueResBean = new Gson().fromJson(successMessage, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException exception) {
+                    exception.printStackTrace();
+                }
                 if (switchCatalogueResBean == null) {
                     resetCatalogStatus(modifiedNodes);
                     if (mView != null) {

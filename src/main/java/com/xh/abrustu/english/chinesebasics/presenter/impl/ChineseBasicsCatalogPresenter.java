@@ -278,7 +278,12 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         mModel.patchBookCatalogReq(bookId, classId, nodes, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String response) {
-                SwitchCatalogueResBean switchCatalogueResBean = new Gson().fromJson(response, SwitchCatalogueResBean.class);
+                SwitchCatalogueResBean switchCatalogueResBean = null;
+                try {
+                    switchCatalogueResBean = new Gson().fromJson(response, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException exception) {
+                    exception.printStackTrace();
+                }
                 if (switchCatalogueResBean == null) {
                     resetCatalogStatus(nodes);
                     if (mView != null) {

@@ -322,7 +322,12 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                 // Gson returns null for an empty or null body. That case is treated as a failure,
                 // and the raw body is uploaded for diagnosis, with "self:null" marking a null
                 // body.
-                SwitchCatalogueResBean switchCatalogueResBean = new Gson().fromJson(s, SwitchCatalogueResBean.class);
+                SwitchCatalogueResBean switchCatalogueResBean = null;
+                try {
+                    switchCatalogueResBean = new Gson().fromJson(s, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException exception) {
+                    exception.printStackTrace();
+                }
                 if (switchCatalogueResBean == null) {
                     resetCatalogStatus(modifiedNodes);
                     if (mView != null) {

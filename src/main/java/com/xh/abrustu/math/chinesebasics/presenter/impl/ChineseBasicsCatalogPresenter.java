@@ -306,7 +306,12 @@ public class ChineseBasicsCatalogPresenter  extends XhBasePresenter<IChineseBasi
             public void success(String selfJson) {
                 // Gson returns null for a null or empty body, which is handled below as a failed
                 // switch.
-                SwitchCatalogueResBean switchCatalogueResBean = new Gson().fromJson(selfJson, SwitchCatalogueResBean.class);
+                SwitchCatalogueResBean switchCatalogueResBean = null;
+                try {
+                    switchCatalogueResBean = new Gson().fromJson(selfJson, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException exception) {
+                    exception.printStackTrace();
+                }
                 if (switchCatalogueResBean == null) {
                     resetCatalogStatus(nodeList);
                     if (mView != null) {

@@ -317,7 +317,12 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         mModel.patchBookCatalogReq(bookId, classId, modifiedNodes, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String response){ AppMethodBeat.i(3232);
-                SwitchCatalogueResBean resBean = new Gson().fromJson(response, SwitchCatalogueResBean.class);
+                SwitchCatalogueResBean resBean = null;
+                try {
+                    resBean = new Gson().fromJson(response, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException exception) {
+                    exception.printStackTrace();
+                }
                 if (resBean == null) {
                     resetCatalogStatus(modifiedNodes);
                     if (mView != null) {
