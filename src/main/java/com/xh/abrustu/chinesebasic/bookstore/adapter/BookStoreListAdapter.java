@@ -99,11 +99,12 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
         if (currentDownloadResult != null) {
             BatchDownloadResult batchDownloadResult = currentDownloadResult.get(bean.getBookId());
             if (batchDownloadResult != null) {
-                // status 1: downloading, status 2: done
+                // status 1: downloading, status 2: done; a successful one counts as downloaded
                 if (batchDownloadResult.getStatus() == 1) {
                     holder1.tvDoHomeWork.setText("更新中...");
-                } else if (batchDownloadResult.getStatus() == 2) {
+                } else if (batchDownloadResult.getStatus() == 2 && batchDownloadResult.isDownloadSuccess()) {
                     holder1.tvDoHomeWork.setText(com.xh.common.R.string.open_book);
+                    allDownloaded = true;
                 }
             }
         }
