@@ -90,16 +90,17 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
 
         // Label priority: open, else update, else download.
         bookStoreListViewHolder.tvDoHomeWork.setText(isOpen ? com.xh.common.R.string.open_book : isNeedDownload ? com.xh.common.R.string.book_update : com.xh.common.R.string.go_to_download);
-        // A batch entry for this book overrides only the label text: status 1 shows the updating
-        // text, status 2 shows open, and other statuses keep the label above. Selection and
-        // background below still follow isOpen.
+        // A batch entry for this book overrides the label: status 1 shows the updating text, a
+        // successful status 2 shows open and counts as open, and other statuses keep the label
+        // above. Selection and background below follow isOpen.
         if (currentDownloadResult != null) {
             BatchDownloadResult batchDownloadResult = currentDownloadResult.get(bean.getBookId());
             if (batchDownloadResult != null) {
                 if (batchDownloadResult.getStatus() == 1) {
                     bookStoreListViewHolder.tvDoHomeWork.setText("更新中...");
-                } else if (batchDownloadResult.getStatus() == 2) {
+                } else if (batchDownloadResult.getStatus() == 2 && batchDownloadResult.isDownloadSuccess()) {
                     bookStoreListViewHolder.tvDoHomeWork.setText(com.xh.common.R.string.open_book);
+                    isOpen = true;
                 }
             }
         }

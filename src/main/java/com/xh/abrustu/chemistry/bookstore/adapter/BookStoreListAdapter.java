@@ -96,14 +96,15 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
 
         //如果现在有下载任务了已经，这里需要将下载的结果显示出来
         if (currentDownloadResult != null) {
-            // A running batch result changes the text only: status 1 shows the updating text and 2
-            // shows the open label. Style and click action still follow the stored state.
+            // A running batch result: status 1 shows the updating text, and a successful 2 shows
+            // the open label and counts as downloaded for style and click action.
             BatchDownloadResult batchDownloadResult = currentDownloadResult.get(bean.getBookId());
             if (batchDownloadResult != null) {
                 if (batchDownloadResult.getStatus() == 1) {
                     bookStoreListViewHolder.tvDoHomeWork.setText("更新中...");
-                } else if (batchDownloadResult.getStatus() == 2) {
+                } else if (batchDownloadResult.getStatus() == 2 && batchDownloadResult.isDownloadSuccess()) {
                     bookStoreListViewHolder.tvDoHomeWork.setText(com.xh.common.R.string.open_book);
+                    b = true;
                 }
             }
         }

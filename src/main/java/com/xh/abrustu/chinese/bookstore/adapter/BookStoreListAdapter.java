@@ -90,21 +90,22 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
             }
         }
 
-        final boolean isNextNavigator = isDownloadSuccess;
-        viewHolder.tvDoHomeWork.setText(isNextNavigator ? com.xh.common.R.string.open_book : (isUpdateStatus ? com.xh.common.R.string.book_update : com.xh.common.R.string.go_to_download));
-        // The batch map changes only the label text. Background, select state and the click event
-        // still follow isNextNavigator, and other batch statuses keep the label set above.
+        viewHolder.tvDoHomeWork.setText(isDownloadSuccess ? com.xh.common.R.string.open_book : (isUpdateStatus ? com.xh.common.R.string.book_update : com.xh.common.R.string.go_to_download));
+        // The batch map changes the label text, and a successful status 2 counts as downloaded for
+        // background, select state and the click event. Other batch statuses keep the label above.
         if (currentDownloadResult != null) {
             BatchDownloadResult downloadResult = currentDownloadResult.get(bookResBean.getBookId());
             if (downloadResult != null) {
                 if (downloadResult.getStatus() == 1) {
                     // Fixed literal text, not a string resource.
                     viewHolder.tvDoHomeWork.setText("更新中...");
-                } else if (downloadResult.getStatus() == 2) {
+                } else if (downloadResult.getStatus() == 2 && downloadResult.isDownloadSuccess()) {
                     viewHolder.tvDoHomeWork.setText(com.xh.common.R.string.open_book);
+                    isDownloadSuccess = true;
                 }
             }
         }
+        final boolean isNextNavigator = isDownloadSuccess;
 
         viewHolder.tvDoHomeWork.setOnSelect(!isNextNavigator);
         viewHolder.tvDoHomeWork.setBackgroundResource(isNextNavigator ? com.xh.common.R.drawable.bg_corner_blue_inner_white : com.xh.common.R.drawable.bg_corner_inner_blue);

@@ -94,16 +94,17 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
                         com.xh.common.R.string.book_update :
                         com.xh.common.R.string.go_to_download);
         
-        // A batch result for this book changes only the label. The selection state, background and
-        // click event still follow eventBoo.
+        // A batch result for this book changes the label, and a successful finish counts as
+        // openable. The selection state, background and click event follow eventBoo.
         if (currentDownloadResult!=null){
             BatchDownloadResult  batchDownloadResult= currentDownloadResult.get(bean.getBookId());
             if (batchDownloadResult!=null) {
                 // 1: downloading, 2: finished
                 if (batchDownloadResult.getStatus() == 1) {
                     finalViewHolder.tvDoHomeWork.setText("更新中...");
-                }else if (batchDownloadResult.getStatus() == 2){
+                }else if (batchDownloadResult.getStatus() == 2 && batchDownloadResult.isDownloadSuccess()){
                     finalViewHolder.tvDoHomeWork.setText(com.xh.common.R.string.open_book);
+                    eventBoo=true;
                 }
             }
         }

@@ -91,16 +91,17 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
                 (hasUpdate ? com.xh.common.R.string.book_update : com.xh.common.R.string.go_to_download);
 
         bookStoreListViewHolder.tvDoHomeWork.setText(tvStrId);
-        // A live batch result for this book id overrides the text only: status 1 shows "更新中...",
-        // status 2 shows open. Other statuses keep the text above. Selection and background still
-        // follow isBookDownloaded.
+        // A live batch result for this book id overrides the text: status 1 shows "更新中...", a
+        // successful status 2 shows open and counts as downloaded. Other statuses keep the text
+        // above. Selection and background follow isBookDownloaded.
         if (currentDownloadResult != null) {
             BatchDownloadResult batchDownloadResult = currentDownloadResult.get(bookResBean.getBookId());
             if (batchDownloadResult != null) {
                 if (batchDownloadResult.getStatus() == 1) {
                     bookStoreListViewHolder.tvDoHomeWork.setText("更新中...");
-                } else if (batchDownloadResult.getStatus() == 2) {
+                } else if (batchDownloadResult.getStatus() == 2 && batchDownloadResult.isDownloadSuccess()) {
                     bookStoreListViewHolder.tvDoHomeWork.setText(com.xh.common.R.string.open_book);
+                    isBookDownloaded = true;
                 }
             }
         }

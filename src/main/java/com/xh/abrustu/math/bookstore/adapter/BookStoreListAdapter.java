@@ -102,17 +102,18 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
                         : isLatestVersion
                         ? R.string.book_update
                         : R.string.go_to_download);
-        // A batch result only replaces the label: 1 shows updating, 2 shows open, other values
-        // keep the label above. Button style and click action below still follow
-        // isDownloadComplete.
+        // A batch result replaces the label: 1 shows updating, a successful 2 shows open and
+        // counts as complete, other values keep the label above. Button style and click action
+        // below follow isDownloadComplete.
         if( currentDownloadResult != null){
             BatchDownloadResult batchDownloadResult = currentDownloadResult.get(bookResBean.getBookId());
             if( batchDownloadResult != null){
                 // status 1: updating, status 2: done
                 if( batchDownloadResult.getStatus() == 1){
                     bookStoreListViewHolder.tvDoHomeWork.setText("更新中...");
-                }else if( batchDownloadResult.getStatus() == 2){
+                }else if( batchDownloadResult.getStatus() == 2 && batchDownloadResult.isDownloadSuccess()){
                     bookStoreListViewHolder.tvDoHomeWork.setText(R.string.open_book);
+                    isDownloadComplete = true;
                 }
             }
         }

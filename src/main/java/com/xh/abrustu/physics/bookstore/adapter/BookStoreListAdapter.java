@@ -89,16 +89,17 @@ public class BookStoreListAdapter extends RecyclerView.Adapter{
         }
         // Label priority is open, then update, then download.
         bookStoreListViewHolder.tvDoHomeWork.setText(isOpen? com.xh.common.R.string.open_book:(isUpdated?com.xh.common.R.string.book_update:com.xh.common.R.string.go_to_download));
-        // An active batch result overrides the label set above: status 1 shows "更新中..." and status
-        // 2 shows open. isOpen is not changed, so the button style and the click event still
-        // follow the stored status.
+        // An active batch result overrides the label set above: status 1 shows "更新中..." and a
+        // successful status 2 shows open and sets isOpen, which the button style and the click
+        // event follow.
         if (currentDownloadResult!=null){
             BatchDownloadResult batchDownloadResult =  currentDownloadResult.get(bookResBean.getBookId());
             if (batchDownloadResult!=null){
                 if (batchDownloadResult.getStatus()== 1){
                     bookStoreListViewHolder.tvDoHomeWork.setText("更新中...");
-                }else if (batchDownloadResult.getStatus()== 2){
+                }else if (batchDownloadResult.getStatus()== 2 && batchDownloadResult.isDownloadSuccess()){
                     bookStoreListViewHolder.tvDoHomeWork.setText(com.xh.common.R.string.open_book);
+                    isOpen=true;
                 }
 
             }
