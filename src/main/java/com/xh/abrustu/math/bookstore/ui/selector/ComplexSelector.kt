@@ -118,6 +118,7 @@ class ComplexSelector(
         if (!isSubjectSelected) {
             subjectDtoList?.get(0)?.isSelected = true
             selectionsBean.subjectBean = subjectDtoList?.get(0)
+            selectionsBean.subjectPos = 0
         }
         if (!isGradeSelected) {
             gradeDtoList?.get(0)?.isSelected = true
