@@ -95,6 +95,7 @@ public class BookStoreListModel implements IBookStoreListModel {
 
                     @Override
                     protected void onFailed(int errorCode, String message) {
+                        BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
                     }
                 });
         AppMethodBeat.o(3035);

@@ -88,9 +88,10 @@ public class BookStoreListModel implements IBookStoreListModel {
                 });
             }
 
-            // On failure the presenter gets no callback and the cache is left as it was.
+            // On failure the cache is left as it was and the presenter gets the stored list.
             @Override
             protected void onFailed(int errorCode, String errorMessage) {
+                BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
             }
         });
     }

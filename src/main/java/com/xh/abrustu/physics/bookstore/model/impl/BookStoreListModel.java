@@ -90,6 +90,7 @@ public class BookStoreListModel implements IBookStoreListModel {
 
                             @Override
                             protected void onFailed(int code, String errorMessage) {
+                                BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
                             }
                         });
     }
