@@ -73,6 +73,7 @@ class CommitmentLetterActivity : BaseComponentActivity() {
                     this.findViewById<ImageView>(R.id.submitImage).isEnabled = true
 
                 } catch (e: Exception) {
+                    this.findViewById<ImageView>(R.id.submitImage).isEnabled = false
                     CustomToastUtil.showErrorToast("签名文件保存失败")
                 }
             }

@@ -52,11 +52,12 @@ class CommitmentLetterActivity : BaseComponentActivity() {
                     try{
                         signatureThumb.setImageBitmap(it)
                         // The button is enabled only after the save returns; if the save throws,
-                        // the toast shows and the button keeps its previous state.
+                        // the toast shows and the button is disabled.
                         KotlinUtils.saveBitmap(signaturePath, it)
                         submitImage.setImageResource(R.mipmap.btn_tijiao_blue)
                         submitImage.isEnabled = true
                     }catch (e:Exception){
+                        submitImage.isEnabled = false
                         CustomToastUtil.showErrorToast("签名文件保存失败")
                     }
                 }

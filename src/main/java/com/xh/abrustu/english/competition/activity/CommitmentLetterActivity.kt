@@ -58,6 +58,7 @@ class CommitmentLetterActivity : BaseComponentActivity() {
                         findViewById<ImageView>(R.id.submitImage).setImageResource(com.xh.abrustu.math.R.mipmap.btn_tijiao_blue)
                         findViewById<ImageView>(R.id.submitImage).isEnabled = true
                     } catch (e: Exception) {
+                        findViewById<ImageView>(R.id.submitImage).isEnabled = false
                         CustomToastUtil.showErrorToast("签名文件保存失败")
                     }
                 }

@@ -64,6 +64,7 @@ class CommitmentLetterActivity : BaseComponentActivity() {
                         activity.findViewById<ImageView>(R.id.submitImage).setImageResource(com.xh.abrustu.math.R.mipmap.btn_tijiao_blue)
                         activity.findViewById<ImageView>(R.id.submitImage).setEnabled(true)
                     } catch (e: Exception) {
+                        activity.findViewById<ImageView>(R.id.submitImage).setEnabled(false)
                         CustomToastUtil.showErrorToast("签名文件保存失败")
                     }
                 }

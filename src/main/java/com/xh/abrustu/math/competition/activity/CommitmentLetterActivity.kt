@@ -57,12 +57,13 @@ class CommitmentLetterActivity : BaseComponentActivity() {
                     try {
                         findViewById<ImageView>(R.id.signatureThumb).setImageBitmap(bitmap)
                         // Submit is enabled only after the file write succeeds. If saving throws,
-                        // the thumbnail may already show the new signature while submit keeps its
-                        // previous state.
+                        // the thumbnail may already show the new signature while submit is
+                        // disabled.
                         KotlinUtils.saveBitmap(signaturePath, bitmap)//存储成文件
                         findViewById<ImageView>(R.id.submitImage).setImageResource(R.mipmap.btn_tijiao_blue)
                         findViewById<ImageView>(R.id.submitImage).isEnabled = true
                     } catch (e: Exception) {
+                        findViewById<ImageView>(R.id.submitImage).isEnabled = false
                         CustomToastUtil.showErrorToast("签名文件保存失败")
                     }
                 }
