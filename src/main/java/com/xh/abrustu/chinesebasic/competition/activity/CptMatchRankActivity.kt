@@ -191,6 +191,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         // Distinct ids decide the name column. A null id counts as one value.
         val schoolIdList: LinkedHashSet<Any?> = linkedSetOf()
         val classIdList: LinkedHashSet<Any?> = linkedSetOf()
+        currentUser = null
         resultList.forEach {
             schoolIdList.add(it.schoolId)
             classIdList.add(it.classId)
