@@ -177,6 +177,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         // below. A null id counts as one more distinct value.
         val schoolIds: MutableSet<Int?> = mutableSetOf()
         val locationIds: MutableSet<Int?> = mutableSetOf()
+        currentUser = null
         newResponseList.forEach{
             schoolIds.add(it!!.schoolId)
             locationIds.add(it.classId)

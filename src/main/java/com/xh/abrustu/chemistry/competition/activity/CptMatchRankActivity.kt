@@ -195,6 +195,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         // one distinct value.
         val schoolList = HashSet<Any?>()
         val classList = HashSet<Any?>()
+        currentUser = null
         if (!dataList.isNullOrEmpty()) {
             for (i in dataList) {
                 schoolList.add(i.schoolId)

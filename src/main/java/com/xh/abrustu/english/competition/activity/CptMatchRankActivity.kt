@@ -189,6 +189,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         // column title is hidden (type 1), which includes an empty list.
         val schoolSet = mutableSetOf<Int>()
         val classSet = mutableSetOf<Int>()
+        currentUser = null
         list.forEach {
             schoolSet.add(it.schoolId)
             classSet.add(it.classId)

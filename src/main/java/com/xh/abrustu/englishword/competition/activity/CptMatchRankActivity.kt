@@ -193,6 +193,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         // Otherwise the nickname is shown and the title is hidden.
         val schoolSet = mutableSetOf<Any?>()
         val classSet = mutableSetOf<Any?>()
+        currentUser = null
         responseList.forEach {
             schoolSet.add(it.schoolId)
             classSet.add(it.classId)

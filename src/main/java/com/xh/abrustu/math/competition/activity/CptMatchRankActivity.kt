@@ -187,6 +187,7 @@ class CptMatchRankActivity: BaseRefreshRecyclerControllerActivity<MatchRankRespo
         // Only the sizes of these sets are read. A null id counts as one distinct value.
         val schoolSet = LinkedHashSet<Any?>()
         val classSet = LinkedHashSet<Any?>()
+        currentUser = null
         newList.forEach {
             schoolSet.add(it.schoolId)
             classSet.add(it.classId)

@@ -229,6 +229,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         // over more than one class, so a list spanning 2 schools and 5 classes gets itemType 2.
         val schoolHashSet = HashSet<Any>()
         val classHashSet = HashSet<Any>()
+        currentUser = null
         for (item in matchRankResponseList1) {
             schoolHashSet.add(item.schoolId)
             classHashSet.add(item.classId)
