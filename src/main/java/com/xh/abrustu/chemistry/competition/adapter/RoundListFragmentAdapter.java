@@ -2,6 +2,7 @@ package com.xh.abrustu.chemistry.competition.adapter;
 
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -76,6 +77,13 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragmentSparseArray.put(position, fragment);
+        return fragment;
+    }
 
     @Override
     public int getCount() {

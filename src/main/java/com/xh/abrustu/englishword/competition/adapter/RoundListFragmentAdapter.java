@@ -2,6 +2,7 @@ package com.xh.abrustu.englishword.competition.adapter;
 
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -43,7 +44,7 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
         for (int i = 0, size = rounds.size(); i < size; i++) {
             Fragment fragment = fragmentSparseArray.get(i);
             if (fragment != null) {
-                // The cast holds because getItem only ever puts RoundDetailFragment into the
+                // The cast holds because only RoundDetailFragment pages are ever put into the
                 // cache.
                 RoundDetailFragment roundDetailFragment = (RoundDetailFragment) fragment;
                 roundDetailFragment.setRound(rounds.get(i), i == index);
@@ -72,6 +73,13 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
             fragmentSparseArray.put(i, fragment);
         }
         AppMethodBeat.o(3336);
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragmentSparseArray.put(position, fragment);
         return fragment;
     }
 

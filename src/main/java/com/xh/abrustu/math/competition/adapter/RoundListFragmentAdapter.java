@@ -2,6 +2,7 @@ package com.xh.abrustu.math.competition.adapter;
 
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -64,6 +65,13 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
             fragment.setArguments(args);
             fragmentSparseArray.put(position, fragment);
         }
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragmentSparseArray.put(position, fragment);
         return fragment;
     }
 
