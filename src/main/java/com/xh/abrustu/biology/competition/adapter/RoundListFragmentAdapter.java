@@ -22,8 +22,7 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
     private List<PKRound> rounds;
     private SparseArray<Fragment> fragmentSparseArray;
     /**
-     * The round marked current when a fragment is first created. It never changes after
-     * construction.
+     * The round marked current when a fragment is first created. setList updates it.
      */
     private int index;
     private long check;
@@ -41,12 +40,12 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * Pushes the new rounds into fragments already created, and positions not yet created pick up
-     * the new list in getItem. Here currentPosition, not index, decides which fragment is told it
-     * is current.
+     * the new list and currentPosition in getItem.
      */
     public void setList(List<PKRound> rounds,int currentPosition){
         AppMethodBeat.i(3335);
         this.rounds = rounds;
+        this.index = currentPosition;
         int size = rounds.size();
         for(int i = 0;i < size;i++){
             Fragment fragment = fragmentSparseArray.get(i);

@@ -37,12 +37,13 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Pushes new round data only into fragments already created. Later fragments still take
-     * "current" from the constructor's index, not from current.
+     * Pushes new round data only into fragments already created. Later fragments take "current"
+     * from index, which is set to current here.
      */
     public void setList(List<PKRound> rounds, int current) {
         AppMethodBeat.i(3335);
         this.rounds = rounds;
+        this.index = current;
         // Positions beyond the new list size are not touched, even if cached.
         int size = rounds.size();
         for (int i = 0; i < size; i++) {

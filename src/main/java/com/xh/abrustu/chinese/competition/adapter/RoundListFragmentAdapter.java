@@ -38,10 +38,11 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * Only fragments already created get the new round. Index i is marked current when it equals
-     * sourceTotal. Pages built later read the replaced list in getItem.
+     * sourceTotal. Pages built later read the replaced list and sourceTotal in getItem.
      */
     public void setList(List<PKRound> rounds, int sourceTotal) {
         this.rounds = rounds;
+        this.index = sourceTotal;
         int count = rounds.size();
         for (int i = 0; i < count; i++) {
             RoundDetailFragment roundDetailFragment =
@@ -62,7 +63,7 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
             Bundle args = new Bundle();
             args.putSerializable("bean", rounds.get(position));
             args.putSerializable("check", check);
-            // "current" is true only for the page at intentRoundTotalIndex.
+            // "current" is true only for the page at index, the latest one given.
             args.putBoolean("current", position == index);
             args.putString("matchId", matchId);
             // "last" marks the final page of the list as it was at creation. With 3 rounds, only

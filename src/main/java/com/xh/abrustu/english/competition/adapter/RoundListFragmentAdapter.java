@@ -43,6 +43,7 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
      */
     public void setList(List<PKRound> rounds, int current) {
         this.rounds = rounds;
+        this.index = current;
         int size = rounds.size();
         for(int i = 0; i < size;i++) {
             Fragment fragment = fragmentSparseArray.get(i);
@@ -63,7 +64,7 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
             // fragment receives. check is stored boxed as a Long.
             bundle.putSerializable("bean", (PKRound) rounds.get(position));
             bundle.putSerializable("check", check);
-            // Uses the constructor's index, not the current value passed to setList.
+            // Uses index, the latest current value passed to setList or the constructor.
             bundle.putBoolean("current", position == index);
             bundle.putString("matchId", matchId);
             // Set once when the fragment is built. setList does not recompute it, so with 3 rounds

@@ -39,8 +39,9 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
     public void setList(List<PKRound> rounds, int index) {
         AppMethodBeat.i(3335);
         this.rounds = rounds;
+        this.index = index;
         // Only fragments already in the cache are updated; rounds not yet created pick up the new
-        // list when getItem runs. The index field is not changed here.
+        // list and index when getItem runs.
         for (int i = 0, size = rounds.size(); i < size; i++) {
             Fragment fragment = fragmentSparseArray.get(i);
             if (fragment != null) {

@@ -22,7 +22,7 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
 
     private List<PKRound> rounds;
     /** Page of the round that is running now; that page gets "current". */
-    private final int index;
+    private int index;
     private final String matchId;
     /** Server time minus device time, passed on to every page for its countdowns. */
     private final long check;
@@ -39,10 +39,11 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * Hands the new rounds to the pages made so far; the page at sourceTotal becomes the current one.
-     * Pages made later read the new list in getItem.
+     * Pages made later read the new list and sourceTotal in getItem.
      */
     public void setList(List<PKRound> rounds, int sourceTotal) {
         this.rounds = rounds;
+        this.index = sourceTotal;
         for (int i = 0; i < rounds.size(); i++) {
             RoundDetailFragment fragment = (RoundDetailFragment) fragmentSparseArray.get(i);
             if (fragment != null) {

@@ -37,12 +37,13 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
     }
     /**
      * Only pages already created receive the new round; the rest read it from their arguments when
-     * getItem builds them. this.index is not changed here, so pages built later still compare
-     * against the constructor's index.
+     * getItem builds them. this.index is set here, so pages built later compare against the new
+     * index.
      */
     public void setList(List<PKRound> roundList,int index){
         AppMethodBeat.i(3332);
         this.rounds = roundList;
+        this.index = index;
         for (int i=0;i<rounds.size();i++){
             RoundDetailFragment fragment= (RoundDetailFragment) fragmentSparseArray.get(i);
             if(fragment!=null){
