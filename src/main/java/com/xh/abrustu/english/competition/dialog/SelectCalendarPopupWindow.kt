@@ -70,11 +70,13 @@ class SelectCalendarPopupWindow : PopupWindow() {
     class SeasonsAdapter constructor(selectedPosition: Int, dataList: List<SelectCalendarBean>) : RecyclerView.Adapter<SeasonsAdapter.SeasonsHolder>(), View.OnClickListener {
 
         /**
-         * Tracks only the last tapped row. Checked state is drawn from each bean's isSelect.
+         * Tracks the last tapped row. Checked state is drawn from each bean's isSelect until a row
+         * is tapped, then from this.
          */
         var selectedPosition: Int = 0
         val dataList: List<SelectCalendarBean>
         var onSeasonClickListener: OnItemClickListener? = null
+        private var hasClicked = false
 
         init {
             this.selectedPosition = selectedPosition
@@ -89,7 +91,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             val itemView = holder.itemView as CheckBox
             val data = dataList[position]
             itemView.text = data.showText
-            itemView.isChecked = data.isSelect
+            itemView.isChecked = if (hasClicked) position == selectedPosition else data.isSelect
             itemView.setOnClickListener(this)
             // The position is stored in the tag so the single shared click handler knows which row
             // was tapped.
@@ -103,8 +105,8 @@ class SelectCalendarPopupWindow : PopupWindow() {
         override fun onClick(v: View) {
             val position = v.getTag(com.xh.abrutchrank.R.id.tag_first) as Int
             selectedPosition = position
-            // Rebinding redraws checked state from isSelect, which this handler does not change.
-            // Callers update isSelect to move the check.
+            hasClicked = true
+            // Rebinding moves the check to the tapped row.
             notifyDataSetChanged()
             onSeasonClickListener?.run { onItemClick(dataList[selectedPosition]) }
         }
