@@ -124,9 +124,11 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
         }
         tvAsk.setVisibility(VISIBLE);
         questionBean = data.getQuestionBean();
-        // A null question shows a toast and returns early, so the header, tags and body keep the
-        // previous question's state.
+        // A null question hides the ask and lecture controls, shows a toast and returns early, so
+        // the header, tags and body keep the previous question's state.
         if (questionBean == null) {
+            tvAsk.setVisibility(View.GONE);
+            mTxtTopicLecture.setVisibility(View.GONE);
             CustomToastUtil.showInfoToast("题目内容为空");
             return;
         }

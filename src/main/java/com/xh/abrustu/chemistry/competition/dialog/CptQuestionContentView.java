@@ -95,9 +95,11 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
         }
         tvAsk.setVisibility(View.VISIBLE);
         this.questionBean = data.getQuestionBean();
-        // With no question bean the toast is shown and the method returns. tvAsk is already
-        // visible, and all other views keep the state left by the last update.
+        // With no question bean the ask and lecture controls are hidden, the toast is shown and
+        // the method returns. All other views keep the state left by the last update.
         if (questionBean == null) {
+            tvAsk.setVisibility(GONE);
+            mTxtTopicLecture.setVisibility(GONE);
             CustomToastUtil.showInfoToast("题目内容为空");
             return;
         }

@@ -119,11 +119,13 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
         if (response == null) {
             return;
         }
-        // Set before the question bean is checked, so the ask button stays visible even when the
-        // empty-content toast returns early.
+        // Set before the question bean is checked; a missing question hides it and the lecture
+        // control again before the empty-content toast returns early.
         tvAsk.setVisibility(View.VISIBLE);
         questionBean = response.getQuestionBean();
         if (questionBean == null){
+            tvAsk.setVisibility(View.GONE);
+            mTxtTopicLecture.setVisibility(View.GONE);
             CustomToastUtil.showInfoToast("题目内容为空");
             return;
         }

@@ -94,10 +94,12 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
     public void update(MatchResultInfoResponse question) {
         if (question == null) return;
         tvAsk.setVisibility(VISIBLE);
-        // tvAsk is made visible before the bean is checked, so it stays visible even when this
-        // update stops early with the empty-content toast.
+        // tvAsk is made visible before the bean is checked; a missing bean hides it and the
+        // lecture control before this update stops early with the empty-content toast.
         questionBean = question.getQuestionBean();
         if (questionBean == null) {
+            tvAsk.setVisibility(View.GONE);
+            mTxtTopicLecture.setVisibility(View.GONE);
             CustomToastUtil.showInfoToast("题目内容为空");
             return;
         }

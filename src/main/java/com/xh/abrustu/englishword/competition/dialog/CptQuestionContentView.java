@@ -111,6 +111,8 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
         tvAsk.setVisibility(View.VISIBLE);
         questionBean = matchEndResponse.getQuestionBean();
         if (questionBean == null) {
+            tvAsk.setVisibility(View.GONE);
+            mTxtTopicLecture.setVisibility(View.GONE);
             CustomToastUtil.showInfoToast("\u9898\u76ee\u5185\u5bb9\u4e3a\u7a7a");
             return;
         }

@@ -105,9 +105,11 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
         }
         tvAsk.setVisibility(View.VISIBLE);
         questionBean = data.getQuestionBean();
-        // Without a bean, only tvAsk has been changed; the toast shows and all other views keep
-        // their previous state.
+        // Without a bean, the ask and lecture controls are hidden; the toast shows and all other
+        // views keep their previous state.
         if (questionBean == null) {
+            tvAsk.setVisibility(View.GONE);
+            mTxtTopicLecture.setVisibility(View.GONE);
             CustomToastUtil.showInfoToast("题目内容为空");
             return;
         }
