@@ -329,6 +329,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                 } else {
                     countdownEndTime = data.extendStartTime!!
                     currentCountDownTime = (timeInterval / 1000).toInt()
+                    countDownImgIndex = 0
                     startCountdown(object : CountdownCallback {
                         override fun onCountdownEnd() {
                             if (pattern == TdConfig.PATTERN_ROB) {
