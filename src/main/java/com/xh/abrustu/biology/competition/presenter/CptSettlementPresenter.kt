@@ -301,6 +301,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                     override fun onCountdownEnd() {
                         mView?.setStatusText(if (pattern == TdConfig.PATTERN_ROB) "结算完成，加时赛继续，即将进入下一题" else "匹配中，即将开始比赛")
 
+                        countDownImgIndex = 0
                         start5SecondsCountdown()
                     }
                 })

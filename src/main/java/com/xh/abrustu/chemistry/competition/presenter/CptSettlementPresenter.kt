@@ -405,6 +405,7 @@ class CptSettlementPresenter(extras: Bundle?) : XhBasePresenter<ICptSettlementVi
                     } else {
                         mView?.setStatusText("匹配中，即将开始比赛")
                     }
+                    countDownImgIndex = 0
                     start5SecondsCountdown()
                 }
             })

@@ -266,6 +266,7 @@ class CptSettlementPresenter(
                     } else {
                         mView?.setStatusText("匹配中，即将开始比赛")
                     }
+                    countDownImgIndex = 0
                     start5SecondsCountdown()
                 }
 

@@ -320,6 +320,7 @@ class CptSettlementPresenter : XhBasePresenter<ICptSettlementView> {
                             mView?.setStatusText("结算完成，加时赛继续，即将进入下一题")
                         else
                             mView?.setStatusText("匹配中，即将开始比赛")
+                        countDownImgIndex = 0
                         start5SecondsCountdown()                //倒计时结束-》跳转加时赛界面
                     }
                 })
