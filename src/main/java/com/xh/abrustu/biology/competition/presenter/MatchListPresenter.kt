@@ -65,6 +65,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                 mView?.httpFailed(requestFailBean)
                 // On failure the cached matches are shown with no server offset.
                 nowTime = 0
+                state = null
                 toView()
             }
 

@@ -60,6 +60,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView?>() {
                  */
                 nowTime = 0
                 // With the offset at zero, the stored matches are listed against the local clock.
+                state = null
                 toView()
             }
 

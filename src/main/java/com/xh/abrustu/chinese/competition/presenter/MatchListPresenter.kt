@@ -61,6 +61,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                 mView?.httpFailed(requestFailBean)
                 // Without server time, the stored matches are shown against the local clock.
                 nowTime = 0L
+                state = null
                 toView()
             }
 

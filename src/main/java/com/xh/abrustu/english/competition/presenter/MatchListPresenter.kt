@@ -54,6 +54,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                 mView?.httpFailed(requestFailBean)
                 // On failure the offset is cleared, and cached matches are still shown.
                 nowTime = 0
+                state = null
                 toView()
             }
 

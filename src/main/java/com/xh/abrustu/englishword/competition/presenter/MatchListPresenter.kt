@@ -49,6 +49,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                 mView?.httpFailed(requestFailBean)
                 // Without a server time the cached matches are shown against the local clock.
                 nowTime = 0
+                state = null
                 toView()
             }
 

@@ -82,6 +82,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                 mView?.httpFailed(requestFailBean)
                 // On failure the offset resets and cached matches are still shown.
                 nowTime = 0L
+                state = null
                 toView()
             }
         })

@@ -61,6 +61,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                 // With no server time the offset falls back to 0 and the list is built from
                 // locally stored matches.
                 nowTime = 0
+                state = null
                 toView()
             }
 
