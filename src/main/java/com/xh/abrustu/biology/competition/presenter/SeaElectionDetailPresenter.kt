@@ -113,7 +113,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
     bindMatchSummary()
     bindMatchTime()
     bindMatchBooks()
-    mView?.setCorrectRate(data.correctRate.toString())
+    mView?.setCorrectRate(data.correctRate?.toString())
     // Status is bound last because the ongoing branch selects from bookInfoList, which
     // bindMatchBooks has just registered.
     bindMatchStatus()

@@ -129,7 +129,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         // 5.绑定模块列表
         bindMatchBooks()
         // 6.绑定赛事状态
-        mView?.setCorrectRate(detailData!!.correctRate.toString())
+        mView?.setCorrectRate(detailData!!.correctRate?.toString())
         bindMatchStatus()
     }
 

@@ -132,7 +132,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         //参赛书目
         bindMatchBooks()
         //正确率
-        mView?.setCorrectRate(data.correctRate.toString())
+        mView?.setCorrectRate(data.correctRate?.toString())
         //绑定比赛状态
         bindMatchStatus()
     }

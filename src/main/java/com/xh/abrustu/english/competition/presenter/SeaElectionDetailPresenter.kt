@@ -123,7 +123,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         bindMatchSummary()
         bindMatchTime()
         bindMatchBooks()
-        mView?.setCorrectRate(detailData?.correctRate.toString())
+        mView?.setCorrectRate(detailData?.correctRate?.toString())
 
         // This runs last because entering the ongoing state calls notifyBookList, which needs the
         // list already given to the view by bindMatchBooks.

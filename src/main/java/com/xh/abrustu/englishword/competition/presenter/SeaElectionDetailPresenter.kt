@@ -128,7 +128,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         bindMatchBooks()
 
         //累计答题正确率
-        mView?.setCorrectRate(detailData!!.correctRate.toString())
+        mView?.setCorrectRate(detailData!!.correctRate?.toString())
 
         //顶部赛事状态
         bindMatchStatus()

@@ -134,7 +134,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
         bindMatchBooks()
 
         // 正确率
-        mView?.setCorrectRate(data.correctRate.toString())
+        mView?.setCorrectRate(data.correctRate?.toString())
 
         // 底部状态栏
         bindMatchStatus()

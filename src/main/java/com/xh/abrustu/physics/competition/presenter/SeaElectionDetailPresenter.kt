@@ -124,7 +124,7 @@ class SeaElectionDetailPresenter : XhBasePresenter<ISeaElectionDetailView>() {
 
         bindMatchBooks()
 
-        mView?.setCorrectRate("${detailData!!.correctRate}")
+        mView?.setCorrectRate(detailData!!.correctRate?.toString())
 
         bindMatchStatus()
     }
