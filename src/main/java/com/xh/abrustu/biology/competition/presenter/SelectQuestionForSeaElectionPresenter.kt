@@ -77,20 +77,21 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
     }
 
     private fun setDetachListener() {
-        mActivity?.let {
-            it.window?.decorView?.let {
-                it.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                    override fun onViewAttachedToWindow(v: View) {
-                    }
+        mActivity?.window?.decorView?.let {
+            it.removeOnAttachStateChangeListener(detachListener)
+            it.addOnAttachStateChangeListener(detachListener)
+        }
+    }
 
-                    override fun onViewDetachedFromWindow(v: View) {
-                        disposable?.run {
-                            if (!isDisposed) {
-                                dispose()
-                            }
-                        }
-                    }
-                })
+    private val detachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            disposable?.run {
+                if (!isDisposed) {
+                    dispose()
+                }
             }
         }
     }
@@ -308,11 +309,11 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
 
                     val jsonObject = parser.parse(result).asJsonObject
                     // 处理知识树配置
-                    if (jsonObject["dynamicConfigResponse"] !is JsonNull) {
+                    if (jsonObject.has("dynamicConfigResponse") && jsonObject["dynamicConfigResponse"] !is JsonNull) {
                         GetKnowledgeTreeConfigCallback(null).success(jsonObject["dynamicConfigResponse"].toString())
                     }
                     // 处理教师id
-                    if (jsonObject["teacherIds"] !is JsonNull) {
+                    if (jsonObject.has("teacherIds") && jsonObject["teacherIds"] !is JsonNull) {
                         GetTeatchIdsCallback(null).success(jsonObject["teacherIds"].toString())
                     }
                 } catch (e: Exception) {

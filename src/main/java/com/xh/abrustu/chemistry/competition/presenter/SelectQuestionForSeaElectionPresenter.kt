@@ -75,23 +75,22 @@ class SelectQuestionForSeaElectionPresenter(
         }
         this.mListener = listener
         mActivity = activity
-        // Each selectQuestion call adds another listener to the same decor view. All of them
-        // dispose the single disposable field.
         setDetachListener()
         mListener?.onShowProgress()
         checkPlatformControl()
     }
     private fun setDetachListener() {
-        if (mActivity?.window?.decorView != null) {
-            mActivity?.window?.decorView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        mActivity?.window?.decorView?.removeOnAttachStateChangeListener(detachListener)
+        mActivity?.window?.decorView?.addOnAttachStateChangeListener(detachListener)
+    }
 
-                override fun onViewAttachedToWindow(v: View) {}
-                override fun onViewDetachedFromWindow(v: View) {
-                    if (disposable != null && !disposable!!.isDisposed) {
-                        disposable?.dispose()
-                    }
-                }
-            })
+    private val detachListener = object : View.OnAttachStateChangeListener {
+
+        override fun onViewAttachedToWindow(v: View) {}
+        override fun onViewDetachedFromWindow(v: View) {
+            if (disposable != null && !disposable!!.isDisposed) {
+                disposable?.dispose()
+            }
         }
     }
 
@@ -349,12 +348,12 @@ class SelectQuestionForSeaElectionPresenter(
                     // the config failure dialog and skips drawing.
                     PreferenceUtil.exeNetGetConfigInfoIml(string, gson)
                     val jsonObject = gson.parse(string).asJsonObject
-                    // Each section is forwarded only when its value is not JSON null.
-                    if (jsonObject.get("dynamicConfigResponse") !is JsonNull) {
+                    // Each section is forwarded only when it is present and not JSON null.
+                    if (jsonObject.has("dynamicConfigResponse") && jsonObject.get("dynamicConfigResponse") !is JsonNull) {
                         val resultResponse =jsonObject.get("dynamicConfigResponse").toString()
                         GetKnowledgeTreeConfigCallback(null).success(resultResponse)
                     }
-                    if (jsonObject.get("teacherIds") !is JsonNull) {
+                    if (jsonObject.has("teacherIds") && jsonObject.get("teacherIds") !is JsonNull) {
                         val resultResponse =jsonObject.get("teacherIds").toString()
                         GetTeatchIdsCallback(null).success(resultResponse)
                     }

@@ -81,26 +81,26 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
     }
 
     /**
-     * When the activity's decor view detaches, any live disposable is disposed. A new attach
-     * listener is added on every selectQuestion call.
+     * When the activity's decor view detaches, any live disposable is disposed. The one attach
+     * listener is added at most once to each decor view.
      */
     private fun setDetachListener() {
-        if (mActivity?.window?.decorView != null) {
-            mActivity!!.window?.decorView?.addOnAttachStateChangeListener(
-                    object : View.OnAttachStateChangeListener {
-                        override fun onViewDetachedFromWindow(v: View) {
-                            if (mActivity?.window?.decorView === v) {
-                                mActivity = null
-                                mListener = null
-                            }
-                            if (disposable != null && !disposable!!.isDisposed) {
-                                disposable?.dispose()
-                            }
-                        }
+        mActivity?.window?.decorView?.removeOnAttachStateChangeListener(detachListener)
+        mActivity?.window?.decorView?.addOnAttachStateChangeListener(detachListener)
+    }
 
-                        override fun onViewAttachedToWindow(v: View) {
-                        }
-                    })
+    private val detachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewDetachedFromWindow(v: View) {
+            if (mActivity?.window?.decorView === v) {
+                mActivity = null
+                mListener = null
+            }
+            if (disposable != null && !disposable!!.isDisposed) {
+                disposable?.dispose()
+            }
+        }
+
+        override fun onViewAttachedToWindow(v: View) {
         }
     }
 
@@ -310,10 +310,10 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
                     // dialog.
                     PreferenceUtil.exeNetGetConfigInfoIml(data, jsonParser)
                     val jsonObject = jsonParser.parse(data).asJsonObject
-                    if (jsonObject.get("dynamicConfigResponse") !is JsonNull) {
+                    if (jsonObject.has("dynamicConfigResponse") && jsonObject.get("dynamicConfigResponse") !is JsonNull) {
                         GetKnowledgeTreeConfigCallback(null).success(jsonObject.get("dynamicConfigResponse").toString())
                     }
-                    if (jsonObject.get("teacherIds") !is JsonNull) {
+                    if (jsonObject.has("teacherIds") && jsonObject.get("teacherIds") !is JsonNull) {
                         GetTeatchIdsCallback(null).success(jsonObject.get("teacherIds").toString())
                     }
                 } catch (e: java.lang.Exception) {

@@ -98,17 +98,20 @@ class SelectQuestionForSeaElectionPresenter(
      */
     private fun setDetachListener() {
         mActivity?.window?.decorView?.run {
-            addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewDetachedFromWindow(v: View) {
-                    // 窗口分离时取消订阅
-                    if (disposable?.isDisposed == false) {
-                        disposable?.dispose()
-                    }
-                }
+            removeOnAttachStateChangeListener(detachListener)
+            addOnAttachStateChangeListener(detachListener)
+        }
+    }
 
-                override fun onViewAttachedToWindow(v: View) {
-                }
-            })
+    private val detachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewDetachedFromWindow(v: View) {
+            // 窗口分离时取消订阅
+            if (disposable?.isDisposed == false) {
+                disposable?.dispose()
+            }
+        }
+
+        override fun onViewAttachedToWindow(v: View) {
         }
     }
 
@@ -367,11 +370,11 @@ class SelectQuestionForSeaElectionPresenter(
                     // including the preference write and the two callbacks.
                     PreferenceUtil.exeNetGetConfigInfoIml(content, jsonParser)
                     val jsonObject = jsonParser.parse(content).asJsonObject
-                    if (jsonObject["dynamicConfigResponse"] !is JsonNull) {
+                    if (jsonObject.has("dynamicConfigResponse") && jsonObject["dynamicConfigResponse"] !is JsonNull) {
                         GetKnowledgeTreeConfigCallback(null)
                             .success(jsonObject["dynamicConfigResponse"].toString())
                     }
-                    if (jsonObject["teacherIds"] !is JsonNull) {
+                    if (jsonObject.has("teacherIds") && jsonObject["teacherIds"] !is JsonNull) {
                         GetTeatchIdsCallback(null).success(jsonObject["teacherIds"].toString())
                     }
                 } catch (e: Exception) {

@@ -99,19 +99,22 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
         // Without a window or decor view no detach listener is added and the flow still continues.
         val window = mActivity!!.window ?: return
         val decorView = window.decorView ?: return
-        decorView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
+        decorView.removeOnAttachStateChangeListener(detachListener)
+        decorView.addOnAttachStateChangeListener(detachListener)
+    }
 
-            }
+    private val detachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
 
-            // Tied to the decor view, so leaving the screen disposes any pending subscription
-            // instead of letting it call back into a gone activity.
-            override fun onViewDetachedFromWindow(v: View) {
-                if (disposable != null && !disposable!!.isDisposed) {
-                    disposable?.dispose()
-                }
+        }
+
+        // Tied to the decor view, so leaving the screen disposes any pending subscription
+        // instead of letting it call back into a gone activity.
+        override fun onViewDetachedFromWindow(v: View) {
+            if (disposable != null && !disposable!!.isDisposed) {
+                disposable?.dispose()
             }
-        })
+        }
     }
 
     private fun checkPlatformControl() {
@@ -329,16 +332,14 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
 
                 val parser = JsonParser()
                 try {
-                    // A missing "dynamicConfigResponse" or "teacherIds" key makes get() return
-                    // null. The isJsonNull call then throws, which lands in the catch and shows
-                    // the failure dialog.
+                    // A missing or JSON-null "dynamicConfigResponse" or "teacherIds" is skipped.
                     PreferenceUtil.exeNetGetConfigInfoIml(parse, parser)
                     val json = parser.parse(parse).asJsonObject
-                    if (!json.get("dynamicConfigResponse").isJsonNull) {
+                    if (json.has("dynamicConfigResponse") && !json.get("dynamicConfigResponse").isJsonNull) {
                         val configJson = json.get("dynamicConfigResponse").toString()
                         GetKnowledgeTreeConfigCallback(null).success(configJson)
                     }
-                    if (!json.get("teacherIds").isJsonNull) {
+                    if (json.has("teacherIds") && !json.get("teacherIds").isJsonNull) {
                         val teacherids = json.get("teacherIds").toString()
                         GetTeatchIdsCallback(null).success(teacherids)
                     }

@@ -90,21 +90,24 @@ class SelectQuestionForSeaElectionPresenter(
     }
 
     private fun setDetachListener() {
-        mActivity?.window?.decorView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        mActivity?.window?.decorView?.removeOnAttachStateChangeListener(detachListener)
+        mActivity?.window?.decorView?.addOnAttachStateChangeListener(detachListener)
+    }
 
-            override fun onViewAttachedToWindow(v: View?) {
+    private val detachListener = object : View.OnAttachStateChangeListener {
 
+        override fun onViewAttachedToWindow(v: View?) {
+
+        }
+
+        // When the window detaches, any pending disposable is disposed so its work does not
+        // reach a destroyed activity.
+        override fun onViewDetachedFromWindow(v: View?) {
+            if (null == disposable || disposable!!.isDisposed()) {
+                return
             }
-
-            // When the window detaches, any pending disposable is disposed so its work does not
-            // reach a destroyed activity.
-            override fun onViewDetachedFromWindow(v: View?) {
-                if (null == disposable || disposable!!.isDisposed()) {
-                    return
-                }
-                disposable!!.dispose()
-            }
-        })
+            disposable!!.dispose()
+        }
     }
 
     /**
@@ -305,11 +308,11 @@ class SelectQuestionForSeaElectionPresenter(
                     // error ends in the config-failed dialog.
                     PreferenceUtil.exeNetGetConfigInfoIml(parse, jsonParser)
                     val asJsonObject = jsonParser.parse(parse).asJsonObject
-                    if (asJsonObject["dynamicConfigResponse"] !is JsonNull) {
+                    if (asJsonObject.has("dynamicConfigResponse") && asJsonObject["dynamicConfigResponse"] !is JsonNull) {
                         val pDataCallback = GetKnowledgeTreeConfigCallback(null)
                         pDataCallback.success(asJsonObject.get("dynamicConfigResponse").toString())
                     }
-                    if (asJsonObject["teacherIds"] !is JsonNull) {
+                    if (asJsonObject.has("teacherIds") && asJsonObject["teacherIds"] !is JsonNull) {
                         val requestCallBack = GetTeatchIdsCallback(null)
                         requestCallBack.success(asJsonObject.get("teacherIds").toString())
                     }

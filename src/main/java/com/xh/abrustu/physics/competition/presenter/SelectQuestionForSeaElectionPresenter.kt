@@ -103,18 +103,20 @@ class SelectQuestionForSeaElectionPresenter(
 
     private fun setDetachListener() {
         // When the activity's window view detaches, any pending disposable is disposed.
-        mActivity?.window?.decorView?.addOnAttachStateChangeListener(object :
-            View.OnAttachStateChangeListener {
-            override fun onViewDetachedFromWindow(v: View) {
-                if (disposable?.isDisposed == false) {
-                    disposable?.dispose()
-                }
-            }
+        mActivity?.window?.decorView?.removeOnAttachStateChangeListener(detachListener)
+        mActivity?.window?.decorView?.addOnAttachStateChangeListener(detachListener)
+    }
 
-            override fun onViewAttachedToWindow(v: View) {
-
+    private val detachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewDetachedFromWindow(v: View) {
+            if (disposable?.isDisposed == false) {
+                disposable?.dispose()
             }
-        })
+        }
+
+        override fun onViewAttachedToWindow(v: View) {
+
+        }
     }
 
     /**
@@ -372,13 +374,13 @@ class SelectQuestionForSeaElectionPresenter(
                     val asJsonObject = jsonParser.parse(result).asJsonObject
 
                     // 知识树配置
-                    if (asJsonObject["dynamicConfigResponse"] !is JsonNull) {
+                    if (asJsonObject.has("dynamicConfigResponse") && asJsonObject["dynamicConfigResponse"] !is JsonNull) {
                         GetKnowledgeTreeConfigCallback(null).success(
                             asJsonObject["dynamicConfigResponse"].toString()
                         )
                     }
                     // 教师id
-                    if (asJsonObject["teacherIds"] !is JsonNull) {
+                    if (asJsonObject.has("teacherIds") && asJsonObject["teacherIds"] !is JsonNull) {
                         GetTeatchIdsCallback(null).success(
                             asJsonObject["teacherIds"].toString()
                         )
