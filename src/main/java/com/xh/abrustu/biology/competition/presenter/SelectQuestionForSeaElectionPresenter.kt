@@ -88,6 +88,10 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
         }
 
         override fun onViewDetachedFromWindow(v: View) {
+            if (mActivity?.window?.decorView === v) {
+                mActivity = null
+                mListener = null
+            }
             disposable?.run {
                 if (!isDisposed) {
                     dispose()
@@ -297,6 +301,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
     private fun getConfigInfo() {
         ConfigManagerRequest.getConfigInfoV3(object : RequestCallBack.HttpCallBack {
             override fun success(result: String) {
+                mActivity ?: return
                 if (TextUtils.isEmpty(result)) {
                     showGetBookConfigFailedDialog()
                     return
@@ -332,6 +337,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
             }
 
             override fun failed(result: RequestFailBean) {
+                mActivity ?: return
                 mListener?.onHideProgress()
 
                 Utils.httpFailed(mActivity, result)
@@ -354,6 +360,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
     private fun syncAnswerQuestion() {
         GameManagerRequest.selectQuestionForSeaElectionMatch(matchId, bookId, object : AbstractOnApiListener<String>() {
             override fun onSuccess(content: String?) {
+                mActivity ?: return
                 if (content.isNullOrEmpty()) {
                     mListener?.onHideProgress()
                     CustomToastUtil.showErrorToast("抽题内容为空")
@@ -364,6 +371,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
             }
 
             override fun onError(error: RequestFailBean) {
+                mActivity ?: return
                 mListener?.onHideProgress()
 
                 Utils.httpFailed(mActivity, error)

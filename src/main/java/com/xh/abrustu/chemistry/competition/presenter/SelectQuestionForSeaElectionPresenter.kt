@@ -88,6 +88,10 @@ class SelectQuestionForSeaElectionPresenter(
 
         override fun onViewAttachedToWindow(v: View) {}
         override fun onViewDetachedFromWindow(v: View) {
+            if (mActivity?.window?.decorView === v) {
+                mActivity = null
+                mListener = null
+            }
             if (disposable != null && !disposable!!.isDisposed) {
                 disposable?.dispose()
             }
@@ -338,6 +342,7 @@ class SelectQuestionForSeaElectionPresenter(
     private fun getConfigInfo() {
         ConfigManagerRequest.getConfigInfoV3(object : RequestCallBack.HttpCallBack {
             override fun success(string: String) {
+                if (mActivity == null) return
                 if (TextUtils.isEmpty(string)) {
                     showGetBookConfigFailedDialog()
                     return
@@ -373,6 +378,7 @@ class SelectQuestionForSeaElectionPresenter(
             // A network failure hides progress and reports through Utils.httpFailed instead of the
             // config dialog.
             override fun failed(requestFailBean: RequestFailBean) {
+                if (mActivity == null) return
                 mListener?.onHideProgress()
                 Utils.httpFailed(mActivity, requestFailBean)
             }
@@ -400,6 +406,7 @@ class SelectQuestionForSeaElectionPresenter(
         GameManagerRequest.selectQuestionForSeaElectionMatch(matchId, bookId,
             object : AbstractOnApiListener<String>() {
                 override fun onSuccess(data: String?) {
+                    if (mActivity == null) return
                     // A null or empty body ends the flow with a toast and never reaches parsing.
                     if (data.isNullOrEmpty()) {
                         mListener?.onHideProgress()
@@ -409,6 +416,7 @@ class SelectQuestionForSeaElectionPresenter(
                 }
 
                 override fun onError(bean: RequestFailBean) {
+                    if (mActivity == null) return
                     mListener?.onHideProgress()
                     Utils.httpFailed(mActivity, bean)
                 }

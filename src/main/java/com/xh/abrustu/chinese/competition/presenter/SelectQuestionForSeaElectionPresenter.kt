@@ -120,6 +120,10 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
         @SuppressLint("CheckResult")
         override fun onViewAttachedToWindow(v: View) {}
         override fun onViewDetachedFromWindow(v: View) {
+            if (mActivity?.window?.decorView === v) {
+                mActivity = null
+                mListener = null
+            }
             if (disposable != null) {
                 if (!disposable!!.isDisposed) {
                     disposable!!.dispose()
@@ -329,6 +333,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
     private fun getConfigInfo() {
         ConfigManagerRequest.getConfigInfoV3(object : RequestCallBack.HttpCallBack {
             override fun success(parse: String) {
+                if (mActivity == null) return
                 if (TextUtils.isEmpty(parse)) {
                     showGetBookConfigFailedDialog()
                     return
@@ -363,6 +368,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
             }
 
             override fun failed(requestFailBean: RequestFailBean) {
+                if (mActivity == null) return
                 mListener?.onHideProgress()
                 Utils.httpFailed(mActivity, requestFailBean)
             }
@@ -380,6 +386,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
     private fun getRemoteQuestions() {
         GameManagerRequest.selectQuestionForSeaElectionMatch(matchId, bookId, object : AbstractOnApiListener<String>() {
             override fun onSuccess(data: String?) {
+                if (mActivity == null) return
                 if (data.isNullOrEmpty()) {
                     mListener?.onHideProgress()
                     CustomToastUtil.showErrorToast("抽题内容为空")
@@ -390,6 +397,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
             }
 
             override fun onError(bean: RequestFailBean) {
+                if (mActivity == null) return
                 mListener?.onHideProgress()
                 Utils.httpFailed(mActivity, bean)
             }

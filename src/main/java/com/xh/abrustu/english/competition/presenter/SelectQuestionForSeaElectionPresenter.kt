@@ -63,8 +63,8 @@ class SelectQuestionForSeaElectionPresenter(
 ) {
 
     /**
-     * Set on each selectQuestion call. Callbacks read it later, so it may refer to an activity
-     * that has gone.
+     * Set on each selectQuestion call and cleared when that activity's window detaches, so
+     * callbacks arriving later stop.
      */
     private var mActivity: Activity? = null
     private var mListener: SelectQuestionListener? = null
@@ -105,6 +105,10 @@ class SelectQuestionForSeaElectionPresenter(
 
     private val detachListener = object : View.OnAttachStateChangeListener {
         override fun onViewDetachedFromWindow(v: View) {
+            if (mActivity?.window?.decorView === v) {
+                mActivity = null
+                mListener = null
+            }
             // 窗口分离时取消订阅
             if (disposable?.isDisposed == false) {
                 disposable?.dispose()
@@ -360,6 +364,7 @@ class SelectQuestionForSeaElectionPresenter(
     private fun getConfigInfo() {
         ConfigManagerRequest.getConfigInfoV3(object : RequestCallBack.HttpCallBack {
             override fun success(content: String) {
+                if (mActivity == null) return
                 if (TextUtils.isEmpty(content)) {
                     showGetBookConfigFailedDialog()
                     return
@@ -393,6 +398,7 @@ class SelectQuestionForSeaElectionPresenter(
 
             // A network failure here goes to Utils.httpFailed, not to the book-config dialog.
             override fun failed(requestFailBean: RequestFailBean) {
+                if (mActivity == null) return
                 mListener?.onHideProgress()
                 Utils.httpFailed(mActivity, requestFailBean)
             }
@@ -412,6 +418,7 @@ class SelectQuestionForSeaElectionPresenter(
         // 海选赛选题
         GameManagerRequest.selectQuestionForSeaElectionMatch(matchId, bookId, object : AbstractOnApiListener<String>() {
             override fun onSuccess(data: String?) {
+                if (mActivity == null) return
                 // An empty body hides progress and shows a toast; it is not handled as a request
                 // error.
                 if (data.isNullOrEmpty()) {
@@ -423,6 +430,7 @@ class SelectQuestionForSeaElectionPresenter(
             }
 
             override fun onError(bean: RequestFailBean) {
+                if (mActivity == null) return
                 mListener?.onHideProgress()
                 Utils.httpFailed(mActivity, bean)
             }

@@ -111,6 +111,10 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
         // Tied to the decor view, so leaving the screen disposes any pending subscription
         // instead of letting it call back into a gone activity.
         override fun onViewDetachedFromWindow(v: View) {
+            if (mActivity?.window?.decorView === v) {
+                mActivity = null
+                mListener = null
+            }
             if (disposable != null && !disposable!!.isDisposed) {
                 disposable?.dispose()
             }
@@ -325,6 +329,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
     private fun getConfigInfo() {
         ConfigManagerRequest.getConfigInfoV3(object : RequestCallBack.HttpCallBack {
             override fun success(parse: String) {
+                if (mActivity == null) return
                 if (TextUtils.isEmpty(parse)) {
                     showGetBookConfigFailedDialog()
                     return
@@ -359,6 +364,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
             }
 
             override fun failed(bean: RequestFailBean) {
+                if (mActivity == null) return
                 mListener?.onHideProgress()
 
                 Utils.httpFailed(mActivity, bean)
@@ -378,6 +384,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
     private fun getRemoteQuestions() {
         GameManagerRequest.selectQuestionForSeaElectionMatch(matchId, bookId, object : AbstractOnApiListener<String>() {
             override fun onSuccess(data: String?) {
+                if (mActivity == null) return
                 // An empty body is reported apart from malformed JSON, which parseContent handles.
                 if (data.isNullOrEmpty()) {
                     mListener?.onHideProgress()
@@ -389,6 +396,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
             }
 
             override fun onError(error: RequestFailBean) {
+                if (mActivity == null) return
                 mListener?.onHideProgress()
                 Utils.httpFailed(mActivity, error)
             }

@@ -103,6 +103,10 @@ class SelectQuestionForSeaElectionPresenter(
         // When the window detaches, any pending disposable is disposed so its work does not
         // reach a destroyed activity.
         override fun onViewDetachedFromWindow(v: View?) {
+            if (mActivity?.window?.decorView === v) {
+                mActivity = null
+                mListener = null
+            }
             if (null == disposable || disposable!!.isDisposed()) {
                 return
             }
@@ -297,6 +301,7 @@ class SelectQuestionForSeaElectionPresenter(
     private fun getConfigInfo() {
         ConfigManagerRequest.getConfigInfoV3(object : RequestCallBack.HttpCallBack {
             override fun success(parse: String?) {
+                if (null == mActivity) return
                 if (TextUtils.isEmpty(parse)) {
                     showGetBookConfigFailedDialog()
                     return
@@ -331,6 +336,7 @@ class SelectQuestionForSeaElectionPresenter(
             }
 
             override fun failed(requestFailBean: RequestFailBean) {
+                if (null == mActivity) return
                 mListener?.onHideProgress()
                 Utils.httpFailed(mActivity, requestFailBean)
             }
@@ -355,6 +361,7 @@ class SelectQuestionForSeaElectionPresenter(
     private fun getRemoteQuestions() {
         GameManagerRequest.selectQuestionForSeaElectionMatch(matchId, bookId, object : AbstractOnApiListener<String>() {
             override fun onSuccess(data: String?) {
+                if (null == mActivity) return
                 // An empty body stops the draw with a toast.
                 if (data.isNullOrEmpty()) {
                     CustomToastUtil.showErrorToast("抽题内容为空")
@@ -364,6 +371,7 @@ class SelectQuestionForSeaElectionPresenter(
             }
 
             override fun onError(bean: RequestFailBean) {
+                if (null == mActivity) return
                 mListener?.onHideProgress()
                 Utils.httpFailed(mActivity, bean)
             }

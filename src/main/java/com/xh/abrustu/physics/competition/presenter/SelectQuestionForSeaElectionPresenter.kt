@@ -109,6 +109,10 @@ class SelectQuestionForSeaElectionPresenter(
 
     private val detachListener = object : View.OnAttachStateChangeListener {
         override fun onViewDetachedFromWindow(v: View) {
+            if (mActivity?.window?.decorView === v) {
+                mActivity = null
+                mListener = null
+            }
             if (disposable?.isDisposed == false) {
                 disposable?.dispose()
             }
@@ -362,6 +366,7 @@ class SelectQuestionForSeaElectionPresenter(
     private fun getConfigInfo() {
         ConfigManagerRequest.getConfigInfoV3(object : RequestCallBack.HttpCallBack {
             override fun success(result: String) {
+                if (mActivity == null) return
                 if (TextUtils.isEmpty(result)) {
                     showGetBookConfigFailedDialog()
                     return
@@ -399,6 +404,7 @@ class SelectQuestionForSeaElectionPresenter(
             }
 
             override fun failed(bean: RequestFailBean) {
+                if (mActivity == null) return
                 mListener?.onHideProgress()
                 Utils.httpFailed(mActivity, bean)
             }
@@ -427,6 +433,7 @@ class SelectQuestionForSeaElectionPresenter(
             bookId,
             object : AbstractOnApiListener<String>() {
                 override fun onSuccess(data: String?) {
+                    if (mActivity == null) return
                     if (data.isNullOrEmpty()) {
                         mListener?.onHideProgress()
                         CustomToastUtil.showErrorToast("抽题内容为空")
@@ -436,6 +443,7 @@ class SelectQuestionForSeaElectionPresenter(
                 }
 
                 override fun onError(bean: RequestFailBean) {
+                    if (mActivity == null) return
                     mListener?.onHideProgress()
                     Utils.httpFailed(mActivity, bean)
                 }
