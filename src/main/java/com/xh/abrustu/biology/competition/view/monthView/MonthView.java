@@ -107,7 +107,7 @@ public class MonthView extends BaseMonthView {
      */
     private Paint getPaint(Calendar calendar) {
         Paint paint;
-        if(calendar.getTimeInMillis() < System.currentTimeMillis()){
+        if(calendar.getTimeInMillis() < System.currentTimeMillis() && !calendar.isCurrentDay()){
             paint = mOtherMonthTextPaint;
         }else{
             paint = calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint;

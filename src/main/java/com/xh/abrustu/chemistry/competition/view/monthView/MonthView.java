@@ -81,9 +81,9 @@ public class MonthView extends BaseMonthView {
     }
 
     private Paint getPaint(Calendar calendar) {
-        // Any day whose timestamp is earlier than now gets the other-month paint, even inside the
+        // Any day before today gets the other-month paint, even inside the
         // current month.
-        if (calendar.getTimeInMillis()<System.currentTimeMillis()){
+        if (calendar.getTimeInMillis()<System.currentTimeMillis() && !calendar.isCurrentDay()){
             return mOtherMonthTextPaint;
         }
         return calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint;

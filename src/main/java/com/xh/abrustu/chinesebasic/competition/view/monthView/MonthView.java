@@ -15,7 +15,7 @@ import com.xh.xhcore.common.util.DensityUtil;
 
 /**
  * Draws month-grid cells: a pill for the selected day, and day numbers greyed for dates before
- * now.
+ * today.
  */
 public class MonthView extends BaseMonthView {
     private int mPadding;
@@ -82,9 +82,9 @@ public class MonthView extends BaseMonthView {
     }
 
     private Paint getPaint(Calendar calendar) {
-        // Checked before the month test, so any date earlier than now uses the other-month paint,
+        // Checked before the month test, so any date before today uses the other-month paint,
         // even inside the current month.
-        if(calendar.getTimeInMillis() < System.currentTimeMillis()) {
+        if(calendar.getTimeInMillis() < System.currentTimeMillis() && !calendar.isCurrentDay()) {
             return mOtherMonthTextPaint;
         }
         return calendar.isCurrentMonth() ? mCurMonthTextPaint

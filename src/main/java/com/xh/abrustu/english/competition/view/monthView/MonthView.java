@@ -107,7 +107,7 @@ public class MonthView extends BaseMonthView {
     private Paint getPaint(final Calendar calendar) {
         // Checked before the month test, so any past day gets the other-month paint even inside
         // the current month.
-        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+        if (calendar.getTimeInMillis() < System.currentTimeMillis() && !calendar.isCurrentDay()) {
             return mOtherMonthTextPaint;
         }
         if (calendar.isCurrentMonth()) {

@@ -101,11 +101,11 @@ public class MonthView extends BaseMonthView {
     }
 
     /**
-     * Any day whose timestamp is earlier than now uses the other-month paint, even inside the
+     * Any day before today uses the other-month paint, even inside the
      * current month. Later days use the current-month paint only if they are in the current month.
      */
     private Paint getPaint(Calendar calendar){
-        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+        if (calendar.getTimeInMillis() < System.currentTimeMillis() && !calendar.isCurrentDay()) {
             return mOtherMonthTextPaint;
         } else {
             return calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint;

@@ -92,9 +92,9 @@ public class MonthView extends BaseMonthView {
 
     private Paint getPaint(Calendar calendar) {
         AppMethodBeat.i(3703);
-        // Any day whose getTimeInMillis is before now uses the other-month paint, even inside the
+        // Any day before today uses the other-month paint, even inside the
         // current month.
-        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+        if (calendar.getTimeInMillis() < System.currentTimeMillis() && !calendar.isCurrentDay()) {
             Paint paint = mOtherMonthTextPaint;
             AppMethodBeat.o(3703);
             return paint;

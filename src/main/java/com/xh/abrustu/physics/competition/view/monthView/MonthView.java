@@ -109,9 +109,9 @@ public class MonthView extends BaseMonthView {
      */
     private Paint getPaint(Calendar calendar){
         AppMethodBeat.i(3689);
-        // Days earlier than now take the other-month paint even inside the current month. The
+        // Days before today take the other-month paint even inside the current month. The
         // month test only sorts the remaining days.
-        if(calendar.getTimeInMillis() < System.currentTimeMillis()){
+        if(calendar.getTimeInMillis() < System.currentTimeMillis() && !calendar.isCurrentDay()){
             AppMethodBeat.o(3689);
             return mOtherMonthTextPaint;
         }
