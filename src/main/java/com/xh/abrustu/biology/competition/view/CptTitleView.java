@@ -121,6 +121,7 @@ public class CptTitleView extends BaseFrameLayout {
 
             @Override
             public void onFinish() {
+                enableHandler.removeCallbacksAndMessages(null);
                 if (null != timeText) {
                     timeText.setText("倒计时：00:00");
                     updateSubmit(false);
@@ -137,6 +138,7 @@ public class CptTitleView extends BaseFrameLayout {
     }
 
     private ExerciseTimerHelper.SimpleExerciseTimerListener simpleExerciseTimerListener;
+    private final Handler enableHandler = new Handler();
 
     private PopupWindow popupWindow;
 
@@ -206,13 +208,11 @@ public class CptTitleView extends BaseFrameLayout {
 
     /**
      * Disables submit now and enables it again 3000 ms later. Each call posts its own re-enable,
-     * and pending ones are not removed.
+     * and pending ones are removed only when time runs out.
      */
     public void postDelayEnable() {
         updateSubmit(false);
-        // new Handler() binds to the calling thread's Looper, so this must run on a thread that
-        // has one, such as the main thread.
-        new Handler().postDelayed(() -> updateSubmit(true), 3000);
+        enableHandler.postDelayed(() -> updateSubmit(true), 3000);
     }
 
     long firstTime = 0;

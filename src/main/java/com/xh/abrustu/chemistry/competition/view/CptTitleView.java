@@ -59,6 +59,7 @@ public class CptTitleView extends BaseFrameLayout {
     long firstTime = 0;
     private int pattern;
     private ExerciseTimerHelper.SimpleExerciseTimerListener simpleExerciseTimerListener;
+    private final Handler enableHandler = new Handler();
     private PopupWindow popupWindow;
     private PopupWindow popupWindow2;
     private int curIsWrite = PEN;
@@ -133,6 +134,7 @@ public class CptTitleView extends BaseFrameLayout {
 
             @Override
             public void onFinish() {
+                enableHandler.removeCallbacksAndMessages(null);
                 if (null != timeText) {
                     timeText.setText("倒计时：00:00");
                     updateSubmit(false);
@@ -195,12 +197,11 @@ public class CptTitleView extends BaseFrameLayout {
     }
 
     /**
-     * Disables submit now and re-enables it 3000 ms later. new Handler() uses the calling thread's
-     * Looper, so this must run on a thread that has one.
+     * Disables submit now and re-enables it 3000 ms later, unless time runs out first.
      */
     public void postDelayEnable() {
         updateSubmit(false);
-        new Handler().postDelayed(() -> {
+        enableHandler.postDelayed(() -> {
             updateSubmit(true);
         }, 3000);
     }

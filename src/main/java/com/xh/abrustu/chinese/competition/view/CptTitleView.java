@@ -57,6 +57,7 @@ public class CptTitleView extends BaseFrameLayout {
     private static final long DURATION = 2000;
     private int pattern;
     private ExerciseTimerHelper.SimpleExerciseTimerListener simpleExerciseTimerListener;
+    private final Handler enableHandler = new Handler();
     //0:橡皮 1:笔 2:工具
     private int curIsWrite = 1;
     /**
@@ -148,6 +149,7 @@ public class CptTitleView extends BaseFrameLayout {
 
             @Override
             public void onFinish() {
+                enableHandler.removeCallbacksAndMessages(null);
                 if (timeText != null) {
                     timeText.setText("倒计时：" + "00:00");
                     updateSubmit(false);
@@ -227,10 +229,9 @@ public class CptTitleView extends BaseFrameLayout {
 
     public void postDelayEnable() {
         updateSubmit(false);
-        // new Handler() binds to the calling thread's Looper, so call this on the main thread.
         // Earlier pending re-enables are not cancelled: after calls 1 s apart, the button comes
         // back 2 s after the second call.
-        new Handler().postDelayed(() -> {
+        enableHandler.postDelayed(() -> {
             updateSubmit(true);
         }, 3000);
     }

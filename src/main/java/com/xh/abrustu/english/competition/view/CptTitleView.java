@@ -48,6 +48,7 @@ public class CptTitleView extends BaseFrameLayout {
     ImageView toolsImage;
     private PopupWindow popupWindow,popupWindow2;
     private ExerciseTimerHelper.SimpleExerciseTimerListener simpleExerciseTimerListener;
+    private final Handler enableHandler = new Handler();
     private int pattern;
     public CptTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -125,6 +126,7 @@ public class CptTitleView extends BaseFrameLayout {
 
             @Override
             public void onFinish() {
+                enableHandler.removeCallbacksAndMessages(null);
                 if (null != timeText) {
                     timeText.setText(String.format("倒计时：%s", "00:00"));
                     updateSubmit(false);
@@ -195,12 +197,11 @@ public class CptTitleView extends BaseFrameLayout {
     }
 
     /**
-     * Disables submit now and re-enables it 3000 ms later. new Handler() binds to the calling
-     * thread's Looper, so this must run on a thread that has one.
+     * Disables submit now and re-enables it 3000 ms later, unless time runs out first.
      */
     public void postDelayEnable() {
         updateSubmit(false);
-        new Handler().postDelayed(() -> updateSubmit(true), 3000);
+        enableHandler.postDelayed(() -> updateSubmit(true), 3000);
     }
 
     public final static int ERASER = 0;

@@ -40,6 +40,7 @@ public class CptTitleView extends BaseFrameLayout {
      */
     long firstTime = 0;
     private ExerciseTimerHelper.SimpleExerciseTimerListener simpleExerciseTimerListener;
+    private final Handler enableHandler = new Handler();
     public static final int ERASER = 0;//橡皮
     public static final int PEN = 1;//画笔
     public static final int TOOL = 2;//各种工具
@@ -139,6 +140,7 @@ public class CptTitleView extends BaseFrameLayout {
 
             @Override
             public void onFinish() {
+                enableHandler.removeCallbacksAndMessages(null);
                 if (timeText != null) {
                     timeText.setText("倒计时：00:00");
                     // Submitting is locked once time runs out.
@@ -207,12 +209,12 @@ public class CptTitleView extends BaseFrameLayout {
     }
 
     /**
-     * Greys the button now and re-enables it 3000 ms later on the calling thread's looper. Nothing
-     * cancels the posted callback, so each call schedules its own re-enable.
+     * Greys the button now and re-enables it 3000 ms later. Only the time running out cancels the
+     * posted callback, so each call schedules its own re-enable.
      */
     public void postDelayEnable() {
         updateSubmit(false);
-        new Handler().postDelayed(() -> {
+        enableHandler.postDelayed(() -> {
             updateSubmit(true);
         }, 3000);
     }

@@ -153,6 +153,7 @@ public class CptTitleView extends BaseFrameLayout {
 
             @Override
             public void onFinish() {
+                enableHandler.removeCallbacksAndMessages(null);
                 // timeText is null after unbind. Even then, the code-103 submit below still runs.
                 if (timeText != null) {
                     timeText.setText("倒计时：" + "00:00");
@@ -228,12 +229,12 @@ public class CptTitleView extends BaseFrameLayout {
         // Each call posts its own re-enable after 3000 ms. Earlier posts are not cancelled, so
         // overlapping calls re-enable at 3000 ms after the first one.
         updateSubmit(false);
-        Handler handler = new Handler();
-        handler.postDelayed(() -> updateSubmit(true), 3000);
+        enableHandler.postDelayed(() -> updateSubmit(true), 3000);
     }
 
 
     private ExerciseTimerHelper.SimpleExerciseTimerListener simpleExerciseTimerListener;
+    private final Handler enableHandler = new Handler();
 
     @Override
     protected void onDetachedFromWindow() {

@@ -56,6 +56,7 @@ public class CptTitleView extends BaseFrameLayout {
      */
     long firstTime = 0;
     private ExerciseTimerHelper.SimpleExerciseTimerListener simpleExerciseTimerListener;
+    private final Handler enableHandler = new Handler();
 
     private PopupWindow popupWindow;
     private PopupWindow popupWindow2;
@@ -137,6 +138,7 @@ public class CptTitleView extends BaseFrameLayout {
 
             @Override
             public void onFinish() {
+                enableHandler.removeCallbacksAndMessages(null);
                 if (timeText != null) {
                     timeText.setText("倒计时：00:00");
                     // The submit button is disabled once time runs out. Code 103 is sent even when
@@ -205,9 +207,8 @@ public class CptTitleView extends BaseFrameLayout {
      */
     public void postDelayEnable() {
         updateSubmit(false);
-        // new Handler() uses the calling thread's Looper, so this must run on a thread that has
-        // one. Each call schedules its own re-enable.
-        new Handler().postDelayed(() -> updateSubmit(true), 3000);
+        // Each call schedules its own re-enable.
+        enableHandler.postDelayed(() -> updateSubmit(true), 3000);
     }
 
     @Override
