@@ -131,6 +131,12 @@ public class CptQuestionView extends BaseFrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAudio();
+        super.onDetachedFromWindow();
+    }
+
 
     //============================ 错误词汇上传 ============================
     public SpellWrongRequest newWrongRequest() {

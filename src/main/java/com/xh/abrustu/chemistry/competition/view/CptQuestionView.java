@@ -118,6 +118,12 @@ public class CptQuestionView extends BaseFrameLayout {
         if (audioPlayerController != null) audioPlayerController.stop();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAudio();
+        super.onDetachedFromWindow();
+    }
+
     public SpellWrongRequest newWrongRequest() {
         String matchId = null;
         if (questionBean != null) {

@@ -122,6 +122,12 @@ public class CptQuestionView extends BaseFrameLayout {
         AppMethodBeat.o(3677);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAudio();
+        super.onDetachedFromWindow();
+    }
+
     public SpellWrongRequest newWrongRequest() {
         AppMethodBeat.i(3678);
         String matchId = null;

@@ -121,6 +121,12 @@ public class CptQuestionView extends BaseFrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAudio();
+        super.onDetachedFromWindow();
+    }
+
     public SpellWrongRequest newWrongRequest() {
         String id = null;
         if (questionBean != null) {

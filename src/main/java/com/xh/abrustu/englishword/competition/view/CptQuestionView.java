@@ -120,6 +120,12 @@ public class CptQuestionView extends BaseFrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAudio();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The gId must be a numeric string, because it is parsed as the key of the competition game
      * row whose matchId becomes the request id.

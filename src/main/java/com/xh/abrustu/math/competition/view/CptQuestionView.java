@@ -112,6 +112,12 @@ public class CptQuestionView extends BaseFrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAudio();
+        super.onDetachedFromWindow();
+    }
+
     public SpellWrongRequest newWrongRequest() {
         String matchId = null;
         if (null != questionBean) {

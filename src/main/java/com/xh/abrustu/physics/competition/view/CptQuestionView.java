@@ -124,6 +124,12 @@ public class CptQuestionView extends BaseFrameLayout{
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAudio();
+        super.onDetachedFromWindow();
+    }
+
     public SpellWrongRequest newWrongRequest(){
         String diagnosisId = null;
         if (questionBean != null) {
