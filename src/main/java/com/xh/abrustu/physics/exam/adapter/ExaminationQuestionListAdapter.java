@@ -221,6 +221,11 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
          */
         private ExamQuestionInfoEntity.QuestionInfoDto questionInfoDto;
 
+        /**
+         * The attach-state listener is registered once per holder view.
+         */
+        private boolean attachListenerAdded;
+
         public CatalogueQuestionListViewHolder(Context context) {
             super(context);
         }
@@ -489,15 +494,18 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
                 e.printStackTrace();
                 ToastUtil.showShort(context, e.getMessage());
             }
-            mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                }
+            if (!attachListenerAdded) {
+                attachListenerAdded = true;
+                mQtQuestionView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
 
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                    }
+                });
+            }
 
         }
     }
