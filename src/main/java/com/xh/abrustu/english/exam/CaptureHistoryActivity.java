@@ -157,7 +157,7 @@ public class CaptureHistoryActivity extends BaseRefreshAbsListControllerActivity
 
                             @Override
                             public void onError(RequestFailBean failedBean) {
-
+                                Utils.httpFailed(CaptureHistoryActivity.this, failedBean);
                             }
                         });
                     } else {

@@ -138,6 +138,7 @@ public class CaptureHistoryActivity extends BaseRefreshAbsListControllerActivity
 
                                     @Override
                                     public void onError(RequestFailBean error) {
+                                        Utils.httpFailed(CaptureHistoryActivity.this, error);
                                     }
                                 });
                     } else {
