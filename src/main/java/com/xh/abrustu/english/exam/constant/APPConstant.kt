@@ -26,7 +26,7 @@ class APPConstant{
              * User-visible Chinese labels for each book download state, shown as button or status
              * text.
              */
-            const val DOWNLOAD = "打开"
+            const val DOWNLOAD = "下载"
             const val UPDATE = "更新"
             const val CANSEL = "取消"
             const val DOWNLOADED = "已下载"
