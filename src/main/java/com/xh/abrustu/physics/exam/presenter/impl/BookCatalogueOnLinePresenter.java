@@ -51,8 +51,10 @@ public class BookCatalogueOnLinePresenter extends XhBasePresenter<IBookCatalogue
                     @Override
                     public void success(CatalogOnLineBeanResp bean) {
                         AppMethodBeat.i(4014);
-                        if (mView != null && bean != null) {
+                        if (mView != null) {
                             mView.hideProgress();
+                        }
+                        if (mView != null && bean != null) {
                             List<CatalogOnLineBeanResp.CatalogOnLineBean> beans = bean
                                     .getCatalogs();
                             List<CatalogOnLineBeanResp.TagOnLineBean> tags = bean.getTagList();
