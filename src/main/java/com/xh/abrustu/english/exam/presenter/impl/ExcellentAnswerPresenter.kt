@@ -116,9 +116,10 @@ class ExcellentAnswerPresenter : XhBasePresenter<IExcellentAnswerView>() {
     fun startTeacherNotesActivity(activity: ExcellentAnswerActivity) {
         val examId: String? = examId
         val qtQuestionId: String? = questionId
-        // Both ids must be non-empty before saving and routing.
+        // Both ids must be non-empty and the question loaded before saving and routing.
         if (examId.isNullOrEmpty()) return
         if (qtQuestionId.isNullOrEmpty()) return
+        if (parentQuestion == null) return
 
         TopicUtil.saveQuestion(parentQuestion, qtSonQuestionList)
         ExamRouter.nextTeacherExamNote(activity, examId, qtQuestionId, parentQuestion!!.index)
