@@ -162,6 +162,7 @@ class HighSchoolHomePageModel : HighSchoolHomePageContract.Model {
                     return@fromCallable books
                 }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturnItem(arrayListOf<BookResBean>())
                     .doOnSuccess {
                         filterBook(subject, grade, textbookVersion, it, success)
                     }.onErrorResumeNext(Single.never()).subscribe()
