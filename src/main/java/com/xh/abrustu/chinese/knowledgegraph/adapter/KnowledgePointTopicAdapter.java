@@ -68,6 +68,12 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter implements Load
         super(R.layout.item_topic, null);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+
+        return new ViewHolder(view);
+    }
+
     public KnowledgePointTopicAdapter setOnClickListener(View.OnClickListener onClickListener) {
 
         mOnClickListener = onClickListener;
