@@ -134,12 +134,11 @@ public class HomePageModuleImpl extends BaseModuleImpl implements HomePageModule
             @Override
             public Unit invoke(FragmentManager fragmentManager) {
                 AppMethodBeat.i(4460);
-                // The list flag is always false here, and every value comes from this method's
-                // arguments.
+                // Every value comes from this method's arguments.
                 new OldCollectListDialogFragment()
                         .setQuestionId(questionId)
                         .setCollectPrimaryId(markId)
-                        .setWrongList(false)
+                        .setWrongList(isNew)
                         .setSubjectId(subjectId)
                         .setBookId(bookId)
                         .show(fragmentManager);

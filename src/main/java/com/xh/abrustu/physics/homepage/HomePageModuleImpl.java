@@ -117,7 +117,7 @@ public class HomePageModuleImpl extends BaseModuleImpl implements HomePageModule
             new OldCollectListDialogFragment()
                     .setQuestionId(questionId)
                     .setCollectPrimaryId(collectPrimaryId)
-                    .setWrongList(false)
+                    .setWrongList(wrongList)
                     .setSubjectId(subjectId)
                     .setBookId(bookId)
                     .show(fm);
