@@ -141,7 +141,7 @@ public class BookCatalogueRecyclerAdapter extends BaseTreeRecyclerAdapter<String
             }
         }
         studentSwitch.setVisibility(!forTeacher && on ? View.VISIBLE : View.GONE);
-        teacherSwitch.setVisibility(forTeacher && !homeWorkMode ? View.VISIBLE : View.GONE);
+        teacherSwitch.setVisibility(forTeacher ? View.VISIBLE : View.GONE);
         teacherSwitch.setSelected(on);
         teacherSwitch.setImageResource(on ? R.mipmap.homepage_switch_on : R.mipmap.homepage_switch_off);
     }
