@@ -142,8 +142,10 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                     }
                 }
                 showQuestionIml(questionView, qtQuestion);
+                questionView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                questionView.setVisibility(View.GONE);
 
             }
 
