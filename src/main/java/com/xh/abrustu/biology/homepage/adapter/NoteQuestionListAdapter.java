@@ -127,8 +127,10 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                     }
                 }
                 showQuestionIml(questionView, entity);
+                questionView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                questionView.setVisibility(View.GONE);
             }
             // A new TagAdapter on each bind keeps a recycled holder from showing the previous
             // bean's tags.

@@ -117,8 +117,10 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                     }
                 }
                 showQuestionIml(questionView, qtQuestion);
+                questionView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                questionView.setVisibility(View.GONE);
             }
             List<TagRelationBean> tagRelationBeanList = questionBean.getTagRelationBeans();
             // A new TagAdapter on each bind keeps a recycled row from showing the previous

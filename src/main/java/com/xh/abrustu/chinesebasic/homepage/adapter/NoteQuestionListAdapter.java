@@ -138,8 +138,10 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
 
                 // The view is filled only after all answer data has been restored into qtQuestion.
                 showQuestionIml(questionView, qtQuestion);
+                questionView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                questionView.setVisibility(View.GONE);
             }
 
             //设置标签

@@ -118,11 +118,13 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                         && questionBean.getQuestionInfoDto() != null) {
                     TopicUtil.recoverStudentAnswerDataIml(question, questionBean.getQuestionInfoDto().getAnswerList(), questionBean.getQuestionSystemType(), questionBean.getQuestionInfoDto().getRight());
                 }
-                // A failure anywhere above is only logged. The tags and the explanation below are
+                // A failure anywhere above hides the question. The tags and the explanation below are
                 // still bound.
                 showQuestionIml(questionView, question);
+                questionView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                questionView.setVisibility(View.GONE);
             }
             List<TagRelationBean> tagRelationBeans = questionBean.getTagRelationBeans();
             // A fresh TagAdapter on each bind stops a recycled row from keeping the previous

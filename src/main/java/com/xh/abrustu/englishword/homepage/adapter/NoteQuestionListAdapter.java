@@ -115,8 +115,10 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                     TopicUtil.recoverStudentAnswerDataIml(answerQuestion, data.getQuestionInfoDto().getAnswerList(), data.getQuestionSystemType(), data.getQuestionInfoDto().getRight());
                 }
                 showQuestionIml(questionView, answerQuestion);
+                questionView.setVisibility(View.VISIBLE);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                questionView.setVisibility(View.GONE);
             }
 
 

@@ -116,10 +116,12 @@ public class NoteQuestionListAdapter extends BaseListRecyclerViewAdapter<Questio
                 }
                 //展示题目
                 showQuestionIml(questionView, qtQuestion);
+                questionView.setVisibility(View.VISIBLE);
             } catch (Exception e) {
-                // Any failure here only skips drawing the question. Tags and explanation below are
+                // Any failure here hides the question. Tags and explanation below are
                 // still bound.
                 e.printStackTrace();
+                questionView.setVisibility(View.GONE);
             }
             List<TagRelationBean> tagRelationBeans = questionBean.getTagRelationBeans();
             // Each bind gets a fresh TagAdapter, so a recycled holder never shows the previous
