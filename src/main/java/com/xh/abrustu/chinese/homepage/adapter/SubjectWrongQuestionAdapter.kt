@@ -212,9 +212,9 @@ class SubjectWrongQuestionAdapter :
             }
             // The QTQuestion is rebuilt on every bind. Rendering it is wrapped so that a malformed
             // question shows a toast with the exception message instead of crashing the list.
-            val question = buildQtQuestion(isSonQuestion)
             val qtView = itemView.findViewById<QTQuestionView>(R.id.qt_question_view)
             try {
+                val question = buildQtQuestion(isSonQuestion)
                 qtView.setQuestion(question)
                 qtView.setStemImgListener { pictureUrl: String? ->
                     DoSpellWordDialog.showPhotoViewCustomCenterDialog(
