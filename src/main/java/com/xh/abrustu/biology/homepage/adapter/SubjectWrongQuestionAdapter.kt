@@ -232,9 +232,9 @@ class SubjectWrongQuestionAdapter :
                 itemView.findViewById<ImageView>(R.id.iv_play_voice).setOnClickListener(onClickListener)
             }
 
-            val qtQuestion: QTQuestion = buildQtQuestion(isSonQuestion)
             itemView.findViewById<QTQuestionView>(R.id.qt_question_view).apply {
                 try {
+                    val qtQuestion: QTQuestion = buildQtQuestion(isSonQuestion)
                     setQuestion(qtQuestion)
                     setStemImgListener {
                         DoSpellWordDialog.showPhotoViewCustomCenterDialog(this.context,it)

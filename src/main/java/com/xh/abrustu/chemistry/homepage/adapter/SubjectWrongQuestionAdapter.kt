@@ -241,11 +241,11 @@ class SubjectWrongQuestionAdapter :
             }
             view.visibility = stemVisible
 
-            val qtQuestion = buildQtQuestion(isSonQuestion)
             val questionView = itemView.findViewById<QTQuestionView>(R.id.qt_question_view)
             // If the question view fails to render, the exception message is shown in a toast and
             // binding carries on. The footer is still bound for this row.
             try {
+                val qtQuestion = buildQtQuestion(isSonQuestion)
                 questionView.setQuestion(qtQuestion)
                 questionView.setStemImgListener { url ->
                     DoSpellWordDialog.showPhotoViewCustomCenterDialog(

@@ -220,10 +220,10 @@ class SubjectWrongQuestionAdapter : BaseQuickAdapter<QuestionBean, SubjectWrongQ
                 playVoice.setOnClickListener(onClickListener)
             }
             playVoice.visibility = if (isListenQuestion) View.VISIBLE else View.GONE
-            val question = buildQtQuestion(isSonQuestion)
             // If setQuestion throws, the error is shown as a long toast instead of breaking the
             // list, and the image and listening listeners below are not attached for this bind.
             try {
+                val question = buildQtQuestion(isSonQuestion)
                 qtQuestionView.setQuestion(question)
                 qtQuestionView.setStemImgListener { imgUrl: String? ->
                     DoSpellWordDialog.showPhotoViewCustomCenterDialog(qtQuestionView.getContext(), imgUrl)

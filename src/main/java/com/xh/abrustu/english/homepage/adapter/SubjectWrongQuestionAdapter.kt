@@ -203,11 +203,11 @@ class SubjectWrongQuestionAdapter : BaseQuickAdapter<QuestionBean, SubjectWrongQ
                 ivPlayVoice.setOnClickListener(onClickListener)
             }
             ivPlayVoice.visibility = visibility
-            val qtQuestion = buildQtQuestion(isSonQuestion)
             val questionView = itemView.findViewById<QTQuestionView>(R.id.qt_question_view)
             // A failure while rendering the question is logged and shown as a long toast, and the
             // rest of the row still binds.
             try {
+                val qtQuestion = buildQtQuestion(isSonQuestion)
                 questionView.question = qtQuestion
                 questionView.setStemImgListener { netUrl: String? -> DoSpellWordDialog.showPhotoViewCustomCenterDialog(questionView.context, netUrl) }
                 questionView.tag = questionBean //大题语音题专用

@@ -232,14 +232,14 @@ class SubjectWrongQuestionAdapter : BaseQuickAdapter<QuestionBean, SubjectWrongQ
             } else {
                 ivPlayVoice.visibility = View.GONE
             }
-            //构建QTQuestion
-            val qtQuestion = buildQtQuestion(isSonQuestion)
             //试题题干
             val qtQuestionView = convertView.findViewById<QTQuestionView>(R.id.qt_question_view)
             // A failure while building or showing the stem is logged and shown as a long toast
             // instead of crashing the list. Listeners after the failing call are then not set for
             // this item.
             try {
+                //构建QTQuestion
+                val qtQuestion = buildQtQuestion(isSonQuestion)
                 qtQuestionView.setQuestion(qtQuestion)
                 qtQuestionView.setStemImgListener { url ->
                     AppMethodBeat.i(1497) // hook method when disabled

@@ -227,13 +227,13 @@ class SubjectWrongQuestionAdapter : BaseQuickAdapter<QuestionBean, SubjectWrongQ
             } else {
                 view.visibility = View.GONE
             }
-            val qtQuestion = buildQtQuestion(isSonQuestion)
 
             val qtQuestionView = itemView.findViewById<QTQuestionView>(R.id.qt_question_view)
 
             // A failure while rendering is logged and its message toasted, so one malformed
             // question does not stop the row from binding.
             try {
+                val qtQuestion = buildQtQuestion(isSonQuestion)
                 qtQuestionView.setQuestion(qtQuestion)
                 qtQuestionView.setStemImgListener { piccid ->
                     DoSpellWordDialog.showPhotoViewCustomCenterDialog(
