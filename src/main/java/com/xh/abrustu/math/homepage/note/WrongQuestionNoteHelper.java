@@ -28,6 +28,10 @@ public class WrongQuestionNoteHelper {
 		AppMethodBeat.i(4557);
 
 		String path = getPath();
+		if (path == null) {
+			AppMethodBeat.o(4557);
+			return null;
+		}
 		File file  = new File(path);
 		// On failure a toast is shown, but the path is still returned. Callers cannot tell from
 		// the result whether the write succeeded.
@@ -50,9 +54,9 @@ public class WrongQuestionNoteHelper {
 		} catch (GetUserInfoException e) {
 			e.printStackTrace();
 			BrushToastUtil.showErrorToast(context, "笔迹文件创建失败: 用户信息获取失败");
+			AppMethodBeat.o(4559);
+			return null;
 		}
-		// If the directory lookup failed, localTmpPath is null and this yields "nullq1.hw" for
-		// questionId "q1".
 		String roadName = localTmpPath + questionId + ".hw";
 
 		AppMethodBeat.o(4559);

@@ -52,8 +52,12 @@ public class WrongQuestionNoteFragment extends BaseFragment {
             examWritingView.clear();
         } else if (id == R.id.saveImage) {
             String content = examWritingView.getContent();
+            String path = helper.writeExamHandWriteFile(content == null ? "" : content);
+            if (path == null) {
+                return; // the helper has told the user
+            }
             Bundle result = new Bundle();
-            result.putString("KEY_NOTE_PATH", helper.writeExamHandWriteFile(content == null ? "" : content));
+            result.putString("KEY_NOTE_PATH", path);
             getParentFragmentManager().setFragmentResult("NOTE_MSG_ACTION", result);
             CustomToastUtil.showSuccessToast("笔记已保存");
         }

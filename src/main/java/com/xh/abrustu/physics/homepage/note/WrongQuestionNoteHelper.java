@@ -29,12 +29,16 @@ public class WrongQuestionNoteHelper {
 
     /**
      * Writes str to the question's file and returns its absolute path even if the write failed. A
-     * failure is reported only by a toast.
+     * failure is reported only by a toast. Returns null when the user info can't be read.
      */
     public String writeExamHandWriteFile(String str) {
 
         AppMethodBeat.i(4559);
         String path = getPath();
+        if (path == null) {
+            AppMethodBeat.o(4559);
+            return null;
+        }
 
         File file = new File(path);
         if (!FileUtil.write2SD(file, str.getBytes())) {
@@ -58,6 +62,8 @@ public class WrongQuestionNoteHelper {
         } catch (GetUserInfoException e) {
             e.printStackTrace();
             BrushToastUtil.showErrorToast(context, "笔迹文件创建失败: 用户信息获取失败");
+            AppMethodBeat.o(4560);
+            return null;
         }
 
         String path = localTmpHandWritePath + questionId + ".hw";
