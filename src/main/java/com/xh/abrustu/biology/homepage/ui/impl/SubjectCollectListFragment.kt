@@ -155,7 +155,7 @@ class SubjectCollectListFragment : BaseFragment(),
                 }
             }
             dataList.removeAll(needRemoveDataList)
-            mAdapter?.notifyItemRangeRemoved(removeIndex, needRemoveDataList.size)
+            mAdapter?.notifyDataSetChanged()
         }
     }
 

@@ -156,7 +156,7 @@ class SubjectCollectListFragment : BaseFragment(),
                 }
             }
             dataList.removeAll(needRemoveDataList)
-            mAdapter?.notifyItemRangeRemoved(removeIndex, needRemoveDataList.size)
+            mAdapter?.notifyDataSetChanged()
         }
     }
 

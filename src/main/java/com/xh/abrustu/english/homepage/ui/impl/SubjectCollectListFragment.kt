@@ -169,7 +169,7 @@ class SubjectCollectListFragment: BaseFragment(), ISubjectCollectListView, Colle
                 }
             }
             dataList.removeAll(removeList)
-            mAdapter?.notifyItemRangeRemoved(removeIndex, removeList.size)
+            mAdapter?.notifyDataSetChanged()
         }
     }
 

@@ -166,9 +166,7 @@ class SubjectCollectListFragment :
                 }
             }
             resultList.removeAll(deleteList)
-            // The range starts at the parent's position and spans the parent plus every matched
-            // sub-question, so it assumes those items sit right after the parent.
-            mAdapter?.notifyItemRangeRemoved(index!!, deleteList.size)
+            mAdapter?.notifyDataSetChanged()
         }
     }
 
