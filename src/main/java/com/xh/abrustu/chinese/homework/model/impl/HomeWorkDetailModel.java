@@ -75,9 +75,11 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                             return;
                         }
                         // Gson returns null for an empty or JSON null body. Nothing is saved then,
-                        // and the presenter hears nothing.
+                        // and the presenter is told of the failure.
                         if (bean != null){
                             saveHomeworkDetailData(bean, homeWorkId, gameHolder);
+                        } else {
+                            presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                         }
                     }
 
