@@ -75,9 +75,11 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                     return;
                 }
                 // Gson returns null for an empty body. In that case nothing is saved and the
-                // presenter is not called.
+                // presenter is told of the failure.
                 if(homeworkDetailBean != null){
                     saveHomeworkDetailData(homeworkDetailBean, homeWorkId, gameHolder);
+                } else {
+                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                 }
             }
 

@@ -85,7 +85,8 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                         //数据解析出错
                         if (homeworkDetailBean == null) {
                             // Gson returns null for an empty body. Nothing is saved and the
-                            // presenter is not called back.
+                            // presenter is told of the failure.
+                            presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                             return;
                         }
 

@@ -74,10 +74,12 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                             presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                             return;
                         }
-                        // Gson returns null for an empty body, and that case is dropped without
-                        // notifying the presenter.
+                        // Gson returns null for an empty body, and that case is reported to the
+                        // presenter as a failure.
                         if (detailBean != null) {
                             saveHomeworkDetailData(detailBean, homeWorkId, gameHolder);
+                        } else {
+                            presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                         }
                     }
 

@@ -64,8 +64,9 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
         try {
           detailBean = new Gson().fromJson(respBody, HomeworkDetailBean.class);
           // Gson returns null for an empty body; then nothing is saved and the presenter gets
-          // neither success nor failure.
+          // a failure.
           if (detailBean == null) {
+            presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
             return;
           }
         } catch (Exception e) {

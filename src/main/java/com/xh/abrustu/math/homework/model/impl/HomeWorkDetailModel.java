@@ -67,15 +67,17 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
             protected void onSuccess(String data) {
                 HomeworkDetailBean bean;
                 try {
-                    // A parse failure is reported to the presenter as a failure. A
-                    // null bean just returns, and the presenter gets neither success nor failure.
+                    // A parse failure, or a null bean, is reported to the presenter as a failure.
                     bean = new Gson().fromJson(data, HomeworkDetailBean.class);
                 } catch (Exception e) {
                     LogUtils.e(e);
                     presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                     return;
                 }
-                if (bean == null) return;
+                if (bean == null) {
+                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
+                    return;
+                }
                 saveHomeworkDetailData(bean, homeWorkId, gameHolder);
             }
 

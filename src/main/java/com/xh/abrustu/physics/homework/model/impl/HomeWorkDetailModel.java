@@ -78,9 +78,11 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                     return;
                 }
                 // Gson returns null for an empty body. Then nothing is saved and the presenter is
-                // not notified.
+                // told of the failure.
                 if (homeworkDetailBean != null) {
                     saveHomeworkDetailData(homeworkDetailBean, mHomeWorkId, gameHolder);
+                } else {
+                    presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                 }
                 AppMethodBeat.o(5456);
             }
