@@ -174,6 +174,8 @@ public class PkRankListAdapter extends BaseLoadMoreRecyclerViewAdapter<PkRankBea
                 itemGradeName.setImageResource(DanLevelHelper.getDanWeiPic(danLevelImg.getDanLevelName()));
                 itemStarNumber.setText(String.format("x%s", level));
             } else {
+                itemGrade.setImageDrawable(null);
+                itemGradeName.setImageDrawable(null);
                 itemStarNumber.setText(String.format("x%s", data.getStar()));
             }
             AppMethodBeat.o(6269);

@@ -154,6 +154,8 @@ public class PkRankListAdapter extends BaseLoadMoreRecyclerViewAdapter<PkRankBea
                 // For example, a value of 12 is shown as "x12".
                 itemStarNumber.setText(String.format("x%s", bfb));
             } else {
+                itemGrade.setImageDrawable(null);
+                itemGradeName.setImageDrawable(null);
                 itemStarNumber.setText(String.format("x%s", mData.getStar()));
             }
         }
