@@ -277,13 +277,20 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
         mModel.patchBookCatalogReq(bookId, classId, lists, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String data) {
-                SwitchCatalogueResBean resBean = new Gson().fromJson(data, SwitchCatalogueResBean.class);
-                if (resBean.getCode() != 0) {
+                SwitchCatalogueResBean resBean = null;
+                try {
+                    resBean = new Gson().fromJson(data, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (resBean == null || resBean.getCode() != 0) {
                     // 服务器端设置有误，恢复原来状态
                     resetCatalogStatus(lists);
                     if (mView != null) {
                         mView.hideProgress();
-                        mView.showToast(resBean.getMessage());
+                        if (resBean != null) {
+                            mView.showToast(resBean.getMessage());
+                        }
                     }
                 } else {
                     // 保存修改后的节点
