@@ -188,7 +188,8 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                     // Student responses are handled for codes 106, 201 and 202.
                                     // 106 shows the server message as a toast. 201 and 202 both
                                     // store the catalog, and 202 also shows the teacher control
-                                    // hint first. Any other code only hides the progress.
+                                    // hint first. Any other code hides the progress and shows the
+                                    // server message.
                                     if (isForStudent) {
                                         switch (wordsBookCatalogDataBean.getCode()) {
                                             case 106:
@@ -204,6 +205,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                 break;
                                             default:
                                                 mView.hideProgress();
+                                                mView.showErrorMessage(wordsBookCatalogDataBean.getMessage());
                                                 break;
                                         }
                                     } else {
@@ -260,9 +262,9 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                 .map(dataBean -> {
                     AppMethodBeat.i(7426);
                     long currentTimeMillis = System.currentTimeMillis();
-                    // Rows are stored under the class id returned by the server, not under the
-                    // classId field.
-                    int currentClassId = dataBean.getResponseBody().getClassId();
+                    // Rows are stored under the classId field, the same id the database is read
+                    // with.
+                    int currentClassId = classId;
                     List<WordsCatalogListBean> wordsCatalogListBeans = isForStudent ? dataBean.getResponseBody().getStudentCatalog() : dataBean.getResponseBody().getCatalogList();
                     mModel.saveWordsCatalogList(wordsCatalogListBeans, currentClassId);
                     List<TagListBean> tagBeans = dataBean.getResponseBody().getTagList();
@@ -341,13 +343,13 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
             public void success(String response) {
                 AppMethodBeat.i(7408);
                 SwitchCatalogueResBean bean = new Gson().fromJson(response, SwitchCatalogueResBean.class);
-                // A non-zero code is treated as a rejection: the in-memory toggles are undone and
-                // the server message is shown.
-                if (bean.getCode() != 0) {
+                // A missing body or a non-zero code is treated as a rejection: the in-memory
+                // toggles are undone and the server message, if any, is shown.
+                if (bean == null || bean.getCode() != 0) {
                     resetCatalogStatus(modifiedNodes);
                     if (mView != null) {
                         mView.hideProgress();
-                        mView.showToast(bean.getMessage());
+                        if (bean != null) mView.showToast(bean.getMessage());
                     }
                     AppMethodBeat.o(7408);
                     return;
