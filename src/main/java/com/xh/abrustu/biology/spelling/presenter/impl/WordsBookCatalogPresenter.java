@@ -273,7 +273,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                 @Override
                 public void success(String s) {
                     SwitchCatalogueResBean resBean = new Gson().fromJson(s, SwitchCatalogueResBean.class);
-                    if (resBean.getCode() == 0) {
+                    if (resBean != null && resBean.getCode() == 0) {
                         //先进行本地数据库的替换，再进行页面刷新
                         saveModifiedNodes(modifiedNodes);
                         if (mView != null) {
@@ -290,7 +290,9 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 
                         if (mView != null) {
                             mView.hideProgress();
-                            mView.showToast(resBean.getMessage());
+                            if (resBean != null) {
+                                mView.showToast(resBean.getMessage());
+                            }
                         }
                     }
                 }

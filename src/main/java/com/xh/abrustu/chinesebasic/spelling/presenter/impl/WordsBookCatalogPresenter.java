@@ -339,13 +339,16 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                 AppMethodBeat.i(7967);
                 SwitchCatalogueResBean bean = new Gson().fromJson(response, SwitchCatalogueResBean.class);
                 // The UI has already flipped the switches before this request. A non-zero code
-                // undoes that flip in memory, and nothing is written to the database.
-                if (bean.getCode() != 0) {
+                // undoes that flip in memory, and nothing is written to the database. A missing body
+                // counts as a non-zero code.
+                if (bean == null || bean.getCode() != 0) {
                     //失败时 变回原来的状态
                     resetCatalogStatus(modifiedNodes);
                     if (mView != null) {
                         mView.hideProgress();
-                        mView.showToast(bean.getMessage());
+                        if (bean != null) {
+                            mView.showToast(bean.getMessage());
+                        }
                     }
                     AppMethodBeat.o(7967);
                     return;

@@ -288,11 +288,13 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                 Gson gson = new Gson();
                 SwitchCatalogueResBean switchCatalogueResBean = gson.fromJson(response, SwitchCatalogueResBean.class);
                 //如果请求结果为失败。将超前状态还原
-                if (switchCatalogueResBean.getCode() != 0) {
+                if (switchCatalogueResBean == null || switchCatalogueResBean.getCode() != 0) {
                     resetCatalogStatus(modifiedNodes);
                     if (mView != null) {
                         mView.hideProgress();
-                        mView.showToast(switchCatalogueResBean.getMessage());
+                        if (switchCatalogueResBean != null) {
+                            mView.showToast(switchCatalogueResBean.getMessage());
+                        }
                     }
                     return;
                 }

@@ -287,11 +287,13 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                         // The body is parsed on the callback's thread, unlike the catalogue
                         // response.
                         SwitchCatalogueResBean bean = new Gson().fromJson(parse, SwitchCatalogueResBean.class);
-                        if (bean.getCode() != 0) {
+                        if (bean == null || bean.getCode() != 0) {
                             resetCatalogStatus(nodeList);
                             if (mView != null) {
                                 mView.hideProgress();
-                                mView.showToast(bean.getMessage());
+                                if (bean != null) {
+                                    mView.showToast(bean.getMessage());
+                                }
                             }
                             return;
                         }

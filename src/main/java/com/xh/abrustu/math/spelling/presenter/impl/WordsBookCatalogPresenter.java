@@ -261,7 +261,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                 @Override
                 public void success(String json) {
                     SwitchCatalogueResBean resBean = new Gson().fromJson(json, SwitchCatalogueResBean.class);
-                    if(resBean.getCode() == 0){
+                    if(resBean != null && resBean.getCode() == 0){
                         saveModifiedNodes(modifiedNodes);
                         if(mView != null) {
                             mView.notifyPage();
@@ -274,7 +274,9 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                         resetCatalogStatus(modifiedNodes);
                         if(mView != null) {
                             mView.hideProgress();
-                            mView.showToast(resBean.getMessage());
+                            if(resBean != null) {
+                                mView.showToast(resBean.getMessage());
+                            }
                         }
                     }
                 }

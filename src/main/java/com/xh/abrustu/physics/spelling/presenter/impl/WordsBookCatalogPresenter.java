@@ -322,14 +322,18 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 			public void success(String result)
 			{
 				SwitchCatalogueResBean switchCatalogueResBean = new Gson().fromJson(result, SwitchCatalogueResBean.class);
-				// Any non-zero code undoes the local toggle, so the tree matches the server again.
-				if (switchCatalogueResBean.getCode() != 0)
+				// A missing body or any non-zero code undoes the local toggle, so the tree matches the
+				// server again.
+				if (switchCatalogueResBean == null || switchCatalogueResBean.getCode() != 0)
 				{
 					resetCatalogStatus(modifiedNodes);
 					if (mView != null)
 					{
 						mView.hideProgress();
-						mView.showToast(switchCatalogueResBean.getMessage());
+						if (switchCatalogueResBean != null)
+						{
+							mView.showToast(switchCatalogueResBean.getMessage());
+						}
 					}
 				} else
 				{
