@@ -156,9 +156,9 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                         }
                         // Student and teacher responses use different success codes. For students,
                         // 201 and 202 both carry a catalog, and 202 also shows the teacher-control
-                        // hint. Code 106 only shows the server message, and any other code only
-                        // hides the progress indicator. Teachers accept only code 0, and any other
-                        // code shows the server message as an error.
+                        // hint. Code 106 only shows the server message, and any other code hides
+                        // the progress indicator and shows the message as an error. Teachers accept
+                        // only code 0, and any other code shows the server message as an error.
                         if (isForStudent) {
                             switch (wordsBookCatalogDataBean.getCode()) {
                                 case 201: {
@@ -177,6 +177,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                 }
                                 default: {
                                     mView.hideProgress();
+                                    mView.showErrorMessage(wordsBookCatalogDataBean.getMessage());
                                     break;
                                 }
                             }

@@ -152,7 +152,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                    // Students get business codes: 106 only shows the
                                                    // server message, 201 stores the data, and 202 also
                                                    // marks the catalogue as teacher controlled. Any
-                                                   // other code only hides the progress.
+                                                   // other code hides the progress and shows the message.
                                                    if (isForStudent) {
                                                        switch (catalogDataBean.getCode()) {
                                                            case 106:
@@ -169,6 +169,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                                break;
                                                            default:
                                                                mView.hideProgress();
+                                                               mView.showErrorMessage(catalogDataBean.getMessage());
                                                                break;
                                                        }
                                                    } else {

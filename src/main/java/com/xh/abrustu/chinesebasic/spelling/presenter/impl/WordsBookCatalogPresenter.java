@@ -196,7 +196,8 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                     if (isForStudent) {
                                         // For students, 201 means load, 202 means load and show
                                         // the teacher-control hint, and 106 means show the
-                                        // message. Any other code only hides the progress.
+                                        // message. Any other code hides the progress and shows
+                                        // the message.
                                         switch (dataBean.getCode()) {
                                             case 201:
                                                 dealCatalogData(dataBean);
@@ -212,6 +213,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                 break;
                                             default:
                                                 mView.hideProgress();
+                                                mView.showErrorMessage(dataBean.getMessage());
                                                 break;
                                         }
                                     } else {//老师

@@ -180,14 +180,15 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                             dealCatalogData(wordsBookCatalogDataBean)  ;
                                             break;
                                         // 106 ends the flow with the server message as a toast.
-                                        // Codes other than 201, 202 and 106 only hide the
-                                        // progress.
+                                        // Codes other than 201, 202 and 106 hide the progress
+                                        // and show the message.
                                         case 106:
                                             mView.hideProgress();
                                             mView.showToast(wordsBookCatalogDataBean.getMessage());
                                             break;
                                         default:
                                             mView.hideProgress();
+                                            mView.showErrorMessage(wordsBookCatalogDataBean.getMessage());
                                             break;
                                     }
                                 } else {

@@ -158,8 +158,8 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                        // For students, 201 and 202 are accepted, and 202
                                                        // also shows the teacher-control hint. 106 only
                                                        // hides progress and shows the server message. Any
-                                                       // other code only hides progress. For teachers, only
-                                                       // 0 is accepted.
+                                                       // other code hides progress and shows the message. For
+                                                       // teachers, only 0 is accepted.
                                                        if (isForStudent) {
                                                            switch (wordsBookCatalogDataBean.getCode()) {
                                                                case 201:
@@ -175,6 +175,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                                                    break;
                                                                default:
                                                                    mView.hideProgress();
+                                                                   mView.showErrorMessage(wordsBookCatalogDataBean.getMessage());
                                                                    break;
                                                            }
                                                        } else {

@@ -149,7 +149,8 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                             // Students and teachers get different success codes. For students, 201
                             // and 202 both save and reload, and 202 also shows the teacher-control
                             // hint. 106 hides progress and toasts the server message. Any other
-                            // code only hides progress. For teachers only code 0 saves and reloads.
+                            // code hides progress and shows the message. For teachers only code 0
+                            // saves and reloads.
                             if (isForStudent) {
                                 switch (bean.getCode()) {
                                     case 201:
@@ -165,6 +166,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                         break;
                                     default:
                                         mView.hideProgress();
+                                        mView.showErrorMessage(bean.getMessage());
                                         break;
                                 }
                             } else {

@@ -180,7 +180,8 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 								return;
 							}
 							// Student requests report success as 201 or 202, while teacher
-							// requests report success as 0. Any other code hides the progress.
+							// requests report success as 0. Any other code hides the progress and
+							// shows the message.
 							if (isForStudent)
 							{
 								switch (dataBean.getCode())
@@ -202,6 +203,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 										break;
 									default:
 										mView.hideProgress();
+										mView.showErrorMessage(dataBean.getMessage());
 										break;
 								}
 							} else
