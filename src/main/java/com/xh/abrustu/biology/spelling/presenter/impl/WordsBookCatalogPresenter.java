@@ -220,13 +220,12 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
     private void dealCatalogData(WordsBookCatalogDataBean wordsBookCatalogDataBean) {
         Observable.just(wordsBookCatalogDataBean).subscribeOn(Schedulers.io()).map(data -> {
             long curTime2 = System.currentTimeMillis();
-            int classIdFromData = data.getResponseBody().getClassId();
             List<WordsCatalogListBean> catalogList = isForStudent ? data.getResponseBody().getStudentCatalog() : data.getResponseBody().getCatalogList();
             //先存储数据
-            mModel.saveWordsCatalogList(catalogList, classIdFromData);
+            mModel.saveWordsCatalogList(catalogList, classId);
             List<TagListBean> taglist = data.getResponseBody().getTagList();
             if (!Utils.isListEmpty(taglist)) {
-                mModel.saveWordsTaglist(taglist, classIdFromData);
+                mModel.saveWordsTaglist(taglist, classId);
             }
             DebugLogUtils.e("map时间"+(System.currentTimeMillis() - curTime2));
             return data;

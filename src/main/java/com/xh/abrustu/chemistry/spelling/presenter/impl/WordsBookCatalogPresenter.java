@@ -221,9 +221,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
         Observable.just(catalogDataBean).subscribeOn(Schedulers.io())
                 .map(wordsBookCatalogDataBean -> {
                     long currentTimeMillis = System.currentTimeMillis();
-                    // The class id comes from the response body. It shadows the field, so rows are
-                    // keyed by the server's class id.
-                    int classId = wordsBookCatalogDataBean.getResponseBody().getClassId();
+                    // Rows are stored under the classId field, the id the database is read with.
                     List<WordsCatalogListBean> wordsCatalogListBeanList;
                     // Students read the student catalogue, and teachers read the full catalogue
                     // list.

@@ -263,9 +263,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                 .map(dataBean1 -> {
                     AppMethodBeat.i(7388);
                     long curTime = System.currentTimeMillis();
-                    // This local classId comes from the response body and shadows the field, so
-                    // saved rows are keyed by the server's class id.
-                    int classId = dataBean1.getResponseBody().getClassId();
+                    // Rows are stored under the classId field, the id the database is read with.
                     // Students read studentCatalog and teachers read catalogList.
                     List<WordsCatalogListBean> catalogList = isForStudent ? dataBean1.getResponseBody().getStudentCatalog() : dataBean1.getResponseBody().getCatalogList();
                     // The catalogue list is always saved, but the tag list is saved only when it

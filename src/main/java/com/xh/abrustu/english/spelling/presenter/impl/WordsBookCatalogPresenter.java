@@ -232,9 +232,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                 .subscribeOn(Schedulers.io())
                 .map(data -> {
                     long curTime = System.currentTimeMillis();
-                    // This local classId shadows the field, so the save uses the class id the
-                    // server returned.
-                    int classId = data.getResponseBody().getClassId();
+                    // Rows are stored under the classId field, the id the database is read with.
                     //book在线请求保存数据
                     List<WordsCatalogListBean> catalogListBeans = !isForStudent ? data.getResponseBody().getCatalogList() : data.getResponseBody().getStudentCatalog();
                     mModel.saveWordsCatalogList(catalogListBeans, classId);

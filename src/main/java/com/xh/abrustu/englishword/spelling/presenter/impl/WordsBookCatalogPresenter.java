@@ -225,9 +225,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                 .subscribeOn(Schedulers.io())
                 .map(bean -> {
                     long currentTimeMillis = System.currentTimeMillis();
-                    // Rows are stored under the class id from the response body, while the reload
-                    // reads with the classId field set in init.
-                    int classId = bean.getResponseBody().getClassId();
+                    // Rows are stored under the classId field, the id the database is read with.
                     List<WordsCatalogListBean> catalogListBeans = isForStudent ? bean.getResponseBody().getStudentCatalog() : bean.getResponseBody().getCatalogList();
                     mModel.saveWordsCatalogList(catalogListBeans, classId);
                     List<TagListBean> tagListBeans = bean.getResponseBody().getTagList();

@@ -206,9 +206,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
     private void dealCatalogData(WordsBookCatalogDataBean bean) {
         Observable.just(bean).subscribeOn(Schedulers.io()).map((bean1) -> {
             long currentTimeMillis = System.currentTimeMillis();
-            // The catalog is saved under the class id from the response body, not under the field
-            // set in init.
-            int classId = bean1.getResponseBody().getClassId();
+            // Rows are stored under the classId field, the id the database is read with.
             List<WordsCatalogListBean> list;
             if (isForStudent) {
                 list = bean1.getResponseBody().getStudentCatalog();

@@ -257,9 +257,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 				.map(bean -> {
 					//存到数据库
 					long currentTimeMillis = System.currentTimeMillis();
-					// This local uses the class id from the response body, not the field passed in
-					// the request.
-					int classId = bean.getResponseBody().getClassId();
+					// Rows are stored under the classId field, the id the database is read with.
 					List<WordsCatalogListBean> catalogs = isForStudent ? bean.getResponseBody().getStudentCatalog() : bean.getResponseBody().getCatalogList();
 					mModel.saveWordsCatalogList(catalogs, classId);
 					List<TagListBean> tagList = bean.getResponseBody().getTagList();
