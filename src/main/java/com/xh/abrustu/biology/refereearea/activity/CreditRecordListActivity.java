@@ -140,6 +140,8 @@ public class CreditRecordListActivity extends BaseRefreshAbsListControllerActivi
                     if (creditRecordListResponse != null) {
                         creditRecordHeaderView.update(creditRecordListResponse);
                         getRefreshController().refreshComplete(creditRecordListResponse.getCreditList());
+                    } else {
+                        getRefreshController().refreshError(new Exception("empty response"));
                     }
                 }
 

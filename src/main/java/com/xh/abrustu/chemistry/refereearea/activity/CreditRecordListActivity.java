@@ -146,6 +146,8 @@ public class CreditRecordListActivity extends BaseRefreshAbsListControllerActivi
                         // The header summary and the list page both come from this one response.
                         creditRecordHeaderView.update(creditRecordResponse);
                         getRefreshController().refreshComplete(creditRecordResponse.getCreditList());
+                    } else {
+                        getRefreshController().refreshError(new Exception("empty response"));
                     }
                 }
 

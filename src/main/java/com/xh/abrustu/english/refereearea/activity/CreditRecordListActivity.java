@@ -149,6 +149,8 @@ public class CreditRecordListActivity extends BaseRefreshAbsListControllerActivi
                             if (innerResponse != null) {
                                 creditRecordHeaderView.update(innerResponse);
                                 getRefreshController().refreshComplete(innerResponse.getCreditList());
+                            } else {
+                                getRefreshController().refreshError(new Exception("empty response"));
                             }
 
                         }

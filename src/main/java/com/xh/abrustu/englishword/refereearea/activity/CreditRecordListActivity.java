@@ -149,6 +149,8 @@ public class CreditRecordListActivity extends BaseRefreshAbsListControllerActivi
 					if (creditRecordResponse != null) {
 						creditRecordHeaderView.update(creditRecordResponse);
 						getRefreshController().refreshComplete(creditRecordResponse.getCreditList());
+					} else {
+						getRefreshController().refreshError(new Exception("empty response"));
 					}
 				}
 

@@ -146,6 +146,8 @@ public class CreditRecordListActivity extends BaseRefreshAbsListControllerActivi
                                       if (response != null) {
                                           creditRecordHeaderView.update(response);
                                           getRefreshController().refreshComplete(response.getCreditList());
+                                      } else {
+                                          getRefreshController().refreshError(new Exception("empty response"));
                                       }
                                   }
                                   
