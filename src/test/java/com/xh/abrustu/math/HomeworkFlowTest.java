@@ -115,7 +115,9 @@ public class HomeworkFlowTest {
         waitFor(() -> chapters.addAll(children(rangeScreen.findViewById(R.id.recycler_view))));
         assertEquals(1, chapters.size()); // the unit, its lesson folded in
         assertEquals("第一单元 分数", text(chapters.get(0), R.id.item_catalogue_name));
-        assertTrue(chapters.get(0).findViewById(R.id.item_catalogue_switch_for_teacher).isSelected()); // in the range
+        View inRange = chapters.get(0).findViewById(R.id.item_catalogue_switch_for_teacher);
+        assertEquals(View.VISIBLE, inRange.getVisibility()); // the switch shows the range
+        assertTrue(inRange.isSelected()); // in the range
 
         // Back to the main screen: the homework opened is read now.
         detailController.pause().stop().destroy();
