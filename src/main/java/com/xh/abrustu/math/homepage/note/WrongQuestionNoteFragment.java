@@ -54,7 +54,9 @@ public class WrongQuestionNoteFragment extends BaseFragment {
             examWritingView.clear();
         } else if (id == R.id.saveImage) {
             String content = examWritingView.getContent();
-            helper.writeExamHandWriteFile(content == null ? "" : content);
+            if (helper.writeExamHandWriteFile(content == null ? "" : content) == null) {
+                return; // the helper has told the user
+            }
             CustomToastUtil.showSuccessToast("笔记已保存");
         }
     }

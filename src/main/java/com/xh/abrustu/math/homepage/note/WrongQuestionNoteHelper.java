@@ -34,7 +34,7 @@ public class WrongQuestionNoteHelper {
 		}
 		File file  = new File(path);
 		// On failure a toast is shown, but the path is still returned. Callers cannot tell from
-		// the result whether the write succeeded.
+		// the result whether the write succeeded; null means the user info can't be read.
 		boolean success = FileUtil.write2SD(file, svgXml.getBytes());
 		if (!success) {
 			BrushToastUtil.showErrorToast(context, "笔迹文件创建失败");
