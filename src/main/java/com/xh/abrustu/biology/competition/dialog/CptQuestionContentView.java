@@ -116,7 +116,7 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
 
     /**
      * Null data leaves the view untouched. The ask button is made visible before the question
-     * check, so it shows even when the question is missing.
+     * check and hidden again when the question is missing.
      */
     public void update(MatchResultInfoResponse data) {
         if (data == null) {

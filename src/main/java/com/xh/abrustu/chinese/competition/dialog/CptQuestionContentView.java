@@ -112,8 +112,8 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
     }
 
     /**
-     * A null response leaves every view as it was. A null question bean shows a toast and stops
-     * before any other view is touched.
+     * A null response leaves every view as it was. A null question bean hides the ask and lecture
+     * controls, shows a toast and stops before any other view is touched.
      */
     public void update(MatchResultInfoResponse response) {
         if (response == null) {

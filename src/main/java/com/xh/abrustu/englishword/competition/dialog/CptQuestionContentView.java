@@ -102,7 +102,7 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
 
     /**
      * A null response returns at once and leaves the previous question on screen. Any non-null
-     * response makes tvAsk visible, even if its bean turns out to be null.
+     * response makes tvAsk visible; a null bean hides it and the lecture control again.
      */
     public void update(MatchResultInfoResponse matchEndResponse) {
         if(matchEndResponse == null){
