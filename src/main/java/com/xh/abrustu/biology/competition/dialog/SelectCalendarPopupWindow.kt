@@ -89,13 +89,11 @@ class SelectCalendarPopupWindow : PopupWindow() {
 
         var selectedPosition = selectedPos
         var onSeasonClickListener: OnItemClickListener? = null
-        private var hasClicked = false
 
         override fun onClick(v: View) {
             // The position comes from the tag set at bind time. notifyDataSetChanged rebinds every
             // row, keeping the tags current.
             selectedPosition = v.getTag(com.xh.abrutchrank.R.id.tag_first) as Int
-            hasClicked = true
             notifyDataSetChanged()
             onSeasonClickListener?.onItemClick(dataList[selectedPosition])
         }
@@ -116,7 +114,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             (holder.itemView as CheckBox).apply {
                 val season = dataList[position]
                 text = season.showText
-                isChecked = if (hasClicked) position == selectedPosition else season.isSelect
+                isChecked = season.isSelect
                 setOnClickListener(this@SeasonsAdapter)
                 setTag(com.xh.abrutchrank.R.id.tag_first, position)
             }

@@ -83,7 +83,6 @@ class SelectCalendarPopupWindow : PopupWindow() {
 
     class SeasonsAdapter(var selectedPosition: Int, val dataList: List<SelectCalendarBean>) : RecyclerView.Adapter<SeasonsAdapter.SeasonsHolder>(), View.OnClickListener {
         var onSeasonClickListener: OnItemClickListener? = null
-        private var hasClicked = false
 
         /**
          * The tag holds the adapter position stored in onBindViewHolder.
@@ -91,7 +90,6 @@ class SelectCalendarPopupWindow : PopupWindow() {
         override fun onClick(v: View) {
             val tag = v.getTag(com.xh.abrutchrank.R.id.tag_first)
             selectedPosition = tag as Int
-            hasClicked = true
             // Rebinds every row.
             notifyDataSetChanged()
             onSeasonClickListener?.apply {
@@ -111,9 +109,8 @@ class SelectCalendarPopupWindow : PopupWindow() {
             val itemView: CheckBox = holder.itemView as CheckBox
             val selectCalendarBean = dataList[position]
             itemView.text = selectCalendarBean.showText
-            // The checked state comes from the bean's isSelect until a row is tapped, then from
-            // selectedPosition.
-            itemView.isChecked = if (hasClicked) position == selectedPosition else selectCalendarBean.isSelect
+            // The checked state comes from the bean's isSelect.
+            itemView.isChecked = selectCalendarBean.isSelect
             itemView.setOnClickListener(this)
             // The position is stored on every bind because holders are recycled across positions.
             itemView.setTag(com.xh.abrutchrank.R.id.tag_first, position)

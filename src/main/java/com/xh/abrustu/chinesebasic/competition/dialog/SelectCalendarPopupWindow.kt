@@ -83,12 +83,11 @@ class SelectCalendarPopupWindow : PopupWindow() {
         class SeasonsHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
         var onSeasonClickListener: OnItemClickListener? = null
-        private var hasClicked = false
         override fun onClick(v: View) {
             // Reads the position stored as a tag in onBindViewHolder.
             selectedPosition = v.getTag(com.xh.abrutchrank.R.id.tag_first) as Int
-            hasClicked = true
-            // The rebind checks the tapped row, whether or not the listener updates isSelect.
+            // The rebind restores isChecked from each bean's isSelect. The listener must update
+            // isSelect, or the check snaps back.
             notifyDataSetChanged()
             onSeasonClickListener?.onItemClick(dataList[selectedPosition])
         }
@@ -106,7 +105,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             val seasonsBean = dataList[position]
             (holder.itemView as CheckBox).apply {
                 text = seasonsBean.showText
-                isChecked = if (hasClicked) position == selectedPosition else seasonsBean.isSelect
+                isChecked = seasonsBean.isSelect
                 setOnClickListener(this@SeasonsAdapter)
                 setTag(com.xh.abrutchrank.R.id.tag_first, position)
             }

@@ -70,13 +70,11 @@ class SelectCalendarPopupWindow : PopupWindow() {
     class SeasonsAdapter constructor(selectedPosition: Int, dataList: List<SelectCalendarBean>) : RecyclerView.Adapter<SeasonsAdapter.SeasonsHolder>(), View.OnClickListener {
 
         /**
-         * Tracks the last tapped row. Checked state is drawn from each bean's isSelect until a row
-         * is tapped, then from this.
+         * Tracks only the last tapped row. Checked state is drawn from each bean's isSelect.
          */
         var selectedPosition: Int = 0
         val dataList: List<SelectCalendarBean>
         var onSeasonClickListener: OnItemClickListener? = null
-        private var hasClicked = false
 
         init {
             this.selectedPosition = selectedPosition
@@ -91,7 +89,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             val itemView = holder.itemView as CheckBox
             val data = dataList[position]
             itemView.text = data.showText
-            itemView.isChecked = if (hasClicked) position == selectedPosition else data.isSelect
+            itemView.isChecked = data.isSelect
             itemView.setOnClickListener(this)
             // The position is stored in the tag so the single shared click handler knows which row
             // was tapped.
@@ -105,8 +103,8 @@ class SelectCalendarPopupWindow : PopupWindow() {
         override fun onClick(v: View) {
             val position = v.getTag(com.xh.abrutchrank.R.id.tag_first) as Int
             selectedPosition = position
-            hasClicked = true
-            // Rebinding moves the check to the tapped row.
+            // Rebinding redraws checked state from isSelect, which this handler does not change.
+            // Callers update isSelect to move the check.
             notifyDataSetChanged()
             onSeasonClickListener?.run { onItemClick(dataList[selectedPosition]) }
         }

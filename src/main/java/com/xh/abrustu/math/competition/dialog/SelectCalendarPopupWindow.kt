@@ -87,19 +87,17 @@ class SelectCalendarPopupWindow : PopupWindow() {
     }
 
     /**
-     * Checked state is read from each bean's isSelect until a row is tapped, then from
-     * selectedPosition, the last click.
+     * Checked state is read from each bean's isSelect; selectedPosition only records the last
+     * click, so the listener must update isSelect to move the check.
      */
     class SeasonsAdapter(var selectedPosition: Int, val dataList: List<SelectCalendarBean>) :
         RecyclerView.Adapter<SeasonsAdapter.SeasonsHolder>(), View.OnClickListener {
         //选中监听
         var onSeasonClickListener: OnItemClickListener? = null
-        private var hasClicked = false
 
         override fun onClick(v: View) {
             // The tag holds the position set in the last bind.
             selectedPosition = v.getTag(R.id.tag_first) as Int
-            hasClicked = true
             notifyDataSetChanged()
             onSeasonClickListener?.onItemClick(dataList[selectedPosition])
         }
@@ -117,7 +115,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             val itemCheckBox = holder.itemView as CheckBox
             val dataBean = dataList[position]
             itemCheckBox.text = dataBean.showText
-            itemCheckBox.isChecked = if (hasClicked) position == selectedPosition else dataBean.isSelect
+            itemCheckBox.isChecked = dataBean.isSelect
             itemCheckBox.setOnClickListener(this)
             // Refreshed on every bind so a recycled row reports its current position.
             itemCheckBox.setTag(R.id.tag_first, position)

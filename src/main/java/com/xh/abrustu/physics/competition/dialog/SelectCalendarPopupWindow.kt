@@ -96,7 +96,6 @@ class SelectCalendarPopupWindow : PopupWindow() {
     class SeasonsAdapter(var selectedPosition: Int, val dataList: List<SelectCalendarBean>)
         : RecyclerView.Adapter<SeasonsAdapter.SeasonsHolder>(), View.OnClickListener {
         var onSeasonClickListener: OnItemClickListener? = null
-        private var hasClicked = false
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SeasonsHolder {
             val generateCheckBox = generateCheckBox(parent.context)
@@ -111,7 +110,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             val checkBox = holder.itemView as CheckBox
             val seasonsBean = dataList[position]
             checkBox.text = seasonsBean.showText
-            checkBox.isChecked = if (hasClicked) position == selectedPosition else seasonsBean.isSelect
+            checkBox.isChecked = seasonsBean.isSelect
             // The adapter handles every row's click itself and reads the row position back from
             // the tag.
             checkBox.setOnClickListener(this)
@@ -119,9 +118,9 @@ class SelectCalendarPopupWindow : PopupWindow() {
         }
 
         override fun onClick(v: View) {
-            // All rows are rebound, and the check moves to the tapped row.
+            // All rows are rebound, but the checked state comes from each bean's isSelect. The
+            // check only moves if the listener updates the beans.
             selectedPosition = v.getTag(com.xh.abrutchrank.R.id.tag_first) as Int
-            hasClicked = true
             notifyDataSetChanged()
             onSeasonClickListener?.onItemClick(dataList[selectedPosition])
         }

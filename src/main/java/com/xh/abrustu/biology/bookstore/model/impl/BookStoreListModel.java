@@ -95,7 +95,6 @@ public class BookStoreListModel implements IBookStoreListModel {
 
                     @Override
                     protected void onFailed(int errorCode, String message) {
-                        BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
                     }
                 });
         AppMethodBeat.o(3035);

@@ -100,7 +100,7 @@ public class BookStoreListModel implements IBookStoreListModel {
 
             @Override
             protected void onFailed(int code, String msg) {
-                BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
+
             }
         });
         AppMethodBeat.o(3035);

@@ -87,10 +87,10 @@ public class BookStoreListModel implements IBookStoreListModel {
                 });
             }
 
-            // On failure local data is left unchanged and the presenter gets the stored list.
+            // On failure the presenter is not notified and local data is left unchanged.
             @Override
             protected void onFailed(int errorCode, String errorMsg) {
-                BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
+
             }
         });
     }

@@ -85,7 +85,7 @@ public class BookStoreListModel implements IBookStoreListModel {
 
             @Override
             protected void onFailed(int errorCode, String errorMessage) {
-                BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
+
             }
         });
     }

@@ -34,7 +34,6 @@ import com.xh.common.util.ViewHandler;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,8 +48,6 @@ import java.util.List;
 public class HomeWorkModel implements IHomeWorkModel {
     private IHomeWorkPresenter presenter;
     private Disposable disposable;
-    private final CompositeDisposable subscriptions = new CompositeDisposable();
-    private volatile int refreshGeneration;
     private HomeWorkDaoHelper homeWorkDaoHelper;
     public static final int PAGE_SIZE = 30;
 
@@ -64,7 +61,6 @@ public class HomeWorkModel implements IHomeWorkModel {
     @Override
     public void refreshHomeWorkList(final HomeWorkListReqBean homeWorkListReqBean) {
         AppMethodBeat.i(5471);
-        final int generation = refreshGeneration;
         // A request type of 0 refreshes the current list. Any other type refreshes the history
         // list, both here and in the failure callback.
         HttpBaseReq.requestGet("SA101010", NetConst.homeWorkListUrl(), homeWorkListReqBean, new RequestCallBack.HttpCallBack() {
@@ -78,7 +74,7 @@ public class HomeWorkModel implements IHomeWorkModel {
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                if (homeworkBean != null && generation == refreshGeneration) {
+                if (homeworkBean != null) {
                     // The save runs inside map, so the database is written before the presenter
                     // hears of success and can read the fresh rows.
                     disposable = Observable.just(homeworkBean)
@@ -103,7 +99,6 @@ public class HomeWorkModel implements IHomeWorkModel {
                                 CustomToastUtil.showErrorToast(throwable.getMessage());
                                 AppMethodBeat.o(5469);
                             });
-                    subscriptions.add(disposable);
                 }
                 AppMethodBeat.o(5465);
             }
@@ -356,8 +351,6 @@ public class HomeWorkModel implements IHomeWorkModel {
     @Override
     public void dispose() {
         AppMethodBeat.i(5487);
-        refreshGeneration++;
-        subscriptions.clear();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

@@ -96,10 +96,10 @@ public class BookStoreListModel implements IBookStoreListModel {
                 AppMethodBeat.o(3024);
             }
 
-            // On failure the cached list stays as it was and the presenter gets it.
+            // On failure the presenter is never called, and the cached list stays as it was.
             @Override
             protected void onFailed(int statusCode, String in_data) {
-                BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
+
             }
         });
         AppMethodBeat.o(3035);

@@ -88,10 +88,9 @@ public class BookStoreListModel implements IBookStoreListModel {
                 });
             }
 
-            // On failure the cache is left as it was and the presenter gets the stored list.
+            // On failure the presenter gets no callback and the cache is left as it was.
             @Override
             protected void onFailed(int errorCode, String errorMessage) {
-                BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
             }
         });
     }

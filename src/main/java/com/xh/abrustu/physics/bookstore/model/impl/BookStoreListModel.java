@@ -90,7 +90,6 @@ public class BookStoreListModel implements IBookStoreListModel {
 
                             @Override
                             protected void onFailed(int code, String errorMessage) {
-                                BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
                             }
                         });
     }
