@@ -1,8 +1,6 @@
 package com.xh.abrustu.biology.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,11 +91,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
         TextView failedCount;
         ImageView mItemUploadIndicate;
         TextView homeWorkType;
-        // The wait label's text, colours and background as the layout defines them, read on the
-        // first bind.
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferTextColors;
-        private Drawable.ConstantState mWaitReferBackground;
 
         /**
          * No views are looked up here, so the fields stay null until init runs.
@@ -122,12 +115,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
             homeWorkType = holder.getView(R.id.tv_home_work_type);
             failedCount = holder.getView(R.id.tv_failed_count);
             waitRefer = holder.getView(R.id.item_wait_refer);
-            if (mWaitReferTextColors == null) {
-                mWaitReferText = waitRefer.getText();
-                mWaitReferTextColors = waitRefer.getTextColors();
-                Drawable referBackground = waitRefer.getBackground();
-                mWaitReferBackground = referBackground == null ? null : referBackground.getConstantState();
-            }
 
             Context context = itemView.getContext();
 
@@ -145,8 +132,8 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
             // The cast drops any fraction, so a score of 87.9 shows as "87".
             mItemScore.setText(String.format(Locale.getDefault(), "%s", (int) item.getScore()));
 
-            // A report count takes priority over the pending score. The pending branch restores
-            // the layout's label, colours and background.
+            // A report count takes priority over the pending score. The pending branch writes back
+            // the layout's look: no text, no background and the dark text colour.
             if (item.getReportCount() != null) {
                 waitRefer.setVisibility(View.VISIBLE);
                 waitRefer.setBackgroundColor(Utils.getColor(context, R.color.color_f2e6e8));
@@ -157,9 +144,9 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
                     waitRefer.setVisibility(View.GONE);
                 } else {
                     waitRefer.setVisibility(View.VISIBLE);
-                    waitRefer.setText(mWaitReferText);
-                    waitRefer.setTextColor(mWaitReferTextColors);
-                    waitRefer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable());
+                    waitRefer.setBackground(null);
+                    waitRefer.setTextColor(Utils.getColor(context, R.color.homepage_text_dark));
+                    waitRefer.setText("");
                 }
             }
 

@@ -1,8 +1,6 @@
 package com.xh.abrustu.biology.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,27 +97,8 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             }
         };
 
-        // The two labels' layout text, colours and background, read on the first bind.
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferColors;
-        private Drawable mWaitReferBg;
-        private CharSequence mStrengthenWaitReferText;
-        private ColorStateList mStrengthenWaitReferColors;
-        private Drawable mStrengthenWaitReferBg;
-
         ViewHolder(View view) {
             super(view);
-        }
-
-        private static Drawable copyOf(Drawable d) {
-            if (d == null || d.getConstantState() == null) return d;
-            return d.getConstantState().newDrawable();
-        }
-
-        private static void restoreLayoutStyle(TextView v, CharSequence text, ColorStateList colors, Drawable bg) {
-            v.setBackground(copyOf(bg));
-            v.setTextColor(colors);
-            v.setText(text);
         }
 
 
@@ -140,14 +119,6 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             mFlexItemScore = helper.getView(R.id.flex_item_score);
             mItemStrengthenWaitRefer = helper.getView(R.id.item_strengthen_wait_refer);
             flStrengthen = helper.getView(R.id.fl_strengthen);
-            if (mWaitReferColors == null) {
-                mWaitReferText = waitRefer.getText();
-                mWaitReferColors = waitRefer.getTextColors();
-                mWaitReferBg = copyOf(waitRefer.getBackground());
-                mStrengthenWaitReferText = mItemStrengthenWaitRefer.getText();
-                mStrengthenWaitReferColors = mItemStrengthenWaitRefer.getTextColors();
-                mStrengthenWaitReferBg = copyOf(mItemStrengthenWaitRefer.getBackground());
-            }
 
             Context context = itemView.getContext();
             // Rows are numbered from 1. Even numbers get the grey background and odd numbers get
@@ -165,7 +136,7 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             mItemScore.setText(String.format(Locale.getDefault(), "%s", (isForSpellWords ? (int) item.getScore() : (int) item.getNewScore())));
 
             // A report wins over a pending score. The reported branch sets its own text and
-            // colours; the pending branch restores the layout's.
+            // colours; the pending branch writes back the layout's look.
             if (item.getReportCount() != null) {
                 waitRefer.setVisibility(View.VISIBLE);
                 waitRefer.setBackgroundColor(Utils.getColor(context, com.xh.common.R.color.color_f2e6e8));
@@ -175,7 +146,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                 waitRefer.setVisibility(View.GONE);
             } else {
                 waitRefer.setVisibility(View.VISIBLE);
-                restoreLayoutStyle(waitRefer, mWaitReferText, mWaitReferColors, mWaitReferBg);
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                waitRefer.setText("");
             }
 
 
@@ -193,7 +166,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                     mItemStrengthenWaitRefer.setVisibility(View.INVISIBLE);
                 } else {
                     mItemStrengthenWaitRefer.setVisibility(View.VISIBLE);
-                    restoreLayoutStyle(mItemStrengthenWaitRefer, mStrengthenWaitReferText, mStrengthenWaitReferColors, mStrengthenWaitReferBg);
+                    mItemStrengthenWaitRefer.setBackground(null);
+                    mItemStrengthenWaitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                    mItemStrengthenWaitRefer.setText("");
                 }
 
                 mFlexItemScore.setVisibility(View.GONE);

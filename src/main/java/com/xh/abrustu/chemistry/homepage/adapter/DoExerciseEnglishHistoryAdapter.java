@@ -1,8 +1,6 @@
 package com.xh.abrustu.chemistry.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -87,9 +85,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
         TextView homeWorkType;
         TextView failedCount;
         TextView waitRefer;
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferTextColors;
-        private Drawable.ConstantState mWaitReferBackground;
 
         ViewHolder(View view) {
             super(view);
@@ -114,13 +109,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
             homeWorkType = holder.getView(R.id.tv_home_work_type);
             failedCount = holder.getView(R.id.tv_failed_count);
             waitRefer = holder.getView(R.id.item_wait_refer);
-            // The label's layout text, colours and background, read on the first bind.
-            if (mWaitReferTextColors == null) {
-                mWaitReferText = waitRefer.getText();
-                mWaitReferTextColors = waitRefer.getTextColors();
-                Drawable background = waitRefer.getBackground();
-                mWaitReferBackground = background == null ? null : background.getConstantState();
-            }
 
             Context context = itemView.getContext();
             // Rows are numbered from 1. Position 0 gives index 1, an odd index, so the row is
@@ -150,9 +138,9 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
                 waitRefer.setVisibility(View.GONE);
             } else {
                 waitRefer.setVisibility(View.VISIBLE);
-                waitRefer.setText(mWaitReferText);
-                waitRefer.setTextColor(mWaitReferTextColors);
-                waitRefer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable(itemView.getResources()));
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                waitRefer.setText("");
             }
             // The score frame is hidden by default and shown again only for ancient-subscription
             // books. Both branches must keep this order.

@@ -1,8 +1,6 @@
 package com.xh.abrustu.chemistry.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,12 +91,6 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
         TextView mItemTime;
         ImageView mItemUploadIndicate;
         TextView waitRefer;
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferTextColors;
-        private Drawable.ConstantState mWaitReferBackground;
-        private CharSequence mStrengthenWaitReferText;
-        private ColorStateList mStrengthenWaitReferTextColors;
-        private Drawable.ConstantState mStrengthenWaitReferBackground;
         private View.OnClickListener onItemGameIndexClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,15 +115,6 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             mFlexItemScore = (ViewGroup) baseViewHolder.getView(R.id.flex_item_score);
             mItemStrengthenWaitRefer = (TextView) baseViewHolder.getView(R.id.item_strengthen_wait_refer);
             flStrengthen = (ViewGroup) baseViewHolder.getView(R.id.fl_strengthen);
-            // The two labels' layout text, colours and background, read on the first bind.
-            if (mWaitReferTextColors == null) {
-                mWaitReferText = waitRefer.getText();
-                mWaitReferTextColors = waitRefer.getTextColors();
-                mWaitReferBackground = waitRefer.getBackground() == null ? null : waitRefer.getBackground().getConstantState();
-                mStrengthenWaitReferText = mItemStrengthenWaitRefer.getText();
-                mStrengthenWaitReferTextColors = mItemStrengthenWaitRefer.getTextColors();
-                mStrengthenWaitReferBackground = mItemStrengthenWaitRefer.getBackground() == null ? null : mItemStrengthenWaitRefer.getBackground().getConstantState();
-            }
             Context context = itemView.getContext();
 
             // Zero-based odd positions (the 2nd, 4th, … rows) get the tinted background; the first
@@ -159,7 +142,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                 if (item.getUpLevelPenddingScore() == 0) {
                     waitRefer.setVisibility(View.GONE);
                 } else {
-                    restoreLabel(waitRefer, mWaitReferText, mWaitReferTextColors, mWaitReferBackground);
+                    waitRefer.setBackground(null);
+                    waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                    waitRefer.setText("");
                     waitRefer.setVisibility(View.VISIBLE);
                 }
             }
@@ -178,7 +163,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                         // column stays the same width.
                         mItemStrengthenWaitRefer.setVisibility(View.INVISIBLE);
                     } else {
-                        restoreLabel(mItemStrengthenWaitRefer, mStrengthenWaitReferText, mStrengthenWaitReferTextColors, mStrengthenWaitReferBackground);
+                        mItemStrengthenWaitRefer.setBackground(null);
+                        mItemStrengthenWaitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                        mItemStrengthenWaitRefer.setText("");
                         mItemStrengthenWaitRefer.setVisibility(View.VISIBLE);
                     }
                 }
@@ -284,12 +271,6 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
 
             return tmpAccuracy;
         }
-        private void restoreLabel(TextView label, CharSequence text, ColorStateList colors, Drawable.ConstantState background) {
-            label.setText(text);
-            label.setTextColor(colors);
-            label.setBackground(background == null ? null : background.newDrawable());
-        }
-
         private String getRightAccuracy(int accuracy) {
             String degree = accuracy + "%";
             return degree;

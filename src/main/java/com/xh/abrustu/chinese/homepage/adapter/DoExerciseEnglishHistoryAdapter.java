@@ -1,8 +1,6 @@
 package com.xh.abrustu.chinese.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,10 +65,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
      * ViewBinding ran. That binding fills only six of the ten fields.
      */
     static class ViewHolder extends BaseViewHolder {
-        // The wait label's layout text, colours and background, read on the first bind.
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferTextColors;
-        private Drawable.ConstantState mWaitReferBackground;
         @SuppressWarnings("WeakerAccess")
         @BindView(R.id.item_game_new_index)
         TextView mItemGameNewIndex;
@@ -106,12 +100,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
             homeWorkType = viewHolder.getView(R.id.tv_home_work_type);
             failedCount = viewHolder.getView(R.id.tv_failed_count);
             waitRefer = viewHolder.getView(R.id.item_wait_refer);
-            if (mWaitReferTextColors == null) {
-                mWaitReferText = waitRefer.getText();
-                mWaitReferTextColors = waitRefer.getTextColors();
-                Drawable background = waitRefer.getBackground();
-                mWaitReferBackground = background == null ? null : background.getConstantState();
-            }
 
             Context context = itemView.getContext();
             // One-based row number. Even rows (2, 4, …) get the f9f9fb tint and odd rows get
@@ -144,9 +132,9 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
                     waitRefer.setVisibility(View.GONE);
                 } else {
                     waitRefer.setVisibility(View.VISIBLE);
-                    waitRefer.setText(mWaitReferText);
-                    waitRefer.setTextColor(mWaitReferTextColors);
-                    waitRefer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable());
+                    waitRefer.setBackground(null);
+                    waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                    waitRefer.setText("");
                 }
             }
             // The score frame is hidden by default and shown only for subscription books.

@@ -1,8 +1,6 @@
 package com.xh.abrustu.chinesebasic.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -68,10 +66,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
     }
 
     static class ViewHolder extends BaseViewHolder {
-        // The wait label's layout text, colours and background, read on the first bind.
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferTextColors;
-        private Drawable.ConstantState mWaitReferBackground;
 
         @BindView(R.id.item_game_new_index)
         TextView mItemGameNewIndex;
@@ -107,12 +101,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
             homeWorkType = helper.getView(R.id.tv_home_work_type);
             failedCount = helper.getView(R.id.tv_failed_count);
             wait_refer = helper.getView(R.id.item_wait_refer);
-            if (mWaitReferTextColors == null) {
-                mWaitReferText = wait_refer.getText();
-                mWaitReferTextColors = wait_refer.getTextColors();
-                Drawable background = wait_refer.getBackground();
-                mWaitReferBackground = background == null ? null : background.getConstantState();
-            }
 
             Context context = itemView.getContext();
             // One-based row number. Position 0 shows "1" on white, and position 1 shows "2" on the
@@ -142,9 +130,9 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
                 wait_refer.setVisibility(View.GONE);
             } else {
                 wait_refer.setVisibility(View.VISIBLE);
-                wait_refer.setText(mWaitReferText);
-                wait_refer.setTextColor(mWaitReferTextColors);
-                wait_refer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable());
+                wait_refer.setBackground(null);
+                wait_refer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                wait_refer.setText("");
             }
             // Hidden on every bind so a recycled view does not keep it shown. Only the
             // subscription branch below shows it again.

@@ -1,8 +1,6 @@
 package com.xh.abrustu.chinesebasic.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,13 +60,6 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
     }
 
     static class ViewHolder extends BaseViewHolder {
-        // The two labels' layout text, colours and background, read on the first bind.
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferTextColors;
-        private Drawable.ConstantState mWaitReferBackground;
-        private CharSequence mStrengthenWaitReferText;
-        private ColorStateList mStrengthenWaitReferTextColors;
-        private Drawable.ConstantState mStrengthenWaitReferBackground;
         @BindView(R.id.flex_item_score)
         ViewGroup mFlexItemScore;
         @BindView(R.id.item_game_new_index)
@@ -107,14 +98,6 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             waitRefer = viewHolder.getView(R.id.item_wait_refer);
             mFlexItemScore = viewHolder.getView(R.id.flex_item_score);
             mItemStrengthenWaitRefer = viewHolder.getView(R.id.item_strengthen_wait_refer);
-            if (mWaitReferTextColors == null) {
-                mWaitReferText = waitRefer.getText();
-                mWaitReferTextColors = waitRefer.getTextColors();
-                mWaitReferBackground = waitRefer.getBackground() == null ? null : waitRefer.getBackground().getConstantState();
-                mStrengthenWaitReferText = mItemStrengthenWaitRefer.getText();
-                mStrengthenWaitReferTextColors = mItemStrengthenWaitRefer.getTextColors();
-                mStrengthenWaitReferBackground = mItemStrengthenWaitRefer.getBackground() == null ? null : mItemStrengthenWaitRefer.getBackground().getConstantState();
-            }
             flStrengthen = viewHolder.getView(R.id.fl_strengthen);
             Context context = itemView.getContext();
             // Holders are recycled, so the background is set on every bind. The 2nd, 4th, … rows
@@ -140,9 +123,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                 waitRefer.setVisibility(View.GONE);
             } else {
                 waitRefer.setVisibility(View.VISIBLE);
-                waitRefer.setText(mWaitReferText);
-                waitRefer.setTextColor(mWaitReferTextColors);
-                waitRefer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable());
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                waitRefer.setText("");
             }
 
             // In strengthen mode the badge uses INVISIBLE rather than GONE, so its slot keeps its
@@ -158,9 +141,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                     mItemStrengthenWaitRefer.setVisibility(View.INVISIBLE);
                 } else {
                     mItemStrengthenWaitRefer.setVisibility(View.VISIBLE);
-                    mItemStrengthenWaitRefer.setText(mStrengthenWaitReferText);
-                    mItemStrengthenWaitRefer.setTextColor(mStrengthenWaitReferTextColors);
-                    mItemStrengthenWaitRefer.setBackground(mStrengthenWaitReferBackground == null ? null : mStrengthenWaitReferBackground.newDrawable());
+                    mItemStrengthenWaitRefer.setBackground(null);
+                    mItemStrengthenWaitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                    mItemStrengthenWaitRefer.setText("");
                 }
                 mFlexItemScore.setVisibility(View.GONE);
                 mItemScore.setVisibility(View.GONE);

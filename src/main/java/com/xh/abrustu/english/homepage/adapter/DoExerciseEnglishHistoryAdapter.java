@@ -1,8 +1,6 @@
 package com.xh.abrustu.english.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,10 +61,6 @@ public class DoExerciseEnglishHistoryAdapter extends
     }
 
     static class ViewHolder extends BaseViewHolder {
-        // The wait label's layout text, colours and background, read on the first bind.
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferTextColors;
-        private Drawable.ConstantState mWaitReferBackground;
         ImageView mItemUploadIndicate;
         @BindView(R.id.item_time)
         TextView mItemTime;
@@ -104,12 +98,6 @@ public class DoExerciseEnglishHistoryAdapter extends
             homeWorkType = holder.getView(R.id.tv_home_work_type);
             failedCount = holder.getView(R.id.tv_failed_count);
             waitRefer = holder.getView(R.id.item_wait_refer);
-            if (mWaitReferTextColors == null) {
-                mWaitReferText = waitRefer.getText();
-                mWaitReferTextColors = waitRefer.getTextColors();
-                Drawable background = waitRefer.getBackground();
-                mWaitReferBackground = background == null ? null : background.getConstantState();
-            }
 
             Context context = itemView.getContext();
             // The 1-based row number drives the stripes. Position 0 is row 1 (white) and position
@@ -138,9 +126,9 @@ public class DoExerciseEnglishHistoryAdapter extends
                 waitRefer.setVisibility(View.GONE);
             } else {
                 waitRefer.setVisibility(View.VISIBLE);
-                waitRefer.setText(mWaitReferText);
-                waitRefer.setTextColor(mWaitReferTextColors);
-                waitRefer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable());
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                waitRefer.setText("");
             }
             // Reset on every bind because rows are recycled. Only subscription books show the
             // score frame again.

@@ -1,8 +1,6 @@
 package com.xh.abrustu.englishword.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,10 +77,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
     }
 
     static class ViewHolder extends BaseViewHolder {
-        // The wait label's layout text, colours and background, read on the first bind.
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferTextColors;
-        private Drawable.ConstantState mWaitReferBackground;
 
         private View.OnClickListener onItemGameIndexClickListener = new View.OnClickListener(){
             @Override
@@ -141,12 +135,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
             homeWorkType = baseViewHolder.getView(R.id.tv_home_work_type);
             failedCount = baseViewHolder.getView(R.id.tv_failed_count);
             waitRefer = baseViewHolder.getView(R.id.item_wait_refer);
-            if (mWaitReferTextColors == null) {
-                mWaitReferText = waitRefer.getText();
-                mWaitReferTextColors = waitRefer.getTextColors();
-                Drawable background = waitRefer.getBackground();
-                mWaitReferBackground = background == null ? null : background.getConstantState();
-            }
             Context context = itemView.getContext();
             // Zebra rows use 1-based numbering: position 0 is row 1 (white), position 1 is row 2
             // (f9f9fb).
@@ -172,9 +160,9 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
                     waitRefer.setVisibility(View.GONE);
                 } else {
                     waitRefer.setVisibility(View.VISIBLE);
-                    waitRefer.setText(mWaitReferText);
-                    waitRefer.setTextColor(mWaitReferTextColors);
-                    waitRefer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable());
+                    waitRefer.setBackground(null);
+                    waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                    waitRefer.setText("");
                 }
             }
             // The score frame stays hidden unless the book is an ancient subscription.

@@ -1,8 +1,6 @@
 package com.xh.abrustu.englishword.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,13 +76,6 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
      */
 
     static class ViewHolder extends BaseViewHolder {
-        // The two labels' layout text, colours and background, read on the first bind.
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferTextColors;
-        private Drawable.ConstantState mWaitReferBackground;
-        private CharSequence mStrengthenWaitReferText;
-        private ColorStateList mStrengthenWaitReferTextColors;
-        private Drawable.ConstantState mStrengthenWaitReferBackground;
         @BindView(R.id.item_time)
         TextView mItemTime;    //完成时间
         @BindView(R.id.item_question_count)
@@ -133,14 +124,6 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             waitRefer = (TextView) helper.getView(R.id.item_wait_refer);
             mFlexItemScore = (ViewGroup) helper.getView(R.id.flex_item_score);
             mItemStrengthenWaitRefer = helper.getView(R.id.item_strengthen_wait_refer);
-            if (mWaitReferTextColors == null) {
-                mWaitReferText = waitRefer.getText();
-                mWaitReferTextColors = waitRefer.getTextColors();
-                mWaitReferBackground = waitRefer.getBackground() == null ? null : waitRefer.getBackground().getConstantState();
-                mStrengthenWaitReferText = mItemStrengthenWaitRefer.getText();
-                mStrengthenWaitReferTextColors = mItemStrengthenWaitRefer.getTextColors();
-                mStrengthenWaitReferBackground = mItemStrengthenWaitRefer.getBackground() == null ? null : mItemStrengthenWaitRefer.getBackground().getConstantState();
-            }
             flStrengthen = helper.getView(R.id.fl_strengthen);
             // 奇偶行交替背景色
             Context context = itemView.getContext();
@@ -166,9 +149,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                 waitRefer.setVisibility(View.GONE);
             } else {
                 waitRefer.setVisibility(View.VISIBLE);
-                waitRefer.setText(mWaitReferText);
-                waitRefer.setTextColor(mWaitReferTextColors);
-                waitRefer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable());
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                waitRefer.setText("");
             }
 
             if (isForStrengthen) {
@@ -185,9 +168,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                     mItemStrengthenWaitRefer.setVisibility(View.INVISIBLE);
                 } else {
                     mItemStrengthenWaitRefer.setVisibility(View.VISIBLE);
-                    mItemStrengthenWaitRefer.setText(mStrengthenWaitReferText);
-                    mItemStrengthenWaitRefer.setTextColor(mStrengthenWaitReferTextColors);
-                    mItemStrengthenWaitRefer.setBackground(mStrengthenWaitReferBackground == null ? null : mStrengthenWaitReferBackground.newDrawable());
+                    mItemStrengthenWaitRefer.setBackground(null);
+                    mItemStrengthenWaitRefer.setTextColor(Utils.getColor(context, com.xh.common.R.color.homepage_text_dark));
+                    mItemStrengthenWaitRefer.setText("");
                 }
                 // In strengthen mode the score is hidden.
                 mFlexItemScore.setVisibility(View.GONE);

@@ -1,8 +1,6 @@
 package com.xh.abrustu.physics.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,10 +57,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
     }
 
     static class ViewHolder extends BaseViewHolder {
-        // The wait label's layout text, colours and background, read on the first bind.
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferTextColors;
-        private Drawable.ConstantState mWaitReferBackground;
         @BindView(R.id.item_game_new_index)
         TextView mItemGameNewIndex;
         @BindView(R.id.item_accuracy)
@@ -97,12 +91,6 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
             homeWorkType = holder.getView(R.id.tv_home_work_type);
             failedCount = holder.getView(R.id.tv_failed_count);
             waitRefer = holder.getView(R.id.item_wait_refer);
-            if (mWaitReferTextColors == null) {
-                mWaitReferText = waitRefer.getText();
-                mWaitReferTextColors = waitRefer.getTextColors();
-                Drawable background = waitRefer.getBackground();
-                mWaitReferBackground = background == null ? null : background.getConstantState();
-            }
 
             final Context context = itemView.getContext();
             int index = position + 1;
@@ -127,9 +115,9 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
                 waitRefer.setVisibility(View.GONE);
             } else {
                 waitRefer.setVisibility(View.VISIBLE);
-                waitRefer.setText(mWaitReferText);
-                waitRefer.setTextColor(mWaitReferTextColors);
-                waitRefer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable());
+                waitRefer.setBackground(null);
+                waitRefer.setTextColor(Utils.getColor(context, R.color.homepage_text_dark));
+                waitRefer.setText("");
             }
             // The score frame is hidden on every bind so a recycled row never keeps it. Only
             // subscription records show it again.

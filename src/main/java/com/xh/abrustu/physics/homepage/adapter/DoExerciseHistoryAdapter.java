@@ -1,8 +1,6 @@
 package com.xh.abrustu.physics.homepage.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,13 +69,6 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
     }
 
     static class ViewHolder extends BaseViewHolder {
-        // The two labels' layout text, colours and background, read on the first bind.
-        private CharSequence mWaitReferText;
-        private ColorStateList mWaitReferTextColors;
-        private Drawable.ConstantState mWaitReferBackground;
-        private CharSequence mStrengthenWaitReferText;
-        private ColorStateList mStrengthenWaitReferTextColors;
-        private Drawable.ConstantState mStrengthenWaitReferBackground;
         @BindView(R.id.item_time)
         TextView mItemTime;
         @BindView(R.id.item_question_count)
@@ -123,14 +114,6 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             waitRefer = holder.getView(R.id.item_wait_refer);
             mFlexItemScore = holder.getView(R.id.flex_item_score);
             mItemStrengthenWaitRefer = holder.getView(R.id.item_strengthen_wait_refer);
-            if (mWaitReferTextColors == null) {
-                mWaitReferText = waitRefer.getText();
-                mWaitReferTextColors = waitRefer.getTextColors();
-                mWaitReferBackground = waitRefer.getBackground() == null ? null : waitRefer.getBackground().getConstantState();
-                mStrengthenWaitReferText = mItemStrengthenWaitRefer.getText();
-                mStrengthenWaitReferTextColors = mItemStrengthenWaitRefer.getTextColors();
-                mStrengthenWaitReferBackground = mItemStrengthenWaitRefer.getBackground() == null ? null : mItemStrengthenWaitRefer.getBackground().getConstantState();
-            }
             flStrengthen = holder.getView(R.id.fl_strengthen);
             Context context = itemView.getContext();
             // Row 0 gives indicate 1 (white), row 1 gives 2 (grey). Both branches set a colour so
@@ -157,9 +140,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                     waitRefer.setVisibility(View.GONE);
                 } else {
                     waitRefer.setVisibility(View.VISIBLE);
-                    waitRefer.setText(mWaitReferText);
-                    waitRefer.setTextColor(mWaitReferTextColors);
-                    waitRefer.setBackground(mWaitReferBackground == null ? null : mWaitReferBackground.newDrawable());
+                    waitRefer.setBackground(null);
+                    waitRefer.setTextColor(Utils.getColor(context, R.color.homepage_text_dark));
+                    waitRefer.setText("");
                 }
             }
 
@@ -177,9 +160,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                         mItemStrengthenWaitRefer.setVisibility(View.INVISIBLE);
                     } else {
                         mItemStrengthenWaitRefer.setVisibility(View.VISIBLE);
-                        mItemStrengthenWaitRefer.setText(mStrengthenWaitReferText);
-                        mItemStrengthenWaitRefer.setTextColor(mStrengthenWaitReferTextColors);
-                        mItemStrengthenWaitRefer.setBackground(mStrengthenWaitReferBackground == null ? null : mStrengthenWaitReferBackground.newDrawable());
+                        mItemStrengthenWaitRefer.setBackground(null);
+                        mItemStrengthenWaitRefer.setTextColor(Utils.getColor(context, R.color.homepage_text_dark));
+                        mItemStrengthenWaitRefer.setText("");
                     }
                 }
                 mFlexItemScore.setVisibility(View.GONE);
