@@ -195,7 +195,7 @@ public class CompetitionAuditionFlowTest {
         System.setProperty("xh.socket.robotWaitMs", "300");
         Activity rank = live("english", start("english"), "mt5", 1, "competition.activity.CptMatchRankActivity");
         RecyclerView rows = find(rank.getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> rows.getChildCount() > 0);
+        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.item_student_name) != null); // the rows, not the empty view shown while loading
         assertEquals("李小红", ((TextView) rows.getChildAt(0).findViewById(R.id.item_student_name)).getText().toString());
         assertEquals("1", ((TextView) rank.findViewById(R.id.tv_my_rank)).getText().toString());
         assertEquals(gameTime, ((TextView) rank.findViewById(R.id.tv_my_time)).getText().toString());
