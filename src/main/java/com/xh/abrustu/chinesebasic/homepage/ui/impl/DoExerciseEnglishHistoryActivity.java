@@ -145,7 +145,8 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     public void removeUnUploadGame(List<Integer> loseDataPosList) {
         // Nothing is removed when the list is empty. Out-of-range positions are skipped.
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            for (Integer position : loseDataPosList) {
+            for (int i = loseDataPosList.size() - 1; i >= 0; i--) {
+                Integer position = loseDataPosList.get(i);
                 if(position < 0 || position >= mAdapter.getData().size()) {
                     continue;
                 }
