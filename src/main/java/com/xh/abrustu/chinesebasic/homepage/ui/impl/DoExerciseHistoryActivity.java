@@ -224,7 +224,8 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     @Override
     public void removeUnUploadGame(List<Integer> positionList) {
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            for (Integer position : positionList) {
+            for (int i = positionList.size() - 1; i >= 0; i--) {
+                Integer position = positionList.get(i);
                 // Positions outside the current list are skipped. The list is redrawn once, after
                 // all removals.
                 if (position >= 0 && position < mAdapter.getData().size()) {
