@@ -726,7 +726,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
             subscription = new SubscriptionView(getActivity());
             ((SwipeAdapterWrapper) mRecyclerView.getAdapter()).addHeaderView(subscription);
             subscription.setAncientInfo(bean);
-            mRecyclerView.getAdapter().notifyItemChanged(0);
+            mRecyclerView.getAdapter().notifyItemInserted(0);
 
         }
     }
