@@ -76,9 +76,8 @@ class TagFlexLayout : BaseFrameLayout {
      */
     private fun updateMulti(data: LabelBean) {
         var count = 0
-        // This counts only the list currently shown, so while collapsed, labels past MAX_COUNT are
-        // not counted.
-        for (item in flexTagAdapter.list) {
+        // This counts the full list, so labels hidden while collapsed are counted too.
+        for (item in originList.orEmpty()) {
             if (item.isSelected) count++
         }
 
@@ -100,7 +99,7 @@ class TagFlexLayout : BaseFrameLayout {
      * 单选只能选择一个
      */
     private fun updateSingle(data: LabelBean) {
-        for (item in flexTagAdapter.list) {
+        for (item in originList.orEmpty()) {
             item.isSelected = false
         }
 
@@ -156,9 +155,8 @@ class TagFlexLayout : BaseFrameLayout {
     val selectDataList: MutableList<LabelBean>
         get() {
             val selectLabelList: MutableList<LabelBean> = ArrayList()
-            // Reads the list currently shown, so while collapsed, selected labels past MAX_COUNT
-            // are not returned.
-            flexTagAdapter.getList()?.forEach {
+            // Reads the full list, so selected labels hidden while collapsed are returned too.
+            originList?.forEach {
                 if (it.isSelected) {
                     selectLabelList.add(it)
                 }
