@@ -127,10 +127,12 @@ class MatchDetailActivity : BaseActivity() ,IMatchDetailView,ICurrentDao{
 
         findViewById<ImageView>(R.id.iv_poster).visibility= if(match.getMatchPoster().isNullOrEmpty()) View.GONE else View.VISIBLE
         findViewById<ImageView>(R.id.iv_commitment).visibility= if(match.commitment== null || !match.commitment!!) View.GONE else View.VISIBLE
-        // The divider is shown only when both the poster and commitment icons are visible. Nothing
-        // here hides it again.
+        // The divider is shown only when both the poster and commitment icons are visible, and
+        // hidden otherwise.
         if (match.commitment!=null && match.commitment!! && !match.getMatchPoster().isNullOrEmpty()){
             findViewById<View>(R.id.line_match_head).visibility= View.VISIBLE
+        }else{
+            findViewById<View>(R.id.line_match_head).visibility= View.GONE
         }
 
         // Names longer than 12 characters keep their first 12 and get "..." added. A 15-character
