@@ -8,7 +8,7 @@ import com.xh.common.user.UserManager
 class ExcellentAnswerModel {
 
     fun requestAnswer(examId:String?,questionId:String,httpCallBack: AbstractOnApiListener<List<ExcellentAnswerBean>>) {
-        if(!UserManager.getInstance().isNotEmpty && examId.isNullOrEmpty()) return
+        if(!UserManager.getInstance().isNotEmpty || examId.isNullOrEmpty()) return
         // The user id and examId go into the path; questionId and userType go as query parameters.
         var url = "/api/v1/exam/question/user/${UserManager.getInstance().longUserId}/exam/${examId}/teacherAnswerGood"
         val impl = BaseBrushApiImpl()
