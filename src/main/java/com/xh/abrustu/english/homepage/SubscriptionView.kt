@@ -29,9 +29,10 @@ class SubscriptionView : RelativeLayout {
             if (null == ancientInfo) {
                 return@shakeClickNoMsg
             }
-            // Step 1 opens the exercise and step 3 opens the history. Any other step, such as 2
-            // ("waiting for next week"), ignores the click.
-            if (1 == ancientInfo?.step) {
+            // For a subscribed item, step 1 opens the exercise and step 3 opens the history. Any
+            // other step, such as 2 ("waiting for next week"), ignores the click. An unsubscribed
+            // item always opens the history.
+            if (1 == ancientInfo?.subscribeStatus && 1 == ancientInfo?.step) {
                 // The cast requires this view to be inflated with an Activity context, otherwise
                 // it throws ClassCastException.
                 AppRouter.toDoAncientExerciseActivity(
@@ -42,7 +43,7 @@ class SubscriptionView : RelativeLayout {
                     ancientInfo!!.subjectId,
                     ancientInfo!!.finishGameCount
                 )
-            } else if (3 == ancientInfo?.step) {
+            } else if (1 != ancientInfo?.subscribeStatus || 3 == ancientInfo?.step) {
                 AppRouter.toDoExerciseHistoryActivity(
                     context,
                     ancientInfo!!.functionId,
