@@ -157,8 +157,8 @@ public class DoExerciseEnglishHistoryAdapter extends
             } else {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
-            // Checked after the bands so that a "-" value always ends up grey.
-            if ("-".equals(item.getShowAccuracy())) {
+            // Checked after the bands so that a "-" or "--" value always ends up grey.
+            if ("-".equals(item.getShowAccuracy()) || "--".equals(item.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
             // Non-empty display text is shown as-is. Otherwise the number is formatted, so 85
