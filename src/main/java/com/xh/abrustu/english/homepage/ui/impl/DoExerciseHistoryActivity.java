@@ -350,6 +350,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
         if (TextUtils.isEmpty(txt)) {
             mLayoutSubject.setVisibility(View.INVISIBLE);
         } else {
+            mLayoutSubject.setVisibility(View.VISIBLE);
             mTvSubjectFilter.setText(txt);
             // Joins the two times with a tilde, e.g. start "S" and end "E" give "S~E".
             mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter).getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime()));
