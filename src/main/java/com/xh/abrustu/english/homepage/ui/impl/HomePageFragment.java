@@ -703,6 +703,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 Field mHeaderViews = aClass.getDeclaredField("mHeaderViews");
                 mHeaderViews.setAccessible(true);
                 mHeaderViews.set(mRecyclerView.getAdapter(), new SparseArrayCompat<>());
+                mRecyclerView.getAdapter().notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
