@@ -955,7 +955,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
 
     @Override
     public void downLoadHistory(String bookId) {
-        if (historyAdapter == null) {
+        if (historyAdapter == null || state != 1) {
             return;
         }
         List<BookBean> list = historyAdapter.getList();
@@ -966,11 +966,11 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
         int position;
         for (int i = 0; i < size; i++) {
             String id = list.get(i).getBookId();
-            // notifyView acts on the list of the current state, so this index only points into the
-            // history list while state is 1. The event it sends carries a null book id.
+            // notifyView acts on the list of the current state, which is the history list here,
+            // so this index points into it. The event it sends carries the book id.
             if (id.equals(bookId)) {
                 position = i;
-                notifyView(2, position, null);
+                notifyView(2, position, bookId);
                 return;
             }
         }
