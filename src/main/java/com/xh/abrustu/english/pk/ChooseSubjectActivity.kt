@@ -95,9 +95,9 @@ class ChooseSubjectActivity: BaseBrushActivity() {
                             // code.
                             when (code) {
                                 0 -> {
-                                    // This reads currentPos when the response arrives, not when
-                                    // the button was tapped.
-                                    val pkSubjectBean = listData?.get(currentPos)
+                                    // This uses the subject that was checked when the button was
+                                    // tapped.
+                                    val pkSubjectBean = it
                                     //更新本地保存的科目信息
                                     PaperDBManager.updatePkSubjectBean(pkSubjectBean)
                                     PkRouter.nextMatchPage(this@ChooseSubjectActivity, pkSubjectBean)
