@@ -19,6 +19,7 @@ public class AudioMediaPlayerController extends BaseController {
     private AudioMediaPlayerConfig audioMediaPlayerConfig;
     private OnAudioMediaPlayerListener onAudioMediaPlayerListener;
     private boolean isPlaying;
+    private Handler repeatHandler;
 
 
     public AudioMediaPlayerController(Context context) {
@@ -60,8 +61,8 @@ public class AudioMediaPlayerController extends BaseController {
                     mediaPlayer.reset();
                     mediaPlayer.release();
                     mediaPlayer = null;
+                    isPlaying = false;
                     if (onAudioMediaPlayerListener != null) {
-                        isPlaying = false;
                         onAudioMediaPlayerListener.onComplete();
                     }
                 }
@@ -94,7 +95,8 @@ public class AudioMediaPlayerController extends BaseController {
         audioMediaPlayerConfig.setRepeatCount(repeatCount - 1);
         // Handler() binds to the calling thread's Looper, so the next play() runs there after
         // intervalTime ms.
-        new Handler().postDelayed(this::play, intervalTime);
+        repeatHandler = new Handler();
+        repeatHandler.postDelayed(this::play, intervalTime);
     }
 
     private boolean isRepeatPlay() {
@@ -113,10 +115,13 @@ public class AudioMediaPlayerController extends BaseController {
     }
 
     /**
-     * Stops and resets without releasing, so the player stays non-null until play() or onDestroy()
-     * releases it. Always returns true.
+     * Drops a queued repeat, and stops and resets without releasing, so the player stays non-null
+     * until play() or onDestroy() releases it. Always returns true.
      */
     public boolean stop() {
+        if (repeatHandler != null) {
+            repeatHandler.removeCallbacksAndMessages(null);
+        }
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -132,6 +137,9 @@ public class AudioMediaPlayerController extends BaseController {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (repeatHandler != null) {
+            repeatHandler.removeCallbacksAndMessages(null);
+        }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
