@@ -85,9 +85,9 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
                 val padding = resources.getDimension(R.dimen.dp_100)
                 // The popup is shifted left by dp_100 from the checkbox.
                 seasonPopupWindow?.showAsDropDown(v, -padding.toInt(), 0)
-                // Forced on while the popup shows, whatever the click toggled it to. The dismiss
-                // listener turns it off.
-                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = true
+                // Forced on while the popup shows and off when there is no popup, whatever the
+                // click toggled it to. The dismiss listener turns it off.
+                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
         }
     }
