@@ -12,6 +12,7 @@ import com.xh.brush.activity.BaseDialogFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -59,7 +60,7 @@ public class TaskTipsDialogSecondFragment extends BaseDialogFragment
         bindTextView(tvTaskScore, mTipScore);
 
         // Auto-dismiss shortly after showing
-        Observable.timer(800, TimeUnit.MILLISECONDS).subscribe(new Observer<Long>()
+        Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>()
         {
             @Override
             public void onSubscribe(Disposable d)
