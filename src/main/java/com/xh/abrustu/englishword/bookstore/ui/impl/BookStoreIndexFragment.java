@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -45,6 +46,7 @@ public class BookStoreIndexFragment extends BaseFragment implements View.OnClick
     @BindView(R.id.tv_filter_condition)
     TextView tvFilterCondition;
     BookStoreListFragmentAdapter fragmentAdapter;
+    private Unbinder unbinder;
 
     @Override
     public XhBasePresenter initPresenter() {
@@ -65,11 +67,20 @@ public class BookStoreIndexFragment extends BaseFragment implements View.OnClick
         // Inflated without attaching, because the caller adds the view to the container. Binding
         // must come before initView so the @BindView fields are set.
         mRootView = inflater.inflate(layoutId(), container, false);
-        ButterKnife.bind(this, mRootView);
+        unbinder = ButterKnife.bind(this, mRootView);
         initView();
         View rootView = mRootView;
         AppMethodBeat.o(3170);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
