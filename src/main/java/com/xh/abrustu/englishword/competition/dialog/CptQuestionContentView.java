@@ -161,6 +161,9 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
             // 子题不显示标签
             mTxtTopicIndex.setText(String.format(Locale.getDefault(), "%d-%d", questionBean.getParentIndex(), questionBean.getIndex()));
             mTxtTopicDifficulty.setVisibility(View.GONE);
+            mFlowTagView.setVisibility(View.GONE);
+            mExtraTime.setVisibility(View.GONE);
+            mHomeExit.setVisibility(View.GONE);
             mTxtTopicScore.setVisibility(View.GONE);
             mTxtTopicType.setVisibility(View.GONE);
         }
