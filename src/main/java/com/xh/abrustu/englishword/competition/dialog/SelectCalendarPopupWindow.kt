@@ -91,6 +91,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
         val dataList: List<SelectCalendarBean>
     ) : RecyclerView.Adapter<SeasonsAdapter.SeasonsHolder>(), View.OnClickListener {
         var onSeasonClickListener: OnItemClickListener? = null
+        private var hasClicked = false
 
         override fun getItemCount(): Int = dataList.size
 
@@ -138,7 +139,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             val checkBox = (holder.itemView as CheckBox)
             val bean = dataList[position]
             checkBox.text = bean.showText
-            checkBox.isChecked = bean.isSelect
+            checkBox.isChecked = if (hasClicked) position == selectedPosition else bean.isSelect
             checkBox.setOnClickListener(this)
             // The position is stored in a tag so this single shared listener can tell which row
             // was clicked.
@@ -149,6 +150,7 @@ class SelectCalendarPopupWindow : PopupWindow() {
             // The tag holds the position from the last bind.
             val tag = v.getTag(com.xh.abrutchrank.R.id.tag_first) as Int
             selectedPosition = tag
+            hasClicked = true
             notifyDataSetChanged()
             // The listener receives the bean, not its index.
             onSeasonClickListener?.onItemClick(dataList[selectedPosition])
