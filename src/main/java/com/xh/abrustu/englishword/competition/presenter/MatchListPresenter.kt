@@ -213,7 +213,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                         // Values above START move the offset, e.g. 90_000 with START 60_000 gives
                         // 30_000, and redraw the list.
                         nowTime = l - START
-                        mView?.setMatchs(PKMatchHelper.getInstance().getMatches(nowTime),nowTime)
+                        toView()
                     }
                 })
 
