@@ -50,14 +50,14 @@ class SubscriptionView : RelativeLayout {
         }
         findViewById<FontAdjustTextView>(R.id.work).shakeClickNoMsg {
             AppMethodBeat.i(1865)
-            // Local copy of the mutable property so the null check smart-casts. Step 1 opens the
-            // exercise and step 3 opens the history. Any other step does nothing.
+            // Local copy of the mutable property so the null check smart-casts. When subscribed, step 1
+            // opens the exercise and step 3 opens the history. Unsubscribed items open the history.
             val ancientInfo = ancientInfo
             if (ancientInfo == null) {
                 AppMethodBeat.o(1865)
                 return@shakeClickNoMsg
             }
-            if (1 == ancientInfo.step) {
+            if (1 == ancientInfo.subscribeStatus && 1 == ancientInfo.step) {
                 // The cast requires this view to be created with an Activity context. Any other
                 // Context throws ClassCastException here.
                 AppRouter.toDoAncientExerciseActivity(
@@ -68,7 +68,7 @@ class SubscriptionView : RelativeLayout {
                     ancientInfo.subjectId,
                     ancientInfo.finishGameCount
                 )
-            } else if (3 == ancientInfo.step) {
+            } else if (1 != ancientInfo.subscribeStatus || 3 == ancientInfo.step) {
                 AppRouter.toDoExerciseHistoryActivity(
                     context,
                     ancientInfo.functionId,
@@ -132,8 +132,8 @@ class SubscriptionView : RelativeLayout {
                 } else {
                     findViewById<ImageView>(R.id.icon_subscription).isSelected = false
                     findViewById<FontAdjustTextView>(R.id.maturity).visibility = View.VISIBLE
-                    // The label is fixed here, but the click handler still picks its target from
-                    // step, not subscribeStatus.
+                    // The label is fixed here, and the click handler opens the history for
+                    // unsubscribed items whatever the step.
                     findViewById<FontAdjustTextView>(R.id.work).text = "查看历史题目"
                     findViewById<LinearLayout>(R.id.more).visibility = View.GONE
                 }
