@@ -165,8 +165,9 @@ public  class HomePageListAdapter extends BaseLoadMoreRecyclerViewAdapter<BookBe
                 mBtnDoProblem.setTag(R.id.tag_first, notNeedDownload);
                 mBtnDoProblem.setTag(bean);
 
-                // When a batch result exists, the secondary button replaces the main one and shows
-                // its state. Status 0 and -1 share the waiting label and colour.
+                // When a batch result exists and is not a finished success, the secondary button
+                // replaces the main one and shows its state. Status 0 and -1 share the waiting
+                // label and colour.
                 if (!notNeedDownload) {
                     BatchDownloadResult batchDownloadResult = bean.getBatchDownloadResult();
                     if (batchDownloadResult != null) {
