@@ -87,7 +87,7 @@ public class SubjectPageListAdapter extends BaseLoadMoreRecyclerViewAdapter<Stud
 
             ViewUtils.bindDelayContinuousClick((ViewGroup)itemView);
 
-            // Ids without a case, such as 11 or 12, leave the image as it is.
+            // Ids without a case, such as 11 or 12, clear the image.
             switch (data.getSubjectId()){
                 case 1:
                     ivSubject.setImageResource(R.mipmap.task_dianzan);
@@ -148,6 +148,9 @@ public class SubjectPageListAdapter extends BaseLoadMoreRecyclerViewAdapter<Stud
                     break;
                 case 22:
                     ivSubject.setImageResource(R.mipmap.subject_wuli);
+                    break;
+                default:
+                    ivSubject.setImageDrawable(null);
                     break;
             }
 
