@@ -102,7 +102,7 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
                 }
             }
             // The bean must carry a catalog tag bean. Its description is parsed into word details,
-            // and a null result leaves the detail views untouched.
+            // and a null result clears the detail views.
             WordsDetailBean wdb = ChineseBasicUtil.getWordsDetailBeanFromStr(bean.getCatalogTagBean().getTagDescription());
             if (wdb != null) {
                 ivPlay.setTag(wdb.getWordsUrl());
