@@ -98,7 +98,7 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
             }
 
             // The word details are parsed from the catalog tag's description string. A null result
-            // leaves every detail view unchanged.
+            // clears every detail view.
             WordsDetailBean wordsDetailBean = ChineseBasicUtil.getWordsDetailBeanFromStr(wordsBookCatalogBean.getCatalogTagBean().getTagDescription());
             if (wordsDetailBean != null) {
                 ivPlay.setTag(wordsDetailBean.getWordsUrl());
