@@ -199,7 +199,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                             // Above START, the offset is reset from the result and the list is
                             // redrawn.
                             nowTime = time - START
-                            mView?.setMatchs(PKMatchHelper.getInstance().getMatches(nowTime), nowTime)
+                            toView()
                         }
                     }
                 })
