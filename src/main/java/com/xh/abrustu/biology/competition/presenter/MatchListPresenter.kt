@@ -231,7 +231,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                             this@MatchListPresenter.nowTime = nowTime - START
                             // Too early: the offset becomes the value minus START, and the list is
                             // reloaded with it.
-                            mView?.setMatchs(PKMatchHelper.getInstance().getMatches(nowTime - START), nowTime - START)
+                            toView()
                         }
                     }
 

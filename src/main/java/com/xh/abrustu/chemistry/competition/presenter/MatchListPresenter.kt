@@ -212,10 +212,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView?>() {
                             // START and the list is redrawn: time 420000 with START 300000 gives
                             // nowTime 120000.
                             nowTime = time - START
-                            if (mView != null) {
-                                val list = PKMatchHelper.getInstance().getMatches(nowTime)
-                                mView!!.setMatchs(list, nowTime)
-                            }
+                            toView()
                         }
                     }
                 })

@@ -228,7 +228,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                                 CptRouter.nextCptMatch(mView as Activity, matchId, sceneEndTime, null, type)
                             } else {
                                 nowTime = time - START
-                                mView?.setMatchs(PKMatchHelper.getInstance().getMatches(nowTime), nowTime)
+                                toView()
                             }
                         }
                     })

@@ -257,7 +257,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                         // 90000 returned give 30000.
                         nowTime = lParse - START
 
-                        mView?.setMatchs(PKMatchHelper.getInstance().getMatches(nowTime), nowTime)
+                        toView()
                     }
 
                 })

@@ -241,10 +241,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                             // 600,000, and the list is redrawn with it.
                             nowTime = time - START
                             // 将赛事列表刷新
-                            mView?.setMatchs(
-                                PKMatchHelper.getInstance().getMatches(nowTime),
-                                nowTime
-                            )
+                            toView()
                         }
                     }
 

@@ -245,10 +245,7 @@ class MatchListPresenter : XhBasePresenter<IMatchListView>() {
                             // the list redrawn.
                             nowTime = aLong - START
 
-                            mView?.setMatchs(
-                                    PKMatchHelper.getInstance().getMatches(nowTime),
-                                    nowTime
-                            )
+                            toView()
                         }
                     }
 
