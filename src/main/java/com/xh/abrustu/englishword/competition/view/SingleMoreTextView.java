@@ -56,6 +56,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         if(TextUtils.isEmpty(text)){
             nameText.setVisibility(GONE);
             arrowImage.setVisibility(GONE);
+            singleMoreLayout.setOnClickListener(null);
         }else{
             nameText.setVisibility(VISIBLE);
             // Only text longer than 6 characters is cut. "elephant" shows "elepha", while a
@@ -73,9 +74,10 @@ public class SingleMoreTextView extends BaseFrameLayout {
             } else {
                 arrowImage.setVisibility(GONE);
                 nameText.setText(text);
+                singleMoreLayout.setOnClickListener(null);
             }
-            // The listener is attached only while the arrow is not GONE, and nothing removes it
-            // later.
+            // The listener is attached only while the arrow is not GONE, and is removed while the
+            // arrow is GONE.
             if(arrowImage.getVisibility()!=GONE){
                 singleMoreLayout.setOnClickListener(new OnClickListener() {
                     @Override
