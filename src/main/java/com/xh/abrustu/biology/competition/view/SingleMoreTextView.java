@@ -51,6 +51,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         if (TextUtils.isEmpty(text)) {
             nameText.setVisibility(GONE);
             arrowImage.setVisibility(GONE);
+            singleMoreLayout.setOnClickListener(null);
             return;
         }
         nameText.setVisibility(VISIBLE);
@@ -61,6 +62,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
             //小于MAX_COUNT没有箭头
             arrowImage.setVisibility(GONE);
             nameText.setText(text);
+            singleMoreLayout.setOnClickListener(null);
             return;
         }
 
@@ -74,8 +76,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
             arrowImage.setVisibility(VISIBLE);
         }
 
-        // Short or empty text returns early and leaves any listener set by an earlier update in
-        // place.
+        // Short or empty text returns early and removes any listener set by an earlier update.
         if (arrowImage.getVisibility() != GONE) {
             singleMoreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

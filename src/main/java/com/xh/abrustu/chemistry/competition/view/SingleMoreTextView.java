@@ -59,11 +59,13 @@ public class SingleMoreTextView extends BaseFrameLayout {
         if (TextUtils.isEmpty(text)) {
             nameText.setVisibility(GONE);
             arrowImage.setVisibility(GONE);
+            singleMoreLayout.setOnClickListener(null);
         } else {
             nameText.setVisibility(VISIBLE);
             if (text.length() <= MAX_COUNT) {
                 arrowImage.setVisibility(GONE);
                 nameText.setText(text);
+                singleMoreLayout.setOnClickListener(null);
             } else {
                 // Both branches show the arrow so the text can be toggled.
                 if (!isMore) {

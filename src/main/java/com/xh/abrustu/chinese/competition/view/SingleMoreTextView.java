@@ -66,6 +66,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         if (TextUtils.isEmpty(text)) {
             nameText.setVisibility(GONE);
             arrowImage.setVisibility(GONE);
+            singleMoreLayout.setOnClickListener(null);
             return;
         }
         nameText.setVisibility(VISIBLE);
@@ -73,6 +74,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         if (text.length() <= MAX_COUNT) {
             arrowImage.setVisibility(GONE);
             nameText.setText(text);
+            singleMoreLayout.setOnClickListener(null);
             return;
         }
 

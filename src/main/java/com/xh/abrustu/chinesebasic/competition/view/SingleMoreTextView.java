@@ -61,6 +61,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         if (TextUtils.isEmpty(text)) {
             nameText.setVisibility(View.GONE);
             arrowImage.setVisibility(View.GONE);
+            singleMoreLayout.setOnClickListener(null);
             return;
         }
         nameText.setVisibility(View.VISIBLE);
@@ -69,6 +70,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         if (text.length() <= MAX_COUNT) {
             arrowImage.setVisibility(View.GONE);
             nameText.setText(text);
+            singleMoreLayout.setOnClickListener(null);
             return;
         }
         if (isMore) {
@@ -80,8 +82,8 @@ public class SingleMoreTextView extends BaseFrameLayout {
             arrowImage.setImageResource(com.xh.common.R.mipmap.ic_exam_analysis);
             arrowImage.setVisibility(View.VISIBLE);
         }
-        // The listener is attached only while the arrow is not GONE and is never removed
-        // afterwards.
+        // The listener is attached only while the arrow is not GONE and is removed while it is
+        // GONE.
         if (arrowImage.getVisibility() != View.GONE) {
             singleMoreLayout.setOnClickListener(new OnClickListener() {
                 @Override

@@ -52,6 +52,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         if (TextUtils.isEmpty(text)) {
             nameText.setVisibility(GONE);
             arrowImage.setVisibility(GONE);
+            singleMoreLayout.setOnClickListener(null);
             return;
         }
 
@@ -62,6 +63,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         if (text.length() <= MAX_COUNT) {
             arrowImage.setVisibility(GONE);
             nameText.setText(text);
+            singleMoreLayout.setOnClickListener(null);
             return;
         }
 

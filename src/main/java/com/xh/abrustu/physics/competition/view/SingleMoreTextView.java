@@ -56,6 +56,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
         if (TextUtils.isEmpty(text)) {
             nameText.setVisibility(GONE);
             arrowImage.setVisibility(GONE);
+            singleMoreLayout.setOnClickListener(null);
             return;
         }
         nameText.setVisibility(VISIBLE);
@@ -63,6 +64,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
             //小于等于最大数量显示全部
             arrowImage.setVisibility(GONE);
             nameText.setText(text);
+            singleMoreLayout.setOnClickListener(null);
             return;
         }
         // Only text longer than 6 characters reaches this point.
@@ -77,8 +79,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
             arrowImage.setImageResource(R.mipmap.ic_dati_zhankai);
             arrowImage.setVisibility(VISIBLE);
         }
-        // Always true at this point. The listener is never removed, even if shorter text is set
-        // later.
+        // Always true at this point. Shorter or empty text set later removes the listener.
         if (arrowImage.getVisibility() != GONE) {
             singleMoreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
