@@ -179,8 +179,8 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), R.color.color_666666));
             }
 
-            // Runs after the threshold colouring, so "-" always ends up grey.
-            if ("-".equals(item.getShowAccuracy())) {
+            // Runs after the threshold colouring, so "-" or "--" always ends up grey.
+            if ("-".equals(item.getShowAccuracy()) || "--".equals(item.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), R.color.color_666666));
             }
 

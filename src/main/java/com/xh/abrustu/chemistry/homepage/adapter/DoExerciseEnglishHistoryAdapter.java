@@ -169,9 +169,9 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
             } else {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
-            // For "-", parsing fails, so the colour above comes from getAccuracy(). This check
-            // then forces grey.
-            if ("-".equals(gameBean.getShowAccuracy())) {
+            // For "-" or "--", the colour above comes from getAccuracy(). This check then forces
+            // grey.
+            if ("-".equals(gameBean.getShowAccuracy()) || "--".equals(gameBean.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
             // A non-empty showAccuracy is displayed as is. Otherwise the parsed or stored value is

@@ -165,9 +165,9 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
 
             }
 
-            // "-" fails parsing in getTmpAccuracy, so the colour came from getAccuracy(). Force
-            // grey to match the dash shown.
-            if ("-".equals(item.getShowAccuracy())) {
+            // "-" and "--" are not parsed in getTmpAccuracy, so the colour came from
+            // getAccuracy(). Force grey to match the dash shown.
+            if ("-".equals(item.getShowAccuracy()) || "--".equals(item.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
 

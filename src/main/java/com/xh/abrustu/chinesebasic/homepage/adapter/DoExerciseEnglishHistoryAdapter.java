@@ -163,8 +163,8 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
             }
 
 
-            // "-" always shows grey, whatever the parsed value.
-            if ("-".equals(bean.getShowAccuracy())){
+            // "-" or "--" always shows grey, whatever the parsed value.
+            if ("-".equals(bean.getShowAccuracy()) || "--".equals(bean.getShowAccuracy())){
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
 

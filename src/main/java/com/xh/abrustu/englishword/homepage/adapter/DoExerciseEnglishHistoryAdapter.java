@@ -193,9 +193,9 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
             } else {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
-            // A "-" accuracy is always grey, overriding the colour picked above. Its parse fails,
-            // so the colour above came from getAccuracy().
-            if ("-".equals(englishGame.getShowAccuracy())) {
+            // A "-" or "--" accuracy is always grey, overriding the colour picked above. It is not
+            // parsed, so the colour above came from getAccuracy().
+            if ("-".equals(englishGame.getShowAccuracy()) || "--".equals(englishGame.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
             // Non-empty showAccuracy is shown verbatim. Otherwise the fallback is getAccuracy()

@@ -147,9 +147,9 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
             } else {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), R.color.color_666666));
             }
-            // "-" cannot be parsed, so the colour was set from the stored accuracy. It is forced
-            // back to grey here.
-            if ("-".equals(item.getShowAccuracy())) {
+            // "-" and "--" are not parsed, so the colour was set from the stored accuracy. It is
+            // forced back to grey here.
+            if ("-".equals(item.getShowAccuracy()) || "--".equals(item.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), R.color.color_666666));
             }
             // A non-empty display string is shown as is. Otherwise the stored accuracy gets a
