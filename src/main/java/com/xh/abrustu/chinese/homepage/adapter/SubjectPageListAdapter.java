@@ -150,6 +150,9 @@ public class SubjectPageListAdapter extends BaseLoadMoreRecyclerViewAdapter<Stud
                 case 22:
                     ivSubject.setImageResource(R.mipmap.subject_tongyongjishu);
                     break;
+                default:
+                    ivSubject.setImageDrawable(null);
+                    break;
             }
 
             int num = studentSubjectDto.getUnFinishHomeWorkCount();
