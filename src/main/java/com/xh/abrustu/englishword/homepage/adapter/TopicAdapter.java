@@ -437,7 +437,7 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                 mLookOriginQuestion.setOnClickListener(initData.getmOnClickListener());
 
                 // Collect and tag rows are set only for top-level questions. Sub-questions hide
-                // collect below and leave the tag view as it was.
+                // collect and the tag view below.
                 initForCollectTxtShow(questionBean, onClickListener, initData.isCollectEnabled());
                 initForFloatTagViewShow(questionBean, initData.getTopicListModel());
             } else {
