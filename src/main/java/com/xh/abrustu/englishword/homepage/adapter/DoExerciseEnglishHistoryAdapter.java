@@ -61,6 +61,12 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
         super(R.layout.item_do_exercise_english_history, null);
     }
 
+    @NonNull
+    @Override
+    protected BaseViewHolder createBaseViewHolder(@NonNull View view) {
+        return new ViewHolder(view);
+    }
+
     @Override
     protected void convert(BaseViewHolder baseViewHolder,  StudentEnglishGameBean studentEnglishGameBean) {
         AppMethodBeat.i(4235);
