@@ -561,8 +561,10 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
             if (questionBean.getStudentQuestionBean() != null && !questionBean.isTopicDoing() && !questionBean.isCloseAnswer()) {
                 TopicUtil.recoverStudentAnswerDataIml(initData.getBookId(), question, questionBean.getStudentQuestionBean().getStudentAnswer());
             }
-            // If setQuestion throws, the message is shown as a toast and the tags and listeners
-            // below are skipped for this bind.
+            // If setQuestion throws, the message is shown as a toast and the listeners below are
+            // skipped for this bind.
+            mQtQuestionView.setTag(com.xh.abrutchrank.R.id.tag_first, 4);
+            mQtQuestionView.setTag(com.xh.abrutchrank.R.id.tag_second, questionBean);
             try {
                 mQtQuestionView.setQuestion(question);
                 mQtQuestionView.setStemImgListener(new QTQuestionView.StemImgClickListener() {
@@ -571,8 +573,6 @@ public class TopicAdapter extends BaseQuickAdapter<QuestionBean, TopicAdapter.Vi
                         DoSpellWordDialog.showPhotoViewCustomCenterDialog(mQtQuestionRl.getContext(), path);
                     }
                 });
-                mQtQuestionView.setTag(com.xh.abrutchrank.R.id.tag_first, 4);
-                mQtQuestionView.setTag(com.xh.abrutchrank.R.id.tag_second, questionBean);
                 // Play and pause both arrive as the same click on mQtQuestionView, so the listener
                 // cannot tell them apart from the call alone. The listener is read from the shared
                 // InitData at click time, so it is whatever the latest bind set.
