@@ -140,7 +140,7 @@ public class KnowledgePointDetailPresenter2 extends XhBasePresenter<IKnowledgePo
 
             @Override
             public void onDownloadFailure() {
-
+                CustomToastUtil.showInfoToast("讲解文件下载失败");
             }
         });
     }

@@ -173,6 +173,7 @@ public class KnowledgePointDetailPresenter2 extends
 
                     @Override
                     public void onDownloadFailure() {
+                        CustomToastUtil.showInfoToast("讲解文件下载失败");
                     }
                 });
         AppMethodBeat.o(5780); //timecost-sm

@@ -136,7 +136,7 @@ public class KnowledgePointDetailPresenter2 extends XhBasePresenter<IKnowledgePo
         mModel.downloadLecture(nodeId, resUrl, new ResourceDownloadManager.OnDownLectureFileListener() {
             @Override
             public void onDownloadFailure() {
-
+                CustomToastUtil.showInfoToast("讲解文件下载失败");
             }
 
             @Override
