@@ -154,13 +154,14 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView>
                         Gson gson = new Gson();
                         try {
                             // Takes the "catalogList" array from the root object. Any parse error
-                            // leaves listBeans null, and the view then gets no list.
+                            // is reported to the view as a failed request.
                             listBeans =
                                     gson.fromJson(new JsonParser().parse(json).getAsJsonObject().getAsJsonArray("catalogList").toString(),
                                             new TypeToken<List<WordsCatalogListBean>>() {
                                             }.getType());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mView.httpFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                         }
                         if (Utils.isListEmpty(listBeans)) {
                             return;
