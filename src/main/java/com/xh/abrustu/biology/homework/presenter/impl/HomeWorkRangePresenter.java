@@ -143,12 +143,13 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                         Gson gson = new Gson();
                         try {
                             // The response must be a JSON object with a "catalogList" array. A
-                            // parse error leaves the list null, and the check below returns.
+                            // parse error is reported to the view as a failed request.
                             catalogListBeans = gson.fromJson(new JsonParser().parse(result).getAsJsonObject()
                                     .getAsJsonArray("catalogList").toString(), new TypeToken<List<WordsCatalogListBean>>() {
                             }.getType());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mView.httpFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                         }
                         if (Utils.isListEmpty(catalogListBeans)) return;
                         // With no stored selection, the server's switch values are kept. Otherwise

@@ -154,8 +154,8 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView>
                         }
                         Gson gson = new Gson();
                         List<WordsCatalogListBean> catalogList = null;
-                        // The body is expected as {"catalogList":[...]}. On any parse error
-                        // catalogList stays null and the view is not updated.
+                        // The body is expected as {"catalogList":[...]}. Any parse error is
+                        // reported to the view as a failed request.
                         try {//解析成列表
                             JsonObject catalogListObject = new JsonParser().parse(result).getAsJsonObject();
                             JsonArray catalogListArray = catalogListObject.getAsJsonArray("catalogList");
@@ -163,6 +163,7 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView>
                             }.getType());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mView.httpFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                         }
                         if (!Utils.isListEmpty(catalogList)) {
                             // With no stored switches, the server's switch values are kept.

@@ -139,13 +139,14 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                 List<WordsCatalogListBean> bookCatalogs = null;
                 try {
                     // Expects an object holding a catalogList array; a body that fails to parse is
-                    // logged and leaves bookCatalogs null, which stops at the empty check below.
+                    // logged and reported to the view as a failed request.
                     bookCatalogs = gson.fromJson(new JsonParser().parse(s).getAsJsonObject()
                                     .getAsJsonArray("catalogList").toString(),
                             new TypeToken<List<WordsCatalogListBean>>() {
                             }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mView.httpFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                 }
                 if (Utils.isListEmpty(bookCatalogs)) return;
                 // 合并已经选择到的

@@ -176,8 +176,8 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                 }
                 Gson gson = new Gson();
                 List<WordsCatalogListBean> catalogListBeans = null;
-                // The body must be an object with a "catalogList" array. On any parse error the
-                // list stays null and is treated as empty below.
+                // The body must be an object with a "catalogList" array. Any parse error is
+                // reported to the view as a failed request.
                 try
                 {
                     JsonParser jsonParser = new JsonParser();
@@ -190,6 +190,7 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    mView.httpFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                 }
 
 

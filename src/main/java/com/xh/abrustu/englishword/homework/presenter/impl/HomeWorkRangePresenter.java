@@ -148,8 +148,7 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                         return;
                     }
                     List<WordsCatalogListBean> catalogListBeans = null;
-                    // A parse failure is only logged and leaves the list null, so nothing is set
-                    // on the view.
+                    // A parse failure is logged and reported to the view as a failed request.
                     try {
                         Gson gson = new Gson();
                         JsonObject rootObject = new JsonParser().parse(response).getAsJsonObject();
@@ -157,6 +156,7 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                         }.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mView.httpFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                     }
                     if (!Utils.isListEmpty(catalogListBeans)) {
                         // With no homework catalogs, the switches from the server are kept.

@@ -144,14 +144,15 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                 if (!TextUtils.isEmpty(response) && mView != null) {
                     Gson gson = new Gson();
                     List<WordsCatalogListBean> postLists = null;
-                    // A malformed body or a missing "catalogList" leaves postLists null, so no
-                    // list is set.
+                    // A malformed body or a missing "catalogList" is reported to the view as a
+                    // failed request.
                     try {
                         JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
                         JsonArray jsonArray = jsonObject.getAsJsonArray("catalogList");
                         postLists = gson.fromJson(jsonArray.toString(), new TypeToken<List<WordsCatalogListBean>>(){}.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mView.httpFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                     }
                     if (!Utils.isListEmpty(postLists)) {
                         // 更新课程本地点读状态

@@ -147,12 +147,13 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                     List<WordsCatalogListBean> catalogList = null;
                     try {
                         // The body must be an object holding a "catalogList" array. A parse error
-                        // leaves catalogList null, so nothing is sent to the view.
+                        // is reported to the view as a failed request.
                         JsonElement jsonElement = new JsonParser().parse(result);
                         catalogList = gson.fromJson(jsonElement.getAsJsonObject().getAsJsonArray("catalogList").toString(), new TypeToken<List<WordsCatalogListBean>>() {
                         }.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mView.httpFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                     }
                     if (!Utils.isListEmpty(catalogList)) {
                         // When saved switches exist, catalogues missing from them are set to 0.
