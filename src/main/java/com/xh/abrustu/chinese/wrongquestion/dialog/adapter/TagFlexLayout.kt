@@ -93,7 +93,7 @@ class TagFlexLayout @JvmOverloads constructor(
 
     //多选
     private fun updateMulti(data: LabelBean) {
-        val selectList = flexTagAdapter.list.filter { it.isSelected }
+        val selectList = originList.orEmpty().filter { it.isSelected }
         val max = mLabelInfoBean?.selectMax?:0
         // Only adding is limited, and deselecting always works. With no mLabelInfoBean, max is 0
         // and every new selection is refused.
@@ -109,7 +109,7 @@ class TagFlexLayout @JvmOverloads constructor(
 
     //单选
     private fun updateSingle(data: LabelBean) {
-        flexTagAdapter.list.forEach {
+        originList?.forEach {
             it.isSelected = false
         }
         data.isSelected = true
@@ -158,10 +158,9 @@ class TagFlexLayout @JvmOverloads constructor(
 
     //获取选中数据列表
     fun getSelectDataList(): List<LabelBean> {
-        // This reads the list now shown, so when collapsed only the first MAX_COUNT labels are
-        // checked.
+        // This reads the full list, so selected labels hidden while collapsed are returned too.
         val list = mutableListOf<LabelBean>()
-        flexTagAdapter.list?.forEach {
+        originList?.forEach {
             if (it.isSelected) {
                 list.add(it)
             }
