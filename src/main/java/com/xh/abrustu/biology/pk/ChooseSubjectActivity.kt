@@ -80,7 +80,8 @@ class ChooseSubjectActivity : BaseBrushActivity() {
         if (!Utils.isListEmpty(listData)) {
             // currentPos is only ever set from onPageSelected of the pager built from this same
             // list, so it indexes listData directly. It stays 0 until the user swipes.
-            val subjectId = listData?.get(currentPos)?.getSubjectId()
+            val chooseSubjectBean = listData?.get(currentPos)
+            val subjectId = chooseSubjectBean?.getSubjectId()
             if (subjectId != null) {
                 PkGameApiImpl.getPkGameApi().checkSeasonBan(subjectId, object : AbstractOnApiListener<BaseResponseBeanHelper.BaseResponseBean<*>>() {
                     override fun onSuccess(data: BaseResponseBeanHelper.BaseResponseBean<*>?) {
@@ -110,7 +111,6 @@ class ChooseSubjectActivity : BaseBrushActivity() {
                             // Code 0 is the only path that continues. It stores the chosen subject
                             // before opening the match page.
                             0 -> {
-                                val chooseSubjectBean = listData?.get(currentPos)
                                 PaperDBManager.updatePkSubjectBean(chooseSubjectBean)
                                 PkRouter.nextMatchPage(this@ChooseSubjectActivity, chooseSubjectBean)
                                 // The activity closes after routing, so backing out of the match

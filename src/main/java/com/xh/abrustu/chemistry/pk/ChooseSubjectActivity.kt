@@ -70,8 +70,9 @@ class ChooseSubjectActivity : BaseBrushActivity() {
     private fun startPkMatch() {
         // A null id (empty or missing list) skips the request entirely, so tapping start before
         // data loads does nothing.
-        val subject_id =
-            if(!Utils.isListEmpty(listData))  listData?.get(currentPos)?.subjectId else null
+        val bean: ChooseSubjectBean? =
+            if(!Utils.isListEmpty(listData))  listData?.get(currentPos) else null
+        val subject_id = bean?.subjectId
 
         if (subject_id != null) {
             PkGameApiImpl.getPkGameApi()!!.checkSeasonBan(subject_id, object :
@@ -101,9 +102,8 @@ class ChooseSubjectActivity : BaseBrushActivity() {
                         // gets a dialog with no cancel option, whose title and button text are
                         // derived from the code.
                         if (code == 0) {
-                            // currentPos is the page the user has swiped to, so the saved bean and
-                            // the routed bean are the same subject.
-                            val bean: ChooseSubjectBean? = listData?.get(currentPos)
+                            // bean is the subject checked when start was tapped, so the saved bean
+                            // and the routed bean are the same subject.
                             PaperDBManager.updatePkSubjectBean(bean)
                             PkRouter.nextMatchPage(this@ChooseSubjectActivity, bean)
                             // Finishing after routing means the match page replaces this screen,

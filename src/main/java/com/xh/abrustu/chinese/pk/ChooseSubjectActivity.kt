@@ -62,7 +62,8 @@ class ChooseSubjectActivity : BaseBrushActivity() {
         // Matching only starts when the list has loaded and the selected page has a subject id;
         // otherwise the tap does nothing.
         if(!Utils.isListEmpty(listData) && listData?.get(currentPos)?.subjectId!=null) {
-        PkGameApiImpl.getPkGameApi().checkSeasonBan(listData?.get(currentPos)?.subjectId, object :
+        val bean = listData?.get(currentPos)
+        PkGameApiImpl.getPkGameApi().checkSeasonBan(bean?.subjectId, object :
             AbstractOnApiListener<BaseResponseBeanHelper.BaseResponseBean<Any>>() {
 
 
@@ -97,8 +98,8 @@ class ChooseSubjectActivity : BaseBrushActivity() {
                 } else if (status == 0) {
                     // The chosen subject is stored before routing, and the activity finishes so
                     // Back from the match page skips this screen.
-                    PaperDBManager.updatePkSubjectBean(listData?.get(currentPos))
-                    PkRouter.nextMatchPage(this@ChooseSubjectActivity, listData?.get(currentPos))
+                    PaperDBManager.updatePkSubjectBean(bean)
+                    PkRouter.nextMatchPage(this@ChooseSubjectActivity, bean)
                     finish()
                 } else {
                     // Any other code falls back to a generic dialog whose title and button text

@@ -67,7 +67,8 @@ class ChooseSubjectActivity : BaseBrushActivity() {
         // With a null or empty list, or a page without a subjectId, a tap does nothing and no
         // request is sent.
         if (!Utils.isListEmpty(listData)) {
-            val subjectId = listData?.get(currentPos)?.subjectId
+            val bean = listData?.get(currentPos)
+            val subjectId = bean?.subjectId
             subjectId?.let {
                 PkGameApiImpl.getPkGameApi().checkSeasonBan(subjectId, object : AbstractOnApiListener<BaseResponseBean<Double>>() {
 
@@ -97,7 +98,6 @@ class ChooseSubjectActivity : BaseBrushActivity() {
                         // page opens and this screen closes. Any unhandled non-zero code shows a
                         // dialog with no cancel choice.
                         if (code == 0) {
-                            val bean = listData?.get(currentPos);
                             PaperDBManager.updatePkSubjectBean(bean)
                             PkRouter.nextMatchPage(this@ChooseSubjectActivity, bean)
                             finish()

@@ -77,7 +77,8 @@ class ChooseSubjectActivity : BaseBrushActivity() {
     }
     // Reads the subject on the page currently shown; currentPos starts at 0, which matches the
     // first page before any swipe.
-    val subjectId = listData?.get(currentPos)?.subjectId ?: return
+    val bean = listData?.get(currentPos)
+    val subjectId = bean?.subjectId ?: return
     PkGameApiImpl.getPkGameApi().checkSeasonBan(
       subjectId,
       object : AbstractOnApiListener<BaseResponseBean<*>>() {
@@ -109,7 +110,6 @@ class ChooseSubjectActivity : BaseBrushActivity() {
                 .showUnTicketsDialog(this@ChooseSubjectActivity, data.message)
             }
             0 -> {
-              val bean = listData?.get(currentPos)
               // The chosen subject is stored before routing so the match page can read it, and
               // finish() keeps back navigation from returning here.
               PaperDBManager.updatePkSubjectBean(bean)

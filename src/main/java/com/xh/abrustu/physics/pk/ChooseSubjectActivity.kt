@@ -86,7 +86,8 @@ class ChooseSubjectActivity : BaseBrushActivity() {
             // currentPos indexes listData and is changed only by onPageSelected. Its starting
             // value 0 matches the pager's first page, so a tap before any swipe matches the first
             // subject.
-            val subjectId = listData?.get(currentPos)?.subjectId
+            val bean = listData?.get(currentPos)
+            val subjectId = bean?.subjectId
             if (subjectId != null) {
                 PkGameApiImpl.getPkGameApi()
                     .checkSeasonBan(subjectId, object : AbstractOnApiListener<BaseResponseBeanHelper.BaseResponseBean<*>>() {
@@ -131,7 +132,6 @@ class ChooseSubjectActivity : BaseBrushActivity() {
                             // match page, then finishes this screen so it is removed from the back
                             // stack.
                             if (code == 0) {
-                                val bean = listData?.get(currentPos)
                                 PaperDBManager.updatePkSubjectBean(bean)
                                 PkRouter.nextMatchPage(this@ChooseSubjectActivity, bean)
                                 finish()
