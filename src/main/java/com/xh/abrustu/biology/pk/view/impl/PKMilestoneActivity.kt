@@ -67,7 +67,7 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
             seasonPopupWindow?.showAsDropDown(v, -width.toInt(), 0)
             // Checked state stands for the popup being open and is cleared by the dismiss
             // listener.
-            cb_competition_season.isChecked = true
+            cb_competition_season.isChecked = seasonPopupWindow != null
         } else if (id == R.id.iv_close) {
             finish()
         }

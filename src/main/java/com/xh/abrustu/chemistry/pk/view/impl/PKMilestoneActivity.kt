@@ -74,10 +74,10 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView,
             R.id.cb_competition_season -> {
                 // Show the season list shifted left so it lines up under the season checkbox
                 val offsetX = resources.getDimension(R.dimen.dp_100)
-                // Until initSeasonFilterPopupWindow has run, the popup is null and nothing is
-                // shown, but the box still becomes checked.
+                // Until initSeasonFilterPopupWindow has run, the popup is null, nothing is shown
+                // and the box stays unchecked.
                 seasonPopupWindow?.showAsDropDown(v, -offsetX.toInt(), 0)
-                cb_competition_season.isChecked = true
+                cb_competition_season.isChecked = seasonPopupWindow != null
             }
         }
     }

@@ -121,7 +121,7 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
                 seasonPopupWindow?.showAsDropDown(v, -xoff.toInt(), 0)
                 // The box is set checked here rather than left to the click toggle, so it matches
                 // the open popup. The dismiss listener clears it.
-                findViewById<CheckBox>(id.cb_competition_season).isChecked = true
+                findViewById<CheckBox>(id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
                 //关闭当前界面
             com.xh.abrutchrank.R.id.iv_close -> {

@@ -102,7 +102,7 @@ class PKMilestoneActivity :
                 // shifts the popup left of the box by that width.
                 seasonPopupWindow?.showAsDropDown(v, -popupWidth.toInt(), 0)
                 // 展开赛季框
-                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = true
+                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
             R.id.iv_close -> {
                 finish()

@@ -82,8 +82,9 @@ class PKMilestoneActivity : BaseActivity(),IPKMilestoneView,View.OnClickListener
                 val px100 = resources.getDimension(com.xh.view.R.dimen.dp_100)
                 seasonPopupWindow?.showAsDropDown(v, -px100.toInt(),0)
                 // A CheckBox toggles itself before onClick fires, so a tap can leave it unchecked.
-                // Forcing it to true keeps it checked while the popup is showing.
-                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = true
+                // Forcing it to true keeps it checked while the popup is showing; with no popup
+                // yet it stays unchecked.
+                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
         }
     }

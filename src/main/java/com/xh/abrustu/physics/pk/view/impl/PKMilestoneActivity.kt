@@ -74,9 +74,9 @@ class PKMilestoneActivity : BaseActivity(), IPKMilestoneView, View.OnClickListen
                 val filterItem = resources.getDimension(R.dimen.dp_100)
                 seasonPopupWindow?.showAsDropDown(v, -filterItem.toInt(), 0)
                 // The CheckBox toggles itself on click, so a second tap would uncheck it; this
-                // forces it checked while the popup is showing. It is set even if the popup is
-                // still null.
-                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = true
+                // forces it checked while the popup is showing. It stays unchecked while the popup
+                // is still null.
+                findViewById<CheckBox>(R.id.cb_competition_season).isChecked = seasonPopupWindow != null
             }
         }
     }
