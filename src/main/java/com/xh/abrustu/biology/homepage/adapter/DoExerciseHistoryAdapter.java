@@ -204,9 +204,8 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                     mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
                 }
             }
-            // "-" forces grey whatever the computed value. "--" does not, so it keeps the colour
-            // of the fallback calculation.
-            if ("-".equals(item.getShowAccuracy())) {
+            // "-" and "--" force grey whatever the computed value.
+            if ("-".equals(item.getShowAccuracy()) || "--".equals(item.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
             // A non-empty showAccuracy is displayed verbatim. Otherwise the computed value is

@@ -200,9 +200,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             } else {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
-            // "-" cannot be parsed, so the colour above came from the computed fallback. It is
+            // "-" and "--" are not parsed, so the colour above came from the computed fallback. It is
             // forced back to grey here.
-            if ("-".equals(item.getShowAccuracy())) {
+            if ("-".equals(item.getShowAccuracy()) || "--".equals(item.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
             // A non-empty server string is shown as it is. Otherwise the computed value gets a

@@ -201,8 +201,8 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             // runs afterwards and decides the final visibility.
             int accuracy = getTmpAccuracy(item, isForSpellWords);
 
-            // 100 is green, below 60 is red, and everything else is grey. A "-" text then forces
-            // grey whatever the number.
+            // 100 is green, below 60 is red, and everything else is grey. A "-" or "--" text then
+            // forces grey whatever the number.
             if (accuracy == 100) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), R.color.color_green2));
             } else if (accuracy < 60) {
@@ -210,7 +210,7 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             } else {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), R.color.color_666666));
             }
-            if ("-".equals(item.getShowAccuracy())) {
+            if ("-".equals(item.getShowAccuracy()) || "--".equals(item.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), R.color.color_666666));
             }
             // the provided accuracy text wins over the computed one

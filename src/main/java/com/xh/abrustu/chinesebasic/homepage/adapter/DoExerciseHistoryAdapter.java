@@ -175,9 +175,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             } else {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
-            // A single "-" cannot be parsed, so the accuracy is computed from counts. Its colour
+            // "-" and "--" are not parsed, so the accuracy is computed from counts. Its colour
             // is then forced to neutral grey here.
-            if ("-".equals(item.getShowAccuracy())) {
+            if ("-".equals(item.getShowAccuracy()) || "--".equals(item.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
             // A non-empty showAccuracy is shown verbatim, including "--". Only an empty one shows

@@ -242,9 +242,9 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             } else {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
-            // A "-" accuracy string cannot be parsed, so the fallback computes a value. The colour
+            // A "-" or "--" accuracy string is not parsed, so the fallback computes a value. The colour
             // chosen from that value is overridden to grey here.
-            if ("-".equals(item.getShowAccuracy())) {
+            if ("-".equals(item.getShowAccuracy()) || "--".equals(item.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
             // The server string is shown verbatim whenever it is non-empty, including "--". The

@@ -205,8 +205,8 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             } else {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
-            // A plain "-" forces grey whatever number was derived.
-            if ("-".equals(item.getShowAccuracy())) {
+            // A plain "-" or "--" forces grey whatever number was derived.
+            if ("-".equals(item.getShowAccuracy()) || "--".equals(item.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), com.xh.abrutchrank.R.color.color_666666));
             }
             // A non-empty showAccuracy is shown as given. Only an empty one shows the computed

@@ -185,8 +185,8 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             Date date = new Date(item.getCreateTime());
             String dateStr = TimeUtil.getMonthDayWeekTimeStr(date);
             mItemTime.setText(dateStr);
-            // 100 shows green, below 60 shows rose, anything else grey. A shown accuracy of "-"
-            // then forces grey whatever the number was.
+            // 100 shows green, below 60 shows rose, anything else grey. A shown accuracy of "-" or
+            // "--" then forces grey whatever the number was.
             int accuracyInt = getTmpAccuracy(item, isForSpellWords);
             if (accuracyInt == 100) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), R.color.color_green2));
@@ -195,7 +195,7 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
             } else {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), R.color.color_666666));
             }
-            if ("-".equals(item.getShowAccuracy())) {
+            if ("-".equals(item.getShowAccuracy()) || "--".equals(item.getShowAccuracy())) {
                 mItemAccuracy.setTextColor(Utils.getColor(mItemAccuracy.getContext(), R.color.color_666666));
             }
             // A non-empty shown accuracy is printed as given. Only an empty one uses the computed
