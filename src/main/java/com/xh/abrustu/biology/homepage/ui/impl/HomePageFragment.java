@@ -730,11 +730,11 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
             subscription.setAncientInfo(ancientInfoDto);
         } else if (ancientInfoDto != null && subscription == null) {
             // The header is added only once. Later non-null infos only update the existing view,
-            // and position 0 is refreshed because the header sits ahead of the list items.
+            // and position 0 is notified as inserted, as the header sits ahead of the list items.
             subscription = new SubscriptionView(getActivity());
             ((SwipeAdapterWrapper) mRecyclerView.getAdapter()).addHeaderView(subscription);
             subscription.setAncientInfo(ancientInfoDto);
-            mRecyclerView.getAdapter().notifyItemChanged(0);
+            mRecyclerView.getAdapter().notifyItemInserted(0);
         }
     }
 

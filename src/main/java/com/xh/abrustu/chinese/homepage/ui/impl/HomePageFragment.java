@@ -820,8 +820,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                         ((SwipeAdapterWrapper) mRecyclerView.getAdapter()).addHeaderView(subscription);//第一个位置添加一个套题view到头部
                         subscription.setAncientInfo(dto);
                         // The header was just added as the first item, so position 0 is the one
-                        // refreshed here.
-                        mRecyclerView.getAdapter().notifyItemChanged(0);
+                        // reported as inserted here.
+                        mRecyclerView.getAdapter().notifyItemInserted(0);
                     }
                 }
             }

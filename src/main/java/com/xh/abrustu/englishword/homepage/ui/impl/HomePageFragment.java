@@ -769,7 +769,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
             subscription = new SubscriptionView(getActivity());
             ((SwipeAdapterWrapper) mRecyclerView.getAdapter()).addHeaderView(subscription);
             subscription.setAncientInfo(ancientInfoDto);
-            mRecyclerView.getAdapter().notifyItemChanged(0);
+            mRecyclerView.getAdapter().notifyItemInserted(0);
         }
     }
 

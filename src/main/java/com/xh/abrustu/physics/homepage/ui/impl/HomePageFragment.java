@@ -751,7 +751,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
             subscription = new SubscriptionView(getActivity());
             ((SwipeAdapterWrapper)mRecyclerView.getAdapter()).addHeaderView(subscription);
             subscription.setAncientInfo(ancientInfo);
-            mRecyclerView.getAdapter().notifyItemChanged(0);
+            mRecyclerView.getAdapter().notifyItemInserted(0);
 
         }
 
