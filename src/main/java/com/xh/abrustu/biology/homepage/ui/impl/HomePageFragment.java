@@ -722,6 +722,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 Field mHeaderViews = c.getDeclaredField("mHeaderViews");
                 mHeaderViews.setAccessible(true);
                 mHeaderViews.set(mRecyclerView.getAdapter(), new SparseArrayCompat());
+                mRecyclerView.getAdapter().notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

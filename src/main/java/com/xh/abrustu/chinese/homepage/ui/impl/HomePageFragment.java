@@ -803,6 +803,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 Field field = clazz.getDeclaredField("mHeaderViews");
                 field.setAccessible(true);
                 field.set(mRecyclerView.getAdapter(), new SparseArrayCompat<View>());//清除所有的头部view
+                mRecyclerView.getAdapter().notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

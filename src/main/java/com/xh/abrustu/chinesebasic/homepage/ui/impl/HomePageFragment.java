@@ -716,6 +716,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
                 Field mHeaderViews = adapter.getDeclaredField("mHeaderViews");
                 mHeaderViews.setAccessible(true);
                 mHeaderViews.set(mRecyclerView.getAdapter(), new SparseArrayCompat<View>());
+                mRecyclerView.getAdapter().notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -759,6 +759,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 Field field = clazz.getDeclaredField("mHeaderViews");
                 field.setAccessible(true);
                 field.set(mRecyclerView.getAdapter(), new SparseArrayCompat<View>());
+                mRecyclerView.getAdapter().notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

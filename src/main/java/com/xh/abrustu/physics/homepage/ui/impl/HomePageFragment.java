@@ -736,6 +736,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 Field mHeaderViews = aClass.getDeclaredField("mHeaderViews");
                 mHeaderViews.setAccessible(true);
                 mHeaderViews.set(((SwipeMenuRecyclerView) mRecyclerView).getAdapter(), new SparseArrayCompat<>());
+                mRecyclerView.getAdapter().notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
