@@ -57,12 +57,13 @@ class SubscriptionView @JvmOverloads constructor(
         }
         work.shakeClickNoMsg {
             ancientInfo?.let {
-                // Step 2 does nothing on tap; step 3 opens the history list.
-                if (1 == it.step) {
+                // When subscribed, step 2 does nothing on tap and step 3 opens the history list.
+                // An unsubscribed item always opens the history list.
+                if (1 == it.subscribeStatus && 1 == it.step) {
                     // Needs an Activity context; any other context throws ClassCastException here.
                     AppRouter.toDoAncientExerciseActivity(context as Activity,
                             it.functionId, it.name, it.serviceType, it.subjectId, it.finishGameCount)
-                } else if (3 == it.step) {
+                } else if (1 != it.subscribeStatus || 3 == it.step) {
                     AppRouter.toDoExerciseHistoryActivity(context, it.functionId, it.name)
                 }
             }

@@ -61,9 +61,9 @@ class SubscriptionView @JvmOverloads constructor(
         findViewById<FontAdjustTextView>(R.id.work).shakeClickNoMsg {
             // Clicks before ancientInfo is set are ignored.
             val info = ancientInfo ?: return@shakeClickNoMsg
-            // Step 1 opens the exercise and step 3 opens the history. Step 2 and any other value
-            // do nothing on click.
-            if (1 == info.step) {
+            // When subscribed, step 1 opens the exercise and step 3 opens the history. Step 2 and
+            // any other value do nothing on click. An unsubscribed item always opens the history.
+            if (1 == info.subscribeStatus && 1 == info.step) {
                 // The cast requires the view's context to be an Activity; any other context throws
                 // ClassCastException here.
                 AppRouter.toDoAncientExerciseActivity(
@@ -74,7 +74,7 @@ class SubscriptionView @JvmOverloads constructor(
                     info.subjectId,
                     info.finishGameCount
                 )
-            } else if (3 == info.step) {
+            } else if (1 != info.subscribeStatus || 3 == info.step) {
                 AppRouter.toDoExerciseHistoryActivity(context, info.functionId, info.name)
             }
         }

@@ -89,14 +89,15 @@ class SubscriptionView(
             }
             var ancientInfoDto = ancientInfo!!
             // Step 1 casts the context to Activity, so this view must be created from an Activity.
-            // Step 3 opens history, and any other step ignores the tap.
-            if (1==ancientInfoDto.step){
+            // When subscribed, step 3 opens history and any other step ignores the tap. An
+            // unsubscribed item always opens history.
+            if (1==ancientInfoDto.subscribeStatus && 1==ancientInfoDto.step){
                 AppRouter.toDoAncientExerciseActivity(
                     context as Activity,
                     ancientInfoDto.functionId, ancientInfoDto.name,
                     ancientInfoDto.serviceType, ancientInfoDto.subjectId, ancientInfoDto.finishGameCount
                 )
-            }else if (3==ancientInfoDto.step){
+            }else if (1!=ancientInfoDto.subscribeStatus || 3==ancientInfoDto.step){
                 AppRouter.toDoExerciseHistoryActivity(
                     context,
                     ancientInfoDto.functionId, ancientInfoDto.name)

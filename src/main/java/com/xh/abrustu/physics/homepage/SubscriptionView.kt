@@ -74,13 +74,13 @@ class SubscriptionView @JvmOverloads constructor(
                 return@shakeClickNoMsg
             }
             ancientInfo?.run {
-                // Only steps 1 and 3 navigate. Step 2, labelled as waiting for next week, does
-                // nothing on click.
-                if (1 == step) {
+                // When subscribed, only steps 1 and 3 navigate. Step 2, labelled as waiting for
+                // next week, does nothing on click. An unsubscribed item always opens the history.
+                if (1 == subscribeStatus && 1 == step) {
                     // Casts context to Activity, so this view must be created with an Activity
                     // context or the click throws.
                     AppRouter.toDoAncientExerciseActivity(context as Activity, functionId, name, serviceType, subjectId, finishGameCount)
-                } else if (3 == step) {
+                } else if (1 != subscribeStatus || 3 == step) {
                     AppRouter.toDoExerciseHistoryActivity(context, functionId, name)
                 }
             }
