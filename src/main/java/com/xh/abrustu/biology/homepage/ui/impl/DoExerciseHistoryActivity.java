@@ -435,6 +435,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
         if (TextUtils.isEmpty(subjectName)) {
             mLayoutSubject.setVisibility(View.INVISIBLE);
         } else {
+            mLayoutSubject.setVisibility(View.VISIBLE);
             mTvSubjectFilter.setText(subjectName);
             // The range label joins start and end with a tilde, e.g. start "A" and end "B" give
             // "A~B".

@@ -346,6 +346,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
             // because that layout is already GONE.
             mLayoutSubject.setVisibility(View.INVISIBLE);
         } else {
+            mLayoutSubject.setVisibility(View.VISIBLE);
             mTvSubjectFilter.setText(info);
             mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter).getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime()));
         }

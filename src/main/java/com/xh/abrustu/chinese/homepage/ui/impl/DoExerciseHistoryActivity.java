@@ -370,6 +370,7 @@ public class DoExerciseHistoryActivity extends BaseActivity
     if (TextUtils.isEmpty(subjectName)) {
       mLayoutSubject.setVisibility(View.INVISIBLE);
     } else {
+      mLayoutSubject.setVisibility(View.VISIBLE);
       mTvSubjectFilter.setText(subjectName);
       // Shown as "start~end", for example "2019-01-01~2019-02-01" if the presenter returns that
       // format.

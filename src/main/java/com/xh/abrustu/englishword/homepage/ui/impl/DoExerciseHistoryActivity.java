@@ -359,6 +359,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
         if (TextUtils.isEmpty(text)) {
             mLayoutSubject.setVisibility(View.INVISIBLE);
         } else {
+            mLayoutSubject.setVisibility(View.VISIBLE);
             mTvSubjectFilter.setText(text);
             mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter)
                     .getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime()));

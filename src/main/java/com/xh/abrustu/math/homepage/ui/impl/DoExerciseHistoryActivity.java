@@ -333,6 +333,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
       // space.
       mLayoutSubject.setVisibility(View.INVISIBLE); //巩固练习没有选择科目隐藏选择按钮
     }else {
+      mLayoutSubject.setVisibility(View.VISIBLE);
       mTvSubjectFilter.setText(text);
       // Shown as "start~end", using the presenter's current dates.
       mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s",((DoExerciseHistoryPresenter) presenter).getStartTime(),((DoExerciseHistoryPresenter) presenter).getEndTime()));

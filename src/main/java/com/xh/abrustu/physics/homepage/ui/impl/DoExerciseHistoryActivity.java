@@ -327,6 +327,7 @@ public class DoExerciseHistoryActivity extends BaseActivity
             return;
         }
         if (!TextUtils.isEmpty(text)) {
+            mLayoutSubject.setVisibility(View.VISIBLE);
             mTvSubjectFilter.setText(text);
             mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter).getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime()));
         } else {
