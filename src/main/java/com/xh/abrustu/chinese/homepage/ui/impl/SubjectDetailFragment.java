@@ -656,8 +656,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
             default:
                 break;
         }
-        // The desktop event is sent for every call, even when no list matched state. subjectId may
-        // be null when called from downLoadHistory.
+        // The desktop event is sent for every call, even when no list matched state.
         EventMsg eventMsg = new EventMsg("EVENT_BOOK_BACK_TO_DESKTOP");
         eventMsg.setObject(subjectId);
         eventMsg.setFlag(1);
@@ -928,7 +927,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
 
     @Override
     public void downLoadHistory(String subjectId) {
-        if (historyAdapter == null) {
+        if (historyAdapter == null || state != 1) {
             return;
         }
         List<BookBean> bookBeans = historyAdapter.getList();
@@ -936,11 +935,11 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
             return;
         }
         // Only the first history book whose id matches gets moved. notifyView then removes it from
-        // whichever list is currently shown.
+        // the list currently shown, which is the history list here.
         for (int i = 0, size = bookBeans.size(); i < size; i++) {
             BookBean bookBean = bookBeans.get(i);
             if (bookBean.getBookId().equals(subjectId)) {
-                notifyView(2, i, null);
+                notifyView(2, i, subjectId);
                 return;
             }
         }

@@ -738,7 +738,6 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
         //发送事件到教辅界面通知刷新桌面
         EventMsg eventMsg =
                 new EventMsg("EVENT_BOOK_BACK_TO_DESKTOP");
-        // bookId is null when this is called from downLoadHistory.
         eventMsg.setObject(bookId);
         // Flag 1 marks a move between panels. notifyTops passes its own value here.
         eventMsg.setFlag(1);
@@ -1055,7 +1054,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
 
     @Override
     public void downLoadHistory(String bookId) {
-        if (historyAdapter == null) return;
+        if (historyAdapter == null || state != 1) return;
         List<BookBean> books = historyAdapter.getList();
         if (Utils.isListEmpty(books)) return;
         for (int i = 0, len = books.size(); i < len; i++) {
@@ -1063,7 +1062,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
             // The matching history row is treated as moved to common: the history list shrinks and
             // the common count goes up, while the open panel is history.
             if (book.getBookId().equals(bookId)) {
-                notifyView(2, i, null);
+                notifyView(2, i, bookId);
                 break;
             }
         }

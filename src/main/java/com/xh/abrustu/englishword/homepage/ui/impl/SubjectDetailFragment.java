@@ -936,19 +936,19 @@ public class SubjectDetailFragment extends BaseFragment implements
     }
 
     /**
-     * Finds the history row with bookId and hands its index to notifyView with action 2, sending a
-     * null book id. Returns at the first match. Does nothing if there is no history adapter or no
-     * rows.
+     * Finds the history row with bookId and hands its index to notifyView with action 2, sending
+     * the book id. Returns at the first match. Does nothing if there is no history adapter, no
+     * rows, or the history list is not the one shown.
      */
     @Override
     public void downLoadHistory(String bookId) {
-        if (historyAdapter == null) return;
+        if (historyAdapter == null || state != 1) return;
         List<BookBean> data = historyAdapter.getList();
         if (Utils.isListEmpty(data)) return;
         for (int i = 0, size = data.size(); i < size; i++) {
             String placeDownloadId = data.get(i).getBookId();
             if (placeDownloadId.equals(bookId)) {
-                notifyView(2, i, null);
+                notifyView(2, i, bookId);
                 return;
             }
         }
