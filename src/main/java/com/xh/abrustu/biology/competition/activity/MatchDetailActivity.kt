@@ -108,6 +108,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         findViewById<ImageView>(com.xh.abrustu.biology.R.id.iv_commitment).visibility = if (match.commitment == true) View.VISIBLE else View.GONE
 
         // The divider appears only when both the poster and the commitment icons are visible.
+        findViewById<View>(com.xh.abrustu.biology.R.id.line_match_head).visibility = View.GONE
         if (match.commitment == true) {
             if (!match.matchPoster.isNullOrEmpty()) {
                 findViewById<View>(com.xh.abrustu.biology.R.id.line_match_head).visibility = View.VISIBLE

@@ -104,10 +104,12 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
     override fun setMatch(match: PKMatch, check: Long) {
         iv_poster.visibility = if (!match.matchPoster.isNullOrEmpty()) View.VISIBLE else View.GONE
         iv_commitment.visibility = if (match.commitment == true) View.VISIBLE else View.GONE
-        // The separator is shown only when both the poster and commitment icons are; nothing here
-        // hides it again.
+        // The separator is shown only when both the poster and commitment icons are, and hidden
+        // otherwise.
         if (match.commitment == true && !match.matchPoster.isNullOrEmpty()) {
             line_match_head.visibility = View.VISIBLE
+        } else {
+            line_match_head.visibility = View.GONE
         }
         // Names longer than 12 characters are cut to their first 12 plus "...". For example, a
         // 15-character name shows 12 characters followed by "...".

@@ -116,10 +116,12 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         findViewById<View>(id.iv_commitment).visibility = if (match.commitment == null) View.GONE
         else
             if (match.commitment!!) View.VISIBLE else View.GONE
-        // The head divider is only shown when both the poster and commitment icons are visible.
-        // Nothing here sets it back to GONE.
+        // The head divider is only shown when both the poster and commitment icons are visible,
+        // and set back to GONE otherwise.
         if (match.commitment != null && match.commitment!! && strPoster != null && strPoster.length != 0) {
             findViewById<View>(id.line_match_head).visibility = View.VISIBLE
+        } else {
+            findViewById<View>(id.line_match_head).visibility = View.GONE
         }
         // Names longer than 12 characters are cut to their first 12 and get "...". For example, a
         // 15-character name shows 12 characters plus "...".

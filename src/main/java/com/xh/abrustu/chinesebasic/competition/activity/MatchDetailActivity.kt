@@ -100,6 +100,8 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView,
         // The divider is shown only when both the poster and the commitment icons are visible.
         if (match.commitment != null && match.commitment!! && match.matchPoster != null && match.matchPoster!!.isNotEmpty()) {
             line_match_head.visibility = View.VISIBLE
+        } else {
+            line_match_head.visibility = View.GONE
         }
         // Names longer than 12 characters are cut. For example, a 15-character name shows its
         // first 12 plus "...".

@@ -102,6 +102,8 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         iv_commitment.visibility = if (match.commitment == true) View.VISIBLE else View.GONE
         if (match.commitment == true && !match.matchPoster.isNullOrEmpty()) {
             line_match_head.visibility = View.VISIBLE
+        } else {
+            line_match_head.visibility = View.GONE
         }
 
         // Titles longer than 12 characters are cut to 12 plus "...". A 15-character name shows its

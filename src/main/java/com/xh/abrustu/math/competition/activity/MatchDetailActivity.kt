@@ -126,9 +126,11 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         findViewById<ImageView>(R.id.iv_poster).setVisibility(if (match.matchPoster.isNullOrEmpty()) View.GONE else View.VISIBLE)
         findViewById<ImageView>(R.id.iv_commitment).setVisibility(if (match.commitment == true) View.VISIBLE else View.GONE)
         // The divider is only made visible when both the poster and the commitment icons are
-        // shown. Nothing here hides it again.
+        // shown, and hidden otherwise.
         if (match.commitment == true && !match.matchPoster.isNullOrEmpty()) {
             findViewById<View>(R.id.line_match_head).setVisibility(View.VISIBLE)
+        } else {
+            findViewById<View>(R.id.line_match_head).setVisibility(View.GONE)
         }
         // Names longer than 12 characters are cut to 12 and followed by "...". A 15-character name
         // therefore shows as 12 characters plus the ellipsis.

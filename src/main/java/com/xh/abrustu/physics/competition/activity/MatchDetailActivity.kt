@@ -154,10 +154,12 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
             if (match.matchPoster == null || "" == match.matchPoster) View.GONE else View.VISIBLE
         findViewById<View>(R.id.iv_commitment).visibility =
             if (match.commitment == null || match.commitment != true) View.GONE else View.VISIBLE
-        // The divider appears only when both the poster and commitment buttons show. Nothing here
-        // sets it back to GONE.
+        // The divider appears only when both the poster and commitment buttons show, and is set
+        // back to GONE otherwise.
         if (match.commitment != null && match.commitment == true && match.matchPoster != null && "" != match.matchPoster) {
             findViewById<View>(R.id.line_match_head).visibility = View.VISIBLE
+        } else {
+            findViewById<View>(R.id.line_match_head).visibility = View.GONE
         }
         // Titles longer than 12 characters are cut to 12 plus "...". A 15-character name shows its
         // first 12 characters.
