@@ -180,6 +180,9 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
             //如果是子题
             mTxtTopicIndex.setText(String.format(Locale.getDefault(), "%d-%d", questionBean.getParentIndex(), questionBean.getIndex()));
             mTxtTopicDifficulty.setVisibility(View.GONE);
+            mFlowTagView.setVisibility(View.GONE);
+            mExtraTime.setVisibility(View.GONE);
+            mHomeExit.setVisibility(View.GONE);
             mTxtTopicScore.setVisibility(View.GONE);
             mTxtTopicType.setVisibility(View.GONE);
         }

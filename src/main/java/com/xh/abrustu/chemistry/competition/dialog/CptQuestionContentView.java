@@ -145,6 +145,9 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
         } else {
             mTxtTopicIndex.setText(String.format(Locale.getDefault(), "%d-%d", questionBean.getParentIndex(), questionBean.getIndex()));
             mTxtTopicDifficulty.setVisibility(GONE);
+            mFlowTagView.setVisibility(GONE);
+            mExtraTime.setVisibility(GONE);
+            mHomeExit.setVisibility(GONE);
             mTxtTopicScore.setVisibility(GONE);
             mTxtTopicType.setVisibility(GONE);
         }

@@ -135,9 +135,8 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
         mLLTopicReportError.setVisibility(View.GONE);
         mLLTopicComplain.setVisibility(View.GONE);
         // Top-level questions get "第N题", the type badge, the extra-time and home-exit marks and
-        // tags. Sub-questions get an index like "3-2" for item 2 under question 3. The
-        // sub-question branch never touches the marks or tags, so they keep their earlier
-        // visibility.
+        // tags. Sub-questions get an index like "3-2" for item 2 under question 3, and the marks
+        // and tags are hidden for them.
         if (!hasParent) {
             //题序
             mTxtTopicIndex.setText(String.format(Locale.getDefault(), "第%d题", questionBean.getIndex()));
@@ -182,6 +181,9 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
                     questionBean.getParentIndex(), questionBean.getIndex()));
             //难度系数
             mTxtTopicDifficulty.setVisibility(View.GONE);
+            mFlowTagView.setVisibility(View.GONE);
+            mExtraTime.setVisibility(View.GONE);
+            mHomeExit.setVisibility(View.GONE);
             //分数
             mTxtTopicScore.setVisibility(View.GONE);
             //题目类型

@@ -150,11 +150,13 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
 
         } else {
             // Child questions read as "parent-index", e.g. parentIndex 3 and index 2 give "3-2".
-            // This branch never touches mExtraTime, mHomeExit or mFlowTagView, so they keep the
-            // visibility from the last top-level update.
+            // Tags and the extra-time and home-exit marks are hidden for them.
             mTxtTopicIndex.setText(String.format(Locale.getDefault(), "%d-%d", questionBean.getParentIndex(), questionBean.getIndex()));
             //设置难度
             mTxtTopicDifficulty.setVisibility(View.GONE);
+            mFlowTagView.setVisibility(View.GONE);
+            mExtraTime.setVisibility(View.GONE);
+            mHomeExit.setVisibility(View.GONE);
             //设置分数
             mTxtTopicScore.setVisibility(View.GONE);
             //设置类型

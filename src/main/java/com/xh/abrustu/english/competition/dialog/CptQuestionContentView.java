@@ -145,6 +145,9 @@ public class CptQuestionContentView extends BaseDataFrameLayout {
             // give "2-1". Parent questions use the other format, so index 3 gives "第3题".
             mTxtTopicIndex.setText(String.format(Locale.getDefault(), "%d-%d", questionBean.getParentIndex(), questionBean.getIndex()));
             mTxtTopicDifficulty.setVisibility(View.GONE);
+            mFlowTagView.setVisibility(View.GONE);
+            mExtraTime.setVisibility(View.GONE);
+            mHomeExit.setVisibility(View.GONE);
             mTxtTopicScore.setVisibility(View.GONE);
             mTxtTopicType.setVisibility(View.GONE);
         }

@@ -156,6 +156,9 @@ public class CptQuestionContentView extends BaseDataFrameLayout<MatchResultInfoR
             mTxtTopicIndex.setText(String.format(Locale.getDefault(), "%d-%d", questionBean.getParentIndex(), questionBean
                     .getIndex()));
             mTxtTopicDifficulty.setVisibility(View.GONE);
+            mFlowTagView.setVisibility(View.GONE);
+            mExtraTime.setVisibility(View.GONE);
+            mHomeExit.setVisibility(View.GONE);
             mTxtTopicScore.setVisibility(View.GONE);
             mTxtTopicType.setVisibility(View.GONE);
         }
