@@ -303,7 +303,8 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                             QuestionManager.QuestionCallBack {
                             override fun exception(failMsg: String?) {
                                 closeLoader()
-                                refreshController.refreshError(Exception())
+                                refreshController.refreshError(Exception(failMsg))
+                                failMsg?.let { showToast(it) }
                             }
 
                             override fun failed(dataSource: DataSource<*>?, failEntity: RequestFailBean) {
@@ -366,8 +367,8 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     }
                                 }
                                 // The list is handed over only after every database question has
-                                // been filled in. The exception and failure callbacks above only
-                                // close the loader.
+                                // been filled in. The exception and failure callbacks above close
+                                // the loader, report a refresh error and show why.
                                 refreshController.refreshComplete(pkQuestionInfoBeanList)
                             }
                         })
