@@ -293,7 +293,8 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     // getQuestionListData.
                                     override fun exception(msg: String?){
                                         closeLoader()
-                                        refreshController.refreshError(Exception())
+                                        refreshController.refreshError(Exception(msg))
+                                        msg?.let { showToast(it) }
                                     }
 
                                     override fun failed(dataSource: DataSource<*>?, httpStatus: RequestFailBean?){
