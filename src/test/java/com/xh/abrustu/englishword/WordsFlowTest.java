@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
 import com.xh.abrustu.chinese.spelling.ui.impl.StudentWordsBookCatalogActivity;
+import com.xh.abrustu.englishword.ancient.ui.impl.AncientProseActivity;
+import com.xh.abrustu.englishword.homepage.SubscriptionView;
+import com.xh.abrustu.englishword.homepage.ui.impl.DoExerciseEnglishHistoryActivity;
 import com.xh.abrustu.englishword.homework.ui.impl.HomeWorkDetailActivity;
 import com.xh.abrustu.englishword.main.ui.impl.MainActivity;
 import com.xh.abrustu.englishword.main.ui.impl.SplashActivity;
@@ -83,23 +86,7 @@ public class WordsFlowTest {
 
     @Test
     public void emptyCatalogueAndHomeworkRange() throws Exception {
-        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
-        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
-        Files.write(user.toPath(), ("userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\n"
-                + "schoolName=实验小学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
-        System.setProperty("xuehai.user.file", user.getAbsolutePath());
-        UserManager.getInstance().refreshUser();
-        Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        Intent toSplash = waitForStarted(SplashActivity.class);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
-        if (toSplash.getBooleanExtra("hasHp", false)) {
-            splash.findViewById(R.id.redPackageCenter).performClick();
-            waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
-            splash.findViewById(R.id.layout_red_package_open).performClick();
-        } else {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        }
-        FragmentActivity main = (FragmentActivity) next(MainActivity.class);
+        FragmentActivity main = start();
         Supplier<View> bookRow = () -> row(main.getWindow().getDecorView(), com.xh.abrutchrank.R.id.tv_book_name, BOOK, R.id.layout_root);
         Supplier<View> homeworkRow = () -> main.getSupportFragmentManager().findFragmentByTag("1") == null ? null
                 : row(main.getSupportFragmentManager().findFragmentByTag("1").getView(), R.id.nameText, "单词拼写", 0);
@@ -142,6 +129,46 @@ public class WordsFlowTest {
         assertEquals("book", word.getText().toString());
     }
 
+    /** The home header's ancient prose page opens its exercise history, which lists the student's finished games. */
+    @Test
+    public void ancientProseHistory() throws Exception {
+        server.store().insert("historyEnglishGames", Json.obj("serverId", "eg1", "studentId", "10001", "bookId", "ANCIENT_SERVICE",
+                "createTime", 1765400000000L, "showAccuracy", "--", "score", 80, "timeConsuming", 60000), null);
+        FragmentActivity main = start();
+        waitFor(() -> ofType(main.getWindow().getDecorView(), SubscriptionView.class) != null);
+        ofType(main.getWindow().getDecorView(), SubscriptionView.class).findViewById(R.id.txt_total).performClick();
+        Activity weeks = next(AncientProseActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // a second start within a second is dropped
+        weeks.findViewById(R.id.tvDoExerciseHistory).performClick();
+        Activity history = next(DoExerciseEnglishHistoryActivity.class);
+        Supplier<View> game = () -> row(history.findViewById(R.id.recycler_view), R.id.item_game_index, "订阅", 0);
+        waitFor(() -> game.get() != null);
+        TextView accuracy = game.get().findViewById(R.id.item_accuracy);
+        assertEquals("--", accuracy.getText().toString());
+        assertEquals(history.getColor(com.xh.abrutchrank.R.color.color_666666), accuracy.getCurrentTextColor()); // no number, so not the red of a low one
+    }
+
+    /** The app from its start (welcome, splash) to its main screen, for student 10001. */
+    private static FragmentActivity start() throws Exception {
+        DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
+        Files.write(user.toPath(), ("userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\n"
+                + "schoolName=实验小学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("xuehai.user.file", user.getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+        Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        Intent toSplash = waitForStarted(SplashActivity.class);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
+        if (toSplash.getBooleanExtra("hasHp", false)) {
+            splash.findViewById(R.id.redPackageCenter).performClick();
+            waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
+            splash.findViewById(R.id.layout_red_package_open).performClick();
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        }
+        return (FragmentActivity) next(MainActivity.class);
+    }
+
     /** The row (a list's child, or the view with rowId) in which a view with that id shows that text. */
     private static View row(View root, int id, String text, int rowId) {
         View v = find(root, id, text);
@@ -156,6 +183,15 @@ public class WordsFlowTest {
         if (view.getId() == id && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), id, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View ofType(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = ofType(((ViewGroup) view).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;
