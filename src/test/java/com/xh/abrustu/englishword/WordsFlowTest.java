@@ -161,8 +161,9 @@ public class WordsFlowTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, toSplash).setup().get();
         if (toSplash.getBooleanExtra("hasHp", false)) {
             splash.findViewById(R.id.redPackageCenter).performClick();
-            waitFor(() -> splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
-            splash.findViewById(R.id.layout_red_package_open).performClick();
+            // the day's first start opens the package; a later one goes on to the main screen
+            waitFor(() -> splash.isFinishing() || splash.findViewById(R.id.layout_red_package_open).getVisibility() == View.VISIBLE);
+            if (!splash.isFinishing()) splash.findViewById(R.id.layout_red_package_open).performClick();
         } else {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         }

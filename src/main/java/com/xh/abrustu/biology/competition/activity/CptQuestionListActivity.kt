@@ -335,6 +335,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                             override fun exception(msg: String?) {
                                 closeLoader()
                                 refreshController.refreshError(Exception(msg))
+                                msg?.let { showToast(it) }
                             }
                         })
                     } else {

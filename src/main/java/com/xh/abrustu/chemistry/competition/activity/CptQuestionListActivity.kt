@@ -331,6 +331,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     override fun exception(msg: String?) {
                                         closeLoader()
                                         refreshController.refreshError(Exception())
+                                        msg?.let { showToast(it) }
                                     }
 
                                     override fun failed(

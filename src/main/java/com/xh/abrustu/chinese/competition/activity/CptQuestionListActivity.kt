@@ -315,6 +315,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                 AppMethodBeat.i(349)
                                 closeLoader()
                                 refreshController.refreshError(Exception())
+                                msg?.let { showToast(it) }
                                 AppMethodBeat.o(349)
                             }
 

@@ -286,6 +286,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                 override fun exception(errortype: String) {
                                     closeLoader()
                                     refreshController.refreshError(Exception())
+                                    showToast(errortype)
                                 }
 
                                 override fun failed(

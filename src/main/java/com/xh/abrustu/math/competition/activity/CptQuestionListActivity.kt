@@ -351,6 +351,7 @@ CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResultInfoR
                             override fun exception(msg: String?) {
                                 closeLoader()
                                 refreshController.refreshError(Exception())
+                                msg?.let { showToast(it) }
                             }
                         })
                 } else {

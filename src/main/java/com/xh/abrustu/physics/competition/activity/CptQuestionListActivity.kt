@@ -346,6 +346,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                                     override fun exception(msg: String) {
                                         closeLoader()
                                         refreshController.refreshError(Exception())
+                                        showToast(msg)
                                     }
                                 })
                         } else {
