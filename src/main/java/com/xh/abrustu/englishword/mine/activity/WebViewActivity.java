@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseBrushActivity {
         webView.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode only exists from API 21, so it is set behind this version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setting.setJavaScriptCanOpenWindowsAutomatically(true);
         setting.setRenderPriority(WebSettings.RenderPriority.HIGH);

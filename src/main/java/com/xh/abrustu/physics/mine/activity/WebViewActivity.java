@@ -73,7 +73,7 @@ public class WebViewActivity extends BaseBrushActivity {
         webView.getSettings().setBlockNetworkImage(false);//允许加载网络图片
         // setMixedContentMode exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 允许 JavaScript 自动打开窗口
