@@ -32,6 +32,7 @@ import com.xh.common.db.DBCore;
 import com.xh.common.db.DBForQuestionUtil;
 import com.xh.common.db.DBUtil;
 import com.xh.common.user.UserManager;
+import com.xh.common.util.OnClickHelper;
 import com.xh.stubserver.Json;
 import com.xh.stubserver.StubServer;
 
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -151,6 +153,10 @@ public class WordsFlowTest {
     /** The app from its start (welcome, splash) to its main screen, for student 10001. */
     private static FragmentActivity start() throws Exception {
         DBCore.close(); // an earlier test's app in this JVM may still hold its database open
+        // The last accepted click outlives a case while the clock starts again; a clock behind it counts as long enough.
+        Field lastClick = OnClickHelper.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MAX_VALUE);
         File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "flow-user.properties");
         Files.write(user.toPath(), ("userId=10001\nuserName=张小明\nuserType=1\nschoolId=9001\n"
                 + "schoolName=实验小学\nenvironment=1\nschoolStage=2\n").getBytes(StandardCharsets.UTF_8));
