@@ -111,8 +111,9 @@ public class CompetitionAuditionFlowTest {
                 JsonParser.parseString("[{\"type\":1,\"min\":-999999,\"max\":100}]"))); // no lower bound
         push(start("physics"), "mt3", 1);
         Activity detail = open("physics", "competition.activity.MatchDetailActivity").get();
-        waitFor(() -> detail.findViewById(R.id.iv_state).getVisibility() == View.VISIBLE); // 比赛结束: 榜单
-        assertEquals("诚信分≤100", ((TextView) detail.findViewById(R.id.txt_integrity)).getText().toString());
+        TextView integrity = detail.findViewById(R.id.txt_integrity);
+        waitFor(() -> integrity.length() > 0); // the match is in (iv_state shows before it): 比赛结束, its 榜单
+        assertEquals("诚信分≤100", integrity.getText().toString());
         settle();
         detail.findViewById(R.id.iv_state).performClick();
         Activity rank = open("physics", "competition.activity.CptMatchRankActivity").get();
