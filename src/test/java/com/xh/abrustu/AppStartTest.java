@@ -224,6 +224,10 @@ public class AppStartTest {
         ActivityController<? extends Activity> mainController = start(main, toMain);
         Activity mainActivity = mainController.get();
         idle();
+        for (long end = System.currentTimeMillis() + WAIT_MS; !byLink && System.currentTimeMillis() < end
+                && !"8".contentEquals(((TextView) mainActivity.findViewById(R.id.txt_topic_num_today)).getText()); Thread.sleep(20)) {
+            idle(); // the user's record from the stand-in
+        }
         assertTrue(mainActivity.findViewById(byLink ? R.id.main_tab_homework : R.id.main_tab_home).isSelected());
         if (!byLink) { // the home's head: the student's avatar, name and today's count (8 on the server)
             assertTrue(((ImageView) mainActivity.findViewById(R.id.profile_image)).getDrawable() != null);

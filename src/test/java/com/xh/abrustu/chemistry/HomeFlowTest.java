@@ -158,8 +158,8 @@ public class HomeFlowTest {
         download.performClick();
         waitFor(() -> "打开".contentEquals(download.getText()));
         assertTrue(DBForQuestionUtil.checkBookExist("b9"));
-        assertEquals(1, server.store().find("userBooks", o -> "10001".equals(o.get("studentId").getAsString())
-                && "b9".equals(o.get("bookId").getAsString())).size());
+        waitFor(() -> server.store().find("userBooks", o -> "10001".equals(o.get("studentId").getAsString())
+                && "b9".equals(o.get("bookId").getAsString())).size() == 1); // sent on its own after the download
 
         // Back on the home, the downloaded book opens the student's book page and its catalogue.
         tick();
@@ -177,6 +177,10 @@ public class HomeFlowTest {
     /** Taps a radar's first label where it was drawn; the graph screen it starts, built. */
     @SuppressWarnings("unchecked")
     private static Activity tapFirstLabel(RadarView radar) throws Exception {
+        Field vertexTexts = RadarView.class.getDeclaredField("vertexTexts");
+        vertexTexts.setAccessible(true);
+        List<?> labels = (List<?>) vertexTexts.get(radar);
+        waitFor(() -> !labels.isEmpty()); // the radar shows before its data
         radar.draw(new Canvas(Bitmap.createBitmap(radar.getWidth(), radar.getHeight(), Bitmap.Config.ARGB_8888)));
         Field textRects = RadarView.class.getDeclaredField("textRects");
         textRects.setAccessible(true);

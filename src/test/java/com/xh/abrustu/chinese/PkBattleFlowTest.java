@@ -170,6 +170,7 @@ public class PkBattleFlowTest {
         }
         confirm(battle, R.id.iv_pk_alert_confirm); // after the submit countdown: the game is over
 
+        waitFor(() -> !server.store().find("pkGames", o -> o.has("robotPk")).isEmpty());
         JsonObject game = server.store().find("pkGames", o -> o.has("robotPk")).get(0);
         assertEquals("1 30 10 1", game.get("subjectId") + " " + game.get("score") + " " + game.get("rivalScore")
                 + " " + game.get("result"));

@@ -145,7 +145,7 @@ public class RefereeAreaFlowTest {
             assertEquals("当前排名第2名，得分80", rank); // the student's own audition: 80 after 95
             TextView signIn = ((DialogFragment) fragments.findFragmentByTag("TaskSignInDialogFragment")).getDialog()
                     .findViewById(R.id.signInInfoText);
-            waitFor(() -> signIn.getVisibility() == View.VISIBLE); // the words of the day from the stand-in
+            waitFor(() -> signIn.length() > 0); // the words of the day from the stand-in (the view shows, empty, before them)
             assertEquals(server.store().findOne("signPops", "week", Calendar.getInstance().get(Calendar.DAY_OF_WEEK))
                     .getAsJsonObject("popupsContentDto").get("content").getAsString(), signIn.getText().toString());
         }

@@ -135,8 +135,9 @@ public class BookStoreFlowTest {
         Activity detail = next(BookDetailActivity.class);
         assertEquals("b1", detail.getIntent().getStringExtra("bookId"));
         TextView download = detail.findViewById(R.id.tv_download_book);
-        waitFor(() -> "下载".contentEquals(download.getText()));
-        assertEquals(BOOK, ((TextView) detail.findViewById(com.xh.abrutchrank.R.id.tv_book_name)).getText().toString());
+        TextView name = detail.findViewById(com.xh.abrutchrank.R.id.tv_book_name);
+        waitFor(() -> "下载".contentEquals(download.getText()) && name.length() > 0); // the layout holds "下载" before the book
+        assertEquals(BOOK, name.getText().toString());
         waitFor(() -> read(log).contains("[refreshBookDetail] bookId:b1\n"));
         download.performClick();
         waitFor(() -> "打开".contentEquals(download.getText()));

@@ -120,11 +120,12 @@ public class MyStudyInfoFlowTest {
         assertEquals("DEFAULT_BOOK_ID_2_3", info.getIntent().getStringExtra("KEY_BOOK_ID"));
         assertEquals(2, info.getIntent().getIntExtra("KEY_SUBJECT_ID", 0)); // the book's subject
         RadarView radar = info.findViewById(R.id.radar_view);
-        waitFor(() -> radar.getVisibility() == View.VISIBLE);
-        assertEquals("数学 三年级 人教版", ((TextView) info.findViewById(R.id.tv_subject_filter)).getText().toString().trim());
         Field vertexTexts = RadarView.class.getDeclaredField("vertexTexts"); // the labels it draws; no getter
         vertexTexts.setAccessible(true);
-        assertEquals("[数与代数\n100.0%, 图形与几何\n0.0%, 统计与概率\n0.0%]", vertexTexts.get(radar).toString());
+        List<?> labels = (List<?>) vertexTexts.get(radar);
+        waitFor(() -> radar.getVisibility() == View.VISIBLE && !labels.isEmpty()); // the radar shows before its data
+        assertEquals("数学 三年级 人教版", ((TextView) info.findViewById(R.id.tv_subject_filter)).getText().toString().trim());
+        assertEquals("[数与代数\n100.0%, 图形与几何\n0.0%, 统计与概率\n0.0%]", labels.toString());
 
         // The range's dialog offers the dictionary's names of the configured ids that the stand-in covers.
         info.findViewById(R.id.layout_range).performClick();
@@ -195,11 +196,12 @@ public class MyStudyInfoFlowTest {
         next(com.xh.abrustu.physics.homepage.ui.impl.StudentBookDetailActivity.class).findViewById(R.id.tv_book_detail_study_info).performClick();
         Activity info = next(com.xh.abrustu.physics.knowledgegraph.ui.impl.MyStudyInfoActivity.class);
         RadarView radar = info.findViewById(R.id.radar_view);
-        waitFor(() -> radar.getVisibility() == View.VISIBLE);
-        assertEquals("物理 高一 人教版", ((TextView) info.findViewById(R.id.tv_subject_filter)).getText().toString().trim());
         Field vertexTexts = RadarView.class.getDeclaredField("vertexTexts");
         vertexTexts.setAccessible(true);
-        assertEquals("[运动的描述\n100.0%, 相互作用\n0.0%, 牛顿运动定律\n0.0%]", vertexTexts.get(radar).toString());
+        List<?> labels = (List<?>) vertexTexts.get(radar);
+        waitFor(() -> radar.getVisibility() == View.VISIBLE && !labels.isEmpty());
+        assertEquals("物理 高一 人教版", ((TextView) info.findViewById(R.id.tv_subject_filter)).getText().toString().trim());
+        assertEquals("[运动的描述\n100.0%, 相互作用\n0.0%, 牛顿运动定律\n0.0%]", labels.toString());
         tapFirstLabel(radar);
         ViewGroup list = next(com.xh.abrustu.physics.knowledgegraph.ui.impl.KnowledgeGraphActivity.class)
                 .findViewById(com.xh.abrutchrank.R.id.recycler_view);

@@ -137,7 +137,7 @@ public class HistoryWrongBookFlowTest {
         row.findViewById(R.id.btn_do_problem).performClick();
         waitFor(() -> DBForQuestionUtil.checkBookExist("b3"));
         tick();
-        assertEquals("[做作业]", texts(home, v -> v.getId() == R.id.btn_do_problem).toString()); // the row now starts the exercise
+        waitFor(() -> "[做作业]".equals(texts(home, v -> v.getId() == R.id.btn_do_problem).toString())); // the row now starts the exercise, told by an event
         row.performClick();
         Activity detail = next(StudentBookDetailActivity.class);
         tick();
@@ -302,7 +302,7 @@ public class HistoryWrongBookFlowTest {
         String bookId = Json.str(server.store().findOne("books", "bookName", ((TextView) row.findViewById(com.xh.abrutchrank.R.id.tv_book_name)).getText().toString()), "bookId");
         waitFor(() -> DBForQuestionUtil.checkBookExist(bookId));
         tick();
-        assertEquals("[做作业]", texts(home, v -> v.getId() == R.id.btn_do_problem).toString());
+        waitFor(() -> "[做作业]".equals(texts(home, v -> v.getId() == R.id.btn_do_problem).toString()));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null); // the download's screens
         row.performClick();
         Activity detail = next(null);
