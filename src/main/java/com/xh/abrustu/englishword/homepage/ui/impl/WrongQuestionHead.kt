@@ -188,15 +188,15 @@ class WrongQuestionHead(ctx: Context, parent: ViewGroup) : QuestionHead {
         contentView.apply {
             findViewById<TextView>(R.id.tv_question_corrected).visibility = wrongCorrectVisibility
             if (wrongCorrectVisibility == View.VISIBLE) {
-                tag = 9
-                setOnClickListener(onItemClickListener)
+                findViewById<TextView>(R.id.tv_question_corrected).tag = 9
+                findViewById<TextView>(R.id.tv_question_corrected).setOnClickListener(onItemClickListener)
             }
 
             findViewById<TextView>(R.id.tv_look_origin_question).visibility =
                 lookOriginQuestionVisibility
             if (lookOriginQuestionVisibility == View.VISIBLE) {
-                tag = 10
-                setOnClickListener(onItemClickListener)
+                findViewById<TextView>(R.id.tv_look_origin_question).tag = 10
+                findViewById<TextView>(R.id.tv_look_origin_question).setOnClickListener(onItemClickListener)
             }
         }
     }
