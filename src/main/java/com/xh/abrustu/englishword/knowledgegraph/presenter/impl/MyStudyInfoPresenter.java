@@ -579,7 +579,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         final KnowledgeGraphBeanV2 bean = new Gson().fromJson(data,
                 KnowledgeGraphBeanV2.class);
         if (bean != null) {
-            if (bean.getCode() == 0) {
+            if (bean.getCode() == 0 && bean.getResponseBody() != null) {
                 //有数据返回
                 rebuildFilterList(bean);// 去掉后台未返回的筛选项
                 if (1 == getBookKnowledgeGraphNetNum) {//第一次请求时使用返回的默认筛选项
@@ -686,9 +686,22 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
     // 调用筛选 列表数据 重构方法
     private void rebuildFilterList(KnowledgeGraphBeanV2 bean) {
         AppMethodBeat.i(5811);
+        final QuestionUserTypeBean selectedGrade = getSelectedGrade(selectedGradePos);
+        final QuestionUserTypeBean tempGrade = getSelectedGrade(tempGradePos);
+        final QuestionUserTypeBean selectedVersion = getSelectedBookVersion(selectedBookVersionPos);
+        final QuestionUserTypeBean tempVersion = getSelectedBookVersion(tempBookVersionPos);
         //按返回的数据重构教材版本和学期筛选列表
         rebuildFilterListIml(bean.getResponseBody().getBookVersion(), mBookVersionList);
         rebuildFilterListIml(bean.getResponseBody().getGradeList(), mGradeList);
+        // 重构后按原选中项重新定位，已移除的选项位置为-1
+        if (mGradeList != null) {
+            selectedGradePos = mGradeList.indexOf(selectedGrade);
+            tempGradePos = mGradeList.indexOf(tempGrade);
+        }
+        if (mBookVersionList != null) {
+            selectedBookVersionPos = mBookVersionList.indexOf(selectedVersion);
+            tempBookVersionPos = mBookVersionList.indexOf(tempVersion);
+        }
         AppMethodBeat.o(5811);
     }
 
