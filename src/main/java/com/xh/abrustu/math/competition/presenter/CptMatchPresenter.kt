@@ -441,6 +441,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         if (countDownTask != null && !countDownTask!!.isDisposed) {
             countDownTask!!.dispose()
         }
+        countDownImgIndex = 0
         // Both countdowns share countDownTask, so starting one cancels the other. stopMatching and
         // onDestroy cancel whichever one is running.
         countDownTask = getCountdownTask()
@@ -457,7 +458,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
                         startCptGameActivity()
                     }
                     // Ticks show images 0 to 5 and the game opens on index 5, about 5 s after
-                    // start. This class never resets the index.
+                    // start. The index is reset each time the countdown starts.
                     countDownImgIndex++
                 }, {
                     CustomToastUtil.showErrorToast(it.message)
@@ -581,7 +582,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         matchStatus = statusReGetQuestions
         val mSocketClientManager = BrushSocketManager.getInstance().mSocketClientManager
         // socket未连接
-        if (mSocketClientManager != null && !mSocketClientManager.isConnect) {
+        if (mSocketClientManager == null || !mSocketClientManager.isConnect) {
             reConnect()
         } else {
             BrushSocketManager.getInstance().addBrushSocketListener(socketListener)
