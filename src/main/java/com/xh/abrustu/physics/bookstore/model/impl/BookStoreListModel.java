@@ -90,6 +90,8 @@ public class BookStoreListModel implements IBookStoreListModel {
 
                             @Override
                             protected void onFailed(int code, String errorMessage) {
+                                // Falls back to the cached list so the presenter still gets a result.
+                                BookStoreListModel.this.loadBookStoreList(gradeId, subjectId);
                             }
                         });
     }
