@@ -431,6 +431,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView?>()
         if (null != countDownTask && !countDownTask!!.isDisposed) {
             countDownTask?.dispose()
         }
+        countDownImgIndex = 0
         // The interval fires at once and then every second. Indices 0 to 5 take six ticks, and the
         // last tick, about five seconds in, opens the game or a retry dialog.
         countDownTask = countdownTask.subscribe({
