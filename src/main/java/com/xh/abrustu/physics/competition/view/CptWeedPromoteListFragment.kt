@@ -142,7 +142,7 @@ class CptWeedPromoteListFragment : BaseFragment(), ICptWeedPromoteListView,
                 myOwnDataBean?.fight == 1 -> {
                     //冠亚军
                     iv_user_status.setImageResource(com.xh.abrustu.math.R.mipmap.saishi_bangdan_guanya_wenzi)
-                    iv_status_head.setImageResource(com.xh.abrustu.math.R.mipmap.saishi_bangdan_jijun)
+                    iv_status_head.setImageResource(com.xh.abrustu.math.R.mipmap.saishi_bangdan_guanya)
                 }
                 myOwnDataBean?.fight == 2 -> {
                     iv_user_status.setImageResource(com.xh.abrustu.math.R.mipmap.saishi_bangdan_jijun_wenzi)
