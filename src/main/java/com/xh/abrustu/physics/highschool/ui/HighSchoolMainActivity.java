@@ -57,7 +57,8 @@ public class HighSchoolMainActivity extends BaseActivity implements IBasicView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //是否有课程包在刷新，有刷新先提示用户，确定再退出程序
-        if (Utils.isServiceRunning(BatchDownloadService.class.getCanonicalName())) {
+        if (((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME))
+                && Utils.isServiceRunning(BatchDownloadService.class.getCanonicalName())) {
             SelectQuestionJudgeDialog.showCustomDialog(this, "教辅更新中", "教辅正在批量更新，退出将会中断，是否仍要退出?"
                     , "取消", "继续退出",
                     new SelectQuestionJudgeDialog.Callback() {
