@@ -128,6 +128,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
         // refreshDownloadStatus checks this flag, because status results posted to the main thread
         // can arrive after destroy.
         onDestroy = true;
+        executorService.shutdown();
     }
 
     @Override
