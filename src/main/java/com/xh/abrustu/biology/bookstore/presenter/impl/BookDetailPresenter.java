@@ -133,6 +133,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView>
 	@Override
 	public void onDestroy() {
 		this.onDestroy = true;
+		executorService.shutdown();
 	}
 
 	/**

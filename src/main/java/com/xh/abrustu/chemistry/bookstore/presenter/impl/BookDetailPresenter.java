@@ -152,6 +152,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView>
     @Override
     public void onDestroy() {
         this.onDestroy = true;
+        executorService.shutdown();
     }
 
     @Override

@@ -126,8 +126,10 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
 
     @Override
     public void onDestroy() {
-        // This only sets a flag. Status refreshes arriving after this point are ignored.
+        // Sets a flag, so status refreshes arriving after this point are ignored, and shuts the
+        // executor down.
         onDestroy = true;
+        executorService.shutdown();
     }
 
     @Override

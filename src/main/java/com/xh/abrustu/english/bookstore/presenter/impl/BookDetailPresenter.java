@@ -144,6 +144,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
     @Override
     public void onDestroy() {
         onDestroy = true;
+        executorService.shutdown();
     }
 
     @Override

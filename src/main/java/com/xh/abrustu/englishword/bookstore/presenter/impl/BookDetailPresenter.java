@@ -145,6 +145,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
     @Override
     public void onDestroy() {
         this.onDestroy = true ;
+        executorService.shutdown();
     }
 
     @Override
