@@ -164,7 +164,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         mModel.requestCatalogData(studentId, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String parse){ AppMethodBeat.i(3229);
-                // An empty body only hides the progress here, and nothing is parsed or stored.
+                // An empty body is not parsed or stored; the local copy is shown instead.
                 if (!TextUtils.isEmpty(parse) && mView != null) {
                     long curTime = System.currentTimeMillis();
                     // Gson parsing runs on the io thread to keep it off the main thread.
@@ -233,6 +233,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                 } else {
                     if (mView != null) {
                         mView.hideProgress();
+                        loadCatalogDataFromDB();
                     }
                     AppMethodBeat.o(3229);
                 }
