@@ -142,10 +142,12 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
         mModel.requestCatalogData(studentId, new RequestCallBack.HttpCallBack() {
             @Override
             public void success(String json) {
-                // An empty body is dropped after hiding the progress indicator shown above.
+                // An empty body is not parsed; the progress indicator shown above is hidden and the
+                // local copy is shown instead.
                 if (TextUtils.isEmpty(json) || mView == null) {
                     if (mView != null) {
                         mView.hideProgress();
+                        loadCatalogDataFromDB();
                     }
                     return;
                 }
