@@ -543,12 +543,12 @@ class CptMatchPresenter(private val extras: Bundle?) : XhBasePresenter<ICptMatch
 
     private fun startCountdown() {
         if (countDownTask?.isDisposed == false) countDownTask?.dispose()
+        countDownImgIndex = 0
         countDownTask = getCountdownTask().subscribe({
             LocalLogManager.getInstance().write("countdownLog", "5秒倒计时：$countDownImgIndex")
             mView?.on5SecondsCountdown(countDownImgIndex)
             // The index runs 0..5, six ticks with the first at 0 s, so the game starts about 5 s
-            // after matching. The index is never reset, so a later startCountdown continues from
-            // its current value.
+            // after matching. The index is reset each time the countdown starts.
             if (countDownImgIndex == countDownImgLastIndex) { // 倒计时结束
                 if (countDownTask?.isDisposed == false) countDownTask?.dispose()
                 isCountDownEnd = true

@@ -502,6 +502,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         if (countDownTask != null && !countDownTask!!.isDisposed) {
             countDownTask!!.dispose()
         }
+        countDownImgIndex = 0
         countDownTask = getCountdownTask()
             .subscribe(
                 {

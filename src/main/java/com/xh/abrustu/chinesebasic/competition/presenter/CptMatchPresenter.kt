@@ -481,6 +481,7 @@ class CptMatchPresenter(val extras: Bundle?): XhBasePresenter<ICptMatchView>() {
         if (countDownTask?.isDisposed == false) {
             countDownTask?.dispose()
         }
+        countDownImgIndex = 0
         // interval emits at once and then every second, so indexes 0 to 5 take about 5 seconds
         // before the game starts at index 5.
         countDownTask = getCountdownTask().subscribe({

@@ -512,6 +512,7 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         if (countDownTask != null && countDownTask?.isDisposed == false) {
             countDownTask?.dispose()
         }
+        countDownImgIndex = 0
         countDownTask = getCountdownTask()
                 .subscribe({
                     LocalLogManager.getInstance().write("countdownLog", "5秒倒计时：${countDownImgIndex}")

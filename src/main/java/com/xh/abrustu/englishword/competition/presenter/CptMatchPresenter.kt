@@ -546,6 +546,7 @@ public class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchV
         if (countDownTask?.isDisposed == false) {
             countDownTask?.dispose()
         }
+        countDownImgIndex = 0
 
         countDownTask = getCountdownTask()
                 .subscribe({
