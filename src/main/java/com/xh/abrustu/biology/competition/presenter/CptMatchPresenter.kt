@@ -672,7 +672,7 @@ class CptMatchPresenter(private val extras: Bundle?) : XhBasePresenter<ICptMatch
         mView?.setStatusText("重试中...")
         // 标识当前状态为重新获取题面内容，用来区分是因为没有获取到抽题内容引起的需要用户重连
         matchStatus = statusReGetQuestions
-        if (BrushSocketManager.instance.mSocketClientManager?.isConnect == false) {
+        if (BrushSocketManager.instance.mSocketClientManager?.isConnect != true) {
             // 如果连接断开就重连
             reConnect()
         } else {

@@ -622,8 +622,8 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         mView?.setStatusText("重试中...")
         matchStatus = statusReGetQuestions
         // 试图重连
-        if (BrushSocketManager.getInstance().mSocketClientManager != null
-                && !BrushSocketManager.getInstance().mSocketClientManager!!.isConnect) {
+        if (BrushSocketManager.getInstance().mSocketClientManager == null
+                || !BrushSocketManager.getInstance().mSocketClientManager!!.isConnect) {
             reConnect()
         } else {
             BrushSocketManager.getInstance().addBrushSocketListener(socketListener)

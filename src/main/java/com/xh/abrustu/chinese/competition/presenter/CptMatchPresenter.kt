@@ -663,9 +663,8 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         // empty reply show the redraw dialog instead of restarting matching.
         matchStatus = statusReGetQuestions
         val socketClientManager = BrushSocketManager.instance.mSocketClientManager
-        // A null socket manager takes the else branch, so the request is sent without
-        // reconnecting.
-        if (socketClientManager != null && !socketClientManager.isConnect) {
+        // A missing or disconnected socket manager is rebuilt through reConnect.
+        if (socketClientManager == null || !socketClientManager.isConnect) {
             reConnect()
         } else {
             BrushSocketManager.instance.addBrushSocketListener(socketListener)

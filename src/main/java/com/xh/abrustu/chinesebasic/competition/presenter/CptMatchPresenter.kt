@@ -577,9 +577,9 @@ class CptMatchPresenter(val extras: Bundle?): XhBasePresenter<ICptMatchView>() {
     fun retryGetCompetitionQuestions() {
         mView?.setStatusText("重试中...")
         matchStatus = statusReGetQuestions
-        // Reconnects only when a client exists and is disconnected. With no client, or a live one,
-        // it sends the match request directly.
-        if (BrushSocketManager.getInstance().mSocketClientManager != null && !BrushSocketManager.getInstance().mSocketClientManager.isConnect) {
+        // Reconnects when there is no client or it is disconnected. With a live one, it sends the
+        // match request directly.
+        if (BrushSocketManager.getInstance().mSocketClientManager == null || !BrushSocketManager.getInstance().mSocketClientManager.isConnect) {
             reConnect()
         } else {
             BrushSocketManager.getInstance().addBrushSocketListener(socketListener)

@@ -629,9 +629,9 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView>() 
         mView?.setStatusText("重试中...")
         this.matchStatus = statusReGetQuestions
         val mSocketClientManager = BrushSocketManager.getInstance().mSocketClientManager
-        // A full reconnect happens only for an existing client that is disconnected. Otherwise the
-        // listener is re-added and the request is sent directly.
-        if (mSocketClientManager != null && !mSocketClientManager.isConnect) {
+        // A full reconnect happens for a missing or disconnected client. Otherwise the listener is
+        // re-added and the request is sent directly.
+        if (mSocketClientManager == null || !mSocketClientManager.isConnect) {
             reConnect()
         } else {
             BrushSocketManager.getInstance().addBrushSocketListener(socketListener)

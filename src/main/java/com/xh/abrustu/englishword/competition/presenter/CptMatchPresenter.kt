@@ -675,9 +675,9 @@ public class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchV
         // 更改界面状态，让socket异常不提示弹窗
         matchStatus = statusReGetQuestions
         val mSocketClientManager = BrushSocketManager.getInstance().mSocketClientManager
-        // An existing but disconnected manager is rebuilt through reConnect. Otherwise the
+        // A missing or disconnected manager is rebuilt through reConnect. Otherwise the
         // listener is re-registered and the match request is sent directly.
-        if (mSocketClientManager != null && !mSocketClientManager.isConnect) {
+        if (mSocketClientManager == null || !mSocketClientManager.isConnect) {
             reConnect()
         } else {
             BrushSocketManager.getInstance().addBrushSocketListener(socketListener)

@@ -551,9 +551,9 @@ class CptMatchPresenter(val extras: Bundle?) : XhBasePresenter<ICptMatchView?>()
         // empty draw show the dialog instead of restarting matching.
         matchStatus = statusReGetQuestions
         val socketManager = BrushSocketManager.getInstance().mSocketClientManager
-        // Only a manager that exists but is disconnected triggers a reconnect. Otherwise the
-        // listener is re-added and the match request is sent directly.
-        if (socketManager != null && !socketManager.isConnect) {
+        // A missing or disconnected manager triggers a reconnect. Otherwise the listener is
+        // re-added and the match request is sent directly.
+        if (socketManager == null || !socketManager.isConnect) {
             reConnect()
         } else {
             BrushSocketManager.getInstance().addBrushSocketListener(socketListener)
