@@ -364,6 +364,7 @@ class SelectQuestionForSeaElectionPresenter(
                 if (null == mActivity) return
                 // An empty body stops the draw with a toast.
                 if (data.isNullOrEmpty()) {
+                    mListener?.onHideProgress()
                     CustomToastUtil.showErrorToast("抽题内容为空")
                     return
                 }
