@@ -140,6 +140,28 @@ public class CompetitionAuditionFlowTest {
     }
 
     /**
+     * mt3 under way in its second round of two scenes, the student out after the first round's only
+     * scene: the detail names the scene he was not promoted to, the second round's first.
+     */
+    @Test
+    public void eliminatedMatchDetail() throws Exception {
+        server.store().upsert("matches", o -> Json.eq(o, "matchId", "mt3"), Json.obj("matchStatus", 2, "nowRound", 2,
+                "endTime", 1893457000000L, "promotionStatus", 2, "statusRoundNumber", 1, "statusSceneNumber", 1,
+                "matchRoundResponseList", JsonParser.parseString("[{\"roundNumber\":1,\"roundName\":\"第一轮\",\"matchType\":1,"
+                        + "\"nowScene\":1,\"difficultyScoreDtoList\":[{\"difficulty\":1,\"score\":5}],\"startTime\":1757000000000,"
+                        + "\"endTime\":1760000000000,\"matchSceneResponseList\":[{\"sceneNumber\":1,\"sceneStartTime\":1757000000000,"
+                        + "\"sceneEndTime\":1760000000000}]},{\"roundNumber\":2,\"roundName\":\"第二轮\",\"matchType\":1,\"nowScene\":1,"
+                        + "\"difficultyScoreDtoList\":[{\"difficulty\":1,\"score\":5}],\"startTime\":1765000000000,"
+                        + "\"endTime\":1893457000000,\"matchSceneResponseList\":[{\"sceneNumber\":1,\"sceneStartTime\":1765000000000,"
+                        + "\"sceneEndTime\":1893456000000},{\"sceneNumber\":2,\"sceneStartTime\":1893456000000,"
+                        + "\"sceneEndTime\":1893457000000}]}]")));
+        push(start("physics"), "mt3", 1);
+        Activity detail = open("physics", "competition.activity.MatchDetailActivity").get();
+        waitFor(() -> "未晋级".contentEquals(((TextView) detail.findViewById(R.id.txt_state)).getText()));
+        assertEquals("，未晋级第二轮第一场", ((TextView) detail.findViewById(R.id.txt_end)).getText().toString()); // not 第一轮第二场
+    }
+
+    /**
      * The live points match mt5 of chinese, whose scene starts in a moment, and the knockout mt6,
      * under way with late entry: 进入参赛 on the detail opens the match screen, which lines up and is paired
      * with the robot (the knockout shows it as the opponent) over the socket, and its game draws the

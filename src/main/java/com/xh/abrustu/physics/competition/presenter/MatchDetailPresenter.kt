@@ -117,7 +117,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
         when (state) {
             2 -> {    // 未晋级
                 // A statusRoundNumber of 0 is treated as round 1.
-                endTime = getPromoteEnd(if (match!!.statusRoundNumber == 0) 1 else match!!.statusRoundNumber!!, match!!.statusSceneNumber!!, match!!.matchRoundResponseList.size, match!!.matchRoundResponseList[p - 1].matchSceneResponseList.size, match!!)
+                endTime = getPromoteEnd(if (match!!.statusRoundNumber == 0) 1 else match!!.statusRoundNumber!!, match!!.statusSceneNumber!!, match!!.matchRoundResponseList.size, match!!.matchRoundResponseList[(if (match!!.statusRoundNumber == 0) 1 else match!!.statusRoundNumber!!) - 1].matchSceneResponseList.size, match!!)
                 status = "未晋级"
                 number = "第" + getNumber(match!!.statusRoundNumber!!) + "轮第" + getNumber(match!!.statusSceneNumber!!) + "场"
                 delay = match!!.matchRoundResponseList[p - 1].matchSceneResponseList[t - 1].sceneEndTime
@@ -209,8 +209,8 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
     }
 
     /**
-     * Returns the label of the next scene, or null after the last scene of the last round. After a
-     * round's last scene, rounds with a null or empty scene list are skipped. Example: p = 2, t =
+     * Returns the label of the next scene, or null when no later scene exists. After a round's
+     * last scene, rounds with a null or empty scene list are skipped. Example: p = 2, t =
      * 3 of 3, round 3 empty, round 4 with scenes gives 第四轮第一场.
      */
     private fun getPromoteEnd(p: Int, t: Int, roundSize: Int, sceneSize: Int, match: PKMatch): String? {
@@ -230,7 +230,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                 }
                 i++
             }
-            endTime = "第" + getNumber(round) + "轮第一场"
+            endTime = if (round == 0) null else "第" + getNumber(round) + "轮第一场"
         } else endTime = "第" + getNumber(p) + "轮第" + getNumber(t + 1) + "场"
         return endTime
     }
@@ -334,6 +334,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                 } else {
                     // The server clock is delay - remainder, so the offset is corrected from it.
                     check = delay - remainder - System.currentTimeMillis()
+                    remove()
                     showState()
                 }
             }
