@@ -171,7 +171,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                 end = getPromoteEnd(if(match.statusRoundNumber==0){ 1 }
                 else{ match.statusRoundNumber!!}
                     ,match.statusSceneNumber!!,match.matchRoundResponseList.size,
-                    round.matchSceneResponseList.size,match)
+                    match.matchRoundResponseList[(if(match.statusRoundNumber==0) 1 else match.statusRoundNumber!!)-1].matchSceneResponseList.size,match)
                 state = "未晋级"
             }
             3->{//未参赛状况
@@ -243,7 +243,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
 
     /**
      * Gives the next scene's label, or null after the last scene of the last round. After a
-     * round's last scene it skips later rounds with no scenes. num stays 0 if none has scenes.
+     * round's last scene it skips later rounds with no scenes; null if none has scenes.
      */
     private fun getPromoteEnd(p : Int,t : Int,roundLength : Int,length :Int,match: PKMatch) : String?{
         var end : String? = null
@@ -257,7 +257,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                         break
                     }
                 }
-                end = "第${getNumber(num)}轮第一场"
+                end = if(num == 0) null else "第${getNumber(num)}轮第一场"
             }else{
                 end = "第${getNumber(p)}轮第${getNumber(t+1)}场"
             }
@@ -413,6 +413,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                     // Too early to enter. The server's time left gives its clock, delay - time, so
                     // the offset is corrected from it before the state is rebuilt.
                     check = delay - time - System.currentTimeMillis()
+                    remove()
                     showState()
                 }
             }

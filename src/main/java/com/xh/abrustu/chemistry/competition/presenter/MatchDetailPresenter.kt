@@ -226,7 +226,7 @@ class MatchDetailPresenter constructor() : XhBasePresenter<IMatchDetailView?>() 
                 val currentRoundNum = if (match!!.statusRoundNumber == null || match!!.statusRoundNumber != 0) match!!.statusRoundNumber else 1
                 val currentSceneNum = match!!.statusSceneNumber
 
-                promoteEnd = getPromoteEnd(currentRoundNum, currentSceneNum, match!!.matchRoundResponseList.size, round.matchSceneResponseList.size, match!!)
+                promoteEnd = getPromoteEnd(currentRoundNum, currentSceneNum, match!!.matchRoundResponseList.size, match!!.matchRoundResponseList[currentRoundNum - 1].matchSceneResponseList.size, match!!)
             }
 
             /** 未参赛开启  */
@@ -318,8 +318,8 @@ class MatchDetailPresenter constructor() : XhBasePresenter<IMatchDetailView?>() 
         } else {/** 当前不是最后一轮的最后一场 */
             // Searches the rounds after roundIndex for the first one with scenes. The 0-based i
             // equal to roundIndex is the next round. For example, round 2 of 3 at scene 4 of 4
-            // checks list[2] and gives "第三轮第一场". If no such round is found, promoteRound stays 0,
-            // which getNumber also renders as "一".
+            // checks list[2] and gives "第三轮第一场". If no such round is found, there is no next
+            // scene and null is returned.
             if (sceneIndex == sceneSize) {//当前也是最后一场
                 //找下一轮
                 var promoteRound = 0//下轮轮次
@@ -336,7 +336,7 @@ class MatchDetailPresenter constructor() : XhBasePresenter<IMatchDetailView?>() 
                         break
                     }
                 }
-                promoteEnd = "第${getNumber(promoteRound)}轮第一场"
+                promoteEnd = if (promoteRound == 0) null else "第${getNumber(promoteRound)}轮第一场"
             } else {
                 promoteEnd = "第${getNumber(roundIndex)}轮第${getNumber(sceneIndex + 1)}场"
             }
@@ -474,6 +474,7 @@ class MatchDetailPresenter constructor() : XhBasePresenter<IMatchDetailView?>() 
                 } else {
                     //未达到开始时间，延时进入
                     check = delay - result - System.currentTimeMillis()//本地时间矫正
+                    remove()
                     showState()
                 }
             }

@@ -161,7 +161,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                 game = "第${getNumber(match!!.statusRoundNumber)}轮第${getNumber(match!!.statusSceneNumber)}场"
                 delay = scene.sceneEndTime
                 // A status round of 0 is treated as round 1.
-                state = getPromoteEnd( if(0 == match!!.statusRoundNumber) 1 else match!!.statusRoundNumber, match!!.statusSceneNumber,  match!!.matchRoundResponseList.size, round.matchSceneResponseList.size, match!!)
+                state = getPromoteEnd( if(0 == match!!.statusRoundNumber) 1 else match!!.statusRoundNumber, match!!.statusSceneNumber,  match!!.matchRoundResponseList.size, match!!.matchRoundResponseList[(if(0 == match!!.statusRoundNumber) 1 else match!!.statusRoundNumber) - 1].matchSceneResponseList.size, match!!)
             }
             3 -> {  //未参赛
                 val scene = match!!.matchRoundResponseList[rIndex - 1].matchSceneResponseList[tIndex - 1]
@@ -229,7 +229,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
         }else if (sNumber == sSize){        //最后一场
             // rNumber is 1-based, so list[s] starting at s = rNumber is the next round, and index
             // holds its 1-based number. For rNumber 2 with round 3 empty and round 4 non-empty,
-            // round becomes 4. If no later round has scenes, round stays 0.
+            // round becomes 4. If no later round has scenes, round stays 0 and null is returned.
             var index = rNumber
             var round = 0
             val list = match.matchRoundResponseList
@@ -242,7 +242,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                     break
                 }
             }
-            state = "第${getNumber(round)}轮第一场"
+            state = if (round == 0) null else "第${getNumber(round)}轮第一场"
         }else{
             state = "第${getNumber(rNumber)}轮第${getNumber(sNumber + 1)}场"
         }
@@ -366,6 +366,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                         // The match has not opened yet, so check is corrected from the server's
                         // time left, delay - time being its clock, and the state is shown again.
                         check = delay - time - System.currentTimeMillis()
+                        remove()
                         showState()
                     }
                 }else{

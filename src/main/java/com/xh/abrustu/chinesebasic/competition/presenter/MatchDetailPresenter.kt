@@ -172,7 +172,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                 delay = matchScene.getSceneEndTime()
                 // A statusRoundNumber of 0 is treated as round 1 when naming the next scene.
                 val statusRoundNumber = if(match!!.statusRoundNumber==0) 1 else match!!.statusRoundNumber
-                sceneText = getPromoteEnd(statusRoundNumber,match!!.statusSceneNumber,match!!.matchRoundResponseList.size,matchRound.matchSceneResponseList.size,match!!)
+                sceneText = getPromoteEnd(statusRoundNumber,match!!.statusSceneNumber,match!!.matchRoundResponseList.size,match!!.matchRoundResponseList[statusRoundNumber-1].matchSceneResponseList.size,match!!)
             }
             3 -> {
                 state = "未参赛"
@@ -247,7 +247,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
         }else if(s == ss){
             // The loop index is 0-based, so i+1 is the 1-based round number. The search starts at
             // the round after r and skips rounds without scenes. If none has scenes, lastRound
-            // stays 0, which getNumber still renders as "一". For example, r=2, s=ss, rs=4, index 2
+            // stays 0 and null is returned. For example, r=2, s=ss, rs=4, index 2
             // empty, index 3 filled gives "第四轮第一场".
             var lastRound = 0
             // 找到后面第一个有场次的轮
@@ -263,7 +263,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                     break
                 }
             }
-            sceneText = "第"+getNumber(lastRound)+"轮第一场"
+            sceneText = if(lastRound == 0) null else "第"+getNumber(lastRound)+"轮第一场"
         }else{
             sceneText = "第"+getNumber(r)+"轮第"+getNumber(s+1)+"场"
         }
@@ -394,6 +394,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                         // (the server clock is delay - now), and showState redraws and reschedules
                         // timers with it.
                         check = delay - now - System.currentTimeMillis()
+                        remove()
                         showState()
                     }
                 }

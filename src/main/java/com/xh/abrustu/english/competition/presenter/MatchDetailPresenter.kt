@@ -155,7 +155,8 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                 time = "第${getNumber(match!!.statusRoundNumber)}轮第${getNumber(match!!.statusSceneNumber)}场"
                 count = getPromoteEnd(
                     if (null != match!!.statusRoundNumber && match!!.statusRoundNumber == 0) 1 else match!!.statusRoundNumber,
-                    match!!.statusSceneNumber, match!!.matchRoundResponseList.size, roundInfo.matchSceneResponseList.size
+                    match!!.statusSceneNumber, match!!.matchRoundResponseList.size,
+                    match!!.matchRoundResponseList[(if (match!!.statusRoundNumber == 0) 1 else match!!.statusRoundNumber) - 1].matchSceneResponseList.size
                 )
                 label = "未晋级"
             }
@@ -229,7 +230,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                 pos = if (rs[index - 1].matchSceneResponseList == null || rs[index - 1].matchSceneResponseList.isEmpty()) 0 else index
                 if (0 != pos && pos > p) break
             }
-            "第${getNumber(pos)}轮第一场"
+            if (0 == pos) null else "第${getNumber(pos)}轮第一场"
         } else {
             "第${getNumber(p)}轮第${getNumber(t + 1)}场"
         }
@@ -327,6 +328,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                         } else {
                             // The server clock is delay - t, so the offset is corrected from it.
                             check = delay - t - System.currentTimeMillis()
+                            remove()
                             showState()
                         }
                     }

@@ -221,7 +221,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                     if (match!!.statusRoundNumber == 0) 1 else match!!.statusRoundNumber!!,
                     match!!.statusSceneNumber!!,
                     match!!.matchRoundResponseList.size,
-                    round.matchSceneResponseList.size,
+                    match!!.matchRoundResponseList[(if (match!!.statusRoundNumber == 0) 1 else match!!.statusRoundNumber!!) - 1].matchSceneResponseList.size,
                     match!!
                 )
                 state = "未晋级"
@@ -335,7 +335,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
             // ep is 1-based, so as a 0-based index it points at the following round. i is that
             // round's 1-based number. Rounds with no scenes are skipped. For example, ep=2 with
             // round index 2 empty and index 3 filled gives "第四轮第一场". If none is found, next stays
-            // 0, which getNumber also shows as "一".
+            // 0 and null is returned.
             var index = ep
             //找不到有场次的后续回合时为0
             var next = 0
@@ -351,7 +351,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                 index = i
 
             }
-            "第${getNumber(next)}轮第一场"
+            if (next == 0) null else "第${getNumber(next)}轮第一场"
         } else {
             "第${getNumber(ep)}轮第${getNumber(es + 1)}场"
         }
@@ -456,6 +456,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                     } else {
                         //需要跳转未开始
                         check = delay - fromJson - System.currentTimeMillis()//本地时间矫正
+                        remove()
                         showState()
                     }
                 } else {

@@ -184,7 +184,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                 }
                 val sceneNumber1 = match!!.statusSceneNumber
                 val roundSize = match!!.matchRoundResponseList.size
-                val sceneSize = round.matchSceneResponseList.size
+                val sceneSize = match!!.matchRoundResponseList[roundNumber1 - 1].matchSceneResponseList.size
                 end = getPromoteEnd(roundNumber1, sceneNumber1, roundSize, sceneSize, match!!)
                 status = "未晋级"
 
@@ -304,7 +304,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                     break
                 }
             }
-            end = "第${getNumber(nextRound)}轮第一场"
+            end = if (nextRound == 0) null else "第${getNumber(nextRound)}轮第一场"
         } else {
             end = "第${getNumber(p)}轮第${getNumber(t + 1)}场"
         }
@@ -420,6 +420,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
                         // When entry is still too early, check is corrected from the server's time
                         // left (its clock is delay - cur) and the state is redrawn.
                         check = delay - cur - System.currentTimeMillis()
+                        remove()
                         showState()
                     }
                 }
