@@ -535,7 +535,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         }
         KnowledgeGraphBeanV2 knowledgeGraphBeanV2 = new Gson().fromJson(response, KnowledgeGraphBeanV2.class);
         if (knowledgeGraphBeanV2 != null) {
-            if (knowledgeGraphBeanV2.getCode() == 0) {
+            if (knowledgeGraphBeanV2.getCode() == 0 && knowledgeGraphBeanV2.getResponseBody() != null) {
                 // 构建过滤条件
                 rebuildFilterList(knowledgeGraphBeanV2);
                 // Only the first request adopts the server's last-used subject, grade and version
@@ -624,8 +624,21 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
      * 重构过滤配置列表
      */
     private void rebuildFilterList(KnowledgeGraphBeanV2 knowledgeGraphBeanV2) {
+        final QuestionUserTypeBean selectedGrade = getSelectedGrade(selectedGradePos);
+        final QuestionUserTypeBean tempGrade = getSelectedGrade(tempGradePos);
+        final QuestionUserTypeBean selectedVersion = getSelectedBookVersion(selectedBookVersionPos);
+        final QuestionUserTypeBean tempVersion = getSelectedBookVersion(tempBookVersionPos);
         rebuildFilterListIml(knowledgeGraphBeanV2.getResponseBody().getBookVersion(), mBookVersionList);
         rebuildFilterListIml(knowledgeGraphBeanV2.getResponseBody().getGradeList(), mGradeList);
+        // 重构后按原选中项重新定位，已移除的选项位置为-1
+        if (mGradeList != null) {
+            selectedGradePos = mGradeList.indexOf(selectedGrade);
+            tempGradePos = mGradeList.indexOf(tempGrade);
+        }
+        if (mBookVersionList != null) {
+            selectedBookVersionPos = mBookVersionList.indexOf(selectedVersion);
+            tempBookVersionPos = mBookVersionList.indexOf(tempVersion);
+        }
     }
 
     /**

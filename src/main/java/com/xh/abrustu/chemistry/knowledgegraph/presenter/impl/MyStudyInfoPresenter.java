@@ -529,7 +529,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
     }
     KnowledgeGraphBeanV2 knowledgeGraphBean = new Gson().fromJson(json, KnowledgeGraphBeanV2.class);
     if (knowledgeGraphBean != null) {
-      if (knowledgeGraphBean.getCode() != 0) {
+      if (knowledgeGraphBean.getCode() != 0 || knowledgeGraphBean.getResponseBody() == null) {
         if (mView != null) {
           mView.hideProgress();
           mView.showRadarChart(false);
@@ -638,8 +638,21 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
    * 拿到服务器重设教材版本、学期过滤列表
    */
   private void rebuildFilterList(KnowledgeGraphBeanV2 knowledgeGraphBeanV2) {
+    final QuestionUserTypeBean selectedGrade = getSelectedGrade(selectedGradePos);
+    final QuestionUserTypeBean tempGrade = getSelectedGrade(tempGradePos);
+    final QuestionUserTypeBean selectedVersion = getSelectedBookVersion(selectedBookVersionPos);
+    final QuestionUserTypeBean tempVersion = getSelectedBookVersion(tempBookVersionPos);
      rebuildFilterListIml(knowledgeGraphBeanV2.getResponseBody().getBookVersion(), mBookVersionList);
      rebuildFilterListIml(knowledgeGraphBeanV2.getResponseBody().getGradeList(), mGradeList);
+    // 重构后按原选中项重新定位，已移除的选项位置为-1
+    if (mGradeList != null) {
+      selectedGradePos = mGradeList.indexOf(selectedGrade);
+      tempGradePos = mGradeList.indexOf(tempGrade);
+    }
+    if (mBookVersionList != null) {
+      selectedBookVersionPos = mBookVersionList.indexOf(selectedVersion);
+      tempBookVersionPos = mBookVersionList.indexOf(tempVersion);
+    }
   }
 
   /**

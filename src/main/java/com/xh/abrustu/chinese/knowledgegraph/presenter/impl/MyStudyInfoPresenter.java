@@ -581,7 +581,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         }
         KnowledgeGraphBeanV2 knowledgeGraphBean = new Gson().fromJson(jsonStr, KnowledgeGraphBeanV2.class);
         if (knowledgeGraphBean != null) {
-            if (knowledgeGraphBean.getCode() != 0) {
+            if (knowledgeGraphBean.getCode() != 0 || knowledgeGraphBean.getResponseBody() == null) {
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showRadarChart(false);
@@ -699,8 +699,21 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
 
     private void rebuildFilterList(KnowledgeGraphBeanV2 knowledgeGraphBean) {
         AppMethodBeat.i(5804);
+        final QuestionUserTypeBean selectedGrade = getSelectedGrade(selectedGradePos);
+        final QuestionUserTypeBean tempGrade = getSelectedGrade(tempGradePos);
+        final QuestionUserTypeBean selectedVersion = getSelectedBookVersion(selectedBookVersionPos);
+        final QuestionUserTypeBean tempVersion = getSelectedBookVersion(tempBookVersionPos);
         rebuildFilterListIml(knowledgeGraphBean.getResponseBody().getBookVersion(), mBookVersionList);
         rebuildFilterListIml(knowledgeGraphBean.getResponseBody().getGradeList(), mGradeList);
+        // 重构后按原选中项重新定位，已移除的选项位置为-1
+        if (mGradeList != null) {
+            selectedGradePos = mGradeList.indexOf(selectedGrade);
+            tempGradePos = mGradeList.indexOf(tempGrade);
+        }
+        if (mBookVersionList != null) {
+            selectedBookVersionPos = mBookVersionList.indexOf(selectedVersion);
+            tempBookVersionPos = mBookVersionList.indexOf(tempVersion);
+        }
         AppMethodBeat.o(5804);
     }
 

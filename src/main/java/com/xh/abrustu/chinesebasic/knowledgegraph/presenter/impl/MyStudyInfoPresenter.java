@@ -534,7 +534,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         KnowledgeGraphBeanV2 knowledgeGraphBean = new Gson()
                 .fromJson(response, KnowledgeGraphBeanV2.class);
         if (knowledgeGraphBean != null) {
-            if (knowledgeGraphBean.getCode() == 0) {
+            if (knowledgeGraphBean.getCode() == 0 && knowledgeGraphBean.getResponseBody() != null) {
                 //更新学期、教材版本等筛选列表
                 rebuildFilterList(knowledgeGraphBean);
 
@@ -658,9 +658,22 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
      * 根据接口返回重新构建学期、教材版本筛选列表
      */
     private void rebuildFilterList(KnowledgeGraphBeanV2 knowledgeGraphBean) {
+        final QuestionUserTypeBean selectedGrade = getSelectedGrade(selectedGradePos);
+        final QuestionUserTypeBean tempGrade = getSelectedGrade(tempGradePos);
+        final QuestionUserTypeBean selectedVersion = getSelectedBookVersion(selectedBookVersionPos);
+        final QuestionUserTypeBean tempVersion = getSelectedBookVersion(tempBookVersionPos);
         List<Integer> bookVersion = knowledgeGraphBean.getResponseBody().getBookVersion();
         rebuildFilterListIml(bookVersion,mBookVersionList);
         rebuildFilterListIml(knowledgeGraphBean.getResponseBody().getGradeList(),mGradeList);
+        // 重构后按原选中项重新定位，已移除的选项位置为-1
+        if (mGradeList != null) {
+            selectedGradePos = mGradeList.indexOf(selectedGrade);
+            tempGradePos = mGradeList.indexOf(tempGrade);
+        }
+        if (mBookVersionList != null) {
+            selectedBookVersionPos = mBookVersionList.indexOf(selectedVersion);
+            tempBookVersionPos = mBookVersionList.indexOf(tempVersion);
+        }
     }
 
     /**

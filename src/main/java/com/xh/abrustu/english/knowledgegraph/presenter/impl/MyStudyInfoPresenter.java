@@ -515,7 +515,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         }
         KnowledgeGraphBeanV2 responseBeanV2 = new Gson().fromJson(result, KnowledgeGraphBeanV2.class);
         if (responseBeanV2 != null) {
-            if (responseBeanV2.getCode() == 0) {
+            if (responseBeanV2.getCode() == 0 && responseBeanV2.getResponseBody() != null) {
                 // The server's lists narrow the grade and version lists before any defaults are
                 // picked. The picked positions therefore index the narrowed lists, and this order
                 // must stay.
@@ -604,8 +604,21 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
     }
 
     private void rebuildFilterList(KnowledgeGraphBeanV2 responseBeanV2) {
+        final QuestionUserTypeBean selectedGrade = getSelectedGrade(selectedGradePos);
+        final QuestionUserTypeBean tempGrade = getSelectedGrade(tempGradePos);
+        final QuestionUserTypeBean selectedVersion = getSelectedBookVersion(selectedBookVersionPos);
+        final QuestionUserTypeBean tempVersion = getSelectedBookVersion(tempBookVersionPos);
         rebuildFilterListIml(responseBeanV2.getResponseBody().getBookVersion(), mBookVersionList);
         rebuildFilterListIml(responseBeanV2.getResponseBody().getGradeList(), mGradeList);
+        // 重构后按原选中项重新定位，已移除的选项位置为-1
+        if (mGradeList != null) {
+            selectedGradePos = mGradeList.indexOf(selectedGrade);
+            tempGradePos = mGradeList.indexOf(tempGrade);
+        }
+        if (mBookVersionList != null) {
+            selectedBookVersionPos = mBookVersionList.indexOf(selectedVersion);
+            tempBookVersionPos = mBookVersionList.indexOf(tempVersion);
+        }
     }
 
     /**

@@ -549,7 +549,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         KnowledgeGraphBeanV2 responseBean = new Gson().fromJson(result, KnowledgeGraphBeanV2.class);
         if (responseBean != null) {
             // 注意数据结构的判空，如果code不为0，或其他错误，返回失败
-            if (responseBean.getCode() != 0) {
+            if (responseBean.getCode() != 0 || responseBean.getResponseBody() == null) {
                 if (mView != null) {
                     mView.hideProgress();
                     mView.showRadarChart(false);
@@ -629,8 +629,21 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
     }
 
     private void rebuildFilterList(KnowledgeGraphBeanV2 knowledgeBean) {
+        final QuestionUserTypeBean selectedGrade = getSelectedGrade(selectedGradePos);
+        final QuestionUserTypeBean tempGrade = getSelectedGrade(tempGradePos);
+        final QuestionUserTypeBean selectedVersion = getSelectedBookVersion(selectedBookVersionPos);
+        final QuestionUserTypeBean tempVersion = getSelectedBookVersion(tempBookVersionPos);
         rebuildFilterListIml(knowledgeBean.getResponseBody().getBookVersion(), mBookVersionList);
         rebuildFilterListIml(knowledgeBean.getResponseBody().getGradeList(), mGradeList);
+        // 重构后按原选中项重新定位，已移除的选项位置为-1
+        if (mGradeList != null) {
+            selectedGradePos = mGradeList.indexOf(selectedGrade);
+            tempGradePos = mGradeList.indexOf(tempGrade);
+        }
+        if (mBookVersionList != null) {
+            selectedBookVersionPos = mBookVersionList.indexOf(selectedVersion);
+            tempBookVersionPos = mBookVersionList.indexOf(tempVersion);
+        }
     }
 
     /**

@@ -495,7 +495,7 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
         }
         KnowledgeGraphBeanV2 graphBeanV2 = new Gson().fromJson(responseStr, KnowledgeGraphBeanV2.class);
         if (graphBeanV2 != null) {
-            if (graphBeanV2.getCode() == 0) {
+            if (graphBeanV2.getCode() == 0 && graphBeanV2.getResponseBody() != null) {
                 // The lists are pruned before the default selection is applied, so the positions
                 // found index the pruned lists.
                 rebuildFilterList(graphBeanV2);
@@ -580,8 +580,21 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
     }
 
     private void rebuildFilterList(KnowledgeGraphBeanV2 graphBeanV2) {
+        final QuestionUserTypeBean selectedGrade = getSelectedGrade(selectedGradePos);
+        final QuestionUserTypeBean tempGrade = getSelectedGrade(tempGradePos);
+        final QuestionUserTypeBean selectedVersion = getSelectedBookVersion(selectedBookVersionPos);
+        final QuestionUserTypeBean tempVersion = getSelectedBookVersion(tempBookVersionPos);
         rebuildFilterListIml(graphBeanV2.getResponseBody().getBookVersion(), mBookVersionList);
         rebuildFilterListIml(graphBeanV2.getResponseBody().getGradeList(), mGradeList);
+        // 重构后按原选中项重新定位，已移除的选项位置为-1
+        if (mGradeList != null) {
+            selectedGradePos = mGradeList.indexOf(selectedGrade);
+            tempGradePos = mGradeList.indexOf(tempGrade);
+        }
+        if (mBookVersionList != null) {
+            selectedBookVersionPos = mBookVersionList.indexOf(selectedVersion);
+            tempBookVersionPos = mBookVersionList.indexOf(tempVersion);
+        }
     }
 
     /**
