@@ -281,8 +281,8 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter<QuestionBean, K
             final QTQuestionView mQuestionView;
             String key = item.getQuestionId();
             try {
-                // Clears the container so it holds only this question's view. addView below throws
-                // if the cached view still sits in another container, and that lands in the catch.
+                // Clears the container so it holds only this question's view. A cached view still
+                // sitting in another container is detached from it before addView below.
                 mQtQuestionRl.removeAllViews();
                 // Question views are cached per question id and reused across binds
                 if (qtQuestionViewHashMap.containsKey(key)) {
