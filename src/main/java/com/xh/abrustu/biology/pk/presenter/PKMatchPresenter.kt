@@ -386,6 +386,7 @@ class PKMatchPresenter(extras : Bundle?) : XhBasePresenter<IPKMatchView?>() {
     // 开始pk游戏前的5秒倒计时
     private fun startCountdownOf5Sec() {
         mView?.setExitButtonEnabled(false)
+        countDownImgIndex = 0
         val disposable = countdownTask.subscribe({
             // The indexes run from 0 to 5, one per second starting immediately, so the game starts
             // about 5 seconds in. on5SecondsCountdown still receives 5 on that last tick.

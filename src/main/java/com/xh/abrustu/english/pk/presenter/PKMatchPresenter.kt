@@ -372,6 +372,7 @@ class PKMatchPresenter(extras: Bundle?) : XhBasePresenter<IPKMatchView>() {
      */
     private fun startCountdownOf5Sec() {
         mView?.setExitButtonEnabled(false)
+        countDownImgIndex = 0
         val disposable = getCountdownTask().subscribe({
             // The interval emits 0 at once, so indices 0 to 4 are shown about one second apart. At
             // 5 the timers stop and the game starts, and on5SecondsCountdown still receives 5.

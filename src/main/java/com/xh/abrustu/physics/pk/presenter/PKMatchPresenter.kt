@@ -387,6 +387,7 @@ class PKMatchPresenter(extras: Bundle?) : XhBasePresenter<IPKMatchView>() {
         // Exit stays disabled during the final countdown. Only the AI draw failure paths enable it
         // again.
         mView?.setExitButtonEnabled(false)
+        countDownImgIndex = 0
         val disposable = getCountdownTask().subscribe({ aLong: Long? ->
             if (countDownImgIndex == countDownImgLastIndex) {
                 stopAllCountDownTask()
