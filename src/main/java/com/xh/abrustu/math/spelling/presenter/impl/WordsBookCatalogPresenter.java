@@ -260,7 +260,12 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
             mModel.patchBookCatalogReq(bookId, classId, modifiedNodes, new RequestCallBack.HttpCallBack(){
                 @Override
                 public void success(String json) {
-                    SwitchCatalogueResBean resBean = new Gson().fromJson(json, SwitchCatalogueResBean.class);
+                    SwitchCatalogueResBean resBean = null;
+                    try {
+                        resBean = new Gson().fromJson(json, SwitchCatalogueResBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if(resBean != null && resBean.getCode() == 0){
                         saveModifiedNodes(modifiedNodes);
                         if(mView != null) {
