@@ -272,7 +272,12 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
             mModel.patchBookCatalogReq(bookId, classId, modifiedNodes, new RequestCallBack.HttpCallBack() {
                 @Override
                 public void success(String s) {
-                    SwitchCatalogueResBean resBean = new Gson().fromJson(s, SwitchCatalogueResBean.class);
+                    SwitchCatalogueResBean resBean = null;
+                    try {
+                        resBean = new Gson().fromJson(s, SwitchCatalogueResBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (resBean != null && resBean.getCode() == 0) {
                         //先进行本地数据库的替换，再进行页面刷新
                         saveModifiedNodes(modifiedNodes);

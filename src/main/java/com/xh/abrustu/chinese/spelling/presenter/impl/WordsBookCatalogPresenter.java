@@ -342,7 +342,12 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
             @Override
             public void success(String response) {
                 AppMethodBeat.i(7408);
-                SwitchCatalogueResBean bean = new Gson().fromJson(response, SwitchCatalogueResBean.class);
+                SwitchCatalogueResBean bean = null;
+                try {
+                    bean = new Gson().fromJson(response, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 // A missing body or a non-zero code is treated as a rejection: the in-memory
                 // toggles are undone and the server message, if any, is shown.
                 if (bean == null || bean.getCode() != 0) {

@@ -337,7 +337,12 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
             @Override
             public void success(String response) {
                 AppMethodBeat.i(7967);
-                SwitchCatalogueResBean bean = new Gson().fromJson(response, SwitchCatalogueResBean.class);
+                SwitchCatalogueResBean bean = null;
+                try {
+                    bean = new Gson().fromJson(response, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 // The UI has already flipped the switches before this request. A non-zero code
                 // undoes that flip in memory, and nothing is written to the database. A missing body
                 // counts as a non-zero code.

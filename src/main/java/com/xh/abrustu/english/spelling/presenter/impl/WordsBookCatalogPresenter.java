@@ -285,7 +285,12 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
             @Override
             public void success(String response) {
                 Gson gson = new Gson();
-                SwitchCatalogueResBean switchCatalogueResBean = gson.fromJson(response, SwitchCatalogueResBean.class);
+                SwitchCatalogueResBean switchCatalogueResBean = null;
+                try {
+                    switchCatalogueResBean = gson.fromJson(response, SwitchCatalogueResBean.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 //如果请求结果为失败。将超前状态还原
                 if (switchCatalogueResBean == null || switchCatalogueResBean.getCode() != 0) {
                     resetCatalogStatus(modifiedNodes);

@@ -285,7 +285,12 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                     public void success(String parse) {
                         // The body is parsed on the callback's thread, unlike the catalogue
                         // response.
-                        SwitchCatalogueResBean bean = new Gson().fromJson(parse, SwitchCatalogueResBean.class);
+                        SwitchCatalogueResBean bean = null;
+                        try {
+                            bean = new Gson().fromJson(parse, SwitchCatalogueResBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
                         if (bean == null || bean.getCode() != 0) {
                             resetCatalogStatus(nodeList);
                             if (mView != null) {

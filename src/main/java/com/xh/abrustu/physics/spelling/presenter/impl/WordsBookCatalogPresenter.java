@@ -321,7 +321,14 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
 			@Override
 			public void success(String result)
 			{
-				SwitchCatalogueResBean switchCatalogueResBean = new Gson().fromJson(result, SwitchCatalogueResBean.class);
+				SwitchCatalogueResBean switchCatalogueResBean = null;
+				try
+				{
+					switchCatalogueResBean = new Gson().fromJson(result, SwitchCatalogueResBean.class);
+				} catch (JsonSyntaxException e)
+				{
+					e.printStackTrace();
+				}
 				// A missing body or any non-zero code undoes the local toggle, so the tree matches the
 				// server again.
 				if (switchCatalogueResBean == null || switchCatalogueResBean.getCode() != 0)
