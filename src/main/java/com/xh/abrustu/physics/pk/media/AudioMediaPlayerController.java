@@ -36,6 +36,11 @@ public class AudioMediaPlayerController extends BaseController {
     private AudioMediaPlayerConfig audioMediaPlayerConfig;
 
     /**
+     * 重复播放的延时处理
+     */
+    private Handler repeatHandler;
+
+    /**
      * 构造函数
      */
     public AudioMediaPlayerController(Context context) {
@@ -82,8 +87,8 @@ public class AudioMediaPlayerController extends BaseController {
                 AppMethodBeat.i(6563);
 
                 // With the default 2, play() sets it to 1. Completion sees 1 > 0 and
-                // repeatPlayIfNeed sets 0. The second play() sets -1, and the next completion
-                // releases the player: two plays in total.
+                // repeatPlayIfNeed schedules a replay. The second play() sets 0, and the next
+                // completion releases the player: two plays in total.
                 if (isRepeatPlay()) {
                     repeatPlayIfNeed();
                 } else {
@@ -92,9 +97,9 @@ public class AudioMediaPlayerController extends BaseController {
                         mediaPlayer.reset();
                         mediaPlayer.release();
                         mediaPlayer = null;
+                        isPlaying = false;
 
                         if (onAudioMediaPlayerListener != null) {
-                            isPlaying = false;
                             onAudioMediaPlayerListener.onComplete();
                         }
                     }
@@ -112,8 +117,8 @@ public class AudioMediaPlayerController extends BaseController {
                     onAudioMediaPlayerListener.onError(new Exception("音频播放失败"));
                 }
                 AppMethodBeat.o(6562);
-                // Returning false makes MediaPlayer also call the completion listener above.
-                return false;
+                // Returning true keeps MediaPlayer from also calling the completion listener above.
+                return true;
             });
             isPlaying = true;
 
@@ -133,18 +138,17 @@ public class AudioMediaPlayerController extends BaseController {
     }
 
     /**
-     * 减少剩余次数并在间隔时长后重新播放
+     * 在间隔时长后重新播放
      */
     void repeatPlayIfNeed() {
         AppMethodBeat.i(6556);
 
-        int currentSurplusPlayCount = audioMediaPlayerConfig.getRepeatCount();
         long intervalTime = audioMediaPlayerConfig.getIntervalTime();
-        audioMediaPlayerConfig.setRepeatCount(currentSurplusPlayCount - 1);
 
         // Handler() binds to the looper of the calling thread. Here that is the thread running the
         // completion callback, so play() runs on that thread after the interval.
-        new Handler().postDelayed(() -> {
+        repeatHandler = new Handler();
+        repeatHandler.postDelayed(() -> {
             AppMethodBeat.i(6561);
 
             play();
@@ -184,9 +188,12 @@ public class AudioMediaPlayerController extends BaseController {
      * 停止
      */
     public boolean stop() {
-        // Acts only while playing. It resets but does not release the player, which stays held
-        // until the next play() or onDestroy. Always returns true.
+        // Drops a queued repeat; stops and resets only while playing, without releasing the player,
+        // which stays held until the next play() or onDestroy. Always returns true.
         AppMethodBeat.i(6559);
+        if (repeatHandler != null) {
+            repeatHandler.removeCallbacksAndMessages(null);
+        }
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -207,6 +214,9 @@ public class AudioMediaPlayerController extends BaseController {
     public void onDestroy() {
         AppMethodBeat.i(6560);
         super.onDestroy();
+        if (repeatHandler != null) {
+            repeatHandler.removeCallbacksAndMessages(null);
+        }
         if (mediaPlayer != null) {
             // Stop before release, then drop the reference so a later play() builds a new player.
             mediaPlayer.stop();
