@@ -147,7 +147,7 @@ public class TaskListAdapter extends BaseLoadMoreRecyclerViewAdapter {
             }
             int imageId;
             switch (data.getTaskSonType()) {
-                case 2:
+                case 1:
                     imageId = R.mipmap.task_qiandao;
                     break;
                 case 3:
