@@ -46,8 +46,10 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
                 ViewGroup.LayoutParams frameLp = manager != null ? manager.generateDefaultLayoutParams()
                         : parent instanceof RecyclerView ? new RecyclerView.LayoutParams(lp.width, lp.height)
                         : new ViewGroup.LayoutParams(lp.width, lp.height);
-                frameLp.width = lp.width;
-                frameLp.height = lp.height;
+                ViewGroup.MarginLayoutParams ml = lp instanceof ViewGroup.MarginLayoutParams
+                        ? (ViewGroup.MarginLayoutParams) lp : null;
+                frameLp.width = lp.width >= 0 && ml != null ? lp.width + ml.leftMargin + ml.rightMargin : lp.width;
+                frameLp.height = lp.height >= 0 && ml != null ? lp.height + ml.topMargin + ml.bottomMargin : lp.height;
                 frame.setLayoutParams(frameLp);
                 FrameLayout.LayoutParams childLp = new FrameLayout.LayoutParams(
                         lp.width == ViewGroup.LayoutParams.WRAP_CONTENT ? lp.width : ViewGroup.LayoutParams.MATCH_PARENT,
@@ -67,8 +69,9 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
     /** A holder whose row is inflated without a parent: it takes the full width of the list. */
     public BaseRecyclerViewHolder(Context context) {
         this(context, new FrameLayout(context));
+        ViewGroup.LayoutParams own = itemView.getLayoutParams();
         itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+                own != null ? own.height : ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void init() {
