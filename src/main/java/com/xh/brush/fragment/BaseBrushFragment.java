@@ -74,6 +74,15 @@ public abstract class BaseBrushFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && !lazyLoaded && isResumed() && getUserVisibleHint()) {
+            lazyLoaded = true;
+            onLazyLoadData();
+        }
+    }
+
     protected abstract int getLayoutId();
 
     protected void initView() {
