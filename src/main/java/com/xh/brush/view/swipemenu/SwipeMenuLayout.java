@@ -168,6 +168,7 @@ public class SwipeMenuLayout extends ViewGroup {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (dragging) {
+                    scroller.forceFinished(true);
                     int target = (int) Math.max(0, Math.min(menuWidth, getScrollX() + delta));
                     scrollTo(target, 0);
                 }
