@@ -22,13 +22,13 @@ public class V30Migration implements Migration {
         AppMethodBeat.i(89964);
         // All three game tables get the same two nullable columns, so games saved earlier hold
         // NULL in both.
-        DBUtil.checkColumnExistAndAdd(db,"STUDENT_ENGLISH_GAME_BEAN", StudentEnglishGameBeanDao.Properties.BookName.columnName,"INTEGER");
+        DBUtil.checkColumnExistAndAdd(db,"STUDENT_ENGLISH_GAME_BEAN", StudentEnglishGameBeanDao.Properties.BookName.columnName,"TEXT");
         DBUtil.checkColumnExistAndAdd(db,"STUDENT_ENGLISH_GAME_BEAN", StudentEnglishGameBeanDao.Properties.HasKnowledgeTree.columnName,"INTEGER");
 
-        DBUtil.checkColumnExistAndAdd(db,"STUDENT_GAME_BEAN", StudentGameBeanDao.Properties.BookName.columnName,"INTEGER");
+        DBUtil.checkColumnExistAndAdd(db,"STUDENT_GAME_BEAN", StudentGameBeanDao.Properties.BookName.columnName,"TEXT");
         DBUtil.checkColumnExistAndAdd(db,"STUDENT_GAME_BEAN", StudentGameBeanDao.Properties.HasKnowledgeTree.columnName,"INTEGER");
 
-        DBUtil.checkColumnExistAndAdd(db,"STUDENT_SPELL_WORD_GAME_BEAN", StudentSpellWordGameBeanDao.Properties.BookName.columnName,"INTEGER");
+        DBUtil.checkColumnExistAndAdd(db,"STUDENT_SPELL_WORD_GAME_BEAN", StudentSpellWordGameBeanDao.Properties.BookName.columnName,"TEXT");
         DBUtil.checkColumnExistAndAdd(db,"STUDENT_SPELL_WORD_GAME_BEAN", StudentSpellWordGameBeanDao.Properties.HasKnowledgeTree.columnName,"INTEGER");
 
         AppMethodBeat.o(89964);
