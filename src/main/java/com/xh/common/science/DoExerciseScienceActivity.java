@@ -119,7 +119,7 @@ public class DoExerciseScienceActivity extends DoExerciseActivity {
         draftButton.setVisibility(View.VISIBLE);
     }
 
-    /** Writes the open pad's strokes for its question; an empty pad writes nothing. */
+    /** Writes the open pad's strokes for its question; an empty pad removes its saved draft. */
     private void saveDraft() {
         if (draftView == null || draftView.getVisibility() != View.VISIBLE || TextUtils.isEmpty(draftQuestionId)) {
             return;
@@ -127,6 +127,12 @@ public class DoExerciseScienceActivity extends DoExerciseActivity {
         String strokes = draftView.getHandWritingView().getStrokes();
         if (!TextUtils.isEmpty(strokes)) {
             FileUtil.writeHandWrite3File(draftBookId(), draftQuestionId, strokes);
+        } else {
+            try {
+                new File(FileUtil.getLocalTmpHandWritePath(draftBookId()) + draftQuestionId + ".hw").delete();
+            } catch (GetUserInfoException e) {
+                // no saved draft to remove
+            }
         }
     }
 

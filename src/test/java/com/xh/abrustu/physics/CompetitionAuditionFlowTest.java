@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelnotor.xh_handwriting.HandWritingView;
 import com.xh.abrustu.biology.BiologyApplication;
 import com.xh.abrustu.chemistry.ChemistryApplication;
 import com.xh.abrustu.chinese.ChineseApplication;
@@ -339,6 +340,25 @@ public class CompetitionAuditionFlowTest {
         settle();
         sea.findViewById(R.id.iv_answer_question).performClick();
         Activity exercise = open(null, DoExerciseScienceActivity.class.getName()).get();
+        // The draft pad: a stroke is kept when it closes, and once cleared it reopens empty.
+        ViewGroup content = exercise.findViewById(android.R.id.content);
+        View draftButton = content.getChildAt(content.getChildCount() - 1);
+        HandWritingView draft = content.findViewById(R.id.widget_hw_pad);
+        draftButton.performClick();
+        tick();
+        for (int i = 0; i < 3; i++) draft.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, actions[i], 40 + 60 * i, 50 + 20 * i, 0));
+        tick();
+        content.findViewById(R.id.widget_hw_close).performClick();
+        draftButton.performClick();
+        tick();
+        assertTrue(draft.getStrokes().length() > 0);
+        content.findViewById(R.id.widget_hw_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_judge_sure).performClick();
+        content.findViewById(R.id.widget_hw_close).performClick();
+        draftButton.performClick();
+        tick();
+        assertEquals("", draft.getStrokes());
+        content.findViewById(R.id.widget_hw_close).performClick();
         for (int i = 0; i < 2; i++) { // submit, then on to the next question
             View question = exercise.findViewById(R.id.brush_exercise_question);
             boolean cake = find(question, TextView.class).getText().toString().contains("蛋糕");
