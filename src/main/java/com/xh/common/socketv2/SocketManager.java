@@ -92,6 +92,7 @@ public class SocketManager {
                 mSocketClientManager.connect();
                 return;
             }
+            mSocketClientManager.removeListener(clientListener);
             mSocketClientManager.disconnect();
         }
         mSocketClientManager = new SocketClientManager(ServerConfig.getSocketHost(), ServerConfig.getSocketPort(), userId);
