@@ -114,6 +114,10 @@ public class BaseRecycleView extends RecyclerView {
             }
         };
 
+        private GridLayoutManager grid;
+        private GridLayoutManager.SpanSizeLookup originLookup;
+        private GridLayoutManager.SpanSizeLookup headLookup;
+
         HeadAdapter(Adapter inner) {
             this.inner = inner;
             inner.registerAdapterDataObserver(observer);
@@ -169,7 +173,7 @@ public class BaseRecycleView extends RecyclerView {
             if (lm instanceof GridLayoutManager) {
                 final GridLayoutManager glm = (GridLayoutManager) lm;
                 final GridLayoutManager.SpanSizeLookup origin = glm.getSpanSizeLookup();
-                glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                headLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         if (position < headViews.size()) {
@@ -177,8 +181,19 @@ public class BaseRecycleView extends RecyclerView {
                         }
                         return origin.getSpanSize(position - headViews.size());
                     }
-                });
+                };
+                glm.setSpanSizeLookup(headLookup);
+                grid = glm;
+                originLookup = origin;
             }
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+            if (grid != null && grid.getSpanSizeLookup() == headLookup) {
+                grid.setSpanSizeLookup(originLookup);
+            }
+            grid = null;
         }
     }
 }
