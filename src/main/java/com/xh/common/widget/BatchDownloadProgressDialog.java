@@ -189,13 +189,16 @@ public class BatchDownloadProgressDialog extends Dialog {
                     done++;
                 } else {
                     failed++;
+                    if (result.isFrequent) {
+                        pending++;
+                    }
                 }
             } else if (result.getStatus() == STATUS_NOT_STARTED && result.isFrequent) {
                 pending++;
             }
         }
         tvSummary.setText(getContext().getString(R.string.widget_batch_summary, books.size(), done, failed));
-        tvStart.setEnabled(pending > 0 || failed > 0);
+        tvStart.setEnabled(pending > 0);
         tvStart.setAlpha(tvStart.isEnabled() ? 1f : 0.4f);
         adapter.notifyDataSetChanged();
     }
