@@ -54,6 +54,9 @@ public class FontAdjustTextView extends AppCompatTextView {
         super.setTextSize(unit, size);
         if (!adjusting) {
             maxTextSize = getTextSize();
+            if (getWidth() > 0) {
+                adjust(getWidth());
+            }
             requestLayout();
         }
     }
