@@ -36,6 +36,18 @@ public class PageIndicator extends View {
             readPager();
         }
     };
+    private final ViewPager.OnAdapterChangeListener adapterListener = new ViewPager.OnAdapterChangeListener() {
+        @Override
+        public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
+            if (oldAdapter != null) {
+                oldAdapter.unregisterDataSetObserver(adapterObserver);
+            }
+            if (newAdapter != null) {
+                newAdapter.registerDataSetObserver(adapterObserver);
+            }
+            readPager();
+        }
+    };
 
     public PageIndicator(Context context) {
         this(context, null);
@@ -61,6 +73,7 @@ public class PageIndicator extends View {
     public void setIndicatorToViewpager(ViewPager pager) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageListener);
+            viewPager.removeOnAdapterChangeListener(adapterListener);
             if (viewPager.getAdapter() != null) {
                 viewPager.getAdapter().unregisterDataSetObserver(adapterObserver);
             }
@@ -68,6 +81,7 @@ public class PageIndicator extends View {
         viewPager = pager;
         if (pager != null) {
             pager.addOnPageChangeListener(pageListener);
+            pager.addOnAdapterChangeListener(adapterListener);
             if (pager.getAdapter() != null) {
                 pager.getAdapter().registerDataSetObserver(adapterObserver);
             }
