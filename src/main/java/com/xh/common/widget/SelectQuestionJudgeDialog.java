@@ -43,6 +43,8 @@ public class SelectQuestionJudgeDialog extends Dialog {
     private final TextView tvSure;
     private final View buttonDivider;
     private CountDownTimer countDownTimer;
+    private long limitTime;
+    private String countdownFormat;
 
     public SelectQuestionJudgeDialog(Context context) {
         super(context, R.style.WidgetDialogStyle);
@@ -122,6 +124,35 @@ public class SelectQuestionJudgeDialog extends Dialog {
             dialog.show();
         }
         return dialog;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        startCountdown();
+    }
+
+    private void startCountdown() {
+        if (countdownFormat == null || countDownTimer != null) {
+            return;
+        }
+        long remain = Math.max(0, limitTime - System.currentTimeMillis());
+        tvMessage.setText(String.format(Locale.getDefault(), countdownFormat, formatRemain(remain)));
+        countDownTimer = new CountDownTimer(remain, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tvMessage.setText(String.format(Locale.getDefault(), countdownFormat, formatRemain(millisUntilFinished)));
+            }
+
+            @Override
+            public void onFinish() {
+                countDownTimer = null;
+                if (isShowing()) {
+                    dismiss();
+                }
+            }
+        };
+        countDownTimer.start();
     }
 
     @Override
@@ -207,23 +238,8 @@ public class SelectQuestionJudgeDialog extends Dialog {
         dialog.setup(title, String.format(Locale.getDefault(), format, formatRemain(remain)), null, sureText, false, true)
                 .withCallBack(callBack);
         dialog.tvMessage.setTag(bookId);
-        if (remain > 0) {
-            dialog.countDownTimer = new CountDownTimer(remain, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    dialog.tvMessage.setText(String.format(Locale.getDefault(), format, formatRemain(millisUntilFinished)));
-                }
-
-                @Override
-                public void onFinish() {
-                    dialog.countDownTimer = null;
-                    if (dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
-                }
-            };
-            dialog.countDownTimer.start();
-        }
+        dialog.limitTime = limitTime;
+        dialog.countdownFormat = format;
         return showIt(context, dialog);
     }
 
