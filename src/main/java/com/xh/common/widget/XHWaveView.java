@@ -196,7 +196,7 @@ public class XHWaveView extends View {
         shapePath.computeBounds(shapeBounds, true);
         float level = shapeBounds.bottom - shapeBounds.height() * progress / MAX_PROGRESS;
         float amplitude = progress == 0 || progress == MAX_PROGRESS ? 0
-                : shapeBounds.height() / 4f * waveStrong / 100f / 4f;
+                : shapeBounds.height() / 4f * waveStrong / 100f;
         canvas.save();
         canvas.clipPath(shapePath);
         buildWave(shapeBounds, level, amplitude, phase + (float) Math.toRadians(waveOffset));
