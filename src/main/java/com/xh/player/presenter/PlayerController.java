@@ -51,6 +51,9 @@ public class PlayerController implements IPlayerController {
         videoView.setOnPreparedListener(mp -> {
             mediaPlayer = mp;
             prepared = true;
+            applySpeed();
+            handler.removeCallbacks(progressTask);
+            handler.post(progressTask);
             if (prepareListener != null) {
                 prepareListener.onPrepareComplete();
             }
