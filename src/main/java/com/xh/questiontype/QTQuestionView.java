@@ -128,7 +128,7 @@ public class QTQuestionView extends LinearLayout {
         if (type == QTQuestionCons.QuestionSystemType.JUDGE) {
             addOptions(judgeOptions(content), false);
         } else if (isChoice(type) || QTUtils.isListNotEmpty(content.getOptionList())) {
-            addOptions(content.getOptionList() == null ? defaultOptions(content) : content.getOptionList(),
+            addOptions(QTUtils.isListNotEmpty(content.getOptionList()) ? content.getOptionList() : defaultOptions(content),
                     type == QTQuestionCons.QuestionSystemType.MULTIPLE_CHOICE);
         } else if (type == QTQuestionCons.QuestionSystemType.SUBJECTIVE || type == QTQuestionCons.QuestionSystemType.HANDWRITING) {
             addHandWriting(entity);
