@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import com.synevia.format.IQTQuestionEntity;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,5 +98,10 @@ public class QTQuestionEntity implements IQTQuestionEntity, Serializable {
     public void clearResults() {
         getResultDataSparse().clear();
         resultDataList = null;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        getResultDataList();
+        out.defaultWriteObject();
     }
 }
