@@ -144,12 +144,14 @@ class SSoundImpl(context: Context, config: VoiceInitConfig) : IEngine {
         recordFlag = Any()
         // A fresh Timer is needed on every start because a cancelled java.util.Timer rejects new
         // tasks with IllegalStateException, and stop/cancel always cancel it.
-        mTimer = Timer();//实例化Timer类
-        mTimer.schedule(object : TimerTask() {
+        mTimer.cancel()
+        val timer = Timer()
+        mTimer = timer;//实例化Timer类
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 //当recordFlag被置为null时取消
                 if (recordFlag == null) {
-                    mTimer.cancel()
+                    timer.cancel()
                 } else {
                     // One unit per TIMING_PERIOD tick. For example, if calc returns 60, the 60th
                     // tick brings it to 0 and calls stop().
