@@ -161,17 +161,19 @@ class SSoundProImpl(context: Context,config: VoiceInitConfig) : IEngine {
             startObject.maxRecorderTime
         )
         logI("评测录音剩余时长:$maxReocoderTime")
-        recordFlag = Any()
+        val flag = Any()
+        recordFlag = flag
         // A cancelled java.util.Timer cannot be scheduled again, so each start gets a fresh Timer
         // instead of reusing the one stop() or cancel() shut down.
-        mTimer = Timer()
-        mTimer.schedule(object :TimerTask(){
+        val timer = Timer()
+        mTimer = timer
+        timer.schedule(object :TimerTask(){
             override fun run() {
                 AppMethodBeat.i(104605)
                 // onResult, onEnd and onRecordStop clear recordFlag without touching the timer, so
-                // the next tick notices the null flag and cancels the timer itself.
-                if (recordFlag == null) {
-                    mTimer.cancel()
+                // the next tick notices the cleared or replaced flag and cancels its own timer.
+                if (recordFlag !== flag) {
+                    timer.cancel()
                 } else {
                     maxReocoderTime--
                     LogUtil.d(TAG, "评测录音剩余时长:$maxReocoderTime")
