@@ -353,7 +353,7 @@ class TAIImpl(val context: Context, val config: VoiceInitConfig) : IEngine {
             mCallback?.onStopped()
             // Phoneme details are cleared before logging, so both the logged JSON and the JSON
             // passed to onResult omit them.
-            result.words.forEach { wordItem -> wordItem.phoneInfos = null }
+            result.words?.forEach { wordItem -> wordItem.phoneInfos = null }
             this@TAIImpl.logI("评测成功，onFinalEvaluationData（${JsonUtil.toJson(result)}）")
             val measureResult = MeasureResult()
             measureResult.score = handleScore(result)
