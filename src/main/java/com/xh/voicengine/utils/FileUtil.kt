@@ -66,7 +66,7 @@ object FileUtil {
     }
 
     private fun getCurrentDate(): String {
-        return dateFormat.format(Date())
+        return synchronized(dateFormat) { dateFormat.format(Date()) }
     }
 
     // Once the log folder reaches 5 MB, all files in it are deleted
