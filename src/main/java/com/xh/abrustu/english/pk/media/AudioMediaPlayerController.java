@@ -73,9 +73,9 @@ public class AudioMediaPlayerController extends BaseController {
                 if (onAudioMediaPlayerListener != null) {
                     onAudioMediaPlayerListener.onError(new Exception("音频播放失败"));
                 }
-                // Returning false makes MediaPlayer also call the completion listener after this
-                // error.
-                return false;
+                // Returning true keeps MediaPlayer from also calling the completion listener after
+                // this error.
+                return true;
             });
             isPlaying = true;
             audioMediaPlayerConfig.setRepeatCount(audioMediaPlayerConfig.getRepeatCount() - 1);
