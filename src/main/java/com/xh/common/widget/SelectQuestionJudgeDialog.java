@@ -136,9 +136,8 @@ public class SelectQuestionJudgeDialog extends Dialog {
         if (countdownFormat == null || countDownTimer != null) {
             return;
         }
-        long remain = Math.max(0, limitTime - System.currentTimeMillis());
-        tvMessage.setText(String.format(Locale.getDefault(), countdownFormat, formatRemain(remain)));
-        countDownTimer = new CountDownTimer(remain, 1000) {
+        // The timer ticks at once, so the message shows the time left from this show on.
+        countDownTimer = new CountDownTimer(Math.max(0, limitTime - System.currentTimeMillis()), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvMessage.setText(String.format(Locale.getDefault(), countdownFormat, formatRemain(millisUntilFinished)));
