@@ -177,7 +177,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
         AppMethodBeat.i(5593);
         // position indexes the presenter's subject list. Each entry is assumed to be a
         // QuestionUserTypeBean and each child a DrawableStateTextView.
-        QuestionUserTypeBean subjectBean = (QuestionUserTypeBean) ((HomeworkContainerPresenter) presenter).getSubjectList().get(position);
+        QuestionUserTypeBean subjectBean = ((HomeworkContainerPresenter) presenter).getSubjectList().get(position);
         subChildView.setText(subjectBean.getName());
         ((DrawableStateTextView) subChildView).setOnSelect(subjectBean.getId() == ((HomeworkContainerPresenter) presenter).getCurrentSubjectId());
         AppMethodBeat.o(5593);
@@ -211,7 +211,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
             // Forwards the hidden state to the current page only. The sparse array holds only
             // pages already created, so the entry may be null. Every page is assumed to be a
             // HomeWorkFragment.
-            HomeWorkFragment homeWorkFragment = (HomeWorkFragment) this.adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
+            HomeWorkFragment homeWorkFragment = this.adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
             if (homeWorkFragment != null) {
                 homeWorkFragment.onHiddenChanged(hidden);
             }

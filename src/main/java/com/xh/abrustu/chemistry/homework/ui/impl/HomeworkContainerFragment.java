@@ -161,7 +161,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
         if (adapter != null) {
             // Only the page now shown is told; a page missing from the sparse array is skipped.
             // Every page must be a HomeWorkFragment.
-            HomeWorkFragment currentFragment = (HomeWorkFragment) adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
+            HomeWorkFragment currentFragment = adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
             if (currentFragment != null) {
                 currentFragment.onHiddenChanged(hidden);
             }

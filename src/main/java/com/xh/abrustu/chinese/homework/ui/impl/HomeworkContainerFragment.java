@@ -125,7 +125,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
     @Override
     public void onBindChild(CheckBoxLayout checkBoxLayout, TextView textView, int index) {
         // index stays within the subject list because its size set the item count.
-        QuestionUserTypeBean subjectEntity = (QuestionUserTypeBean) ((HomeworkContainerPresenter) presenter).getSubjectList().get(index);
+        QuestionUserTypeBean subjectEntity = ((HomeworkContainerPresenter) presenter).getSubjectList().get(index);
         textView.setText(subjectEntity.getName());
         ((DrawableStateTextView) textView).setOnSelect(subjectEntity.getId() == ((HomeworkContainerPresenter) presenter).getCurrentSubjectId());
     }
@@ -150,7 +150,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
         if (adapter != null) {
             // Only the page now showing hears of the change, and the cast requires every page to
             // be a HomeWorkFragment.
-            HomeWorkFragment homeWorkFragment = (HomeWorkFragment) adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
+            HomeWorkFragment homeWorkFragment = adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
             if (homeWorkFragment != null) {
                 homeWorkFragment.onHiddenChanged(hidden);
             }

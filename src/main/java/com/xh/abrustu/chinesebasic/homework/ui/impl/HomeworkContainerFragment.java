@@ -138,7 +138,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
 
     @Override
     public void onBindChild(CheckBoxLayout layout, final TextView item, int position) {
-        QuestionUserTypeBean type = (QuestionUserTypeBean) ((HomeworkContainerPresenter) presenter).getSubjectList().get(position);
+        QuestionUserTypeBean type = ((HomeworkContainerPresenter) presenter).getSubjectList().get(position);
         item.setText(type.getName());
         ((DrawableStateTextView) item).setOnSelect(type.getId() == ((HomeworkContainerPresenter) presenter).getCurrentSubjectId());
     }
@@ -161,7 +161,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
         if (adapter != null) {
             // Forwards the hidden state only to the current page, looked up by pager index. A
             // missing entry is skipped.
-            HomeWorkFragment workFragment = (HomeWorkFragment) adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
+            HomeWorkFragment workFragment = adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
             if (workFragment != null) {
                 workFragment.onHiddenChanged(hidden);
             }

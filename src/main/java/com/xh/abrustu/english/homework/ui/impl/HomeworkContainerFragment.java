@@ -138,7 +138,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
     @Override
     public void onBindChild(CheckBoxLayout parent, TextView child, int position) {
         // The cast assumes every subject list entry is a QuestionUserTypeBean.
-        QuestionUserTypeBean typeBean = (QuestionUserTypeBean) ((HomeworkContainerPresenter) presenter).getSubjectList().get(position);
+        QuestionUserTypeBean typeBean = ((HomeworkContainerPresenter) presenter).getSubjectList().get(position);
         child.setText(typeBean.getName());
         ((DrawableStateTextView) child).setOnSelect(typeBean.getId() == ((HomeworkContainerPresenter) presenter).getCurrentSubjectId());
     }
@@ -162,7 +162,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
         if(adapter != null){
             // Only the visible page is told. The sparse array may not hold it yet, hence the null
             // check. The cast assumes pages are HomeWorkFragment.
-            HomeWorkFragment homeworkFragment = (HomeWorkFragment) adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
+            HomeWorkFragment homeworkFragment = adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
             if(homeworkFragment != null)
                 homeworkFragment.onHiddenChanged(hidden);
         }

@@ -144,7 +144,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
 
     @Override
     public void onBindChild(CheckBoxLayout checkLayout, TextView itemChild, int childIndex) {
-        QuestionUserTypeBean subject = (QuestionUserTypeBean) ((HomeworkContainerPresenter) presenter).getSubjectList().get(childIndex);
+        QuestionUserTypeBean subject = ((HomeworkContainerPresenter) presenter).getSubjectList().get(childIndex);
         itemChild.setText(subject.getName());
         ((DrawableStateTextView) itemChild).setOnSelect(subject.getId() == ((HomeworkContainerPresenter) presenter).getCurrentSubjectId());
     }
@@ -171,7 +171,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
             // The sparse array is keyed by page position. The cast assumes every page is a
             // HomeWorkFragment. Child fragments do not receive onHiddenChanged on their own, so
             // the current page gets it forwarded here.
-            HomeWorkFragment homeWorkFragment = (HomeWorkFragment) adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
+            HomeWorkFragment homeWorkFragment = adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
             if (homeWorkFragment!=null) {
                 homeWorkFragment.onHiddenChanged(hidden);
             }

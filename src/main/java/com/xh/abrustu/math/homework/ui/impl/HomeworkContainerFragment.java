@@ -155,7 +155,7 @@ public class HomeworkContainerFragment extends BaseFragment implements IHomework
         if (adapter != null) {
             // Forwards the hidden change to the current page. The cast assumes every page is a
             // HomeWorkFragment. A page with no entry in the sparse array is skipped.
-            HomeWorkFragment homeWorkFragment = (HomeWorkFragment) adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
+            HomeWorkFragment homeWorkFragment = adapter.getFragmentSparseArray().get(vpContainer.getCurrentItem());
             if (homeWorkFragment != null) {
                 homeWorkFragment.onHiddenChanged(hidden);
             }

@@ -138,7 +138,7 @@ public class HomeworkContainerFragment extends BaseFragment implements
 
     @Override
     public void onBindChild(CheckBoxLayout layout, TextView itemView, int position) {
-        QuestionUserTypeBean bean = (QuestionUserTypeBean) ((HomeworkContainerPresenter) presenter).getSubjectList().get(position);
+        QuestionUserTypeBean bean = ((HomeworkContainerPresenter) presenter).getSubjectList().get(position);
         itemView.setText(bean.getName());
         ((DrawableStateTextView)itemView).setOnSelect(bean.getId() == ((HomeworkContainerPresenter) presenter).getCurrentSubjectId());
     }
@@ -162,10 +162,9 @@ public class HomeworkContainerFragment extends BaseFragment implements
         super.onHiddenChanged(hidden);
         // adapter is only set in onActivityCreated, so it can still be null here.
         if (adapter != null) {
-            HomeWorkFragment fragment = (HomeWorkFragment) adapter.getFragmentSparseArray()
+            HomeWorkFragment fragment = adapter.getFragmentSparseArray()
                 .get(vpContainer.getCurrentItem());
-            // Pages not yet created are absent from the array; the cast expects every page to be a
-            // HomeWorkFragment.
+            // Pages not yet created are absent from the array.
             if (fragment != null) {
                 fragment.onHiddenChanged(hidden);
             }
