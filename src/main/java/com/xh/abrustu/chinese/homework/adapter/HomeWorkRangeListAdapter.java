@@ -120,7 +120,7 @@ public class HomeWorkRangeListAdapter extends BaseExpandListAdapter {
         } else {
             int sum = 0;
             for (int i = 0; i < bean.getChildNodeList().size(); i++) {
-                if (((INode) bean.getChildNodeList().get(i)).isOnSelect()) {
+                if (bean.getChildNodeList().get(i).isOnSelect()) {
                     sum++;
                 }
             }
