@@ -90,7 +90,7 @@ public class CatalogueBrowseAdapter extends BaseTreeRecyclerAdapter<String> {
             AppMethodBeat.o(3739);
             return;
         }
-        String content = (String) questionList.getName();
+        String content = questionList.getName();
         if (!isShow) {
             holder.mQuestionCount.setVisibility(View.VISIBLE);
         } else {
