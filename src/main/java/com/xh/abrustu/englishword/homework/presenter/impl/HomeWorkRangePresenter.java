@@ -168,7 +168,7 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                                 item.setCatalogSwitch(switchSta == null ? 0 : switchSta);
                             }
                         }
-                        ((IHomeWorkRangeView) mView).setNewBookCatalogList(buildNewScienceCatalogs(bookId, catalogListBeans));
+                        mView.setNewBookCatalogList(buildNewScienceCatalogs(bookId, catalogListBeans));
                     }
                 }
             }
