@@ -122,7 +122,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
             HomeworkSumFacProducer homeworkSumFacProducer = new HomeworkSumFacProducer();
             // A null factory leaves headSummaryView null. The download-button, range and click
             // callbacks then do nothing.
-            HeadViewFactory headViewFactory = (HeadViewFactory) homeworkSumFacProducer.getHeadViewFactory(bundle);
+            HeadViewFactory headViewFactory = homeworkSumFacProducer.getHeadViewFactory(bundle);
             if (headViewFactory != null) {
                 headSummaryView = headViewFactory.getHeadView(this, bundle);
                 layoutHomeworkSummary.addView(headSummaryView.getView());
