@@ -20,23 +20,23 @@ class ArtHeadViewFactory : HeadViewFactory {
         when (homeworkType) {
             1 -> {
                 //日常作业
-                homeworkHeadView = ArtDailyHead(context, extras) as HomeworkHeadView
+                homeworkHeadView = ArtDailyHead(context, extras)
             }
             2 -> {
                 //指定作业
-                homeworkHeadView = ArtPickHead(context, extras) as HomeworkHeadView
+                homeworkHeadView = ArtPickHead(context, extras)
             }
             5 -> {
                 //自主组卷
-                homeworkHeadView = ArtDailyHead(context, extras) as HomeworkHeadView
+                homeworkHeadView = ArtDailyHead(context, extras)
             }
             7 -> {
                 //错题作业
-                homeworkHeadView = ArtDailyHead(context, extras, false) as HomeworkHeadView
+                homeworkHeadView = ArtDailyHead(context, extras, false)
             }
             6 -> {
                 // 外部推荐作业
-                homeworkHeadView = ArtPickHead(context, extras) as HomeworkHeadView
+                homeworkHeadView = ArtPickHead(context, extras)
             }
         }
         AppMethodBeat.o(2031)
