@@ -102,17 +102,17 @@ public class ShowImagesActivity extends BaseBrushActivity {
         });
         photoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 AppMethodBeat.i(4016);
-                // The page index is zero-based. Selecting the second of five images gives i = 1
+                // The page index is zero-based. Selecting the second of five images gives position = 1
                 // and shows "2/5".
-                descText.setText((i + 1) + "/" + photos.size());
+                descText.setText((position + 1) + "/" + photos.size());
                 AppMethodBeat.o(4016);
             }
         });
@@ -154,8 +154,8 @@ public class ShowImagesActivity extends BaseBrushActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        AppMethodBeat.at(this, z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppMethodBeat.at(this, hasFocus);
     }
 }
