@@ -160,18 +160,18 @@ public class TaskListAdapter extends BaseLoadMoreRecyclerViewAdapter {
         String getTaskStatus(int status) {
 
             // An empty string means the row has no action button.
-            String str = "";
+            String statusText = "";
             if (status == 2) {
-                str = "前往";
+                statusText = "前往";
 
             } else if (status == 3) {
-                str = "立即领取";
+                statusText = "立即领取";
 
             } else if (status == 4) {
-                str = "全部领取";
+                statusText = "全部领取";
 
             }
-            return str;
+            return statusText;
         }
 
         @Override
