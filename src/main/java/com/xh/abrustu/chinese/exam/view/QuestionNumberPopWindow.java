@@ -150,9 +150,9 @@ public class QuestionNumberPopWindow extends PopupWindow {
                 }else {
                     holder = (NumberViewHolder) convertView.getTag();
                 }
-                Object obj = mDataList.get(position);
-                if (obj instanceof ExamQuestionInfoEntity.QuestionInfoDto){
-                    ExamQuestionInfoEntity.QuestionInfoDto listBean = (ExamQuestionInfoEntity.QuestionInfoDto) obj;
+                Object item = mDataList.get(position);
+                if (item instanceof ExamQuestionInfoEntity.QuestionInfoDto){
+                    ExamQuestionInfoEntity.QuestionInfoDto listBean = (ExamQuestionInfoEntity.QuestionInfoDto) item;
                     // Label is the display index plus 1, so a filtered list shows 1..n.
                     holder.mTvNumber.setText(String.valueOf(position + 1));
                     Context context = holder.mTvNumber.getContext();
