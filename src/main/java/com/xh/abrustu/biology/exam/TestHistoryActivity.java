@@ -163,18 +163,18 @@ public class TestHistoryActivity extends BaseRefreshAbsListControllerActivity {
         // When no main server is available the tap is ignored silently.
         if (mainServer != null) {
             showLoader();
-            mainServer.exeNetForUploadOneGame(studentGameBean.getBookId(), studentGameBean.getKId(), BookUtil.getBookType(studentGameBean.getBookId()), (i, obj) -> {
+            mainServer.exeNetForUploadOneGame(studentGameBean.getBookId(), studentGameBean.getKId(), BookUtil.getBookType(studentGameBean.getBookId()), (code, data) -> {
                 AppMethodBeat.i(4039);
                 closeLoader();
                 // Code 1 means success. The local list is reloaded before fetching, so the merged
                 // rows reflect the upload. Code 2 with a RequestFailBean shows the failure. Any
                 // other result only closes the loader.
-                if (i == 1) {
+                if (code == 1) {
                     ExamExerciseHelper examExerciseHelper2 = this.examExerciseHelper;
                     this.examGameUploadedResponseBeanList = examExerciseHelper2.toExamGameUploadedResponseBeanList(examExerciseHelper2.getLocalHistoryGameByTest());
                     getRecordList();
-                } else if (i == 2 && (obj instanceof RequestFailBean)) {
-                    Utils.httpFailed(this, (RequestFailBean) obj);
+                } else if (code == 2 && (data instanceof RequestFailBean)) {
+                    Utils.httpFailed(this, (RequestFailBean) data);
                 }
                 AppMethodBeat.o(4039);
             });
