@@ -76,20 +76,18 @@ public class TestHistoryActivity extends BaseRefreshAbsListControllerActivity {
      */
     protected IListAdapter createAdapter() {
         AppMethodBeat.i(4029);
-        TestHistoryListAdapter testHistoryListAdapter = new TestHistoryListAdapter(context);
-        this.listAdapter = testHistoryListAdapter;
+        this.listAdapter = new TestHistoryListAdapter(context);
         AppMethodBeat.o(4029);
-        return testHistoryListAdapter;
+        return this.listAdapter;
     }
 
     @Override
     public void initData() {
         AppMethodBeat.i(4030);
         super.initData();
-        ExamExerciseHelper examExerciseHelper2 = new ExamExerciseHelper(context);
-        this.examExerciseHelper = examExerciseHelper2;
+        this.examExerciseHelper = new ExamExerciseHelper(context);
         // Local history is read once here and read again only after a successful upload.
-        this.examGameUploadedResponseBeanList = examExerciseHelper2.toExamGameUploadedResponseBeanList(examExerciseHelper2.getLocalHistoryGameByTest());
+        this.examGameUploadedResponseBeanList = this.examExerciseHelper.toExamGameUploadedResponseBeanList(this.examExerciseHelper.getLocalHistoryGameByTest());
         AppMethodBeat.o(4030);
     }
 
@@ -170,8 +168,7 @@ public class TestHistoryActivity extends BaseRefreshAbsListControllerActivity {
                 // rows reflect the upload. Code 2 with a RequestFailBean shows the failure. Any
                 // other result only closes the loader.
                 if (code == 1) {
-                    ExamExerciseHelper examExerciseHelper2 = this.examExerciseHelper;
-                    this.examGameUploadedResponseBeanList = examExerciseHelper2.toExamGameUploadedResponseBeanList(examExerciseHelper2.getLocalHistoryGameByTest());
+                    this.examGameUploadedResponseBeanList = this.examExerciseHelper.toExamGameUploadedResponseBeanList(this.examExerciseHelper.getLocalHistoryGameByTest());
                     getRecordList();
                 } else if (code == 2 && (data instanceof RequestFailBean)) {
                     Utils.httpFailed(this, (RequestFailBean) data);
