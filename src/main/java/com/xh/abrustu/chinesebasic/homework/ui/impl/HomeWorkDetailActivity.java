@@ -276,14 +276,14 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
                 ((HomeWorkDetailPresenter) this.presenter).refreshFinishCount();
                 break;
             case "homeWorkDoingRecordUploadItemClick":
-                StudentGameBean studentGameBean2 = (StudentGameBean) msgEvent.getObject();
-                ((HomeWorkDetailPresenter) this.presenter).uploadOneGame(studentGameBean2);
+                StudentGameBean uploadStudentGameBean = (StudentGameBean) msgEvent.getObject();
+                ((HomeWorkDetailPresenter) this.presenter).uploadOneGame(uploadStudentGameBean);
                 break;
 
             // Handled the same way as the other upload action.
             case "homeWorkDoingRecordEnglishUploadItemClick":
-                StudentGameBean studentGameBean4 = (StudentGameBean) msgEvent.getObject();
-                ((HomeWorkDetailPresenter) this.presenter).uploadOneGame(studentGameBean4);
+                StudentGameBean englishUploadStudentGameBean = (StudentGameBean) msgEvent.getObject();
+                ((HomeWorkDetailPresenter) this.presenter).uploadOneGame(englishUploadStudentGameBean);
                 break;
             case "eventBookDownloadSuccess":
                 //重新刷新一下

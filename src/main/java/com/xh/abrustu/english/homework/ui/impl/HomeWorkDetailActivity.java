@@ -158,12 +158,12 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
 
         /* 错题宝作业隐藏该列标题 */
         if(((HomeWorkDetailPresenter) presenter).isWrongRepositoryHomework()) {
-            View view1 = titleView.findViewById(com.xh.abrutchrank.R.id.tv_title_school);
-            if(view1 == null) {
+            View tvTitleSchool = titleView.findViewById(com.xh.abrutchrank.R.id.tv_title_school);
+            if(tvTitleSchool == null) {
                 // This is the last step, so returning here only skips hiding the school column.
                 return;
             }
-            view1.setVisibility(View.GONE);
+            tvTitleSchool.setVisibility(View.GONE);
         }
     }
 
@@ -274,8 +274,8 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
 
             /* 上传 */
             case "homeWorkDoingRecordUploadItemClick":
-                StudentGameBean bean1 = (StudentGameBean) eventMsg.getObject();
-                ((HomeWorkDetailPresenter) presenter).uploadOneGame(bean1);
+                StudentGameBean uploadBean = (StudentGameBean) eventMsg.getObject();
+                ((HomeWorkDetailPresenter) presenter).uploadOneGame(uploadBean);
                 break;
 
             case "homeWorkDoingRecordEnglishUploadItemClick":

@@ -152,9 +152,9 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
             tvQuestionCount.setVisibility(View.GONE);
         }
         if (((HomeWorkDetailPresenter) presenter).isWrongRepositoryHomework()) {
-            View viewById = headTitleLayout.findViewById(R.id.tv_true_or_false);
-            if (viewById == null) return;
-            viewById.setVisibility(View.GONE);
+            View tvTrueOrFalse = headTitleLayout.findViewById(R.id.tv_true_or_false);
+            if (tvTrueOrFalse == null) return;
+            tvTrueOrFalse.setVisibility(View.GONE);
         }
     }
 
