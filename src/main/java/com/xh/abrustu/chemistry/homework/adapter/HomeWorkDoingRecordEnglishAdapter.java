@@ -75,9 +75,9 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
                 AppMethodBeat.o(5409);
                 return new HomeworkEmptyDataHolder(v);
             default:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_work_doing_record_english, parent, false);
+                View recordView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_work_doing_record_english, parent, false);
                 AppMethodBeat.o(5409);
-                return new HomeWorkDoingRecordEnglishListViewHolder(v1);
+                return new HomeWorkDoingRecordEnglishListViewHolder(recordView);
         }
 
     }
@@ -182,11 +182,11 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
             mHolder.mItemUploadIndicate.setVisibility(View.VISIBLE);
             mHolder.mItemUploadIndicate.setTag(bean);
 
-            EventMsg eventMsg1 = new EventMsg(HOME_WORK_DOING_RECORD_ENGLISH_UPLOAD_ITEM_CLICK);
-            eventMsg1.setObject(bean);
+            EventMsg uploadEventMsg = new EventMsg(HOME_WORK_DOING_RECORD_ENGLISH_UPLOAD_ITEM_CLICK);
+            uploadEventMsg.setObject(bean);
             mHolder.mItemUploadIndicate.setOnClickListener((view) -> {
                 AppMethodBeat.i(5418);
-                EventBusUtil.sendMsg(eventMsg1);
+                EventBusUtil.sendMsg(uploadEventMsg);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 AppMethodBeat.o(5418);
 

@@ -179,11 +179,11 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
                     status == 2) {
                 listHolder.mItemUploadIndicate.setVisibility(View.VISIBLE);
                 listHolder.mItemUploadIndicate.setTag(bean);
-                EventMsg eventMsg1 = new EventMsg(HOME_WORK_DOING_RECORD_ENGLISH_UPLOAD_ITEM_CLICK);
-                eventMsg1.setObject(bean);
+                EventMsg uploadEventMsg = new EventMsg(HOME_WORK_DOING_RECORD_ENGLISH_UPLOAD_ITEM_CLICK);
+                uploadEventMsg.setObject(bean);
                 listHolder.mItemUploadIndicate.setOnClickListener(view -> {
                     AppMethodBeat.i(5430);
-                    EventBusUtil.sendMsg(eventMsg1);
+                    EventBusUtil.sendMsg(uploadEventMsg);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     AppMethodBeat.o(5430);
                 });
