@@ -33,8 +33,8 @@ public class TaskRouter {
     }
 
     public static void nextHelpCenter(Context context) {
-        Intent intent1 = new Intent(context, WebViewActivity.class);
-        context.startActivity(intent1);
+        Intent intent = new Intent(context, WebViewActivity.class);
+        context.startActivity(intent);
     }
 
     /**
