@@ -98,16 +98,16 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
         for (int i = 0; i < catalogBeans.size(); i++) {
             CatalogBean catalogBean = catalogBeans.get(i);
             CatalogsBean catalogsBean = map.get(catalogBean.getCatalogId());
-            WordsCatalogListBean bookCatalogueBean = new WordsCatalogListBean();
-            bookCatalogueBean.setBookId(bookId);
-            bookCatalogueBean.setCatalogId(catalogBean.getCatalogId());
+            WordsCatalogListBean studentCatalogBean = new WordsCatalogListBean();
+            studentCatalogBean.setBookId(bookId);
+            studentCatalogBean.setCatalogId(catalogBean.getCatalogId());
             if (catalogsBean != null) {
-                bookCatalogueBean.setCatalogSwitch(1);
+                studentCatalogBean.setCatalogSwitch(1);
             } else {
-                bookCatalogueBean.setCatalogSwitch(0);
+                studentCatalogBean.setCatalogSwitch(0);
             }
             BookCatalogueBean bookCatalogue = BookCatalogueBean.fromCatalogBean(catalogBean);
-            bookCatalogue.setStudentCatalogBean(bookCatalogueBean);
+            bookCatalogue.setStudentCatalogBean(studentCatalogBean);
             list.add(bookCatalogue);
         }
         return list;

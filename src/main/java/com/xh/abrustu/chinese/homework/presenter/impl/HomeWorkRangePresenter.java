@@ -97,16 +97,16 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
             CatalogBean catalogBean = bookCatalogs.get(i);
             CatalogsBean catalogsBean = catalogsMap.get(catalogBean.getCatalogId());
 
-            WordsCatalogListBean catalogBean1 = new WordsCatalogListBean();
-            catalogBean1.setBookId(bookId);
-            catalogBean1.setCatalogId(catalogBean.getCatalogId());
+            WordsCatalogListBean studentCatalogBean = new WordsCatalogListBean();
+            studentCatalogBean.setBookId(bookId);
+            studentCatalogBean.setCatalogId(catalogBean.getCatalogId());
             if (catalogsBean != null) {
-                catalogBean1.setCatalogSwitch(1);
+                studentCatalogBean.setCatalogSwitch(1);
             } else {
-                catalogBean1.setCatalogSwitch(0);
+                studentCatalogBean.setCatalogSwitch(0);
             }
             BookCatalogueBean bookCatalogueBean = BookCatalogueBean.fromCatalogBean(catalogBean);
-            bookCatalogueBean.setStudentCatalogBean(catalogBean1);
+            bookCatalogueBean.setStudentCatalogBean(studentCatalogBean);
             result.add(bookCatalogueBean);
         }
         return result;
