@@ -45,9 +45,9 @@ public class HomeWorkRangeListAdapter extends BaseExpandListAdapter {
                 AppMethodBeat.o(5444);
                 return holder;
             case 2:
-                HomeWorkRangeChildViewHolder holder1 = new HomeWorkRangeChildViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_range_list_child, parent, false));
+                HomeWorkRangeChildViewHolder childHolder = new HomeWorkRangeChildViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_range_list_child, parent, false));
                 AppMethodBeat.o(5444);
-                return holder1;
+                return childHolder;
         }
         AppMethodBeat.o(5444);
         return null;
