@@ -209,8 +209,8 @@ public class CaptureHistoryActivity extends BaseRefreshAbsListControllerActivity
                     newData.addAll(examGameUploadedResponseBeanList);
                     // Reads back every stored transcript of the subject, not just this response,
                     // so earlier cached rows are shown too.
-                    List<WrongTranscript> wrongTranscriptList2 = (List<WrongTranscript>) (List) DBUtil.getWrongTranscriptTable().queryBuilder().where(WrongTranscriptDao.Properties.SubjectId.eq(subjectId)).build().list();
-                    newData.addAll(examExerciseHelper.toList(wrongTranscriptList2));
+                    List<WrongTranscript> storedTranscriptList = (List<WrongTranscript>) (List) DBUtil.getWrongTranscriptTable().queryBuilder().where(WrongTranscriptDao.Properties.SubjectId.eq(subjectId)).build().list();
+                    newData.addAll(examExerciseHelper.toList(storedTranscriptList));
 
                     // Newest createTime first. Equal times fall back to gameId descending, and are
                     // left equal when either id is null.
@@ -248,8 +248,8 @@ public class CaptureHistoryActivity extends BaseRefreshAbsListControllerActivity
                     // On failure the list is rebuilt from local data and cached transcripts only.
                     newData = new ArrayList<>();
                     newData.addAll(examGameUploadedResponseBeanList);
-                    List<WrongTranscript> wrongTranscriptList2 = (List<WrongTranscript>) (List) DBUtil.getWrongTranscriptTable().queryBuilder().where(WrongTranscriptDao.Properties.SubjectId.eq(subjectId)).build().list();
-                    newData.addAll(examExerciseHelper.toList(wrongTranscriptList2));
+                    List<WrongTranscript> storedTranscriptList = (List<WrongTranscript>) (List) DBUtil.getWrongTranscriptTable().queryBuilder().where(WrongTranscriptDao.Properties.SubjectId.eq(subjectId)).build().list();
+                    newData.addAll(examExerciseHelper.toList(storedTranscriptList));
 
                     if (!Utils.isListEmpty(newData)) {
                         Collections.sort(newData, new Comparator<ExamGameUploadedResponseBean>() {
@@ -460,9 +460,9 @@ public class CaptureHistoryActivity extends BaseRefreshAbsListControllerActivity
         } else {
             // With duplicates only the first match is updated. Copying its KId and version makes
             // the update overwrite that row instead of adding one.
-            StudentGameBean studentGame1 = cacheGames.get(0);
-            studentGame.setKId(studentGame1.getKId());
-            studentGame.setVersion(studentGame1.getVersion());
+            StudentGameBean cachedGame = cacheGames.get(0);
+            studentGame.setKId(cachedGame.getKId());
+            studentGame.setVersion(cachedGame.getVersion());
             DBUtil.getStudentGameTable().update(studentGame);
         }
         AppMethodBeat.o(3815);
