@@ -255,11 +255,11 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) listDoHomeWorkRecord.getLayoutManager();
                 int pos = layoutManager.findFirstVisibleItemPosition();
-                Integer pos2 = ((HomeWorkDetailPresenter) presenter).getAdapterBySubject().getTitleLayoutPosition();
+                Integer titleLayoutPosition = ((HomeWorkDetailPresenter) presenter).getAdapterBySubject().getTitleLayoutPosition();
                 // Items before the title layout position are redo records; at or past it the
                 // original records are shown. A null position means every item counts as a redo
                 // record.
-                if (pos2 == null || pos < pos2) {
+                if (titleLayoutPosition == null || pos < titleLayoutPosition) {
                     tvRedoTitle.setText("重做记录");
                 } else {
                     tvRedoTitle.setText("原做题记录");
