@@ -110,9 +110,9 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
         List<CatalogsBean> catalogsBeen = bean.getCatalogs();
         if (null != catalogsBeen) {
             for (int i = 0; i < catalogsBeen.size(); i++) {
-                CatalogsBean bean1 = catalogsBeen.get(i);
-                bean1.setHomeWorkId(homeWorkId);
-                bean1.setId(homeWorkId + "_" + bean1.getCatalogId());
+                CatalogsBean catalogsBean = catalogsBeen.get(i);
+                catalogsBean.setHomeWorkId(homeWorkId);
+                catalogsBean.setId(homeWorkId + "_" + catalogsBean.getCatalogId());
             }
             try {
                 DBUtil.getCatalogsBeanTable().insertOrReplaceInTx(catalogsBeen);
