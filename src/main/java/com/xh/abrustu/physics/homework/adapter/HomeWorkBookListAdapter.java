@@ -366,8 +366,8 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
                 break;
             case 4://进阶
                 // The target is shown instead of the count, e.g. target 3 gives "进阶: 熟3".
-                String tagS2 = String.format("熟%d", bean.getTarget());
-                holder.tagText.setText("进阶: " + tagS2);
+                String targetTag = String.format("熟%d", bean.getTarget());
+                holder.tagText.setText("进阶: " + targetTag);
                 holder.tagText.setBackgroundResource(R.drawable.shape_homework_tag5acc5a);
                 holder.tagText.setTextColor(resources.getColor(com.xh.common.R.color.color_5acc5a));
                 break;
