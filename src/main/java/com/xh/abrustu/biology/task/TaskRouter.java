@@ -123,9 +123,9 @@ public class TaskRouter {
         for (int i = 0; subjectList != null && i < subjectList.size(); i++) {
             subjectCurrentDayList.add(subjectList.get(i).getId());
         }
-        boolean b = subjectCurrentDayList.contains(subjectId);
+        boolean contains = subjectCurrentDayList.contains(subjectId);
         AppMethodBeat.o(7450);
-        return b;
+        return contains;
     }
 
     //pk挑战

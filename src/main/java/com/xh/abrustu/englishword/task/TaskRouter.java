@@ -104,10 +104,10 @@ public class TaskRouter {
                 AppMethodBeat.i(7510);
                 // 优先数学(2)，没有则科学(4)
                 int subjectId = 2;
-                boolean j = checkScience(subjectId);
-                if (!j) {
-                    boolean k = checkScience(4);
-                    if (k) {
+                boolean hasMath = checkScience(subjectId);
+                if (!hasMath) {
+                    boolean hasScience = checkScience(4);
+                    if (hasScience) {
                         subjectId = 4;
                     } else {
                         subjectId = -1;
@@ -153,9 +153,9 @@ public class TaskRouter {
             subjectIdList.add(questionUserTypeBeanList.get(i).getId());
         }
 
-        boolean j = subjectIdList.contains(subjectId);
+        boolean contains = subjectIdList.contains(subjectId);
         AppMethodBeat.o(7505);
-        return j;
+        return contains;
     }
 
     /**
