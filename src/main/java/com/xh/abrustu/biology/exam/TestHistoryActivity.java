@@ -116,19 +116,19 @@ public class TestHistoryActivity extends BaseRefreshAbsListControllerActivity {
         setOnRefreshListener(() -> {
             getRecordList();
         });
-        this.listAdapter.setOnItemChildViewClickListener((view, i, i2, obj) -> {
+        this.listAdapter.setOnItemChildViewClickListener((view, position, action, data) -> {
             AppMethodBeat.i(4040);
-            // i2 picks the action. With 1 the report opens unless the game status is 3, and with 2
+            // action picks what to do. With 1 the report opens unless the game status is 3, and with 2
             // the game is uploaded. Other values and non-bean objects are ignored.
-            if (i2 == 1) {
-                if (obj instanceof ExamGameUploadedResponseBean) {
-                    ExamGameUploadedResponseBean examGameUploadedResponseBean = (ExamGameUploadedResponseBean) obj;
+            if (action == 1) {
+                if (data instanceof ExamGameUploadedResponseBean) {
+                    ExamGameUploadedResponseBean examGameUploadedResponseBean = (ExamGameUploadedResponseBean) data;
                     if (examGameUploadedResponseBean.getGameStatus() != 3) {
                         startExamSchoolReportActivity(examGameUploadedResponseBean);
                     }
                 }
-            } else if (i2 == 2 && (obj instanceof ExamGameUploadedResponseBean)) {
-                uploadOneGame(((ExamGameUploadedResponseBean) obj).getStudentGameBean());
+            } else if (action == 2 && (data instanceof ExamGameUploadedResponseBean)) {
+                uploadOneGame(((ExamGameUploadedResponseBean) data).getStudentGameBean());
             }
             AppMethodBeat.o(4040);
         });
