@@ -42,7 +42,7 @@ public class ExamNoteTitleView extends BaseFrameLayout {
     private int curIsWrite = PEN;
     private DrawType curDrawType = DrawType.CURVE;
     private PopupWindow popupWindow;
-    private PopupWindow popupWindow2;
+    private PopupWindow toolPopupWindow;
 
     public ExamNoteTitleView(Context context) {
         super(context);
@@ -91,7 +91,7 @@ public class ExamNoteTitleView extends BaseFrameLayout {
 
         // Closing both popups here means any pick made inside a popup also dismisses it.
         Utils.dismissPopupWindow(popupWindow);
-        Utils.dismissPopupWindow(popupWindow2);
+        Utils.dismissPopupWindow(toolPopupWindow);
 
         onChildViewClick(null, 8);
     }
@@ -167,16 +167,16 @@ public class ExamNoteTitleView extends BaseFrameLayout {
     }
 
     private void showPwToolStyle(View navBar) {
-        if (popupWindow2 == null) {
+        if (toolPopupWindow == null) {
             // Built once. The callback passes the chosen value to setNewDrawType as the draw type
             // for TOOL mode.
-            popupWindow2 = PWToolViewHelper.showTool(navBar, curTypeColor -> {
+            toolPopupWindow = PWToolViewHelper.showTool(navBar, curTypeColor -> {
                 setNewDrawType(TOOL, curTypeColor);
                 // Returning null satisfies the callback's declared return type.
                 return null;
             });
         }
-        popupWindow2.showAsDropDown(navBar, popupWindow2.getWidth() / 2, 0);
+        toolPopupWindow.showAsDropDown(navBar, toolPopupWindow.getWidth() / 2, 0);
     }
 
     public void updateTitle(int number) {

@@ -48,7 +48,7 @@ public class ExamNoteTitleView extends BaseFrameLayout {
      */
     private DrawType curDrawType = DrawType.CURVE;
     private PopupWindow popupWindow;
-    private PopupWindow popupWindow2;
+    private PopupWindow toolPopupWindow;
 
     public ExamNoteTitleView(Context context) {
         super(context);
@@ -101,7 +101,7 @@ public class ExamNoteTitleView extends BaseFrameLayout {
         // Both popups close after every change, including when the choice was made inside one of
         // them.
         Utils.dismissPopupWindow(popupWindow);
-        Utils.dismissPopupWindow(popupWindow2);
+        Utils.dismissPopupWindow(toolPopupWindow);
         // Tells the host the mode changed using code 8. The view argument is null, so a handler
         // for 8 must not read it.
         onChildViewClick(null, 8);
@@ -189,17 +189,17 @@ public class ExamNoteTitleView extends BaseFrameLayout {
 
     private void showPwToolStyle(View view) {
         AppMethodBeat.i(4073);
-        if (popupWindow2 == null) {
+        if (toolPopupWindow == null) {
             // Created once by the helper and reused. Every pick switches to TOOL with the chosen
             // type, and the callback returns null.
-            popupWindow2 = PWToolViewHelper.showTool(view, type -> {
+            toolPopupWindow = PWToolViewHelper.showTool(view, type -> {
                 AppMethodBeat.i(4075);
                 setNewDrawType(TOOL, type);
                 AppMethodBeat.o(4075);
                 return null;
             });
         }
-        popupWindow2.showAsDropDown(view, popupWindow2.getWidth() / 2, 0);
+        toolPopupWindow.showAsDropDown(view, toolPopupWindow.getWidth() / 2, 0);
         AppMethodBeat.o(4073);
     }
 
