@@ -138,19 +138,19 @@ public class ExamNoteTitleView extends BaseFrameLayout {
     private void showPwLineStyle(View navBar) {
         if (popupWindow == null) {
             View view = View.inflate(context, R.layout.layout_pw_line_style, null);
-            view.findViewById(R.id.tv_arrows).setOnClickListener(view1 -> {
+            view.findViewById(R.id.tv_arrows).setOnClickListener(v -> {
                 setNewDrawType(PEN, DrawType.ARROW);
             });
-            view.findViewById(R.id.tv_solid).setOnClickListener(view1 -> {
+            view.findViewById(R.id.tv_solid).setOnClickListener(v -> {
                 setNewDrawType(PEN, DrawType.CURVE);
             });
-            view.findViewById(R.id.tv_dashed).setOnClickListener(view1 -> {
+            view.findViewById(R.id.tv_dashed).setOnClickListener(v -> {
                 setNewDrawType(PEN, DrawType.DASH);
             });
-            view.findViewById(R.id.tv_line).setOnClickListener(view1 -> {
+            view.findViewById(R.id.tv_line).setOnClickListener(v -> {
                 setNewDrawType(PEN, DrawType.LINE);
             });
-            view.findViewById(R.id.tv_dashed_line).setOnClickListener(view1 -> {
+            view.findViewById(R.id.tv_dashed_line).setOnClickListener(v -> {
                 setNewDrawType(PEN, DrawType.DASHLINE);
             });
             popupWindow = new PopupWindow(navBar, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
