@@ -143,7 +143,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         // This is the attempt number shown to the user. It counts from 1, and counting starts
         // again after the title row. With the title at 3, position 5 shows 2 and position 0 shows
         // 1.
-        int position2;
+        int doingTime;
         // Counted from the nearest title row above this one; null when there is none.
         Integer originWorkHeadPosition = null;
         for (int i = position - 1; i >= 0; i--) {
@@ -153,19 +153,19 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
             }
         }
         if (originWorkHeadPosition != null && position > originWorkHeadPosition) {
-            position2 = position - originWorkHeadPosition;
+            doingTime = position - originWorkHeadPosition;
         } else {
-            position2 = position + 1;
+            doingTime = position + 1;
         }
 
-        mHolder.tvDoingTimes.setText(String.format("第%s局", position2));
+        mHolder.tvDoingTimes.setText(String.format("第%s局", doingTime));
 
         //正确率
         setAccuracy(studentGameBean, mHolder);
 
         int bgColor;
         // Rows alternate colors by attempt number, so the stripes start again after the title row.
-        if (position2 % 2 == 1) {
+        if (doingTime % 2 == 1) {
             bgColor = com.xh.brush.R.color.color_white;
         } else {
             bgColor = com.xh.common.R.color.color_f9f9fb;

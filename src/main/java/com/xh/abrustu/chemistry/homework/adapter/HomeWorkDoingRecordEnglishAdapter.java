@@ -139,7 +139,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
 
         // Numbering starts at 1 and starts again after the title row. With the title at 2,
         // position 4 shows 2. The nearest title row above this one is the one counted from.
-        int position2;
+        int doingTime;
         Integer originWorkHeadPosition = null;
         for (int i = position - 1; i >= 0; i--) {
             if (listBeanList.get(i).isTitle) {
@@ -148,19 +148,19 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
             }
         }
         if (originWorkHeadPosition != null && position > originWorkHeadPosition) {
-            position2 = position - originWorkHeadPosition;
+            doingTime = position - originWorkHeadPosition;
         } else {
-            position2 = position + 1;
+            doingTime = position + 1;
         }
 
-        mHolder.tvDoingTimes.setText(String.format("第%s篇", position2));
+        mHolder.tvDoingTimes.setText(String.format("第%s篇", doingTime));
 
         //正确率
         setAccuracy(bean, mHolder);
 
         int bgColor;
         // Odd attempt numbers get one color and even numbers the other.
-        if (position2 % 2 == 1) {
+        if (doingTime % 2 == 1) {
             bgColor = com.xh.brush.R.color.color_white;
         } else {
             bgColor = com.xh.common.R.color.color_f9f9fb;

@@ -147,7 +147,7 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
             bindHolder.waitRefer.setText("");
         }
 
-        int position2 = position + 1;
+        int oneBasedPosition = position + 1;
         Integer originWorkHeadPosition = null;
         for (int i = position - 1; i >= 0; i--) {
             if (listBeanList.get(i).isTitle) {
@@ -157,15 +157,15 @@ public class HomeWorkDoingRecordAdapter extends AbstractHomeWorkDoingRecordAdapt
         }
         // The round number counts from the nearest title above. With a title at 5, position 7
         // shows round 2. Without a title, or at positions before it, position 3 shows round 4.
-        int position3 = originWorkHeadPosition != null && position > originWorkHeadPosition ? position-originWorkHeadPosition : position2;
-        String showTimes = String.format("第%s局", position3);
+        int doingIndex = originWorkHeadPosition != null && position > originWorkHeadPosition ? position-originWorkHeadPosition : oneBasedPosition;
+        String showTimes = String.format("第%s局", doingIndex);
         bindHolder.tvDoingTimes.setText(showTimes);
 
         setAccuracy(bean, bindHolder);
 
         // Odd round numbers get white and even ones get the grey tint, so the stripes restart
         // after each title.
-        int color = (position3 % 2 == 1) ? com.xh.brush.R.color.color_white : com.xh.common.R.color.color_f9f9fb;
+        int color = (doingIndex % 2 == 1) ? com.xh.brush.R.color.color_white : com.xh.common.R.color.color_f9f9fb;
         holder.itemView.setBackgroundColor(holder.itemView.getResources().getColor(color));
 
         // 时间

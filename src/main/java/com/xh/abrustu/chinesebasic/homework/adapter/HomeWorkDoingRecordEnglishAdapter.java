@@ -144,7 +144,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
             }
 
 
-            int position2 = position + 1;
+            int oneBasedPosition = position + 1;
             Integer originWorkHeadPosition = null;
             for (int i = position - 1; i >= 0; i--) {
                 if (listBeanList.get(i).isTitle) {
@@ -154,7 +154,7 @@ public class HomeWorkDoingRecordEnglishAdapter extends AbstractHomeWorkDoingReco
             }
             // The article number restarts after the nearest title above. With a title at 2,
             // position 4 shows article 2; with no title above, position 0 shows article 1.
-            int doingIndex = originWorkHeadPosition != null && position > originWorkHeadPosition ? position-originWorkHeadPosition : position2;
+            int doingIndex = originWorkHeadPosition != null && position > originWorkHeadPosition ? position-originWorkHeadPosition : oneBasedPosition;
             String showTimes = String.format("第%s篇", doingIndex);
             bindHolder.tvDoingTimes.setText(showTimes);
 
