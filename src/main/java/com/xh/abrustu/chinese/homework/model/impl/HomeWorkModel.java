@@ -80,18 +80,18 @@ public class HomeWorkModel implements IHomeWorkModel {
                     // main thread only after it finishes, so the presenter always gets a bean
                     // whose rows are already saved.
                     disposable = Observable.just(homeworkBean).subscribeOn(Schedulers.io())
-                            .map(bookListBean -> {
-                                saveHomeworkToDb(bookListBean, homeWorkListReqBean);
-                                return bookListBean;
+                            .map(bean -> {
+                                saveHomeworkToDb(bean, homeWorkListReqBean);
+                                return bean;
                             }).observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(homeworkBean1 -> {
+                            .subscribe(savedBean -> {
                                 // Type 0 is the new-homework refresh; any other value is treated
                                 // as history.
                                 if (homeWorkListReqBean.getType() == 0) {
                                     //刷新新作业列表
-                                    presenter.onRefreshHomeWorkListSuccess(homeworkBean1);
+                                    presenter.onRefreshHomeWorkListSuccess(savedBean);
                                 } else {
-                                    presenter.onRefreshHistoryHomeWorkListSuccess(homeworkBean1);
+                                    presenter.onRefreshHistoryHomeWorkListSuccess(savedBean);
                                 }
                             }, e -> {
                                 // A failure while saving shows a toast only; the presenter gets no

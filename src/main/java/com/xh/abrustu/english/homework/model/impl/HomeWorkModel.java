@@ -79,19 +79,19 @@ public class HomeWorkModel implements IHomeWorkModel {
                     // hears of success and can read the fresh rows.
                     disposable = Observable.just(homeworkBean)
                             .subscribeOn(Schedulers.io())
-                            .map(homeworkBean1 -> {
+                            .map(bean -> {
                                 AppMethodBeat.i(5474);
-                                saveHomeworkToDb(homeworkBean1, homeWorkListReqBean);
+                                saveHomeworkToDb(bean, homeWorkListReqBean);
                                 AppMethodBeat.o(5474);
-                                return homeworkBean1;
+                                return bean;
                             })
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(homeworkBean1 -> {
+                            .subscribe(savedBean -> {
                                 AppMethodBeat.i(5472);
                                 if(homeWorkListReqBean.getType() == 0) {
-                                    presenter.onRefreshHomeWorkListSuccess(homeworkBean1);
+                                    presenter.onRefreshHomeWorkListSuccess(savedBean);
                                 } else {
-                                    presenter.onRefreshHistoryHomeWorkListSuccess(homeworkBean1);
+                                    presenter.onRefreshHistoryHomeWorkListSuccess(savedBean);
                                 }
                                 AppMethodBeat.o(5472);
                             }, throwable -> {
@@ -121,16 +121,16 @@ public class HomeWorkModel implements IHomeWorkModel {
      * Order matters: the wipe must come before the inserts, or the new rows would be deleted with
      * the old ones.
      */
-    private void saveHomeworkToDb(HomeworkBean homeworkBean1, HomeWorkListReqBean homeWorkListReqBean) {
+    private void saveHomeworkToDb(HomeworkBean homeworkBean, HomeWorkListReqBean homeWorkListReqBean) {
         AppMethodBeat.i(5475);
         // A full current-list refresh (isDelete 0, type 0) replaces the cache, so all local
         // homework is cleared first. History pages and other replies are merged into existing
         // rows.
-        if (homeworkBean1.getIsDelete() == 0 && homeWorkListReqBean.getType() == 0) {
+        if (homeworkBean.getIsDelete() == 0 && homeWorkListReqBean.getType() == 0) {
             homeWorkDaoHelper.deleteAllHomeworkData();
         }
-        List<HomeWorkResBean> createHomeWorkList = homeworkBean1.getCreateHomeWorkList();
-        List<HomeWorkResBean> updateHomeWorkList = homeworkBean1.getUpdateHomeWorkList();
+        List<HomeWorkResBean> createHomeWorkList = homeworkBean.getCreateHomeWorkList();
+        List<HomeWorkResBean> updateHomeWorkList = homeworkBean.getUpdateHomeWorkList();
         if (!Utils.isListEmpty(createHomeWorkList)) {
             insertHomeWork2Db(createHomeWorkList, true);
         }
