@@ -41,7 +41,7 @@ class SpellAdvanceTaskHead(context: Context, extras:Bundle) : AbstractHeadView(c
         mContentView.addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener{
             override fun onViewAttachedToWindow(v: View?) {}
 
-            override fun onViewDetachedFromWindow(p0: View?) {
+            override fun onViewDetachedFromWindow(v: View?) {
                 // Disposing on detach stops a pending range query from writing to this view after
                 // it leaves the window.
                 if(subscribe != null && !subscribe!!.isDisposed) subscribe?.dispose()

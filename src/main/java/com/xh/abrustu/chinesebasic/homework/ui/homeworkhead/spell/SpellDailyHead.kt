@@ -37,7 +37,7 @@ class SpellDailyHead(context: Context, extras: Bundle): AbstractHeadView(context
         mContentView.addOnAttachStateChangeListener(object: View.OnAttachStateChangeListener{
             override fun onViewAttachedToWindow(v: View?) {}
 
-            override fun onViewDetachedFromWindow(p0: View?) {
+            override fun onViewDetachedFromWindow(v: View?) {
                 // Disposing on detach stops a pending range query from updating a view that is no
                 // longer shown.
                 if(subscribe != null && !subscribe!!.isDisposed) subscribe?.dispose()

@@ -43,7 +43,7 @@ class SpellAdvanceTaskHead(context: Context, extras: Bundle) : AbstractHeadView(
         // the window. Re-attaching does not restart the query, so updateHomeworkRange must be
         // called again.
         mContentView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewDetachedFromWindow(p0: View?) {
+            override fun onViewDetachedFromWindow(v: View?) {
                 AppMethodBeat.i(2062)
                 if (subscribe != null && subscribe!!.isDisposed.not()) {
                     subscribe?.dispose()
@@ -52,7 +52,7 @@ class SpellAdvanceTaskHead(context: Context, extras: Bundle) : AbstractHeadView(
                 AppMethodBeat.o(2062)
             }
 
-            override fun onViewAttachedToWindow(p0: View?) {
+            override fun onViewAttachedToWindow(v: View?) {
 
             }
         })

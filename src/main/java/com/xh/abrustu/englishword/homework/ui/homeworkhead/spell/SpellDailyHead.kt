@@ -39,7 +39,7 @@ class SpellDailyHead(context: Context, extras: Bundle) : AbstractHeadView(contex
         // Disposing on detach keeps the range callback off a detached view. Nothing restarts the
         // query on re-attach.
         mContentView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewDetachedFromWindow(p0: View?) {
+            override fun onViewDetachedFromWindow(v: View?) {
                 AppMethodBeat.i(2065)
                 if (subscribe != null && subscribe!!.isDisposed.not()) {
                     subscribe?.dispose()
@@ -48,7 +48,7 @@ class SpellDailyHead(context: Context, extras: Bundle) : AbstractHeadView(contex
                 AppMethodBeat.o(2065)
             }
 
-            override fun onViewAttachedToWindow(p0: View?) {
+            override fun onViewAttachedToWindow(v: View?) {
 
             }
         })
