@@ -84,9 +84,9 @@ public class ShowImagesActivity extends BaseBrushActivity {
                 AppMethodBeat.o(4023);
                 return;
             }
-            ShowImagesDialogFragment fragment2 = new ShowImagesDialogFragment();
-            fragment2.setCancelable(true);
-            fragment2.show(getSupportFragmentManager());
+            ShowImagesDialogFragment showImagesDialogFragment = new ShowImagesDialogFragment();
+            showImagesDialogFragment.setCancelable(true);
+            showImagesDialogFragment.show(getSupportFragmentManager());
             PreferenceUtil.putShowImgesTips();
         }
         AppMethodBeat.o(4023);
