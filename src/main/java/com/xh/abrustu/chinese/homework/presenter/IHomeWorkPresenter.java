@@ -43,7 +43,7 @@ public interface IHomeWorkPresenter extends IBasePresenter {
      * Called when a book's local existence changes; the book is given both as the string bookId
      * and the numeric systemBookId.
      */
-    public void refreshOnBookExistChange(String bookId, int systemBookId);
+    public void refreshOnBookExistChange(String bookId, int existStatus);
 
     /**
      * 点击做作业，跳到未完成的具体作业

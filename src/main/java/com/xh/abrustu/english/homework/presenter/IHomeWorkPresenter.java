@@ -53,7 +53,7 @@ public interface IHomeWorkPresenter extends IBasePresenter
 
     void onLoadHistoryHomeWorkBack(List<HomeWorkResBean> beans);
 
-    void refreshOnBookExistChange(String extraString0, int extraInt);
+    void refreshOnBookExistChange(String bookId, int existStatus);
 
     void startBookStore(Activity activity, HomeWorkResBean resBean, int type);
 }

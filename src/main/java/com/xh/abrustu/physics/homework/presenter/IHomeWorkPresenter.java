@@ -20,7 +20,7 @@ public interface IHomeWorkPresenter extends IBasePresenter {
     /**
      * isExist is an int flag for whether the book is present, keyed by homework id.
      */
-    void refreshOnBookExistChange(String homeWorkId, int isExist); // 更新图书存在状态
+    void refreshOnBookExistChange(String bookId, int isExist); // 更新图书存在状态
     void refreshHistoryHomeWorkList();
     /**
      * Paging loads report back through onLoadHistoryHomeWorkBack and onLoadNewHomeWorkBack with

@@ -342,7 +342,7 @@ public class HomeWorkPresenter extends XhBasePresenter<IHomeWorkView> implements
      * A book was downloaded or removed: the rows of its homework get its new state.
      */
     @Override
-    public void refreshOnBookExistChange(String bookId, int systemBookId) {
+    public void refreshOnBookExistChange(String bookId, int existStatus) {
         if (mView == null || TextUtils.isEmpty(bookId)) {
             return;
         }
