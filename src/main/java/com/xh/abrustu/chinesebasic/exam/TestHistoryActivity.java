@@ -148,10 +148,10 @@ public class TestHistoryActivity extends BaseRefreshAbsListControllerActivity {
         AppMethodBeat.o(4034);
     }
 
-    public void uploadOneGame(StudentGameBean paramStudentGame) {
+    public void uploadOneGame(StudentGameBean studentGameBean) {
         AppMethodBeat.i(4035);
         // A null game is ignored, and no loader is shown.
-        if (paramStudentGame == null) {
+        if (studentGameBean == null) {
             AppMethodBeat.o(4035);
             return;
         }
@@ -159,8 +159,8 @@ public class TestHistoryActivity extends BaseRefreshAbsListControllerActivity {
         // Without a main service nothing is uploaded and the loader never appears.
         if (mainService != null) {
             showLoader();
-            int bookType = BookUtil.getBookType(paramStudentGame.getBookId());
-            mainService.exeNetForUploadOneGame(paramStudentGame.getBookId(), paramStudentGame.getKId(), bookType, (type, o) -> {
+            int bookType = BookUtil.getBookType(studentGameBean.getBookId());
+            mainService.exeNetForUploadOneGame(studentGameBean.getBookId(), studentGameBean.getKId(), bookType, (type, data) -> {
                 AppMethodBeat.i(4037);
                 closeLoader();
                 switch (type){
@@ -172,8 +172,8 @@ public class TestHistoryActivity extends BaseRefreshAbsListControllerActivity {
                         getRecordList();
                         break;
                     case 2:
-                        if (o instanceof RequestFailBean) {
-                            RequestFailBean bean = (RequestFailBean) o;
+                        if (data instanceof RequestFailBean) {
+                            RequestFailBean bean = (RequestFailBean) data;
                             Utils.httpFailed(this, bean);
                         }
                         break;
