@@ -82,15 +82,15 @@ public class CatalogueBrowseAdapter extends BaseTreeRecyclerAdapter<String> {
         AppMethodBeat.o(3738);
     }
 
-    private void bindData(Node questionList, QuestionBrowseHolder holder) {
+    private void bindData(Node node, QuestionBrowseHolder holder) {
         AppMethodBeat.i(3739);
         // Nodes without a tag were not built by refresh. They are left exactly as the reused
         // holder last showed them.
-        if (questionList.getTag() == null) {
+        if (node.getTag() == null) {
             AppMethodBeat.o(3739);
             return;
         }
-        String content = questionList.getName();
+        String content = node.getName();
         if (!isShow) {
             holder.mQuestionCount.setVisibility(View.VISIBLE);
         } else {
@@ -100,9 +100,9 @@ public class CatalogueBrowseAdapter extends BaseTreeRecyclerAdapter<String> {
         holder.mItemCatalogueName.setText(content);
         // The count is only set when the tag is a CatalogOnLineBean. Any other tag type keeps the
         // previous count text.
-        if (questionList.getTag() instanceof CatalogOnLineBeanResp.CatalogOnLineBean) {
-            CatalogOnLineBeanResp.CatalogOnLineBean mun = (CatalogOnLineBeanResp.CatalogOnLineBean) questionList.getTag();
-            holder.mQuestionCount.setText(String.valueOf(mun.getCount()));
+        if (node.getTag() instanceof CatalogOnLineBeanResp.CatalogOnLineBean) {
+            CatalogOnLineBeanResp.CatalogOnLineBean catalogOnLineBean = (CatalogOnLineBeanResp.CatalogOnLineBean) node.getTag();
+            holder.mQuestionCount.setText(String.valueOf(catalogOnLineBean.getCount()));
         }
         AppMethodBeat.o(3739);
     }

@@ -96,8 +96,8 @@ public class CatalogueBrowseAdapter extends BaseTreeRecyclerAdapter<String> {
         // The count is only set for tags of type CatalogOnLineBean. Other tag types leave the
         // count text unchanged.
         if (node.getTag() instanceof CatalogOnLineBeanResp.CatalogOnLineBean) {
-            CatalogOnLineBeanResp.CatalogOnLineBean catalogueBeanDB1 = (CatalogOnLineBeanResp.CatalogOnLineBean) node.getTag();
-            holder.mQuestionCount.setText(String.valueOf(catalogueBeanDB1.getCount()));
+            CatalogOnLineBeanResp.CatalogOnLineBean catalogOnLineBean = (CatalogOnLineBeanResp.CatalogOnLineBean) node.getTag();
+            holder.mQuestionCount.setText(String.valueOf(catalogOnLineBean.getCount()));
         }
         AppMethodBeat.o(3733);
     }
