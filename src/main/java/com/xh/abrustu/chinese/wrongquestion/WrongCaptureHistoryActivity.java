@@ -143,8 +143,7 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
         if (bean.getGameStatus() != 3) {
             CptGameApiImpl.getCptGameApi().requestStudentGame(bean.getGameId(), new AbstractOnApiListener<StudentGameBean>() {
                 @Override
-                public void onSuccess(StudentGameBean o) {
-                    StudentGameBean gameBean = o;
+                public void onSuccess(StudentGameBean gameBean) {
                     // A null game from the server does nothing: nothing is saved and the report
                     // does not open.
                     if (gameBean == null) {

@@ -130,15 +130,15 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
             // 请求游戏详情
             CptGameApiImpl.getCptGameApi().requestStudentGame(bean.getGameId(), new AbstractOnApiListener<StudentGameBean>() {
                 @Override
-                public void onSuccess(StudentGameBean bean2) {
+                public void onSuccess(StudentGameBean gameBean) {
                     AppMethodBeat.i(7608);
                     // A null game ends the call without navigating.
-                    if (bean2 == null) {
+                    if (gameBean == null) {
                         AppMethodBeat.o(7608);
                         return;
                     }
-                    saveGames2Db(bean2, 6);
-                    bean.setStudentGameBean(bean2);
+                    saveGames2Db(gameBean, 6);
+                    bean.setStudentGameBean(gameBean);
                     WrongQuestionRouter.nextSchoolReport(context, bean);
                     AppMethodBeat.o(7608);
                 }
