@@ -191,8 +191,8 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
         AppMethodBeat.i(5607);
         if (headSummaryView != null) {
             // Copies the first two flags into a boxed array; a shorter array throws.
-            Boolean[] isvaliIds = new Boolean[]{isValid[0], isValid[1]};
-            headSummaryView.updateDownloadBtnStatus(isvaliIds);
+            Boolean[] boxedVisibility = new Boolean[]{isValid[0], isValid[1]};
+            headSummaryView.updateDownloadBtnStatus(boxedVisibility);
         }
         AppMethodBeat.o(5607);
     }

@@ -163,8 +163,8 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
         if (headSummaryView != null) {
             // Only indices 0 and 1 are read, so the array needs at least two entries or this
             // throws. Extra entries are ignored. Nothing is read when no summary head exists.
-            Boolean[] downloadButtonVisibility1 = {downloadButtonVisibility[0], downloadButtonVisibility[1]};
-            headSummaryView.updateDownloadBtnStatus(downloadButtonVisibility1);
+            Boolean[] boxedVisibility = {downloadButtonVisibility[0], downloadButtonVisibility[1]};
+            headSummaryView.updateDownloadBtnStatus(boxedVisibility);
         }
     }
 
