@@ -43,7 +43,7 @@ public class ExaminationQuestionListActivity_ViewBinding implements Unbinder {
     // fields must stay in step.
     target.brushLayoutTitle = Utils.findRequiredView(source, R.id.brush_layout_title, "field 'brushLayoutTitle'");
     target.leftImage = Utils.findRequiredViewAsType(source, com.xh.common.R.id.leftImage, "field 'leftImage'", ImageButton.class);
-    target.ivOpenNumber = Utils.findRequiredViewAsType(source, 2131362741, "field 'ivOpenNumber'", ImageView.class);
+    target.ivOpenNumber = Utils.findRequiredViewAsType(source, R.id.iv_open_number, "field 'ivOpenNumber'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_control_wrong, "field 'tvControlWrong' and method 'onClick'");
     target.tvControlWrong = Utils.castView(view, R.id.tv_control_wrong, "field 'tvControlWrong'", CheckBox.class);
     // The view is kept here because unbind nulls the target's field before it detaches the
