@@ -116,8 +116,7 @@ public class ExamNoteTitleView extends BaseFrameLayout {
         return curDrawType;
     }
 
-    // leftImage, iv_tool, iv_line, iv_eraser
-    @OnClick({2131362943, 2131362803, 2131362723, 2131362696})
+    @OnClick({com.xh.common.R.id.leftImage, R.id.iv_tool, R.id.iv_line, R.id.iv_eraser})
     protected void onClick(View view) {
         AppMethodBeat.i(4069);
         int id = view.getId();
