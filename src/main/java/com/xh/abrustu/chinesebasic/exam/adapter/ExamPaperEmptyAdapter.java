@@ -17,7 +17,7 @@ public class ExamPaperEmptyAdapter extends BaseListViewAdapter<String> {
     }
 
     @Override
-    protected BaseViewHolder<String> getViewHolder(int i) {
+    protected BaseViewHolder<String> getViewHolder(int viewType) {
         // The AppMethodBeat.i/o calls with the same id bracket the method for tracing, so o must
         // run on every exit.
         AppMethodBeat.i(3760);

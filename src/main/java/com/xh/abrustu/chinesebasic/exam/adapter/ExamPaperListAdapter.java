@@ -24,7 +24,7 @@ public class ExamPaperListAdapter extends BaseListViewAdapter<ExamInfoEntity.Nod
     }
 
     @Override
-    protected BaseViewHolder<ExamInfoEntity.NodeAnalyzeDtoList> getViewHolder(int i) {
+    protected BaseViewHolder<ExamInfoEntity.NodeAnalyzeDtoList> getViewHolder(int viewType) {
         AppMethodBeat.i(3771);
         BaseViewHolder<ExamInfoEntity.NodeAnalyzeDtoList> holder = new ExamPaperListViewHolder(context);
         AppMethodBeat.o(3771);

@@ -17,7 +17,7 @@ public class ExamPaperPassAdapter extends BaseListViewAdapter<String> {
     }
 
     @Override
-    protected BaseViewHolder<String> getViewHolder(int i) {
+    protected BaseViewHolder<String> getViewHolder(int viewType) {
         // The same holder is used for every view type, so the adapter always shows the fixed pass
         // layout.
         AppMethodBeat.i(3774);
