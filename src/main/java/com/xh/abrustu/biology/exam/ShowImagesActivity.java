@@ -137,9 +137,9 @@ public class ShowImagesActivity extends BaseBrushActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             AppMethodBeat.i(4017);
-            Fragment fragment = this.fragmentList.get(i);
+            Fragment fragment = this.fragmentList.get(position);
             AppMethodBeat.o(4017);
             return fragment;
         }
