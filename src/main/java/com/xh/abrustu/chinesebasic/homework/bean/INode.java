@@ -37,5 +37,5 @@ public interface INode {
 
     int getOrderIndex();
 
-    void setOrderIndex(int i);
+    void setOrderIndex(int orderIndex);
 }
