@@ -56,17 +56,17 @@ class ExamAnalysisPresenter : XhBasePresenter<IExamAnalysisView>(), IExamAnalysi
         } else {
             // Without extras, the subject last saved by setCurrentSubject is restored; with no
             // saved value, "全部" (-1) is used.
-            val subjectId2 = PaperDBManager.getAnalysisSubjectCache()
+            val cachedSubjectId = PaperDBManager.getAnalysisSubjectCache()
             if(!subjectList.isEmpty()) {
-                if (subjectId2 != null) {
+                if (cachedSubjectId != null) {
                     for (temp: QuestionUserTypeBean in subjectList) {
                         val id = temp?.id
-                        if (id == subjectId2) {
+                        if (id == cachedSubjectId) {
                             subjectName = temp.name
                             break
                         }
                     }
-                    currentSubjectId = subjectId2
+                    currentSubjectId = cachedSubjectId
                 } else {
                     subjectName = subjectList[0].name
                     currentSubjectId = subjectList[0].id
