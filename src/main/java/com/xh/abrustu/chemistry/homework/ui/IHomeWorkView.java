@@ -28,9 +28,9 @@ public interface IHomeWorkView extends IBasicView {
     void onNoData();
     void removeEmptyView();
 
-    void setListOnLoading(boolean b);
+    void setListOnLoading(boolean isLoading);
 
-    void setListNoMoreData(boolean b);
+    void setListNoMoreData(boolean noMoreData);
 
     void listScrollToTop();
 

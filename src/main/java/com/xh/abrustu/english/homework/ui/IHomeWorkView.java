@@ -42,7 +42,7 @@ public interface IHomeWorkView extends IBasicView{
     List<HomeWorkResBean> getAdapterList();
 
     /* 列表之后没有数据 */
-    void setListNoMoreData(boolean isMore);
+    void setListNoMoreData(boolean noMoreData);
     /**
      * Lets the caller check whether a footer load is already in progress.
      */

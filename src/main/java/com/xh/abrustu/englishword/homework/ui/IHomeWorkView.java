@@ -48,7 +48,7 @@ public interface IHomeWorkView  extends IBasicView {
 
     void notifyItemChange(int position);
 
-    void setListNoMoreData(boolean hasMore);
+    void setListNoMoreData(boolean noMoreData);
 
     void showLoadingProcessFooter();
 
