@@ -10,19 +10,19 @@ import com.xh.common.base.IBaseModel;
  */
 public interface IHomeWorkModel extends IBaseModel{
     /**
-     * Homework lists load as two streams, history and new, each over a startTime to endTime range.
+     * Homework lists load as two streams, history and new, each from a createTime and an updateTime.
      */
-    void loadHistoryHomeWork(long startTime,long endTime,boolean isFirst);
+    void loadHistoryHomeWork(long createTime, long updateTime, boolean isFinished);
 
-    void loadNewHomeWork(long startTime,long endTime,boolean isFirst);
+    void loadNewHomeWork(long createTime, long updateTime, boolean isFinished);
 
     void refreshHomeWorkList(HomeWorkListReqBean homeWorkListReqBean);
 
     void dispose();
 
-    long[] getLoadMoreHomeworkTimes(boolean isHistory);
+    long[] getLoadMoreHomeworkTimes(boolean isFinished);
 
-    long[] getRefreshHomeworkTimes(boolean isHistory);
+    long[] getRefreshHomeworkTimes(boolean isFinished);
 
     FileDownloadStatus getHomeworkFileDownloadStatus(HomeWorkResBean homeworkBean);
 }

@@ -11,12 +11,12 @@ import com.xh.common.base.IBaseModel;
  */
 public interface IHomeWorkModel extends IBaseModel {
 
-    void loadNewHomeWork(long beginTime, long endTime, boolean isRefresh);
-    void loadHistoryHomeWork(long beginTime, long endTime, boolean isRefresh);
+    void loadNewHomeWork(long createTime, long updateTime, boolean isFinished);
+    void loadHistoryHomeWork(long createTime, long updateTime, boolean isFinished);
 
-    long[] getRefreshHomeworkTimes(boolean isRefresh);
+    long[] getRefreshHomeworkTimes(boolean isFinished);
 
-    long[] getLoadMoreHomeworkTimes(boolean isRefresh);
+    long[] getLoadMoreHomeworkTimes(boolean isFinished);
 
     void dispose();
 

@@ -6,19 +6,18 @@ import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 
 public interface IHomeWorkModel extends IBaseModel {
-    void loadNewHomeWork(long time, long timeOut, boolean isNull);
+    void loadNewHomeWork(long createTime, long updateTime, boolean isFinished);
 
-    void loadHistoryHomeWork(long time, long timeOut, boolean isNull);
+    void loadHistoryHomeWork(long createTime, long updateTime, boolean isFinished);
 
     void refreshHomeWorkList(HomeWorkListReqBean reqBean);
 
     /**
-     * Both time getters take a test-version flag, so test builds and normal builds can get
-     * different values.
+     * Both time getters take the same isFinished flag as the load methods.
      */
-    long[] getLoadMoreHomeworkTimes(boolean isTestVersion);
+    long[] getLoadMoreHomeworkTimes(boolean isFinished);
 
-    long[] getRefreshHomeworkTimes(boolean isTestVersion);
+    long[] getRefreshHomeworkTimes(boolean isFinished);
 
     FileDownloadStatus getHomeworkFileDownloadStatus(HomeWorkResBean homeWork);
 

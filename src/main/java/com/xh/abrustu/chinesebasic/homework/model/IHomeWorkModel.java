@@ -15,18 +15,18 @@ public interface IHomeWorkModel extends IBaseModel {
     /**
      * 获取作业历史列表数据的刷新时间参数
      *
-     * @param reset 是否重置获取次数
+     * @param isFinished 是否为已完成作业的列表
      * @return 刷新时间参数
      */
-    long[] getRefreshHomeworkTimes(boolean reset);
+    long[] getRefreshHomeworkTimes(boolean isFinished);
 
     /**
      * 获取作业历史列表数据加载更多的刷新时间参数
      *
-     * @param reset 是否重置获取次数
+     * @param isFinished 是否为已完成作业的列表
      * @return 刷新时间参数
      */
-    long[] getLoadMoreHomeworkTimes(boolean reset);
+    long[] getLoadMoreHomeworkTimes(boolean isFinished);
 
     /**
      * 刷新作业列表
@@ -38,12 +38,12 @@ public interface IHomeWorkModel extends IBaseModel {
     /**
      * 加载历史作业
      */
-    void loadHistoryHomeWork(long startTimesTamp, long endTimes, boolean isFirstLoad);
+    void loadHistoryHomeWork(long createTime, long updateTime, boolean isFinished);
 
     /**
      * 加载最新作业作业
      */
-    void loadNewHomeWork(long startTimesTamp, long endTimes, boolean isFirstLoad);
+    void loadNewHomeWork(long createTime, long updateTime, boolean isFinished);
 
 
     /**

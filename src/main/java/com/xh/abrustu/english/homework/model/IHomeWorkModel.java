@@ -9,18 +9,18 @@ public interface IHomeWorkModel extends IBaseModel {
 
     void refreshHomeWorkList(HomeWorkListReqBean reqBean);
 
-    void loadHistoryHomeWork(long lastStartTime, long lastEndTime, boolean toBlock);
+    void loadHistoryHomeWork(long createTime, long updateTime, boolean isFinished);
 
     /**
-     * Both time getters return a long array. They take the same toBlock flag as the load methods.
+     * Both time getters return a long array. They take the same isFinished flag as the load methods.
      */
-    long[] getRefreshHomeworkTimes(boolean toBlock);
+    long[] getRefreshHomeworkTimes(boolean isFinished);
 
-    long[] getLoadMoreHomeworkTimes(boolean toBlock);
+    long[] getLoadMoreHomeworkTimes(boolean isFinished);
 
     FileDownloadStatus getHomeworkFileDownloadStatus(HomeWorkResBean homeWorkResBean);
 
-    void loadNewHomeWork(long lastStartTime, long lastEndTime, boolean toBlock);
+    void loadNewHomeWork(long createTime, long updateTime, boolean isFinished);
 
     void dispose();
 }

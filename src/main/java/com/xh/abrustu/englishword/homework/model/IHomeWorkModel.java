@@ -12,23 +12,23 @@ import com.xh.common.base.IBaseModel;
 public interface IHomeWorkModel extends IBaseModel {
   void refreshHomeWorkList(HomeWorkListReqBean reqBean);
 
-  long[] getRefreshHomeworkTimes(boolean isEnglishSubject);
+  long[] getRefreshHomeworkTimes(boolean isFinished);
 
-  long[] getLoadMoreHomeworkTimes(boolean isEnglishSubject);
+  long[] getLoadMoreHomeworkTimes(boolean isFinished);
 
   /**
    * 加载最新作业
-   * @param startTime  开始时间
-   * @param endTime  预期结束时间
+   * @param createTime  创建时间
+   * @param updateTime  更新时间
    */
-  void loadNewHomeWork(long startTime, long endTime, boolean isEnglish);
+  void loadNewHomeWork(long createTime, long updateTime, boolean isFinished);
 
   /**
    * 加载历史作业
-   * @param startTime  开始时间
-   * @param endTime  预期结束时间
+   * @param createTime  创建时间
+   * @param updateTime  更新时间
    */
-  void loadHistoryHomeWork(long startTime, long endTime, boolean isEnglish);
+  void loadHistoryHomeWork(long createTime, long updateTime, boolean isFinished);
 
   void dispose();
 

@@ -10,17 +10,17 @@ import com.xh.common.base.IBaseModel;
  * reports each homework's file download status.
  */
 public interface IHomeWorkModel extends IBaseModel {
-    void loadNewHomeWork(long startTimeLoad, long endTimeLoad, boolean is_refresh);
+    void loadNewHomeWork(long createTime, long updateTime, boolean isFinished);
 
-    void loadHistoryHomeWork(long startTimeLoad, long endTimeLoad, boolean is_noFinish);
+    void loadHistoryHomeWork(long createTime, long updateTime, boolean isFinished);
 
     void refreshHomeWorkList(HomeWorkListReqBean homeWorkListReqBean);
 
     void dispose();
 
-    long[] getLoadMoreHomeworkTimes(boolean is_noFinish);
+    long[] getLoadMoreHomeworkTimes(boolean isFinished);
 
-    long[] getRefreshHomeworkTimes(boolean is_noFinish);
+    long[] getRefreshHomeworkTimes(boolean isFinished);
 
     FileDownloadStatus getHomeworkFileDownloadStatus(HomeWorkResBean homeWorkResBean);
 }

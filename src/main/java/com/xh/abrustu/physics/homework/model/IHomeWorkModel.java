@@ -13,18 +13,18 @@ public interface IHomeWorkModel extends IBaseModel {
     /**
      * 加载新的作业
      */
-    void loadNewHomeWork(long start, long end, boolean upRefresh);
+    void loadNewHomeWork(long createTime, long updateTime, boolean isFinished);
 
     /**
      * 加载 历史已 加载过的
      */
-    void loadHistoryHomeWork(long start, long end, boolean upRefresh);
+    void loadHistoryHomeWork(long createTime, long updateTime, boolean isFinished);
 
     void dispose();
 
-    long[] getLoadMoreHomeworkTimes(boolean firstRefresh);
+    long[] getLoadMoreHomeworkTimes(boolean isFinished);
 
-    long[] getRefreshHomeworkTimes(boolean firstRefresh);
+    long[] getRefreshHomeworkTimes(boolean isFinished);
 
     void refreshHomeWorkList(HomeWorkListReqBean mHomeWorkListReqBean);
 

@@ -138,8 +138,8 @@ public class HomeWorkModel implements IHomeWorkModel {
     }
 
     @Override
-    public void loadNewHomeWork(long earliestCreateTime, long latestUpdateTime, boolean isArt) {
-        homeWorkDaoHelper.loadHomeWorkListAfterTime(earliestCreateTime, latestUpdateTime, isArt, objects -> {
+    public void loadNewHomeWork(long earliestCreateTime, long latestUpdateTime, boolean isFinished) {
+        homeWorkDaoHelper.loadHomeWorkListAfterTime(earliestCreateTime, latestUpdateTime, isFinished, objects -> {
             ViewHandler.runOnMain(()->{
                 presenter.onLoadNewHomeWorkBack(objects);
             });
@@ -147,8 +147,8 @@ public class HomeWorkModel implements IHomeWorkModel {
     }
 
     @Override
-    public void loadHistoryHomeWork(long lastCreateTime, long latestUpdateTime, boolean isArt) {
-        homeWorkDaoHelper.loadHomeWorkListBeforeTime(lastCreateTime, latestUpdateTime, isArt, objects -> {
+    public void loadHistoryHomeWork(long lastCreateTime, long latestUpdateTime, boolean isFinished) {
+        homeWorkDaoHelper.loadHomeWorkListBeforeTime(lastCreateTime, latestUpdateTime, isFinished, objects -> {
             ViewHandler.runOnMain(()->{
                 presenter.onLoadHistoryHomeWorkBack(objects);
             });
@@ -296,9 +296,9 @@ public class HomeWorkModel implements IHomeWorkModel {
     }
 
     @Override
-    public long[] getRefreshHomeworkTimes(boolean isArt) {
-        HomeWorkResBean latest = homeWorkDaoHelper.getLatestCreateTime(isArt);
-        HomeWorkResBean update = homeWorkDaoHelper.getLatestUpdateTime(isArt);
+    public long[] getRefreshHomeworkTimes(boolean isFinished) {
+        HomeWorkResBean latest = homeWorkDaoHelper.getLatestCreateTime(isFinished);
+        HomeWorkResBean update = homeWorkDaoHelper.getLatestUpdateTime(isFinished);
         // Index 0 is the newest create time and index 1 the newest update time; each is 0 when no
         // local row exists.
         return new long[]{latest == null ? 0 : latest.getCreateTime(),
@@ -306,11 +306,11 @@ public class HomeWorkModel implements IHomeWorkModel {
     }
 
     @Override
-    public long[] getLoadMoreHomeworkTimes(boolean isArt) {
+    public long[] getLoadMoreHomeworkTimes(boolean isFinished) {
         // Index 0 is the earliest create time, used for paging back into history; index 1 is the
         // newest update time. Either is 0 when there is no local row.
-        HomeWorkResBean earliestCreateTime = homeWorkDaoHelper.getEarliestCreateTime(isArt);
-        HomeWorkResBean latest = homeWorkDaoHelper.getLatestUpdateTime(isArt);
+        HomeWorkResBean earliestCreateTime = homeWorkDaoHelper.getEarliestCreateTime(isFinished);
+        HomeWorkResBean latest = homeWorkDaoHelper.getLatestUpdateTime(isFinished);
         return new long[]{earliestCreateTime == null ? 0 : earliestCreateTime.getCreateTime(),
                 latest == null ? 0 : latest.getUpdateTime()};
     }
