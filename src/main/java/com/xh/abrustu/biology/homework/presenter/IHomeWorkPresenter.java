@@ -43,7 +43,7 @@ public interface IHomeWorkPresenter extends IBasePresenter {
     /**
      * 刷新未完成数量
      */
-    void refreshHomeWorkCount(String subjectId);
+    void refreshHomeWorkCount(String homeWorkId);
 
     /**
      * 跳转作业详情

@@ -78,7 +78,7 @@ public interface IHomeWorkPresenter extends IBasePresenter {
     /**
      * 刷新首页作业的数量
      */
-    void refreshHomeWorkCount(String count);
+    void refreshHomeWorkCount(String homeWorkId);
 
     /**
      * Opens the detail screen for the given homework entry, started from the given activity.

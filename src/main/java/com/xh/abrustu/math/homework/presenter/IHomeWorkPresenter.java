@@ -48,7 +48,7 @@ public interface IHomeWorkPresenter extends IBasePresenter {
      * @param existStatus
      */
     void refreshOnBookExistChange(String bookId, int existStatus);
-    void refreshHomeWorkCount(String userId);
+    void refreshHomeWorkCount(String homeWorkId);
 
     void refreshHomeWorkList();
     /**

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface IHomeWorkPresenter extends IBasePresenter {
     void refreshHomeWorkList(); // 刷新作业
-    void refreshHomeWorkCount(String bookId); // 刷新作业完成数目
+    void refreshHomeWorkCount(String homeWorkId); // 刷新作业完成数目
     /**
      * isExist is an int flag for whether the book is present, keyed by homework id.
      */
