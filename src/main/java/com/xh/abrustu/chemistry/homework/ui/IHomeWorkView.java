@@ -42,9 +42,9 @@ public interface IHomeWorkView extends IBasicView {
     void onNetWorkEnd();
 
     /**
-     * The id is passed as given; its meaning is set by the caller.
+     * page is the page whose request starts; 1 is the first page.
      */
-    void onNetWorkStart(int signTheDateId);
+    void onNetWorkStart(int page);
     void showLoadingProcessFooter();
 
     boolean isLoadingProcessbarVisible();

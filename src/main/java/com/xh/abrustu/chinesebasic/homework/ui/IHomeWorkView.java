@@ -29,7 +29,7 @@ public interface IHomeWorkView extends IBasicView {
 
     void showMsg(String msg);
 
-    void onNetWorkStart(int createType);
+    void onNetWorkStart(int page);
 
     void onNetWorkEnd();
 

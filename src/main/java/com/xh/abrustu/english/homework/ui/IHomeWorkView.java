@@ -20,7 +20,7 @@ public interface IHomeWorkView extends IBasicView{
     void onNetWorkEnd();
 
     /* 网络请求开始 */
-    void onNetWorkStart(int offset);
+    void onNetWorkStart(int page);
 
     /* 隐藏刷新 */
     void hideSwipeRefresh();

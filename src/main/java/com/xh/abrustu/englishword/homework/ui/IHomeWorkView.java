@@ -40,7 +40,7 @@ public interface IHomeWorkView  extends IBasicView {
 
     void notifyAllData();
 
-    void onNetWorkStart(int isAchieved);
+    void onNetWorkStart(int page);
 
     void onNetWorkEnd();
 

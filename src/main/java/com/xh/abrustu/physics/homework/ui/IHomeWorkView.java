@@ -59,9 +59,9 @@ public interface IHomeWorkView extends IBasicView {
     void onNetWorkEnd();
 
     /**
-     * type distinguishes which request started.
+     * page is the page whose request starts; 1 is the first page.
      */
-    void onNetWorkStart(int type);
+    void onNetWorkStart(int page);
 
     void removeEmptyView();
 }
