@@ -22,7 +22,7 @@ public interface INode {
   /**
    * 是否展开节点
    */
-  void setExpandChildren(boolean childNodeList);
+  void setExpandChildren(boolean expand);
 
   /**
    * 获取子节点是否展开

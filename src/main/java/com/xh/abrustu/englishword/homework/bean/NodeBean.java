@@ -71,8 +71,8 @@ public class NodeBean implements INode {
   }
 
   @Override
-  public void setExpandChildren(boolean childNodeList) {
-    this.childrenExpand = childNodeList;
+  public void setExpandChildren(boolean expand) {
+    this.childrenExpand = expand;
   }
 
   @Override
