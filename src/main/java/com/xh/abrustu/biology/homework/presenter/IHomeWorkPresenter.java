@@ -36,9 +36,9 @@ public interface IHomeWorkPresenter extends IBasePresenter {
 
 
     /**
-     * requestCode is passed on so the caller can tell which result comes back from the book store.
+     * systemBookId is passed on to the book page as an extra.
      */
-    void startBookStore(Activity activity, HomeWorkResBean homeWorkResBean, int requestCode);
+    void startBookStore(Activity activity, HomeWorkResBean homeWorkResBean, int systemBookId);
 
     /**
      * 刷新未完成数量

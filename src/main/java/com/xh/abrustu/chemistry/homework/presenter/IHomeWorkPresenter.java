@@ -90,7 +90,7 @@ public interface IHomeWorkPresenter extends IBasePresenter {
      */
     void jump2DoExercisePage(Activity context, HomeWorkResBean bean);
 
-    void startBookStore(Activity context, HomeWorkResBean homeWorkResBean, int mPltype);
+    void startBookStore(Activity context, HomeWorkResBean homeWorkResBean, int systemBookId);
 
     /**
      * Receives the id of a book whose status changed, so list entries tied to that book can be

@@ -110,7 +110,7 @@ public interface IHomeWorkPresenter extends IBasePresenter {
     /**
      * @param activity
      * @param bean
-     * @param webBookId
+     * @param systemBookId
      */
-    void startBookStore(Activity activity, HomeWorkResBean bean, int webBookId);
+    void startBookStore(Activity activity, HomeWorkResBean bean, int systemBookId);
 }

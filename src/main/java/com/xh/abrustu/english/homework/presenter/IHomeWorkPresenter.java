@@ -55,5 +55,5 @@ public interface IHomeWorkPresenter extends IBasePresenter
 
     void refreshOnBookExistChange(String bookId, int existStatus);
 
-    void startBookStore(Activity activity, HomeWorkResBean resBean, int type);
+    void startBookStore(Activity activity, HomeWorkResBean resBean, int systemBookId);
 }

@@ -55,7 +55,7 @@ public interface IHomeWorkPresenter extends IBasePresenter {
      *
      * @param activity
      */
-    void startBookStore(Activity activity, HomeWorkResBean homeWork, int pid);
+    void startBookStore(Activity activity, HomeWorkResBean homeWork, int systemBookId);
 
     /**
      * 刷新历史作业列表成功

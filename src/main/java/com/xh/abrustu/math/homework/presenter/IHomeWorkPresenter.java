@@ -17,7 +17,7 @@ import java.util.List;
 public interface IHomeWorkPresenter extends IBasePresenter {
     void init(Bundle bundle);
 
-    void startBookStore(Activity activity, HomeWorkResBean homeWorkResBean,int type);
+    void startBookStore(Activity activity, HomeWorkResBean homeWorkResBean,int systemBookId);
     /**
      * 开启 书/课 详情的做题页面
      * @param activity

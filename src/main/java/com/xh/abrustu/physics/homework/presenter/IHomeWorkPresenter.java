@@ -48,7 +48,7 @@ public interface IHomeWorkPresenter extends IBasePresenter {
      */
     void startHomeWorkDetail(Activity context, HomeWorkResBean studentHomeWorkBean);
 
-    void startBookStore(Activity activity, HomeWorkResBean homeWork, int requestCode);
+    void startBookStore(Activity activity, HomeWorkResBean homeWork, int systemBookId);
 
     void jump2DoExercisePage(Activity activity, HomeWorkResBean item);
 }
