@@ -38,7 +38,7 @@ public interface IHomeWorkDetailView extends IBasicView {
 
     void removeEmptyView();
 
-    void refreshDoHomeWork(boolean doingHomeWork, String text);
+    void refreshDoHomeWork(boolean isBookReady, String text);
 
     void setDoHomeWorkLayoutVisible(boolean visible);
 

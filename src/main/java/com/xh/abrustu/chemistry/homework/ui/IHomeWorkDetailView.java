@@ -14,7 +14,7 @@ public interface IHomeWorkDetailView extends IBasicView{
     void showProgressBar();
     void hideProgressBar();
 
-    void refreshDoHomeWork(boolean useEnable, String text);
+    void refreshDoHomeWork(boolean isBookReady, String text);
 
     void refreshPageWhenUploaded();
 

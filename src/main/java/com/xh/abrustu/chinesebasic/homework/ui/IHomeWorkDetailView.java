@@ -30,7 +30,7 @@ public interface IHomeWorkDetailView extends IBasicView {
     void onNoDoingHomeWorkRecord();
     void removeEmptyView();
 
-    void refreshDoHomeWork(boolean enable, String text);
+    void refreshDoHomeWork(boolean isBookReady, String text);
     void setDoHomeWorkLayoutVisible(boolean visible);
 
     void refreshPageWhenUploaded();

@@ -45,7 +45,7 @@ public interface IHomeWorkDetailView extends IBasicView {
     void removeEmptyView();
 
     /* 刷新去做作业 */
-    void refreshDoHomeWork(boolean ifDone, String text);
+    void refreshDoHomeWork(boolean isBookReady, String text);
 
     /* 是否显示去做作业按钮 */
     void setDoHomeWorkLayoutVisible(boolean visible);

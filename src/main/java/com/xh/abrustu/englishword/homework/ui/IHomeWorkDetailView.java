@@ -26,7 +26,7 @@ public interface IHomeWorkDetailView extends IBasicView {
 
     void removeEmptyView();
 
-    void refreshDoHomeWork(boolean isGrey, String text);
+    void refreshDoHomeWork(boolean isBookReady, String text);
 
     void setDoHomeWorkLayoutVisible(boolean isVisable);
 

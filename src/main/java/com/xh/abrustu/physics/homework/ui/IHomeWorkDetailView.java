@@ -67,9 +67,9 @@ public interface IHomeWorkDetailView extends IBasicView {
     void updateHomeworkRange();
 
     /**
-     * canReDo picks the button style. The string becomes the button text.
+     * isBookReady picks the button style. The string becomes the button text.
      */
-    void refreshDoHomeWork(boolean canReDo, String mDoHomeWorkString);
+    void refreshDoHomeWork(boolean isBookReady, String text);
 
     void setDoHomeWorkLayoutVisible(boolean visible);
 

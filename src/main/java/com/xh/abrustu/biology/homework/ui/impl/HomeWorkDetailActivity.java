@@ -384,10 +384,10 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void refreshDoHomeWork(boolean doingHomeWork, String text) {
-        // While homework is in progress, the button uses the white-inner background with
+    public void refreshDoHomeWork(boolean isBookReady, String text) {
+        // While the book is ready, the button uses the white-inner background with
         // primary-colour text. Otherwise it is filled blue with white text.
-        if (doingHomeWork) {
+        if (isBookReady) {
             tvDoHomeWork.setBackgroundResource(com.xh.common.R.drawable.bg_corner_blue_inner_white);
             tvDoHomeWork.setTextColor(getResources().getColor(com.obs.R.color.colorPrimary));
         } else {

@@ -415,8 +415,8 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void refreshDoHomeWork(boolean btnUseEnable, String btnText) {
-        if (btnUseEnable) {
+    public void refreshDoHomeWork(boolean isBookReady, String btnText) {
+        if (isBookReady) {
             tvDoHomeWork.setBackgroundResource(com.xh.common.R.drawable.bg_corner_blue_inner_white);
             tvDoHomeWork.setTextColor(getResources().getColor(com.obs.R.color.colorPrimary));
         } else {

@@ -382,10 +382,10 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void refreshDoHomeWork(boolean enable, String text) {
-        // Enabled means a white inner area with primary-colour text; disabled means a blue fill
+    public void refreshDoHomeWork(boolean isBookReady, String text) {
+        // Ready means a white inner area with primary-colour text; not ready means a blue fill
         // with white text.
-        if (enable) {
+        if (isBookReady) {
             tvDoHomeWork.setBackgroundResource(com.xh.common.R.drawable.bg_corner_blue_inner_white);
             tvDoHomeWork.setTextColor(getResources().getColor(com.obs.R.color.colorPrimary));
         } else {

@@ -391,10 +391,10 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void refreshDoHomeWork(boolean ifDone, String title) {
-        // Done: outlined button with primary-color text. Not done: filled blue button with white
+    public void refreshDoHomeWork(boolean isBookReady, String title) {
+        // Ready: outlined button with primary-color text. Not ready: filled blue button with white
         // text.
-        if(ifDone) {
+        if(isBookReady) {
             tvDoHomeWork.setBackgroundResource(com.xh.common.R.drawable.bg_corner_blue_inner_white);
             tvDoHomeWork.setTextColor(getResources().getColor(com.obs.R.color.colorPrimary));
         } else {

@@ -441,11 +441,11 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void refreshDoHomeWork(boolean isGrey, String text) {
+    public void refreshDoHomeWork(boolean isBookReady, String text) {
         AppMethodBeat.i(5630);
-        // isGrey gives the outlined style with primary-colour text; otherwise a filled blue
+        // isBookReady gives the outlined style with primary-colour text; otherwise a filled blue
         // background with white text.
-        if (isGrey) {
+        if (isBookReady) {
             tvDoHomeWork.setBackgroundResource(com.xh.common.R.drawable.bg_corner_blue_inner_white);
             tvDoHomeWork.setTextColor(getResources().getColor(com.obs.R.color.colorPrimary));
         } else {

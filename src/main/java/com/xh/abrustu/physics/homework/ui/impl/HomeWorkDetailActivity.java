@@ -364,17 +364,17 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void refreshDoHomeWork(boolean canReDo, String mDoHomeWorkString) {
-        // A redoable homework gets white fill with primary-colour text. Otherwise the button gets
+    public void refreshDoHomeWork(boolean isBookReady, String text) {
+        // A ready book gets white fill with primary-colour text. Otherwise the button gets
         // blue fill with white text.
-        if (canReDo) {
+        if (isBookReady) {
             tvDoHomeWork.setBackgroundResource(com.xh.common.R.drawable.bg_corner_blue_inner_white);
             tvDoHomeWork.setTextColor(getResources().getColor(com.obs.R.color.colorPrimary));
         } else {
             tvDoHomeWork.setBackgroundResource(com.xh.common.R.drawable.bg_corner_blue_inner_blue);
             tvDoHomeWork.setTextColor(getResources().getColor(com.xh.abrutchrank.R.color.white));
         }
-        tvDoHomeWork.setText(mDoHomeWorkString);
+        tvDoHomeWork.setText(text);
     }
 
     @Override
