@@ -21,7 +21,7 @@ public interface IHomeWorkDetailModel extends IBaseModel{
     /**
      * The implementation caps num at the homework's game count.
      */
-    void correctHomeWorkNum(String homeWorkId,int num);
+    void correctHomeWorkNum(String homeWorkId,int finishCount);
 
     HomeWorkResBean getHomeworkResBean(String homeWorkId);
 }

@@ -21,7 +21,7 @@ public interface IHomeWorkDetailModel extends IBaseModel {
      * In HomeWorkDetailModel, a totalNum above the homework's game count is stored as the game
      * count.
      */
-    void  correctHomeWorkNum(String homeWorkId, int totalNum);
+    void  correctHomeWorkNum(String homeWorkId, int finishCount);
 
     HomeWorkResBean getHomeworkResBean(String homeWorkId);
 }

@@ -29,7 +29,7 @@ public interface IHomeWorkDetailModel extends IBaseModel {
    * @param homeWorkId 作业id
    * @param localGames 本地完成的局数
    */
-  void correctHomeWorkNum(String homeWorkId, int localGames);
+  void correctHomeWorkNum(String homeWorkId, int finishCount);
 
   /**
    * Returns the homework directly rather than through a callback; HomeWorkDetailModel returns null

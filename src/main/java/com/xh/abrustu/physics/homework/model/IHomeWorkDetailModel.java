@@ -21,7 +21,7 @@ public interface IHomeWorkDetailModel extends IBaseModel {
 	/**
 	 * Stores a finish count for the homework, capped at its game count.
 	 */
-	void correctHomeWorkNum(String mHomeWorkId, int mFinishedGames);
+	void correctHomeWorkNum(String homeWorkId, int finishCount);
 
 	HomeWorkResBean getHomeworkResBean(String mHomeWorkId);
 }

@@ -245,7 +245,7 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
     }
 
     @Override
-    public void correctHomeWorkNum(String homeWorkId,int num) {
+    public void correctHomeWorkNum(String homeWorkId,int finishCount) {
             AppMethodBeat.i(5460);
             HomeWorkDaoHelper homeWorkDaoHelper = new HomeWorkDaoHelper();
             // All work happens in the callback; when no homework has this id, nothing is updated
@@ -257,11 +257,11 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                     return;
                 }
                 int gameCount=homeWorkResBean.getGameCount();
-                // Capped at gameCount, e.g. num 12 with 10 games stores 10; the log line below
-                // still records the uncapped num.
-                homeWorkResBean.setFinishCount(num<=gameCount?num:gameCount);
+                // Capped at gameCount, e.g. finishCount 12 with 10 games stores 10; the log line below
+                // still records the uncapped finishCount.
+                homeWorkResBean.setFinishCount(finishCount<=gameCount?finishCount:gameCount);
                 homeWorkDaoHelper.updateHomeWork(homeWorkResBean);
-                LocalLogManager.getInstance().write("KEY_LOG_HOMEWORK_FINISH_COUNT_UPDATE","作业完成局数修改: 作业详情页修正"+homeWorkId +", 已完成局数修改为："+num);
+                LocalLogManager.getInstance().write("KEY_LOG_HOMEWORK_FINISH_COUNT_UPDATE","作业完成局数修改: 作业详情页修正"+homeWorkId +", 已完成局数修改为："+finishCount);
                 EventBusUtil.sendMsg(new EventMsg("EVENT_CORRECT_HOME_WORK",homeWorkId));
                 AppMethodBeat.o(5464);
             });

@@ -231,7 +231,7 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
     }
 
     @Override
-    public void correctHomeWorkNum(String homeWorkId, int totalNum) {
+    public void correctHomeWorkNum(String homeWorkId, int finishCount) {
         final HomeWorkDaoHelper daoHelper = new HomeWorkDaoHelper();
         daoHelper.loadHomeWorkById(homeWorkId, resBean -> {
             // If no homework has this id, nothing is updated, logged or sent.
@@ -239,11 +239,11 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                 return;
             }
             int gameCount = resBean.getGameCount();
-            // The count is capped at gameCount: with 5 games, a totalNum of 7 stores 5. The log
+            // The count is capped at gameCount: with 5 games, a finishCount of 7 stores 5. The log
             // below still records the uncapped 7.
-            resBean.setFinishCount(totalNum > gameCount ? gameCount : totalNum);
+            resBean.setFinishCount(finishCount > gameCount ? gameCount : finishCount);
             daoHelper.updateHomeWork(resBean);
-            String msg = ", 已完成局数修改为：" + totalNum;
+            String msg = ", 已完成局数修改为：" + finishCount;
             LocalLogManager.getInstance().write("KEY_LOG_HOMEWORK_FINISH_COUNT_UPDATE", "作业完成局数修改: 作业详情页修正" + homeWorkId + msg);
             // The event is sent only after the update call, so listeners can reload the changed
             // count.

@@ -213,7 +213,7 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
    * @param localGames 本地完成的局数
    */
   @Override
-  public void correctHomeWorkNum(String homeWorkId, int localGames) {
+  public void correctHomeWorkNum(String homeWorkId, int finishCount) {
     HomeWorkDaoHelper homeWorkDaoHelper = new HomeWorkDaoHelper();
     // Runs in a callback after the lookup; an unknown homework is left unchanged and no event is
     // sent.
@@ -223,12 +223,12 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
       }
       //完成局数比最大局数大时，取最大局数
       int maxGameNum = homeWorkResBean.getGameCount();
-      // Caps the stored count at the game count, e.g. 12 local games with gameCount 10 stores 10.
-      int finishGameNum = (localGames <= maxGameNum) ? localGames : maxGameNum;
+      // Caps the stored count at the game count, e.g. a finishCount of 12 with gameCount 10 stores 10.
+      int finishGameNum = (finishCount <= maxGameNum) ? finishCount : maxGameNum;
       homeWorkResBean.setFinishCount(finishGameNum);
       homeWorkDaoHelper.updateHomeWork(homeWorkResBean);
-      // The log shows localGames, not the capped value, so it can exceed gameCount.
-      String msg = "作业完成局数修改: 作业详情页修正" + homeWorkId + ", 已完成局数修改为：" + localGames;
+      // The log shows finishCount, not the capped value, so it can exceed gameCount.
+      String msg = "作业完成局数修改: 作业详情页修正" + homeWorkId + ", 已完成局数修改为：" + finishCount;
       LocalLogManager.getInstance().write("KEY_LOG_HOMEWORK_FINISH_COUNT_UPDATE", msg);
       EventBusUtil.sendMsg(new EventMsg("EVENT_CORRECT_HOME_WORK", homeWorkId));
     });

@@ -207,14 +207,14 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
 
     // 修复作业个数
     @Override
-    public void correctHomeWorkNum(final String homeWorkId, final int studentHomeWorkNum) {
+    public void correctHomeWorkNum(final String homeWorkId, final int finishCount) {
         final HomeWorkDaoHelper daoHelper = new HomeWorkDaoHelper();
         daoHelper.loadHomeWorkById(homeWorkId, resBean -> {
             if (resBean == null) return;
             int gameCount = resBean.getGameCount();
-            resBean.setFinishCount(studentHomeWorkNum <= gameCount ? studentHomeWorkNum : gameCount);
+            resBean.setFinishCount(finishCount <= gameCount ? finishCount : gameCount);
             daoHelper.updateHomeWork(resBean);
-            String changeMsg = ", 已完成局数修改为："+studentHomeWorkNum;
+            String changeMsg = ", 已完成局数修改为："+finishCount;
             LocalLogManager.getInstance().write("KEY_LOG_HOMEWORK_FINISH_COUNT_UPDATE", "作业完成局数修改: 作业详情页修正"+homeWorkId+changeMsg);
             EventBusUtil.sendMsg(new EventMsg("EVENT_CORRECT_HOME_WORK", homeWorkId));
         });

@@ -234,11 +234,11 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
     }
 
     @Override
-    public void correctHomeWorkNum(String mHomeWorkId, int finishCount) {
+    public void correctHomeWorkNum(String homeWorkId, int finishCount) {
         AppMethodBeat.i(5475);
         HomeWorkDaoHelper daoHelper = new HomeWorkDaoHelper();
         // A homework not found locally means no update, no log and no event.
-        daoHelper.loadHomeWorkById(mHomeWorkId, bean -> {
+        daoHelper.loadHomeWorkById(homeWorkId, bean -> {
             AppMethodBeat.i(5479);
             if (bean == null) {
                 AppMethodBeat.o(5479);
@@ -251,9 +251,9 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
             daoHelper.updateHomeWork(bean);
             // The log shows the requested count, which can be larger than the stored one.
             String msg = ", 已完成局数修改为：" + finishCount;
-            LocalLogManager.getInstance().write("KEY_LOG_HOMEWORK_FINISH_COUNT_UPDATE", "作业完成局数修改: " + "作业详情页修正" + mHomeWorkId + msg);
+            LocalLogManager.getInstance().write("KEY_LOG_HOMEWORK_FINISH_COUNT_UPDATE", "作业完成局数修改: " + "作业详情页修正" + homeWorkId + msg);
             // Sent only after the row is updated, so listeners that reload it see the new count.
-            EventBusUtil.sendMsg(new EventMsg("EVENT_CORRECT_HOME_WORK", mHomeWorkId));
+            EventBusUtil.sendMsg(new EventMsg("EVENT_CORRECT_HOME_WORK", homeWorkId));
             AppMethodBeat.o(5479);
         });
         AppMethodBeat.o(5475);
