@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface INode {
     String getParentNodeId();
-    void setParentNodeId(String nodeId);
+    void setParentNodeId(String parentNodeId);
     boolean isOnSelect();
     void setOnSelect(boolean onSelect);
     int getOrderIndex();

@@ -15,10 +15,7 @@ public interface INode {
 
     String getParentNodeId();
 
-    /**
-     * The parameter is the parent node id, whatever its name says.
-     */
-    void setParentNodeId(String catalogId);
+    void setParentNodeId(String parentNodeId);
 
     List<INode> getChildNodeList();
 

@@ -15,7 +15,7 @@ public interface INode {
     public void setExpandChildren(boolean flag);
 
     public String getParentNodeId();
-    public void setParentNodeId(String id);
+    public void setParentNodeId(String parentNodeId);
 
     public List<INode> getChildNodeList();
     public void setChildNodeList(List<INode> childNodeList);

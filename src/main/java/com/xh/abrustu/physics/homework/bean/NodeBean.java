@@ -36,8 +36,8 @@ public class NodeBean implements INode {
     }
 
     @Override
-    public void setParentNodeId(String id) {
-        this.parentNodeId = id;
+    public void setParentNodeId(String parentNodeId) {
+        this.parentNodeId = parentNodeId;
     }
 
 
