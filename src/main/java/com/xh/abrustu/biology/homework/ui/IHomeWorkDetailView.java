@@ -24,7 +24,7 @@ public interface IHomeWorkDetailView extends IBasicView {
 
     void showGrayHead();
 
-    void setHomeworkTitle(String times);
+    void setHomeworkTitle(String title);
 
     void setCreateTime(String createTime);
 

@@ -20,8 +20,8 @@ public interface IHomeWorkDetailView extends IBasicView{
 
     void setDoHomeWorkLayoutVisible(boolean visible);
 
-    void setHomeworkTitle(String formatHomeWorkTimes);
-    void setCreateTime(String s);
+    void setHomeworkTitle(String title);
+    void setCreateTime(String time);
 
     void onRefreshHomeWorkQuestionListSuccess(List<StudentGameBean> record);
 

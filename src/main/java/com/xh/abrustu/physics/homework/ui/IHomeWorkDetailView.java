@@ -21,7 +21,7 @@ public interface IHomeWorkDetailView extends IBasicView {
     /**
      * 设置作业标题
      */
-    void setHomeworkTitle(String lastTitle);
+    void setHomeworkTitle(String title);
 
     /**
      * 设置创建时间

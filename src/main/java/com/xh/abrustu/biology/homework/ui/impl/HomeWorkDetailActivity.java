@@ -311,8 +311,8 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void setHomeworkTitle(String times) {
-        tvTimes.setText(times);
+    public void setHomeworkTitle(String title) {
+        tvTimes.setText(title);
 
     }
 

@@ -193,8 +193,8 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void setHomeworkTitle(String lastTitle) {
-        tvTimes.setText(lastTitle);
+    public void setHomeworkTitle(String title) {
+        tvTimes.setText(title);
     }
 
     @Override
