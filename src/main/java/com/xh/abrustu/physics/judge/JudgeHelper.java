@@ -186,10 +186,9 @@ public class JudgeHelper {
             return false;
         }
 
-        // Despite the variable name, this is false while inside the enrollment window, and the
-        // term check is then skipped.
-        boolean isInTermPeriod = checkRecruitPeriod(justiceConfigBean);
-        if (!isInTermPeriod) {
+        // This is false while inside the enrollment window, and the term check is then skipped.
+        boolean notInRecruitPeriod = checkRecruitPeriod(justiceConfigBean);
+        if (!notInRecruitPeriod) {
             AppMethodBeat.o(5686);
             return false;
         }
