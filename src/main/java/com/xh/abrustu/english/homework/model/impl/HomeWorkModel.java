@@ -316,25 +316,25 @@ public class HomeWorkModel implements IHomeWorkModel {
     @Override
     public long[] getRefreshHomeworkTimes(boolean finishAll) {
         AppMethodBeat.i(5484);
-        long[] ints = new long[2];
+        long[] times = new long[2];
         HomeWorkResBean tempCreate = homeWorkDaoHelper.getLatestCreateTime(finishAll);
         HomeWorkResBean tempUpdate = homeWorkDaoHelper.getLatestUpdateTime(finishAll);
-        ints[0] = tempCreate == null ? 0L : tempCreate.getCreateTime();
-        ints[1] = tempUpdate == null ? 0L : tempUpdate.getUpdateTime();
+        times[0] = tempCreate == null ? 0L : tempCreate.getCreateTime();
+        times[1] = tempUpdate == null ? 0L : tempUpdate.getUpdateTime();
         AppMethodBeat.o(5484);
-        return ints;
+        return times;
     }
 
     @Override
     public long[] getLoadMoreHomeworkTimes(boolean finishAll) {
         AppMethodBeat.i(5485);
-        long[] ints = new long[2];
+        long[] times = new long[2];
         HomeWorkResBean homeWorkResBean = homeWorkDaoHelper.getEarliestCreateTime(finishAll);
         HomeWorkResBean tempUpdate = homeWorkDaoHelper.getLatestUpdateTime(finishAll);
-        ints[0] = homeWorkResBean == null ? 0L : homeWorkResBean.getCreateTime();
-        ints[1] = tempUpdate == null ? 0L : tempUpdate.getUpdateTime();
+        times[0] = homeWorkResBean == null ? 0L : homeWorkResBean.getCreateTime();
+        times[1] = tempUpdate == null ? 0L : tempUpdate.getUpdateTime();
         AppMethodBeat.o(5485);
-        return ints;
+        return times;
     }
 
     @Override
