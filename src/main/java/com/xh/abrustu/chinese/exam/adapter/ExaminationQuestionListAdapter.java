@@ -199,10 +199,10 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
          * Rows are recycled, so every branch sets the visibility of each view it touches
          * explicitly. Leaving one out would show stale state from a previous question.
          */
-        protected void update(QuestionBean tem) {
-            questionInfoDto = tem.getQuestionInfoDto();
+        protected void update(QuestionBean questionBean) {
+            questionInfoDto = questionBean.getQuestionInfoDto();
             //是否是小题
-            boolean isSonQuestion = TopicUtil.isSonQuestion(tem);
+            boolean isSonQuestion = TopicUtil.isSonQuestion(questionBean);
             // Complaint and error report are always hidden in this list, whatever the question
             // type.
             mLLTopicReportError.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
                     mTxtTopicLecture.setVisibility(View.GONE);
                 }
                 //设置题目标题信息
-                mTxtTopicIndex.setText(String.format(Locale.getDefault(), "第%d题", tem.getIndex()));
+                mTxtTopicIndex.setText(String.format(Locale.getDefault(), "第%d题", questionBean.getIndex()));
                 //获取考题总分
                 String score = KotlinUtils.Companion.getScore(questionInfoDto.getMaxScore());
                 mTxtTopicScore.setText(score);
@@ -237,7 +237,7 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
                 // Shown only when there is at least one excellent answer and the system type is
                 // outside the isNotNewNeedProofread group. With 5 answers the whole text "优质回答：5"
                 // is coloured and underlined.
-                if (!TopicUtil.isNotNewNeedProofread(tem.getQuestionSystemType()) && questionInfoDto.getExcellentAnswerCount() > 0) {
+                if (!TopicUtil.isNotNewNeedProofread(questionBean.getQuestionSystemType()) && questionInfoDto.getExcellentAnswerCount() > 0) {
                     // 添加优质回答
                     txtGoodResponse.setVisibility(View.VISIBLE);
                     String strGoodResponse = String.format(Locale.getDefault(), "优质回答：%d", questionInfoDto.getExcellentAnswerCount());
@@ -295,7 +295,7 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
                     txtStudentNotes.setVisibility(View.VISIBLE);
                 }
                 /*题目标签*/
-                List<TagRelationBean> list = tem.getTagRelationBeans();
+                List<TagRelationBean> list = questionBean.getTagRelationBeans();
                 // A new TagAdapter is created on each bind so tags from a recycled row are not
                 // carried over.
                 if (list.size() == 0) {
@@ -310,7 +310,7 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
 
             } else {
                 //展示题号
-                mTxtTopicIndex.setText(String.format(Locale.getDefault(), "%d-%d", tem.getParentIndex(), tem.getIndex()));
+                mTxtTopicIndex.setText(String.format(Locale.getDefault(), "%d-%d", questionBean.getParentIndex(), questionBean.getIndex()));
 
                 v_more.setVisibility(View.GONE);
                 //小题暂不给出分数
@@ -326,9 +326,9 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
             }
 
             /*学生作答*/
-            if (TopicUtil.isShowStudentAnswer(questionInfoDto, tem.getQuestionSystemType())) {
+            if (TopicUtil.isShowStudentAnswer(questionInfoDto, questionBean.getQuestionSystemType())) {
                 llStudentAnswer.setVisibility(View.VISIBLE);
-                examStudentAnswerView.updateAnswerUrlList(tem.getIndex(), questionInfoDto.getAnswerUrlList(), tem.getPicStatus());
+                examStudentAnswerView.updateAnswerUrlList(questionBean.getIndex(), questionInfoDto.getAnswerUrlList(), questionBean.getPicStatus());
             } else {
                 llStudentAnswer.setVisibility(View.GONE);
             }
@@ -339,7 +339,7 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
                 sonDividerLine.setVisibility(View.VISIBLE);
                 parentDividerLine.setVisibility(View.GONE);
             } else {
-                if (tem.getIndex() > 1) {
+                if (questionBean.getIndex() > 1) {
                     sonDividerLine.setVisibility(View.GONE);
                     parentDividerLine.setVisibility(View.VISIBLE);
                 } else {
@@ -350,15 +350,15 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
 
             // TextUtils.isEmpty also covers null, so a missing explanation hides the explanation
             // block.
-            if (TextUtils.isEmpty(tem.getExplainContent())) {
+            if (TextUtils.isEmpty(questionBean.getExplainContent())) {
                 mLLExplain.setVisibility(View.GONE);
             } else {
                 mLLExplain.setVisibility(View.VISIBLE);
-                KotlinUtils.Companion.setRichText(tem.getExplainContent(), mTvExplain);
+                KotlinUtils.Companion.setRichText(questionBean.getExplainContent(), mTvExplain);
             }
 
             //是否多选题
-            boolean isMultiChoice = TopicUtil.isMultiChoice(tem.getQuestionSystemType(), tem.getAnswerFileList() == null ? 0 : tem.getAnswerFileList().size());
+            boolean isMultiChoice = TopicUtil.isMultiChoice(questionBean.getQuestionSystemType(), questionBean.getAnswerFileList() == null ? 0 : questionBean.getAnswerFileList().size());
             mImgMultiSelect.setVisibility(isMultiChoice ? View.VISIBLE : View.GONE);
 
             // Both lines are derived from the lecture and multi-select icons. These checks must
@@ -375,7 +375,7 @@ public class ExaminationQuestionListAdapter extends BaseListViewAdapter<Question
             }
             // The question body is bound last, after questionInfoDto has been refreshed for this
             // row.
-            initForAddQuestion(tem);
+            initForAddQuestion(questionBean);
         }
 
         /**
