@@ -35,11 +35,11 @@ public class CaptureHistoryListAdapter extends BaseListViewAdapter<ExamGameUploa
     }
 
     @Override
-    protected BaseViewHolder<ExamGameUploadedResponseBean> getViewHolder(int position) {
+    protected BaseViewHolder<ExamGameUploadedResponseBean> getViewHolder(int viewType) {
         // AppMethodBeat.i and AppMethodBeat.o bracket the method with the same id; keep them
         // paired on every exit path.
         AppMethodBeat.i(3722);
-        // A new holder is made on every call, and position is not used to choose it.
+        // A new holder is made on every call, and viewType is not used to choose it.
         CaptureHistoryListViewHolder holder = new CaptureHistoryListViewHolder(context);
         AppMethodBeat.o(3722);
         return holder;

@@ -41,14 +41,14 @@ public class CatalogueBrowseAdapter extends BaseTreeRecyclerAdapter<String> {
      * A null or empty list still calls addDataAll, just with no nodes. Each node links to its
      * parent through parentCatalogId, and the tree is built from those links.
      */
-    public void refresh(List<CatalogOnLineBeanResp.CatalogOnLineBean> essayDouBeans) {
+    public void refresh(List<CatalogOnLineBeanResp.CatalogOnLineBean> catalogOnLineBeans) {
         AppMethodBeat.i(3730);
         List<Node<String>> mDatas = new ArrayList<>();
-        if (!Utils.isListEmpty(essayDouBeans)) {
-            for (int i = 0; i < essayDouBeans.size(); i++) {
-                CatalogOnLineBeanResp.CatalogOnLineBean knowledgePointBean = essayDouBeans.get(i);
-                Node<String> node = new Node<String>(knowledgePointBean.getCatalogId(), knowledgePointBean.getParentCatalogId(), knowledgePointBean.getCatalogName());
-                node.setTag(knowledgePointBean);
+        if (!Utils.isListEmpty(catalogOnLineBeans)) {
+            for (int i = 0; i < catalogOnLineBeans.size(); i++) {
+                CatalogOnLineBeanResp.CatalogOnLineBean catalogOnLineBean = catalogOnLineBeans.get(i);
+                Node<String> node = new Node<String>(catalogOnLineBean.getCatalogId(), catalogOnLineBean.getParentCatalogId(), catalogOnLineBean.getCatalogName());
+                node.setTag(catalogOnLineBean);
                 mDatas.add(node);
             }
         }

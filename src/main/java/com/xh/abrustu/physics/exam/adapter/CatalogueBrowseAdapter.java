@@ -70,7 +70,7 @@ public class CatalogueBrowseAdapter extends BaseTreeRecyclerAdapter<String> {
     }
 
     @Override
-    public void onBindViewHolder(Node node, RecyclerView.ViewHolder holder, int viewType) {
+    public void onBindViewHolder(Node node, RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates QuestionBrowseHolder.
         QuestionBrowseHolder headHolder = (QuestionBrowseHolder) holder;
         bindData(node, headHolder);
