@@ -37,11 +37,11 @@ public class ExamNoteHandwritingView extends BaseFrameLayout {
         super(context, attrs);
     }
 
-    public void updateHandwriting(int subject, DrawType drawType) {
+    public void updateHandwriting(int currentDrawType, DrawType drawType) {
         AppMethodBeat.i(4057);
-        // Subjects 1 and 2 start in writing mode with the given draw type; any other subject
-        // starts with the rubber.
-        if (subject != 2 && subject != 1) {
+        // Draw types 1 and 2 start in writing mode with the given stroke type; any other draw
+        // type starts with the rubber.
+        if (currentDrawType != 2 && currentDrawType != 1) {
             handWritingView.setToRubber();
         } else {
             handWritingView.setToWriting();
