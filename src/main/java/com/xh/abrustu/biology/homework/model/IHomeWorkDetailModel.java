@@ -16,7 +16,7 @@ public interface IHomeWorkDetailModel extends IBaseModel{
 
     List<StudentGameBean> getUnUploadHomeWork(String bookId, String homeWorkId);
 
-    List<StudentGameBean> getUnUploadEnglishHomeWork(String mBookId, String mHomeWorkId);
+    List<StudentGameBean> getUnUploadEnglishHomeWork(String bookId, String homeWorkId);
 
     /**
      * The implementation caps num at the homework's game count.

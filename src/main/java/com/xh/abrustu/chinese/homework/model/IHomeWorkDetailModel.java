@@ -15,7 +15,7 @@ public interface IHomeWorkDetailModel extends IBaseModel {
      */
     List<StudentGameBean> getUnUploadHomeWork(String bookId, String homeWorkId);
 
-    List<StudentGameBean> getUnUploadEnglishHomeWork(String bookId, String homeWordId);
+    List<StudentGameBean> getUnUploadEnglishHomeWork(String bookId, String homeWorkId);
 
     /**
      * In HomeWorkDetailModel, a totalNum above the homework's game count is stored as the game

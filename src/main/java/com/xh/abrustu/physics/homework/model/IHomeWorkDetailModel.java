@@ -8,20 +8,20 @@ import com.xh.common.db.tableBean.StudentGameBean;
 import java.util.List;
 
 public interface IHomeWorkDetailModel extends IBaseModel {
-	void refreshHomeWorkDetail(String mHomeWorkId, DoExerciseHistoryPresenter.GameHolder gameHolder);
+	void refreshHomeWorkDetail(String homeWorkId, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
 	/**
 	 * Local games of one homework in a book that are not yet uploaded.
 	 */
-	List<StudentGameBean> getUnUploadHomeWork(String mBookId, String mHomeWorkId);
+	List<StudentGameBean> getUnUploadHomeWork(String bookId, String homeWorkId);
 
 	//获取未上传的项英
-	List<StudentGameBean> getUnUploadEnglishHomeWork(String mBookId, String mHomeWorkId);
+	List<StudentGameBean> getUnUploadEnglishHomeWork(String bookId, String homeWorkId);
 
 	/**
 	 * Stores a finish count for the homework, capped at its game count.
 	 */
 	void correctHomeWorkNum(String homeWorkId, int finishCount);
 
-	HomeWorkResBean getHomeworkResBean(String mHomeWorkId);
+	HomeWorkResBean getHomeworkResBean(String homeWorkId);
 }

@@ -209,12 +209,12 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
     }
 
     @Override
-    public List<StudentGameBean> getUnUploadEnglishHomeWork(String bookId, String homeWordId) {
+    public List<StudentGameBean> getUnUploadEnglishHomeWork(String bookId, String homeWorkId) {
         List<StudentEnglishGameBean> list = new ArrayList<>();
         // Mirrors getUnUploadHomeWork for the English table; an empty id gives an empty result.
-        if (!TextUtils.isEmpty(homeWordId)) {
+        if (!TextUtils.isEmpty(homeWorkId)) {
             list = DBUtil.getStudentEnglishGameTable().queryBuilder()
-                    .where(StudentEnglishGameBeanDao.Properties.BookId.eq(bookId), StudentEnglishGameBeanDao.Properties.HomeWorkId.eq(homeWordId),
+                    .where(StudentEnglishGameBeanDao.Properties.BookId.eq(bookId), StudentEnglishGameBeanDao.Properties.HomeWorkId.eq(homeWorkId),
                             StudentEnglishGameBeanDao.Properties.Status.in(3, 4, 2))
                     .orderDesc(StudentEnglishGameBeanDao.Properties.CreateTime).list();
         }

@@ -53,12 +53,12 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
     }
 
     @Override
-    public void refreshHomeWorkDetail(String mHomeWorkId, DoExerciseHistoryPresenter.GameHolder gameHolder) {
+    public void refreshHomeWorkDetail(String homeWorkId, DoExerciseHistoryPresenter.GameHolder gameHolder) {
         AppMethodBeat.i(5459);
-        LocalLogManager.getInstance().write("refreshHomeWorkDetail", "homeWorkId:" + mHomeWorkId);
+        LocalLogManager.getInstance().write("refreshHomeWorkDetail", "homeWorkId:" + homeWorkId);
         String url = NetConst.homeWorkDetailUrl();
         HomeWorkDetailReqBean homeWorkDetailReqBean = new HomeWorkDetailReqBean();
-        homeWorkDetailReqBean.setHomeWorkId(mHomeWorkId);
+        homeWorkDetailReqBean.setHomeWorkId(homeWorkId);
         homeWorkDetailReqBean.setUpdateTime(0);
 
         // Success stores the data and then notifies the presenter. Failure passes the code,
@@ -80,7 +80,7 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
                 // Gson returns null for an empty body. Then nothing is saved and the presenter is
                 // told of the failure.
                 if (homeworkDetailBean != null) {
-                    saveHomeworkDetailData(homeworkDetailBean, mHomeWorkId, gameHolder);
+                    saveHomeworkDetailData(homeworkDetailBean, homeWorkId, gameHolder);
                 } else {
                     presenter.onRefreshHomeWorkDetailFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                 }
@@ -103,17 +103,17 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
      * 保存 作业详情返回的数据， 返回了标签信息、作业包含章节答题数据
      *
      * @param data
-     * @param mHomeWorkId
+     * @param homeWorkId
      */
-    private void saveHomeworkDetailData(HomeworkDetailBean data, String mHomeWorkId, DoExerciseHistoryPresenter.GameHolder gameHolder) {
+    private void saveHomeworkDetailData(HomeworkDetailBean data, String homeWorkId, DoExerciseHistoryPresenter.GameHolder gameHolder) {
         AppMethodBeat.i(5464);
         List<TagListBean> bookTagDtoList = data.getBookTagDtoList();
         if (!Utils.isListEmpty(bookTagDtoList)) {
             for (TagListBean dto : bookTagDtoList) {
                 // The homework id prefix keeps the same tag from different homework as separate
                 // rows, e.g. tag "T1" in homework "H9" becomes "H9_T1".
-                dto.setTagCode(mHomeWorkId + "_" + dto.getTagCode());
-                dto.setHomeworkId(mHomeWorkId);
+                dto.setTagCode(homeWorkId + "_" + dto.getTagCode());
+                dto.setHomeworkId(homeWorkId);
             }
             DBUtil.getWordsTaglistBeanTable().insertOrUpdate(bookTagDtoList);
         }
@@ -121,10 +121,10 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
         if (catalogs != null) {
             for (int i = 0; i < catalogs.size(); i++) {
                 CatalogsBean catalogsBean = catalogs.get(i);
-                catalogsBean.setHomeWorkId(mHomeWorkId);
+                catalogsBean.setHomeWorkId(homeWorkId);
                 // The id is homeworkId_catalogId, so a refresh replaces this homework's copy of a
                 // catalog without touching other homework.
-                catalogsBean.setId(mHomeWorkId + "_" + catalogsBean.getCatalogId());
+                catalogsBean.setId(homeWorkId + "_" + catalogsBean.getCatalogId());
             }
             try {
                 DBUtil.getCatalogsBeanTable().insertOrReplaceInTx(catalogs);
@@ -169,28 +169,28 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
     }
 
     @Override
-    public List<StudentGameBean> getUnUploadHomeWork(String mBookId, String mHomeWorkId) {
+    public List<StudentGameBean> getUnUploadHomeWork(String bookId, String homeWorkId) {
         AppMethodBeat.i(5472);
         List<StudentGameBean> studentGameBeanList = new ArrayList<>();
         // A null or empty homework id returns an empty list without querying.
-        if (TextUtils.isEmpty(mHomeWorkId)) {
+        if (TextUtils.isEmpty(homeWorkId)) {
             AppMethodBeat.o(5472);
             return studentGameBeanList;
         }
         // Spell-word and Chinese basic books keep games in their own tables. Results are converted
         // so callers always get StudentGameBean.
-        if (BookUtil.isSpellWords(mBookId)) {
+        if (BookUtil.isSpellWords(bookId)) {
             studentGameBeanList = StudentSpellWordGameBean.transformToStudentGameBeanList(DBUtil.getStudentSpellWordGameTable().queryBuilder()
-                    .where(StudentSpellWordGameBeanDao.Properties.BookId.eq(mBookId),
-                            StudentSpellWordGameBeanDao.Properties.HomeWorkId.eq(mHomeWorkId),
+                    .where(StudentSpellWordGameBeanDao.Properties.BookId.eq(bookId),
+                            StudentSpellWordGameBeanDao.Properties.HomeWorkId.eq(homeWorkId),
                             StudentSpellWordGameBeanDao.Properties.Status.in(3, 4, 2))
                     .orderDesc(StudentSpellWordGameBeanDao.Properties.CreateTime)
                     .list());
-        } else if (BookUtil.isChineseBasic(mBookId)) {
+        } else if (BookUtil.isChineseBasic(bookId)) {
             // 语文基础汉语真题有自己的数据库存储类，单独处理
             studentGameBeanList = StudentChineseBasicGameBean.transformToStudentGameBeanList(DBUtil.getStudentChineseBasicGameTable().queryBuilder()
-                    .where(com.xh.abrustu.greendao.StudentChineseBasicGameBeanDao.Properties.BookId.eq(mBookId),
-                            com.xh.abrustu.greendao.StudentChineseBasicGameBeanDao.Properties.HomeWorkId.eq(mHomeWorkId),
+                    .where(com.xh.abrustu.greendao.StudentChineseBasicGameBeanDao.Properties.BookId.eq(bookId),
+                            com.xh.abrustu.greendao.StudentChineseBasicGameBeanDao.Properties.HomeWorkId.eq(homeWorkId),
                             com.xh.abrustu.greendao.StudentChineseBasicGameBeanDao.Properties.Status.in(3, 4, 2))
                     .orderDesc(com.xh.abrustu.greendao.StudentChineseBasicGameBeanDao.Properties.CreateTime)
                     .list());
@@ -198,8 +198,8 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
             // Status 3, 4 and 2 are the same filter in all three queries and in the English query,
             // so keep them in step. Results are ordered newest CreateTime first.
             studentGameBeanList = DBUtil.getStudentGameTable().queryBuilder()
-                    .where(StudentGameBeanDao.Properties.BookId.eq(mBookId),
-                            StudentGameBeanDao.Properties.HomeWorkId.eq(mHomeWorkId),
+                    .where(StudentGameBeanDao.Properties.BookId.eq(bookId),
+                            StudentGameBeanDao.Properties.HomeWorkId.eq(homeWorkId),
                             StudentGameBeanDao.Properties.Status.in(3, 4, 2))
                     .orderDesc(StudentGameBeanDao.Properties.CreateTime)
                     .list();
@@ -209,15 +209,15 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
     }
 
     @Override
-    public List<StudentGameBean> getUnUploadEnglishHomeWork(String mBookId, String mHomeWorkId) {
+    public List<StudentGameBean> getUnUploadEnglishHomeWork(String bookId, String homeWorkId) {
         AppMethodBeat.i(5473);
         // Same status filter and order as getUnUploadHomeWork, on the English table. An empty id
         // gives an empty list.
         List<StudentEnglishGameBean> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(mHomeWorkId)) {
+        if (!TextUtils.isEmpty(homeWorkId)) {
             list = DBUtil.getStudentEnglishGameTable().queryBuilder()
-                    .where(StudentEnglishGameBeanDao.Properties.BookId.eq(mBookId),
-                            StudentEnglishGameBeanDao.Properties.HomeWorkId.eq(mHomeWorkId),
+                    .where(StudentEnglishGameBeanDao.Properties.BookId.eq(bookId),
+                            StudentEnglishGameBeanDao.Properties.HomeWorkId.eq(homeWorkId),
                             StudentEnglishGameBeanDao.Properties.Status.in(3, 4, 2))
                     .orderDesc(StudentEnglishGameBeanDao.Properties.CreateTime)
                     .list();
@@ -260,15 +260,15 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
     }
 
     @Override
-    public HomeWorkResBean getHomeworkResBean(String mHomeWorkId) {
+    public HomeWorkResBean getHomeworkResBean(String homeWorkId) {
         AppMethodBeat.i(5477);
         // Only null short-circuits; an empty id is still looked up.
-        if (mHomeWorkId == null) {
+        if (homeWorkId == null) {
             AppMethodBeat.o(5477);
             return null;
         }
         HomeWorkDaoHelper daoHelper = new HomeWorkDaoHelper();
-        HomeWorkResBean bean = daoHelper.syncLoadHomeworkById(mHomeWorkId);
+        HomeWorkResBean bean = daoHelper.syncLoadHomeworkById(homeWorkId);
         AppMethodBeat.o(5477);
         return bean;
     }
