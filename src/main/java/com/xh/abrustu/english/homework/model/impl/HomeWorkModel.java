@@ -182,10 +182,10 @@ public class HomeWorkModel implements IHomeWorkModel {
     }
 
     /**
-     * fistInsert picks insert for newly created homework and update for changed homework. resList
+     * isCreate picks insert for newly created homework and update for changed homework. resList
      * is changed in place: entries dropped here are removed from the caller's list too.
      */
-    private void insertHomeWork2Db(List<HomeWorkResBean> resList, boolean fistInsert) {
+    private void insertHomeWork2Db(List<HomeWorkResBean> resList, boolean isCreate) {
         AppMethodBeat.i(5478);
         List<HomeWorkResBean> insertHomeWorkList = new ArrayList<>();
         List<HomeWorkResBean> needDeleteHomeWorkList = new ArrayList<>();
@@ -217,7 +217,7 @@ public class HomeWorkModel implements IHomeWorkModel {
         // removeAll matches by equals, so the deleted entries are kept out of the insert or update
         // below.
         resList.removeAll(needDeleteHomeWorkList);
-        if (fistInsert) {
+        if (isCreate) {
             homeWorkDaoHelper.insertHomeWork(resList);
         } else {
             homeWorkDaoHelper.updateHomeworkList(resList);
