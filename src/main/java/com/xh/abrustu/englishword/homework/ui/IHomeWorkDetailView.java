@@ -28,7 +28,7 @@ public interface IHomeWorkDetailView extends IBasicView {
 
     void refreshDoHomeWork(boolean isBookReady, String text);
 
-    void setDoHomeWorkLayoutVisible(boolean isVisable);
+    void setDoHomeWorkLayoutVisible(boolean visible);
 
     void refreshPageWhenUploaded();
 

@@ -457,13 +457,13 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void setDoHomeWorkLayoutVisible(boolean isVisable) {
+    public void setDoHomeWorkLayoutVisible(boolean visible) {
         AppMethodBeat.i(5632);
         if (layoutDoHomeWork == null) {
             AppMethodBeat.o(5632);
             return;
         }
-        layoutDoHomeWork.setVisibility(isVisable ? View.VISIBLE : View.GONE);
+        layoutDoHomeWork.setVisibility(visible ? View.VISIBLE : View.GONE);
         AppMethodBeat.o(5632);
     }
 

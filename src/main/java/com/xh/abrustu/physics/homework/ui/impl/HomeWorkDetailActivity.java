@@ -378,12 +378,12 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void setDoHomeWorkLayoutVisible(boolean checkRedoVisible) {
+    public void setDoHomeWorkLayoutVisible(boolean visible) {
         if (layoutDoHomeWork == null) {
             return;
         }
         // GONE rather than INVISIBLE, so the list can take the freed space.
-        layoutDoHomeWork.setVisibility(checkRedoVisible ? View.VISIBLE : View.GONE);
+        layoutDoHomeWork.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
