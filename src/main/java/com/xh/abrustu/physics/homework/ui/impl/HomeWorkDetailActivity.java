@@ -320,7 +320,7 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onRefreshHomeWorkQuestionListFailed(RequestFailBean requestFailBean, List<StudentGameBean> mlist) {
+    public void onRefreshHomeWorkQuestionListFailed(RequestFailBean requestFailBean, List<StudentGameBean> list) {
         hideProgressBar();
         if (swipeRefreshLayout == null) {
             return;
@@ -328,11 +328,11 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
         swipeRefreshLayout.setRefreshing(false);
         httpFailed(requestFailBean);
         // A null or empty list on failure leaves the adapter's previous contents on screen.
-        if (!Utils.isListEmpty(mlist)) {
+        if (!Utils.isListEmpty(list)) {
             // 请求失败时仍显示传入的记录
             AbstractHomeWorkDoingRecordAdapter adapterBySubject = ((HomeWorkDetailPresenter) presenter).getAdapterBySubject();
             adapterBySubject.setGameTitleHeadResId(((HomeWorkDetailPresenter) presenter).getHomeWorkTitleLayout());
-            adapterBySubject.setListBeanList(mlist);
+            adapterBySubject.setListBeanList(list);
             adapterBySubject.notifyDataSetChanged();
         }
     }
