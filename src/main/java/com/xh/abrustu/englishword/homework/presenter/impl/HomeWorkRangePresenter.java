@@ -174,10 +174,10 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
             }
 
             @Override
-            public void failed(RequestFailBean req) {
+            public void failed(RequestFailBean failBean) {
                 if (mView != null) {
                     mView.hideProgress();
-                    mView.httpFailed(req);
+                    mView.httpFailed(failBean);
                 }
             }
         });

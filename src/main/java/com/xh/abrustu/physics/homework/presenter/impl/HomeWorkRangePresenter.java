@@ -170,10 +170,10 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
             }
 
             @Override
-            public void failed(RequestFailBean result) {
+            public void failed(RequestFailBean failBean) {
                 if (mView != null) {
                     mView.hideProgress();
-                    mView.httpFailed(result);
+                    mView.httpFailed(failBean);
                 }
             }
         });
