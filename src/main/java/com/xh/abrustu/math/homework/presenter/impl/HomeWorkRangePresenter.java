@@ -143,26 +143,26 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
                 // Nothing is rendered when the body is empty or the view has detached.
                 if (!TextUtils.isEmpty(response) && mView != null) {
                     Gson gson = new Gson();
-                    List<WordsCatalogListBean> postLists = null;
+                    List<WordsCatalogListBean> catalogListBeans = null;
                     // A malformed body or a missing "catalogList" is reported to the view as a
                     // failed request.
                     try {
                         JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject();
                         JsonArray jsonArray = jsonObject.getAsJsonArray("catalogList");
-                        postLists = gson.fromJson(jsonArray.toString(), new TypeToken<List<WordsCatalogListBean>>(){}.getType());
+                        catalogListBeans = gson.fromJson(jsonArray.toString(), new TypeToken<List<WordsCatalogListBean>>(){}.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
                         mView.httpFailed(new RequestFailBean(RequestFailBean.CODE_PARSE, "数据解析失败"));
                     }
-                    if (!Utils.isListEmpty(postLists)) {
+                    if (!Utils.isListEmpty(catalogListBeans)) {
                         // 更新课程本地点读状态
                         if (cachedSwitchStatus.size() > 0) {
-                            for (WordsCatalogListBean b: postLists) {
+                            for (WordsCatalogListBean b: catalogListBeans) {
                                 Integer s = cachedSwitchStatus.get(b.getCatalogId());
                                 b.setCatalogSwitch(s == null ? 0 : s);
                             }
                         }
-                        mView.setNewBookCatalogList(buildNewScienceCatalogs(bookId, postLists));
+                        mView.setNewBookCatalogList(buildNewScienceCatalogs(bookId, catalogListBeans));
                     }
                 }
             }
@@ -181,9 +181,9 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
      * Also writes bookId into each server bean, which then serves as that entry's student
      * catalogue bean.
      */
-    private List<BookCatalogueBean> buildNewScienceCatalogs(String bookId, List<WordsCatalogListBean> postLists) {
-        List<BookCatalogueBean> bookCatalogueBeans = new ArrayList<>(postLists.size());
-        for (WordsCatalogListBean b: postLists) {
+    private List<BookCatalogueBean> buildNewScienceCatalogs(String bookId, List<WordsCatalogListBean> catalogListBeans) {
+        List<BookCatalogueBean> bookCatalogueBeans = new ArrayList<>(catalogListBeans.size());
+        for (WordsCatalogListBean b: catalogListBeans) {
             BookCatalogueBean bookCatalogueBean = new BookCatalogueBean();
             b.setBookId(bookId);
             bookCatalogueBean.setBookId(bookId);
