@@ -207,15 +207,14 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
      * Upsert keyed on serverId plus status. It inserts when no row matches, otherwise it takes the
      * kId of the first match and updates. The passed object is changed and returned, not copied.
      */
-    private StudentGameBean saveGames2Db(StudentGameBean response, int status) {
+    private StudentGameBean saveGames2Db(StudentGameBean studentGameBean, int status) {
         AppMethodBeat.i(7620);
-        StudentGameBean studentGameBean = response;
         studentGameBean.setStatus(status);
         List<StudentGameBean> dbBeans = DBUtil.getStudentGameTable().queryBuilder()
-                .where(StudentGameBeanDao.Properties.ServerId.eq(response.getServerId())
+                .where(StudentGameBeanDao.Properties.ServerId.eq(studentGameBean.getServerId())
                         , StudentGameBeanDao.Properties.Status.eq(status)).list();
         if (Utils.isListEmpty(dbBeans)) {
-            long rowId = DBUtil.getStudentGameTable().insert(response);
+            long rowId = DBUtil.getStudentGameTable().insert(studentGameBean);
             studentGameBean.setKId(rowId);
         } else {
             StudentGameBean tmp = dbBeans.get(0);
