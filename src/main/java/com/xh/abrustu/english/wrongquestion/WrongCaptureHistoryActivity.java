@@ -142,17 +142,17 @@ public class WrongCaptureHistoryActivity extends BaseRefreshAbsListControllerAct
         if (responseBean.getGameStatus() != 3) {
             CptGameApiImpl.getCptGameApi().requestStudentGame(responseBean.getGameId(), new AbstractOnApiListener<StudentGameBean>() {
                 @Override
-                public void onSuccess(StudentGameBean gameBeans) {
+                public void onSuccess(StudentGameBean gameBean) {
                     AppMethodBeat.i(7608);
                     // If the server returns no game, nothing is stored and no screen opens.
-                    if (gameBeans == null) {
+                    if (gameBean == null) {
                         AppMethodBeat.o(7608);
                         return;
                     }
                     // The fetched game is stored with status 6 and attached to the row before the
                     // report screen opens, so the screen receives the full game.
-                    saveGames2Db(gameBeans, 6);
-                    responseBean.setStudentGameBean(gameBeans);
+                    saveGames2Db(gameBean, 6);
+                    responseBean.setStudentGameBean(gameBean);
                     WrongQuestionRouter.nextSchoolReport(context, responseBean);
                     AppMethodBeat.o(7608);
                 }
