@@ -247,21 +247,21 @@ public class JudgeHelper {
         return true;
     }
 
-    public void notifyStatusChanged(int status, String dec) {
+    public void notifyStatusChanged(int status, String msg) {
         AppMethodBeat.i(5694);
         // The size is re-read on each pass, so a listener added during dispatch is also called in
         // this pass.
         for (int i = 0; i < listenerList.size(); i++) {
             OnStatusChangedListener listener = listenerList.get(i);
             if (null != listener) {
-                listener.onStatusChanged(status, dec);
+                listener.onStatusChanged(status, msg);
             }
         }
         AppMethodBeat.o(5694);
     }
 
     public interface OnStatusChangedListener {
-        void onStatusChanged(int justice, String dec);
+        void onStatusChanged(int status, String msg);
     }
 
     OnStatusChangedListener onStatusChangedListener;
