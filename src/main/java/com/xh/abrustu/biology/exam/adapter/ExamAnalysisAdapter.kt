@@ -144,6 +144,6 @@ class ExamAnalysisAdapter : RecyclerView.Adapter<ExamAnalysisAdapter.ExamAnalysi
     }
 
     interface OnItemClickListener{
-        fun onClick(get: ExamAnalysisBean?)
+        fun onClick(bean: ExamAnalysisBean?)
     }
 }

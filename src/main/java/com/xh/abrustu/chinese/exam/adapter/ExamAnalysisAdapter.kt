@@ -97,6 +97,6 @@ class ExamAnalysisAdapter : RecyclerView.Adapter<ExamAnalysisAdapter.ExamAnalysi
     class ExamAnalysisHolder(view: View) : RecyclerView.ViewHolder(view)
 
     interface OnItemClickListener {
-        fun onClick(get: ExamAnalysisBean?)
+        fun onClick(bean: ExamAnalysisBean?)
     }
 }

@@ -115,6 +115,6 @@ class ExamAnalysisAdapter : RecyclerView.Adapter<ExamAnalysisAdapter.ExamAnalysi
     }
 
     interface OnItemClickListener {
-        fun onClick(item: ExamAnalysisBean?)
+        fun onClick(bean: ExamAnalysisBean?)
     }
 }

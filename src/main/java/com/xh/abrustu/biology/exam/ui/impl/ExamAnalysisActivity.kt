@@ -55,12 +55,12 @@ class ExamAnalysisActivity :
         examRecyclerView.layoutManager = LinearLayoutManager(this)
         examRecyclerView.adapter = ExamAnalysisAdapter().apply {
             onItemClickListener = (object : ExamAnalysisAdapter.OnItemClickListener {
-                override fun onClick(currentBean: ExamAnalysisBean?) {
+                override fun onClick(bean: ExamAnalysisBean?) {
                     // A missing subjectId is passed on as -1.
                     ExamRouter.nextExamPaperDetail(
                         this@ExamAnalysisActivity,
-                        currentBean!!.examId,
-                        currentBean.subjectId ?: -1
+                        bean!!.examId,
+                        bean.subjectId ?: -1
                     )
                 }
 

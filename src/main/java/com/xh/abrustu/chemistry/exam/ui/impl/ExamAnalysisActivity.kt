@@ -60,9 +60,9 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         val adapter = ExamAnalysisAdapter()
         findViewById<RecyclerView>(R.id.examRecyclerView).adapter = adapter
         adapter.onItemClickListener = (object : ExamAnalysisAdapter.OnItemClickListener {
-            override fun onClick(get: ExamAnalysisBean?) {
-                val examId = get!!.examId
-                val subjectId = get.subjectId
+            override fun onClick(bean: ExamAnalysisBean?) {
+                val examId = bean!!.examId
+                val subjectId = bean.subjectId
                 // A missing subject id is passed on as -1.
                 ExamRouter.nextExamPaperDetail(this@ExamAnalysisActivity, examId, subjectId ?: -1)
             }

@@ -56,10 +56,10 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         findViewById<RecyclerView>(com.xh.abrustu.chinese.R.id.examRecyclerView).adapter = examAnalysisAdapter
 
         examAnalysisAdapter.onItemClickListener = (object :ExamAnalysisAdapter.OnItemClickListener{
-            override fun onClick(get: ExamAnalysisBean?) {
-                // get!! throws if the adapter reports a null item; a missing subjectId is passed
+            override fun onClick(bean: ExamAnalysisBean?) {
+                // bean!! throws if the adapter reports a null item; a missing subjectId is passed
                 // as -1.
-                ExamRouter.nextExamPaperDetail(this@ExamAnalysisActivity,get!!.examId,get.subjectId?:-1)
+                ExamRouter.nextExamPaperDetail(this@ExamAnalysisActivity,bean!!.examId,bean.subjectId?:-1)
             }
 
         })

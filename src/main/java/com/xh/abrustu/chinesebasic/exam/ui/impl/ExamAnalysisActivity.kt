@@ -50,10 +50,10 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         val adapter = ExamAnalysisAdapter()
         examRecyclerView.adapter = adapter
         adapter.onItemClickListener = object : ExamAnalysisAdapter.OnItemClickListener {
-            override fun onClick(get: ExamAnalysisBean?) {
+            override fun onClick(bean: ExamAnalysisBean?) {
                 // A missing subject id is passed on as -1.
-                ExamRouter.nextExamPaperDetail(this@ExamAnalysisActivity, get!!.examId,
-                        get.subjectId ?: -1)
+                ExamRouter.nextExamPaperDetail(this@ExamAnalysisActivity, bean!!.examId,
+                        bean.subjectId ?: -1)
             }
         }
         (presenter as ExamAnalysisPresenter).initParams(intent.extras)

@@ -50,9 +50,9 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         val adapter = ExamAnalysisAdapter()
         examRecyclerView.adapter = adapter
         adapter.setOnItemClickListener(object : ExamAnalysisAdapter.OnItemClickListener {
-            override fun onClick(get: ExamAnalysisBean?) {
+            override fun onClick(bean: ExamAnalysisBean?) {
                 // A missing subjectId is passed on as -1.
-                ExamRouter.nextExamPaperDetail(this@ExamAnalysisActivity, get!!.examId, get.subjectId
+                ExamRouter.nextExamPaperDetail(this@ExamAnalysisActivity, bean!!.examId, bean.subjectId
                         ?: -1)
             }
         })

@@ -45,8 +45,8 @@ class ExamAnalysisActivity : BaseActivity(), IExamAnalysisView, View.OnClickList
         val analysisAdapter = ExamAnalysisAdapter()
         findViewById<RecyclerView>(R.id.examRecyclerView).adapter = analysisAdapter
         analysisAdapter.onItemClickListener = (object : ExamAnalysisAdapter.OnItemClickListener {
-            override fun onClick(get: ExamAnalysisBean?) {
-                ExamRouter.nextExamPaperDetail(this@ExamAnalysisActivity, get!!.examId, get.subjectId?: -1)
+            override fun onClick(bean: ExamAnalysisBean?) {
+                ExamRouter.nextExamPaperDetail(this@ExamAnalysisActivity, bean!!.examId, bean.subjectId?: -1)
             }
 
         })
