@@ -74,9 +74,9 @@ class ExamAnalysisPresenter : XhBasePresenter<IExamAnalysisView>(), IExamAnalysi
     override fun requestExams() {
         mView?.showProgress()
         mModle.requestExamsList(currentSubjectId,object : RequestCallBack.HttpCallBack {
-            override fun success(parse: String?) {
+            override fun success(response: String?) {
                 mView?.hideProgress()
-                if (parse.isNullOrEmpty()) {
+                if (response.isNullOrEmpty()) {
                     CustomToastUtil.showErrorToast("返回数据为空")
                     mView?.showEmptyView()
                     return
@@ -84,7 +84,7 @@ class ExamAnalysisPresenter : XhBasePresenter<IExamAnalysisView>(), IExamAnalysi
                 var list: MutableList<ExamAnalysisBean>? = null
                 // Malformed JSON is logged and handled like an empty result.
                 try {
-                    list = Gson().fromJson(parse, object : TypeToken<MutableList<ExamAnalysisBean>?>() {}.type)
+                    list = Gson().fromJson(response, object : TypeToken<MutableList<ExamAnalysisBean>?>() {}.type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
