@@ -61,9 +61,9 @@ class JudgeInfoActivity : BaseBrushActivity() {
         findViewById<RelativeLayout>(id.otherInfoLayout).visibility = View.VISIBLE
         findViewById<ImageView>(id.weiGuiImage).visibility = View.GONE
         JudgeApiImpl.getJudgeApi().judgeInfo(object : AbstractOnApiListener<JudgeInfoEntity>() {
-            override fun onSuccess(t: JudgeInfoEntity?) {
+            override fun onSuccess(data: JudgeInfoEntity?) {
                 // A null body hides all three views, leaving only the toast.
-                if (t == null) {
+                if (data == null) {
                     showToast("获取数据失败，请重新进入")
                     findViewById<RelativeLayout>(id.infoLayout).visibility = View.GONE
                     findViewById<RelativeLayout>(id.otherInfoLayout).visibility = View.GONE
@@ -72,29 +72,29 @@ class JudgeInfoActivity : BaseBrushActivity() {
                 }
                 // Without jurisdiction, only the violation image is shown and no detail fields are
                 // filled.
-                if (!t.jurisdiction) {
+                if (!data.jurisdiction) {
                     findViewById<RelativeLayout>(id.infoLayout).visibility = View.GONE
                     findViewById<RelativeLayout>(id.otherInfoLayout).visibility = View.GONE
                     findViewById<ImageView>(id.weiGuiImage).visibility = View.VISIBLE
                 } else {
-                    update(findViewById(id.judgeInfoName), "小法官姓名：", t.studentName)
-                    update(findViewById(id.judgeInfoNum), "法官编号：", t.justiceNumber)
-                    update(findViewById(id.judgeInfoCount), "法官任职次数：", t.justiceCount.toString() + "次")
-                    update(findViewById(id.judgeInfoDays), "已守护裁判区：", t.wardDayCount.toString() + "天")
+                    update(findViewById(id.judgeInfoName), "小法官姓名：", data.studentName)
+                    update(findViewById(id.judgeInfoNum), "法官编号：", data.justiceNumber)
+                    update(findViewById(id.judgeInfoCount), "法官任职次数：", data.justiceCount.toString() + "次")
+                    update(findViewById(id.judgeInfoDays), "已守护裁判区：", data.wardDayCount.toString() + "天")
                     update(
                         findViewById(id.judgeInfoTime),
                         "本期任职时间：",
-                        dateFormat.format(t.startTime) + "-" + dateFormat.format(t.endTime)
+                        dateFormat.format(data.startTime) + "-" + dateFormat.format(data.endTime)
                     )
-                    update(findViewById(id.judgeInfoWeek), "轮值时间：", map[t.weekDay])
-                    update(findViewById(id.refereeQuestionCount), "已裁判：", t.judgeQuestionCount.toString() + " 道题目")
-                    update(findViewById(id.scoreText), "累计获得：", t.creditCount.toString() + " 诚信分")
-                    update(findViewById(id.helpScoreText), "帮助他人补偿：", t.otherCreditCount.toString() + " 诚信分")
+                    update(findViewById(id.judgeInfoWeek), "轮值时间：", map[data.weekDay])
+                    update(findViewById(id.refereeQuestionCount), "已裁判：", data.judgeQuestionCount.toString() + " 道题目")
+                    update(findViewById(id.scoreText), "累计获得：", data.creditCount.toString() + " 诚信分")
+                    update(findViewById(id.helpScoreText), "帮助他人补偿：", data.otherCreditCount.toString() + " 诚信分")
                 }
                 // The season title is applied whether or not jurisdiction is granted. An empty
                 // title keeps the layout's text.
-                if (!TextUtils.isEmpty(t.seasonTitle)) {
-                    findViewById<FontTextView>(id.seasonTitleText).text = t.seasonTitle
+                if (!TextUtils.isEmpty(data.seasonTitle)) {
+                    findViewById<FontTextView>(id.seasonTitleText).text = data.seasonTitle
                 }
             }
 
