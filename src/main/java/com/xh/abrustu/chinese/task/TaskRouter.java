@@ -150,15 +150,15 @@ public class TaskRouter {
     public static boolean checkScience(int id) {
         AppMethodBeat.i(7505);
         List<QuestionUserTypeBean> subjects = BookCityManager.getInstance().getSubjectList();
-        List<Integer> subjectId = new ArrayList<>();
+        List<Integer> subjectIds = new ArrayList<>();
         // The null check sits in the loop condition, so a null list yields an empty id list
         // instead of throwing.
         for (int i = 0; subjects != null && i < subjects.size(); i++) {
-            subjectId.add(subjects.get(i).getId());
+            subjectIds.add(subjects.get(i).getId());
         }
-        boolean havaId = subjectId.contains(id);
+        boolean contains = subjectIds.contains(id);
         AppMethodBeat.o(7505);
-        return havaId;
+        return contains;
     }
 
     public static void nextPkHomePage(Activity activity) {
