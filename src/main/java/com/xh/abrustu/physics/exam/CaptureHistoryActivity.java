@@ -313,9 +313,9 @@ public class CaptureHistoryActivity extends BaseRefreshAbsListControllerActivity
         MainService mainServer = XHApplication.getXHApplication().getMainServer();
         if (mainServer != null) {
             showLoader();
-            int bookTypeName = BookUtil.getBookType(gameBean.getBookId());
+            int bookType = BookUtil.getBookType(gameBean.getBookId());
             // 1：上传成功，2：上传失败
-            mainServer.exeNetForUploadOneGame(gameBean.getBookId(), gameBean.getKId(),bookTypeName, (result, data) -> {
+            mainServer.exeNetForUploadOneGame(gameBean.getBookId(), gameBean.getKId(),bookType, (result, data) -> {
                 closeLoader();
                 // The local list is reloaded before refreshing because getRecordList merges
                 // whatever examGameUploadedResponseBeanList holds. Skipping the reload would keep
