@@ -77,7 +77,7 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
      * rows.
      */
     private List<BookCatalogueBean> loadNewBookCatalogList(String bookId, String homeWorkId) {
-        List<CatalogsBean> catalogsBean = homeWorkDaoHelper.loadCatalogsByHomeWorkId(homeWorkId);
+        List<CatalogsBean> catalogs = homeWorkDaoHelper.loadCatalogsByHomeWorkId(homeWorkId);
         TCatalogHelper tCatalogHelper = DBForQuestionUtil.getTCatalogHelper(bookId);
         List<CatalogBean> catalogBeans;
         if (tCatalogHelper == null) {
@@ -90,7 +90,7 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
         }
         // If two stored entries share a catalog id, the later one wins.
         Map<String, CatalogsBean> catalogsBeanMap = new HashMap<>();
-        for (CatalogsBean b : catalogsBean) {
+        for (CatalogsBean b : catalogs) {
             catalogsBeanMap.put(b.getCatalogId(), b);
         }
         List<BookCatalogueBean> newCatalogList = new ArrayList<>(catalogBeans.size());
@@ -117,11 +117,11 @@ public class HomeWorkRangePresenter extends XhBasePresenter<IHomeWorkRangeView> 
      * homework.
      */
     private void requestNewScienceCatalogs(String bookId, String homeWorkId) {
-        List<CatalogsBean> catalogsBean = homeWorkDaoHelper.loadCatalogsByHomeWorkId(homeWorkId);
+        List<CatalogsBean> catalogs = homeWorkDaoHelper.loadCatalogsByHomeWorkId(homeWorkId);
         // Sized to the number of stored entries. A null list gives an empty map.
-        Map<String, Integer> cachedSwitchStatus = new HashMap<>(catalogsBean == null ? 0 : catalogsBean.size());
-        if (!Utils.isListEmpty(catalogsBean)) {
-            for (CatalogsBean bean: catalogsBean) {
+        Map<String, Integer> cachedSwitchStatus = new HashMap<>(catalogs == null ? 0 : catalogs.size());
+        if (!Utils.isListEmpty(catalogs)) {
+            for (CatalogsBean bean: catalogs) {
                 cachedSwitchStatus.put(bean.getCatalogId(), bean.getCatalogSwitch());
             }
         }
