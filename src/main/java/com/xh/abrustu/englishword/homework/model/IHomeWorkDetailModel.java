@@ -27,7 +27,7 @@ public interface IHomeWorkDetailModel extends IBaseModel {
   /**
    * 纠正作业的完成局数
    * @param homeWorkId 作业id
-   * @param localGames 本地完成的局数
+   * @param finishCount 本地完成的局数
    */
   void correctHomeWorkNum(String homeWorkId, int finishCount);
 
