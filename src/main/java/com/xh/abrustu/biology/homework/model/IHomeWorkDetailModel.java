@@ -19,7 +19,7 @@ public interface IHomeWorkDetailModel extends IBaseModel{
     List<StudentGameBean> getUnUploadEnglishHomeWork(String bookId, String homeWorkId);
 
     /**
-     * The implementation caps num at the homework's game count.
+     * The implementation caps finishCount at the homework's game count.
      */
     void correctHomeWorkNum(String homeWorkId,int finishCount);
 

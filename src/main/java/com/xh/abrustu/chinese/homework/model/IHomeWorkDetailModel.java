@@ -18,7 +18,7 @@ public interface IHomeWorkDetailModel extends IBaseModel {
     List<StudentGameBean> getUnUploadEnglishHomeWork(String bookId, String homeWorkId);
 
     /**
-     * In HomeWorkDetailModel, a totalNum above the homework's game count is stored as the game
+     * In HomeWorkDetailModel, a finishCount above the homework's game count is stored as the game
      * count.
      */
     void  correctHomeWorkNum(String homeWorkId, int finishCount);

@@ -210,7 +210,7 @@ public class HomeWorkDetailModel implements IHomeWorkDetailModel {
    * 纠正作业的完成局数
    *
    * @param homeWorkId 作业id
-   * @param localGames 本地完成的局数
+   * @param finishCount 本地完成的局数
    */
   @Override
   public void correctHomeWorkNum(String homeWorkId, int finishCount) {
