@@ -53,7 +53,7 @@ public interface IHomeWorkView extends IBasicView {
 
     void showProgressBar();
 
-    void showDialog(String param, String content, String leftBtnTxt);
+    void showDialog(String title, String content, String leftBtnTxt);
 
     void showMsg(String msg);
 }
