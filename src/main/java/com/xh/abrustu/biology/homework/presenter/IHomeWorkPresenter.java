@@ -27,7 +27,7 @@ public interface IHomeWorkPresenter extends IBasePresenter {
 
     void onRefreshHistoryHomeWorkListFailed(RequestFailBean error);
 
-    void init(Bundle savedInstanceState);
+    void init(Bundle arguments);
 
     /**
      * 跳转至答题界面
