@@ -63,7 +63,7 @@ public class BookDaoHelper extends BaseDaoHelper{
 	 */
 	public void loadBook(String bookId,IDaoCallBack<BookResBean> dao){
 		executorService.execute(()->{
-			BookResBean book = (BookResBean) bookResBeanDao().load(bookId);
+			BookResBean book = bookResBeanDao().load(bookId);
 			dao.onDataBaseBack(book);
 		});
 	}
@@ -73,7 +73,7 @@ public class BookDaoHelper extends BaseDaoHelper{
 	 */
 	public BookResBean loadBook(String bookId){
 		// Synchronous variant that runs the lookup on the calling thread.
-		BookResBean book = (BookResBean) bookResBeanDao().load(bookId);
+		BookResBean book = bookResBeanDao().load(bookId);
 		return book;
 	}
 	

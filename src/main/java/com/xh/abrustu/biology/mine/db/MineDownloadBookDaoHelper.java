@@ -53,7 +53,7 @@ public class MineDownloadBookDaoHelper extends BaseDaoHelper {
         executorService.execute(() -> {
             AppMethodBeat.i(6012);
             // If several rows share the bookId, only the first match is passed to the callback.
-            MineDownloadBookResBean item = (MineDownloadBookResBean) ListUtils.firstItem(resBeanDao().queryBuilder().where(MineDownloadBookResBeanDao.Properties.BookId.eq(bookId)).list());
+            MineDownloadBookResBean item = ListUtils.firstItem(resBeanDao().queryBuilder().where(MineDownloadBookResBeanDao.Properties.BookId.eq(bookId)).list());
             back.onDataBaseBack(item);
             AppMethodBeat.o(6012);
         });

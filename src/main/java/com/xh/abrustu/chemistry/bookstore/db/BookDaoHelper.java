@@ -72,7 +72,7 @@ public class BookDaoHelper extends BaseDaoHelper {
         executorService.execute(() -> {
             AppMethodBeat.i(2974);
             // The lookup is by primary key, so the callback gets null when no row has this id.
-            BookResBean book = (BookResBean) bookResBeanDao().load(bookId);
+            BookResBean book = bookResBeanDao().load(bookId);
             callBack.onDataBaseBack(book);
             AppMethodBeat.o(2974);
         });
@@ -81,7 +81,7 @@ public class BookDaoHelper extends BaseDaoHelper {
 
     public BookResBean loadBook(String bookId) {
         AppMethodBeat.i(2971);
-        BookResBean bookResBean = (BookResBean) bookResBeanDao().load(bookId);
+        BookResBean bookResBean = bookResBeanDao().load(bookId);
         AppMethodBeat.o(2971);
         return bookResBean;
     }

@@ -41,7 +41,7 @@ public class MineDownloadBookDaoHelper extends BaseDaoHelper {
     public void load(final IDaoCallBack<MineDownloadBookResBean> callBack, String bookId) {
         executorService.execute(() -> {
             // If several rows share bookId, only the first one is handed to the callback.
-            MineDownloadBookResBean bean = (MineDownloadBookResBean) ListUtils.firstItem(resBeanDao().queryBuilder().where(MineDownloadBookResBeanDao.Properties.BookId.eq(bookId)).list());
+            MineDownloadBookResBean bean = ListUtils.firstItem(resBeanDao().queryBuilder().where(MineDownloadBookResBeanDao.Properties.BookId.eq(bookId)).list());
             callBack.onDataBaseBack(bean);
         });
     }

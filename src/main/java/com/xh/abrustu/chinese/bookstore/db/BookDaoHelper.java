@@ -49,7 +49,7 @@ public class BookDaoHelper extends BaseDaoHelper {
 
     public void loadBook(String bookId, IDaoCallBack<BookResBean> callBack) {
         executorService.execute(() -> {
-            BookResBean bookResBean = (BookResBean) bookResBeanDao().load(bookId);
+            BookResBean bookResBean = bookResBeanDao().load(bookId);
             callBack.onDataBaseBack(bookResBean);
         });
     }
@@ -58,7 +58,7 @@ public class BookDaoHelper extends BaseDaoHelper {
      * Synchronous: this blocks the calling thread on the database.
      */
     public BookResBean loadBook(String bookId) {
-        return (BookResBean) bookResBeanDao().load(bookId);
+        return bookResBeanDao().load(bookId);
     }
 
     public void updateBook(BookResBean bookResBean) {

@@ -66,7 +66,7 @@ public class BookDaoHelper extends BaseDaoHelper {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                BookResBean bookResBean = (BookResBean) bookResBeanDao().load(idList);
+                BookResBean bookResBean = bookResBeanDao().load(idList);
                 daoCallBack.onDataBaseBack(bookResBean);
             }
         });
@@ -76,7 +76,7 @@ public class BookDaoHelper extends BaseDaoHelper {
      * Same lookup as above, but synchronous on the caller's thread.
      */
     public BookResBean loadBook(final String idList) {
-        BookResBean bookResBean = (BookResBean) bookResBeanDao().load(idList);
+        BookResBean bookResBean = bookResBeanDao().load(idList);
         return bookResBean;
     }
     

@@ -66,7 +66,7 @@ public class BookDaoHelper extends BaseDaoHelper {
         executorService.execute(() -> {
             AppMethodBeat.i(2976);
             // load returns null for an unknown id, and callBack then receives null.
-            BookResBean book = (BookResBean) bookResBeanDao().load(id);
+            BookResBean book = bookResBeanDao().load(id);
             callBack.onDataBaseBack(book);
             AppMethodBeat.o(2976);
         });
@@ -75,7 +75,7 @@ public class BookDaoHelper extends BaseDaoHelper {
 
     public BookResBean loadBook(String id) {
         AppMethodBeat.i(2973);
-        BookResBean book = (BookResBean) bookResBeanDao().load(id);
+        BookResBean book = bookResBeanDao().load(id);
         AppMethodBeat.o(2973);
         return book;
     }

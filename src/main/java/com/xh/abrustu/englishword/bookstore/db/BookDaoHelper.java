@@ -73,7 +73,7 @@ public class BookDaoHelper extends BaseDaoHelper {
             AppMethodBeat.i(2977);
             // greenDAO load returns null when no row has this key, so the callback may receive
             // null.
-            BookResBean bookResBean = (BookResBean) bookResBeanDao().load(bookId);
+            BookResBean bookResBean = bookResBeanDao().load(bookId);
             daoCallBack.onDataBaseBack(bookResBean);
             AppMethodBeat.o(2977);
         });
@@ -83,7 +83,7 @@ public class BookDaoHelper extends BaseDaoHelper {
 
     public BookResBean loadBook(String bookId){
         AppMethodBeat.i(2973);
-        BookResBean bookResBean = (BookResBean) bookResBeanDao().load(bookId);
+        BookResBean bookResBean = bookResBeanDao().load(bookId);
         AppMethodBeat.o(2973);
         return bookResBean;
     }

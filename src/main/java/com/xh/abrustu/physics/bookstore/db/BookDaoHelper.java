@@ -66,7 +66,7 @@ public class BookDaoHelper extends BaseDaoHelper {
         executorService.execute(() -> {
             // load returns null when no row has this key, and that null is passed to the callback
             // unchanged.
-            BookResBean book = (BookResBean) bookResBeanDao().load(bookId);
+            BookResBean book = bookResBeanDao().load(bookId);
             callBack.onDataBaseBack(book);
         });
     }
@@ -78,7 +78,7 @@ public class BookDaoHelper extends BaseDaoHelper {
      */
     public BookResBean loadBook(String bookId) {
         // Runs on the calling thread and returns null when the id is not stored.
-        return (BookResBean) bookResBeanDao().load(bookId);
+        return bookResBeanDao().load(bookId);
     }
 
     /**

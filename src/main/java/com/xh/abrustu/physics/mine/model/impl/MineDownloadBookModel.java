@@ -99,7 +99,7 @@ public class MineDownloadBookModel implements IMineDownloadBookModel {
     @Override
     public String getUserName() {
         // Only the first user row is read; with no row the name is an empty string.
-        UserInfoBean userInfoBean = (UserInfoBean) DBUtil.getUserInfoTable().queryBuilder().limit(1).unique();
+        UserInfoBean userInfoBean = DBUtil.getUserInfoTable().queryBuilder().limit(1).unique();
         if (userInfoBean != null) {
             return userInfoBean.getStudentName();
         }
