@@ -429,7 +429,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
                 if (mView == null) {
                     return;
                 }
-                ((IBookDetailView) mView).onProcess(speed, process);
+                mView.onProcess(speed, process);
             }, mView);
         }
         lastProcess = process;

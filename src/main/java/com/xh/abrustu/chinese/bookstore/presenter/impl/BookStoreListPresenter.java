@@ -257,7 +257,7 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
             // the int range wrap. bookVersion and stageType are read only in school-fabricated
             // mode.
             subjectId = (int) bundle.getLong("subjectId");
-            gradeId = (int) bundle.getInt("gradeId");
+            gradeId = bundle.getInt("gradeId");
             subject = bundle.getString("subject");
             grade = bundle.getString("grade");
         } else {

@@ -198,7 +198,7 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                     ViewHandler.runOnMain(() -> {
                         // The view may be gone by the time this runs, so it is checked again.
                         if (mView == null) return;
-                        ((IBookStoreListView) mView).onProcess(bookId, progress);
+                        mView.onProcess(bookId, progress);
                     }, mView);
                 }
                 lastProcess = progress;

@@ -356,7 +356,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
                 if (mView == null) {
                     return;
                 }
-                ((IBookDetailView) mView).onProcess(absolutionPath, process);
+                mView.onProcess(absolutionPath, process);
             }, mView);
         }
         lastProcess = process;

@@ -399,7 +399,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
                 if (mView == null) {
                     return;
                 }
-                ((IBookDetailView) mView).onProcess(url, process);
+                mView.onProcess(url, process);
             }, mView);
         }
         lastProcess = process;

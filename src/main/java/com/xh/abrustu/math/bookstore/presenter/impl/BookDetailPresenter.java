@@ -355,7 +355,7 @@ public class BookDetailPresenter extends XhBasePresenter<IBookDetailView> implem
         if (mView == null) {
           return;
         }
-        ((IBookDetailView) (mView)).onProcess(msg, process);
+        mView.onProcess(msg, process);
       }, mView);
     }
     lastProcess = process;

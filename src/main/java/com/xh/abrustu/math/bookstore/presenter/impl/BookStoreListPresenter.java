@@ -159,7 +159,7 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
         if (books.isEmpty()) {
             return;
         }
-        ((IBookStoreListView)mView).onLoadBookListBack(books);
+        mView.onLoadBookListBack(books);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                         if (mView == null) {
                             return;
                         }
-                        ((IBookStoreListView)mView).onProcess(downloadUrl, process);
+                        mView.onProcess(downloadUrl, process);
                     }, mView);
                 }
                 lastProcess = process;
@@ -339,7 +339,7 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                     // list again.
                     onLoadBookListBack(new ArrayList<>());
                     if (mView != null) {
-                        ((IBookStoreListView) mView).onLoadBookListBack(new ArrayList<>());
+                        mView.onLoadBookListBack(new ArrayList<>());
                     }
                     return;
                 }
@@ -386,7 +386,7 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
                 // onLoadBookListBack skips the view for an empty list, so the empty result is
                 // delivered to the view here.
                 if (realBookList.isEmpty() && mView != null) {
-                    ((IBookStoreListView)mView).onLoadBookListBack(realBookList);
+                    mView.onLoadBookListBack(realBookList);
                 }
 
                 // After a success, further refreshBookList calls do nothing until refreshData or a
