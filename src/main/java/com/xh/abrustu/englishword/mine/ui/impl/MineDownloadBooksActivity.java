@@ -198,7 +198,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         // NullPointerException in the string switch.
         int actionCode = -1;
 
-        String action = ((EventMsg) msg).getAction();
+        String action = msg.getAction();
         switch (action) {
             case "eventActionDoHomeWork":
                 actionCode = 0;
