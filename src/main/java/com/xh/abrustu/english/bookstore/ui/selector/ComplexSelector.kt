@@ -221,7 +221,7 @@ class ComplexSelector(
             tvSubject.text = data.optionName
             // Only IndexDto items update the bean. Other option types change just the label.
             if (data is WrongBookParametersResponse.IndexDto) {
-                selectionsBean.subjectBean = data as WrongBookParametersResponse.IndexDto
+                selectionsBean.subjectBean = data
                 selectionsBean.subjectPos = position
             }
             AppMethodBeat.o(192)
