@@ -111,7 +111,7 @@ public class MineFragment extends BaseFragment implements IMineView {
         AppMethodBeat.o(6192);
     }
 
-    @OnClick({2131362876, R.id.strengthCell, R.id.refereCell, R.id.booksCell, R.id.devCell, R.id.clearCell, R.id.fontSizeCell, R.id.aboutCell, R.id.layout_exam_analysis, R.id.helpCell})
+    @OnClick({R.id.studyCell, R.id.strengthCell, R.id.refereCell, R.id.booksCell, R.id.devCell, R.id.clearCell, R.id.fontSizeCell, R.id.aboutCell, R.id.layout_exam_analysis, R.id.helpCell})
     public void onClick(View view) {
         AppMethodBeat.i(6204);
         switch (view.getId()) {

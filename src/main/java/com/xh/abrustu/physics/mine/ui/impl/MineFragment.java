@@ -39,7 +39,7 @@ public class MineFragment extends BaseFragment implements IMineView {
   ImageView headPortrait;
   @BindView(com.xh.common.R.id.tv_name)
   TextView tvName;
-  @BindView(2131362659)
+  @BindView(R.id.iv_badge)
   ImageView ivBadge;
   @BindView(R.id.layout_exam_analysis)
   ViewGroup llExamAnalysis;
@@ -47,7 +47,7 @@ public class MineFragment extends BaseFragment implements IMineView {
   MineCellView strengthCell;
   @BindView(R.id.studyCell)
   MineCellView studyCell;
-  @BindView(2131364608)
+  @BindView(R.id.view_1)
   View statusBarView;
   /**
    * 开发者入口
