@@ -76,7 +76,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     target.ivBadge = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'ivBadge'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.view_1, "field 'view1'");
+    view = Utils.findRequiredView(source, R.id.view_1, "field 'statusBarView'");
     target.statusBarView = view;
     view = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.layout_exam_analysis, "field 'llExamAnalysis' and method 'onClick'");
     target.llExamAnalysis = Utils.castView(view, com.xh.abrustu.math.R.id.layout_exam_analysis, "field 'llExamAnalysis'", ViewGroup.class);
