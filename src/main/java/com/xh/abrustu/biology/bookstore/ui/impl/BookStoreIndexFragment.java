@@ -126,19 +126,19 @@ public class BookStoreIndexFragment extends BaseFragment
         // Each selected page index is handed to the presenter to save.
         bookListViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int index) {
                 AppMethodBeat.i(3166);
-                ((BookStoreIndexPresenter) presenter).saveOptions(i);
+                ((BookStoreIndexPresenter) presenter).saveOptions(index);
                 AppMethodBeat.o(3166);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

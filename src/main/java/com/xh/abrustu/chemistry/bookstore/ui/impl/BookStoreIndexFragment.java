@@ -121,19 +121,19 @@ public class BookStoreIndexFragment extends BaseFragment implements View.OnClick
         // onPageSelected and saves that index.
         bookListViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 AppMethodBeat.i(3166);
-                ((BookStoreIndexPresenter) presenter).saveOptions(i);
+                ((BookStoreIndexPresenter) presenter).saveOptions(position);
                 AppMethodBeat.o(3166);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -118,7 +118,7 @@ public class BookStoreIndexFragment extends BaseFragment implements View.OnClick
         // fires onPageSelected and saves that index.
         bookListViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -130,7 +130,7 @@ public class BookStoreIndexFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
