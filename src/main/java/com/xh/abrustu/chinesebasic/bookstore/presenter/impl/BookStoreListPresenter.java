@@ -537,12 +537,12 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
         // Example: "抱歉，" is 3 characters, so "暂无教辅" is colored over [3, 7). "学科老师已禁用" starts at 10
         // and is colored over [10, 17). The subject and grade come after both, so they cannot
         // shift these indexes.
-        String str = "抱歉，暂无教辅 或 学科老师已禁用 " + subject + "·" + grade;
-        SpannableStringBuilder style = new SpannableStringBuilder(str);
-        int index = str.indexOf("暂无教辅");
+        String message = "抱歉，暂无教辅 或 学科老师已禁用 " + subject + "·" + grade;
+        SpannableStringBuilder style = new SpannableStringBuilder(message);
+        int index = message.indexOf("暂无教辅");
         style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)), index, index + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        index = str.indexOf("学科老师已禁用");
+        index = message.indexOf("学科老师已禁用");
         style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)), index, index + 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return style;
     }

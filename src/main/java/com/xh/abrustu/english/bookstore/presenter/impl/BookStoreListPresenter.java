@@ -531,19 +531,19 @@ public class BookStoreListPresenter extends XhBasePresenter<IBookStoreListView> 
         if (UserManager.getInstance().isSchoolFabricated()) {
             return new SpannableStringBuilder("抱歉，暂无教辅");
         }
-        String str = "抱歉，暂无教辅 或 学科老师已禁用 " + subject + "·" + grade;
+        String message = "抱歉，暂无教辅 或 学科老师已禁用 " + subject + "·" + grade;
 
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+        SpannableStringBuilder builder = new SpannableStringBuilder(message);
 
         String middle = "暂无教辅";
         // indexOf finds the fixed phrases in the prefix before subject and grade. "暂无教辅" spans 3
         // to 7 and "学科老师已禁用" spans 10 to 17. A null subject or grade prints as "null".
-        int startWarn = str.indexOf(middle);
+        int startWarn = message.indexOf(middle);
         int endWarn = startWarn + middle.length();
         builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)), startWarn, endWarn, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         String disableText = "学科老师已禁用";
-        int startDisable = str.indexOf(disableText);
+        int startDisable = message.indexOf(disableText);
         int endDisable = startDisable + disableText.length();
         builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)), startDisable, endDisable, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return builder;
