@@ -139,15 +139,15 @@ public class BookStoreListAdapter extends RecyclerView.Adapter {
         bookStoreListViewHolder.tvBookName.setText(StringUtils.covertNull(name));
 
         //下载次数
-        String str = "";
+        String downloadCountStr = "";
         int downloadCount = bean.getDownloadCount();
         // 999 and above become "999+", e.g. 1500 shows "999+下载" and 998 shows "998下载".
         if (downloadCount < 999) {
-            str = String.valueOf(downloadCount);
+            downloadCountStr = String.valueOf(downloadCount);
         } else {
-            str = "999+";
+            downloadCountStr = "999+";
         }
-        bookStoreListViewHolder.tvBookDownloadCount.setText(String.format("%s下载", str));
+        bookStoreListViewHolder.tvBookDownloadCount.setText(String.format("%s下载", downloadCountStr));
 
         //书本大小
         String bookSize = "大小：" + String.format(Locale.getDefault(), "%.2fM", bean.getSize());
