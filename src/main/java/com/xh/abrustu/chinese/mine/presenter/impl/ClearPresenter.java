@@ -141,13 +141,13 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
             return 0;
         }
         if (file.isDirectory()) {
-            long l = calculateFolderSizeIml(file);
+            long folderSize = calculateFolderSizeIml(file);
             AppMethodBeat.o(6107);
-            return l;
+            return folderSize;
         }
-        long l = calculateFileSizeIml(file);
+        long fileSize = calculateFileSizeIml(file);
         AppMethodBeat.o(6107);
-        return l;
+        return fileSize;
     }
 
     /**
