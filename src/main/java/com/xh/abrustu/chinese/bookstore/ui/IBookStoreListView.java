@@ -22,10 +22,7 @@ public interface IBookStoreListView extends IBasicView {
 
     void showDownloadDialog();
 
-    /**
-     * Unlike IBookDetailView.onProcess, the int argument here is named position.
-     */
-    void onProcess(String info, int position);
+    void onProcess(String info, int process);
 
     void hideDownloadDialog();
 

@@ -33,7 +33,7 @@ public interface IBookDetailView extends IBasicView {
 
     void showContent();
 
-    void onProcess(String statusMessage, int precent);
+    void onProcess(String statusMessage, int percent);
 
     void showDownloadDialog();
 

@@ -9,7 +9,7 @@ public interface IBookDetailView extends IBasicView {
 
     void setDownloadCount(String text);
 
-    void setBookFileSize(String text);
+    void setBookFileSize(String size);
 
     void setBookName(String text);
 
@@ -32,9 +32,9 @@ public interface IBookDetailView extends IBasicView {
     void showMsg(String msg);
 
     /**
-     * Text goes to the dialog label; arg1 updates the progress bar only when zero or above.
+     * Text goes to the dialog label; progress updates the progress bar only when zero or above.
      */
-    void onProcess(String s, int arg1);
+    void onProcess(String info, int progress);
 
     void showProcessBar(String msg);
 

@@ -22,7 +22,7 @@ public interface IBookStoreListView extends IBasicView {
 
     void onRefreshBookListSuccess();
 
-    void onProcess(String s, int arg1);
+    void onProcess(String msg, int process);
 
     void hideDownloadDialog();
 

@@ -296,14 +296,14 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
      * 显示下载进度
      *
      * @param statusMessage 状态信息
-     * @param position      下载进度百分比
+     * @param percent       下载进度百分比
      */
-    public void onProcess(String statusMessage, int position) {
+    public void onProcess(String statusMessage, int percent) {
         if (tvProcessInfo != null) {
             tvProcessInfo.setText(statusMessage);
         }
-        if (progressBar != null && position >= 0) {
-            progressBar.setProgress(position);
+        if (progressBar != null && percent >= 0) {
+            progressBar.setProgress(percent);
         }
     }
 

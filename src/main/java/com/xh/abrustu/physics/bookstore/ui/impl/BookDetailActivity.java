@@ -297,13 +297,13 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     }
 
     @Override
-    public void onProcess(String s, int arg1) {
+    public void onProcess(String info, int progress) {
         if (tvProcessInfo != null) {
-            tvProcessInfo.setText(s);
+            tvProcessInfo.setText(info);
         }
         // Negative values update only the text and leave the bar where it is.
-        if (progressBar != null && arg1 >= 0) {
-            progressBar.setProgress(arg1);
+        if (progressBar != null && progress >= 0) {
+            progressBar.setProgress(progress);
         }
     }
 
