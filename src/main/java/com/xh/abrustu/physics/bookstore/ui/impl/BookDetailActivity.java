@@ -190,10 +190,10 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
     }
 
     @Override
-    public void setBookFileSize(String text) {
+    public void setBookFileSize(String size) {
         // For example, "12MB" shows as "大小：12MB".
-        String str = "大小：" + text;
-        tvBookFileSize.setText(str);
+        String text = "大小：" + size;
+        tvBookFileSize.setText(text);
     }
 
     @Override
@@ -449,8 +449,8 @@ public class BookDetailActivity extends BaseActivity implements IBookDetailView,
         // The progress dialog is closed first so it does not stay over the disk space prompt.
         hideDownloadDialog();
         SelectQuestionJudgeDialog.showCustomDialog(this, "提示", "磁盘空间不足，请先清理", "去清理", (which, data) -> {
-            Intent intent2 = new Intent(BookDetailActivity.this, ClearActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(BookDetailActivity.this, ClearActivity.class);
+            startActivity(intent);
         });
 
 
