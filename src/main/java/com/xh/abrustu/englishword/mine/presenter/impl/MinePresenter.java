@@ -90,10 +90,10 @@ public class MinePresenter extends XhBasePresenter<IMineView> implements IMinePr
 
     @Override
     public void startKnowledgeStrengthen(Activity activity) {
-        Intent intent2 = new Intent(activity, DoExerciseHistoryActivity.class);
+        Intent intent = new Intent(activity, DoExerciseHistoryActivity.class);
         // Game type 2 is passed to the history page through KEY_GAME_TYPE.
-        intent2.putExtra("KEY_GAME_TYPE", 2);
-        activity.startActivity(intent2);
+        intent.putExtra("KEY_GAME_TYPE", 2);
+        activity.startActivity(intent);
     }
 
     @Override
