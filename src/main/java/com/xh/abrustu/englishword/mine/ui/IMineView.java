@@ -6,7 +6,7 @@ import com.xh.common.base.IBasicView;
  * Profile screen contract covering user name, portrait and badge image source.
  */
 public interface IMineView extends IBasicView {
-    void setUserName(String handlerName);
+    void setUserName(String userName);
     void setJudgePortraits();
     /* 加载徽章 */
     void loadBadge(String badgeSrc);

@@ -214,9 +214,9 @@ public class MineFragment extends BaseFragment implements IMineView {
     }
 
     @Override
-    public void setUserName(String str) {
+    public void setUserName(String userName) {
         AppMethodBeat.i(6202);
-        tvName.setText(str);
+        tvName.setText(userName);
         AppMethodBeat.o(6202);
     }
 
