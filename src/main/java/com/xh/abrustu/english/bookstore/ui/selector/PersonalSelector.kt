@@ -576,8 +576,8 @@ class PersonalSelector(
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tv_cancel -> {
                 selectCallback.onCancel()
             }
