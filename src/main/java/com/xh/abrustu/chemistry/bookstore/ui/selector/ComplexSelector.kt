@@ -75,11 +75,11 @@ class ComplexSelector(
      */
     private fun initData() {
         AppMethodBeat.i(196)
-        val obj:String?= PaperDBManager.getSelectionsBeanJson(saveKey)
+        val json:String?= PaperDBManager.getSelectionsBeanJson(saveKey)
         selectionsBean = try {
             // Gson returns null for null or empty JSON, so a missing record also falls back to a
             // fresh ComplexBean.
-            Gson().fromJson(obj, ComplexBean::class.java) ?: ComplexBean()
+            Gson().fromJson(json, ComplexBean::class.java) ?: ComplexBean()
         } catch (e: Exception) {
             e.printStackTrace()
             ComplexBean()

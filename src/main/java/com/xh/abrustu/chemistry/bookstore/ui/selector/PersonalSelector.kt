@@ -499,13 +499,13 @@ class PersonalSelector(context: FragmentActivity, parent: ViewGroup, callback: S
     }
 
     private fun saveSelectionsBeanJson() {
-        val str = try {
+        val json = try {
             Gson().toJson(selectionsBean)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
-        PaperDBManager.saveSelectionsBean(saveKey, str)
+        PaperDBManager.saveSelectionsBean(saveKey, json)
 
     }
 

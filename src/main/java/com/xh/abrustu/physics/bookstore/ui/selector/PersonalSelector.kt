@@ -653,13 +653,13 @@ class PersonalSelector(
 
     private fun saveSelectionsBeanJson() {
         // A serialization failure passes null on instead of throwing.
-        val s = try {
+        val json = try {
             Gson().toJson(selectionsBean)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
-        PaperDBManager.saveSelectionsBean(saveKey, s)
+        PaperDBManager.saveSelectionsBean(saveKey, json)
     }
 
 
