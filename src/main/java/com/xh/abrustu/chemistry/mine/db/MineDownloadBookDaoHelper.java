@@ -17,9 +17,7 @@ import java.util.List;
 public class MineDownloadBookDaoHelper extends BaseDaoHelper {
 
     private MineDownloadBookResBeanTable resBeanDao() {
-        MineDownloadBookResBeanTable table;
-        table = DBUtil.getMineDownloadBookResBeanTable();
-        return table;
+        return DBUtil.getMineDownloadBookResBeanTable();
     }
 
 

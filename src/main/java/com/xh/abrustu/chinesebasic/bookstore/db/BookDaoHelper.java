@@ -12,8 +12,7 @@ import java.util.List;
 public class BookDaoHelper extends BaseDaoHelper {
     
     private BookResBeanTable bookResBeanDao() {
-        BookResBeanTable bookResBeanTable = DBUtil.getBookResBeanTable();
-        return bookResBeanTable;
+        return DBUtil.getBookResBeanTable();
     }
     
     /**

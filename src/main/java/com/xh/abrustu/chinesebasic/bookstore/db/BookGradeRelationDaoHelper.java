@@ -18,8 +18,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class BookGradeRelationDaoHelper extends BaseDaoHelper {
     
     private BookGradeRelationTable bookGradeRelationDao() {
-        BookGradeRelationTable bookGradeRelationTable = DBUtil.getBookGradeRelationTable();
-        return bookGradeRelationTable;
+        return DBUtil.getBookGradeRelationTable();
     }
     
     /**

@@ -17,8 +17,7 @@ import java.util.List;
 public class MineDownloadBookDaoHelper extends BaseDaoHelper {
 
     private MineDownloadBookResBeanTable resBeanDao(){
-        MineDownloadBookResBeanTable mineDownloadBookResBeanTable = DBUtil.getMineDownloadBookResBeanTable();
-        return mineDownloadBookResBeanTable;
+        return DBUtil.getMineDownloadBookResBeanTable();
     }
 
     public void insert(List<MineDownloadBookResBean> beans, IDaoCallBack<List<MineDownloadBookResBean>> callback){

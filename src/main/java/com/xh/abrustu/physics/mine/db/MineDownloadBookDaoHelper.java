@@ -18,8 +18,7 @@ import java.util.List;
 public class MineDownloadBookDaoHelper extends BaseDaoHelper {
 
     private MineDownloadBookResBeanTable resBeanDao(){
-        MineDownloadBookResBeanTable table = DBUtil.getMineDownloadBookResBeanTable();
-        return table;
+        return DBUtil.getMineDownloadBookResBeanTable();
     }
 
     public void insert(final List<MineDownloadBookResBean> data, final IDaoCallBack<List<MineDownloadBookResBean>> callBack){
