@@ -111,11 +111,9 @@ public class ClearPresenter extends XhBasePresenter<IClearView> implements IClea
             return 0;
         }
         if (file.isDirectory()) {
-            long tmp = calculateFolderSizeIml(file);
-            return tmp;
+            return calculateFolderSizeIml(file);
         } else {
-            long tmp = calculateFileSizeIml(file);
-            return tmp;
+            return calculateFileSizeIml(file);
         }
     }
 
