@@ -292,8 +292,8 @@ public class MineDownloadBooksActivity extends BaseActivity
             case 4:
                 // Objects of any other type are ignored.
                 if (msg.getObject() instanceof MineDownloadBookResBean) {
-                    MineDownloadBookResBean bookRes1 = (MineDownloadBookResBean) msg.getObject();
-                    ((MineDownloadBooksPresenter) presenter).jump2StudentBookDetailPage(this, bookRes1);
+                    MineDownloadBookResBean book = (MineDownloadBookResBean) msg.getObject();
+                    ((MineDownloadBooksPresenter) presenter).jump2StudentBookDetailPage(this, book);
                 }
                 break;
             case 5:

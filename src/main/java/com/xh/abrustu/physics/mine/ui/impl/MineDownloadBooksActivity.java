@@ -228,8 +228,8 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
             case "EVENT_ACTION_JUMP_TO_BOOK_DETAIL": {
                 // Objects of any other type are ignored silently.
                 if (eventMsg.getObject() instanceof MineDownloadBookResBean) {
-                    MineDownloadBookResBean object = (MineDownloadBookResBean) eventMsg.getObject();
-                    ((MineDownloadBooksPresenter) presenter).jump2StudentBookDetailPage(this,object);
+                    MineDownloadBookResBean book = (MineDownloadBookResBean) eventMsg.getObject();
+                    ((MineDownloadBooksPresenter) presenter).jump2StudentBookDetailPage(this,book);
                 }
             }
             break;
