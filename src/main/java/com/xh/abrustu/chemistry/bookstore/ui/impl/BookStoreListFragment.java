@@ -253,8 +253,8 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
             case "eventActionDoHomeWork"://书籍列表中跳转到书籍详情
                 //防串号
                 if (msg.getTag() != this.hashCode()) return;
-                BookResBean bookResBean3 = (BookResBean) msg.getObject();
-                ((BookStoreListPresenter) presenter).turnBookDetail(activity, bookResBean3);
+                BookResBean homeWorkBookResBean = (BookResBean) msg.getObject();
+                ((BookStoreListPresenter) presenter).turnBookDetail(activity, homeWorkBookResBean);
                 break;
             case "EVENT_UNBIND_BATCH_DOWNLOAD_SERVICE":
                 try {
