@@ -147,7 +147,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
             val subjectBean = selectBean.subjectBean
             val gradeBean = selectBean.gradeBean
 
-            val fragment1 = supportFragmentManager.beginTransaction()
+            val transaction = supportFragmentManager.beginTransaction()
             val fg = BookStoreListFragment()
             val bundle = Bundle()
 
@@ -162,10 +162,10 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
             }
             bundle.putString("grade", gradeBean?.notes)
             fg.arguments = bundle
-            fragment1.replace(MathR.id.fl_container, fg)
+            transaction.replace(MathR.id.fl_container, fg)
             // commit() would throw IllegalStateException if the state had already been saved; here
             // the replace still goes through, but it may be lost on restore.
-            fragment1.commitAllowingStateLoss()
+            transaction.commitAllowingStateLoss()
             fragment = fg
         }
     }
@@ -173,7 +173,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
     private fun initPersonalFragments(selectBean: PersonalBean) {
         updatePersonTitle(selectBean)
 
-        val fragment1 = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         val fg = BookStoreListFragment()
         val bundle = Bundle()
 
@@ -189,8 +189,8 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
         fg.arguments = bundle
         // Replace drops any earlier list fragment in fl_container, so there is only one list and
         // the fragment field always points to it.
-        fragment1.replace(MathR.id.fl_container, fg)
-        fragment1.commitAllowingStateLoss()
+        transaction.replace(MathR.id.fl_container, fg)
+        transaction.commitAllowingStateLoss()
 
         fragment = fg
     }

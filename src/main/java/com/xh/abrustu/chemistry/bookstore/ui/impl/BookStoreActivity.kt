@@ -198,7 +198,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
             val subjectBean = selectBean?.subjectBean
             val gradeBean = selectBean?.gradeBean
             val transaction = supportFragmentManager.beginTransaction()
-            val fragment1 = BookStoreListFragment()
+            val listFragment = BookStoreListFragment()
             val bundle = Bundle()
             // subjectId is stored as a Long and gradeId as an Int. Each id key is left out when
             // its index is null, while the text keys are always written, possibly with a null
@@ -211,14 +211,14 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
                 bundle.putInt("gradeId", gradeBean.index!!)
             }
             bundle.putString("grade", gradeBean?.notes)
-            fragment1.arguments = bundle
+            listFragment.arguments = bundle
             // replace removes any list fragment already in the container, so only one list is
             // shown at a time.
-            transaction.replace(MathR.id.fl_container, fragment1)
+            transaction.replace(MathR.id.fl_container, listFragment)
             // This avoids an IllegalStateException if state is already saved, at the cost that the
             // change can be lost when state is restored.
             transaction.commitAllowingStateLoss()
-            fragment = fragment1
+            fragment = listFragment
         }
         AppMethodBeat.o(163)
     }
@@ -227,7 +227,7 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
         AppMethodBeat.i(164)
         updatePersonTitle(selectBean)
         val transaction = supportFragmentManager.beginTransaction()
-        val fragment2 = BookStoreListFragment()
+        val listFragment = BookStoreListFragment()
         val bundle = Bundle()
         if (selectBean.subjectId != null) {
             bundle.putLong("subjectId", selectBean.subjectId!!.toLong())
@@ -237,12 +237,12 @@ class BookStoreActivity : BaseActivity(), IBookStoreActivityView {
         bundle.putInt("bookVersion",
             if (selectBean.bookVersion != null) selectBean.bookVersion!! else 0)
         bundle.putInt("stageType", selectBean.stageType)
-        fragment2.arguments = bundle
-        transaction.replace(MathR.id.fl_container, fragment2)
+        listFragment.arguments = bundle
+        transaction.replace(MathR.id.fl_container, listFragment)
         // This can run from the selector's callback at any point in the lifecycle. Allowing state
         // loss avoids a throw after onSaveInstanceState.
         transaction.commitAllowingStateLoss()
-        fragment = fragment2
+        fragment = listFragment
         AppMethodBeat.o(164)
     }
 
