@@ -76,8 +76,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         initBookView()
         initKnowledgeGraphView()
         // The presenter starts after the views are set up, so its callbacks find them ready.
-        val presenter = this.presenter as? HighSchoolHomePagePresenter
-        (presenter as HighSchoolHomePagePresenter?)?.init()
+        (this.presenter as? HighSchoolHomePagePresenter)?.init()
     }
 
     /**
@@ -220,17 +219,17 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
         val cancel = contentView.findViewById<View>(R.id.tv_cancel)
         confirm.shakeClickNoMsg {
             (presenter as HighSchoolHomePagePresenter).also { presenter ->
-                (presenter as HighSchoolHomePagePresenter).setSelectedPositions()
-                val enable = (presenter as HighSchoolHomePagePresenter).checkGradeAndSubject()
+                presenter.setSelectedPositions()
+                val enable = presenter.checkGradeAndSubject()
                 // The dialog stays open when the check fails, so the user can correct the choice.
                 if (enable) {
                     dialog.dismiss()
-                    UserManager.getInstance().highSchoolGradeId = (presenter as HighSchoolHomePagePresenter).getSelectedGrade().id
+                    UserManager.getInstance().highSchoolGradeId = presenter.getSelectedGrade().id
                     // Grade and book version ids are stored on the user before the refresh, which
                     // then loads with the new selection.
                     UserManager.getInstance().highSchoolBookVersion =
-                        (presenter as HighSchoolHomePagePresenter).getSelectedBookVersion().id
-                    (presenter as HighSchoolHomePagePresenter).onRefreshData()
+                        presenter.getSelectedBookVersion().id
+                    presenter.onRefreshData()
                 }
             }
         }
