@@ -50,7 +50,7 @@ class AncientProseActivity : BaseActivity(), IAncientProseView, SwipeRefreshLayo
     private var subjectId = 0
 
     override fun initPresenter(): XhBasePresenter<IAncientProseView> {
-        return newPresenter() as XhBasePresenter<IAncientProseView>
+        return newPresenter()
     }
 
     override fun getLayoutResId(): Int {
