@@ -242,7 +242,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
                 },throwable -> {
                     if (mView != null) {
                         mView.hideProgress();
-                        ((IChineseBasicsCatalogView) mView).showErrorMessage(throwable.getMessage());
+                        mView.showErrorMessage(throwable.getMessage());
                     }
                 });
     }

@@ -92,7 +92,7 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
             public void subscribe(ObservableEmitter<List<WordsBookCatalogBean>> emitter) throws Exception {
 
                 // Reads with the bookId and classId taken from the bundle in init.
-                List<WordsBookCatalogBean> bookBeanList = (List<WordsBookCatalogBean>) mModel.loadBookCatalogueList(bookId, classId);
+                List<WordsBookCatalogBean> bookBeanList = mModel.loadBookCatalogueList(bookId, classId);
                 DebugLogUtils.e("loadCatalogDataFromDB" + (System.currentTimeMillis() - curTime));
 
                 emitter.onNext(bookBeanList);

@@ -246,7 +246,7 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
                                 mView.hideProgress();
                             }
                             if (mView != null) {
-                                ((IWordsBookCatalogView) mView).showErrorMessage(error.getMessage());
+                                mView.showErrorMessage(error.getMessage());
                             }
                         });
     }
