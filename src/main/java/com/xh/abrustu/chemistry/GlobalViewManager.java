@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -163,13 +165,11 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
             TextView textView = activity.findViewById(R.id.debug_global_view_id);
             if (textView == null) {
                 textView = new TextView(activity);
-                // Opaque black (0xFF000000).
-                textView.setTextColor(-16777216);
+                textView.setTextColor(Color.BLACK);
                 textView.setId(R.id.debug_global_view_id);
                 FrameLayout frameLayout = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-                // -2 is WRAP_CONTENT; gravity 83 is BOTTOM (80) | LEFT (3).
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams.gravity = 83;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 // Lifts the label by a quarter of the screen height; for example, a 2000 px tall
                 // screen gives a 500 px margin.
                 layoutParams.bottomMargin = XHScreenUtil.getScreenHeight() / 4;
@@ -182,7 +182,7 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
 
     private boolean isAppOnForeground() {
         AppMethodBeat.i(4164);
-        ActivityManager activityManager = (ActivityManager) XhBaseApplication.getXhBaseApplication().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) XhBaseApplication.getXhBaseApplication().getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = XhBaseApplication.getXhBaseApplication().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
         // getRunningAppProcesses can return null, which counts as not foreground.

@@ -198,9 +198,8 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
             textView.setTextColor(Color.BLACK);
             textView.setId(R.id.debug_global_view_id);
             FrameLayout contentParent = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            // -2 is WRAP_CONTENT. The bottom margin is a quarter of the screen height, e.g. 1920
-            // px gives 480 px.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            // The bottom margin is a quarter of the screen height, e.g. 1920 px gives 480 px.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
             layoutParams.bottomMargin = XHScreenUtil.getScreenHeight() / 4;
             contentParent.addView(textView, layoutParams);

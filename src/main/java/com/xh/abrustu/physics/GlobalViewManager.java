@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -138,15 +140,13 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
         TextView tv = (TextView) activity.findViewById(R.id.debug_global_view_id);
         if (tv == null) {
             tv = new TextView(activity);
-            // Opaque black (0xFF000000).
-            tv.setTextColor(-16777216);
+            tv.setTextColor(Color.BLACK);
             tv.setId(R.id.debug_global_view_id);
             // The cast requires the content view to be a FrameLayout; any other type throws
             // ClassCastException.
             FrameLayout contentView = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            // WRAP_CONTENT in both directions. Gravity 83 is BOTTOM | LEFT.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-            params.gravity = 83;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            params.gravity = Gravity.BOTTOM | Gravity.LEFT;
             // Raises the label a quarter of the screen height above the bottom, e.g. a 1920 px
             // screen gives a 480 px margin.
             params.bottomMargin = XHScreenUtil.getScreenHeight() / 4;
@@ -161,7 +161,7 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
 
     private boolean isAppOnForeground() {
         AppMethodBeat.i(4165);
-        ActivityManager activityManager = (ActivityManager) XhBaseApplication.getXhBaseApplication().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) XhBaseApplication.getXhBaseApplication().getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = XhBaseApplication.getXhBaseApplication().getPackageName();
         // Can return null; that case counts as not in the foreground.
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
@@ -170,9 +170,8 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
             return false;
         }
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-            // Only the main process matches, because its name equals the package name. Importance
-            // 100 is IMPORTANCE_FOREGROUND.
-            if (TextUtils.equals(appProcess.processName, packageName) && appProcess.importance == 100) {
+            // Only the main process matches, because its name equals the package name.
+            if (TextUtils.equals(appProcess.processName, packageName) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 AppMethodBeat.o(4165);
                 return true;
             }
