@@ -166,23 +166,23 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
     /**
      * 显示全局view
      */
-    public void addGlobalView(Activity _activity, String str) {
+    public void addGlobalView(Activity activity, String text) {
         AppMethodBeat.i(4162);
-        if (_activity == null) {
+        if (activity == null) {
             AppMethodBeat.o(4162);
             return;
         }
         // 先判断view是否已经存在，存在就更新，不存在就插入。
         // findViewById基于view的id进行的查找。
-        TextView debugGlobalTv = _activity.findViewById(R.id.debug_global_view_id);
+        TextView debugGlobalTv = activity.findViewById(R.id.debug_global_view_id);
         // Found by a fixed id, so each activity window gets one view, created on first resume and
         // only retitled after that.
         if (debugGlobalTv == null) {
-            debugGlobalTv = new TextView(_activity);
+            debugGlobalTv = new TextView(activity);
             debugGlobalTv.setTextColor(Color.BLACK);
             debugGlobalTv.setId(R.id.debug_global_view_id);
             // Cast assumes the content container is a FrameLayout.
-            FrameLayout rootView = _activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            FrameLayout rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT
@@ -193,7 +193,7 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
             params.bottomMargin = XHScreenUtil.getScreenHeight() / 4;
             rootView.addView(debugGlobalTv, params);
         }
-        debugGlobalTv.setText(str);
+        debugGlobalTv.setText(text);
         AppMethodBeat.o(4162);
     }
 

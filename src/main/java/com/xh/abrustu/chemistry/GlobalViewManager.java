@@ -155,7 +155,7 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
         AppMethodBeat.o(4162);
     }
 
-    public void addGlobalView(Activity activity, String str) {
+    public void addGlobalView(Activity activity, String text) {
         AppMethodBeat.i(4163);
         if (activity == null) {
             AppMethodBeat.o(4163);
@@ -175,7 +175,7 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
                 layoutParams.bottomMargin = XHScreenUtil.getScreenHeight() / 4;
                 frameLayout.addView(textView, layoutParams);
             }
-            textView.setText(str);
+            textView.setText(text);
             AppMethodBeat.o(4163);
         }
     }

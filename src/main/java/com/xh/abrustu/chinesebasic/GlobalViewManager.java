@@ -149,9 +149,9 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
     /**
      * 调试输出
      */
-    public void showText(Activity activity, Object obj) {
+    public void showText(Activity activity, Object object) {
         AppMethodBeat.i(4153);
-        String text = obj.getClass().getSimpleName();
+        String text = object.getClass().getSimpleName();
         addGlobalView(activity, text);
         AppMethodBeat.o(4153);
     }

@@ -199,9 +199,9 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
     }
 
 
-    public void showText(Activity activity, Object o) {
+    public void showText(Activity activity, Object object) {
         AppMethodBeat.i(4161);
-        addGlobalView(activity, o.getClass().getSimpleName());
+        addGlobalView(activity, object.getClass().getSimpleName());
         AppMethodBeat.o(4161);
     }
 

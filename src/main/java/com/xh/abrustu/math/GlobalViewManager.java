@@ -169,9 +169,9 @@ public class GlobalViewManager extends FragmentManager.FragmentLifecycleCallback
     /**
      * 显示对象的类名
      */
-    public void showText(Activity activity, Object o) {
+    public void showText(Activity activity, Object object) {
         AppMethodBeat.i(4164);
-        String className = o.getClass().getSimpleName();
+        String className = object.getClass().getSimpleName();
         addGlobalView(activity, className);
         AppMethodBeat.o(4164);
     }
