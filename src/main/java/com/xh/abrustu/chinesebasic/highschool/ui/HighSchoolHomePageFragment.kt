@@ -104,7 +104,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             it.setSliderColor(normalColor, colorAccent)
             val sliderNormalRadius = it.resources
                 .getDimensionPixelOffset(R.dimen.dp_10)
-            val sliderSelectedWidth = it.resources
+            val sliderGap = it.resources
                 .getDimensionPixelOffset(R.dimen.dp_12)
             val sliderLength =
                 it.resources.getDimensionPixelOffset(R.dimen.dp_24)
@@ -114,7 +114,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             // dp_10 size is used as the height.
             it.setSliderWidth(sliderNormalRadiusF, sliderLength)
             it.setSliderHeight(sliderNormalRadiusF)
-            it.setSliderGap(sliderSelectedWidth)
+            it.setSliderGap(sliderGap)
             it.setSlideMode(4)
             it.setIndicatorStyle(4)
         }

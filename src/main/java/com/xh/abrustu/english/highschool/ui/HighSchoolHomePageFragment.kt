@@ -91,11 +91,11 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             setOrientation(0)
             setSliderColor(normalColor, selectedColor)
             val sliderWidth = resources.getDimensionPixelOffset(R.dimen.dp_10)
-            val selectedWidth = resources.getDimensionPixelOffset(R.dimen.dp_12)
-            val sliderHeight = resources.getDimensionPixelOffset(R.dimen.dp_24)
-            setSliderWidth(sliderWidth.toFloat(), sliderHeight) //圆点直径dp
+            val sliderGap = resources.getDimensionPixelOffset(R.dimen.dp_12)
+            val sliderWidthSelected = resources.getDimensionPixelOffset(R.dimen.dp_24)
+            setSliderWidth(sliderWidth.toFloat(), sliderWidthSelected) //圆点直径dp
             setSliderHeight(sliderWidth.toFloat()) //圆点高度dp
-            setSliderGap(selectedWidth) //两个圆点间隔
+            setSliderGap(sliderGap) //两个圆点间隔
             setSlideMode(4) //滑动模式
             setIndicatorStyle(4) //圆点样式
         }

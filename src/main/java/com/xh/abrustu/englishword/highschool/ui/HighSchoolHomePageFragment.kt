@@ -87,12 +87,12 @@ class HighSchoolHomePageFragment: BaseFragment(),
         indicator.setSliderColor(unselectedColor, selectedColor)
         // The slider is 10dp by 10dp when unchecked and 24dp wide when checked, with a 12dp gap
         // between sliders.
-        val w = indicator.resources.getDimensionPixelOffset(ViewR.dimen.dp_10)
-        val p = indicator.resources.getDimensionPixelOffset(ViewR.dimen.dp_12)
-        val w2 = indicator.resources.getDimensionPixelOffset(ViewR.dimen.dp_24)
-        indicator.setSliderWidth(w.toFloat(), w2)
-        indicator.setSliderHeight(w.toFloat())
-        indicator.setSliderGap(p)
+        val sliderWidth = indicator.resources.getDimensionPixelOffset(ViewR.dimen.dp_10)
+        val sliderGap = indicator.resources.getDimensionPixelOffset(ViewR.dimen.dp_12)
+        val sliderWidthSelected = indicator.resources.getDimensionPixelOffset(ViewR.dimen.dp_24)
+        indicator.setSliderWidth(sliderWidth.toFloat(), sliderWidthSelected)
+        indicator.setSliderHeight(sliderWidth.toFloat())
+        indicator.setSliderGap(sliderGap)
         indicator.setSlideMode(4)
         indicator.setIndicatorStyle(4)
     }

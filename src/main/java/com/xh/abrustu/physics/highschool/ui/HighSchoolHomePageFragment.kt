@@ -75,16 +75,16 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             // 滑块颜色
             setSliderColor(unselectedColor, selectedColor)
             // Unselected dots are as wide as they are tall (dp_10), and the selected dot is dp_24
-            // wide. normalLength is used only as the gap.
+            // wide.
             val sliderHeight = resources.getDimensionPixelOffset(R.dimen.dp_10)
-            val normalLength = resources.getDimensionPixelOffset(R.dimen.dp_12)
+            val sliderGap = resources.getDimensionPixelOffset(R.dimen.dp_12)
             val checkedLength = resources.getDimensionPixelOffset(R.dimen.dp_24)
             // 滑块宽度
             setSliderWidth(sliderHeight.toFloat(), checkedLength)
             // 设置滑块高度
             setSliderHeight(sliderHeight.toFloat())
             // 滑块间隔
-            setSliderGap(normalLength)
+            setSliderGap(sliderGap)
             // 滑动模式
             setSlideMode(4)
             // 指示器样式
