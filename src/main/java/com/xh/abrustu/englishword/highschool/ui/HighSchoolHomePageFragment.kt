@@ -447,22 +447,22 @@ class HighSchoolHomePageFragment: BaseFragment(),
             showKnowledgeGraph(false)
             return
         }
-        val listM = ArrayList<String>()
-        val listV = ArrayList<Float>()
+        val vertexTexts = ArrayList<String>()
+        val masteryList = ArrayList<Float>()
         nodeBeanList.forEach {
-            val v = DepthStudyUtil.getMasteryProgress(it.mastery).toFloat()
-            listV.add(v)
-            var n = it.name
+            val mastery = DepthStudyUtil.getMasteryProgress(it.mastery).toFloat()
+            masteryList.add(mastery)
+            var title = it.name
             // Names longer than 9 characters are cut to 8 plus "...". For example, "Quadratic
             // functions" becomes "Quadrati...". Each vertex label is the name, a line break, then
             // the mastery with one decimal, such as "Quadrati...\n62.5%".
-            if (n.length > 9) {
-                n = String.format(Locale.getDefault(), "%s...", n.substring(0, 8))
+            if (title.length > 9) {
+                title = String.format(Locale.getDefault(), "%s...", title.substring(0, 8))
             }
-            val m = String.format(Locale.getDefault(), "%s\n%.1f%%", n, v)
-            listM.add(m)
+            val vertexText = String.format(Locale.getDefault(), "%s\n%.1f%%", title, mastery)
+            vertexTexts.add(vertexText)
         }
-        val data = RadarData(listV)
+        val data = RadarData(masteryList)
         data.color = resources.getColor(CommonR.color.color_1890FF)
 
         mRootView?.findViewById<RadarView>(R.id.radar_chart_study_ability)?.apply {
@@ -470,7 +470,7 @@ class HighSchoolHomePageFragment: BaseFragment(),
             clearRadarData()
             addData(data)
             setHighIconResid(MathR.mipmap.bg_right)
-            setVertexText(listM)
+            setVertexText(vertexTexts)
         }
         showKnowledgeGraph(true)
     }
