@@ -124,12 +124,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == ITEM_TYPE_CATALOG) {
             View view = inflater.inflate(R.layout.item_words_train_catalog, parent, false);
-            CatalogViewHolder viewHolder = new CatalogViewHolder(view);
-            return viewHolder;
+            return new CatalogViewHolder(view);
         } else {
             View view = inflater.inflate(R.layout.item_word_catalog, parent, false);
-            WordViewHolder viewHolder = new WordViewHolder(view);
-            return viewHolder;
+            return new WordViewHolder(view);
         }
     }
 

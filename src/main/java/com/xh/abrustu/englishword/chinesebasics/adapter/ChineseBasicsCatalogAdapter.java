@@ -116,8 +116,7 @@ public class ChineseBasicsCatalogAdapter extends WordsBookCatalogAdapter {
                         sb.append(wd.getCharacter() + "(" + wd.getSpell() + ")，");
                     }
                     if (sb.length() > 0) {
-                        String str = sb.substring(0, sb.length() - 1);
-                        tvPhoneticSymbol.setText(str);
+                        tvPhoneticSymbol.setText(sb.substring(0, sb.length() - 1));
                     }
                 } else {
                     tvPhoneticSymbol.setText("");

@@ -78,8 +78,7 @@ class AncientProseDescDialog : BaseDialogFragment() {
         if (descContent.isNullOrEmpty()) {
             // With no content passed, reuse the text cached from the last non-empty list, else the
             // bundled resource string.
-            val ruleContent = readLocalRule().ifBlank { context.getString(R.string.ancient_rules_content) }
-            return ruleContent
+            return readLocalRule().ifBlank { context.getString(R.string.ancient_rules_content) }
         }
 
         val size = descContent.size
@@ -102,8 +101,7 @@ class AncientProseDescDialog : BaseDialogFragment() {
     }
 
     private fun readLocalRule() : String {
-        val localContent = MMKVManager.getString(KEY_LOCAL_RULE_CONTENT, "")
-        return localContent
+        return MMKVManager.getString(KEY_LOCAL_RULE_CONTENT, "")
     }
 
     private fun saveLocalRule(ruleContent : String) {

@@ -343,12 +343,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == ITEM_TYPE_CATALOG) {
             View layout = inflater.inflate(R.layout.item_words_train_catalog, parent, false);
-            RecyclerView.ViewHolder viewHolder = new CatalogViewHolder(layout);
-            return viewHolder;
+            return new CatalogViewHolder(layout);
         } else {
             View layout = inflater.inflate(R.layout.item_word_catalog, parent, false);
-            RecyclerView.ViewHolder viewHolder = new WordViewHolder(layout);
-            return viewHolder;
+            return new WordViewHolder(layout);
         }
     }
 
