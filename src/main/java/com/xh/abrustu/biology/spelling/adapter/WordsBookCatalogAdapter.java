@@ -202,17 +202,17 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                     }
                     break;
                 case R.id.tv_meaning:
-                    Object o1 = v.getTag(com.xh.abrutchrank.R.id.tag_first);
-                    Object o2 = v.getTag(com.xh.abrutchrank.R.id.tag_second);
+                    Object meaningLayoutTag = v.getTag(com.xh.abrutchrank.R.id.tag_first);
+                    Object beanTag = v.getTag(com.xh.abrutchrank.R.id.tag_second);
                     // Both tags are set in setupWidgets: the first is the meaning layout and the
                     // second is the row's bean. Flipping the flag on the bean keeps the state
                     // across view recycling, because setupWidgets restores visibility and the
                     // arrow from it.
-                    if (o1 instanceof LinearLayout && o2 instanceof WordsBookCatalogBean) {
-                        WordsBookCatalogBean catalogBean = (WordsBookCatalogBean) o2;
+                    if (meaningLayoutTag instanceof LinearLayout && beanTag instanceof WordsBookCatalogBean) {
+                        WordsBookCatalogBean catalogBean = (WordsBookCatalogBean) beanTag;
                         catalogBean.setWordMeaningSwitch(!catalogBean.isWordMeaningSwitch());
 
-                        LinearLayout linearLayout = (LinearLayout) o1;
+                        LinearLayout linearLayout = (LinearLayout) meaningLayoutTag;
                         linearLayout.setVisibility(catalogBean.isWordMeaningSwitch() ? View.VISIBLE : View.GONE);
                         TextView meaningTxt = (TextView) v;
                         // The arrow follows the visibility just set: left-right when the panel is

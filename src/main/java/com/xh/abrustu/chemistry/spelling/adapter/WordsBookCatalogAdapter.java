@@ -115,11 +115,11 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
         // in a single call.
         private void nodeOnClickIml(View v) {
             AppMethodBeat.i(7353);
-            long s = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             if (v instanceof ImageView) {
                 // The status is unboxed, so tag_first must hold an Integer (0 or 1) and tag_second
                 // the row's Node. Both are set on every bind by showStudentView or setupWidgets.
-                int tag1 = (int) v.getTag(com.xh.abrutchrank.R.id.tag_first);
+                int currentBtStatus = (int) v.getTag(com.xh.abrutchrank.R.id.tag_first);
                 Node node = (Node) v.getTag(com.xh.abrutchrank.R.id.tag_second);
 
                 /**
@@ -131,15 +131,15 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 // A fresh list per click, so the listener may keep the previous one. It receives
                 // every node whose switch was written, including nodes that already held the new
                 // value.
-                operateOnCatalogueClick(tag1, node);
+                operateOnCatalogueClick(currentBtStatus, node);
 
-                System.out.println("operateOnCatalogueClick——1 耗时：" + (System.currentTimeMillis() - s));
+                System.out.println("operateOnCatalogueClick——1 耗时：" + (System.currentTimeMillis() - startTime));
 
                 if (onItemWidgetClickListener != null) {
                     onItemWidgetClickListener.onItemSwitchClick(modifyNodeList);
                 }
 
-                System.out.println("operateOnCatalogueClick——2 耗时：" + (System.currentTimeMillis() - s));
+                System.out.println("operateOnCatalogueClick——2 耗时：" + (System.currentTimeMillis() - startTime));
             }
             AppMethodBeat.o(7353);
         }

@@ -167,14 +167,14 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                     }
                     break;
                 case R.id.tv_meaning:
-                    Object o = v.getTag(com.xh.abrutchrank.R.id.tag_first);
-                    Object o2 = v.getTag(com.xh.abrutchrank.R.id.tag_second);
+                    Object meaningLayoutTag = v.getTag(com.xh.abrutchrank.R.id.tag_first);
+                    Object beanTag = v.getTag(com.xh.abrutchrank.R.id.tag_second);
                     // The meaning state lives on the bean, not the holder, so a recycled row shows
                     // it correctly in setupWidgets.
-                    if(o instanceof LinearLayout && o2 instanceof WordsBookCatalogBean){
-                        WordsBookCatalogBean dataBean=(WordsBookCatalogBean)o2;
+                    if(meaningLayoutTag instanceof LinearLayout && beanTag instanceof WordsBookCatalogBean){
+                        WordsBookCatalogBean dataBean=(WordsBookCatalogBean)beanTag;
                         dataBean.setWordMeaningSwitch(!dataBean.isWordMeaningSwitch());
-                        LinearLayout layoutMeaning=(LinearLayout)o;
+                        LinearLayout layoutMeaning=(LinearLayout)meaningLayoutTag;
                         layoutMeaning.setVisibility(dataBean.isWordMeaningSwitch()?View.VISIBLE:View.GONE);
                         TextView tvMeaning=(TextView)v;
                         tvMeaning.setCompoundDrawablesWithIntrinsicBounds(

@@ -124,13 +124,13 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
             AppMethodBeat.i(7356);
             long time0 = System.currentTimeMillis();
             if (view instanceof ImageView) {
-                int tag = (int) view.getTag(com.xh.abrutchrank.R.id.tag_first);
+                int currentSwitch = (int) view.getTag(com.xh.abrutchrank.R.id.tag_first);
                 Node node = (Node) view.getTag(com.xh.abrutchrank.R.id.tag_second);
                 // A fresh list is made per click, so the listener only sees nodes changed by this
                 // click. Nothing in this path rebinds rows, so the shown switches change only when
                 // rows are bound again.
                 modifyNodeList = new ArrayList<>();
-                operateOnCatalogueClick(tag, node);
+                operateOnCatalogueClick(currentSwitch, node);
                 System.out.println("operateOnCatalogueClick——1 耗时：" + (System.currentTimeMillis() - time0));
                 if (null != onItemWidgetClickListener) {
                     onItemWidgetClickListener.onItemSwitchClick(modifyNodeList);
@@ -142,11 +142,11 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
         }
 
         //单词本 选择联动 操作
-        private void operateOnCatalogueClick(int click_para, Node node) {
+        private void operateOnCatalogueClick(int currentSwitch, Node node) {
             AppMethodBeat.i(7358);
-            // click_para is the state before the click: 0 turns the node on (1), and any other
+            // currentSwitch is the state before the click: 0 turns the node on (1), and any other
             // value turns it off (0).
-            if (0 == click_para) {
+            if (0 == currentSwitch) {
                 //点击为 选择
                 if (null != node.getTag() && node.getTag() instanceof WordsBookCatalogBean) {
                     ((WordsBookCatalogBean) node.getTag()).setItemSwitch(1);

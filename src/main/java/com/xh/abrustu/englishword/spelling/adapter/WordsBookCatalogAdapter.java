@@ -174,7 +174,7 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
         private void nodeOnClickIml(View v) {
             AppMethodBeat.i(7358);
             // Used only for the two timing printouts below.
-            long l = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             if (v instanceof ImageView) {
                 // The tags are written by showStudentView or setupWidgets: tag_first holds the
                 // switch state as an Integer and tag_second the Node. Unboxing throws if tag_first
@@ -187,11 +187,11 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 // up to the listener.
                 modifyNodeList = new ArrayList<>();
                 operateOnCatalogueClick(currentSwitch, node);
-                System.out.println("operateOnCatalogueClick——1 耗时：" + (System.currentTimeMillis() - l));
+                System.out.println("operateOnCatalogueClick——1 耗时：" + (System.currentTimeMillis() - startTime));
                 if (onItemWidgetClickListener != null) {
                     onItemWidgetClickListener.onItemSwitchClick(modifyNodeList);
                 }
-                System.out.println("operateOnCatalogueClick——2 耗时：" + (System.currentTimeMillis() - l));
+                System.out.println("operateOnCatalogueClick——2 耗时：" + (System.currentTimeMillis() - startTime));
             }
             AppMethodBeat.o(7358);
         }

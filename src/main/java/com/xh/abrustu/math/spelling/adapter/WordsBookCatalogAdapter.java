@@ -123,29 +123,29 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
             // Handles a switch tap: rewrites itemSwitch through the tree, then reports every node
             // that was written.
             private void nodeOnClickIml(View v) {
-                long s = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 if (v instanceof ImageView) {
-                    // Despite its name, tag_first holds the current switch value (0 off, 1 on) set
-                    // in showStudentView or setupWidgets, not an adapter position.
-                    int position = (int) v.getTag(R.id.tag_first);
+                    // tag_first holds the current switch value (0 off, 1 on) set in
+                    // showStudentView or setupWidgets.
+                    int currentSwitch = (int) v.getTag(R.id.tag_first);
                     Node node = (Node) v.getTag(R.id.tag_second);
                     modifyNodeList = new ArrayList<Node>();
-                    operateOnCatalogueClick(position, node);
-                    System.out.println("operateOnCatalogueClick——1 耗时：" + (System.currentTimeMillis() - s));
+                    operateOnCatalogueClick(currentSwitch, node);
+                    System.out.println("operateOnCatalogueClick——1 耗时：" + (System.currentTimeMillis() - startTime));
                     if (onItemWidgetClickListener != null) {
                         onItemWidgetClickListener.onItemSwitchClick(modifyNodeList);
                     }
-                    System.out.println("operateOnCatalogueClick——2 耗时：" + (System.currentTimeMillis() - s));
+                    System.out.println("operateOnCatalogueClick——2 耗时：" + (System.currentTimeMillis() - startTime));
                 }
             }
 
             /**
              * 修改目录数据
              */
-            private void operateOnCatalogueClick(int position, Node node) {
+            private void operateOnCatalogueClick(int currentSwitch, Node node) {
                 // A current value of 0 means the tap turns the node on; any other value turns it
                 // off.
-                if (position == 0) {
+                if (currentSwitch == 0) {
                     if (node.getTag() != null && node.getTag() instanceof WordsBookCatalogBean) {
                         ((WordsBookCatalogBean) node.getTag()).setItemSwitch(1);
                         modifyNodeList.add(node);

@@ -81,12 +81,12 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                             // meaning layout and tag_second is the row's bean. The open state
                             // lives in the bean, so a recycled row shows it again on its next
                             // bind.
-                            Object tag = view.getTag(com.xh.abrutchrank.R.id.tag_first);
-                            Object tag1 = view.getTag(com.xh.abrutchrank.R.id.tag_second);
-                            if (tag instanceof LinearLayout && tag1 instanceof WordsBookCatalogBean) {
-                                WordsBookCatalogBean catalogBean = (WordsBookCatalogBean) tag1;
+                            Object meaningLayoutTag = view.getTag(com.xh.abrutchrank.R.id.tag_first);
+                            Object beanTag = view.getTag(com.xh.abrutchrank.R.id.tag_second);
+                            if (meaningLayoutTag instanceof LinearLayout && beanTag instanceof WordsBookCatalogBean) {
+                                WordsBookCatalogBean catalogBean = (WordsBookCatalogBean) beanTag;
                                 catalogBean.setWordMeaningSwitch(!catalogBean.isWordMeaningSwitch());
-                                LinearLayout meaningLl = ((LinearLayout) tag);
+                                LinearLayout meaningLl = ((LinearLayout) meaningLayoutTag);
                                 meaningLl.setVisibility(catalogBean.isWordMeaningSwitch() ? View.VISIBLE : View.GONE);
                                 TextView tvMeaning = (TextView) view;
                                 Drawable drawable = tvMeaning.getContext().getResources().getDrawable(meaningLl.getVisibility() == View.GONE ? R.mipmap.ic_arrow_leftright : R.mipmap.ic_arrow_updown_1);
