@@ -89,7 +89,7 @@ public class SplashActivity extends BaseBrushActivity {
                 }
 
                 @Override
-                public void failed(RequestFailBean obj) {
+                public void failed(RequestFailBean requestFailBean) {
                     closeLoader();
                     nextFinish(MainActivity.class);
                 }

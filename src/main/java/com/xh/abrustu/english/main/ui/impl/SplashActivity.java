@@ -99,7 +99,7 @@ public class SplashActivity extends BaseBrushActivity {
                 }
 
                 @Override
-                public void failed(RequestFailBean o) {
+                public void failed(RequestFailBean requestFailBean) {
                     closeLoader();
                     nextFinish(MainActivity.class);
                 }
