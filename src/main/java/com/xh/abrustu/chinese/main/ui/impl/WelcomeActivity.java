@@ -97,8 +97,8 @@ public class WelcomeActivity extends BaseActivity implements IWelcomeView, Contr
     }
 
     @Override
-    public void setVersionName(String str) {
-        versionName.setText(str);
+    public void setVersionName(String versionNameText) {
+        versionName.setText(versionNameText);
     }
 
     @Override
