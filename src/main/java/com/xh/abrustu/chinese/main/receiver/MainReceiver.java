@@ -83,11 +83,11 @@ public class MainReceiver extends BroadcastReceiver {
         // that string's own "payload" holds the PKMessage. Any parse or cast failure lands in the
         // catch, and nothing is shown.
         try {
-            JSONObject obj = new JSONObject(message);
-            String payload = (String) obj.get("payload");
-            JSONObject obj1 = new JSONObject(payload);
-            String payload1 = (String) obj1.get("payload");
-            final PKMessage pkMessage = JsonUtil.parseObject(payload1, PKMessage.class);
+            JSONObject messageJson = new JSONObject(message);
+            String payload = (String) messageJson.get("payload");
+            JSONObject payloadJson = new JSONObject(payload);
+            String innerPayload = (String) payloadJson.get("payload");
+            final PKMessage pkMessage = JsonUtil.parseObject(innerPayload, PKMessage.class);
             // Type 0 messages are dropped before the stored config is changed or any event is
             // sent.
             if (pkMessage.getType() == 0) {
