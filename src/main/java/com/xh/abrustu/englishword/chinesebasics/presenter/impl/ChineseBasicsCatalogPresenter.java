@@ -248,29 +248,29 @@ public class ChineseBasicsCatalogPresenter extends XhBasePresenter<IChineseBasic
     /**
      * 处理从网络拉取回来的目录数据
      *
-     * @param dataBeanList
+     * @param dataBean
      */
-    private void dealCatalogData(WordsBookCatalogDataBean dataBeanList) {
+    private void dealCatalogData(WordsBookCatalogDataBean dataBean) {
         // Database writes run on the io thread, and the reload is started on the main thread.
-        Observable.just(dataBeanList).subscribeOn(Schedulers.io())
+        Observable.just(dataBean).subscribeOn(Schedulers.io())
                 .map(catalogDataBean -> {
                     //data数据写入数据库
-                    final long l = System.currentTimeMillis();
+                    final long startTime = System.currentTimeMillis();
                     // Rows are saved under the classId from the response body, but
                     // loadCatalogDataFromDB reads with the classId from the bundle, so they appear
                     // only when the two match.
-                    int cLassId = dataBeanList.getResponseBody().getClassId();
+                    int responseClassId = dataBean.getResponseBody().getClassId();
                     // Students read getStudentCatalog and teachers read getCatalogList; both are
                     // stored through the same saveWordsCatalogList call.
-                    List<WordsCatalogListBean> catalogList = isForStudent ? dataBeanList.getResponseBody().getStudentCatalog() : dataBeanList.getResponseBody().getCatalogList();
-                    mModel.saveWordsCatalogList(catalogList, cLassId);
-                    List<TagListBean> tagList = dataBeanList.getResponseBody().getTagList();
+                    List<WordsCatalogListBean> catalogList = isForStudent ? dataBean.getResponseBody().getStudentCatalog() : dataBean.getResponseBody().getCatalogList();
+                    mModel.saveWordsCatalogList(catalogList, responseClassId);
+                    List<TagListBean> tagList = dataBean.getResponseBody().getTagList();
                     // An empty or null tag list is not written, so tags stored earlier stay in the
                     // database.
                     if (!Utils.isListEmpty(tagList)) {
-                        mModel.saveWordsTaglist(tagList, cLassId);
+                        mModel.saveWordsTaglist(tagList, responseClassId);
                     }
-                    DebugLogUtils.e("map时间" + (System.currentTimeMillis() - l));
+                    DebugLogUtils.e("map时间" + (System.currentTimeMillis() - startTime));
                     return catalogDataBean;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
