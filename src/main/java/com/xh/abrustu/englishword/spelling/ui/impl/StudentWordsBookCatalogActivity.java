@@ -31,12 +31,12 @@ public class StudentWordsBookCatalogActivity extends BaseActivity
         mHeadWidget.setTitleText(com.xh.common.R.string.home_page_book_catalogue);
         // Extras go straight to the fragment. The student flag is added only when extras exist, so
         // with none the fragment gets null arguments.
-        Bundle b = getIntent().getExtras();
-        if (b!=null){
-            b.putBoolean("isForStudent", true);
+        Bundle extras = getIntent().getExtras();
+        if (extras!=null){
+            extras.putBoolean("isForStudent", true);
         }
         WordsBookCatalogFragment fragment = new WordsBookCatalogFragment();
-        fragment.setArguments(b);
+        fragment.setArguments(extras);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.layout_container, fragment);
