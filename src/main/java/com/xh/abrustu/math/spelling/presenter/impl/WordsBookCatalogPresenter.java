@@ -204,23 +204,23 @@ public class WordsBookCatalogPresenter extends XhBasePresenter<IWordsBookCatalog
      * main thread. Any error while saving hides progress and shows the exception message.
      */
     private void dealCatalogData(WordsBookCatalogDataBean bean) {
-        Observable.just(bean).subscribeOn(Schedulers.io()).map((bean1) -> {
+        Observable.just(bean).subscribeOn(Schedulers.io()).map((data) -> {
             long currentTimeMillis = System.currentTimeMillis();
             // Rows are stored under the classId field, the id the database is read with.
             List<WordsCatalogListBean> list;
             if (isForStudent) {
-                list = bean1.getResponseBody().getStudentCatalog();
+                list = data.getResponseBody().getStudentCatalog();
             } else {
-                list = bean1.getResponseBody().getCatalogList();
+                list = data.getResponseBody().getCatalogList();
             }
             mModel.saveWordsCatalogList(list, classId);
-            List<TagListBean> tagList = bean1.getResponseBody().getTagList();
+            List<TagListBean> tagList = data.getResponseBody().getTagList();
             // A null or empty tag list skips the tag save, so stored tags are not touched.
             if(!Utils.isListEmpty(tagList)){
                 mModel.saveWordsTaglist(tagList, classId);
             }
             DebugLogUtils.e("map时间" + (System.currentTimeMillis() - currentTimeMillis));
-            return bean1;
+            return data;
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((data) -> {
                     loadCatalogDataFromDB();
