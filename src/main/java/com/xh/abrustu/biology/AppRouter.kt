@@ -132,18 +132,18 @@ object AppRouter {
             return
         }
         //打开响应
-        val it = Intent("com.xh.arespunc.share")
-        val b = Bundle()
+        val intent = Intent("com.xh.arespunc.share")
+        val bundle = Bundle()
         // The request fields are copied first, so the shareType and fromApp extras set afterwards
         // replace any same-named keys from req.
-        req.toBundle(b)
-        it.putExtras(b)
-        it.putExtra("shareType", "IMAGE")
-        it.putExtra("fromApp", "com.xh.acldstu")
+        req.toBundle(bundle)
+        intent.putExtras(bundle)
+        intent.putExtra("shareType", "IMAGE")
+        intent.putExtra("fromApp", "com.xh.acldstu")
         // startActivity throws when no app handles the action, so that case shows an install toast
         // instead of crashing.
         try {
-            context.startActivity(it)
+            context.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtil.showShort(context, "请先安装响应客户端!")
