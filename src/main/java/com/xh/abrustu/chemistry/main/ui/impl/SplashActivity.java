@@ -86,12 +86,12 @@ public class SplashActivity extends BaseBrushActivity {
             bean.setStudentId((int) UserManager.getInstance().getLongUserId());
             HttpBaseReq.requestGet("SA101010", url, bean, new RequestCallBack.HttpCallBack() {
                 @Override
-                public void success(String s) {
+                public void success(String data) {
                     closeLoader();
                     // A non-empty body is shown as the gained text and opens the package. An empty
                     // body or a failure goes straight to MainActivity.
-                    if (!TextUtils.isEmpty(s)) {
-                        hpText.setText(s);
+                    if (!TextUtils.isEmpty(data)) {
+                        hpText.setText(data);
                         openRedPackage();
                     } else {
                         nextFinish(MainActivity.class);

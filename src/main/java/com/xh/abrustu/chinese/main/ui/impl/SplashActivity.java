@@ -89,12 +89,12 @@ public class SplashActivity extends BaseBrushActivity {
             HttpBaseReq.requestGet("SA101010", url, hpReqBean,
                     new RequestCallBack.HttpCallBack() {
                 @Override
-                public void success(String o) {
+                public void success(String data) {
                     closeLoader();
                     // The response text is shown as the gained amount; an empty body skips the
                     // open animation.
-                    if (!TextUtils.isEmpty(o)) {
-                        hpText.setText(o);
+                    if (!TextUtils.isEmpty(data)) {
+                        hpText.setText(data);
                         openRedPackage();
                     } else {
                         nextFinish(MainActivity.class);

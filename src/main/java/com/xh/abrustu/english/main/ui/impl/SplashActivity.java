@@ -86,12 +86,12 @@ public class SplashActivity extends BaseBrushActivity {
             hpReqBean.setStudentId((int) UserManager.getInstance().getLongUserId());
             HttpBaseReq.requestGet("SA101010", path, hpReqBean, new RequestCallBack.HttpCallBack() {
                 @Override
-                public void success(String o) {
+                public void success(String data) {
                     closeLoader();
                     // A null or empty reply and a failed request both go straight to MainActivity,
                     // so a bad response never strands the user here.
-                    if (!TextUtils.isEmpty(o)) {
-                        hpText.setText(o);
+                    if (!TextUtils.isEmpty(data)) {
+                        hpText.setText(data);
                         openRedPackage();
                     } else {
                         nextFinish(MainActivity.class);

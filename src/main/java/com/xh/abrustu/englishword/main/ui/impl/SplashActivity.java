@@ -81,12 +81,12 @@ public class SplashActivity extends BaseBrushActivity {
 
             HttpBaseReq.requestGet("SA101010", url, req, new RequestCallBack.HttpCallBack() {
                 @Override
-                public void success(String s) {
+                public void success(String data) {
                     // The loader is closed before either branch so it never stays up over the next
                     // screen.
                     closeLoader();
-                    if (!TextUtils.isEmpty(s)) {
-                        hpText.setText(s);
+                    if (!TextUtils.isEmpty(data)) {
+                        hpText.setText(data);
                         openRedPackage();
                     } else {
                         nextFinish(MainActivity.class);
