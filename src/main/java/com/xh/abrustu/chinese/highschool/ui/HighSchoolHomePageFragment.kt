@@ -521,12 +521,12 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
             val value = DepthStudyUtil.getMasteryProgress(bean.mastery)
             values.add(value.toFloat())
 
-            var _content: String = bean.name
+            var name: String = bean.name
             // Names longer than 9 characters are cut to 8 plus "..."; a 10-character name keeps
             // its first 8, while a 9-character name stays whole.
-            if (_content.length > 9) {
-                _content =
-                    String.format(Locale.getDefault(), "%s...", _content.substring(0, 8))
+            if (name.length > 9) {
+                name =
+                    String.format(Locale.getDefault(), "%s...", name.substring(0, 8))
             }
             // Each vertex label holds the name and, on a second line, the value with one decimal,
             // as in "name\n72.5%".
@@ -534,7 +534,7 @@ class HighSchoolHomePageFragment : BaseFragment(), HighSchoolHomePageContract.Vi
                 String.format(
                     Locale.getDefault(),
                     "%s\n%.1f%%",
-                    _content,
+                    name,
                     value.toFloat()
                 )
             )
