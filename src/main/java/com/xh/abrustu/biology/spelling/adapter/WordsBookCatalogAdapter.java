@@ -477,7 +477,7 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 // null level shows "--".
                 mTvWrongOften.setText(String.valueOf(isForStudent ? listBean.getQuestionCount() : listBean.getHighErrorCount()));
                 mTvWordsTrainProficiencyAvg.setText(listBean.getLevel() == null ? "--" : String.valueOf(listBean.getLevel()));
-                String txt;
+                String belowAverage;
                 if (isForStudent) {
                     // A value of -1 means the count has not been computed yet. The leaf count is
                     // stored in the bean so later binds reuse it, and 12 level-integral over 30
@@ -486,11 +486,11 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                         int wordCount = Utils.getLeafNodeCount(node);
                         bean.setWordsCount(wordCount);
                     }
-                    txt = listBean.getLevelIntegral() + "/" + bean.getWordsCount();
+                    belowAverage = listBean.getLevelIntegral() + "/" + bean.getWordsCount();
                 } else {
-                    txt = String.valueOf(listBean.getLtAvgCount());
+                    belowAverage = String.valueOf(listBean.getLtAvgCount());
                 }
-                mTvWordsTrainBelowAverage.setText(txt);
+                mTvWordsTrainBelowAverage.setText(belowAverage);
             }
 
             initForTxtShowStudent(node, bean);

@@ -540,7 +540,7 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 // Students see the question count; other users see the high-error count.
                 mTvWrongOften.setText(String.valueOf(isForStudent ? wordsCatalogListBean.getQuestionCount() : wordsCatalogListBean.getHighErrorCount()));
                 mTvWordsTrainProficiencyAvg.setText(wordsCatalogListBean.getLevel() == null ? "--" : String.valueOf(wordsCatalogListBean.getLevel()));
-                String string;
+                String belowAverage;
                 if (isForStudent) {
                     // -1 marks a count not yet computed. The leaf count under this node is then
                     // cached on the bean so later binds skip the tree walk. A student row reads
@@ -548,11 +548,11 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                     if (bean.getWordsCount() == -1) {
                         bean.setWordsCount(Utils.getLeafNodeCount(node));
                     }
-                    string = wordsCatalogListBean.getLevelIntegral() + "/" + bean.getWordsCount();
+                    belowAverage = wordsCatalogListBean.getLevelIntegral() + "/" + bean.getWordsCount();
                 } else {
-                    string = String.valueOf(wordsCatalogListBean.getLtAvgCount());
+                    belowAverage = String.valueOf(wordsCatalogListBean.getLtAvgCount());
                 }
-                mTvWordsTrainBelowAverage.setText(string);
+                mTvWordsTrainBelowAverage.setText(belowAverage);
             }
             initForTxtShowStudent(node, bean);
             AppMethodBeat.o(7359);

@@ -460,7 +460,7 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 mTvWrongOften.setText(String.valueOf(isForStudent ? catalogListBean.getQuestionCount() : catalogListBean.getHighErrorCount()));
                 mTvWordsTrainProficiencyAvg.setText(catalogListBean.getLevel()== null ? "--" : String.valueOf(catalogListBean.getLevel()));
                 //老师研训 题目数
-                String num;
+                String belowAverage;
                 if (isForStudent) {
                     // 词数未统计时按叶子节点个数计算并缓存
                     if (catalogBean.getWordsCount() == -1) {
@@ -469,11 +469,11 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                         catalogBean.setWordsCount(Utils.getLeafNodeCount(node));
                     }
                     // Example: levelIntegral 8 with 20 leaf words shows "8/20".
-                    num = catalogListBean.getLevelIntegral() + "/" + catalogBean.getWordsCount();
+                    belowAverage = catalogListBean.getLevelIntegral() + "/" + catalogBean.getWordsCount();
                 } else {
-                    num = String.valueOf(catalogListBean.getLtAvgCount());
+                    belowAverage = String.valueOf(catalogListBean.getLtAvgCount());
                 }
-                mTvWordsTrainBelowAverage.setText(num);
+                mTvWordsTrainBelowAverage.setText(belowAverage);
             }
             //学生学训
             initForTxtShowStudent(node, catalogBean);

@@ -513,7 +513,7 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 mTvWrongOften.setText(String.valueOf(isForStudent ? wordsCatalogListBean.getQuestionCount() : wordsCatalogListBean.getHighErrorCount()));
                 mTvWordsTrainProficiencyAvg.setText(wordsCatalogListBean.getLevel() == null ? "--" : String.valueOf(wordsCatalogListBean.getLevel()));
 
-                String tmpStr = null;
+                String belowAverage = null;
                 if(isForStudent){
                     // -1 marks a count not yet worked out. The leaf count is then cached on the
                     // bean so later binds skip the tree walk. For example, levelIntegral 12 over
@@ -521,11 +521,11 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                     if(tagBean.getWordsCount() == -1){
                         tagBean.setWordsCount(Utils.getLeafNodeCount(node));
                     }
-                    tmpStr = wordsCatalogListBean.getLevelIntegral() + "/" + tagBean.getWordsCount();
+                    belowAverage = wordsCatalogListBean.getLevelIntegral() + "/" + tagBean.getWordsCount();
                 }else{
-                    tmpStr = String.valueOf(wordsCatalogListBean.getLtAvgCount());
+                    belowAverage = String.valueOf(wordsCatalogListBean.getLtAvgCount());
                 }
-                mTvWordsTrainBelowAverage.setText(tmpStr);
+                mTvWordsTrainBelowAverage.setText(belowAverage);
             }
 
             initForTxtShowStudent(node, tagBean);

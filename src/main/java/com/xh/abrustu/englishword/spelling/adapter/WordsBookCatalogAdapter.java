@@ -649,7 +649,7 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 //本目录下的平均熟练度
                 mTvWordsTrainProficiencyAvg.setText(wordsCatalogListBean.getLevel() != null ? String.valueOf(wordsCatalogListBean.getLevel()) : "--");
                 //低于平均值单词数
-                String aboveAverage;
+                String belowAverage;
                 if (isForStudent) {
                     // -1 marks a word count not yet computed. The value from
                     // Utils.getLeafNodeCount is cached on the bean, so it is worked out once.
@@ -657,12 +657,12 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                     if (wordsBookCatalogBean.getWordsCount() == -1) {
                         wordsBookCatalogBean.setWordsCount(Utils.getLeafNodeCount(node));
                     }
-                    aboveAverage = wordsCatalogListBean.getLevelIntegral() + "/" + wordsBookCatalogBean.getWordsCount();
+                    belowAverage = wordsCatalogListBean.getLevelIntegral() + "/" + wordsBookCatalogBean.getWordsCount();
                 }
                 else {
-                    aboveAverage = String.valueOf(wordsCatalogListBean.getLtAvgCount());
+                    belowAverage = String.valueOf(wordsCatalogListBean.getLtAvgCount());
                 }
-                mTvWordsTrainBelowAverage.setText(aboveAverage);
+                mTvWordsTrainBelowAverage.setText(belowAverage);
             }
 
             // 学生端显示

@@ -651,7 +651,7 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 // level is shown as "--".
                 mTvWrongOften.setText(String.valueOf(isForStudent ? catalogListBean.getQuestionCount() : catalogListBean.getHighErrorCount()));
                 mTvWordsTrainProficiencyAvg.setText(catalogListBean.getLevel() == null ? "--" : String.valueOf(catalogListBean.getLevel()));
-                String s;
+                String belowAverage;
                 if (isForStudent) {
                     // -1 marks an unknown word count. The count is computed once from the leaf
                     // count and cached in the bean. Example: a level integral of 12 with 30 leaves
@@ -659,11 +659,11 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                     if (tag.getWordsCount() == -1) {
                         tag.setWordsCount(Utils.getLeafNodeCount(node));
                     }
-                    s = catalogListBean.getLevelIntegral() + "/" + tag.getWordsCount();
+                    belowAverage = catalogListBean.getLevelIntegral() + "/" + tag.getWordsCount();
                 } else {
-                    s = String.valueOf(catalogListBean.getLtAvgCount());
+                    belowAverage = String.valueOf(catalogListBean.getLtAvgCount());
                 }
-                mTvWordsTrainBelowAverage.setText(s);
+                mTvWordsTrainBelowAverage.setText(belowAverage);
             }
             initForTxtShowStudent(node, tag);
 
