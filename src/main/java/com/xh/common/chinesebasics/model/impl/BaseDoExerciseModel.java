@@ -243,7 +243,7 @@ public abstract class BaseDoExerciseModel implements IDoExerciseModel {
     @Override
     public int getClassId() {
         // Uses the first user info row and returns 0 when the table is empty.
-        UserInfoBean userInfoBean = (UserInfoBean) DBUtil.getUserInfoTable().queryBuilder().limit(1).unique();
+        UserInfoBean userInfoBean = DBUtil.getUserInfoTable().queryBuilder().limit(1).unique();
         if (userInfoBean == null) return 0;
         return userInfoBean.getClassId();
     }

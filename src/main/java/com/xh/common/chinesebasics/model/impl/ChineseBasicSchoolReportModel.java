@@ -127,7 +127,7 @@ public class ChineseBasicSchoolReportModel implements IChineseBasicSchoolReportM
     @Override
     public HomeWorkResBean getHomeWorkById(String id) {
         // Returns null when no homework has this id.
-        return (HomeWorkResBean) DBUtil.getHomeWorkResBeanTable().queryBuilder().where(HomeWorkResBeanDao.Properties.Id.eq(id)).limit(1).unique();
+        return DBUtil.getHomeWorkResBeanTable().queryBuilder().where(HomeWorkResBeanDao.Properties.Id.eq(id)).limit(1).unique();
     }
 
     /**
