@@ -69,8 +69,7 @@ public abstract class BaseDoExerciseModel implements IDoExerciseModel {
         QuestionBean question = getQTQuestionEntity(bookWordsManagerBean.getQuestionId(), bookWordsManagerBean.getTagCode());
         TopicUtil.getCandidateWordCount(question);
 
-        final QTQuestion qtQuestionForDoing = TopicUtil.getQtQuestionForDoing(question, TopicUtil.getQTQuestionEntityList());
-        return qtQuestionForDoing;
+        return TopicUtil.getQtQuestionForDoing(question, TopicUtil.getQTQuestionEntityList());
     }
 
     @Override
@@ -79,8 +78,7 @@ public abstract class BaseDoExerciseModel implements IDoExerciseModel {
         QuestionBean question = getQTQuestionEntityFromNet(bookWordsManagerBean.getQuestionId(), catalogTagBeanFromNet);
         TopicUtil.getCandidateWordCount(question);
 
-        final QTQuestion qtQuestionForDoing = TopicUtil.getQtQuestionForDoing(question, TopicUtil.getQTQuestionEntityList());
-        return qtQuestionForDoing;
+        return TopicUtil.getQtQuestionForDoing(question, TopicUtil.getQTQuestionEntityList());
 
     }
 
