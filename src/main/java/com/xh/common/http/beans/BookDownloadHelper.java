@@ -87,8 +87,7 @@ public class BookDownloadHelper {
                     int progress = total > 0 ? (int) (done * 100 / total) : 0;
                     if (progress != lastProgress) {
                         lastProgress = progress;
-                        final int p = progress;
-                        post(() -> callback.onProgress(bookId, tmp.getPath(), p));
+                        post(() -> callback.onProgress(bookId, tmp.getPath(), progress));
                     }
                 }
             }
