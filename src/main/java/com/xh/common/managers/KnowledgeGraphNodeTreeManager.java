@@ -26,12 +26,12 @@ public class KnowledgeGraphNodeTreeManager {
         // Nodes are grouped by level in input order. The input nodes themselves are modified
         // below.
         for (KnowledgeGraphNodeBeanN node : list) {
-            ArrayList<KnowledgeGraphNodeBeanN> list1 = sparseArray.get(node.getLevel());
-            if (list1 == null) {
-                list1 = new ArrayList<>();
-                sparseArray.append(node.getLevel(), list1);
+            ArrayList<KnowledgeGraphNodeBeanN> levelNodes = sparseArray.get(node.getLevel());
+            if (levelNodes == null) {
+                levelNodes = new ArrayList<>();
+                sparseArray.append(node.getLevel(), levelNodes);
             }
-            list1.add(node);
+            levelNodes.add(node);
         }
 
         //第 0 层的第一个节点作为根节点
@@ -39,10 +39,10 @@ public class KnowledgeGraphNodeTreeManager {
         // Only the first level-0 node becomes the root and any others are discarded. With no level
         // 0, a blank node serves as the root.
         if (sparseArray.get(0) != null) {
-            ArrayList<KnowledgeGraphNodeBeanN> list1 = sparseArray.get(0);
+            ArrayList<KnowledgeGraphNodeBeanN> level0List = sparseArray.get(0);
             sparseArray.remove(0);
-            if (!Utils.isListEmpty(list1)) {
-                root = list1.get(0);
+            if (!Utils.isListEmpty(level0List)) {
+                root = level0List.get(0);
             } else {
                 root = new KnowledgeGraphNodeBeanN();
             }
@@ -55,10 +55,10 @@ public class KnowledgeGraphNodeTreeManager {
         List<KnowledgeGraphNodeBeanN> level1List;
         // 第 1 层，没有第 1 层时返回null
         if (sparseArray.get(1) != null) {
-            ArrayList<KnowledgeGraphNodeBeanN> list1 = sparseArray.get(1);// 第 1 层
+            ArrayList<KnowledgeGraphNodeBeanN> level1Nodes = sparseArray.get(1);// 第 1 层
             sparseArray.remove(1);
-            if (!Utils.isListEmpty(list1)) {
-                level1List = list1;
+            if (!Utils.isListEmpty(level1Nodes)) {
+                level1List = level1Nodes;
             } else {
                 return null;
             }
