@@ -34,16 +34,16 @@ public class LogBeanManager {
      */
     private void checkData() {
         // 获取三个月前时间戳
-        long l = System.currentTimeMillis() - 90 * 24 * 3600 * 1000L;
+        long threeMonthsAgo = System.currentTimeMillis() - 90 * 24 * 3600 * 1000L;
         // 90 days is 7,776,000,000 ms, and the long factor keeps the product from overflowing int.
         // The value is clamped at 0 for clocks set earlier than that span.
-        if (l < 0) l = 0;
+        if (threeMonthsAgo < 0) threeMonthsAgo = 0;
         // 删除时间小于等于三个月前时间的时间戳
         try {
             // This runs once, when the first instance is built. A failed delete is only printed
             // and construction goes on.
             DBUtil.getLogBeanTable().queryBuilder()
-                    .where(LogBeanDao.Properties.Time.le(l))
+                    .where(LogBeanDao.Properties.Time.le(threeMonthsAgo))
                     .buildDelete()
                     .executeDeleteWithoutDetachingEntities();
         } catch (Exception e) {
