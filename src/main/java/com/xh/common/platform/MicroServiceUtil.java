@@ -41,9 +41,9 @@ public class MicroServiceUtil {
         // split. If both are absent, null is passed on as the ID array.
         String[] array = user.getMicroServerArray();
         if (array == null) {
-            String str = user.getMicroService();
-            if (!TextUtils.isEmpty(str)) {
-                array = str.split(",");
+            String microService = user.getMicroService();
+            if (!TextUtils.isEmpty(microService)) {
+                array = microService.split(",");
             }
         }
         requestMicroService(user.getEnvironment(), user.getSchoolId(), array, callBack);
