@@ -134,11 +134,11 @@ class KotlinUtils {
             // cannot change what the next one finds.
             var matcher = QTRichTextUtils.PATTERN_IMG_WIDTH.matcher(originalContent)
             if (matcher.find()) {
-                var temp = matcher.group()
+                var attribute = matcher.group()
                 // Drops the first six characters of the trimmed match before reading the quoted
                 // value.
-                temp = temp.trim { it <= ' ' }.substring(6)
-                val pxStr = getTextBetweenQuotation(temp)
+                attribute = attribute.trim { it <= ' ' }.substring(6)
+                val pxStr = getTextBetweenQuotation(attribute)
                 val imgWidth = QTStringUtils.getPxDimens(pxStr)
                 // This ratio is reused for the height attribute below, so the height shrinks only
                 // when the width did. A zero width gives Infinity or NaN, which is never below 1,
@@ -153,9 +153,9 @@ class KotlinUtils {
             //高度
             matcher = QTRichTextUtils.PATTERN_IMG_HEIGHT.matcher(originalContent)
             if (matcher.find()) {
-                var temp = matcher.group()
-                temp = temp.trim { it <= ' ' }.substring(6)
-                val pxStr = getTextBetweenQuotation(temp)
+                var attribute = matcher.group()
+                attribute = attribute.trim { it <= ' ' }.substring(6)
+                val pxStr = getTextBetweenQuotation(attribute)
                 val imgHeight = QTStringUtils.getPxDimens(pxStr)
                 if (imgRatio < 1) {
                     explainContent =
@@ -166,23 +166,23 @@ class KotlinUtils {
             //样式
             matcher = QTRichTextUtils.PATTERN_IMG_STYLE.matcher(originalContent)
             if (matcher.find()) {
-                var temp = matcher.group()
-                temp = temp.trim { it <= ' ' }.substring(6)
-                val style = getTextBetweenQuotation(temp)
+                var attribute = matcher.group()
+                attribute = attribute.trim { it <= ' ' }.substring(6)
+                val style = getTextBetweenQuotation(attribute)
                 if (!TextUtils.isEmpty(style)) {
-                    val split = style!!.split(";".toRegex()).toTypedArray()
+                    val declarations = style!!.split(";".toRegex()).toTypedArray()
                     // The style ratio is separate from the attribute ratio and starts at 1, so a
                     // height that comes before width in the style is left unscaled.
                     var styleRatio = 1f
-                    for (s in split) {
-                        val split1 = s.split(":".toRegex()).toTypedArray()
+                    for (s in declarations) {
+                        val keyValue = s.split(":".toRegex()).toTypedArray()
                         // Entries that do not split into exactly one key and one value are
                         // skipped.
-                        if (2 == split1.size) {
-                            val key = split1[0].trim { it <= ' ' }
+                        if (2 == keyValue.size) {
+                            val key = keyValue[0].trim { it <= ' ' }
                             when (key) {
                                 "width" -> {
-                                    val imgWidth = QTStringUtils.getPxDimens(split1[1])
+                                    val imgWidth = QTStringUtils.getPxDimens(keyValue[1])
                                     styleRatio = width / imgWidth
                                     if (styleRatio < 1) {
                                         explainContent = explainContent.replace(
@@ -193,7 +193,7 @@ class KotlinUtils {
                                     }
                                 }
                                 "height" -> {
-                                    val imgHeight = QTStringUtils.getPxDimens(split1[1])
+                                    val imgHeight = QTStringUtils.getPxDimens(keyValue[1])
                                     if (styleRatio < 1) {
                                         explainContent = explainContent.replace(
                                             "height=\"" + imgHeight + "px\"",
