@@ -312,18 +312,18 @@ class KotlinUtils {
 
         @JvmStatic
         fun getBookRankDesc(questionCount: Int, rank: Int): String {
-            var temp = ""
+            var desc = ""
             if (rank == 0) {
                 if (ModuleConfigManager.getInstance().isRankOpen) {
-                    temp = "上周没有做题，暂无排名"
+                    desc = "上周没有做题，暂无排名"
                 }
             } else if (rank < 0) {
                 if (ModuleConfigManager.getInstance().isRankOpen) {
-                    temp = "排行榜异常，请稍后刷新"
+                    desc = "排行榜异常，请稍后刷新"
                 }
             } else {
                 if (ModuleConfigManager.getInstance().isRankOpen) {
-                    temp = String.format(
+                    desc = String.format(
                         Locale.getDefault(),
                         "上周做题量：%d，班级积分排名：第%d名",
                         questionCount,
@@ -331,7 +331,7 @@ class KotlinUtils {
                     )
                 }
             }
-            return temp
+            return desc
         }
 
         @JvmStatic
