@@ -47,10 +47,10 @@ public interface IDoChineseBasicExerciseModel {
      * @param gameId           上次未完成题目gameId
      * @param selectedBookName
      * @param position
-     * @param flag             每次从数据库获得的条数
+     * @param questionNums     每次从数据库获得的条数
      * @return
      */
-    List<StudentChineseBasicQuestionBean> fetchProblemsForOneGame(String gameId, String selectedBookName, int position, int flag);
+    List<StudentChineseBasicQuestionBean> fetchProblemsForOneGame(String gameId, String selectedBookName, int position, int questionNums);
 
     /**
      * 获取剩余次题目
