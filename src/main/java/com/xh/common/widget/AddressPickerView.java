@@ -43,7 +43,7 @@ public class AddressPickerView extends LinearLayout {
     }
 
     public interface OnDismissListener {
-        void onDismiss(Object o);
+        void onDismiss(Object picker);
     }
 
     /** One region: its id, name and the regions inside it. */
