@@ -6,6 +6,7 @@ import android.util.Log
 import android.util.SparseArray
 import com.chivox.AIEngine
 import com.chivox.AIEngineHelper
+import com.xh.voicengine.VoiceEngine
 import com.xh.voicengine.VoiceInitConfig
 import com.xh.voicengine.constraint.EngineContant
 import com.xh.voicengine.constraint.EngineDefaultKey
@@ -162,7 +163,7 @@ class ChivoxImpl(context: Context,private val config: VoiceInitConfig) : IEngine
     }
 
     private fun startTimer(startParam: StartObject) {
-        maxReocoderTime = MaxRecoderCalc.calc(3, startParam.coreType, startParam.maxRecorderTime)
+        maxReocoderTime = MaxRecoderCalc.calc(VoiceEngine.ENGINE_CHIVOX, startParam.coreType, startParam.maxRecorderTime)
         LogUtil.d(TAG, "评测录音剩余时长:" + maxReocoderTime)
         //不断计时依次减一，recordFlag为空时停止计时
         recordFlag = Any()
@@ -357,7 +358,7 @@ class ChivoxImpl(context: Context,private val config: VoiceInitConfig) : IEngine
             if (startParam.coreType == 6) {
                 val request = ChivoxWordRequest()
                 request.attachAudioUrl = 1
-                request.coreType = EngineConvert.convertCoreType(3, 6)
+                request.coreType = EngineConvert.convertCoreType(VoiceEngine.ENGINE_CHIVOX, 6)
                 request.rank = startParam.rank
                 request.refText = startParam.refText
                 config?.let { request.userId = it.userId }
@@ -365,7 +366,7 @@ class ChivoxImpl(context: Context,private val config: VoiceInitConfig) : IEngine
             } else if (startParam.coreType == 1) {
                 val request = ChivoxSentenceRequest()
                 request.attachAudioUrl = 1
-                request.coreType = EngineConvert.convertCoreType(3, 1)
+                request.coreType = EngineConvert.convertCoreType(VoiceEngine.ENGINE_CHIVOX, 1)
                 request.rank = startParam.rank
                 //取得英文或中文参考文本
                 request.refText = startParam.refText
@@ -380,7 +381,7 @@ class ChivoxImpl(context: Context,private val config: VoiceInitConfig) : IEngine
             } else if (startParam.coreType == 2) {
                 val request = ChivoxPredRequest()
                 request.attachAudioUrl = 1
-                request.coreType = EngineConvert.convertCoreType(3, 2)
+                request.coreType = EngineConvert.convertCoreType(VoiceEngine.ENGINE_CHIVOX, 2)
                 request.rank = 100
                 request.precision = 1f
                 val referText = ChivoxPredRequest.RefText()
@@ -396,7 +397,7 @@ class ChivoxImpl(context: Context,private val config: VoiceInitConfig) : IEngine
             } else if (startParam.coreType == 3) {
                 val request = ChivoxPchaRequest()
                 request.attachAudioUrl = 1
-                request.coreType = EngineConvert.convertCoreType(3, 3)
+                request.coreType = EngineConvert.convertCoreType(VoiceEngine.ENGINE_CHIVOX, 3)
                 request.rank = startParam.rank
                 val refText = StringBuilder()
                 if (startParam.refTextList != null) {
@@ -418,7 +419,7 @@ class ChivoxImpl(context: Context,private val config: VoiceInitConfig) : IEngine
             } else if (startParam.coreType == 4) {
                 val request = ChivoxOpenPictRequest()
                 request.attachAudioUrl = 1
-                request.coreType = EngineConvert.convertCoreType(3, 4)
+                request.coreType = EngineConvert.convertCoreType(VoiceEngine.ENGINE_CHIVOX, 4)
                 request.rank = startParam.rank
                 request.precision = 1
                 val keywords = startParam.keyWords
@@ -454,7 +455,7 @@ class ChivoxImpl(context: Context,private val config: VoiceInitConfig) : IEngine
             } else if (startParam.coreType == 5) {
                 val request = ChivoxPictRequest()
                 request.attachAudioUrl = 1
-                request.coreType = EngineConvert.convertCoreType(3, 5)
+                request.coreType = EngineConvert.convertCoreType(VoiceEngine.ENGINE_CHIVOX, 5)
                 request.rank = startParam.rank
 
                 val refText = StringBuilder()

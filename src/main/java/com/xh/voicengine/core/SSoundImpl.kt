@@ -136,7 +136,7 @@ class SSoundImpl(context: Context, config: VoiceInitConfig) : IEngine {
 
     //开始倒计时
     private fun startTimer(startParam: StartObject) {
-        maxReocoderTime = MaxRecoderCalc.calc(1, startParam.coreType, startParam.maxRecorderTime)
+        maxReocoderTime = MaxRecoderCalc.calc(VoiceEngine.ENGINE_SSOUND, startParam.coreType, startParam.maxRecorderTime)
         logI("评测录音剩余时长:$maxReocoderTime")
 
         // Set before the task is scheduled so the first tick sees an active recording. Clearing it
@@ -179,15 +179,15 @@ class SSoundImpl(context: Context, config: VoiceInitConfig) : IEngine {
 
             when (coreType) {
                 1 -> {
-                    json.put("coreType", EngineConvert.convertCoreType(1, 1))
+                    json.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND, 1))
                     json.put("refText", refText)
                 }
                 2 -> {
-                    json.put("coreType", EngineConvert.convertCoreType(1, 2))
+                    json.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND, 2))
                     json.put("refText", refText)
                 }
                 3 -> {
-                    json.put("coreType", EngineConvert.convertCoreType(1, 3))
+                    json.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND, 3))
                     val jsonArray = JSONArray()
                     // A null list still sends an empty lm array rather than leaving the key out.
                     if (startParam.refTextList != null) {
@@ -200,7 +200,7 @@ class SSoundImpl(context: Context, config: VoiceInitConfig) : IEngine {
                     json.put("lm", jsonArray)
                 }
                 4 -> {
-                    json.put("coreType", EngineConvert.convertCoreType(1, 4))
+                    json.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND, 4))
                     val pointArray = JSONArray()
                     if (startParam.keyWords != null) {
                         for (s in startParam.keyWords!!) {
@@ -225,7 +225,7 @@ class SSoundImpl(context: Context, config: VoiceInitConfig) : IEngine {
                     // Type 5 sends the same converted core type as type 4 and builds the same
                     // points and lm arrays. It differs only in how the result is sliced in
                     // getResultStr.
-                    json.put("coreType", EngineConvert.convertCoreType(1, 4))
+                    json.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND, 4))
                     val pointArray = JSONArray()
                     if (startParam.keyWords != null) {
                         for (s in startParam.keyWords!!) {
@@ -247,12 +247,12 @@ class SSoundImpl(context: Context, config: VoiceInitConfig) : IEngine {
                     json.put("lm", gramArray)
                 }
                 6 -> {
-                    json.put("coreType", EngineConvert.convertCoreType(1, 6))
+                    json.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND, 6))
                     json.put("refText", refText)
                 }
                 else -> {
                     // Any unknown type is sent as type 1 with refText.
-                    json.put("coreType", EngineConvert.convertCoreType(1, 1))
+                    json.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND, 1))
                     json.put("refText", refText)
                 }
             }

@@ -156,7 +156,7 @@ class SSoundProImpl(context: Context,config: VoiceInitConfig) : IEngine {
         AppMethodBeat.i(104608)
         //-------开启倒计时----------
         maxReocoderTime = MaxRecoderCalc.calc(
-            4,
+            VoiceEngine.ENGINE_SSOUND_PRO,
             startObject.coreType,
             startObject.maxRecorderTime
         )
@@ -206,15 +206,15 @@ class SSoundProImpl(context: Context,config: VoiceInitConfig) : IEngine {
             // array.
             when (coreType) {
                 1 ->  {
-                    mJSONObject.put("coreType", EngineConvert.convertCoreType(4,1))
+                    mJSONObject.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND_PRO,1))
                     mJSONObject.put("refText",textStr )
                 }
                 2 ->  {
-                    mJSONObject.put("coreType", EngineConvert.convertCoreType(4,2))
+                    mJSONObject.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND_PRO,2))
                     mJSONObject.put("refText",textStr )
                 }
                 3 -> {
-                    mJSONObject.put("coreType", EngineConvert.convertCoreType(4,3))
+                    mJSONObject.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND_PRO,3))
                     val lmArray = JSONArray()
                     //refTextList写入lm
                     startObject.refTextList?.let {
@@ -227,7 +227,7 @@ class SSoundProImpl(context: Context,config: VoiceInitConfig) : IEngine {
                     mJSONObject.put("lm", lmArray)
                 }
                 4 -> {
-                    mJSONObject.put("coreType", EngineConvert.convertCoreType(4,4))
+                    mJSONObject.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND_PRO,4))
                     val pointArray = JSONArray()
                     startObject.keyWords?.let {
                         for (childTextStr in it){
@@ -252,7 +252,7 @@ class SSoundProImpl(context: Context,config: VoiceInitConfig) : IEngine {
                 5 -> {
                     // Type 5 sends exactly the same request as type 4. Only the result extraction
                     // in getResultStr tells them apart.
-                    mJSONObject.put("coreType", EngineConvert.convertCoreType(4,4))
+                    mJSONObject.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND_PRO,4))
                     val pointArray = JSONArray()
                     startObject.keyWords?.let {
                         for (childTextStr in it){
@@ -275,12 +275,12 @@ class SSoundProImpl(context: Context,config: VoiceInitConfig) : IEngine {
                     mJSONObject.put("lm", lmArray)
                 }
                 6 -> {
-                    mJSONObject.put("coreType", EngineConvert.convertCoreType(4,6))
+                    mJSONObject.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND_PRO,6))
                     mJSONObject.put("refText", textStr)
                 }
                 else -> {
                     // Unknown core types are sent as type 1, with refText.
-                    mJSONObject.put("coreType", EngineConvert.convertCoreType(4,1))
+                    mJSONObject.put("coreType", EngineConvert.convertCoreType(VoiceEngine.ENGINE_SSOUND_PRO,1))
                     mJSONObject.put("refText",textStr )
                 }
             }

@@ -17,7 +17,7 @@ object VoiceEngineHelper {
         // A null type falls back to the engine's default delegate type.
         val engineTypeReal = engineType ?: VoiceEngine.getDefEngineDelegateType()
         // engine type 5 records mp3, all others wav
-        return if (engineTypeReal == 5) {
+        return if (engineTypeReal == VoiceEngine.ENGINE_TAI) {
             ".mp3"
         } else {
             ".wav"

@@ -1,5 +1,6 @@
 package com.xh.voicengine.utils
 
+import com.xh.voicengine.VoiceEngine
 import com.xh.voicengine.constraint.EngineContant
 
 object EngineConvert {
@@ -10,10 +11,10 @@ object EngineConvert {
      */
     fun convertCoreType(engineType: Int, voiceType: Int): String {
         return when (engineType) {
-            1 -> convertBySSound(voiceType)
-            2 -> convertByXfyun(voiceType)
-            3 -> convertByChivox(voiceType)
-            4 -> convertBySSoundPro(voiceType)
+            VoiceEngine.ENGINE_SSOUND -> convertBySSound(voiceType)
+            VoiceEngine.ENGINE_XFYUN -> convertByXfyun(voiceType)
+            VoiceEngine.ENGINE_CHIVOX -> convertByChivox(voiceType)
+            VoiceEngine.ENGINE_SSOUND_PRO -> convertBySSoundPro(voiceType)
             else -> "mismatch"
         }
     }

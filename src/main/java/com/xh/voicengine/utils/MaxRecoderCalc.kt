@@ -1,5 +1,7 @@
 package com.xh.voicengine.utils
 
+import com.xh.voicengine.VoiceEngine
+
 /**
  * Recording time (seconds) of a task for an engine type (1 SSound, 2 Xfyun, 3 Chivox,
  * 4 SSoundPro, 5 TAI): the asked time capped by what the engine takes for the core type.
@@ -24,7 +26,7 @@ object MaxRecoderCalc {
 
     @JvmStatic
     fun calc(engineType: Int, coreType: Int, maxRecorderTime: Int): Int {
-        val calc = if (engineType == 3) chivoxCalc else defaultCalc
+        val calc = if (engineType == VoiceEngine.ENGINE_CHIVOX) chivoxCalc else defaultCalc
         // A time of zero or less means "not given": the engine's own limit applies.
         val asked = if (maxRecorderTime > 0) maxRecorderTime else Int.MAX_VALUE
         return calc.calc(coreType, asked)
