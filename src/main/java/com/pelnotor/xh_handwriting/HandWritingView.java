@@ -194,7 +194,7 @@ public class HandWritingView extends FrameLayout implements IEditableListener {
             int y = (int) ev.getY();
 
             if (mHandWritingCoreView != null && mHandWritingCoreView.isWriting()) {
-                boolean b;
+                boolean outside;
                 HWAbsBaseEditDrawable editDrawable = mHandWritingCoreView.getHWEditDrawable();
                 // A geometry drawable is active but not in edit mode. A down inside its limits
                 // passes to the child, a down outside is swallowed with a toast, and the general
@@ -206,12 +206,12 @@ public class HandWritingView extends FrameLayout implements IEditableListener {
                     int bottomLimit = editDrawable.getBottomLimit();
 
                     // The limits are inclusive, so a down exactly on an edge counts as inside.
-                    b = !(x >= leftLimit && y >= topLimit && x <= rightLimit && y <= bottomLimit);
+                    outside = !(x >= leftLimit && y >= topLimit && x <= rightLimit && y <= bottomLimit);
 
-                    if (b)
+                    if (outside)
                         showInvalidateToast("请不要超出几何图形有效书写区域！");
 
-                    return b;
+                    return outside;
                 }
 
                 if (mHandWritingCoreView.isInvalid(x, y)) {
