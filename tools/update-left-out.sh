@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Recomputes excluded-sources.txt: compiles, adds the files the compiler rejects (and all that use
-# them) to the list, and repeats until the build is green. Run from the project root after a
-# part's classes or resources have landed. Rounds' logs: target/left-out/.
+# them) to the list, and repeats until the build is green. Run from the project root after
+# classes or resources have been added. Rounds' logs: target/left-out/.
 set -u
 cd "$(dirname "$0")/.."
 L=target/left-out; rm -rf $L; mkdir -p $L; : > $L/failed.txt
