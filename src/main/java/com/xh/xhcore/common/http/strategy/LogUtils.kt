@@ -7,7 +7,7 @@ import android.util.Log
  * d(tag, msg) under the given one, e(throwable) logs an exception with its stack trace.
  */
 class LogUtils {
-    companion object Companion_2 {
+    companion object {
         private const val DEFAULT_TAG = "XHLog"
 
         @JvmStatic

@@ -158,7 +158,7 @@ public class HistoryTopicListActivity extends BaseActivity
     @Override
     public void onRequest(BaseRequest baseRequest) {
         AppMethodBeat.i(5099);
-        LogUtils.Companion_2.d("onRequest", JsonUtil.toJsonString(baseRequest));
+        LogUtils.d("onRequest", JsonUtil.toJsonString(baseRequest));
         AppMethodBeat.o(5099);
     }
 
@@ -173,7 +173,7 @@ public class HistoryTopicListActivity extends BaseActivity
         } else {
             showToast(rsp.errorStr);
         }
-        LogUtils.Companion_2.d("onResponse", JsonUtil.toJsonString(rsp));
+        LogUtils.d("onResponse", JsonUtil.toJsonString(rsp));
         AppMethodBeat.o(5100);
     }
 
