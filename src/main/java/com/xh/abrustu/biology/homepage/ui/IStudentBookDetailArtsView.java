@@ -10,13 +10,13 @@ public interface IStudentBookDetailArtsView extends IBasicView {
 
     void setLevel(Integer level);
 
-    void showDoExerciseProgress(int progress, int maxProgress);
+    void showDoExerciseProgress(int curProgress, int allProgress);
 
     void setTopicNum(String topicNum);
 
     void setRightAccuracy(String rightAccuracy);
 
-    void setTotalScore(String totalScore);
+    void setTotalScore(String score);
 
     void setRankInClass(String rankInClass);
 

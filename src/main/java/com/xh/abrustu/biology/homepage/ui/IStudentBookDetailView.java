@@ -6,17 +6,17 @@ import com.xh.common.base.IBasicView;
  * Book detail. setName takes both title and knowledgeSubject; the Integer level may be null.
  */
 public interface IStudentBookDetailView extends IBasicView {
-    void setName(String title, String knowledgeSubject);
+    void setName(String userName, String bookName);
 
     void setLevel(Integer level);
 
-    void showDoExerciseProgress(int progress, int maxProgress);
+    void showDoExerciseProgress(int curProgress, int allProgress);
 
     void setTopicNum(String topicNum);
 
     void setRightAccuracy(String rightAccuracy);
 
-    void setTotalScore(String totalScore);
+    void setTotalScore(String score);
 
     void setRankInClass(String rankInClass);
 

@@ -14,25 +14,25 @@ public interface IStudentBookDetailArtsView extends IBasicView {
     void setName(String name);
     /**
      * 设置展示用户所在班级的名称
-     * @param localClassInfoName
+     * @param rankInLocalClass
      */
-    void setRankInLocalClass(String localClassInfoName);
+    void setRankInLocalClass(String rankInLocalClass);
     /**
      * 设置展示用户在班中的排名
-     * @param classList
+     * @param rankInClass
      */
-    void setRankInClass(String classList);
+    void setRankInClass(String rankInClass);
 
     /**
      * 设置用户对于该内容的总积分
-     * @param totalscore
+     * @param score
      */
-    void setTotalScore(String totalscore);
+    void setTotalScore(String score);
     /**
      * 设置用户对于该内容的总做题量
-     * @param topic_num
+     * @param topicNum
      */
-    void setTopicNum(String topic_num);
+    void setTopicNum(String topicNum);
     /**
      * 设置用户对于该内容的等级
      * @param level
@@ -40,19 +40,19 @@ public interface IStudentBookDetailArtsView extends IBasicView {
     void setLevel(Integer level);
     /**
      * 设置用户对于该内容的正确率
-     * @param right_accuracy
+     * @param rightAccuracy
      */
-    void setRightAccuracy(String right_accuracy);
+    void setRightAccuracy(String rightAccuracy);
 
     /**
      * 展示做题进度
-     * @param doneTimes
-     * @param countTimes
+     * @param curProgress
+     * @param allProgress
      */
-    void showDoExerciseProgress(int doneTimes, int countTimes);
+    void showDoExerciseProgress(int curProgress, int allProgress);
 
     /**
      * Takes a boxed Integer, so callers may pass null.
      */
-    void setQuestionMaster(Integer totalCount);
+    void setQuestionMaster(Integer questionMaster);
 }

@@ -6,7 +6,7 @@ import com.xh.common.base.IBasicView;
  * Ranks, accuracy, topic count and score arrive as strings; only level is numeric and boxed.
  */
 public interface IStudentBookDetailView extends IBasicView {
-    void setName(String rawBookName, String publisherName);
+    void setName(String userName, String bookName);
 
     void setNewKnowledgeContext(boolean isNewKnowledge);
 

@@ -7,13 +7,13 @@ import com.xh.common.base.IBasicView;
  * question master as Integer.
  */
 public interface IStudentBookDetailArtsView extends IBasicView {
-    void setName(String str);
-    void setTopicNum(String str);
-    void setRightAccuracy(String str);
-    void setTotalScore(String str);
-    void setRankInLocalClass(String str);
-    void setRankInClass(String str);
-    void showDoExerciseProgress(int i, int i2);
-    void setLevel(Integer num);
-    void setQuestionMaster(Integer num);
+    void setName(String name);
+    void setTopicNum(String topicNum);
+    void setRightAccuracy(String rightAccuracy);
+    void setTotalScore(String score);
+    void setRankInLocalClass(String rankInLocalClass);
+    void setRankInClass(String rankInClass);
+    void showDoExerciseProgress(int curProgress, int allProgress);
+    void setLevel(Integer level);
+    void setQuestionMaster(Integer questionMaster);
 }

@@ -7,14 +7,14 @@ import com.xh.common.base.IBasicView;
  * knowledge context.
  */
 public interface IStudentBookDetailView extends IBasicView {
-    void setName(String str, String str2);
+    void setName(String userName, String bookName);
 
-    void setTopicNum(String str);
-    void setRightAccuracy(String str);
-    void setTotalScore(String str);
-    void setRankInLocalClass(String str);
-    void setRankInClass(String str);
-    void showDoExerciseProgress(int i, int i2);
-    void setLevel(Integer num);
-    void setNewKnowledgeContext(boolean show);
+    void setTopicNum(String topicNum);
+    void setRightAccuracy(String rightAccuracy);
+    void setTotalScore(String score);
+    void setRankInLocalClass(String rankInLocalClass);
+    void setRankInClass(String rankInClass);
+    void showDoExerciseProgress(int curProgress, int allProgress);
+    void setLevel(Integer level);
+    void setNewKnowledgeContext(boolean isNewKnowledge);
 }

@@ -8,21 +8,21 @@ import com.xh.common.base.IBasicView;
  */
 public interface IStudentBookDetailArtsView extends IBasicView {
 
-    void setName(String subjectName);
+    void setName(String name);
 
-    void setLevel(Integer integer);
+    void setLevel(Integer level);
 
-    void setTopicNum(String pointList);
+    void setTopicNum(String topicNum);
 
     void setRightAccuracy(String rightAccuracy);
 
-    void setTotalScore(String totalScore);
+    void setTotalScore(String score);
 
     void setRankInClass(String rankInClass);
 
-    void setRankInLocalClass(String string);
+    void setRankInLocalClass(String rankInLocalClass);
 
-    void setQuestionMaster(Integer mastered);
+    void setQuestionMaster(Integer questionMaster);
 
-    void showDoExerciseProgress(int current, int total);
+    void showDoExerciseProgress(int curProgress, int allProgress);
 }

@@ -7,21 +7,21 @@ import com.xh.common.base.IBasicView;
  * preformatted strings.
  */
 public interface IStudentBookDetailView extends IBasicView {
-    void setName(String subjectName, String bookNumber);
+    void setName(String userName, String bookName);
 
-    void setLevel(Integer integer);
+    void setLevel(Integer level);
 
-    void setNewKnowledgeContext(boolean show);
+    void setNewKnowledgeContext(boolean isNewKnowledge);
 
-    void setTopicNum(String pointList);
+    void setTopicNum(String topicNum);
 
     void setRightAccuracy(String rightAccuracy);
 
-    void setTotalScore(String totalScore);
+    void setTotalScore(String score);
 
     void setRankInClass(String rankInClass);
 
-    void setRankInLocalClass(String string);
+    void setRankInLocalClass(String rankInLocalClass);
 
-    void showDoExerciseProgress(int current, int total);
+    void showDoExerciseProgress(int curProgress, int allProgress);
 }

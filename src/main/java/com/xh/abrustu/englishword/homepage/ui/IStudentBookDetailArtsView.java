@@ -8,23 +8,23 @@ import com.xh.common.base.IBasicView;
 public interface IStudentBookDetailArtsView extends IBasicView {
     void setName(String name);
 
-    void setLevel(Integer thAvgLevel);
+    void setLevel(Integer level);
 
-    void setTopicNum(String question_num);
+    void setTopicNum(String topicNum);
 
-    void setRightAccuracy(String topic);
+    void setRightAccuracy(String rightAccuracy);
 
 
-    void setTotalScore(String totalScore);
+    void setTotalScore(String score);
 
     void setRankInClass(String rankInClass);
 
     void setRankInLocalClass(String rankInLocalClass);
 
-    void showDoExerciseProgress(int topicGot, int topicTotal);
+    void showDoExerciseProgress(int curProgress, int allProgress);
 
     /**
      * The score is boxed, so the caller may pass null.
      */
-    void setQuestionMaster(Integer examinationScores);
+    void setQuestionMaster(Integer questionMaster);
 }

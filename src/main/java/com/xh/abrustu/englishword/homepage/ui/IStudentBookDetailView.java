@@ -6,16 +6,16 @@ import com.xh.common.base.IBasicView;
  * Student book detail. Unlike the arts variant, setName also takes gender.
  */
 public interface IStudentBookDetailView extends IBasicView {
-    void setName(String name, String gender);
+    void setName(String userName, String bookName);
 
-    void setLevel(Integer thAvgLevel);
+    void setLevel(Integer level);
 
-    void setTopicNum(String question_num);
+    void setTopicNum(String topicNum);
 
-    void setRightAccuracy(String topic);
+    void setRightAccuracy(String rightAccuracy);
 
 
-    void setTotalScore(String totalScore);
+    void setTotalScore(String score);
 
     void setRankInClass(String rankInClass);
 
@@ -24,7 +24,7 @@ public interface IStudentBookDetailView extends IBasicView {
     /**
      * Shows progress as topicGot out of topicTotal.
      */
-    void showDoExerciseProgress(int topicGot, int topicTotal);
+    void showDoExerciseProgress(int curProgress, int allProgress);
 
-    void setNewKnowledgeContext(boolean isCheckedWeek);
+    void setNewKnowledgeContext(boolean isNewKnowledge);
 }

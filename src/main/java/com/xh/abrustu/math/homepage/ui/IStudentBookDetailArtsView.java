@@ -7,22 +7,22 @@ public interface IStudentBookDetailArtsView extends IBasicView {
     /**
      * Boxed Integer here, unlike IStudentBookDetailView, which has no setQuestionMaster.
      */
-    void setQuestionMaster(Integer num);
-    void setRankInClass(String num);
-    void setRankInLocalClass(String num);
+    void setQuestionMaster(Integer questionMaster);
+    void setRankInClass(String rankInClass);
+    void setRankInLocalClass(String rankInLocalClass);
     /**
      * Boxed Integer, so null may arrive.
      */
-    void setLevel(Integer num);
-    void setRightAccuracy(String num);
+    void setLevel(Integer level);
+    void setRightAccuracy(String rightAccuracy);
 
 
-    void setTopicNum(String size);
+    void setTopicNum(String topicNum);
 
-    void setTotalScore(String s_total);
+    void setTotalScore(String score);
 
     /**
      * 展示做题进度(进度类型)
      */
-    void showDoExerciseProgress(int count, int progress);
+    void showDoExerciseProgress(int curProgress, int allProgress);
 }

@@ -4,39 +4,39 @@ import com.xh.common.base.IBasicView;
 
 public interface IStudentBookDetailView extends IBasicView {
     /**
-     * Takes a url besides the name, unlike the arts variant.
+     * Takes the book name besides the user name, unlike the arts variant.
      */
-    void setName(String name, String url);
-    void setNewKnowledgeContext(boolean bool);
+    void setName(String userName, String bookName);
+    void setNewKnowledgeContext(boolean isNewKnowledge);
     /**
      * 做对的数量
      */
-    void setTopicNum(String num);
+    void setTopicNum(String topicNum);
 
     /**
      * 年级排名
      */
-    void setRankInClass(String num);
+    void setRankInClass(String rankInClass);
     /**
      * 班级排名
      */
-    void setRankInLocalClass(String num);
+    void setRankInLocalClass(String rankInLocalClass);
 
     /**
      * Boxed Integer; callers may pass null.
      */
-    void setLevel(Integer num);
+    void setLevel(Integer level);
 
     /**
      * 正确率
      */
-    void setRightAccuracy(String num);
+    void setRightAccuracy(String rightAccuracy);
 
-    void setTotalScore(String s_total);
+    void setTotalScore(String score);
 
     /**
      * 展示做题进度
      */
-    void showDoExerciseProgress(int count, int progress);
+    void showDoExerciseProgress(int curProgress, int allProgress);
 
 }

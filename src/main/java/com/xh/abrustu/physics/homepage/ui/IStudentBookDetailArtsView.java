@@ -11,17 +11,17 @@ public interface IStudentBookDetailArtsView extends IBasicView {
 
     void setLevel(Integer level);
 
-    void setTopicNum(String num);
+    void setTopicNum(String topicNum);
 
-    void setTotalScore(String num);
+    void setTotalScore(String score);
 
-    void setRankInClass(String num);
+    void setRankInClass(String rankInClass);
 
-    void setRankInLocalClass(String num);
+    void setRankInLocalClass(String rankInLocalClass);
 
-    void setQuestionMaster(Integer num);
+    void setQuestionMaster(Integer questionMaster);
 
-    void setRightAccuracy(String num);
+    void setRightAccuracy(String rightAccuracy);
 
-    void showDoExerciseProgress(int percent, int questionSet);
+    void showDoExerciseProgress(int curProgress, int allProgress);
 }

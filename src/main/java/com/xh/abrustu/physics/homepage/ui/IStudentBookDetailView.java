@@ -6,21 +6,21 @@ import com.xh.common.base.IBasicView;
  * Level is boxed, so null can reach setLevel. Most stats arrive already formatted as strings.
  */
 public interface IStudentBookDetailView extends IBasicView {
-    void setName(String name, String bookName);
+    void setName(String userName, String bookName);
 
     void setLevel(Integer level);
 
-    void setTopicNum(String num);
+    void setTopicNum(String topicNum);
 
-    void setTotalScore(String num);
+    void setTotalScore(String score);
 
-    void setRankInClass(String num);
+    void setRankInClass(String rankInClass);
 
-    void setRankInLocalClass(String num);
+    void setRankInLocalClass(String rankInLocalClass);
 
-    void setRightAccuracy(String num);
+    void setRightAccuracy(String rightAccuracy);
 
-    void setNewKnowledgeContext(boolean show);
+    void setNewKnowledgeContext(boolean isNewKnowledge);
 
-    void showDoExerciseProgress(int percent, int questionSet);
+    void showDoExerciseProgress(int curProgress, int allProgress);
 }
