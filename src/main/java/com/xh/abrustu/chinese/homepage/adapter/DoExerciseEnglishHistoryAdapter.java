@@ -214,7 +214,7 @@ public class DoExerciseEnglishHistoryAdapter extends BaseQuickAdapter<StudentEng
                     String tmpShowAccuracy = showAccuracy.replace("%", "");
                     BigDecimal bigDecimal = new BigDecimal(tmpShowAccuracy);
                     int preAccuracy = bigDecimal.intValue();
-                    accuracy = (int) preAccuracy;
+                    accuracy = preAccuracy;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -261,7 +261,7 @@ public class DoExerciseHistoryAdapter extends BaseQuickAdapter<StudentGameBean, 
                 // A question count of 0 is treated as 10 to avoid division by zero. For example, 7
                 // right with a count of 0 gives 70, and 7 of 9 gives 77.
                 int temp = item.getQuestionCount() == 0 ? 10 : item.getQuestionCount();
-                sum = (int) (item.getNewQuestionRight() * 100 / temp);
+                sum = item.getNewQuestionRight() * 100 / temp;
                 // Spell-words mode ignores the computed value and uses the stored accuracy.
                 if (isForSpellWords) {
                     sum = item.getAccuracy();

@@ -181,7 +181,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             AppMethodBeat.i(5086);
-            ((DoExerciseHistoryPresenter) presenter).jump2SchoolReportPage(this, (StudentGameBean) mAdapter.getItem(position));
+            ((DoExerciseHistoryPresenter) presenter).jump2SchoolReportPage(this, mAdapter.getItem(position));
             AppMethodBeat.o(5086);
         });
         mAdapter.setOnClickListener(new View.OnClickListener() {

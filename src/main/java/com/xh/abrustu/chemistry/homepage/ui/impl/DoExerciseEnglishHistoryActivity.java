@@ -108,7 +108,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             AppMethodBeat.i(5044);
-            ((DoExerciseEnglishHistoryPresenter) presenter).jump2SchoolReportPage(DoExerciseEnglishHistoryActivity.this, (StudentEnglishGameBean) mAdapter.getItem(position));
+            ((DoExerciseEnglishHistoryPresenter) presenter).jump2SchoolReportPage(DoExerciseEnglishHistoryActivity.this, mAdapter.getItem(position));
             AppMethodBeat.o(5044);
         });
         mAdapter.setOnClickListener(v -> {

@@ -127,7 +127,7 @@ public class BookCatalogueArtsPresenter extends XhBasePresenter<IBookCatalogueAr
             @Override
             public void success(WordsBookCatalogDataBean response) {
                 if (mView == null) return;
-                WordsBookCatalogDataBean bean = (WordsBookCatalogDataBean) response;
+                WordsBookCatalogDataBean bean = response;
                 if (bean == null) {
                     mView.hideProgress();
                     CustomToastUtil.showErrorToast("服务器返回数据异常");

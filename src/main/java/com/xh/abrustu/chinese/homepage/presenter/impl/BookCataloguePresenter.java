@@ -129,7 +129,7 @@ public class BookCataloguePresenter extends XhBasePresenter<IBookCatalogueView> 
             @Override
             public void success(WordsBookCatalogDataBean response) {
                 if (mView == null) return;
-                WordsBookCatalogDataBean bean = (WordsBookCatalogDataBean) response;
+                WordsBookCatalogDataBean bean = response;
                 if (bean == null) {
                     mView.hideProgress();
                     return;

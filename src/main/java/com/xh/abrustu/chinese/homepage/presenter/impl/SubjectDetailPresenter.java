@@ -459,7 +459,7 @@ public class SubjectDetailPresenter extends XhBasePresenter<ISubjectDetailView> 
                 }
                 currentDownloadStatus = 1;
                 mView.setBatchDownload(activeTaskCount, currentDownloadStatus);
-                ((ISubjectDetailView) mView).initBatchDownloadProgressDialog(booksNeedDownload);
+                mView.initBatchDownloadProgressDialog(booksNeedDownload);
             }
         }
     }
@@ -510,7 +510,7 @@ public class SubjectDetailPresenter extends XhBasePresenter<ISubjectDetailView> 
                 mView.setBatchDownload(activeTaskCount, currentDownloadStatus);
             }
 
-            ((ISubjectDetailView) mView).updateBatchDownloadProgressDialog(booksNeedDownload, currentDownloadResult);
+            mView.updateBatchDownloadProgressDialog(booksNeedDownload, currentDownloadResult);
             mView.notifyAllData();
         }
     }

@@ -104,7 +104,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
         });
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {
             AppMethodBeat.i(5052);
-            ((DoExerciseEnglishHistoryPresenter) presenter).jump2SchoolReportPage(this, (StudentEnglishGameBean) mAdapter.getItem(position));
+            ((DoExerciseEnglishHistoryPresenter) presenter).jump2SchoolReportPage(this, mAdapter.getItem(position));
             AppMethodBeat.o(5052);
         });
 

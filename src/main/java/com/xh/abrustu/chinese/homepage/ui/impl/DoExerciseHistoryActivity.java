@@ -33,7 +33,6 @@ import com.xh.abrustu.chinese.homepage.presenter.impl.DoExerciseHistoryPresenter
 import com.xh.abrustu.chinese.homepage.ui.IDoExerciseHistoryView;
 import com.xh.abrutchrank.R;
 import com.xh.common.base.BaseActivity;
-import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import com.xh.common.db.tableBean.StudentGameBean;
 import com.xh.common.module.ModuleConfigManager;
 import com.xh.common.user.UserManager;
@@ -152,7 +151,7 @@ public class DoExerciseHistoryActivity extends BaseActivity
     mAdapter.setOnItemClickListener((adapter, view, position) -> {
       AppMethodBeat.i(5087);
       ((DoExerciseHistoryPresenter) presenter).jump2SchoolReportPage(
-          DoExerciseHistoryActivity.this, (StudentGameBean) mAdapter.getItem(position));
+          DoExerciseHistoryActivity.this, mAdapter.getItem(position));
       AppMethodBeat.o(5087);
     });
     mAdapter.setOnClickListener(new View.OnClickListener() {
@@ -445,8 +444,8 @@ public class DoExerciseHistoryActivity extends BaseActivity
       // Only the subject checkbox fills data. Any other layout shows null text and highlights
       // position 0.
       if (checkBoxLayout.getId() == R.id.dialog_checkbox_subject) {
-        data = ((QuestionUserTypeBean) ((DoExerciseHistoryPresenter) presenter).getSubjectList()
-            .get(position)).getName();
+        data = ((DoExerciseHistoryPresenter) presenter).getSubjectList()
+            .get(position).getName();
         selectPosition = ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos();
       }
       tv.setText(data);

@@ -234,7 +234,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
         // subtracted.
         int height_status = getActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (height_status > 0) {
-            int resourceId = (int) getActivity().getResources().getDimensionPixelSize(height_status);
+            int resourceId = getActivity().getResources().getDimensionPixelSize(height_status);
             max = max - resourceId;
         }
         max = max - getResources().getDimensionPixelSize(com.xh.view.R.dimen.dp_386);

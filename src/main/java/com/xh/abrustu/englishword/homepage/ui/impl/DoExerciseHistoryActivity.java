@@ -169,7 +169,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             //跳转到报告页面
-            ((DoExerciseHistoryPresenter) presenter).jump2SchoolReportPage(DoExerciseHistoryActivity.this, (StudentGameBean) mAdapter.getItem(position));
+            ((DoExerciseHistoryPresenter) presenter).jump2SchoolReportPage(DoExerciseHistoryActivity.this, mAdapter.getItem(position));
         });
 
         mAdapter.setOnClickListener(new View.OnClickListener() {
@@ -481,7 +481,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
 
     private void initFilterHistoryDialog() {
         View dialogView = ViewUtils.inflate(this, com.xh.abrustu.math.R.layout.dialog_subject_filter);
-        AlertDialog subjectFilterDialog = (AlertDialog) AlertDialogUtil.showFillDialog
+        AlertDialog subjectFilterDialog = AlertDialogUtil.showFillDialog
                 (dialogView); //底部弹出框
         TextView tvTitle = (TextView) dialogView.findViewById(com.xh.brush.R.id.tv_title);
         tvTitle.setText(getString(com.xh.common.R.string.do_history_dialog_title));

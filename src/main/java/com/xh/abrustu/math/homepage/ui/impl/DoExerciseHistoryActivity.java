@@ -34,7 +34,6 @@ import com.xh.abrustu.math.homepage.ui.IDoExerciseHistoryView;
 import com.xh.abrutchrank.R;
 import com.xh.abrutchrank.R2;
 import com.xh.common.base.BaseActivity;
-import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import com.xh.common.db.tableBean.StudentGameBean;
 import com.xh.common.module.ModuleConfigManager;
 import com.xh.common.user.UserManager;
@@ -150,7 +149,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
 
     mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> ((DoExerciseHistoryPresenter) presenter).onLoadMore());
     mAdapter.setOnItemClickListener((adapter, view, position) -> {
-      StudentGameBean bean = (StudentGameBean) mAdapter.getItem(position);
+      StudentGameBean bean = mAdapter.getItem(position);
       ((DoExerciseHistoryPresenter) presenter).jump2SchoolReportPage(this, bean);
     });
     mAdapter.setOnClickListener(new View.OnClickListener() {
@@ -400,7 +399,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
       int selectIndex = 0;
 
       if (layout.getId() == R.id.dialog_checkbox_subject) {
-        txt = ((QuestionUserTypeBean) ((DoExerciseHistoryPresenter) presenter).getSubjectList().get(index)).getName();
+        txt = ((DoExerciseHistoryPresenter) presenter).getSubjectList().get(index).getName();
         selectIndex = ((DoExerciseHistoryPresenter) presenter).getSelectSubjectPos();
       }
 

@@ -103,7 +103,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
         // The cast assumes the adapter holds only StudentEnglishGameBean items.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             AppMethodBeat.i(5060);
-            ((DoExerciseEnglishHistoryPresenter) presenter).jump2SchoolReportPage(DoExerciseEnglishHistoryActivity.this, (StudentEnglishGameBean) mAdapter.getItem(position));
+            ((DoExerciseEnglishHistoryPresenter) presenter).jump2SchoolReportPage(DoExerciseEnglishHistoryActivity.this, mAdapter.getItem(position));
             AppMethodBeat.o(5060);
         });
         mAdapter.setOnClickListener(new View.OnClickListener() {

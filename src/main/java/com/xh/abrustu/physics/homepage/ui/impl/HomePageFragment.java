@@ -735,7 +735,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 Class<?> aClass = Class.forName("com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper");
                 Field mHeaderViews = aClass.getDeclaredField("mHeaderViews");
                 mHeaderViews.setAccessible(true);
-                mHeaderViews.set(((SwipeMenuRecyclerView) mRecyclerView).getAdapter(), new SparseArrayCompat<>());
+                mHeaderViews.set(mRecyclerView.getAdapter(), new SparseArrayCompat<>());
                 mRecyclerView.getAdapter().notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
