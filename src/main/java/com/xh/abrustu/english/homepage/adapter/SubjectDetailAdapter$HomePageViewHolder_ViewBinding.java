@@ -30,7 +30,7 @@ public class SubjectDetailAdapter$HomePageViewHolder_ViewBinding implements Unbi
         target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
         // This id is a literal rather than an R field. It must stay equal to the generated id of
         // the bound view, or the lookup fails.
-        target.mImgBook = Utils.findRequiredViewAsType(source, 2131362561, "field 'mImgBook'", ImageView.class);
+        target.mImgBook = Utils.findRequiredViewAsType(source, R.id.img_book, "field 'mImgBook'", ImageView.class);
         target.mTvBookName = Utils.findRequiredViewAsType(source, com.xh.abrutchrank.R.id.tv_book_name, "field 'mTvBookName'", FontTextView.class);
         target.mTvGrade = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.tv_grade, "field 'mTvGrade'", TextView.class);
         target.mTvBookDescription = Utils.findRequiredViewAsType(source, com.xh.abrustu.math.R.id.tv_book_description, "field 'mTvBookDescription'", TextView.class);

@@ -177,7 +177,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     private BatchDownloadBindCallback callback;
     private BatchDownloadProgressDialog progressDialog;
 
-    @BindView(2131362659)
+    @BindView(R.id.iv_badge)
     ImageView ivBadge;
 
     @BindView(R.id.iv_growth_dot)

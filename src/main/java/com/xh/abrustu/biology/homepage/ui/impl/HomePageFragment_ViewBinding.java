@@ -81,7 +81,7 @@ public class HomePageFragment_ViewBinding implements Unbinder {
     });
     target.rlPraise = Utils.findRequiredViewAsType(source, R.id.rl_praise, "field 'rlPraise'", ViewGroup.class);
     target.txtPraise = Utils.findRequiredViewAsType(source, R.id.txt_praise, "field 'txtPraise'", FontTextView.class);
-    target.ivBadge = Utils.findRequiredViewAsType(source, 2131362659, "field 'ivBadge'", ImageView.class);
+    target.ivBadge = Utils.findRequiredViewAsType(source, R.id.iv_badge, "field 'ivBadge'", ImageView.class);
     target.growthNewsImage = Utils.findRequiredViewAsType(source, R.id.iv_growth_dot, "field 'growthNewsImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.layout_growth_list, "field 'layoutGrowthList' and method 'onViewClicked'");
     target.layoutGrowthList = Utils.castView(view, R.id.layout_growth_list, "field 'layoutGrowthList'", ViewGroup.class);

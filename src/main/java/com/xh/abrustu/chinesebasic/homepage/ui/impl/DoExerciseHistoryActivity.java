@@ -249,7 +249,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
         mRefreshLayout.setRefreshing(false);
     }
 
-    @OnClick({2131362653, 2131362925})
+    @OnClick({R.id.iv_back, R.id.layout_subject})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
