@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 public interface IWrongTopicBookView extends IBasicView {
 
-    void initFragmentAdapter(HashMap<String, String> map);
+    void initFragmentAdapter(HashMap<String, String> revisedQuestionMap);
 
     void showErrorToast(String message);
 

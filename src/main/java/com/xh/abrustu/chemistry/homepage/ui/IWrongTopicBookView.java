@@ -11,7 +11,7 @@ public interface IWrongTopicBookView extends IBasicView {
     /**
      * Receives the single map built for the book.
      */
-    void initFragmentAdapter(HashMap<String, String> list);
+    void initFragmentAdapter(HashMap<String, String> revisedQuestionMap);
 
     void showErrorToast(String message);
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Receives the map built on the io thread, or the error message when building fails.
  */
 public interface IWrongTopicBookView extends IBasicView{
-    void initFragmentAdapter(HashMap<String, String> fragmentCache);
+    void initFragmentAdapter(HashMap<String, String> revisedQuestionMap);
 
-    void showErrorToast(String errorMessage);
+    void showErrorToast(String message);
 }

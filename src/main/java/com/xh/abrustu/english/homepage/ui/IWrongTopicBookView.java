@@ -9,10 +9,10 @@ public interface IWrongTopicBookView extends IBasicView {
      * WrongTopicBookPresenter calls this only on the main thread and only while the view is
      * attached.
      */
-    void initFragmentAdapter(HashMap<String,String> stringStringHashMap);
+    void initFragmentAdapter(HashMap<String,String> revisedQuestionMap);
 
     /**
      * Receives throwable.getMessage(), which may be null.
      */
-    void showErrorToast(String throwable);
+    void showErrorToast(String message);
 }

@@ -8,9 +8,9 @@ public interface IWrongTopicBookView extends IBasicView {
     /**
      * Called on the main thread with the map from TopicUtil.buildRevisedQuestionMap.
      */
-    void initFragmentAdapter(HashMap<String, String> map);
+    void initFragmentAdapter(HashMap<String, String> revisedQuestionMap);
     /**
-     * msg may be null when the thrown error has no message.
+     * message may be null when the thrown error has no message.
      */
-    void showErrorToast(String msg);
+    void showErrorToast(String message);
 }

@@ -12,10 +12,10 @@ public interface IWrongTopicBookView extends IBasicView {
      * Called on the main thread with the map from buildRevisedQuestionMap, and only while the view
      * is attached.
      */
-    void initFragmentAdapter(HashMap<String, String> map);
+    void initFragmentAdapter(HashMap<String, String> revisedQuestionMap);
 
     /**
-     * msg comes from Throwable.getMessage() and can be null.
+     * message comes from Throwable.getMessage() and can be null.
      */
-    void showErrorToast(String msg);
+    void showErrorToast(String message);
 }

@@ -10,5 +10,5 @@ public interface IWrongTopicBookView extends IBasicView {
     /**
      * Called on the main thread with the map built by the presenter.
      */
-    void initFragmentAdapter(HashMap<String, String> map);
+    void initFragmentAdapter(HashMap<String, String> revisedQuestionMap);
 }
