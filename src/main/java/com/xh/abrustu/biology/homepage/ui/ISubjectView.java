@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface ISubjectView extends IBasicView {
     /**
-     * defaultIndex selects the initially shown fragment and must be within data.
+     * defaultIndex selects the initially shown fragment and must be within questionUserTypeList.
      */
-    void initFragments(List<QuestionUserTypeBean> data, int defaultIndex);
+    void initFragments(List<QuestionUserTypeBean> questionUserTypeList, int defaultIndex);
 }

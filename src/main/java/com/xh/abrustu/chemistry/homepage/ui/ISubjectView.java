@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ISubjectView extends IBasicView {
     /**
-     * mIndex is the tab to select among the given beans.
+     * defaultIndex is the tab to select among the given beans.
      */
-    void initFragments(List<QuestionUserTypeBean> bootDetailsViewBeanList, int mIndex);
+    void initFragments(List<QuestionUserTypeBean> questionUserTypeList, int defaultIndex);
 }

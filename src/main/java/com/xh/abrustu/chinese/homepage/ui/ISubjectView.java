@@ -6,11 +6,11 @@ import com.xh.common.db.tableBean.QuestionUserTypeBean;
 import java.util.List;
 
 /**
- * intentSubjectId is a plain int, so no null can mean that no subject was chosen.
+ * defaultIndex is a plain int, so no null can mean that no subject was chosen.
  */
 public interface ISubjectView extends IBasicView {
     /**
      * 初始化主页面多个fragment
      */
-    void initFragments(List<QuestionUserTypeBean> questionUserTypeList, int intentSubjectId);
+    void initFragments(List<QuestionUserTypeBean> questionUserTypeList, int defaultIndex);
 }

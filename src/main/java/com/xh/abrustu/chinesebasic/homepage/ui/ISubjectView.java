@@ -10,5 +10,5 @@ import java.util.List;
  * given position.
  */
 public interface ISubjectView extends IBasicView{
-    void initFragments(List<QuestionUserTypeBean> list, int position);
+    void initFragments(List<QuestionUserTypeBean> questionUserTypeList, int defaultIndex);
 }

@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface ISubjectView extends IBasicView {
 
-    void initFragments(List<QuestionUserTypeBean> questionUserTypeBeanList, int indexIntExtra);
+    void initFragments(List<QuestionUserTypeBean> questionUserTypeList, int defaultIndex);
 }

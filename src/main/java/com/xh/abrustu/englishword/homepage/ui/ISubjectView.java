@@ -12,7 +12,7 @@ public interface ISubjectView extends IBasicView {
 
 
     /**
-     * length is passed alongside data and is not derived from the list.
+     * defaultIndex is passed alongside questionUserTypeList and is not derived from the list.
      */
-    void initFragments(List<QuestionUserTypeBean> data, int length);
+    void initFragments(List<QuestionUserTypeBean> questionUserTypeList, int defaultIndex);
 }

@@ -8,8 +8,8 @@ import java.util.List;
 public interface ISubjectView extends IBasicView {
 
     /**
-     * position selects the initial fragment and must index into typeBeanList.
+     * defaultIndex selects the initial fragment and must index into questionUserTypeList.
      */
-    void initFragments(List<QuestionUserTypeBean> typeBeanList, int position);
+    void initFragments(List<QuestionUserTypeBean> questionUserTypeList, int defaultIndex);
 
 }

@@ -9,5 +9,5 @@ import java.util.List;
  * Subject page contract. Its only callback hands a types list and a position to the view.
  */
 public interface ISubjectView extends IBasicView {
-    void initFragments(List<QuestionUserTypeBean> types, int position);
+    void initFragments(List<QuestionUserTypeBean> questionUserTypeList, int defaultIndex);
 }

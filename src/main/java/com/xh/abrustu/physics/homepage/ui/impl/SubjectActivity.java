@@ -46,11 +46,11 @@ public class SubjectActivity extends BaseActivity implements ISubjectView {
     }
 
     @Override
-    public void initFragments(List<QuestionUserTypeBean> questionUserTypeList, int intentSubjectId) {
+    public void initFragments(List<QuestionUserTypeBean> questionUserTypeList, int defaultIndex) {
         mViewPager.setAdapter(new SubjectListFragmentAdapter(getSupportFragmentManager(), questionUserTypeList));
         mViewPager.setOffscreenPageLimit(Math.max(1, questionUserTypeList.size()));
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.setVisibility(questionUserTypeList.size() > 1 ? android.view.View.VISIBLE : android.view.View.GONE);
-        mViewPager.setCurrentItem(intentSubjectId, false);
+        mViewPager.setCurrentItem(defaultIndex, false);
     }
 }
