@@ -8,19 +8,19 @@ import java.util.List;
 
 public interface ILookQuestionView extends IBasicView {
     /**
-     * Ids in showAnswerIdList start with answers visible. A HashSet, so repeated ids collapse.
+     * Ids of questions not replaced by their revision. A HashSet, so repeated ids collapse.
      */
-    void refreshPage(List<QuestionBean> data, HashSet<String> showAnswerIdList);
+    void refreshPage(List<QuestionBean> adapterList, HashSet<String> noReplacedQuestions);
 
     void showReplaceSuccess();
 
-    void initTitle(String bookSubName, String chapterName);
+    void initTitle(String typeName, String ancientName);
 
-    void showPlayer(String answerId);
+    void showPlayer(String url);
 
-    void showTipDialog(String message);
+    void showTipDialog(String tip);
 
     void clickOnShowDraft(String questionId);
 
-    void jump2Player(String query_question_id, String query_answer_id);
+    void jump2Player(String path, String lectureId);
 }

@@ -7,24 +7,24 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Question viewer contract. aboutId is the set of ids passed along with the list.
+ * Question viewer contract. noReplacedQuestions is the set of ids passed along with the list.
  */
 public interface ILookQuestionView extends IBasicView {
 
     void showPlayer(String url);
 
-    void refreshPage(List<QuestionBean> list, HashSet<String> aboutId);
+    void refreshPage(List<QuestionBean> adapterList, HashSet<String> noReplacedQuestions);
 
     void clickOnShowDraft(String questionId);
 
     /**
-     * The previous voice url is passed so the player can take it into account.
+     * The lecture id is passed so the player can key its played-once record.
      */
-    void jump2Player(String questionId, String prevVoiceUrl);
+    void jump2Player(String path, String lectureId);
 
-    void showTipDialog(String message);
+    void showTipDialog(String tip);
 
-    void initTitle(String bookName, String title);
+    void initTitle(String typeName, String ancientName);
 
     void showReplaceSuccess();
 }

@@ -12,7 +12,7 @@ import java.util.List;
 public interface ILookQuestionView extends IBasicView {
     void refreshPage(List<QuestionBean> adapterList, HashSet<String> noReplacedQuestions);
 
-    void jump2Player(String videoUrl, String videoName);
+    void jump2Player(String path, String lectureId);
 
     void showPlayer(String url);
 

@@ -11,11 +11,11 @@ import java.util.List;
  * ids.
  */
 public interface ILookQuestionView extends IBasicView{
-    void refreshPage(List<QuestionBean> list, HashSet<String> hashSet);
-    void clickOnShowDraft(String str);
+    void refreshPage(List<QuestionBean> adapterList, HashSet<String> noReplacedQuestions);
+    void clickOnShowDraft(String questionId);
     void showReplaceSuccess();
-    void showPlayer(String str);
-    void showTipDialog(String str);
-    void jump2Player(String str1, String str2);
-    void initTitle(String str1, String str2);
+    void showPlayer(String url);
+    void showTipDialog(String tip);
+    void jump2Player(String path, String lectureId);
+    void initTitle(String typeName, String ancientName);
 }

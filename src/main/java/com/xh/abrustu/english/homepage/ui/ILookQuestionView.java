@@ -12,20 +12,20 @@ import java.util.List;
 public interface ILookQuestionView extends IBasicView {
 
     /**
-     * The points arrive as a HashSet, so they hold no duplicates and have no order.
+     * The noReplacedQuestions ids arrive as a HashSet, so they hold no duplicates and have no order.
      */
-    void refreshPage(List<QuestionBean> list, HashSet<String> points);
+    void refreshPage(List<QuestionBean> adapterList, HashSet<String> noReplacedQuestions);
 
-    void showPlayer(String accessoryId);
+    void showPlayer(String url);
 
-    void initTitle(String bookName, String doExerciseRank);
+    void initTitle(String typeName, String ancientName);
 
-    void clickOnShowDraft(String visibilityId);
+    void clickOnShowDraft(String questionId);
 
     void showReplaceSuccess();
 
     void showTipDialog(String tip);
 
-    void jump2Player(String attendDetailId, String questionAttendId);
+    void jump2Player(String path, String lectureId);
 
 }

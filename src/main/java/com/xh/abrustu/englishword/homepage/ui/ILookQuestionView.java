@@ -8,22 +8,22 @@ import java.util.List;
 
 public interface ILookQuestionView extends IBasicView {
     /**
-     * collectIds holds the ids of collected questions, used to mark them in the list.
+     * noReplacedQuestions holds the ids of questions not replaced by their revision.
      */
-    void refreshPage(List<QuestionBean> list, HashSet<String> collectIds);
+    void refreshPage(List<QuestionBean> adapterList, HashSet<String> noReplacedQuestions);
 
-    void showTipDialog(String msg);
+    void showTipDialog(String tip);
 
-    void jump2Player(String bookId, String type);
+    void jump2Player(String path, String lectureId);
 
-    void showPlayer(String videoUrl);
+    void showPlayer(String url);
 
     void clickOnShowDraft(String questionId);
 
     void showReplaceSuccess();
 
     /**
-     * Sets the title from a version and a book name.
+     * Sets the title from a type name and an ancient name.
      */
-    void initTitle(String version,String bookName);
+    void initTitle(String typeName,String ancientName);
 }

@@ -11,20 +11,20 @@ import java.util.List;
  */
 public interface ILookQuestionView extends IBasicView {
     /**
-     * wrongList holds question ids as strings, checked against the list for marking.
+     * noReplacedQuestions holds the ids, as strings, of questions not replaced by their revision.
      */
-    void refreshPage(List<QuestionBean> list, HashSet<String> wrongList);
-    void jump2Player(String playerUrl, String questionId);
-    void showTipDialog(String msg);
+    void refreshPage(List<QuestionBean> adapterList, HashSet<String> noReplacedQuestions);
+    void jump2Player(String path, String lectureId);
+    void showTipDialog(String tip);
 
-    void initTitle(String bookName, String url);
+    void initTitle(String typeName, String ancientName);
 
-    void showPlayer(String questionId);
+    void showPlayer(String url);
 
     void showReplaceSuccess();
 
     /**
-     * Receives a question id, like showPlayer.
+     * Receives a question id.
      */
     void clickOnShowDraft(String questionId);
 }

@@ -11,17 +11,17 @@ import java.util.List;
  * paging.
  */
 public interface ILookQuestionView extends IBasicView {
-    void refreshPage(List<QuestionBean> questions, HashSet<String> submitList);
+    void refreshPage(List<QuestionBean> adapterList, HashSet<String> noReplacedQuestions);
 
     void clickOnShowDraft(String questionId);
 
-    void showPlayer(String videoUrl);
+    void showPlayer(String url);
 
-    void jump2Player(String questionId, String audioUrl);
+    void jump2Player(String path, String lectureId);
 
-    void showTipDialog(String message);
+    void showTipDialog(String tip);
 
     void showReplaceSuccess();
 
-    void initTitle(String watchOtherTitle, String watchOtherTitle1);
+    void initTitle(String typeName, String ancientName);
 }

@@ -75,8 +75,8 @@ public class LookQuestionActivity extends BaseDraftBookActivity implements ILook
     }
 
     @Override
-    public void jump2Player(String videoUrl, String videoName) {
-        Utils.startLecturePlayer(videoUrl, videoName, 1, this);
+    public void jump2Player(String path, String lectureId) {
+        Utils.startLecturePlayer(path, lectureId, 1, this);
     }
 
     @Override
