@@ -15,21 +15,21 @@ import java.util.List;
 public interface ITopicListView extends IBasicView {
 
     /**
-     * Ids in showAnswerIdList start with answers visible.
+     * Ids in noReplacedQuestions are of questions not replaced by their revision.
      */
-    void refreshPage(List<QuestionBean> data, HashSet<String> showAnswerIdList);
+    void refreshPage(List<QuestionBean> list, HashSet<String> noReplacedQuestions);
 
-    void refreshPageMore(List<QuestionBean> data);
+    void refreshPageMore(List<QuestionBean> list);
 
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> data);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> randomQuestions);
 
-    void showPlayer(String answerId);
+    void showPlayer(String url);
 
-    void showTipDialog(String message);
+    void showTipDialog(String tip);
 
     void clickOnShowDraft(String questionId);
 
-    void jump2Player(String query_question_id, String query_answer_id);
+    void jump2Player(String path, String lectureId);
 
     /**
      * Called once no further page exists, to stop paging.

@@ -13,7 +13,7 @@ import java.util.List;
  * Topic list contract. The first page carries the ids saved for the current book.
  */
 public interface ITopicListView extends IBasicView {
-    void refreshPage(List<QuestionBean> list, HashSet<String> saveCurBookQuestionId);
+    void refreshPage(List<QuestionBean> list, HashSet<String> noReplacedQuestions);
 
     /**
      * Appends to the list shown, and does not replace it.
@@ -27,15 +27,15 @@ public interface ITopicListView extends IBasicView {
     /**
      * The view decides from the list whether any dialog is needed.
      */
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> questionList);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> randomQuestions);
 
-    void jump2Player(String questionId, String prevVoiceUrl);
+    void jump2Player(String path, String lectureId);
 
     void showPlayer(String url);
 
     void notifyPage();
 
-    void showTipDialog(String message);
+    void showTipDialog(String tip);
 
     /**
      * Exposes the child manager and the adapter so the presenter can reach them directly.

@@ -16,7 +16,7 @@ public interface ITopicListView extends IBasicView {
 
     void loadMoreEnd();
 
-    void jump2Player(String id, String name);
+    void jump2Player(String path, String lectureId);
 
     void showPlayer(String url);
 

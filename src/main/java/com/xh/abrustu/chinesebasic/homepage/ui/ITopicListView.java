@@ -15,17 +15,17 @@ import java.util.List;
  */
 public interface ITopicListView extends IBasicView{
     /**
-     * unRead is a set of String ids handed over together with the list.
+     * noReplacedQuestions is a set of String ids handed over together with the list.
      */
-    void refreshPage(List<QuestionBean> topicBeanList, HashSet<String> unRead);
-    void refreshPageMore(List<QuestionBean> topicBeanList);
+    void refreshPage(List<QuestionBean> list, HashSet<String> noReplacedQuestions);
+    void refreshPageMore(List<QuestionBean> list);
     void loadMoreEnd();
     void clickOnShowDraft(String questionId);
     void notifyPage();
-    void showPlayer(String questionId);
-    void showTipDialog(String id);
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> topicBeanList);
-    void jump2Player(String questionId, String playerData);
+    void showPlayer(String url);
+    void showTipDialog(String tip);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> randomQuestions);
+    void jump2Player(String path, String lectureId);
     /**
      * Returns the child FragmentManager and the adapter, so the presenter can act on them
      * directly.

@@ -24,19 +24,19 @@ public interface ITopicListView extends IBasicView {
     /**
      * The HashSet holds unique strings with no order, passed along with the question list.
      */
-    void refreshPage(List<QuestionBean> list, HashSet<String> hashSet);
+    void refreshPage(List<QuestionBean> list, HashSet<String> noReplacedQuestions);
 
     void refreshPageMore(List<QuestionBean> list);
 
     void loadMoreEnd();
 
-    void clickOnShowDraft(String visibilityId);
+    void clickOnShowDraft(String questionId);
 
     void showTipDialog(String tip);
 
-    void showPlayer(String accessoryId);
+    void showPlayer(String url);
 
-    void jump2Player(String attendDetailId, String questionAttendId);
+    void jump2Player(String path, String lectureId);
 
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> list);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> randomQuestions);
 }

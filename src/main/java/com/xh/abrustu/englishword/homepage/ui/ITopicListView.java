@@ -13,17 +13,17 @@ import java.util.List;
  * Paged topic list with collect marks, video playing and draft display.
  */
 public interface ITopicListView extends IBasicView {
-    void refreshPage(List<QuestionBean> list, HashSet<String> collectIds);
+    void refreshPage(List<QuestionBean> list, HashSet<String> noReplacedQuestions);
 
     void refreshPageMore(List<QuestionBean> list);
 
-    void showTipDialog(String msg);
+    void showTipDialog(String tip);
 
     void loadMoreEnd();
 
-    void jump2Player(String bookId, String type);
+    void jump2Player(String path, String lectureId);
 
-    void showPlayer(String videoUrl);
+    void showPlayer(String url);
 
     void notifyPage();
 
@@ -37,7 +37,7 @@ public interface ITopicListView extends IBasicView {
     /**
      * The view decides from the data whether a question change dialog is needed.
      */
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> data);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> randomQuestions);
 
     TopicAdapter getAdapter();
 }

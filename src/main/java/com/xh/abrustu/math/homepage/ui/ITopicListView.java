@@ -14,14 +14,14 @@ import java.util.List;
  */
 public interface ITopicListView extends IBasicView {
     /**
-     * wrongList holds question ids; refreshPageMore takes no such set.
+     * noReplacedQuestions holds question ids; refreshPageMore takes no such set.
      */
-    void refreshPage(List<QuestionBean> list, HashSet<String> wrongList);
+    void refreshPage(List<QuestionBean> list, HashSet<String> noReplacedQuestions);
     void refreshPageMore(List<QuestionBean> list);
     void notifyPage();
-    void jump2Player(String playerUrl, String questionId);
+    void jump2Player(String path, String lectureId);
     void loadMoreEnd();
-    void showTipDialog(String msg);
+    void showTipDialog(String tip);
 
     /**
      * Child FragmentManager, so dialogs shown from the presenter belong to this page.
@@ -30,12 +30,12 @@ public interface ITopicListView extends IBasicView {
 
     TopicAdapter getAdapter();
 
-    void showPlayer(String questionId);
+    void showPlayer(String url);
 
     /**
      * Receives the beans so the view decides whether a dialog is needed.
      */
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> beans);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> randomQuestions);
 
     void clickOnShowDraft(String questionId);
 }

@@ -14,23 +14,23 @@ import java.util.List;
  * manager and adapter directly.
  */
 public interface ITopicListView extends IBasicView {
-    void refreshPage(List<QuestionBean> questions, HashSet<String> submitList);
+    void refreshPage(List<QuestionBean> list, HashSet<String> noReplacedQuestions);
 
     void clickOnShowDraft(String questionId);
 
-    void showPlayer(String videoUrl);
+    void showPlayer(String url);
 
-    void jump2Player(String questionId, String audioUrl);
+    void jump2Player(String path, String lectureId);
 
-    void showTipDialog(String message);
+    void showTipDialog(String tip);
 
     void notifyPage();
 
-    void refreshPageMore(List<QuestionBean> questions);
+    void refreshPageMore(List<QuestionBean> list);
 
     void loadMoreEnd();
 
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> questions);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> randomQuestions);
 
     FragmentManager getChildManager();
 

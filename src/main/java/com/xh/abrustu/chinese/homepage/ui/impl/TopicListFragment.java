@@ -83,8 +83,8 @@ public class TopicListFragment extends BaseFragment implements ITopicListView, V
     }
 
     @Override
-    public void jump2Player(String id, String name) {
-        Utils.startLecturePlayer(id, name, 1, getActivity());
+    public void jump2Player(String path, String lectureId) {
+        Utils.startLecturePlayer(path, lectureId, 1, getActivity());
     }
 
     @Override
