@@ -11,17 +11,17 @@ import java.util.List;
 public interface IWrongCollectView extends IBasicView {
     List<QuestionBean> getAdapterData();
 
-    void refreshPage(List<QuestionBean> resultList);
+    void refreshPage(List<QuestionBean> adapterList);
 
     void notifyPage();
 
     void notifyAllData();
 
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> data);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> questionBeanList);
 
     void loadMoreEnd();
 
-    void refreshPageMore(List<QuestionBean> resultList);
+    void refreshPageMore(List<QuestionBean> adapterList);
 
     void clickOnShowDraft(String questionId);
 

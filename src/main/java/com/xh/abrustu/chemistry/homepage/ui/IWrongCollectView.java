@@ -9,15 +9,15 @@ import java.util.List;
  * Wrong and collected questions list, paged like the topic list.
  */
 public interface IWrongCollectView extends IBasicView {
-    void refreshPage(List<QuestionBean> list);
+    void refreshPage(List<QuestionBean> adapterList);
 
-    void refreshPageMore(List<QuestionBean> list);
+    void refreshPageMore(List<QuestionBean> adapterList);
 
     void clickOnShowDraft(String questionId);
 
     void loadMoreEnd();
 
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> questionList);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> questionBeanList);
 
     void notifyPage();
 

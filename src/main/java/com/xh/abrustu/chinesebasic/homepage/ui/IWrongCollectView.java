@@ -10,13 +10,13 @@ import java.util.List;
  * current data.
  */
 public interface IWrongCollectView extends IBasicView{
-    void refreshPage(List<QuestionBean> list);
-    void refreshPageMore(List<QuestionBean> list);
+    void refreshPage(List<QuestionBean> adapterList);
+    void refreshPageMore(List<QuestionBean> adapterList);
     void loadMoreEnd();
     void notifyAllData();
     void notifyPage();
     void clickOnShowDraft(String questionId);
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> topicBeanList);
-    void showTipDialog(String id);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> questionBeanList);
+    void showTipDialog(String message);
     List<QuestionBean> getAdapterData();
 }

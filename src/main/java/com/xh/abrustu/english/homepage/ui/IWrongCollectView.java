@@ -16,15 +16,15 @@ public interface IWrongCollectView extends IBasicView {
 
     void notifyAllData();
 
-    void refreshPageMore(List<QuestionBean> list);
+    void refreshPageMore(List<QuestionBean> adapterList);
 
     void loadMoreEnd();
 
-    void refreshPage(List<QuestionBean> list);
+    void refreshPage(List<QuestionBean> adapterList);
 
-    void clickOnShowDraft(String visibilityId);
+    void clickOnShowDraft(String questionId);
 
-    void showTipDialog(String tip);
+    void showTipDialog(String message);
 
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> list);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> questionBeanList);
 }

@@ -9,9 +9,9 @@ import java.util.List;
  * Paged list of wrong or collected questions.
  */
 public interface IWrongCollectView extends IBasicView {
-    void refreshPage(List<QuestionBean> list);
+    void refreshPage(List<QuestionBean> adapterList);
 
-    void refreshPageMore(List<QuestionBean> list);
+    void refreshPageMore(List<QuestionBean> adapterList);
 
     void notifyPage();
 
@@ -21,12 +21,12 @@ public interface IWrongCollectView extends IBasicView {
 
     void clickOnShowDraft(String questionId);
 
-    void showTipDialog(String msg);
+    void showTipDialog(String message);
 
     /**
      * Returns the adapter's current data for callers to inspect.
      */
     List<QuestionBean> getAdapterData();
 
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> data);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> questionBeanList);
 }

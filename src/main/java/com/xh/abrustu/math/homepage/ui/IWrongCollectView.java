@@ -9,17 +9,17 @@ import java.util.List;
  * getAdapterData lets the presenter read the list currently shown.
  */
 public interface IWrongCollectView extends IBasicView {
-    void refreshPage(List<QuestionBean> list);
-    void refreshPageMore(List<QuestionBean> list);
+    void refreshPage(List<QuestionBean> adapterList);
+    void refreshPageMore(List<QuestionBean> adapterList);
     void loadMoreEnd();
     void notifyPage();
     void notifyAllData();
-    void showTipDialog(String msg);
+    void showTipDialog(String message);
     List<QuestionBean> getAdapterData();
     /**
      * The view decides from the beans whether the dialog is shown.
      */
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> beans);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> questionBeanList);
 
     void clickOnShowDraft(String questionId);
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * shown.
  */
 public interface IWrongCollectView extends IBasicView {
-    void refreshPage(List<QuestionBean> questions);
+    void refreshPage(List<QuestionBean> adapterList);
 
     void clickOnShowDraft(String questionId);
 
@@ -18,11 +18,11 @@ public interface IWrongCollectView extends IBasicView {
 
     void notifyPage();
 
-    void refreshPageMore(List<QuestionBean> questions);
+    void refreshPageMore(List<QuestionBean> adapterList);
 
     void loadMoreEnd();
 
-    void showQuestionChangeDialogIfNeed(List<QuestionBean> questions);
+    void showQuestionChangeDialogIfNeed(List<QuestionBean> questionBeanList);
 
     void notifyAllData();
 
