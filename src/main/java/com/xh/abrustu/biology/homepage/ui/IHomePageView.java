@@ -57,11 +57,11 @@ public interface IHomePageView extends IBasicView {
 
     void setBatchDownload(int curValue, int total);
 
-    void notifyBatchProgressAll(String msg);
+    void notifyBatchProgressAll(String bookId);
 
     void notifyBatchDownloadingProgress(String subjectId);
 
-    void setTopicNumStatistics(String str);
+    void setTopicNumStatistics(String statistics);
 
     /**
      * Boxed Integer, so callers may pass null.

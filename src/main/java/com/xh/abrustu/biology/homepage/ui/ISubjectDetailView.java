@@ -36,7 +36,7 @@ public interface ISubjectDetailView extends IBasicView {
 
     void setBatchDownload(int curValue, int totalValue);
 
-    void notifyBatchProgressAll(String progressMsg);
+    void notifyBatchProgressAll(String bookId);
 
     void initCommonData();
 

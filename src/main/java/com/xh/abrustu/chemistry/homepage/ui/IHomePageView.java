@@ -94,7 +94,7 @@ public interface IHomePageView extends IBasicView {
     /**
      * 通知所有批量下载进度改动
      */
-    void notifyBatchProgressAll(String token);
+    void notifyBatchProgressAll(String bookId);
 
     void showSwipeRefreshView();
 

@@ -48,7 +48,7 @@ public interface ISubjectDetailView extends IBasicView {
      */
     void notifyAllData();
 
-    void notifyBatchProgressAll(String token);
+    void notifyBatchProgressAll(String bookId);
 
     void hidePhysicalPower(boolean isHidePhysicalPower);
 

@@ -78,7 +78,7 @@ public interface IHomePageView extends IBasicView {
      */
     void updateBatchDownloadProgressDialog(List<BookBean> bookBeanList, ConcurrentHashMap<String, BatchDownloadResult> downloadResultConcurrentHashMap);
 
-    void notifyBatchProgressAll(String json);
+    void notifyBatchProgressAll(String bookId);
 
     void setBatchDownload(int successNum, int totalNum);
 

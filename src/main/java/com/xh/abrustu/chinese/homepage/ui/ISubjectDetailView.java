@@ -55,7 +55,7 @@ public interface ISubjectDetailView extends IBasicView {
 
     void updateBookResultStatusInDialog(String bookId);
 
-    void notifyBatchProgressAll(String json);
+    void notifyBatchProgressAll(String bookId);
 
     void setBatchDownload(int successNum, int totalNum);
 

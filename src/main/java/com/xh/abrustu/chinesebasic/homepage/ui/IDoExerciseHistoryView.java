@@ -13,7 +13,7 @@ public interface IDoExerciseHistoryView extends IBasicView{
     void refreshPage(List<StudentGameBean> list);
     void refreshPageMore(List<StudentGameBean> list);
     void loadMoreEnd();
-    void updateRangeText(String str);
+    void updateRangeText(String text);
     void refreshPageWhenUploaded();
     void removeUnUploadGame(List<Integer> list);
     void updateStartEndTime();

@@ -18,11 +18,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * header, and batch download progress and dialogs.
  */
 public interface IHomePageView extends IBasicView {
-    void setTopicNumStatistics(String str);
+    void setTopicNumStatistics(String statistics);
     void setEnergyNum(int energyNum);
     void setTodayNum(int todayNum);
     void setCreditRating(int creditRating);
-    void setName(String str);
+    void setName(String name);
     void setJudgePortraits();
     void setTaskScore(Long taskScore);
     void loadBadge(String badgeUrl);
@@ -44,7 +44,7 @@ public interface IHomePageView extends IBasicView {
     List<StudentSubjectDto> getAdapterList();
     void showAncientWeekFinishDialog(AncientWeekFinishPopBean bean);
     void notifyAllData();
-    void showEmptyView(boolean show, String str);
+    void showEmptyView(boolean show, String text);
     void hideSwipeRefreshView();
     void showSwipeRefreshView();
     void refreshPage(List<StudentSubjectDto> list);
@@ -55,7 +55,7 @@ public interface IHomePageView extends IBasicView {
      */
     void updateBatchDownloadProgressDialog(List<BookBean> list, ConcurrentHashMap<String, BatchDownloadResult> batchDownloadResultMap);
     void setBatchDownload(int total, int success);
-    void notifyBatchProgressAll(String downloadMessage);
+    void notifyBatchProgressAll(String bookId);
     void showBatchDownloadFailureDialog();
     void showBatchDownloadingDialog();
     void showBatchDownloadDialog(String title);

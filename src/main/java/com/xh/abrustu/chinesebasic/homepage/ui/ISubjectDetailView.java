@@ -37,7 +37,7 @@ public interface ISubjectDetailView extends IBasicView {
      */
     void updateBatchDownloadProgressDialog(List<BookBean> list, ConcurrentHashMap<String, BatchDownloadResult> batchDownloadResultMap);
     void setBatchDownload(int total, int success);
-    void notifyBatchProgressAll(String downloadMessage);
+    void notifyBatchProgressAll(String bookId);
     void showBatchDownloadFailureDialog();
     void showBatchDownloadingDialog();
     void showAddBookToDownloadTaskToast();

@@ -85,7 +85,7 @@ public interface IHomePageView extends IBasicView {
     /**
      * 绑定下载状态/数量
      */
-    void notifyBatchProgressAll(String showText);
+    void notifyBatchProgressAll(String bookId);
 
     /**
      * 设置bookId/status/Progression

@@ -71,7 +71,7 @@ public interface ISubjectDetailView extends IBasicView {
     /**
      * 展现进度
      */
-    void notifyBatchProgressAll(String showText);
+    void notifyBatchProgressAll(String bookId);
 
     /**
      * 初始化批量下载进度对话框

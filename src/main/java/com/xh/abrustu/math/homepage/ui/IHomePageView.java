@@ -20,7 +20,7 @@ public interface IHomePageView extends IBasicView {
 
     void setName(String name);
 
-    void setTopicNumStatistics(String str);
+    void setTopicNumStatistics(String statistics);
 
     /**
      * Boxed Long, so implementations can receive null.
@@ -91,7 +91,7 @@ public interface IHomePageView extends IBasicView {
     void setBatchDownload(int doneNum, int loadingNum);
 
     void showDiskSpaceNotEnoughDialog();
-    void notifyBatchProgressAll(String str);
+    void notifyBatchProgressAll(String bookId);
 
     void notifyItemChange(int position);
 

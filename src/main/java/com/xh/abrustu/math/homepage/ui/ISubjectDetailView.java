@@ -63,7 +63,7 @@ public interface ISubjectDetailView extends IBasicView {
      */
     void updateBatchDownloadProgressDialog(List<BookBean> needDownloadList, ConcurrentHashMap<String, BatchDownloadResult> numsMap);
 
-    void notifyBatchProgressAll(String str);
+    void notifyBatchProgressAll(String bookId);
 
     void showBatchDownloadingDialog();
     void showBatchDownloadFailureDialog();

@@ -667,9 +667,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyBatchProgressAll(String json) {
+    public void notifyBatchProgressAll(String bookId) {
         if (progressDialog != null) {
-            progressDialog.notifyAllData(json);
+            progressDialog.notifyAllData(bookId);
         }
     }
 

@@ -725,9 +725,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyBatchProgressAll(String text) {
+    public void notifyBatchProgressAll(String bookId) {
         if (progressDialog != null) {
-            progressDialog.notifyAllData(text);
+            progressDialog.notifyAllData(bookId);
         }
     }
 

@@ -872,9 +872,9 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     @Override
-    public void notifyBatchProgressAll(String bookName) {
+    public void notifyBatchProgressAll(String bookId) {
         if (downloadProgressDialog != null) {
-            downloadProgressDialog.notifyAllData(bookName);
+            downloadProgressDialog.notifyAllData(bookId);
         }
     }
 

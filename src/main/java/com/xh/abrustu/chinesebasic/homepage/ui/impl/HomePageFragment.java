@@ -662,9 +662,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
     }
 
     @Override
-    public void notifyBatchProgressAll(String progress) {
+    public void notifyBatchProgressAll(String bookId) {
         if (progressDialog != null) {
-            progressDialog.notifyAllData(progress);
+            progressDialog.notifyAllData(bookId);
         }
     }
 
@@ -766,8 +766,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
     }
 
     @Override
-    public void setTopicNumStatistics(String number) {
-        mTxtTopicNumStatistics.setText(number);
+    public void setTopicNumStatistics(String statistics) {
+        mTxtTopicNumStatistics.setText(statistics);
     }
 
     @Override

@@ -646,9 +646,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     //通知整个批量下载进度框数据变更
     @Override
-    public void notifyBatchProgressAll(String appId) {
+    public void notifyBatchProgressAll(String bookId) {
         if (progressDialog != null) {
-            progressDialog.notifyAllData(appId);
+            progressDialog.notifyAllData(bookId);
         }
     }
 

@@ -683,9 +683,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyBatchProgressAll(String msg) {
+    public void notifyBatchProgressAll(String bookId) {
         if (progressDialog != null) {
-            progressDialog.notifyAllData(msg);
+            progressDialog.notifyAllData(bookId);
         }
     }
 
