@@ -756,11 +756,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     @Override
     public void setName(String name) {
-        String str = name;
         // Names longer than 4 characters keep their first 3 plus "...". For example, "abcdef"
         // shows as "abc...", while "abcd" and null are shown unchanged.
-        if (!(str == null || str.length() <= 4)) {
-            name = str.substring(0, 3) + "...";
+        if (!(name == null || name.length() <= 4)) {
+            name = name.substring(0, 3) + "...";
         }
         mTxtName.setText(name);
     }
