@@ -32,7 +32,7 @@ public class WrongQuestionNoteHelper {
     /**
      * 将笔迹存储至本地文件
      */
-    public String writeExamHandWriteFile(String jsonStr) {
+    public String writeExamHandWriteFile(String noteContent) {
         AppMethodBeat.i(4559);
         // The write result only triggers a toast. The path is returned either way, or null when
         // the user info can't be read.
@@ -42,9 +42,9 @@ public class WrongQuestionNoteHelper {
             return null;
         }
         File file = new File(path);
-        // jsonStr must not be null. It is encoded with the platform default charset, so the reader
-        // has to match.
-        if (!FileUtil.write2SD(file, jsonStr.getBytes())) {
+        // noteContent must not be null. It is encoded with the platform default charset, so the
+        // reader has to match.
+        if (!FileUtil.write2SD(file, noteContent.getBytes())) {
             BrushToastUtil.showErrorToast(context, "笔迹文件创建失败");
         }
         String saveFilePath = file.getAbsolutePath();

@@ -24,7 +24,7 @@ public class WrongQuestionNoteHelper {
 		this.questionId = questionId;
 	}
 
-	public String writeExamHandWriteFile(String svgXml) {
+	public String writeExamHandWriteFile(String noteContent) {
 		AppMethodBeat.i(4557);
 
 		String path = getPath();
@@ -35,7 +35,7 @@ public class WrongQuestionNoteHelper {
 		File file  = new File(path);
 		// On failure a toast is shown, but the path is still returned. Callers cannot tell from
 		// the result whether the write succeeded; null means the user info can't be read.
-		boolean success = FileUtil.write2SD(file, svgXml.getBytes());
+		boolean success = FileUtil.write2SD(file, noteContent.getBytes());
 		if (!success) {
 			BrushToastUtil.showErrorToast(context, "笔迹文件创建失败");
 		}
@@ -57,16 +57,16 @@ public class WrongQuestionNoteHelper {
 			AppMethodBeat.o(4559);
 			return null;
 		}
-		String roadName = localTmpPath + questionId + ".hw";
+		String path = localTmpPath + questionId + ".hw";
 
 		AppMethodBeat.o(4559);
-		return roadName;
+		return path;
 	}
 
 	public String getNoteContent() {
 		AppMethodBeat.i(4561);
 
-		String cacheStuAnswer = null;
+		String noteContent = null;
 
 		try {
 			String localTmpPath = FileUtil.getLocalTmpHandWritePath(PATH);
@@ -75,13 +75,13 @@ public class WrongQuestionNoteHelper {
 			File handWriteFile = new File(String.format("%s%s.hw", localTmpPath, questionId));
 			// Returns null when no file exists or user info cannot be read.
 			if (handWriteFile.exists()) {
-				cacheStuAnswer = FileUtil.readFromFile(handWriteFile);
+				noteContent = FileUtil.readFromFile(handWriteFile);
 			}
 		} catch (GetUserInfoException e) {
 			BrushToastUtil.showErrorToast(context, e.getMessage());
 		}
 
 		AppMethodBeat.o(4561);
-		return cacheStuAnswer;
+		return noteContent;
 	}
 }

@@ -28,10 +28,10 @@ public class WrongQuestionNoteHelper {
     }
 
     /**
-     * Writes str to the question's file and returns its absolute path even if the write failed. A
-     * failure is reported only by a toast. Returns null when the user info can't be read.
+     * Writes noteContent to the question's file and returns its absolute path even if the write
+     * failed. A failure is reported only by a toast. Returns null when the user info can't be read.
      */
-    public String writeExamHandWriteFile(String str) {
+    public String writeExamHandWriteFile(String noteContent) {
 
         AppMethodBeat.i(4559);
         String path = getPath();
@@ -41,7 +41,7 @@ public class WrongQuestionNoteHelper {
         }
 
         File file = new File(path);
-        if (!FileUtil.write2SD(file, str.getBytes())) {
+        if (!FileUtil.write2SD(file, noteContent.getBytes())) {
             BrushToastUtil.showErrorToast(context, "笔迹文件创建失败");
         }
         String absolutePath = file.getAbsolutePath();
@@ -78,17 +78,17 @@ public class WrongQuestionNoteHelper {
     public String getNoteContent() {
 
         AppMethodBeat.i(4561);
-        String str = null;
+        String noteContent = null;
         try {
             String localTmpHandWritePath = FileUtil.getLocalTmpHandWritePath(PATH);
             File file = new File(String.format("%s%s.hw", localTmpHandWritePath, questionId));
             if (file.exists()) {
-                str = FileUtil.readFromFile(file);
+                noteContent = FileUtil.readFromFile(file);
             }
         } catch (GetUserInfoException e) {
             BrushToastUtil.showErrorToast(context, e.getMessage());
         }
         AppMethodBeat.o(4561);
-        return str;
+        return noteContent;
     }
 }
