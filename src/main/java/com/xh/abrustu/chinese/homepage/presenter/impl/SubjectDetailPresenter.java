@@ -692,9 +692,9 @@ public class SubjectDetailPresenter extends XhBasePresenter<ISubjectDetailView> 
             } else {
                 mView.showBatchDownloadingDialog();
             }
-            String str = new Gson().toJson(result);
-            str += ("\nbookId: " + bookBean.getBookId());
-            LocalLogManager.getInstance().write("dataForDebug", str);
+            String debugLog = new Gson().toJson(result);
+            debugLog += ("\nbookId: " + bookBean.getBookId());
+            LocalLogManager.getInstance().write("dataForDebug", debugLog);
         } else {
             if (isServiceRunning()) {
                 EventBusUtil.sendMsg(new EventMsg("EVENT_KEY_BIND_SERVICE_WHEN_DISCONNECTED"));
