@@ -681,7 +681,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     private void refreshView(SubjectDetailAdapter adapter, int index, SwipeRefreshLayout refreshLayout,
-                             TextView view1, TextView view2, LinearLayout emptyView) {
+                             TextView fromCountView, TextView toCountView, LinearLayout emptyView) {
         if (adapter == null) {
             return;
         }
@@ -711,11 +711,11 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
             // Counters use the form "N本". Here "3本" becomes "2本", and "1本" becomes an empty text.
             // If the text cannot be parsed, the exception is caught and the text is left
             // unchanged.
-            int num = Integer.parseInt(view1.getText().toString().replace("本", ""));
+            int num = Integer.parseInt(fromCountView.getText().toString().replace("本", ""));
             if (1 == num) {
-                view1.setText("");
+                fromCountView.setText("");
             } else {
-                view1.setText((num - 1) + "本");
+                fromCountView.setText((num - 1) + "本");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -723,11 +723,11 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
         try {
             // The receiving counter goes up by one. Empty or unparsable text, which
             // refreshView(SubjectInfoResponse) leaves, becomes "1本".
-            int num = Integer.parseInt(view2.getText().toString().replace("本", ""));
-            view2.setText((num + 1) + "本");
+            int num = Integer.parseInt(toCountView.getText().toString().replace("本", ""));
+            toCountView.setText((num + 1) + "本");
         } catch (Exception e) {
             e.printStackTrace();
-            view2.setText("1本");
+            toCountView.setText("1本");
         }
     }
 

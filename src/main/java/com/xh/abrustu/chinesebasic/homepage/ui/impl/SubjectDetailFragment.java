@@ -771,7 +771,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
      * @param textcchange
      * @param emptyview
      */
-    private void refreshView(SubjectDetailAdapter adapter, int section, SwipeRefreshLayout refreshLayout, TextView textcurrent, TextView textcchange, LinearLayout emptyview) {
+    private void refreshView(SubjectDetailAdapter adapter, int section, SwipeRefreshLayout refreshLayout, TextView fromCountView, TextView toCountView, LinearLayout emptyview) {
         if (adapter == null) {
             return;
         }
@@ -799,22 +799,22 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
         try {
             // Labels look like "3本". "3本" becomes "2本", and "1本" becomes empty. Empty text fails
             // to parse and is left as it is.
-            int i = Integer.parseInt(textcurrent.getText().toString().replace("本", ""));
+            int i = Integer.parseInt(fromCountView.getText().toString().replace("本", ""));
             if (1 == i) {
-                textcurrent.setText("");
+                fromCountView.setText("");
             } else {
-                textcurrent.setText((i - 1) + "本");
+                fromCountView.setText((i - 1) + "本");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // "4本" becomes "5本". An empty or unparsable label becomes "1本".
         try {
-            int j = Integer.parseInt(textcchange.getText().toString().replace("本", ""));
-            textcchange.setText((j + 1) + "本");
+            int j = Integer.parseInt(toCountView.getText().toString().replace("本", ""));
+            toCountView.setText((j + 1) + "本");
         } catch (Exception e) {
             e.printStackTrace();
-            textcchange.setText("1本");
+            toCountView.setText("1本");
         }
     }
 

@@ -705,7 +705,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     private void refreshView(SubjectDetailAdapter adapter, int position, SwipeRefreshLayout
-            swipeRefreshLayout, TextView type1, TextView type2, LinearLayout llEmpty) {
+            swipeRefreshLayout, TextView fromCountView, TextView toCountView, LinearLayout llEmpty) {
         if (adapter == null) {
             return;
         }
@@ -730,12 +730,12 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
         // Counters are text such as "5本". The source count drops by one and is cleared at 1; text
         // that is empty or not a number is left as it is.
         try {
-            int num = Integer.parseInt(type1.getText().toString().replace("本",
+            int num = Integer.parseInt(fromCountView.getText().toString().replace("本",
                     ""));
             if (1 == num) {
-                type1.setText("");
+                fromCountView.setText("");
             } else {
-                type1.setText((num - 1) + "本");
+                fromCountView.setText((num - 1) + "本");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -743,12 +743,12 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
         // The target count rises by one. When its text cannot be parsed, such as the empty text
         // set on each reload, it becomes "1本".
         try {
-            int num = Integer.parseInt(type2.getText().toString().replace("本",
+            int num = Integer.parseInt(toCountView.getText().toString().replace("本",
                     ""));
-            type2.setText((num + 1) + "本");
+            toCountView.setText((num + 1) + "本");
         } catch (Exception e) {
             e.printStackTrace();
-            type2.setText("1本");
+            toCountView.setText("1本");
         }
 
     }

@@ -694,7 +694,7 @@ public class SubjectDetailFragment extends BaseFragment implements
         }
     }
 
-    private void refreshView(SubjectDetailAdapter adapter, int position, SwipeRefreshLayout refreshLayout, TextView textView, TextView textView1, LinearLayout layout) {
+    private void refreshView(SubjectDetailAdapter adapter, int position, SwipeRefreshLayout refreshLayout, TextView fromCountView, TextView toCountView, LinearLayout layout) {
         // No adapter exists until the section has had a response; the counters are left unchanged.
         if (adapter == null) return;
         // The last row is not removed from the adapter; the list is hidden and the empty view is
@@ -718,11 +718,11 @@ public class SubjectDetailFragment extends BaseFragment implements
             // The source counter reads like "3本". It drops to "2本", and a count of 1 becomes an
             // empty string. Text that does not parse, such as an empty string, leaves the counter
             // as it is.
-            int num1 = Integer.parseInt(textView.getText().toString().replace("本", ""));
+            int num1 = Integer.parseInt(fromCountView.getText().toString().replace("本", ""));
             if (1 == num1) {
-                textView.setText("");
+                fromCountView.setText("");
             } else {
-                textView.setText((num1 - 1) + "本");
+                fromCountView.setText((num1 - 1) + "本");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -730,11 +730,11 @@ public class SubjectDetailFragment extends BaseFragment implements
         try {
             // The target counter goes up by one, and empty or unparsable text becomes "1本".
             // Example: "" becomes "1本", and "4本" becomes "5本".
-            int num2 = Integer.parseInt(textView1.getText().toString().replace("本", ""));
-            textView1.setText((num2 + 1) + "本");
+            int num2 = Integer.parseInt(toCountView.getText().toString().replace("本", ""));
+            toCountView.setText((num2 + 1) + "本");
         } catch (Exception e) {
             e.printStackTrace();
-            textView1.setText("1本");
+            toCountView.setText("1本");
         }
     }
 
