@@ -8,20 +8,21 @@ import com.xh.common.listener.AbstractOnApiListener
 
 interface IStudyRecordsModel {
     fun getHomeworkUploadedGameLoacalIds(
-        homeworkClientId: String,
+        homeWorkId: String,
         callback: RequestCallBack.HttpCallBack,
     )
     fun getLocalData(): List<StudyRecordBean>
     /**
      * Accepts a null bean and returns a Boolean, unlike deleteOneGameBean, which returns nothing.
      */
-    fun saveGameData(data: StudentGameBean?, studyType: Int): Boolean
-    fun deleteOneGameBean(data: StudentGameBean, studyType: Int)
-    fun requestStudentGame(localGameId: String?, listener: AbstractOnApiListener<StudentGameBean>)
+    fun saveGameData(data: StudentGameBean?, bookType: Int): Boolean
+    fun deleteOneGameBean(studentGameBean: StudentGameBean, bookType: Int)
+    fun requestStudentGame(gameId: String?, listener: AbstractOnApiListener<StudentGameBean>)
     fun requestStudyRecordList(page: Int, pageSize: Int, listener: StudyRecordsModel.RecordsResponseCallback)
     /**
-     * Takes the local game id as a Long, whereas requestStudentGame takes it as a nullable String.
+     * Takes the local game id as a Long, whereas requestStudentGame takes the server game id as a
+     * nullable String.
      */
-    fun getGameNodes(localGameId: Long): List<String>
-    fun saveGameQuestions(gameId: Int, gameNodeList: StudentGameBean)
+    fun getGameNodes(kId: Long): List<String>
+    fun saveGameQuestions(bookType: Int, data: StudentGameBean)
 }

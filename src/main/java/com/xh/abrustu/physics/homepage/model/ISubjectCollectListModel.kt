@@ -13,13 +13,13 @@ interface ISubjectCollectListModel {
     /**
      * Takes a HashSet, so duplicate entries in the doing list collapse to one.
      */
-    fun init(selectDoingList: HashSet<String>, subjectId: Int)
+    fun init(topicDoingList: HashSet<String>, subjectId: Int)
 
     fun queryCollectQuestions(
         page: Int,
         pageSize: Int,
         selectionsBean: CollectSelectionsBean,
-        requestListener: (List<StudentCollectQuestionBean>) -> Unit,
+        callback: (List<StudentCollectQuestionBean>) -> Unit,
     )
 
     /**
@@ -27,10 +27,10 @@ interface ISubjectCollectListModel {
      * callback.
      */
     fun buildCollectQuestionBeanList(
-        page: Int,
-        stuCollectQuestionBeanList: List<StudentCollectQuestionBean>,
+        curIndex: Int,
+        collectListData: List<StudentCollectQuestionBean>,
         collectTypeMap: HashMap<String, ClassifyResponse>,
-        selectedQuestionBean: List<SelectQuestionBean>,
+        hideAnswerQuestionList: List<SelectQuestionBean>,
     ): CollectQuestionBuildResult
 
 }
