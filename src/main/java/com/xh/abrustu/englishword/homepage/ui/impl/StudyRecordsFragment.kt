@@ -39,10 +39,10 @@ class StudyRecordsFragment : BaseFragment(), IStudyRecordsView, View.OnClickList
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Reuse the retained root view when its content isn't attached yet
         if (super.getRootView() != null) {
-            val view1 = view?.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
+            val swipeLayout = view?.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
             // getView() is still null while onCreateView runs, so this branch returns the retained
             // root whenever one exists.
-            if (view1 == null) {
+            if (swipeLayout == null) {
                 ButterKnife.bind(this, super.getRootView())
                 return super.getRootView()
             }
