@@ -23,18 +23,18 @@ public interface IHomePageView extends IBasicView {
 
     Activity getActivity();
 
-    void loadBadge(String photoUrl);
+    void loadBadge(String badgeUrl);
 
     void setName(String name);
 
-    void setTaskScore(Long value);
+    void setTaskScore(Long taskScore);
 
-    void setTodayNum(int totalFinishCount);
+    void setTodayNum(int todayNum);
 
     /**
-     * Parameter name kept as it stands. It carries the rating value to display.
+     * Carries the drawable resource id of the rating to display.
      */
-    void setCreditRating(int crain_rating);
+    void setCreditRating(int creditRatingResId);
 
 
     void showSwipeRefreshView();
@@ -47,19 +47,19 @@ public interface IHomePageView extends IBasicView {
 
     void notifyAllData();
 
-    void refreshPage(List<StudentSubjectDto> data);
+    void refreshPage(List<StudentSubjectDto> dtoList);
 
     void notifyItemChange(int position);
 
-    void showEmptyView(boolean showImgState, String hintString);
+    void showEmptyView(boolean show, String emptyText);
 
     void setJudgePortraits();
 
-    void setBatchDownload(int curValue, int total);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
     void notifyBatchProgressAll(String bookId);
 
-    void notifyBatchDownloadingProgress(String subjectId);
+    void notifyBatchDownloadingProgress(String progress);
 
     void setTopicNumStatistics(String statistics);
 
@@ -68,16 +68,16 @@ public interface IHomePageView extends IBasicView {
      */
     void setPraiseCount(Integer praiseCount);
 
-    void notifyHead(AncientInfoDto ancientInfo);
+    void notifyHead(AncientInfoDto ancientInfoDto);
 
-    void setEnergyNum(int energy);
+    void setEnergyNum(int energyNum);
 
-    void initBatchDownloadProgressDialog(List<BookBean> books);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * Takes the ConcurrentHashMap itself, so entries may change while the dialog reads them.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> allBookList, ConcurrentHashMap<String, BatchDownloadResult> notifyMap);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
     /**
      * The callback receives the service once binding completes.
@@ -90,11 +90,11 @@ public interface IHomePageView extends IBasicView {
 
     void showDiskSpaceNotEnoughDialog();
 
-    void showBatchDownloadDialog(String message);
+    void showBatchDownloadDialog(String hintMessage);
 
     void showAddBookToDownloadTaskToast();
 
-    void showAncientWeekFinishDialog(AncientWeekFinishPopBean ancientWeekFinishPopBean);
+    void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean);
 
     void showCanNotDoExerciseDialog3();
 }

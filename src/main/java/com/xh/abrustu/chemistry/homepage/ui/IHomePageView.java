@@ -21,11 +21,11 @@ public interface IHomePageView extends IBasicView {
     /**
      * 通知数据变化
      */
-    void refreshPage(List<StudentSubjectDto> list);
+    void refreshPage(List<StudentSubjectDto> dtoList);
 
-    void notifyHead(AncientInfoDto res);
+    void notifyHead(AncientInfoDto ancientInfoDto);
 
-    void setName(String word);
+    void setName(String name);
 
     /**
      * 设置判断角色
@@ -35,9 +35,9 @@ public interface IHomePageView extends IBasicView {
     /**
      * Takes the rating as a plain int, with no range enforced by this contract.
      */
-    void setCreditRating(int res);
+    void setCreditRating(int creditRatingResId);
 
-    void loadBadge(String badge);
+    void loadBadge(String badgeUrl);
 
     /**
      * 设置总点赞数
@@ -51,21 +51,21 @@ public interface IHomePageView extends IBasicView {
     /**
      * 设置能量
      */
-    void setEnergyNum(int res);
+    void setEnergyNum(int energyNum);
 
     /**
      * 设置今日已做题的数量
      */
-    void setTodayNum(int res);
+    void setTodayNum(int todayNum);
 
     /**
      * 设置批量下载进度
      */
-    void setBatchDownload(int res, int total);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
-    void showEmptyView(boolean show, String message);
+    void showEmptyView(boolean show, String emptyText);
 
-    void setTopicNumStatistics(String numStr);
+    void setTopicNumStatistics(String statistics);
 
     /**
      * This is a query, so callers read the flag back from the view.
@@ -84,7 +84,7 @@ public interface IHomePageView extends IBasicView {
     /**
      * 通知批量下载进度
      */
-    void notifyBatchDownloadingProgress(String token);
+    void notifyBatchDownloadingProgress(String progress);
 
     /**
      * 通知所有数据改动
@@ -108,7 +108,7 @@ public interface IHomePageView extends IBasicView {
     /**
      * 显示下载完成弹窗
      */
-    void showBatchDownloadDialog(String containsSubjects);
+    void showBatchDownloadDialog(String hintMessage);
     /**
      * 显示下载失败弹窗
      */
@@ -129,13 +129,13 @@ public interface IHomePageView extends IBasicView {
 
 
 
-    void initBatchDownloadProgressDialog(List<BookBean> bookBeanList);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * The result map is concurrent, so it may be written by other threads while the dialog reads
      * it.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> bookBeanList, ConcurrentHashMap<String, BatchDownloadResult> bookResultMap);
-    void showAncientWeekFinishDialog(AncientWeekFinishPopBean mBean);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
+    void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean);
 
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * download dialogs.
  */
 public interface IHomePageView extends IBasicView {
-    void refreshPage(List<StudentSubjectDto> adapterList);
+    void refreshPage(List<StudentSubjectDto> dtoList);
 
     void notifyAllData();
 
@@ -30,19 +30,19 @@ public interface IHomePageView extends IBasicView {
 
     void showDiskSpaceNotEnoughDialog();
 
-    void showEmptyView(boolean show, String errorHint);
+    void showEmptyView(boolean show, String emptyText);
 
     void setTopicNumStatistics(String statistics);
 
-    void setName(String topicName);
+    void setName(String name);
 
-    void setCreditRating(int creditRating);
+    void setCreditRating(int creditRatingResId);
 
     void setTaskScore(Long taskScore);
 
     void setEnergyNum(int energyNum);
 
-    void setTodayNum(int factHistoryNum);
+    void setTodayNum(int todayNum);
 
     void setPraiseCount(Integer praiseCount);
 
@@ -52,7 +52,7 @@ public interface IHomePageView extends IBasicView {
 
     void setJudgePortraits();
 
-    void showAncientWeekFinishDialog(AncientWeekFinishPopBean dto);
+    void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean);
 
     boolean isForceUpdate();
 
@@ -67,26 +67,26 @@ public interface IHomePageView extends IBasicView {
 
     List<StudentSubjectDto> getAdapterList();
 
-    void showBatchDownloadDialog(String alertData);
+    void showBatchDownloadDialog(String hintMessage);
 
-    void bindBatchDownloadService(BatchDownloadBindCallback bindBatchDownloadCallback);
+    void bindBatchDownloadService(BatchDownloadBindCallback callback);
 
-    void initBatchDownloadProgressDialog(List<BookBean> bookBeanList);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * Receives the caller's map instance rather than a snapshot, keyed by string.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> bookBeanList, ConcurrentHashMap<String, BatchDownloadResult> downloadResultConcurrentHashMap);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
     void notifyBatchProgressAll(String bookId);
 
-    void setBatchDownload(int successNum, int totalNum);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
     void showBatchDownloadingDialog();
 
     void showBatchDownloadFailureDialog();
 
-    void notifyBatchDownloadingProgress(String content);
+    void notifyBatchDownloadingProgress(String progress);
 
     void showAddBookToDownloadTaskToast();
 }

@@ -21,7 +21,7 @@ public interface IHomePageView extends IBasicView {
     void setTopicNumStatistics(String statistics);
     void setEnergyNum(int energyNum);
     void setTodayNum(int todayNum);
-    void setCreditRating(int creditRating);
+    void setCreditRating(int creditRatingResId);
     void setName(String name);
     void setJudgePortraits();
     void setTaskScore(Long taskScore);
@@ -39,28 +39,28 @@ public interface IHomePageView extends IBasicView {
      * Position-based updates act on the list returned by getAdapterList, so positions must index
      * that list.
      */
-    void notifyItemRemove(int pos);
-    void notifyItemChange(int pos);
+    void notifyItemRemove(int position);
+    void notifyItemChange(int position);
     List<StudentSubjectDto> getAdapterList();
-    void showAncientWeekFinishDialog(AncientWeekFinishPopBean bean);
+    void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean);
     void notifyAllData();
-    void showEmptyView(boolean show, String text);
+    void showEmptyView(boolean show, String emptyText);
     void hideSwipeRefreshView();
     void showSwipeRefreshView();
-    void refreshPage(List<StudentSubjectDto> list);
-    void initBatchDownloadProgressDialog(List<BookBean> list);
+    void refreshPage(List<StudentSubjectDto> dtoList);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
     /**
      * The result map is concurrent, so readers may see entries written by other threads while it
      * is being iterated.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> list, ConcurrentHashMap<String, BatchDownloadResult> batchDownloadResultMap);
-    void setBatchDownload(int total, int success);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
+    void setBatchDownload(int downloadCount, int downloadStatus);
     void notifyBatchProgressAll(String bookId);
     void showBatchDownloadFailureDialog();
     void showBatchDownloadingDialog();
-    void showBatchDownloadDialog(String title);
+    void showBatchDownloadDialog(String hintMessage);
     void showAddBookToDownloadTaskToast();
     void showDiskSpaceNotEnoughDialog();
-    void bindBatchDownloadService(BatchDownloadBindCallback batchDownloadBindCallback);
+    void bindBatchDownloadService(BatchDownloadBindCallback callback);
     void notifyBatchDownloadingProgress(String progress);
 }

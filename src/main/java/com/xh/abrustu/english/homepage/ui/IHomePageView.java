@@ -35,60 +35,60 @@ public interface IHomePageView extends IBasicView {
 
     /**
      * 无数据时的显示
-     * @param visible 是否可见
+     * @param show 是否可见
      */
-    void showEmptyView(boolean visible, String hint);
+    void showEmptyView(boolean show, String emptyText);
 
     void showAddBookToDownloadTaskToast();
 
     boolean isForceUpdate();
 
-    void initBatchDownloadProgressDialog(List<BookBean> needDownLoadList);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * The result map is a ConcurrentHashMap keyed by String, so it may be read while other threads
      * write to it.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> needDownLoadingList, ConcurrentHashMap<String, BatchDownloadResult> batchDownloadResultMap);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
     void setJudgePortraits();
 
-    void loadBadge(String badgeId);
+    void loadBadge(String badgeUrl);
 
     void setName(String name);
 
-    void setEnergyNum(int score);
+    void setEnergyNum(int energyNum);
 
-    void setTodayNum(int score);
+    void setTodayNum(int todayNum);
 
     /**
      * Takes a boxed Long, unlike the int setters around it, so null can reach the view.
      */
-    void setTaskScore(Long score);
+    void setTaskScore(Long taskScore);
 
     /**
      * Boxed Integer, so null can be passed here as well.
      */
-    void setPraiseCount(Integer integer);
+    void setPraiseCount(Integer praiseCount);
 
     // 显示下载本子任务对话框
-    void showBatchDownloadDialog(String toBeDownloads);
+    void showBatchDownloadDialog(String hintMessage);
 
-    void setBatchDownload(int position, int downloadProgress);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
-    void bindBatchDownloadService(BatchDownloadBindCallback batchDownloadBindCallback);
+    void bindBatchDownloadService(BatchDownloadBindCallback callback);
 
     void showCanNotDoExerciseDialog3();
 
     void notifyBatchProgressAll(String bookId);
 
-    void notifyBatchDownloadingProgress(String bookId);
+    void notifyBatchDownloadingProgress(String progress);
 
     void showBatchDownloadFailureDialog();
 
     void showBatchDownloadingDialog();
 
-    void setCreditRating(int score);
+    void setCreditRating(int creditRatingResId);
 
     /**
      * Exposes the host Activity for calls that need one rather than the view interface.
@@ -97,9 +97,9 @@ public interface IHomePageView extends IBasicView {
 
     void notifyHead(AncientInfoDto ancientInfoDto);
 
-    void showAncientWeekFinishDialog(AncientWeekFinishPopBean rstEntity);
+    void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean);
 
-    void setTopicNumStatistics(String s);
+    void setTopicNumStatistics(String statistics);
 
     void showDiskSpaceNotEnoughDialog();
 }

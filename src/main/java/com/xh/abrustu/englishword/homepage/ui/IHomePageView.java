@@ -17,12 +17,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * Home page view covering the subject list, the header stats and batch download dialogs.
  */
 public interface IHomePageView extends IBasicView {
-    void refreshPage(List<StudentSubjectDto> list);
+    void refreshPage(List<StudentSubjectDto> dtoList);
     /**
-     * pos is a position in the list returned by getAdapterList.
+     * position indexes the list returned by getAdapterList.
      */
-    void notifyItemChange(int pos);
-    void notifyItemRemove(int pos);
+    void notifyItemChange(int position);
+    void notifyItemRemove(int position);
 
     /**
      * 是否开始评判画像
@@ -51,21 +51,21 @@ public interface IHomePageView extends IBasicView {
 
     /**
      * 根据下载状态显示相应的提示弹窗
-     * @param status 当前下载状态
+     * @param hintMessage 当前下载状态
      */
-    void showBatchDownloadDialog(String status);
+    void showBatchDownloadDialog(String hintMessage);
 
-    void setBatchDownload(int updateCount, int downloadStatus);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
     /**
      * 初始化批量下载进度对话框
-     * @param books 待下载的书籍
+     * @param bookList 待下载的书籍
      */
-    void initBatchDownloadProgressDialog(List<BookBean> books);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
     /**
      * 更新批量下载进度对话框
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> books, ConcurrentHashMap<String, BatchDownloadResult> downloadProgress);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
     /**
      * 显示批量下载进度弹窗
@@ -90,17 +90,17 @@ public interface IHomePageView extends IBasicView {
     /**
      * 设置bookId/status/Progression
      */
-    void notifyBatchDownloadingProgress(String bookId);
+    void notifyBatchDownloadingProgress(String progress);
 
     void setEnergyNum(int energyNum);
 
     void setTodayNum(int todayNum);
 
-    void setCreditRating(int creditRating);
+    void setCreditRating(int creditRatingResId);
 
     void setName(String name);
 
-    void setTopicNumStatistics(String topicNumStatistics);
+    void setTopicNumStatistics(String statistics);
 
     /**
      * Takes a boxed Long, so the caller may pass null.
@@ -127,9 +127,9 @@ public interface IHomePageView extends IBasicView {
     /**
      * 显示空布局
      * @param show 是否显示
-     * @param tips 空布局提示
+     * @param emptyText 空布局提示
      */
-    void showEmptyView(boolean show, String tips);
+    void showEmptyView(boolean show, String emptyText);
 
     /**
      * 设置点赞数
@@ -140,16 +140,16 @@ public interface IHomePageView extends IBasicView {
     /**
      * Refreshes the header from the given AncientInfoDto.
      */
-    void notifyHead(AncientInfoDto rollbackInfo);
+    void notifyHead(AncientInfoDto ancientInfoDto);
 
-    void loadBadge(String badge);
+    void loadBadge(String badgeUrl);
 
     /**
      * Exposed for callers that need an Activity context from the view.
      */
     Activity getActivity();
 
-    void showAncientWeekFinishDialog(AncientWeekFinishPopBean doSuccess);
+    void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean);
 
 
 }

@@ -36,11 +36,11 @@ public interface IHomePageView extends IBasicView {
 
     List<StudentSubjectDto> getAdapterList();
 
-    void refreshPage(List<StudentSubjectDto> studentBookBeans);
+    void refreshPage(List<StudentSubjectDto> dtoList);
 
-    void loadBadge(String nums);
+    void loadBadge(String badgeUrl);
     void notifyAllData();
-    void showBatchDownloadDialog(String message);
+    void showBatchDownloadDialog(String hintMessage);
     void showBatchDownloadingDialog();
 
     void hideSwipeRefreshView();
@@ -49,19 +49,19 @@ public interface IHomePageView extends IBasicView {
 
     /**
      * 空页面的显示与隐藏
-     * @param isEmpty 是否隐藏
-     * @param errorBtnContent 错误按钮提示语
+     * @param show 是否隐藏
+     * @param emptyText 错误按钮提示语
      */
-    void showEmptyView(boolean isEmpty, String errorBtnContent);
+    void showEmptyView(boolean show, String emptyText);
 
-    void initBatchDownloadProgressDialog(List<BookBean> needDownloadList);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * Concurrent map, so results can be written from download threads while the dialog reads them.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> needDownloadList, ConcurrentHashMap<String, BatchDownloadResult> numsMap);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
-    void notifyBatchDownloadingProgress(String msg);
+    void notifyBatchDownloadingProgress(String progress);
 
     /**
      * 是否强制更新
@@ -71,13 +71,13 @@ public interface IHomePageView extends IBasicView {
     /**
      * 更新头部的体能和今日作答的题目数量
      */
-    void setEnergyNum(int calOutPutPower);
-    void setTodayNum(int topicNum);
+    void setEnergyNum(int energyNum);
+    void setTodayNum(int todayNum);
 
     /**
      * 更新排名
      */
-    void setCreditRating(int rank);
+    void setCreditRating(int creditRatingResId);
 
     /**
      * 更新获赞数量
@@ -88,7 +88,7 @@ public interface IHomePageView extends IBasicView {
 
     void bindBatchDownloadService(BatchDownloadBindCallback callback);
 
-    void setBatchDownload(int doneNum, int loadingNum);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
     void showDiskSpaceNotEnoughDialog();
     void notifyBatchProgressAll(String bookId);
@@ -96,9 +96,9 @@ public interface IHomePageView extends IBasicView {
     void notifyItemChange(int position);
 
     void notifyItemRemove(int position);
-    void notifyHead(AncientInfoDto cache);
+    void notifyHead(AncientInfoDto ancientInfoDto);
 
-    void showAncientWeekFinishDialog(AncientWeekFinishPopBean bean);
+    void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean);
     void showBatchDownloadFailureDialog();
     /**
      * Third variant of the can't-exercise dialog; takes no arguments.

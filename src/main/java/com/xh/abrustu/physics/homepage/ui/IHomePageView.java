@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * statistics.
  */
 public interface IHomePageView extends IBasicView {
-    void showEmptyView(boolean show, String message);
+    void showEmptyView(boolean show, String emptyText);
 
     void refreshPage(List<StudentSubjectDto> dtoList);
 
@@ -34,24 +34,24 @@ public interface IHomePageView extends IBasicView {
 
     void notifyBatchProgressAll(String bookId);
 
-    void notifyBatchDownloadingProgress(String bookId);
+    void notifyBatchDownloadingProgress(String progress);
 
     void showDiskSpaceNotEnoughDialog();
 
     /**
      * Several book ids travel together in this one String.
      */
-    void showBatchDownloadDialog(String bookIds);
+    void showBatchDownloadDialog(String hintMessage);
 
-    void setBatchDownload(int finishSize, int total);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
     boolean isForceUpdate();
 
-    void showAncientWeekFinishDialog(AncientWeekFinishPopBean data);
+    void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean);
 
     void notifyHead(AncientInfoDto ancientInfoDto);
 
-    void setTopicNumStatistics(String topicNumStatistics);
+    void setTopicNumStatistics(String statistics);
 
     void setEnergyNum(int energyNum);
 
@@ -62,22 +62,22 @@ public interface IHomePageView extends IBasicView {
      */
     void setTaskScore(Long taskScore);
 
-    void setCreditRating(int crSum);
+    void setCreditRating(int creditRatingResId);
 
     void setPraiseCount(Integer praiseCount);
 
-    void loadBadge(String badge);
+    void loadBadge(String badgeUrl);
 
     void setName(String name);
 
     void setJudgePortraits();
 
-    void initBatchDownloadProgressDialog(List<BookBean> books);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * The results map is concurrent, so it may change while the dialog reads it.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> books, ConcurrentHashMap<String, BatchDownloadResult> results);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
     void showBatchDownloadingDialog();
 

@@ -470,14 +470,14 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void refreshPage(List<StudentSubjectDto> result) {
+    public void refreshPage(List<StudentSubjectDto> dtoList) {
         // Sorts the caller's list in place, then keeps at most one entry: the first whose subject
         // id is 9.
         List<StudentSubjectDto> list = new ArrayList<>();
-        if (result != null && result.size() > 0) {
+        if (dtoList != null && dtoList.size() > 0) {
             //按科目id排序，只保留科目9
-            Collections.sort(result, (studentSubjectDto, t1) -> studentSubjectDto.getSubjectId().compareTo(t1.getSubjectId()));
-            for (StudentSubjectDto dto : result) {
+            Collections.sort(dtoList, (studentSubjectDto, t1) -> studentSubjectDto.getSubjectId().compareTo(t1.getSubjectId()));
+            for (StudentSubjectDto dto : dtoList) {
                 if (dto.getSubjectId() == 9) {
                     list.add(dto);
                     break;
@@ -491,7 +491,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         mAdapter.notifyDataSetChanged();
         // Emptiness is judged on the unfiltered result. A non-empty result with no subject 9 gives
         // an empty adapter, but the empty view stays hidden.
-        boolean isEmpty = Utils.isListEmpty(result);
+        boolean isEmpty = Utils.isListEmpty(dtoList);
         mRecyclerView.loadMoreFinish(isEmpty, true);
         showEmptyView(isEmpty, "加载书本失败，请刷新页面");
     }
@@ -593,20 +593,20 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
 
     @Override
-    public void showEmptyView(boolean isEmpty, String tip) {
-        if (isEmpty) {
+    public void showEmptyView(boolean show, String emptyText) {
+        if (show) {
             if (mEmptyView == null) {
                 // The stub can be inflated only once, so the tip text is set only on the first
                 // inflation. Later calls reuse that text but still replace the click handler.
                 mStubEmptyView = getRootView().findViewById(com.xh.abrutchrank.R.id.stub_empty_view);
                 mEmptyView = mStubEmptyView.inflate();
                 TextView textView = mEmptyView.findViewById(com.xh.abrutchrank.R.id.tv_forward_books_store);
-                textView.setText(tip);
+                textView.setText(emptyText);
             }
             mEmptyView.setVisibility(View.VISIBLE);
             // Only this exact tip, which refreshPage passes, makes a click retry loading user
             // info. Any other tip makes the click offer to exit the app.
-            if ("加载书本失败，请刷新页面".equals(tip)) {
+            if ("加载书本失败，请刷新页面".equals(emptyText)) {
                 mEmptyView.setOnClickListener((view) -> {
                     ((HomePagePresenter) presenter).getUserInfo(false);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -638,10 +638,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyItemChange(int index) {
+    public void notifyItemChange(int position) {
         // Out-of-range indexes are ignored instead of being passed to the adapter.
-        if (index >= 0 && index < mAdapter.getItemCount()) {
-            mAdapter.notifyItemChanged(index);
+        if (position >= 0 && position < mAdapter.getItemCount()) {
+            mAdapter.notifyItemChanged(position);
         }
     }
 
@@ -651,11 +651,11 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyItemRemove(int index) {
+    public void notifyItemRemove(int position) {
         // The item must already be removed from the adapter's list. Out-of-range indexes are
         // ignored.
-        if (index >= 0 && index < mAdapter.getItemCount()) {
-            mAdapter.notifyItemRemoved(index);
+        if (position >= 0 && position < mAdapter.getItemCount()) {
+            mAdapter.notifyItemRemoved(position);
         }
     }
 
@@ -674,23 +674,23 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyBatchDownloadingProgress(String json) {
+    public void notifyBatchDownloadingProgress(String progress) {
         if (progressDialog != null) {
-            progressDialog.notifyProgress(json);
+            progressDialog.notifyProgress(progress);
         }
     }
 
     @Override
-    public void setTaskScore(Long score) {
-        if (score != null) {
-            txtTaskScore.setText(score.toString());
+    public void setTaskScore(Long taskScore) {
+        if (taskScore != null) {
+            txtTaskScore.setText(taskScore.toString());
         }
     }
 
     @Override
-    public void setPraiseCount(Integer count) {
-        if (count != null) {
-            txtPraise.setText(count.toString());
+    public void setPraiseCount(Integer praiseCount) {
+        if (praiseCount != null) {
+            txtPraise.setText(praiseCount.toString());
         }
     }
 
@@ -765,11 +765,11 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void setCreditRating(int rating) {
+    public void setCreditRating(int creditRatingResId) {
         // Visibility follows the referee switch, but the image is set either way. rating is used
         // as a drawable resource id.
         mImgCreditRating.setVisibility(ModuleConfigManager.getInstance().isRefereeOpen() ? View.VISIBLE : View.GONE);
-        mImgCreditRating.setImageResource(rating);
+        mImgCreditRating.setImageResource(creditRatingResId);
     }
 
     @Override
@@ -796,10 +796,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     private boolean isCheckAncientWeekFinishPop = false;
 
     @Override
-    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean bean) {
-        if (bean != null) {
-            int weekCount = bean.getTotalWeekCount();
-            boolean flag = bean.getViewPop();
+    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean) {
+        if (popBean != null) {
+            int weekCount = popBean.getTotalWeekCount();
+            boolean flag = popBean.getViewPop();
             // The popup record is updated only on confirm and only while a presenter exists.
             AncientProseExcitationDialog.showAncientExcitationDialog(getFragmentManager(), weekCount, flag, new OnDialogConfirmCallback() {
                 @Override
@@ -859,13 +859,13 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
      * it even at 0. Unknown states are shown as failure.
      */
     @Override
-    public void setBatchDownload(int count, int currentState) {
+    public void setBatchDownload(int downloadCount, int downloadStatus) {
         ivDownloadStatus.setVisibility(View.GONE);
         String status;
-        switch (currentState) {
+        switch (downloadStatus) {
             case BEFORE_BATCH_DOWNLOAD:
-                if (count > 0) {
-                    tvDownloadCount.setText(count + "");
+                if (downloadCount > 0) {
+                    tvDownloadCount.setText(downloadCount + "");
                     tvDownloadCount.setVisibility(View.VISIBLE);
                 } else {
                     tvDownloadCount.setVisibility(View.GONE);
@@ -873,7 +873,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 status = "更新";
                 break;
             case BATCH_DOWNLOADING:
-                tvDownloadCount.setText(count + "");
+                tvDownloadCount.setText(downloadCount + "");
                 tvDownloadCount.setVisibility(View.VISIBLE);
                 status = "更新中";
                 break;
@@ -895,12 +895,12 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void showBatchDownloadDialog(String content) {
+    public void showBatchDownloadDialog(String hintMessage) {
         // The hint dialog is built once and reused. Confirming simulates a click on the download
         // entry, which opens the progress dialog.
         if (batchDownloadHintDialog == null) {
             batchDownloadHintDialog = SelectQuestionJudgeDialog.showCustomDialog(getActivity(),
-                    "批量更新提醒", content, "稍后", "立即更新", new DialogUtil.CallBack() {
+                    "批量更新提醒", hintMessage, "稍后", "立即更新", new DialogUtil.CallBack() {
                         @Override
                         public void back(int code, Object o) {
                             layoutDownload.performClick();
@@ -934,18 +934,18 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void initBatchDownloadProgressDialog(List<BookBean> list) {
+    public void initBatchDownloadProgressDialog(List<BookBean> bookList) {
         // Replaces any existing progress dialog. The update method below creates one only when
         // none exists.
-        progressDialog = new BatchDownloadProgressDialog(getActivity(), list, null, this::onStartDownload);
+        progressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, null, this::onStartDownload);
     }
 
     @Override
-    public void updateBatchDownloadProgressDialog(List<BookBean> list, ConcurrentHashMap<String, BatchDownloadResult> tasks) {
+    public void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
         if (progressDialog == null) {
-            progressDialog = new BatchDownloadProgressDialog(getActivity(), list, tasks, this::onStartDownload);
+            progressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, resultMap, this::onStartDownload);
         } else {
-            progressDialog.updateDataList(list, tasks);
+            progressDialog.updateDataList(bookList, resultMap);
         }
     }
 

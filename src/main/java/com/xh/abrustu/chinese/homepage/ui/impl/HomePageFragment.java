@@ -335,10 +335,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
      * 加载角标数据
      */
     @Override
-    public void loadBadge(String url) {
-        if (!TextUtils.isEmpty(url)) {
+    public void loadBadge(String badgeUrl) {
+        if (!TextUtils.isEmpty(badgeUrl)) {
             ivBadge.setVisibility(View.VISIBLE);
-            GlideUtils.loadImageWithBox(url, ivBadge, null, true);
+            GlideUtils.loadImageWithBox(badgeUrl, ivBadge, null, true);
         } else {
             ivBadge.setVisibility(View.INVISIBLE);
         }
@@ -521,14 +521,14 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
      * 刷新 界面数据
      **/
     @Override
-    public void refreshPage(List<StudentSubjectDto> bookSubjectShelf) {
+    public void refreshPage(List<StudentSubjectDto> dtoList) {
         List<StudentSubjectDto> subjects = new ArrayList<>();
         // The incoming list is sorted in place by subject id, so the caller's list order changes
         // too. Only the first entry with subject id 1 is kept, and the loop stops there.
-        if (bookSubjectShelf != null && bookSubjectShelf.size() > 0) {
+        if (dtoList != null && dtoList.size() > 0) {
             //对书架排序
-            Collections.sort(bookSubjectShelf, (StudentSubjectDto o1, StudentSubjectDto o2) -> o1.getSubjectId().compareTo(o2.getSubjectId()));
-            for (StudentSubjectDto studentSubjectDto : bookSubjectShelf) {
+            Collections.sort(dtoList, (StudentSubjectDto o1, StudentSubjectDto o2) -> o1.getSubjectId().compareTo(o2.getSubjectId()));
+            for (StudentSubjectDto studentSubjectDto : dtoList) {
                 if (studentSubjectDto.getSubjectId().intValue() == 1) {
                     List<BookBean> topBooks = studentSubjectDto.getTopBookDtoList();
                     List<BookBean> books = new ArrayList<>();
@@ -553,7 +553,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         mAdapter.notifyDataSetChanged();
         // The empty state is judged on the shelf as received, not on the filtered list. A shelf
         // holding only other subjects gives an empty adapter, but the empty view stays hidden.
-        boolean isEmpty = Utils.isListEmpty(bookSubjectShelf);
+        boolean isEmpty = Utils.isListEmpty(dtoList);
         mRecyclerView.loadMoreFinish(isEmpty, true);
         showEmptyView(isEmpty, "加载书本失败，请刷新页面");
     }
@@ -652,8 +652,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void showEmptyView(boolean isShow, String message) {
-        if (isShow) {
+    public void showEmptyView(boolean show, String emptyText) {
+        if (show) {
             // The ViewStub can be inflated only once, so it is inflated on the first call only.
             // The message text is also set only then. Later calls with a different message keep
             // the first text, although the click action below is still chosen from the new
@@ -662,12 +662,12 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 mStubEmptyView = ((ViewStub) getRootView().findViewById(com.xh.abrutchrank.R.id.stub_empty_view));
                 mEmptyView = mStubEmptyView.inflate();
                 TextView tvForwardBooksStore = mEmptyView.findViewById(com.xh.abrutchrank.R.id.tv_forward_books_store);
-                tvForwardBooksStore.setText(message);
+                tvForwardBooksStore.setText(emptyText);
             }
             mEmptyView.setVisibility(View.VISIBLE);
             // The load-failure message makes a tap retry fetching user info. Any other message
             // makes a tap offer to exit the whole app.
-            if ("加载书本失败，请刷新页面".equals(message)) {
+            if ("加载书本失败，请刷新页面".equals(emptyText)) {
                 mEmptyView.setOnClickListener(v -> {
                     ((HomePagePresenter) presenter).getUserInfo(false);
                 });
@@ -732,18 +732,18 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyBatchDownloadingProgress(String text) {
+    public void notifyBatchDownloadingProgress(String progress) {
         if (progressDialog != null) {
-            progressDialog.notifyProgress(text);
+            progressDialog.notifyProgress(progress);
         }
     }
 
     @Override
-    public void setTaskScore(Long score) {
+    public void setTaskScore(Long taskScore) {
         // A null score leaves the previous text in place, and setPraiseCount follows the same
         // rule.
-        if (score != null) {
-            txtTaskScore.setText(score.toString());
+        if (taskScore != null) {
+            txtTaskScore.setText(taskScore.toString());
         }
     }
 
@@ -769,24 +769,24 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
      *             3、当dto=null 的时候，移除头部的套题view
      */
     @Override
-    public void notifyHead(AncientInfoDto dto) {
+    public void notifyHead(AncientInfoDto ancientInfoDto) {
         // A non-null dto is registered with BookProxyManager before the header is touched, and the
         // question count it carries becomes the proxy's maximum.
-        if (dto != null) {
+        if (ancientInfoDto != null) {
             BookProxyManager.BookProxyBean bookProxyBean = new BookProxyManager.BookProxyBean();
-            bookProxyBean.setBookId(dto.getFunctionId());
-            bookProxyBean.setBookName(dto.getName());
-            bookProxyBean.setBookSubject(dto.getSubjectId());
-            bookProxyBean.setBookType(dto.getServiceType());
+            bookProxyBean.setBookId(ancientInfoDto.getFunctionId());
+            bookProxyBean.setBookName(ancientInfoDto.getName());
+            bookProxyBean.setBookSubject(ancientInfoDto.getSubjectId());
+            bookProxyBean.setBookType(ancientInfoDto.getServiceType());
 
             BookProxyManager.getInstance().putBook(bookProxyBean);
-            BookProxyManager.getInstance().setQuestionMaxCount(dto.getQuestionCount());
+            BookProxyManager.getInstance().setQuestionMaxCount(ancientInfoDto.getQuestionCount());
 
             // A functionId other than "ANCIENT_SERVICE" only shows a toast and a log line. The
             // proxy data above is kept and the header is still updated.
-            if (!dto.getFunctionId().equals("ANCIENT_SERVICE")) {
+            if (!ancientInfoDto.getFunctionId().equals("ANCIENT_SERVICE")) {
                 showToast("作业id不一致");
-                Log.i(getClass().getSimpleName(), dto.getFunctionId());
+                Log.i(getClass().getSimpleName(), ancientInfoDto.getFunctionId());
             }
         }
 
@@ -795,7 +795,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         // once, not just the subscription view. If the field lookup or assignment throws, the
         // exception is only printed, but subscription is still reset to null below. The next
         // non-null dto therefore always builds and adds a fresh SubscriptionView.
-        if (dto == null && subscription != null) {
+        if (ancientInfoDto == null && subscription != null) {
             try {
                 // The class and field names are plain strings, so renaming them in the swipe
                 // library makes this lookup fail at run time rather than at compile time.
@@ -810,16 +810,16 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
             subscription = null;
         } else {
             if (subscription != null) {
-                subscription.setAncientInfo(dto);
+                subscription.setAncientInfo(ancientInfoDto);
             } else {
-                if (dto != null) {
+                if (ancientInfoDto != null) {
                     if (subscription == null) {
                         // A header is added only when a non-null dto arrives and no header exists.
                         // Later non-null dtos reuse the same view through setAncientInfo, so the
                         // adapter never gets a second subscription header.
                         subscription = new SubscriptionView(getActivity());
                         ((SwipeAdapterWrapper) mRecyclerView.getAdapter()).addHeaderView(subscription);//第一个位置添加一个套题view到头部
-                        subscription.setAncientInfo(dto);
+                        subscription.setAncientInfo(ancientInfoDto);
                         // The header was just added as the first item, so position 0 is the one
                         // reported as inserted here.
                         mRecyclerView.getAdapter().notifyItemInserted(0);
@@ -859,14 +859,14 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void setCreditRating(int resId) {
+    public void setCreditRating(int creditRatingResId) {
         mImgCreditRating.setVisibility(ModuleConfigManager.getInstance().isRefereeOpen() ? View.VISIBLE : View.GONE);
-        mImgCreditRating.setImageResource(resId);
+        mImgCreditRating.setImageResource(creditRatingResId);
     }
 
     @Override
-    public void setTopicNumStatistics(String totalNumberStr) {
-        mTxtTopicNumStatistics.setText(totalNumberStr);
+    public void setTopicNumStatistics(String statistics) {
+        mTxtTopicNumStatistics.setText(statistics);
     }
 
     @Override
@@ -875,8 +875,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void setTodayNum(int numToday) {
-        txtTopicNumToday.setText(String.valueOf(numToday));
+    public void setTodayNum(int todayNum) {
+        txtTopicNumToday.setText(String.valueOf(todayNum));
     }
 
 
@@ -886,14 +886,14 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean data) {
+    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean) {
         // A null popup bean shows nothing. Confirming the dialog tells the presenter to update the
         // popup record.
-        if (data == null) {
+        if (popBean == null) {
             return;
         }
-        int totalWeekCount = data.getTotalWeekCount();
-        boolean viewPop = data.getViewPop();
+        int totalWeekCount = popBean.getTotalWeekCount();
+        boolean viewPop = popBean.getViewPop();
         AncientProseExcitationDialog.showAncientExcitationDialog(getFragmentManager(), totalWeekCount, viewPop, new OnDialogConfirmCallback() {
             @Override
             public void onDialogConfirm() {
@@ -923,15 +923,15 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void setBatchDownload(int tips, int batchDownloadStatus) {
+    public void setBatchDownload(int downloadCount, int downloadStatus) {
         String status = "";
         ivDownloadStatus.setVisibility(View.GONE);
         // Status codes are BEFORE_BATCH_DOWNLOAD..BATCH_DOWNLOAD_FAILURE (1 to 4). The status icon
         // is hidden first and shown again only for success or failure.
-        switch (batchDownloadStatus) {
+        switch (downloadStatus) {
             case BATCH_DOWNLOADING:
                 /** 下载中 */
-                tvDownloadCount.setText(tips + "");
+                tvDownloadCount.setText(downloadCount + "");
                 tvDownloadCount.setVisibility(View.VISIBLE);
                 status = "更新中";
                 break;
@@ -955,8 +955,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 break;
             case BEFORE_BATCH_DOWNLOAD:
                 /** 下载之前 */
-                if (tips > 0) {
-                    tvDownloadCount.setText(tips + "");
+                if (downloadCount > 0) {
+                    tvDownloadCount.setText(downloadCount + "");
                     tvDownloadCount.setVisibility(View.VISIBLE);
                 } else {
                     tvDownloadCount.setVisibility(View.GONE);
@@ -970,14 +970,14 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void showBatchDownloadDialog(String title) {
-        // The hint dialog is built once. The title argument is used only on that first call, and
-        // later calls just re-show the same dialog if it is hidden.
+    public void showBatchDownloadDialog(String hintMessage) {
+        // The hint dialog is built once. The hintMessage argument is used only on that first call,
+        // and later calls just re-show the same dialog if it is hidden.
         if (batchDownloadHintDialog == null) {
             batchDownloadHintDialog = SelectQuestionJudgeDialog.showCustomDialog(
                     getActivity(),//context
                     "批量更新提醒", //title
-                    title, //message
+                    hintMessage, //message
                     "稍后",
                     "立即更新",
                     new DialogUtil.CallBack() {
@@ -1037,13 +1037,13 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     /** 更新展示批量下载的进度Dialog */
     @Override
-    public void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> downloadResultMap) {
+    public void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
         // The first call creates the dialog with the result map. Later calls update the existing
         // dialog so that its progress state is kept.
         if (progressDialog == null) {
-            progressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, downloadResultMap, this::onStartDownload);
+            progressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, resultMap, this::onStartDownload);
         } else {
-            progressDialog.updateDataList(bookList, downloadResultMap);
+            progressDialog.updateDataList(bookList, resultMap);
         }
     }
 

@@ -289,10 +289,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
     }
 
     @Override
-    public void loadBadge(String imgUrl) {
-        if (!TextUtils.isEmpty(imgUrl)) {
+    public void loadBadge(String badgeUrl) {
+        if (!TextUtils.isEmpty(badgeUrl)) {
             ivBadge.setVisibility(View.VISIBLE);
-            GlideUtils.loadImageWithBox(imgUrl, ivBadge, null,true);
+            GlideUtils.loadImageWithBox(badgeUrl, ivBadge, null,true);
         } else {
             // INVISIBLE keeps the badge's space, so the layout does not shift when a badge is
             // loaded later.
@@ -468,12 +468,12 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
 
 
     @Override
-    public void refreshPage(List<StudentSubjectDto> list) {
+    public void refreshPage(List<StudentSubjectDto> dtoList) {
         List<StudentSubjectDto> temp = new ArrayList<>();
-        if (null != list && list.size() > 0) {
+        if (null != dtoList && dtoList.size() > 0) {
             // 只保留第一个科目id为1的条目
-            Collections.sort(list, (dto1, dto2) -> dto1.getSubjectId().compareTo(dto2.getSubjectId()));
-            for (StudentSubjectDto dto : list) {
+            Collections.sort(dtoList, (dto1, dto2) -> dto1.getSubjectId().compareTo(dto2.getSubjectId()));
+            for (StudentSubjectDto dto : dtoList) {
                 if (dto.getSubjectId().intValue() == 1) {
                     List<BookBean> topBookDtoList = dto.getTopBookDtoList();
                     List<BookBean> filterBookList = new ArrayList<>();
@@ -496,7 +496,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
         mAdapter.notifyDataSetChanged();
         // Emptiness is judged on the list as received, not on temp. A non-empty list with no
         // subject 1 gives an empty adapter without the empty view.
-        boolean emptyView = Utils.isListEmpty(list);
+        boolean emptyView = Utils.isListEmpty(dtoList);
         mRecyclerView.loadMoreFinish(emptyView, true);
         showEmptyView(emptyView, "加载书本失败，请刷新页面");
     }
@@ -592,7 +592,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
     }
 
     @Override
-    public void showEmptyView(boolean show, String text) {
+    public void showEmptyView(boolean show, String emptyText) {
         if (show) {
             // A ViewStub can be inflated only once, so the inflated view is cached. Its text is
             // set on that first inflate only. Later calls keep the first text, but they still pick
@@ -601,12 +601,12 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
                 mStubEmptyView = (ViewStub) getRootView().findViewById(com.xh.abrutchrank.R.id.stub_empty_view);
                 mEmptyView = mStubEmptyView.inflate();
                 TextView tv = mEmptyView.findViewById(com.xh.abrutchrank.R.id.tv_forward_books_store);
-                tv.setText(text);
+                tv.setText(emptyText);
             }
             mEmptyView.setVisibility(View.VISIBLE);
             // The retry action is chosen by matching this exact string, the one refreshPage
             // passes. Any other text makes a tap offer to exit the app.
-            if ("加载书本失败，请刷新页面".equals(text)) {
+            if ("加载书本失败，请刷新页面".equals(emptyText)) {
                 mEmptyView.setOnClickListener(view -> {
                     ((HomePagePresenter) presenter).getUserInfo(false);
                 });
@@ -676,38 +676,38 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
     }
 
     @Override
-    public void setTaskScore(Long score) {
-        if (score != null) {
-            txtTaskScore.setText(score.toString());
+    public void setTaskScore(Long taskScore) {
+        if (taskScore != null) {
+            txtTaskScore.setText(taskScore.toString());
         }
     }
 
     @Override
-    public void setPraiseCount(Integer count) {
-        if (count != null) {
-            txtPraise.setText(count.toString());
+    public void setPraiseCount(Integer praiseCount) {
+        if (praiseCount != null) {
+            txtPraise.setText(praiseCount.toString());
         }
     }
 
     @Override
-    public void notifyHead(AncientInfoDto bean) {
-        if (bean != null) {
+    public void notifyHead(AncientInfoDto ancientInfoDto) {
+        if (ancientInfoDto != null) {
             BookProxyManager.BookProxyBean proxyBean = new BookProxyManager.BookProxyBean();
-            proxyBean.setBookId(bean.getFunctionId());
-            proxyBean.setBookName(bean.getName());
-            proxyBean.setBookSubject(bean.getSubjectId());
-            proxyBean.setBookType(bean.getServiceType());
+            proxyBean.setBookId(ancientInfoDto.getFunctionId());
+            proxyBean.setBookName(ancientInfoDto.getName());
+            proxyBean.setBookSubject(ancientInfoDto.getSubjectId());
+            proxyBean.setBookType(ancientInfoDto.getServiceType());
             BookProxyManager.getInstance().putBook(proxyBean);
             //存入作业量
-            BookProxyManager.getInstance().setQuestionMaxCount(bean.getQuestionCount());
+            BookProxyManager.getInstance().setQuestionMaxCount(ancientInfoDto.getQuestionCount());
             // Any function id other than "ANCIENT_SERVICE" is still stored in BookProxyManager
             // above. It only triggers a toast and a log line.
-            if (!bean.getFunctionId().equals("ANCIENT_SERVICE")) {
+            if (!ancientInfoDto.getFunctionId().equals("ANCIENT_SERVICE")) {
                 showToast("作业id不一致");
-                Log.i(getClass().getSimpleName(), bean.getFunctionId());
+                Log.i(getClass().getSimpleName(), ancientInfoDto.getFunctionId());
             }
         }
-        if (bean == null && subscription != null) {
+        if (ancientInfoDto == null && subscription != null) {
             try {
                 // Reflection swaps the wrapper's private mHeaderViews for an empty array. This
                 // drops every header view, not only the subscription view. If the field is not
@@ -722,11 +722,11 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
             }
             subscription = null;
         } else if (subscription != null) {
-            subscription.setAncientInfo(bean);
-        } else if (bean != null && subscription == null) {
+            subscription.setAncientInfo(ancientInfoDto);
+        } else if (ancientInfoDto != null && subscription == null) {
             subscription = new SubscriptionView(getActivity());
             ((SwipeAdapterWrapper) mRecyclerView.getAdapter()).addHeaderView(subscription);
-            subscription.setAncientInfo(bean);
+            subscription.setAncientInfo(ancientInfoDto);
             mRecyclerView.getAdapter().notifyItemInserted(0);
 
         }
@@ -758,11 +758,11 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
     }
 
     @Override
-    public void setCreditRating(int nameId) {
+    public void setCreditRating(int creditRatingResId) {
         // initView hides this image at first. It becomes visible only once a rating arrives and
         // the referee module is open.
         mImgCreditRating.setVisibility(ModuleConfigManager.getInstance().isRefereeOpen() ? View.VISIBLE : View.GONE);
-        mImgCreditRating.setImageResource(nameId);
+        mImgCreditRating.setImageResource(creditRatingResId);
     }
 
     @Override
@@ -771,13 +771,13 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
     }
 
     @Override
-    public void setEnergyNum(int energy) {
-        mTxtEnergyNum.setText(String.valueOf(energy));
+    public void setEnergyNum(int energyNum) {
+        mTxtEnergyNum.setText(String.valueOf(energyNum));
     }
 
     @Override
-    public void setTodayNum(int number) {
-        txtTopicNumToday.setText(String.valueOf(number));
+    public void setTodayNum(int todayNum) {
+        txtTopicNumToday.setText(String.valueOf(todayNum));
     }
 
     @Override
@@ -786,10 +786,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
     }
 
     @Override
-    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean bean) {
-        if (bean != null) {
-            int exercisesCount = bean.getTotalWeekCount();
-            boolean haveRank = bean.getViewPop();
+    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean) {
+        if (popBean != null) {
+            int exercisesCount = popBean.getTotalWeekCount();
+            boolean haveRank = popBean.getViewPop();
             AncientProseExcitationDialog.showAncientExcitationDialog(getFragmentManager(), exercisesCount, haveRank, new OnDialogConfirmCallback() {
                 @Override
                 public void onDialogConfirm() {
@@ -824,15 +824,15 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
     }
 
     @Override
-    public void setBatchDownload(int num, int status) {
+    public void setBatchDownload(int downloadCount, int downloadStatus) {
         String def = "更新";
         ivDownloadStatus.setVisibility(View.GONE);
         // Any status outside 1 to 4 falls into the failure display. While downloading, the count
         // is shown even when it is 0. Before downloading, a count of 0 or less is hidden.
-        switch (status) {
+        switch (downloadStatus) {
             case BEFORE_BATCH_DOWNLOAD:
-                if (num > 0) {
-                    tvDownloadCount.setText(num + "");
+                if (downloadCount > 0) {
+                    tvDownloadCount.setText(downloadCount + "");
                     tvDownloadCount.setVisibility(View.VISIBLE);
                 } else {
                     tvDownloadCount.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
                 def = "更新";
                 break;
             case BATCH_DOWNLOADING:
-                tvDownloadCount.setText(num + "");
+                tvDownloadCount.setText(downloadCount + "");
                 tvDownloadCount.setVisibility(View.VISIBLE);
                 def = "更新中";
                 break;
@@ -862,13 +862,13 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
     }
 
     @Override
-    public void showBatchDownloadDialog(String msg) {
-        // The hint dialog is built once and then reused. msg from later calls is not shown, and an
-        // already visible dialog is left as is.
+    public void showBatchDownloadDialog(String hintMessage) {
+        // The hint dialog is built once and then reused. hintMessage from later calls is not shown,
+        // and an already visible dialog is left as is.
         if (batchDownloadHintDialog == null) {
             batchDownloadHintDialog = SelectQuestionJudgeDialog.showCustomDialog(getActivity(),
                     "批量更新提醒",
-                    msg, "稍后", "立即更新",
+                    hintMessage, "稍后", "立即更新",
                     new DialogUtil.CallBack() {
                         @Override
                         public void back(int value, Object params) {
@@ -909,18 +909,18 @@ public class HomePageFragment extends BaseFragment implements IHomePageView,
     }
 
     @Override
-    public void initBatchDownloadProgressDialog(List<BookBean> dataList) {
+    public void initBatchDownloadProgressDialog(List<BookBean> bookList) {
         // A fresh dialog starts with no result map. The update path below keeps an existing dialog
         // and only swaps its data.
-        progressDialog = new BatchDownloadProgressDialog(getActivity(), dataList, null, this::onStartDownload);
+        progressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, null, this::onStartDownload);
     }
 
     @Override
-    public void updateBatchDownloadProgressDialog(List<BookBean> dataList, ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
+    public void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
         if (progressDialog == null) {
-            progressDialog = new BatchDownloadProgressDialog(getActivity(), dataList, resultMap, this::onStartDownload);
+            progressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, resultMap, this::onStartDownload);
         } else {
-            progressDialog.updateDataList(dataList, resultMap);
+            progressDialog.updateDataList(bookList, resultMap);
         }
     }
 

@@ -298,11 +298,11 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void loadBadge(String url) {
+    public void loadBadge(String badgeUrl) {
         // A null or empty URL hides the badge with INVISIBLE, so it keeps its space in the layout.
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(badgeUrl)) {
             ivBadge.setVisibility(View.VISIBLE);
-            GlideUtils.loadImageWithBox(url, ivBadge, null, true);
+            GlideUtils.loadImageWithBox(badgeUrl, ivBadge, null, true);
         } else {
             ivBadge.setVisibility(View.INVISIBLE);
         }
@@ -579,8 +579,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void showEmptyView(boolean isShow, String text) {
-        if (isShow) {
+    public void showEmptyView(boolean show, String emptyText) {
+        if (show) {
             // The stub is inflated once, and the message text is set only on that first inflation.
             // Later calls with a different text keep the first text, but the click action below
             // still follows the new text.
@@ -588,12 +588,12 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 mStubEmptyView = getRootView().findViewById(com.xh.abrutchrank.R.id.stub_empty_view);
                 mEmptyView = mStubEmptyView.inflate();
                 TextView tvBack = mEmptyView.findViewById(com.xh.abrutchrank.R.id.tv_forward_books_store);
-                tvBack.setText(text);
+                tvBack.setText(emptyText);
             }
             mEmptyView.setVisibility(View.VISIBLE);
             // The click action is picked by an exact match on this message. Any other text makes a
             // tap ask whether to exit the app.
-            if ("加载书本失败，请刷新页面".equals(text)) {
+            if ("加载书本失败，请刷新页面".equals(emptyText)) {
                 mEmptyView.setOnClickListener(v -> {
                     ((HomePagePresenter) presenter).getUserInfo(false);
                 });
@@ -621,10 +621,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyItemChange(int itemPosition) {
+    public void notifyItemChange(int position) {
         // Positions outside the adapter range are ignored instead of notified.
-        if (itemPosition >= 0 && itemPosition < mAdapter.getItemCount())
-            mAdapter.notifyItemChanged(itemPosition);
+        if (position >= 0 && position < mAdapter.getItemCount())
+            mAdapter.notifyItemChanged(position);
     }
 
     @Override
@@ -633,9 +633,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyItemRemove(int itemPos) {
-        if (itemPos >= 0 && itemPos < mAdapter.getItemCount())
-            mAdapter.notifyItemRemoved(itemPos);
+    public void notifyItemRemove(int position) {
+        if (position >= 0 && position < mAdapter.getItemCount())
+            mAdapter.notifyItemRemoved(position);
     }
 
     @Override
@@ -653,9 +653,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyBatchDownloadingProgress(String bookKey) {
+    public void notifyBatchDownloadingProgress(String progress) {
         if (progressDialog != null) {
-            progressDialog.notifyProgress(bookKey);
+            progressDialog.notifyProgress(progress);
         }
     }
 
@@ -667,9 +667,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void setPraiseCount(Integer count) {
-        if (count != null) {
-            txtPraise.setText(count.toString());
+    public void setPraiseCount(Integer praiseCount) {
+        if (praiseCount != null) {
+            txtPraise.setText(praiseCount.toString());
         }
     }
 
@@ -739,26 +739,26 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void setName(String studentName) {
+    public void setName(String name) {
         // Names longer than 4 characters are cut to the first 3 plus "...". For example, "ABCDE"
         // becomes "ABC...". A name of exactly 4 characters is shown in full.
-        if (studentName != null && studentName.length() > 4) {
-            studentName = studentName.substring(0, 3) + "...";
+        if (name != null && name.length() > 4) {
+            name = name.substring(0, 3) + "...";
         }
-        mTxtName.setText(studentName);
+        mTxtName.setText(name);
     }
 
     @Override
-    public void setCreditRating(int sourceId) {
+    public void setCreditRating(int creditRatingResId) {
         // The credit image is visible only while the referee module is open. The image is set in
         // both cases.
         mImgCreditRating.setVisibility(ModuleConfigManager.getInstance().isRefereeOpen() ? View.VISIBLE : View.GONE);
-        mImgCreditRating.setImageResource(sourceId);
+        mImgCreditRating.setImageResource(creditRatingResId);
     }
 
     @Override
-    public void setTopicNumStatistics(String topicNumStatistics) {
-        mTxtTopicNumStatistics.setText(topicNumStatistics);
+    public void setTopicNumStatistics(String statistics) {
+        mTxtTopicNumStatistics.setText(statistics);
     }
 
     @Override
@@ -767,8 +767,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void setTodayNum(int topicNum) {
-        txtTopicNumToday.setText(String.valueOf(topicNum));
+    public void setTodayNum(int todayNum) {
+        txtTopicNumToday.setText(String.valueOf(todayNum));
     }
 
     @Override
@@ -779,10 +779,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     private boolean isCheckAncientWeekFinishPop = false;
 
     @Override
-    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean ancientWeekFinishPopBean) {
-        if (ancientWeekFinishPopBean != null) {
-            int totalWeekCount = ancientWeekFinishPopBean.getTotalWeekCount();
-            boolean isVipUser = ancientWeekFinishPopBean.getViewPop();
+    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean) {
+        if (popBean != null) {
+            int totalWeekCount = popBean.getTotalWeekCount();
+            boolean isVipUser = popBean.getViewPop();
             // Confirming the dialog tells the presenter to update the ancient pop-up state.
             AncientProseExcitationDialog.showAncientExcitationDialog(getFragmentManager(), totalWeekCount, isVipUser, new OnDialogConfirmCallback() {
                 @Override
@@ -818,13 +818,13 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
      * only when it is above 0. Any unknown state is shown as a failure.
      */
     @Override
-    public void setBatchDownload(int count, int updateState) {
+    public void setBatchDownload(int downloadCount, int downloadStatus) {
         String text;
         ivDownloadStatus.setVisibility(View.GONE);
-        switch (updateState) {
+        switch (downloadStatus) {
             case BEFORE_BATCH_DOWNLOAD:
-                if (count > 0) {
-                    tvDownloadCount.setText(count + "");
+                if (downloadCount > 0) {
+                    tvDownloadCount.setText(downloadCount + "");
                     tvDownloadCount.setVisibility(View.VISIBLE);
                 } else {
                     tvDownloadCount.setVisibility(View.GONE);
@@ -832,7 +832,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 text = "更新";
                 break;
             case BATCH_DOWNLOADING:
-                tvDownloadCount.setText("" + count);
+                tvDownloadCount.setText("" + downloadCount);
                 tvDownloadCount.setVisibility(View.VISIBLE);
                 text = "更新中";
                 break;
@@ -855,14 +855,14 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void showBatchDownloadDialog(String message) {
+    public void showBatchDownloadDialog(String hintMessage) {
         // The hint dialog is built once and then reused, so the message of the first call stays.
         // Confirming clicks the download entry, which opens the progress dialog only if it already
         // exists.
         if (batchDownloadHintDialog == null) {
             batchDownloadHintDialog = SelectQuestionJudgeDialog.showCustomDialog(getActivity()
                     , "批量更新提醒"
-                    , message
+                    , hintMessage
                     , "稍后", "立即更新"
                     , new DialogUtil.CallBack() {
                         @Override
@@ -937,22 +937,22 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     };
 
     @Override
-    public void initBatchDownloadProgressDialog(List<BookBean> bookBeanList) {
+    public void initBatchDownloadProgressDialog(List<BookBean> bookList) {
         // Creates the dialog with no running map, so it starts with no download results.
         progressDialog = new BatchDownloadProgressDialog(getActivity()
-                , bookBeanList
+                , bookList
                 , null
                 , this::onStartDownload);
     }
 
     @Override
-    public void updateBatchDownloadProgressDialog(List<BookBean> bookBeanList, ConcurrentHashMap<String, BatchDownloadResult> downloadingMap) {
+    public void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
         // The progress dialog is created on first update, with the given running map, and updated
         // in place after that.
         if (progressDialog == null) {
-            progressDialog = new BatchDownloadProgressDialog(getActivity(), bookBeanList, downloadingMap, this::onStartDownload);
+            progressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, resultMap, this::onStartDownload);
         } else {
-            progressDialog.updateDataList(bookBeanList, downloadingMap);
+            progressDialog.updateDataList(bookList, resultMap);
         }
     }
 

@@ -342,10 +342,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void loadBadge(String url) {
-        if (!TextUtils.isEmpty(url)) {
+    public void loadBadge(String badgeUrl) {
+        if (!TextUtils.isEmpty(badgeUrl)) {
             ivBadge.setVisibility(View.VISIBLE);
-            GlideUtils.loadImageWithBox(url, ivBadge, null, true);
+            GlideUtils.loadImageWithBox(badgeUrl, ivBadge, null, true);
         } else
             ivBadge.setVisibility(View.INVISIBLE);
     }
@@ -498,17 +498,17 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void refreshPage(List<StudentSubjectDto> studentSubjectDtoList) {
+    public void refreshPage(List<StudentSubjectDto> dtoList) {
         List<StudentSubjectDto> copy = new ArrayList<>();
 
-        if (studentSubjectDtoList != null && studentSubjectDtoList.size() > 0) {
+        if (dtoList != null && dtoList.size() > 0) {
             // 按学科id排序
-            Collections.sort(studentSubjectDtoList, (o1, o2) ->
+            Collections.sort(dtoList, (o1, o2) ->
                     o1.getSubjectId().compareTo(o2.getSubjectId()));
             // Keeps only the first subject with id 3, and within it only top books of type 4. The
             // dto's own top list is replaced, so the filter also changes the object the caller
             // holds. An input with no subject 3 gives an empty adapter.
-            for (StudentSubjectDto dto : studentSubjectDtoList) {
+            for (StudentSubjectDto dto : dtoList) {
                 if (dto.getSubjectId() == 3) {
                     List<BookBean> topList = dto.getTopBookDtoList();
                     List<BookBean> list = new ArrayList<>();
@@ -534,7 +534,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
         // End-of-data and the empty view follow the unfiltered input, not copy. A list holding
         // only other subjects therefore shows an empty list with no empty view.
-        boolean isEndOfData = Utils.isListEmpty(studentSubjectDtoList);
+        boolean isEndOfData = Utils.isListEmpty(dtoList);
         mRecyclerView.loadMoreFinish(isEndOfData, true);
         showEmptyView(isEndOfData, "加载书本失败，请刷新页面");
     }
@@ -634,21 +634,21 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
 
     @Override
-    public void showEmptyView(boolean isShow, String msg) {
-        if (isShow) {
+    public void showEmptyView(boolean show, String emptyText) {
+        if (show) {
             // A ViewStub can be inflated only once, so the inflated view is cached. The message
             // text is set only on that first inflate. Later calls keep the first text but still
-            // switch the click action by the msg passed in.
+            // switch the click action by the emptyText passed in.
             if (mEmptyView == null) {
                 mStubEmptyView = getRootView().findViewById(com.xh.abrutchrank.R.id.stub_empty_view);
                 mEmptyView = mStubEmptyView.inflate();
                 final TextView forwardBooksStore = mEmptyView.findViewById(com.xh.abrutchrank.R.id.tv_forward_books_store);
-                forwardBooksStore.setText(msg);
+                forwardBooksStore.setText(emptyText);
             }
             mEmptyView.setVisibility(View.VISIBLE);
             // Only this exact load-failure text gets the retry action. Any other text makes a
             // click ask whether to exit the whole app.
-            if ("加载书本失败，请刷新页面".equals(msg)) {
+            if ("加载书本失败，请刷新页面".equals(emptyText)) {
                 mEmptyView.setOnClickListener(v -> {
                     ((HomePagePresenter) presenter).getUserInfo(false);
                 });
@@ -690,9 +690,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyItemRemove(int positionS) {
-        if (positionS >= 0 && positionS < mAdapter.getItemCount()) {
-            mAdapter.notifyItemRemoved(positionS);
+    public void notifyItemRemove(int position) {
+        if (position >= 0 && position < mAdapter.getItemCount()) {
+            mAdapter.notifyItemRemoved(position);
         }
     }
 
@@ -711,22 +711,22 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyBatchDownloadingProgress(String bookId){
+    public void notifyBatchDownloadingProgress(String progress){
         if(null != progressDialog) {
-            progressDialog.notifyProgress(bookId);
+            progressDialog.notifyProgress(progress);
         }
     }
 
     @Override
-    public void setTaskScore(Long score) {
-        if (null != score)
-            txtTaskScore.setText(score.toString());
+    public void setTaskScore(Long taskScore) {
+        if (null != taskScore)
+            txtTaskScore.setText(taskScore.toString());
     }
 
     @Override
-    public void setPraiseCount(Integer count) {
-        if (null != count)
-            txtPraise.setText(count.toString());
+    public void setPraiseCount(Integer praiseCount) {
+        if (null != praiseCount)
+            txtPraise.setText(praiseCount.toString());
     }
 
     @Override
@@ -828,10 +828,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean ancientWeekFinishPopBean) {
-        if (ancientWeekFinishPopBean != null) {
-            int count = ancientWeekFinishPopBean.getTotalWeekCount();
-            boolean viewPop = ancientWeekFinishPopBean.getViewPop();
+    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean) {
+        if (popBean != null) {
+            int count = popBean.getTotalWeekCount();
+            boolean viewPop = popBean.getViewPop();
             AncientProseExcitationDialog.showAncientExcitationDialog(getFragmentManager(), count, viewPop, new OnDialogConfirmCallback() {
                 @Override
                 public void onDialogConfirm() {
@@ -866,7 +866,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     }
 
-    public void setBatchDownload(int updateCount, int downloadStatus) {
+    public void setBatchDownload(int downloadCount, int downloadStatus) {
         // The status icon is hidden first, so only the success and failure states show it.
         ivDownloadStatus.setVisibility(View.GONE);
         String statusString;
@@ -874,8 +874,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
             case BEFORE_BATCH_DOWNLOAD:
                 // Before download, the count badge appears only for a count above zero. While
                 // downloading it is shown even for 0.
-                if (updateCount > 0) {
-                    tvDownloadCount.setText("" + updateCount);
+                if (downloadCount > 0) {
+                    tvDownloadCount.setText("" + downloadCount);
                     tvDownloadCount.setVisibility(View.VISIBLE);
                 } else {
                     tvDownloadCount.setVisibility(View.GONE);
@@ -883,7 +883,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 statusString = "更新";
                 break;
             case BATCH_DOWNLOADING:
-                tvDownloadCount.setText("" + updateCount);
+                tvDownloadCount.setText("" + downloadCount);
                 tvDownloadCount.setVisibility(View.VISIBLE);
                 statusString = "更新中";
                 break;
@@ -906,13 +906,13 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void showBatchDownloadDialog(String content) {
+    public void showBatchDownloadDialog(String hintMessage) {
         // The hint dialog is built once and reused. Later calls only show it again if it is
         // hidden, so new content text is not applied then. Confirming simulates a tap on the
         // download entry.
         if (null == batchDownloadHintDialog) {
             batchDownloadHintDialog =
-                    SelectQuestionJudgeDialog.showCustomDialog(getActivity(), "批量更新提醒", content,
+                    SelectQuestionJudgeDialog.showCustomDialog(getActivity(), "批量更新提醒", hintMessage,
                     "稍后", "立即更新", new DialogUtil.CallBack() {
                         @Override
                         public void back(int flag, Object object) {
@@ -944,34 +944,34 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void bindBatchDownloadService(BatchDownloadBindCallback cb) {
+    public void bindBatchDownloadService(BatchDownloadBindCallback callback) {
         // The callback is stored before binding because onServiceConnected reads it. A connection
         // with no callback set is only logged.
-        this.callback = cb;
+        this.callback = callback;
         Intent bindIntent = new Intent(getActivity(), BatchDownloadService.class);
         getActivity().bindService(bindIntent, batchDownloadConn, Context.BIND_AUTO_CREATE);
     }
 
     @Override
-    public void initBatchDownloadProgressDialog(List<BookBean> list) {
+    public void initBatchDownloadProgressDialog(List<BookBean> bookList) {
         // Replaces any existing dialog and starts with no status map.
         progressDialog = new BatchDownloadProgressDialog(getActivity(),
-                list,
+                bookList,
                 null,
                 this::onStartDownload);
     }
 
     @Override
-    public void updateBatchDownloadProgressDialog(List<BookBean> list, ConcurrentHashMap<String, BatchDownloadResult> map) {
+    public void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
         // Builds the dialog with the status map when none exists yet, and otherwise refreshes the
         // existing dialog's data.
         if (null == progressDialog) {
             progressDialog = new BatchDownloadProgressDialog(getActivity(),
-                    list,
-                    map,
+                    bookList,
+                    resultMap,
                     this::onStartDownload);
         } else {
-            progressDialog.updateDataList(list, map);
+            progressDialog.updateDataList(bookList, resultMap);
         }
     }
 

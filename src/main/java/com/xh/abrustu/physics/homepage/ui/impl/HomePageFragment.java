@@ -301,11 +301,11 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void loadBadge(String url) {
+    public void loadBadge(String badgeUrl) {
         // A null or empty url uses INVISIBLE, which keeps the badge's space in the layout.
-        if (!TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(badgeUrl)) {
             ivBadge.setVisibility(View.VISIBLE);
-            GlideUtils.loadImageWithBox(url, ivBadge, null, true);
+            GlideUtils.loadImageWithBox(badgeUrl, ivBadge, null, true);
         } else {
             ivBadge.setVisibility(View.INVISIBLE);
         }
@@ -482,13 +482,13 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void refreshPage(List<StudentSubjectDto> list) {
+    public void refreshPage(List<StudentSubjectDto> dtoList) {
         // Sorts the caller's list in place by subject id and keeps only the first entry with id 7.
         // For example, ids [9, 7, 3] become [3, 7, 9] and the adapter gets just [7].
         List<StudentSubjectDto> newList = new ArrayList<>();
-        if (null != list && list.size() > 0) {
-            Collections.sort(list, (o1, o2) -> o1.getSubjectId().compareTo(o2.getSubjectId()));
-            for (StudentSubjectDto baseEntity : list) {
+        if (null != dtoList && dtoList.size() > 0) {
+            Collections.sort(dtoList, (o1, o2) -> o1.getSubjectId().compareTo(o2.getSubjectId()));
+            for (StudentSubjectDto baseEntity : dtoList) {
                 if (baseEntity.getSubjectId() == 7) {
                     newList.add(baseEntity);
                     break;
@@ -501,7 +501,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
         // Emptiness is judged on the full list, not on the filtered one. A non-empty list without
         // subject 7 leaves the list visible with no rows.
-        boolean isEmpty = Utils.isListEmpty(list);
+        boolean isEmpty = Utils.isListEmpty(dtoList);
 
         mRecyclerView.loadMoreFinish(isEmpty, true);
         // This exact text is compared in showEmptyView to pick the retry click handler, so both
@@ -606,8 +606,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void showEmptyView(boolean isEmpty, String emptyText) {
-        if (isEmpty) {
+    public void showEmptyView(boolean show, String emptyText) {
+        if (show) {
             // A ViewStub can be inflated only once, so the inflated view is kept. Its text is set
             // only on that first inflation, and later calls with other text keep the first text.
             if (mEmptyView == null) {
@@ -690,9 +690,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyBatchDownloadingProgress(String msg) {
+    public void notifyBatchDownloadingProgress(String progress) {
         if (progressDialog != null) {
-            progressDialog.notifyProgress(msg);
+            progressDialog.notifyProgress(progress);
         }
     }
 
@@ -711,25 +711,25 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void notifyHead(@Nullable AncientInfoDto ancientInfo) {
-        if (ancientInfo != null) {
+    public void notifyHead(@Nullable AncientInfoDto ancientInfoDto) {
+        if (ancientInfoDto != null) {
             BookProxyManager.BookProxyBean bookProxyBean = new BookProxyManager.BookProxyBean();
-            bookProxyBean.setBookId(ancientInfo.getFunctionId());
-            bookProxyBean.setBookName(ancientInfo.getName());
-            bookProxyBean.setBookSubject(ancientInfo.getSubjectId());
-            bookProxyBean.setBookType(ancientInfo.getServiceType());
+            bookProxyBean.setBookId(ancientInfoDto.getFunctionId());
+            bookProxyBean.setBookName(ancientInfoDto.getName());
+            bookProxyBean.setBookSubject(ancientInfoDto.getSubjectId());
+            bookProxyBean.setBookType(ancientInfoDto.getServiceType());
             BookProxyManager.getInstance().putBook(bookProxyBean);
-            BookProxyManager.getInstance().setQuestionMaxCount(ancientInfo.getQuestionCount());
-            if (!ancientInfo.getFunctionId().equals("ANCIENT_SERVICE")) {
+            BookProxyManager.getInstance().setQuestionMaxCount(ancientInfoDto.getQuestionCount());
+            if (!ancientInfoDto.getFunctionId().equals("ANCIENT_SERVICE")) {
                 showToast("作业id不一致");
-                Log.i(getClass().getSimpleName(), ancientInfo.getFunctionId());
+                Log.i(getClass().getSimpleName(), ancientInfoDto.getFunctionId());
             }
         }
         // When no ancient info arrives but a header exists, the private mHeaderViews field of
         // SwipeAdapterWrapper is replaced with an empty SparseArrayCompat, which drops every
         // header. This depends on that field name. If the lookup fails, the exception is printed
         // and the header stays, but subscription is still set to null.
-        if (ancientInfo == null && subscription != null) {
+        if (ancientInfoDto == null && subscription != null) {
             // 通过反射清空 SwipeAdapterWrapper 的头部视图
             try {
                 Class<?> aClass = Class.forName("com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper");
@@ -747,11 +747,11 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
         // An existing header is updated in place. Otherwise a new SubscriptionView is created,
         // added as a header, and item 0 is notified.
         if (subscription != null) {
-            subscription.setAncientInfo(ancientInfo);
-        } else if (ancientInfo != null && subscription == null) {
+            subscription.setAncientInfo(ancientInfoDto);
+        } else if (ancientInfoDto != null && subscription == null) {
             subscription = new SubscriptionView(getActivity());
             ((SwipeAdapterWrapper)mRecyclerView.getAdapter()).addHeaderView(subscription);
-            subscription.setAncientInfo(ancientInfo);
+            subscription.setAncientInfo(ancientInfoDto);
             mRecyclerView.getAdapter().notifyItemInserted(0);
 
         }
@@ -791,14 +791,14 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void setCreditRating(int iconId) {
+    public void setCreditRating(int creditRatingResId) {
         mImgCreditRating.setVisibility(ModuleConfigManager.getInstance().isRefereeOpen() ? View.VISIBLE : View.GONE);
-        mImgCreditRating.setImageResource(iconId);
+        mImgCreditRating.setImageResource(creditRatingResId);
     }
 
     @Override
-    public void setTopicNumStatistics(String topicNum) {
-        mTxtTopicNumStatistics.setText(topicNum);
+    public void setTopicNumStatistics(String statistics) {
+        mTxtTopicNumStatistics.setText(statistics);
     }
 
     @Override
@@ -807,8 +807,8 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void setTodayNum(int number) {
-        txtTopicNumToday.setText(String.valueOf(number));
+    public void setTodayNum(int todayNum) {
+        txtTopicNumToday.setText(String.valueOf(todayNum));
     }
 
     @Override
@@ -817,9 +817,9 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean bean) {
-        if (bean != null) {
-            AncientProseExcitationDialog.showAncientExcitationDialog(getFragmentManager(), bean.getTotalWeekCount(), bean.getViewPop(), new OnDialogConfirmCallback() {
+    public void showAncientWeekFinishDialog(AncientWeekFinishPopBean popBean) {
+        if (popBean != null) {
+            AncientProseExcitationDialog.showAncientExcitationDialog(getFragmentManager(), popBean.getTotalWeekCount(), popBean.getViewPop(), new OnDialogConfirmCallback() {
                 @Override
                 public void onDialogConfirm() {
                     if (presenter != null) {
@@ -855,16 +855,16 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void setBatchDownload(int count, int status) {
+    public void setBatchDownload(int downloadCount, int downloadStatus) {
         ivDownloadStatus.setVisibility(View.GONE);
         String statusText = null;
         // Any status outside 1 to 4 is shown as failure. The count shows in the before state only
         // when above 0, and while downloading it shows even at 0.
-        switch (status) {
+        switch (downloadStatus) {
             case BEFORE_BATCH_DOWNLOAD:
                 statusText = "更新";
-                if (count > 0) {
-                    tvDownloadCount.setText(count + "");
+                if (downloadCount > 0) {
+                    tvDownloadCount.setText(downloadCount + "");
                     tvDownloadCount.setVisibility(View.VISIBLE);
                 } else {
                     tvDownloadCount.setVisibility(View.GONE);
@@ -872,7 +872,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 break;
             case BATCH_DOWNLOADING:
                 statusText = "更新中";
-                tvDownloadCount.setText(count + "");
+                tvDownloadCount.setText(downloadCount + "");
                 tvDownloadCount.setVisibility(View.VISIBLE);
                 break;
             case BATCH_DOWNLOAD_SUCCESS:
@@ -893,7 +893,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     }
 
     @Override
-    public void showBatchDownloadDialog(String message) {
+    public void showBatchDownloadDialog(String hintMessage) {
         // The hint dialog is created once; later calls show the existing one, so a later message
         // is not displayed. Its confirm button clicks layoutDownload, which opens the progress
         // dialog.
@@ -905,7 +905,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
                 }
             };
             batchDownloadHintDialog = SelectQuestionJudgeDialog.showCustomDialog(getActivity(),
-                    "批量更新提醒", message, "稍后", "立即更新", callBack);
+                    "批量更新提醒", hintMessage, "稍后", "立即更新", callBack);
         } else if (!batchDownloadHintDialog.isShowing()) { //后面的直接show
             batchDownloadHintDialog.show();
         }
@@ -955,16 +955,16 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     private BatchDownloadProgressDialog progressDialog;
 
     @Override
-    public void initBatchDownloadProgressDialog(List<BookBean> list) {
-        progressDialog = new BatchDownloadProgressDialog(getActivity(), list, null, this::onStartDownload);
+    public void initBatchDownloadProgressDialog(List<BookBean> bookList) {
+        progressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, null, this::onStartDownload);
     }
 
     @Override
-    public void updateBatchDownloadProgressDialog(List<BookBean> list, ConcurrentHashMap<String, BatchDownloadResult> resultMaps) {
+    public void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
         if (progressDialog == null) {
-            progressDialog = new BatchDownloadProgressDialog(getActivity(), list, resultMaps, this::onStartDownload);
+            progressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, resultMap, this::onStartDownload);
         } else {
-            progressDialog.updateDataList(list, resultMaps);
+            progressDialog.updateDataList(bookList, resultMap);
         }
     }
 
