@@ -15,39 +15,39 @@ import java.util.concurrent.ConcurrentHashMap;
 public interface ISubjectDetailView extends IBasicView {
     void loadData();
 
-    void refreshView(SubjectInfoResponse data);
+    void refreshView(SubjectInfoResponse response);
 
     void notifyAllData();
 
-    void hidePhysicalPower(boolean showIfSubjectShowPhysicalPower);
+    void hidePhysicalPower(boolean hide);
 
-    void showKnowledge(boolean showIfSubjectIsMath);
+    void showKnowledge(boolean show);
 
     void notifyFailed();
 
-    void notifyView(int visibilityStatus, int topicHasNextListStudyCount, String isHasNextList);
+    void notifyView(int type, int position, String bookId);
 
-    void notifyTops(String name, int position);
+    void notifyTops(String bookId, int flag);
 
     /**
      * Position is a boxed Integer here, unlike notifyTops, so it may be null.
      */
-    void notifyBook(String id, Integer position);
+    void notifyBook(String bookId, Integer state);
 
-    void setBatchDownload(int curValue, int totalValue);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
     void notifyBatchProgressAll(String bookId);
 
     void initCommonData();
 
-    void downLoadHistory(String historyDate);
+    void downLoadHistory(String bookId);
 
-    void initBatchDownloadProgressDialog(List<BookBean> allBookList);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * Takes the concurrent map itself, so entries may change while the dialog reads them.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> allBookList, ConcurrentHashMap<String, BatchDownloadResult> notifyMap);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
     void bindBatchDownloadService(BatchDownloadBindCallback callback);
 
@@ -62,7 +62,7 @@ public interface ISubjectDetailView extends IBasicView {
 
     void showDiskSpaceNotEnoughDialog();
 
-    void addBookDownloadResultToDialog(BatchDownloadResult result);
+    void addBookDownloadResultToDialog(BatchDownloadResult downloadResult);
 
     void removeBookFromDialog(String bookId);
 

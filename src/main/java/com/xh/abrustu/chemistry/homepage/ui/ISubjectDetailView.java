@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Subject detail contract. The per-book dialog entries are addressed by bookId.
  */
 public interface ISubjectDetailView extends IBasicView {
-    void refreshView(SubjectInfoResponse res);
+    void refreshView(SubjectInfoResponse response);
 
     void updateBookResultStatusInDialog(String bookId);
 
@@ -24,15 +24,15 @@ public interface ISubjectDetailView extends IBasicView {
     /**
      * 刷新顶部文案
      * @param bookId
-     * @param index
-     * @param text
+     * @param position
+     * @param bookId
      */
     void notifyTops(String bookId,int index, String text);
 
     /**
      * 更改某本教材布局状态
      */
-    void notifyView(int res,int index, String text);
+    void notifyView(int type,int position, String bookId);
 
     /**
      * 通知失败
@@ -50,7 +50,7 @@ public interface ISubjectDetailView extends IBasicView {
 
     void notifyBatchProgressAll(String bookId);
 
-    void hidePhysicalPower(boolean isHidePhysicalPower);
+    void hidePhysicalPower(boolean hide);
 
     void showDiskSpaceNotEnoughDialog();
 
@@ -68,17 +68,17 @@ public interface ISubjectDetailView extends IBasicView {
     /**
      * 设置批量下载进度
      */
-    void setBatchDownload(int res, int total);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
     void downLoadHistory(String bookId);
 
-    void initBatchDownloadProgressDialog(List<BookBean> bookBeanList);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * The result map is concurrent, so it may be written by other threads while the dialog reads
      * it.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> bookBeanList, ConcurrentHashMap<String, BatchDownloadResult> bookResultMap);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
-    void showKnowledge(boolean showKnowledge);
+    void showKnowledge(boolean show);
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Subject detail view that also drives the batch download dialog, book by book through bookId.
  */
 public interface ISubjectDetailView extends IBasicView {
-    void refreshView(SubjectInfoResponse data);
+    void refreshView(SubjectInfoResponse response);
 
     void notifyFailed();
 
@@ -26,13 +26,13 @@ public interface ISubjectDetailView extends IBasicView {
     void notifyAllData();
 
     /**
-     * number is boxed here but a plain int in notifyView.
+     * state is boxed here but a plain int in notifyView.
      */
-    void notifyBook(String bookId,Integer number);
+    void notifyBook(String bookId,Integer state);
 
-    void notifyTops(String bookId, int position);
+    void notifyTops(String bookId, int flag);
 
-    void notifyView(int index, int number, String bookId);
+    void notifyView(int type, int position, String bookId);
 
     void showKnowledge(boolean show);
 
@@ -42,14 +42,14 @@ public interface ISubjectDetailView extends IBasicView {
 
     void showBatchDownloadFailureDialog();
 
-    void initBatchDownloadProgressDialog(List<BookBean> bookBeanList);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * Receives the caller's ConcurrentHashMap instance, keyed by string, not a copy.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> bookBeanList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
-    void addBookDownloadResultToDialog(BatchDownloadResult result);
+    void addBookDownloadResultToDialog(BatchDownloadResult downloadResult);
 
     void removeBookFromDialog(String bookId);
 
@@ -57,9 +57,9 @@ public interface ISubjectDetailView extends IBasicView {
 
     void notifyBatchProgressAll(String bookId);
 
-    void setBatchDownload(int successNum, int totalNum);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
-    void bindBatchDownloadService(BatchDownloadBindCallback bindBatchDownloadCallback);
+    void bindBatchDownloadService(BatchDownloadBindCallback callback);
 
     void showDiskSpaceNotEnoughDialog();
 

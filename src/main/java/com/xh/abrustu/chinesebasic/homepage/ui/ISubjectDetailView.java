@@ -14,35 +14,35 @@ import java.util.concurrent.ConcurrentHashMap;
  * and the batch download dialog.
  */
 public interface ISubjectDetailView extends IBasicView {
-    void refreshView(SubjectInfoResponse subjectInfoResponse);
+    void refreshView(SubjectInfoResponse response);
 
-    void notifyView(int pos, int length, String payload);
+    void notifyView(int type, int position, String bookId);
 
     void loadData();
     void initCommonData();
     void notifyFailed();
 
-    void notifyTops(String bookId, int score);
-    void notifyBook(String bookId, Integer active);
+    void notifyTops(String bookId, int flag);
+    void notifyBook(String bookId, Integer state);
 
     void notifyAllData();
-    void hidePhysicalPower(boolean bool);
+    void hidePhysicalPower(boolean hide);
     void downLoadHistory(String bookId);
 
-    void initBatchDownloadProgressDialog(List<BookBean> list);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * Each BatchDownloadResult is keyed by a String in a concurrent map, which may change while
      * the dialog reads it.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> list, ConcurrentHashMap<String, BatchDownloadResult> batchDownloadResultMap);
-    void setBatchDownload(int total, int success);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
+    void setBatchDownload(int downloadCount, int downloadStatus);
     void notifyBatchProgressAll(String bookId);
     void showBatchDownloadFailureDialog();
     void showBatchDownloadingDialog();
     void showAddBookToDownloadTaskToast();
     void showDiskSpaceNotEnoughDialog();
-    void bindBatchDownloadService(BatchDownloadBindCallback batchDownloadBindCallback);
+    void bindBatchDownloadService(BatchDownloadBindCallback callback);
 
     /**
      * These calls edit single books in an open download dialog, identified by bookId or by a
@@ -50,7 +50,7 @@ public interface ISubjectDetailView extends IBasicView {
      */
     void updateBookResultStatusInDialog(String bookId);
     void removeBookFromDialog(String bookId);
-    void addBookDownloadResultToDialog(BatchDownloadResult batchDownloadResult);
+    void addBookDownloadResultToDialog(BatchDownloadResult downloadResult);
 
     void showKnowledge(boolean show);
 }

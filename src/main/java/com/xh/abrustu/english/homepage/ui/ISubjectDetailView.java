@@ -17,20 +17,20 @@ public interface ISubjectDetailView extends IBasicView {
 
     void notifyAllData();
 
-    void notifyTops(String bookId, int position);
+    void notifyTops(String bookId, int flag);
 
     /**
-     * The position is a boxed Integer here, unlike in notifyTops, so null can reach the view.
+     * The state is a boxed Integer here, unlike in notifyTops, so null can reach the view.
      */
-    void notifyBook(String bookId, Integer position);
+    void notifyBook(String bookId, Integer state);
 
-    void bindBatchDownloadService(BatchDownloadBindCallback batchDownloadBindCallback);
+    void bindBatchDownloadService(BatchDownloadBindCallback callback);
 
-    void downLoadHistory(String item);
+    void downLoadHistory(String bookId);
 
-    void showKnowledge(boolean teacherSet);
+    void showKnowledge(boolean show);
 
-    void hidePhysicalPower(boolean subjectReviewSwitch);
+    void hidePhysicalPower(boolean hide);
 
     void loadData();
 
@@ -38,7 +38,7 @@ public interface ISubjectDetailView extends IBasicView {
 
     void showAddBookToDownloadTaskToast();
 
-    void initBatchDownloadProgressDialog(List<BookBean> needDownLoadList);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     void updateBookResultStatusInDialog(String bookId);
 
@@ -47,17 +47,17 @@ public interface ISubjectDetailView extends IBasicView {
     /**
      * This is the same kind of concurrent result map as on the home page, keyed by String.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> needDownLoadList, ConcurrentHashMap<String, BatchDownloadResult> batchDownloadResultMap);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
-    void setBatchDownload(int position, int downloadProgress);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
-    void notifyView(int position,int status,String bookId);
+    void notifyView(int type,int position,String bookId);
 
     void notifyFailed();
 
     void addBookDownloadResultToDialog(BatchDownloadResult downloadResult);
 
-    void refreshView(SubjectInfoResponse subjectInfoRst);
+    void refreshView(SubjectInfoResponse response);
 
     void showBatchDownloadFailureDialog();
 

@@ -24,24 +24,25 @@ public interface ISubjectDetailView extends IBasicView {
     void notifyAllData();
 
     /**
-     * pos is a list position, with status and percent describing that row.
+     * position is the row's list position, type picks which count goes up, and bookId names the
+     * book.
      */
-    void notifyView(int pos, int status, String percent);
+    void notifyView(int type, int position, String bookId);
 
-    void refreshView(SubjectInfoResponse subjectInfoResponse);
+    void refreshView(SubjectInfoResponse response);
 
-    void downLoadHistory(String status);
+    void downLoadHistory(String bookId);
 
     /**
      * Both values are plain ints that the view displays for batch download.
      */
-    void setBatchDownload(int time, int consume);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
-    void hidePhysicalPower(boolean isShow);
+    void hidePhysicalPower(boolean hide);
 
-    void notifyTops(String chapter, int details);
+    void notifyTops(String bookId, int flag);
 
-    void showKnowledge(boolean isShow);
+    void showKnowledge(boolean show);
 
     /**
      * 显示批量下载对话框-等待中
@@ -76,19 +77,19 @@ public interface ISubjectDetailView extends IBasicView {
     /**
      * 初始化批量下载进度对话框
      *
-     * @param books 待下载的书籍
+     * @param bookList 待下载的书籍
      */
-    void initBatchDownloadProgressDialog(List<BookBean> books);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * 更新批量下载进度对话框
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> books, ConcurrentHashMap<String, BatchDownloadResult> downloadProgress);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
     /**
      * 更新书籍状态
      */
-    void notifyBook(String bookId, Integer status);
+    void notifyBook(String bookId, Integer state);
 
     /**
      * 显示添加了书籍到任务队列的toast提示
@@ -98,9 +99,9 @@ public interface ISubjectDetailView extends IBasicView {
     /**
      * 将批量下载的结果添加进下载进度dialog
      *
-     * @param bookResult
+     * @param downloadResult
      */
-    void addBookDownloadResultToDialog(BatchDownloadResult bookResult);
+    void addBookDownloadResultToDialog(BatchDownloadResult downloadResult);
 
     /**
      * 将批量下载的结果的下载进度更新为下载失败

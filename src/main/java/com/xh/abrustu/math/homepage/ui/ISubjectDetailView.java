@@ -23,32 +23,32 @@ public interface ISubjectDetailView extends IBasicView {
     /***
      * 刷新个别tab数据 章节，教参，练题切换
      */
-    void refreshView(SubjectInfoResponse content);
+    void refreshView(SubjectInfoResponse response);
 
-    void showKnowledge(boolean showAll);
+    void showKnowledge(boolean show);
 
     void removeBookFromDialog(String bookId);
 
-    void hidePhysicalPower(boolean hidePhysicalPower);
+    void hidePhysicalPower(boolean hide);
 
     /**
      * 文艺版，获取书籍数据
      */
-    void downLoadHistory(String bookID);
+    void downLoadHistory(String bookId);
     void updateBookResultStatusInDialog(String bookId);
 
     /**
      * Ints plus a book id, unlike notifyBook, whose progress is boxed and can be null.
      */
-    void notifyView(int loop, int bookNum, String bookId);
-    void notifyBook(String bookId, Integer process);
-    void notifyTops(String bookId, int nums);
+    void notifyView(int type, int position, String bookId);
+    void notifyBook(String bookId, Integer state);
+    void notifyTops(String bookId, int flag);
 
     void notifyFailed();
-    void addBookDownloadResultToDialog(BatchDownloadResult batchResult);
+    void addBookDownloadResultToDialog(BatchDownloadResult downloadResult);
 
     void notifyAllData();
-    void setBatchDownload(int doneNum, int loadingNum);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
     void showAddBookToDownloadTaskToast();
 
@@ -56,12 +56,12 @@ public interface ISubjectDetailView extends IBasicView {
 
     void bindBatchDownloadService(BatchDownloadBindCallback callback);
 
-    void initBatchDownloadProgressDialog(List<BookBean> needDownloadList);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     /**
      * Concurrent map so download threads can update results while the dialog reads them.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> needDownloadList, ConcurrentHashMap<String, BatchDownloadResult> numsMap);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
     void notifyBatchProgressAll(String bookId);
 

@@ -14,14 +14,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * adds per-book dialog updates.
  */
 public interface ISubjectDetailView extends IBasicView {
-    void notifyView(int topNum, int notDoNum, String topicNums);
+    void notifyView(int type, int position, String bookId);
 
-    void refreshView(SubjectInfoResponse subjectInfoResponse);
+    void refreshView(SubjectInfoResponse response);
 
     /**
-     * bookKnowledgeNotDoNum is boxed, so it can be null.
+     * state is boxed, so it can be null.
      */
-    void notifyBook(String bookId, Integer bookKnowledgeNotDoNum);
+    void notifyBook(String bookId, Integer state);
 
     void notifyAllData();
 
@@ -31,32 +31,32 @@ public interface ISubjectDetailView extends IBasicView {
 
     void showDiskSpaceNotEnoughDialog();
 
-    void setBatchDownload(int finishSize, int total);
+    void setBatchDownload(int downloadCount, int downloadStatus);
 
-    void hidePhysicalPower(boolean show);
+    void hidePhysicalPower(boolean hide);
 
     void loadData();
 
     void notifyFailed();
 
-    void notifyTops(String subjectId, int topNum);
+    void notifyTops(String bookId, int flag);
 
-    void initBatchDownloadProgressDialog(List<BookBean> books);
+    void initBatchDownloadProgressDialog(List<BookBean> bookList);
 
     void updateBookResultStatusInDialog(String bookId);
 
     void removeBookFromDialog(String bookId);
 
-    void addBookDownloadResultToDialog(BatchDownloadResult result);
+    void addBookDownloadResultToDialog(BatchDownloadResult downloadResult);
 
-    void showKnowledge(boolean knowledge);
+    void showKnowledge(boolean show);
 
     void initCommonData();
 
     /**
      * The results map is concurrent, so it may change while the dialog reads it.
      */
-    void updateBatchDownloadProgressDialog(List<BookBean> books, ConcurrentHashMap<String, BatchDownloadResult> results);
+    void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap);
 
     void showBatchDownloadingDialog();
 

@@ -415,22 +415,22 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     @Override
-    public void refreshView(SubjectInfoResponse baseResponse) {
+    public void refreshView(SubjectInfoResponse response) {
         textNum.setText("");
         textNum1.setText("");
         textNum2.setText("");
 
-        textEnergy.setText(String.valueOf(baseResponse.getHp()));
-        textEnergy.setEnabled(baseResponse.getHp() > 0);
-        ivEnergy.setEnabled(baseResponse.getHp() > 0);
+        textEnergy.setText(String.valueOf(response.getHp()));
+        textEnergy.setEnabled(response.getHp() > 0);
+        ivEnergy.setEnabled(response.getHp() > 0);
 
         // hidePhysicalPower makes the energy views INVISIBLE when they are turned off. In that
         // case the translate link is left as it is, whatever the energy value.
         if (textEnergy.getVisibility() != View.INVISIBLE) {
             // The translate link is shown only when the energy value is 0 or less.
-            textTranslate.setVisibility(baseResponse.getHp() > 0 ? View.GONE : View.VISIBLE);
+            textTranslate.setVisibility(response.getHp() > 0 ? View.GONE : View.VISIBLE);
         }
-        int num = baseResponse.getUnFinishHomeWorkCount();
+        int num = response.getUnFinishHomeWorkCount();
         // With no unfinished homework the text is emptied and the divider hidden. The click
         // listener set earlier stays attached.
         if (num == 0) {
@@ -444,7 +444,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }
-        List<BookBean> bookBeans = baseResponse.getBookStudentResponseList();
+        List<BookBean> bookBeans = response.getBookStudentResponseList();
         List<BookBean> bookBeans2 = new ArrayList<>();
         if (!Utils.isListEmpty(bookBeans)) {
             for (BookBean bookBean: bookBeans) {
@@ -454,7 +454,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
                 }
             }
         }
-        List<BookBean> list = baseResponse.getTopBookDtoList();
+        List<BookBean> list = response.getTopBookDtoList();
         List<BookBean> strings = new ArrayList<>();
         List<String> bookTops = new ArrayList<>();
         if (!Utils.isListEmpty(list)) {
@@ -638,27 +638,27 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     @Override
-    public void notifyView(int type, int index, String subjectId) {
+    public void notifyView(int type, int position, String bookId) {
         switch (state) {
             case 2:
                 // The list shown (state) decides which adapter loses the row. type only picks
                 // which counter receives it.
                 TextView textView = 1 == type ? textNum2 : textNum1;
-                refreshView(commonAdapter, index, refreshCommon, textNum, textView, llEmpty);
+                refreshView(commonAdapter, position, refreshCommon, textNum, textView, llEmpty);
                 break;
             case 3:
                 TextView textView1 = 1 == type ? textNum2 : textNum;
-                refreshView(noCommonAdapter, index, refreshNocommon, textNum1, textView1, llEmpty1);
+                refreshView(noCommonAdapter, position, refreshNocommon, textNum1, textView1, llEmpty1);
                 break;
             case 1:
-                refreshView(historyAdapter, index, refreshHistory, textNum2, textNum, llEmpty2);
+                refreshView(historyAdapter, position, refreshHistory, textNum2, textNum, llEmpty2);
                 break;
             default:
                 break;
         }
         // The desktop event is sent for every call, even when no list matched state.
         EventMsg eventMsg = new EventMsg("EVENT_BOOK_BACK_TO_DESKTOP");
-        eventMsg.setObject(subjectId);
+        eventMsg.setObject(bookId);
         eventMsg.setFlag(1);
         EventBusUtil.sendMsg(eventMsg);
     }
@@ -775,27 +775,27 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     @Override
-    public void initBatchDownloadProgressDialog(List<BookBean> dataList) {
+    public void initBatchDownloadProgressDialog(List<BookBean> bookList) {
         // This replaces any existing dialog and starts it with no task map.
-        downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), dataList, null, this::onStartDownload);
+        downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, null, this::onStartDownload);
     }
 
     @Override
-    public void updateBatchDownloadProgressDialog(List<BookBean> dataList, ConcurrentHashMap<String, BatchDownloadResult> downloadTasks) {
+    public void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
         // The first update creates the dialog with the tasks. Later updates reuse it.
         if (downloadProgressDialog == null) {
-            downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), dataList, downloadTasks, this::onStartDownload);
+            downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, resultMap, this::onStartDownload);
         } else {
-            downloadProgressDialog.updateDataList(dataList, downloadTasks);
+            downloadProgressDialog.updateDataList(bookList, resultMap);
         }
     }
 
     @Override
-    public void setBatchDownload(int downloadIncreaseCount, int nowTasksCount) {
+    public void setBatchDownload(int downloadCount, int downloadStatus) {
         ivDownloadStatus.setVisibility(View.GONE);
         // 3 tasks show the badge_big_two image. 1 or 2 tasks show the new count, but only when it
         // is positive. Any other count, 0 included, shows badge_big_three.
-        switch (nowTasksCount) {
+        switch (downloadStatus) {
             case 3:
                 tvDownloadCount.setVisibility(View.GONE);
                 ivDownloadStatus.setImageResource(R.mipmap.badge_big_two);
@@ -803,8 +803,8 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
                 break;
             case 1:
             case 2:
-                if (downloadIncreaseCount > 0) {
-                    tvDownloadCount.setText(downloadIncreaseCount + "");
+                if (downloadCount > 0) {
+                    tvDownloadCount.setText(downloadCount + "");
                     tvDownloadCount.setVisibility(View.VISIBLE);
                 } else {
                     tvDownloadCount.setVisibility(View.GONE);
@@ -926,7 +926,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     @Override
-    public void downLoadHistory(String subjectId) {
+    public void downLoadHistory(String bookId) {
         if (historyAdapter == null || state != 1) {
             return;
         }
@@ -938,8 +938,8 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
         // the list currently shown, which is the history list here.
         for (int i = 0, size = bookBeans.size(); i < size; i++) {
             BookBean bookBean = bookBeans.get(i);
-            if (bookBean.getBookId().equals(subjectId)) {
-                notifyView(2, i, subjectId);
+            if (bookBean.getBookId().equals(bookId)) {
+                notifyView(2, i, bookId);
                 return;
             }
         }

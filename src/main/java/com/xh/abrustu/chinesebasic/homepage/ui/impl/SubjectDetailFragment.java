@@ -713,24 +713,24 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     /**
      * 请求数据后刷新对应页面
      *
-     * @param state
-     * @param section
+     * @param type
+     * @param position
      */
     @Override
-    public void notifyView(int state, int section, String bookId) {
-        // Which list loses a row depends on the open panel. The state parameter only chooses which
+    public void notifyView(int type, int position, String bookId) {
+        // Which list loses a row depends on the open panel. The type parameter only chooses which
         // count label goes up: 1 raises the history count, and any other value raises the
         // remaining panel's count.
         switch (this.state) {
             case 1: //历史
-                refreshView(historyAdapter, section, refreshHistory, textNum2, textNum, llEmpty2);
+                refreshView(historyAdapter, position, refreshHistory, textNum2, textNum, llEmpty2);
                 break;
             case 2: //常用
                 // textNum, textNum1 and textNum2 are the common, not common and history counts.
-                refreshView(commonAdapter, section, refreshCommon, textNum, 1 == state ? textNum2 : textNum1, llEmpty);
+                refreshView(commonAdapter, position, refreshCommon, textNum, 1 == type ? textNum2 : textNum1, llEmpty);
                 break;
             case 3: //不常用
-                refreshView(noCommonAdapter, section, refreshNocommon, textNum1, 1 == state ? textNum2 : textNum, llEmpty1);
+                refreshView(noCommonAdapter, position, refreshNocommon, textNum1, 1 == type ? textNum2 : textNum, llEmpty1);
                 break;
             default:
                 break;
@@ -822,11 +822,11 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     /**
      * 控制知识目录的显示
      *
-     * @param showKnowledge
+     * @param show
      */
     @Override
-    public void showKnowledge(boolean showKnowledge) {
-        if (showKnowledge) {
+    public void showKnowledge(boolean show) {
+        if (show) {
             lineKnowledge.setVisibility(View.VISIBLE);
             knowledgeCatalogue.setVisibility(View.VISIBLE);
         } else {
@@ -839,13 +839,13 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     /**
      * 控制隐藏体力值显示
      *
-     * @param isHide
+     * @param hide
      */
     @Override
-    public void hidePhysicalPower(boolean isHide) {
+    public void hidePhysicalPower(boolean hide) {
         // Energy shows only when the referee module is on and the caller does not hide it.
         // INVISIBLE keeps its space and also blocks refreshView from showing the translate link.
-        if (ModuleConfigManager.getInstance().isRefereeOpen() && (!isHide)) {
+        if (ModuleConfigManager.getInstance().isRefereeOpen() && (!hide)) {
             ivEnergy.setVisibility(View.VISIBLE);
             textEnergy.setVisibility(View.VISIBLE);
         } else {
@@ -873,33 +873,33 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     @Override
-    public void initBatchDownloadProgressDialog(List<BookBean> dataList) {
+    public void initBatchDownloadProgressDialog(List<BookBean> bookList) {
         //初始化批量下载弹窗
-        downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), dataList, null, this::onStartDownload);
+        downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, null, this::onStartDownload);
     }
 
     @Override
-    public void updateBatchDownloadProgressDialog(List<BookBean> dataList,
-                                                  ConcurrentHashMap<String, BatchDownloadResult> batchDownloadResults) {
+    public void updateBatchDownloadProgressDialog(List<BookBean> bookList,
+                                                  ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
         // Creates the dialog with the given results if it is missing. Otherwise it keeps the
         // dialog and swaps its data.
         if (downloadProgressDialog == null) {
-            downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), dataList, batchDownloadResults, this::onStartDownload);
+            downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, resultMap, this::onStartDownload);
         } else {
-            downloadProgressDialog.updateDataList(dataList, batchDownloadResults);
+            downloadProgressDialog.updateDataList(bookList, resultMap);
         }
     }
 
     @Override
-    public void setBatchDownload(int totalCount, int batchCount) {
+    public void setBatchDownload(int downloadCount, int downloadStatus) {
         ivDownloadStatus.setVisibility(View.GONE);
         // 1 (pending updates) and 2 (batch running) both show the count badge, which is hidden at
         // 0. 3 shows the done badge. Any other value shows the failure badge.
-        switch (batchCount) {
+        switch (downloadStatus) {
             case 1:
                 //说明当前有多少本书需要更新，但是并未开始批量下载
-                if (totalCount > 0) {
-                    tvDownloadCount.setText(totalCount + "");
+                if (downloadCount > 0) {
+                    tvDownloadCount.setText(downloadCount + "");
                     tvDownloadCount.setVisibility(View.VISIBLE);
                 } else {
                     tvDownloadCount.setVisibility(View.GONE);
@@ -907,8 +907,8 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
                 break;
             case 2:
                 //批量更新
-                if (totalCount > 0) {
-                    tvDownloadCount.setText(totalCount + "");
+                if (downloadCount > 0) {
+                    tvDownloadCount.setText(downloadCount + "");
                     tvDownloadCount.setVisibility(View.VISIBLE);
                 } else {
                     tvDownloadCount.setVisibility(View.GONE);
@@ -951,7 +951,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
      * @param state
      */
     @Override
-    public void notifyBook(String id, Integer state) {
+    public void notifyBook(String bookId, Integer state) {
         //刷新数据
         if (state == null) {
             // A null state refreshes all three lists.
@@ -1029,26 +1029,26 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     @Override
-    public void notifyTops(String book, int from) {
-        // Pinning changes only the common list. The desktop is told with the caller's from value
+    public void notifyTops(String bookId, int flag) {
+        // Pinning changes only the common list. The desktop is told with the caller's flag value
         // as the flag.
         if (commonAdapter != null) {
-            commonAdapter.setTop(book);
+            commonAdapter.setTop(bookId);
             commonAdapter.notifyDataSetChanged();
         }
 
         //发送事件到教辅界面通知刷新桌面
         EventMsg eventMsg =
                 new EventMsg("EVENT_BOOK_BACK_TO_DESKTOP");
-        eventMsg.setObject(book);
-        eventMsg.setFlag(from);
+        eventMsg.setObject(bookId);
+        eventMsg.setFlag(flag);
         EventBusUtil.sendMsg(eventMsg);
     }
 
     @Override
-    public void addBookDownloadResultToDialog(BatchDownloadResult newBookResult) {
+    public void addBookDownloadResultToDialog(BatchDownloadResult downloadResult) {
         if (downloadProgressDialog != null) {
-            downloadProgressDialog.addBookDownloadResult(newBookResult);
+            downloadProgressDialog.addBookDownloadResult(downloadResult);
         }
     }
 

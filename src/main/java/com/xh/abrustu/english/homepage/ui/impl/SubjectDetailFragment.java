@@ -766,8 +766,8 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     @Override
-    public void hidePhysicalPower(boolean show) {
-        if (ModuleConfigManager.getInstance().isRefereeOpen() && !show) {
+    public void hidePhysicalPower(boolean hide) {
+        if (ModuleConfigManager.getInstance().isRefereeOpen() && !hide) {
             ivEnergy.setVisibility(View.VISIBLE);
             textEnergy.setVisibility(View.VISIBLE);
         } else {
@@ -794,39 +794,40 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     @Override
-    public void initBatchDownloadProgressDialog(List<BookBean> list) {
+    public void initBatchDownloadProgressDialog(List<BookBean> bookList) {
         // Replaces any existing dialog and starts it without results.
-        downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), list,
+        downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), bookList,
                 null, lists -> {
             onStartDownload(lists);
         });
     }
 
     @Override
-    public void updateBatchDownloadProgressDialog(List<BookBean> dataList,
+    public void updateBatchDownloadProgressDialog(List<BookBean> bookList,
                                                   ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
         // The first update builds the dialog with the result map; later ones only replace its
         // data.
         if (downloadProgressDialog == null) {
-            downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), dataList,
+            downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), bookList,
                     resultMap, lists -> {
                 onStartDownload(lists);
             });
         } else {
-            downloadProgressDialog.updateDataList(dataList, resultMap);
+            downloadProgressDialog.updateDataList(bookList, resultMap);
         }
     }
 
     @Override
-    public void setBatchDownload(int downloadStatus, int count) {
+    public void setBatchDownload(int downloadCount, int downloadStatus) {
         ivDownloadStatus.setVisibility(View.GONE);
-        // A count of 1 or 2 shows downloadStatus as a number when it is positive. A count of 3
-        // shows one badge image. Any other count, 0 included, shows the other badge.
-        switch (count) {
+        // A downloadStatus of 1 or 2 shows downloadCount as a number when it is positive. A
+        // downloadStatus of 3 shows one badge image. Any other value, 0 included, shows the other
+        // badge.
+        switch (downloadStatus) {
             case 1:
             case 2:
-                if (downloadStatus > 0) {
-                    tvDownloadCount.setText(downloadStatus + "");
+                if (downloadCount > 0) {
+                    tvDownloadCount.setText(downloadCount + "");
                     tvDownloadCount.setVisibility(View.VISIBLE);
                 } else {
                     tvDownloadCount.setVisibility(View.GONE);
@@ -859,10 +860,10 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     @Override
-    public void notifyBook(String bookId, Integer type) {
-        // A null type refreshes all three adapters.
-        if (type != null) {
-            switch (type) {
+    public void notifyBook(String bookId, Integer state) {
+        // A null state refreshes all three adapters.
+        if (state != null) {
+            switch (state) {
                 case 2:
                     if (commonAdapter != null) {
                         commonAdapter.notifyDataSetChanged();
@@ -934,7 +935,7 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
     }
 
     @Override
-    public void notifyTops(String bookId, int action) {
+    public void notifyTops(String bookId, int flag) {
         // Only the common adapter keeps top ids, so only it is updated here.
         if (commonAdapter != null) {
             commonAdapter.setTop(bookId);
@@ -942,14 +943,14 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
         }
         EventMsg eventMsg = new EventMsg("EVENT_BOOK_BACK_TO_DESKTOP");
         eventMsg.setObject(bookId);
-        eventMsg.setFlag(action);
+        eventMsg.setFlag(flag);
         EventBusUtil.sendMsg(eventMsg);
     }
 
     @Override
-    public void addBookDownloadResultToDialog(BatchDownloadResult bookResult) {
+    public void addBookDownloadResultToDialog(BatchDownloadResult downloadResult) {
         if (downloadProgressDialog != null) {
-            downloadProgressDialog.addBookDownloadResult(bookResult);
+            downloadProgressDialog.addBookDownloadResult(downloadResult);
         }
     }
 

@@ -659,13 +659,13 @@ public class SubjectDetailFragment extends BaseFragment implements
      * history. The target counter is chosen by action.
      */
     @Override
-    public void notifyView(int action, int position, String bookId) {
+    public void notifyView(int type, int position, String bookId) {
         switch (state) {
             case 2:
-                refreshView(commonAdapter, position, refreshCommon, textNum, 1 == action ? textNum2 : textNum1, llEmpty);
+                refreshView(commonAdapter, position, refreshCommon, textNum, 1 == type ? textNum2 : textNum1, llEmpty);
                 break;
             case 3:
-                refreshView(noCommonAdapter, position, refreshNocommon, textNum1, 1 == action ? textNum2 : textNum, llEmpty1);
+                refreshView(noCommonAdapter, position, refreshNocommon, textNum1, 1 == type ? textNum2 : textNum, llEmpty1);
                 break;
             case 1:
                 refreshView(historyAdapter, position, refreshHistory, textNum2, textNum, llEmpty2);
@@ -739,8 +739,8 @@ public class SubjectDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void showKnowledge(boolean showKnowledge) {
-        if (showKnowledge) {
+    public void showKnowledge(boolean show) {
+        if (show) {
             lineKnowledge.setVisibility(View.VISIBLE);
             knowledgeCatalogue.setVisibility(View.VISIBLE);
         } else {
@@ -804,34 +804,34 @@ public class SubjectDetailFragment extends BaseFragment implements
     };
 
     @Override
-    public void initBatchDownloadProgressDialog(List<BookBean> bookListData) {
+    public void initBatchDownloadProgressDialog(List<BookBean> bookList) {
         // Made with no result map; updateBatchDownloadProgressDialog later creates or refreshes it
         // with results.
-        this.downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), bookListData, null, this::onStartDownload);
+        this.downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, null, this::onStartDownload);
     }
 
     @Override
-    public void updateBatchDownloadProgressDialog(List<BookBean> bookSystemBeanList, ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
+    public void updateBatchDownloadProgressDialog(List<BookBean> bookList, ConcurrentHashMap<String, BatchDownloadResult> resultMap) {
         if (downloadProgressDialog == null) {
-            downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), bookSystemBeanList, resultMap, this::onStartDownload);
+            downloadProgressDialog = new BatchDownloadProgressDialog(getActivity(), bookList, resultMap, this::onStartDownload);
         } else {
-            downloadProgressDialog.updateDataList(bookSystemBeanList, resultMap);
+            downloadProgressDialog.updateDataList(bookList, resultMap);
         }
     }
 
     @Override
-    public void setBatchDownload(int finishCount, int downloadState) {
+    public void setBatchDownload(int downloadCount, int downloadStatus) {
         ivDownloadStatus.setVisibility(View.GONE);
         // States 1 and 2 show the finished count, or nothing while it is 0. State 3 and every
         // other state show a badge image instead of the count.
-        if (downloadState == 1 || downloadState == 2) {
-            if (finishCount > 0) {
-                tvDownloadCount.setText(finishCount + "");
+        if (downloadStatus == 1 || downloadStatus == 2) {
+            if (downloadCount > 0) {
+                tvDownloadCount.setText(downloadCount + "");
                 tvDownloadCount.setVisibility(View.VISIBLE);
             } else {
                 tvDownloadCount.setVisibility(View.GONE);
             }
-        } else if (downloadState == 3) {
+        } else if (downloadStatus == 3) {
             tvDownloadCount.setVisibility(View.GONE);
             ivDownloadStatus.setImageResource(R.mipmap.badge_big_two);
             ivDownloadStatus.setVisibility(View.VISIBLE);
@@ -915,7 +915,7 @@ public class SubjectDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void notifyTops(String bookId,int top) {
+    public void notifyTops(String bookId,int flag) {
         if (commonAdapter != null) {
             // Only the common list shows pins. The desktop event carries the new top value as its
             // flag.
@@ -924,14 +924,14 @@ public class SubjectDetailFragment extends BaseFragment implements
         }
         EventMsg msg = new EventMsg("EVENT_BOOK_BACK_TO_DESKTOP");
         msg.setObject(bookId);
-        msg.setFlag(top);
+        msg.setFlag(flag);
         EventBusUtil.sendMsg(msg);
     }
 
     @Override
-    public void addBookDownloadResultToDialog(BatchDownloadResult result) {
+    public void addBookDownloadResultToDialog(BatchDownloadResult downloadResult) {
         if (downloadProgressDialog != null) {
-            downloadProgressDialog.addBookDownloadResult(result);
+            downloadProgressDialog.addBookDownloadResult(downloadResult);
         }
     }
 
