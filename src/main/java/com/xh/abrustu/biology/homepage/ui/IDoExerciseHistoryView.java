@@ -6,20 +6,20 @@ import com.xh.common.db.tableBean.StudentGameBean;
 import java.util.List;
 
 /**
- * Exercise history with a time range. removeUnUploadGame takes record ids, not positions.
+ * Exercise history with a time range. removeUnUploadGame takes list positions.
  */
 public interface IDoExerciseHistoryView extends IBasicView {
     void loadMoreEnd();
 
-    void refreshPage(List<StudentGameBean> records);
+    void refreshPage(List<StudentGameBean> list);
 
-    void refreshPageMore(List<StudentGameBean> records);
+    void refreshPageMore(List<StudentGameBean> list);
 
     void updateStartEndTime();
 
     void updateRangeText(String text);
 
-    void removeUnUploadGame(List<Integer> ids);
+    void removeUnUploadGame(List<Integer> indexList);
 
     void refreshPageWhenUploaded();
 }

@@ -24,5 +24,5 @@ public interface IDoExerciseHistoryView extends IBasicView {
 
     void updateStartEndTime();
 
-    void updateRangeText(String range);
+    void updateRangeText(String text);
 }

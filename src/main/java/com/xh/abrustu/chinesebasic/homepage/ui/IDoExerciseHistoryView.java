@@ -15,6 +15,6 @@ public interface IDoExerciseHistoryView extends IBasicView{
     void loadMoreEnd();
     void updateRangeText(String text);
     void refreshPageWhenUploaded();
-    void removeUnUploadGame(List<Integer> list);
+    void removeUnUploadGame(List<Integer> indexList);
     void updateStartEndTime();
 }

@@ -15,11 +15,11 @@ public interface IDoExerciseHistoryView extends IBasicView {
 
     void loadMoreEnd();
 
-    void removeUnUploadGame(List<Integer> list);
+    void removeUnUploadGame(List<Integer> indexList);
 
     void refreshPageWhenUploaded();
 
-    void updateRangeText(String rangeText);
+    void updateRangeText(String text);
 
     void updateStartEndTime();
 }

@@ -20,7 +20,7 @@ public interface IDoExerciseHistoryView extends IBasicView {
     /**
      * The list holds ids of games that are not yet uploaded.
      */
-    void removeUnUploadGame(List<Integer> unUpload);
+    void removeUnUploadGame(List<Integer> indexList);
 
     void updateStartEndTime();
 

@@ -10,17 +10,17 @@ import java.util.List;
  * a time range text.
  */
 public interface IDoExerciseHistoryView extends IBasicView {
-    void refreshPage(List<StudentGameBean> gameBeans);
+    void refreshPage(List<StudentGameBean> list);
 
     void updateStartEndTime();
 
     void refreshPageWhenUploaded();
 
-    void removeUnUploadGame(List<Integer> gameIdList);
+    void removeUnUploadGame(List<Integer> indexList);
 
-    void refreshPageMore(List<StudentGameBean> gameBeans);
+    void refreshPageMore(List<StudentGameBean> list);
 
-    void updateRangeText(String rangeText);
+    void updateRangeText(String text);
 
     void loadMoreEnd();
 

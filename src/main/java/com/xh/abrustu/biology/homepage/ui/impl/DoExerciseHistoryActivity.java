@@ -241,34 +241,34 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
 
 
     @Override
-    public void refreshPage(List<StudentGameBean> gameBeanList) {
+    public void refreshPage(List<StudentGameBean> list) {
         AppMethodBeat.i(5068);
-        mAdapter.setNewData(gameBeanList);
+        mAdapter.setNewData(list);
         // A fresh page turns load-more back on after loadMoreEnd switched it off, and stops the
         // swipe spinner.
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mRefreshLayout.setRefreshing(false);
-        showEmptyView(Utils.isListEmpty(gameBeanList));
+        showEmptyView(Utils.isListEmpty(list));
         AppMethodBeat.o(5068);
     }
 
     @Override
-    public void refreshPageMore(List<StudentGameBean> gameBeanList) {
+    public void refreshPageMore(List<StudentGameBean> list) {
         AppMethodBeat.i(5069);
         // An empty page adds nothing, but loadMoreComplete still runs so the load-more footer
         // leaves its loading state.
-        if (!Utils.isListEmpty(gameBeanList)) {
-            mAdapter.addData(gameBeanList);
+        if (!Utils.isListEmpty(list)) {
+            mAdapter.addData(list);
         }
         mAdapter.getLoadMoreModule().loadMoreComplete();
         AppMethodBeat.o(5069);
     }
 
     @Override
-    public void removeUnUploadGame(List<Integer> position) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         AppMethodBeat.i(5070);
         if (null != mAdapter && !Utils.isListEmpty(mAdapter.getData())) {
-            for (Integer index : position) {
+            for (Integer index : indexList) {
                 // Indices outside the current list are skipped, and the adapter is notified once
                 // after all removals.
                 if (index >= 0 && index < mAdapter.getData().size()) {
@@ -422,7 +422,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
 
 
     @Override
-    public void updateRangeText(String subjectName) {
+    public void updateRangeText(String text) {
         AppMethodBeat.i(5077);
         // This early return must call AppMethodBeat.o itself to keep every i call paired with an o
         // call.
@@ -432,11 +432,11 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
         }
 
         // An empty subject name hides the selector; the date text is then left as it was.
-        if (TextUtils.isEmpty(subjectName)) {
+        if (TextUtils.isEmpty(text)) {
             mLayoutSubject.setVisibility(View.INVISIBLE);
         } else {
             mLayoutSubject.setVisibility(View.VISIBLE);
-            mTvSubjectFilter.setText(subjectName);
+            mTvSubjectFilter.setText(text);
             // The range label joins start and end with a tilde, e.g. start "A" and end "B" give
             // "A~B".
             String date = String.format(java.util.Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter).getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime());

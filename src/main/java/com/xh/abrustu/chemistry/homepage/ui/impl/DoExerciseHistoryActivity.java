@@ -215,11 +215,11 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     }
 
     @Override
-    public void removeUnUploadGame(List<Integer> list) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         if (mAdapter == null || Utils.isListEmpty(mAdapter.getData())) {
             return;
         }
-        for (Integer index : list) {
+        for (Integer index : indexList) {
             if (index >= 0 && index < mAdapter.getData().size()) {
                 // intValue() makes this call remove by position, because passing the Integer
                 // itself would match List.remove(Object) and look for an equal element instead.
@@ -337,17 +337,17 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     }
 
     @Override
-    public void updateRangeText(String info) {
+    public void updateRangeText(String text) {
         if(UserManager.getInstance().isHighSchool()) {
             return;
         }
-        if(TextUtils.isEmpty(info)) {
+        if(TextUtils.isEmpty(text)) {
             // INVISIBLE keeps the header layout's space. The high-school case returns early
             // because that layout is already GONE.
             mLayoutSubject.setVisibility(View.INVISIBLE);
         } else {
             mLayoutSubject.setVisibility(View.VISIBLE);
-            mTvSubjectFilter.setText(info);
+            mTvSubjectFilter.setText(text);
             mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter).getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime()));
         }
     }

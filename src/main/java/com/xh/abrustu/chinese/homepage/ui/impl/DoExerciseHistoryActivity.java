@@ -217,11 +217,11 @@ public class DoExerciseHistoryActivity extends BaseActivity
     AppMethodBeat.o(5071);
   }
 
-  @Override public void removeUnUploadGame(List<Integer> postions) {
+  @Override public void removeUnUploadGame(List<Integer> indexList) {
     AppMethodBeat.i(5072);
     if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-      for (int i = postions.size() - 1; i >= 0; i--) {
-        int position = postions.get(i);
+      for (int i = indexList.size() - 1; i >= 0; i--) {
+        int position = indexList.get(i);
         // Positions outside the current data are skipped. Nothing happens when there is no adapter
         // or no data.
         if (position >= 0 && position < mAdapter.getData().size()) {
@@ -358,7 +358,7 @@ public class DoExerciseHistoryActivity extends BaseActivity
     AppMethodBeat.o(5078);
   }
 
-  @Override public void updateRangeText(String subjectName) {
+  @Override public void updateRangeText(String text) {
     AppMethodBeat.i(5079);
     if (UserManager.getInstance().isHighSchool()) {
       // The early return needs its own exit call so it pairs with the entry above.
@@ -366,11 +366,11 @@ public class DoExerciseHistoryActivity extends BaseActivity
       return;
     }
     // An empty subject name hides the whole subject row.
-    if (TextUtils.isEmpty(subjectName)) {
+    if (TextUtils.isEmpty(text)) {
       mLayoutSubject.setVisibility(View.INVISIBLE);
     } else {
       mLayoutSubject.setVisibility(View.VISIBLE);
-      mTvSubjectFilter.setText(subjectName);
+      mTvSubjectFilter.setText(text);
       // Shown as "start~end", for example "2019-01-01~2019-02-01" if the presenter returns that
       // format.
       mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s",

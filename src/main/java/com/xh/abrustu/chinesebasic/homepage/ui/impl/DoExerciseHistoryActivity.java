@@ -202,30 +202,30 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     }
 
     @Override
-    public void refreshPage(List<StudentGameBean> data) {
-        mAdapter.setNewData(data);
+    public void refreshPage(List<StudentGameBean> list) {
+        mAdapter.setNewData(list);
         // A fresh page turns load-more back on after loadMoreEnd switched it off for the previous
         // list.
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mRefreshLayout.setRefreshing(false);
-        showEmptyView(Utils.isListEmpty(data));
+        showEmptyView(Utils.isListEmpty(list));
     }
 
     @Override
-    public void refreshPageMore(List<StudentGameBean> data) {
+    public void refreshPageMore(List<StudentGameBean> list) {
         // An empty page adds nothing, but loadMoreComplete still has to run so the footer leaves
         // its loading state.
-        if (!Utils.isListEmpty(data)) {
-            mAdapter.addData(data);
+        if (!Utils.isListEmpty(list)) {
+            mAdapter.addData(list);
         }
         mAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
-    public void removeUnUploadGame(List<Integer> positionList) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            for (int i = positionList.size() - 1; i >= 0; i--) {
-                Integer position = positionList.get(i);
+            for (int i = indexList.size() - 1; i >= 0; i--) {
+                Integer position = indexList.get(i);
                 // Positions outside the current list are skipped. The list is redrawn once, after
                 // all removals.
                 if (position >= 0 && position < mAdapter.getData().size()) {

@@ -203,34 +203,34 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     }
 
     @Override
-    public void refreshPage(List<StudentGameBean> gameBeans) {
-        mAdapter.setNewData(gameBeans);
+    public void refreshPage(List<StudentGameBean> list) {
+        mAdapter.setNewData(list);
         // A refresh replaces the whole list and turns paging back on, undoing loadMoreEnd, so the
         // new first page can load further pages again.
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mRefreshLayout.setRefreshing(false);
         // Shows the empty hint when the list is null or has no items, and hides it again once data
         // arrives.
-        showEmptyView(Utils.isListEmpty(gameBeans));
+        showEmptyView(Utils.isListEmpty(list));
     }
 
     @Override
-    public void refreshPageMore(List<StudentGameBean> gameBeans) {
+    public void refreshPageMore(List<StudentGameBean> list) {
         // An empty page adds nothing but still ends the loading state, so the footer never stays
         // spinning.
-        if (!Utils.isListEmpty(gameBeans)) {
-            mAdapter.addData(gameBeans);
+        if (!Utils.isListEmpty(list)) {
+            mAdapter.addData(list);
         }
         mAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
-    public void removeUnUploadGame(List<Integer> list) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         if (mAdapter != null) {
             if (!Utils.isListEmpty(mAdapter.getData())) {
                 // Each index is checked against the list size at that moment, so negative or too
                 // large entries are skipped instead of throwing.
-                for (Integer tintRemovePos : list) {
+                for (Integer tintRemovePos : indexList) {
                     if (tintRemovePos >= 0 && tintRemovePos < mAdapter.getData().size())
                         mAdapter.getData().remove((int) tintRemovePos);
                 }
@@ -341,17 +341,17 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     }
 
     @Override
-    public void updateRangeText(String txt) {
+    public void updateRangeText(String text) {
         if (UserManager.getInstance().isHighSchool()) {
             return;
         }
         // An empty range text hides the filter bar; INVISIBLE keeps its space so the header layout
         // does not shift.
-        if (TextUtils.isEmpty(txt)) {
+        if (TextUtils.isEmpty(text)) {
             mLayoutSubject.setVisibility(View.INVISIBLE);
         } else {
             mLayoutSubject.setVisibility(View.VISIBLE);
-            mTvSubjectFilter.setText(txt);
+            mTvSubjectFilter.setText(text);
             // Joins the two times with a tilde, e.g. start "S" and end "E" give "S~E".
             mTvDateFilter.setText(String.format(Locale.getDefault(), "%s~%s", ((DoExerciseHistoryPresenter) presenter).getStartTime(), ((DoExerciseHistoryPresenter) presenter).getEndTime()));
         }

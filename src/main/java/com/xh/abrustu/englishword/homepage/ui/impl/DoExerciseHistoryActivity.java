@@ -225,10 +225,10 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     }
 
     @Override
-    public void removeUnUploadGame(List<Integer> positions) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         //移除未上传的 item
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            for (Integer pos : positions) {
+            for (Integer pos : indexList) {
                 // Positions outside the current list size are skipped. The adapter is notified
                 // once, after all removals.
                 if (pos >= 0 && pos < mAdapter.getData().size()) mAdapter.getData().remove(pos

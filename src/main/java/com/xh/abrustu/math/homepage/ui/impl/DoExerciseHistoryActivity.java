@@ -191,25 +191,25 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     ((DoExerciseHistoryPresenter) presenter).onRefresh();
   }
 
-  @Override public void refreshPage(List<StudentGameBean> dataList) {
-    mAdapter.setNewData(dataList);
+  @Override public void refreshPage(List<StudentGameBean> list) {
+    mAdapter.setNewData(list);
     // A fresh first page turns load-more back on after loadMoreEnd switched it off, and it also
     // stops the pull-to-refresh spinner.
     mAdapter.getLoadMoreModule().setEnableLoadMore(true);
     mRefreshLayout.setRefreshing(false);
-    showEmptyView(Utils.isListEmpty(dataList));
+    showEmptyView(Utils.isListEmpty(list));
   }
 
-  @Override public void refreshPageMore(List<StudentGameBean> dataList) {
+  @Override public void refreshPageMore(List<StudentGameBean> list) {
     // An empty page adds nothing but still completes the load-more state. Only loadMoreEnd stops
     // further paging.
-    if (!Utils.isListEmpty(dataList)) {
-      mAdapter.addData(dataList);
+    if (!Utils.isListEmpty(list)) {
+      mAdapter.addData(list);
     }
     mAdapter.getLoadMoreModule().loadMoreComplete();
   }
 
-  @Override public void removeUnUploadGame(List<Integer> positions) {
+  @Override public void removeUnUploadGame(List<Integer> indexList) {
     // Nothing to remove when the adapter is missing or empty; the list is only redrawn after real
     // removals.
     if(mAdapter == null || Utils.isListEmpty(mAdapter.getData())){
@@ -218,7 +218,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     // Each removal shifts later items down by one, so the positions must arrive highest first to
     // remove the intended rows. Out-of-range positions are skipped, and intValue() selects
     // remove(int) rather than remove(Object).
-    for (Integer position : positions) {
+    for (Integer position : indexList) {
       if (position >= 0 && position < mAdapter.getData().size()) {
         mAdapter.getData().remove(position.intValue());
       }

@@ -189,30 +189,30 @@ public class DoExerciseHistoryActivity extends BaseActivity
     TextView endTimeTxt;
 
     @Override
-    public void refreshPage(List<StudentGameBean> studentTopicBeans) {
-        mAdapter.setNewData(studentTopicBeans);
+    public void refreshPage(List<StudentGameBean> list) {
+        mAdapter.setNewData(list);
         // Turns load-more back on in case loadMoreEnd disabled it during the previous list.
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mRefreshLayout.setRefreshing(false);
-        showEmptyView(Utils.isListEmpty(studentTopicBeans));
+        showEmptyView(Utils.isListEmpty(list));
     }
 
     @Override
-    public void refreshPageMore(List<StudentGameBean> studentTopicBeans) {
-        if (!Utils.isListEmpty(studentTopicBeans)) {
-            mAdapter.addData(studentTopicBeans);
+    public void refreshPageMore(List<StudentGameBean> list) {
+        if (!Utils.isListEmpty(list)) {
+            mAdapter.addData(list);
         }
         // Completes the load even when the page is empty, so the load-more footer resets.
         mAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
-    public void removeUnUploadGame(List<Integer> questionUnUpload) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         if(mAdapter != null && !Utils.isListEmpty( mAdapter.getData())){
             // Indices are applied one at a time to a list that shrinks as it goes, so each removal
             // shifts later items down by one. For example, with 3 items and positions [0, 2],
             // removing 0 leaves 2 items, so 2 is out of range and is skipped.
-            for (Integer position :questionUnUpload
+            for (Integer position :indexList
                  ) {
                 //数组可能会有场景被移除多个数组元素
                if(position >= 0 && position < mAdapter.getData().size())
