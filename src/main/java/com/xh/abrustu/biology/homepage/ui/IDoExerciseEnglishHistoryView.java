@@ -6,18 +6,19 @@ import com.xh.common.db.tableBean.StudentEnglishGameBean;
 import java.util.List;
 
 /**
- * English exercise history. removeUnUploadGame takes record ids; loadMoreEnd stops further paging.
+ * English exercise history. removeUnUploadGame takes list positions; loadMoreEnd stops further
+ * paging.
  */
 public interface IDoExerciseEnglishHistoryView extends IBasicView {
     void loadMoreEnd();
 
-    void refreshPage(List<StudentEnglishGameBean> records);
+    void refreshPage(List<StudentEnglishGameBean> list);
 
-    void refreshPageMore(List<StudentEnglishGameBean> records);
+    void refreshPageMore(List<StudentEnglishGameBean> list);
 
-    void removeData(StudentEnglishGameBean bean);
+    void removeData(StudentEnglishGameBean gameBean);
 
-    void removeUnUploadGame(List<Integer> ids);
+    void removeUnUploadGame(List<Integer> indexList);
 
     void refreshPageWhenUploaded();
 }

@@ -22,5 +22,5 @@ public interface IDoExerciseEnglishHistoryView extends IBasicView {
 
     void refreshPageWhenUploaded();
 
-    void removeData(StudentEnglishGameBean mGameBean);
+    void removeData(StudentEnglishGameBean gameBean);
 }

@@ -10,16 +10,16 @@ import java.util.List;
  * paging stops.
  */
 public interface IDoExerciseEnglishHistoryView extends IBasicView {
-    void refreshPage(List<StudentEnglishGameBean> adapterList);
+    void refreshPage(List<StudentEnglishGameBean> list);
 
     //上传完成后仅刷新列表
     void refreshPageWhenUploaded();
 
     void loadMoreEnd();
 
-    void refreshPageMore(List<StudentEnglishGameBean> adapterList);
+    void refreshPageMore(List<StudentEnglishGameBean> list);
 
-    void removeData(StudentEnglishGameBean game);
+    void removeData(StudentEnglishGameBean gameBean);
 
-    void removeUnUploadGame(List<Integer> gameIdList);
+    void removeUnUploadGame(List<Integer> indexList);
 }

@@ -14,6 +14,6 @@ public interface IDoExerciseEnglishHistoryView extends IBasicView{
     void refreshPageMore(List<StudentEnglishGameBean> list);
     void loadMoreEnd();
     void refreshPageWhenUploaded();
-    void removeUnUploadGame(List<Integer> list);
-    void removeData(StudentEnglishGameBean game);
+    void removeUnUploadGame(List<Integer> indexList);
+    void removeData(StudentEnglishGameBean gameBean);
 }

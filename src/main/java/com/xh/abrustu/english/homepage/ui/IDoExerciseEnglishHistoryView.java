@@ -16,9 +16,9 @@ public interface IDoExerciseEnglishHistoryView extends IBasicView {
 
     void loadMoreEnd();
 
-    void removeUnUploadGame(List<Integer> list);
+    void removeUnUploadGame(List<Integer> indexList);
 
-    void removeData(StudentEnglishGameBean bean);
+    void removeData(StudentEnglishGameBean gameBean);
 
     void refreshPageWhenUploaded();
 }

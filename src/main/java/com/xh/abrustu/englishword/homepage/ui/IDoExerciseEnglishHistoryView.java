@@ -20,7 +20,7 @@ public interface IDoExerciseEnglishHistoryView extends IBasicView {
     /**
      * The ids here name games that are not yet uploaded.
      */
-    void removeUnUploadGame(List<Integer> idsList);
+    void removeUnUploadGame(List<Integer> indexList);
 
-    void removeData(StudentEnglishGameBean englishGameBean);
+    void removeData(StudentEnglishGameBean gameBean);
 }

@@ -15,7 +15,7 @@ public interface IDoExerciseEnglishHistoryView extends IBasicView {
     void loadMoreEnd();
     void refreshPageWhenUploaded();
 
-    void removeData(StudentEnglishGameBean bean);
+    void removeData(StudentEnglishGameBean gameBean);
 
-    void removeUnUploadGame(List<Integer> index);
+    void removeUnUploadGame(List<Integer> indexList);
 }

@@ -10,13 +10,13 @@ import java.util.List;
  * removeUnUploadGame takes game ids.
  */
 public interface IDoExerciseEnglishHistoryView extends IBasicView {
-    void refreshPage(List<StudentEnglishGameBean> gameBeans);
+    void refreshPage(List<StudentEnglishGameBean> list);
 
     void refreshPageWhenUploaded();
 
-    void removeUnUploadGame(List<Integer> gameIdList);
+    void removeUnUploadGame(List<Integer> indexList);
 
-    void refreshPageMore(List<StudentEnglishGameBean> gameBeans);
+    void refreshPageMore(List<StudentEnglishGameBean> list);
 
     void loadMoreEnd();
 

@@ -164,9 +164,9 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     }
 
     @Override
-    public void removeData(StudentEnglishGameBean bean) {
-        // Removes the first element equal to bean. Nothing changes if it is absent.
-        mAdapter.getData().remove(bean);
+    public void removeData(StudentEnglishGameBean gameBean) {
+        // Removes the first element equal to gameBean. Nothing changes if it is absent.
+        mAdapter.getData().remove(gameBean);
         mAdapter.notifyDataSetChanged();
     }
 

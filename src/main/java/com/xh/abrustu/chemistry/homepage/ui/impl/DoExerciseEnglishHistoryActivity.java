@@ -147,36 +147,36 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     }
 
     @Override
-    public void refreshPage(List<StudentEnglishGameBean> datas) {
+    public void refreshPage(List<StudentEnglishGameBean> list) {
         AppMethodBeat.i(5026);
         // A refresh replaces the whole list, re-enables load-more, stops the spinner, and shows
         // the empty view on a null or empty list.
-        mAdapter.setNewData(datas);
+        mAdapter.setNewData(list);
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mRefreshLayout.setRefreshing(false);
-        showEmptyView(Utils.isListEmpty(datas));
+        showEmptyView(Utils.isListEmpty(list));
         AppMethodBeat.o(5026);
     }
 
     @Override
-    public void refreshPageMore(List<StudentEnglishGameBean> more) {
+    public void refreshPageMore(List<StudentEnglishGameBean> list) {
         AppMethodBeat.i(5027);
         // An empty page adds nothing but still completes, so a later load-more can fire.
-        if (!Utils.isListEmpty(more)) {
-            mAdapter.addData(more);
+        if (!Utils.isListEmpty(list)) {
+            mAdapter.addData(list);
         }
         mAdapter.getLoadMoreModule().loadMoreComplete();
         AppMethodBeat.o(5027);
     }
 
     @Override
-    public void removeUnUploadGame(List<Integer> pos) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         AppMethodBeat.i(5030);
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
             // Indices are removed one by one from a shrinking list. For example, with 5 items and
-            // pos [1,3], removing 1 shifts old item 4 into index 3. Pass indices in descending
-            // order. Out-of-range ones are skipped.
-            for (Integer p : pos) {
+            // indexList [1,3], removing 1 shifts old item 4 into index 3. Pass indices in
+            // descending order. Out-of-range ones are skipped.
+            for (Integer p : indexList) {
                 if (p >= 0 && p < mAdapter.getData().size()) {
                     // intValue() selects remove(int). Passing the Integer would call
                     // remove(Object).
@@ -190,10 +190,10 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
 
     @Override
 
-    public void removeData(StudentEnglishGameBean gameData) {
+    public void removeData(StudentEnglishGameBean gameBean) {
         AppMethodBeat.i(5032);
         //去掉这一条并刷新
-        mAdapter.getData().remove(gameData);
+        mAdapter.getData().remove(gameBean);
         mAdapter.notifyDataSetChanged();
         AppMethodBeat.o(5032);
     }

@@ -147,35 +147,35 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     }
 
     @Override
-    public void refreshPage(List<StudentEnglishGameBean> data) {
+    public void refreshPage(List<StudentEnglishGameBean> list) {
         AppMethodBeat.i(5037);
-        mAdapter.setNewData(data);
+        mAdapter.setNewData(list);
         // A new first page resets paging and stops the pull spinner.
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mRefreshLayout.setRefreshing(false);
-        showEmptyView(Utils.isListEmpty(data));
+        showEmptyView(Utils.isListEmpty(list));
         AppMethodBeat.o(5037);
     }
 
     @Override
-    public void refreshPageMore(List<StudentEnglishGameBean> data) {
+    public void refreshPageMore(List<StudentEnglishGameBean> list) {
         AppMethodBeat.i(5038);
         // Empty pages still call loadMoreComplete, so the footer leaves its loading state.
-        if (!Utils.isListEmpty(data)) {
-            mAdapter.addData(data);
+        if (!Utils.isListEmpty(list)) {
+            mAdapter.addData(list);
         }
         mAdapter.getLoadMoreModule().loadMoreComplete();
         AppMethodBeat.o(5038);
     }
 
     @Override
-    public void removeUnUploadGame(List<Integer> targets) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         AppMethodBeat.i(5039);
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
             // Indexes are applied one by one to the list as it shrinks. With four rows, [1, 2]
             // removes the original rows 1 and 3. Indexes that are out of range at that moment are
             // skipped.
-            for (Integer integer : targets) {
+            for (Integer integer : indexList) {
                 if (integer >= 0 && integer < mAdapter.getData().size()) {
                     // The int cast selects remove(int index). Boxed Integer would call
                     // remove(Object) and look for an equal element instead.
@@ -188,10 +188,10 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     }
 
     @Override
-    public void removeData(StudentEnglishGameBean data) {
+    public void removeData(StudentEnglishGameBean gameBean) {
         AppMethodBeat.i(5040);
-        // Removes the first element equal to data. Nothing happens if it is absent.
-        mAdapter.getData().remove(data);
+        // Removes the first element equal to gameBean. Nothing happens if it is absent.
+        mAdapter.getData().remove(gameBean);
         mAdapter.notifyDataSetChanged();
         AppMethodBeat.o(5040);
     }

@@ -123,30 +123,30 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     }
 
     @Override
-    public void refreshPage(List<StudentEnglishGameBean> beans) {
+    public void refreshPage(List<StudentEnglishGameBean> list) {
         // Replacing the data re-enables load more and stops the refresh spinner. A null or empty
         // list shows the empty view.
-        mAdapter.setNewData(beans);
+        mAdapter.setNewData(list);
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mRefreshLayout.setRefreshing(false);
-        showEmptyView(Utils.isListEmpty(beans));
+        showEmptyView(Utils.isListEmpty(list));
     }
 
     @Override
-    public void refreshPageMore(List<StudentEnglishGameBean> beans) {
+    public void refreshPageMore(List<StudentEnglishGameBean> list) {
         // A null or empty page still completes load more, so the footer leaves its loading state.
-        if (!Utils.isListEmpty(beans)) {
-            mAdapter.addData(beans);
+        if (!Utils.isListEmpty(list)) {
+            mAdapter.addData(list);
         }
         mAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
-    public void removeUnUploadGame(List<Integer> loseDataPosList) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         // Nothing is removed when the list is empty. Out-of-range positions are skipped.
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            for (int i = loseDataPosList.size() - 1; i >= 0; i--) {
-                Integer position = loseDataPosList.get(i);
+            for (int i = indexList.size() - 1; i >= 0; i--) {
+                Integer position = indexList.get(i);
                 if(position < 0 || position >= mAdapter.getData().size()) {
                     continue;
                 }
@@ -160,9 +160,9 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     }
 
     @Override
-    public void removeData(StudentEnglishGameBean bean) {
-        // Removes the first element equal to bean, if any.
-        mAdapter.getData().remove(bean);
+    public void removeData(StudentEnglishGameBean gameBean) {
+        // Removes the first element equal to gameBean, if any.
+        mAdapter.getData().remove(gameBean);
         mAdapter.notifyDataSetChanged();
     }
 

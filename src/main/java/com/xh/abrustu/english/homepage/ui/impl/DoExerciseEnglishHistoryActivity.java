@@ -122,26 +122,26 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     }
 
     @Override
-    public void refreshPage(List<StudentEnglishGameBean> gameList) {
-        mAdapter.setNewData(gameList);
+    public void refreshPage(List<StudentEnglishGameBean> list) {
+        mAdapter.setNewData(list);
         // A new first page turns load-more back on after loadMoreEnd switched it off.
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mRefreshLayout.setRefreshing(false);
-        showEmptyView(Utils.isListEmpty(gameList));
+        showEmptyView(Utils.isListEmpty(list));
     }
 
     @Override
-    public void refreshPageMore(List<StudentEnglishGameBean> gameList) {
+    public void refreshPageMore(List<StudentEnglishGameBean> list) {
         // An empty page adds nothing, but loadMoreComplete still runs so the loader leaves its
         // loading state.
-        if (!Utils.isListEmpty(gameList)) {
-            mAdapter.addData(gameList);
+        if (!Utils.isListEmpty(list)) {
+            mAdapter.addData(list);
         }
         mAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     @Override
-    public void removeUnUploadGame(List<Integer> unUploadGameIndexList) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         if(mAdapter == null || Utils.isListEmpty(mAdapter.getData())){
             return;
         }
@@ -149,7 +149,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
         // Indices are removed one by one against the shrinking list, so each one refers to
         // positions after the earlier removals. Example: on five items, [3, 1] removes the
         // original 3 and 1, while [1, 3] removes the original 1 and 4.
-        for (Integer index : unUploadGameIndexList) {
+        for (Integer index : indexList) {
             // Indices outside the current list are skipped.
             if(index >= 0 && index < mAdapter.getData().size()){
                 // The int cast selects remove by position. Without it, remove(Object) would look

@@ -177,7 +177,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity
     }
 
     @Override
-    public void removeUnUploadGame(List<Integer> list) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         AppMethodBeat.i(5039);
         // Nothing to remove when the adapter or its data is missing or empty; the positions are
         // then ignored.
@@ -185,7 +185,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity
             AppMethodBeat.o(5039);
             return;
         }
-        for (Integer pos : list) {
+        for (Integer pos : indexList) {
             // Out-of-range positions are skipped. Each position applies to the list as left by the
             // earlier removals, e.g. [A, B, C] with [0, 1] removes A, then C.
             if (pos >= 0 && pos < mAdapter.getData().size()) {
@@ -199,11 +199,11 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity
     }
 
     @Override
-    public void removeData(StudentEnglishGameBean item) {
+    public void removeData(StudentEnglishGameBean gameBean) {
         AppMethodBeat.i(5041);
-        // Removes the first element equal to item; if none matches the list is unchanged, yet it
-        // is still redrawn.
-        mAdapter.getData().remove(item);
+        // Removes the first element equal to gameBean; if none matches the list is unchanged, yet
+        // it is still redrawn.
+        mAdapter.getData().remove(gameBean);
         mAdapter.notifyDataSetChanged();
         AppMethodBeat.o(5041);
     }

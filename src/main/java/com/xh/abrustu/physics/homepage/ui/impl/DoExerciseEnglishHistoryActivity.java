@@ -157,22 +157,22 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
      * is stopped in every case.
      */
     @Override
-    public void refreshPage(List<StudentEnglishGameBean> historyList) {
+    public void refreshPage(List<StudentEnglishGameBean> list) {
         AppMethodBeat.i(5039);
-        mAdapter.setNewData(historyList);
+        mAdapter.setNewData(list);
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         mRefreshLayout.setRefreshing(false);
-        showEmptyView(Utils.isListEmpty(historyList));
+        showEmptyView(Utils.isListEmpty(list));
         AppMethodBeat.o(5039);
     }
 
     @Override
-    public void refreshPageMore(List<StudentEnglishGameBean> historyList) {
+    public void refreshPageMore(List<StudentEnglishGameBean> list) {
         AppMethodBeat.i(5041);
         // An empty page adds nothing, but loadMoreComplete still runs so the footer leaves its
         // loading state. Ending paging is left to loadMoreEnd.
-        if (!Utils.isListEmpty(historyList)) {
-            mAdapter.addData(historyList);
+        if (!Utils.isListEmpty(list)) {
+            mAdapter.addData(list);
         }
         mAdapter.getLoadMoreModule().loadMoreComplete();
         AppMethodBeat.o(5041);
@@ -184,10 +184,10 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
      * removes original items 1 and 4. Out-of-range indices are skipped.
      */
     @Override
-    public void removeUnUploadGame(List<Integer> removeIndexList) {
+    public void removeUnUploadGame(List<Integer> indexList) {
         AppMethodBeat.i(5043);
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            for (Integer index : removeIndexList) {
+            for (Integer index : indexList) {
                 if (index >= 0 && index < mAdapter.getData().size()) {
                     // intValue() selects List.remove(int), which removes by position. Passing the
                     // Integer itself would call remove(Object) and look for an equal element
@@ -201,10 +201,10 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     }
 
     @Override
-    public void removeData(StudentEnglishGameBean deleteHistory) {
+    public void removeData(StudentEnglishGameBean gameBean) {
         AppMethodBeat.i(5044);
         // Removal matches by equals, and nothing happens if the bean is not in the list.
-        mAdapter.getData().remove(deleteHistory);
+        mAdapter.getData().remove(gameBean);
         mAdapter.notifyDataSetChanged();
         AppMethodBeat.o(5044);
     }
