@@ -9,7 +9,7 @@ import java.util.List;
  * Arts variant of the catalogue view, adding a teacher range-control hint.
  */
 public interface IBookCatalogueArtsView extends IBasicView {
-    void refreshPage(List<BookCatalogueBean> data);
+    void refreshPage(List<BookCatalogueBean> list);
 
     void notifyPage();
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Catalogue view; unlike the arts variant it can hide practice statistics.
  */
 public interface IBookCatalogueView extends IBasicView {
-    void refreshPage(List<BookCatalogueBean> data);
+    void refreshPage(List<BookCatalogueBean> list);
 
     void notifyPage();
 

@@ -10,7 +10,7 @@ import java.util.List;
  * hiding practice stats.
  */
 public interface IBookCatalogueArtsView extends IBasicView {
-    void refreshPage(List<BookCatalogueBean> adapterList);
+    void refreshPage(List<BookCatalogueBean> list);
 
     void notifyPage();
 

@@ -10,7 +10,7 @@ import java.util.List;
  * classic range hint.
  */
 public interface IBookCatalogueView extends IBasicView {
-    void refreshPage(List<BookCatalogueBean> adapterList);
+    void refreshPage(List<BookCatalogueBean> list);
 
     void notifyPage();
 

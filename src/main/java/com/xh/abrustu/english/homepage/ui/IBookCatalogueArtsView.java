@@ -15,7 +15,7 @@ public interface IBookCatalogueArtsView extends IBasicView {
 
     void refreshPage(List<BookCatalogueBean> list);
 
-    void setIsTeacher(boolean fromTaskDetail);
+    void setIsTeacher(boolean isTeacher);
 
     void setRangeControlByTeacherHintForClassic();
 }

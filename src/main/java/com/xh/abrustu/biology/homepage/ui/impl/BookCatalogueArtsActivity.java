@@ -65,9 +65,9 @@ public class BookCatalogueArtsActivity extends BaseActivity implements IBookCata
      * for teachers.
      */
     @Override
-    public void setIsTeacher(boolean forTeacher) {
-        mAdapter.setForTeacher(forTeacher);
-        layoutTeacherHint.setVisibility(forTeacher? View.VISIBLE : View.GONE);
+    public void setIsTeacher(boolean isTeacher) {
+        mAdapter.setForTeacher(isTeacher);
+        layoutTeacherHint.setVisibility(isTeacher? View.VISIBLE : View.GONE);
     }
 
     /**

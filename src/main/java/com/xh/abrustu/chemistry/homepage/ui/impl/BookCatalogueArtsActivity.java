@@ -114,9 +114,9 @@ public class BookCatalogueArtsActivity extends BaseActivity implements IBookCata
      * @param catalogs 刷新
      */
     @Override
-    public void refreshPage(List<BookCatalogueBean> catalogs) {
+    public void refreshPage(List<BookCatalogueBean> list) {
         AppMethodBeat.i(5011);
-        mAdapter.refresh(catalogs);
+        mAdapter.refresh(list);
         AppMethodBeat.o(5011);
     }
 

@@ -91,8 +91,8 @@ public class BookCatalogueArtsActivity extends BaseActivity implements IBookCata
     }
 
     @Override
-    public void refreshPage(List<BookCatalogueBean> beanList) {
-        mAdapter.refresh(beanList);
+    public void refreshPage(List<BookCatalogueBean> list) {
+        mAdapter.refresh(list);
     }
 
     @Override

@@ -93,8 +93,8 @@ public class BookCatalogueActivity extends BaseActivity implements IBookCatalogu
     }
 
     @Override
-    public void refreshPage(List<BookCatalogueBean> listData) {
-        mAdapter.refresh(listData);
+    public void refreshPage(List<BookCatalogueBean> list) {
+        mAdapter.refresh(list);
     }
 
     @Override

@@ -90,8 +90,8 @@ public class BookCatalogueArtsActivity extends BaseActivity implements IBookCata
     }
 
     @Override
-    public void refreshPage(List<BookCatalogueBean> books) {
-        mAdapter.refresh(books);
+    public void refreshPage(List<BookCatalogueBean> list) {
+        mAdapter.refresh(list);
     }
 
     @Override

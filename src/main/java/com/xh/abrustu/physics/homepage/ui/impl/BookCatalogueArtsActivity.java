@@ -104,9 +104,9 @@ public class BookCatalogueArtsActivity extends BaseActivity implements IBookCata
     }
 
     @Override
-    public void refreshPage(List<BookCatalogueBean> catalogList) {
+    public void refreshPage(List<BookCatalogueBean> list) {
         AppMethodBeat.i(5027);
-        mAdapter.refresh(catalogList);
+        mAdapter.refresh(list);
         AppMethodBeat.o(5027);
     }
 
