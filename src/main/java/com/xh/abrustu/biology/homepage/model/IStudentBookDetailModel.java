@@ -13,17 +13,17 @@ public interface IStudentBookDetailModel {
 
     /**
      * 本地题本，从数据库获取对应的题本信息
-     * @param engbookId
+     * @param bookId
      * @return
      */
 
-    BookBean getStudentBookFromDb(String engbookId);
+    BookBean getStudentBookFromDb(String bookId);
     /**
      * 从网络加载对应的题本信息
-     * @param engbookId
-     * @param callBack 回调
+     * @param bookId
+     * @param httpCallBack 回调
      */
-    void getStudentBookInfoFromNet(String engbookId, RequestCallBack.HttpCallBack callBack);
+    void getStudentBookInfoFromNet(String bookId, RequestCallBack.HttpCallBack httpCallBack);
 
     /**
      * 获取题本下题目数量
@@ -34,12 +34,12 @@ public interface IStudentBookDetailModel {
 
     /**
      * 保存题本信息到数据库
-     * @param book
+     * @param bookBean
      */
-    void saveStudentBookInfo2Db(BookBean book);
+    void saveStudentBookInfo2Db(BookBean bookBean);
 
     /**
      * The outcome arrives through the callback, not as a return value.
      */
-    void allowWrongQuestion(String bookId, RequestCallBack.HttpCallBack callBack);
+    void allowWrongQuestion(String bookId, RequestCallBack.HttpCallBack httpCallBack);
 }

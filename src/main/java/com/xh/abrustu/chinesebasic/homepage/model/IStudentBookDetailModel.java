@@ -28,10 +28,10 @@ public interface IStudentBookDetailModel {
     /**
      * 查询学生记录
      *
-     * @param currentBookId     课外包id
+     * @param bookId     课外包id
      * @return                  返回学生做习题数量
      */
-    int queryBookQuestionCount(String currentBookId);
+    int queryBookQuestionCount(String bookId);
 
     /**
      * 保存书籍数据

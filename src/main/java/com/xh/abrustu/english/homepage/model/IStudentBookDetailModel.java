@@ -11,22 +11,22 @@ public interface IStudentBookDetailModel {
     BookBean getStudentBookFromDb(String bookId);
 
     /**
-     * Keyed by libraryBookId, while getStudentBookFromDb takes bookId.
+     * Keyed by bookId, like getStudentBookFromDb.
      */
-    int queryBookQuestionCount(String libraryBookId);
+    int queryBookQuestionCount(String bookId);
 
     /**
      * 从服务器获取书本信息
      */
-    void getStudentBookInfoFromNet(String libraryBookId, RequestCallBack.HttpCallBack callBack);
+    void getStudentBookInfoFromNet(String bookId, RequestCallBack.HttpCallBack httpCallBack);
 
     /**
      * 将错题本信息上传到服务器
      */
-    void allowWrongQuestion(String libraryBookId, RequestCallBack.HttpCallBack callBack);
+    void allowWrongQuestion(String bookId, RequestCallBack.HttpCallBack httpCallBack);
 
     /**
      * 保存书本信息到数据库
      */
-    void saveStudentBookInfo2Db(BookBean bookBeanFromNet);
+    void saveStudentBookInfo2Db(BookBean bookBean);
 }

@@ -13,9 +13,9 @@ public interface IStudentBookDetailModel {
     /**
      * 保存学生书本信息
      *
-     * @param studentBooks 书本信息
+     * @param bookBean 书本信息
      */
-    void saveStudentBookInfo2Db(BookBean studentBooks);
+    void saveStudentBookInfo2Db(BookBean bookBean);
 
     /**
      * Asynchronous; the result arrives through httpCallBack.

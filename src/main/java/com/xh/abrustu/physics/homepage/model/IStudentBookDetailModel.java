@@ -10,7 +10,7 @@ public interface IStudentBookDetailModel {
     /**
      * The result arrives through the callback; this method returns nothing itself.
      */
-    void getStudentBookInfoFromNet(String bookId, RequestCallBack.HttpCallBack callBack);
+    void getStudentBookInfoFromNet(String bookId, RequestCallBack.HttpCallBack httpCallBack);
 
     void saveStudentBookInfo2Db(BookBean bookBean);
 
