@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface IWrongTopicBookModel {
 
-    List<QuestionBean> getRevisedQuestions(String bookId);
+    List<QuestionBean> getRevisedQuestions(String learnBookId);
 }

@@ -9,5 +9,5 @@ public interface IWrongTopicBookModel {
     /**
      * Returns the revised questions recorded for a single book.
      */
-    List<QuestionBean> getRevisedQuestions(String bookId);
+    List<QuestionBean> getRevisedQuestions(String learnBookId);
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public interface IWrongTopicBookModel {
 
     /**
-     * One questionId yields a list, not a single question.
+     * One learnBookId yields a list, not a single question.
      */
-    List<QuestionBean> getRevisedQuestions(String questionId);
+    List<QuestionBean> getRevisedQuestions(String learnBookId);
 }

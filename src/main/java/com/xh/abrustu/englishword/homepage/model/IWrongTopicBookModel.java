@@ -12,6 +12,6 @@ public interface IWrongTopicBookModel {
     /**
      * 获取已经被更改为对的题目
      */
-    List<QuestionBean> getRevisedQuestions(String bookId);
+    List<QuestionBean> getRevisedQuestions(String learnBookId);
 
 }

@@ -7,7 +7,7 @@ import java.util.List;
 public interface IWrongTopicBookModel {
 
     /**
-     * Returns the revised questions for the book given by bookId.
+     * Returns the revised questions for the book given by learnBookId.
      */
-    List<QuestionBean> getRevisedQuestions(String bookId);
+    List<QuestionBean> getRevisedQuestions(String learnBookId);
 }

@@ -9,5 +9,5 @@ public interface IWrongTopicBookModel {
     /**
      * Synchronous lookup of revised questions by book id.
      */
-    List<QuestionBean> getRevisedQuestions(String bookId);
+    List<QuestionBean> getRevisedQuestions(String learnBookId);
 }
