@@ -14,13 +14,13 @@ public interface IHomePageModel {
 
     BookBean getBook(String bookId);
 
-    void patchBookStatus(String bookId, RequestCallBack.HttpCallBack callBack);
+    void patchBookStatus(String bookId, RequestCallBack.HttpCallBack httpCallBack);
 
     boolean deleteBookById(String bookId);
 
     long getMaxUserInfoTime();
 
-    void saveUserBooks(List<BookBean> data);
+    void saveUserBooks(List<BookBean> bookBeans);
 
     int getUnUploadGame();
 

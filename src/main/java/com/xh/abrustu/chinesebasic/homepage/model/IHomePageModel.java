@@ -15,15 +15,15 @@ public interface IHomePageModel {
     /**
      * 查询习题数量
      *
-     * @param type              类型
+     * @param bookId              书本id
      * @return                  习题数量
      */
-    int queryBookQuestionCount(String type);
+    int queryBookQuestionCount(String bookId);
 
     /**
      * The outcome arrives only through httpCallBack; nothing is returned.
      */
-    void patchBookStatus(String json, RequestCallBack.HttpCallBack httpCallBack);
+    void patchBookStatus(String bookId, RequestCallBack.HttpCallBack httpCallBack);
 
     /**
      * 获取信息从本地数据库信息

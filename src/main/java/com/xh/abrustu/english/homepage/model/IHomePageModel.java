@@ -18,17 +18,17 @@ public interface IHomePageModel {
     /**
      * 保存用户信息
      */
-    void saveUserInf2Db(UserInfoBean userInfo);
+    void saveUserInf2Db(UserInfoBean userInfoBean);
 
     /**
      * 更新书本状态
      */
-    void patchBookStatus(String bookId, RequestCallBack.HttpCallBack callBack);
+    void patchBookStatus(String bookId, RequestCallBack.HttpCallBack httpCallBack);
 
     /**
      * 改版可以成功保存，返回true
      */
-    boolean saveUserInf2DbWhenJudge(UserInfoBean userInfBeanFromNet);
+    boolean saveUserInf2DbWhenJudge(UserInfoBean userInfoBean);
 
     /**
      * 删除单个书本
@@ -63,5 +63,5 @@ public interface IHomePageModel {
     /**
      * Saves the given list of books.
      */
-    void saveUserBooks(List<BookBean> orderbooks);
+    void saveUserBooks(List<BookBean> bookBeans);
 }

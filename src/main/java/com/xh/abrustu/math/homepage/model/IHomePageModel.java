@@ -21,7 +21,7 @@ public interface IHomePageModel {
     /**
      * Unlike saveUserInf2Db, this returns a boolean telling whether the save took effect.
      */
-    boolean saveUserInf2DbWhenJudge(UserInfoBean userInfoBeans);
+    boolean saveUserInf2DbWhenJudge(UserInfoBean userInfoBean);
 
     /**
      * The outcome of the status update arrives through httpCallBack.

@@ -10,17 +10,17 @@ public interface IHomePageModel {
 
     BookBean getBook(String bookId);
 
-    void patchBookStatus(String bookId, RequestCallBack.HttpCallBack callBack);
+    void patchBookStatus(String bookId, RequestCallBack.HttpCallBack httpCallBack);
 
     long getMaxUserInfoTime();
 
     //删除教材
-    boolean deleteBookById(String id);
+    boolean deleteBookById(String bookId);
 
     //查询教材下的题目个数
     int queryBookQuestionCount(String bookId);
 
-    void saveUserBooks(List<BookBean> books);
+    void saveUserBooks(List<BookBean> bookBeans);
 
     /**
      * Returns a boolean, unlike saveUserInf2Db, so callers can act on the judge-mode save result.
