@@ -15,11 +15,11 @@ public interface IDoExerciseHistoryModel {
     /**
      * 获取历史
      * @param gameHolder
-     * @param offset
-     * @param limit
+     * @param pageIndex
+     * @param pageSize
      * @return
      */
-    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int offset, int limit);
+    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int pageIndex, int pageSize);
     /**
      * 获取历史
      * @param gameHolder
@@ -27,21 +27,21 @@ public interface IDoExerciseHistoryModel {
      */
     List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
     /**
-     * Here the holder comes before the id, the reverse of the English model.
+     * Here the holder comes before the homeworkId, the reverse of the English model.
      */
-    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int id);
+    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int homeworkId);
 
     /**
      * The game arrives through the listener, not as a return value.
      */
-    void requestStudentGame(String from, AbstractOnApiListener<StudentGameBean> bean);
+    void requestStudentGame(String gameId, AbstractOnApiListener<StudentGameBean> listener);
 
-    void saveGames2Db(List<StudentGameBean> studentGameBeans, int other, DoExerciseHistoryPresenter.GameHolder gameHolder);
+    void saveGames2Db(List<StudentGameBean> list, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
-     * Paged by offset and limit; the result arrives through the callback.
+     * Paged by pageSize; the result arrives through the callback.
      */
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int offset, long lastSubmitAt, int limit, RequestCallBack.HttpCallBack callBack);
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int waitMergeGame, long businessStartTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
 
     long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 

@@ -9,21 +9,21 @@ import java.util.List;
 
 public interface IDoExerciseHistoryModel {
 
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int gameType, long beginTime, int pageNum, RequestCallBack.HttpCallBack httpCallBack);
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int waitMergeGame, long businessStartTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
 
     List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
-     * lastId is a cursor, not a page number, unlike the English history model.
+     * pageIndex is a page number, as in the English history model.
      */
-    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int lastId, int perpageCount);
+    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int pageIndex, int pageSize);
 
     /**
-     * Argument order is holder then finishType, the reverse of the English model.
+     * Argument order is holder then homeworkId, the reverse of the English model.
      */
-    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int finishType);
+    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int homeworkId);
 
-    void saveGames2Db(List<StudentGameBean> dataContainer, int finishType, DoExerciseHistoryPresenter.GameHolder gameHolder);
+    void saveGames2Db(List<StudentGameBean> list, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 

@@ -26,7 +26,7 @@ public interface IDoExerciseHistoryModel {
     List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder,
                                          int pageIndex, int pageSize);
 
-    void saveGames2Db(List<StudentGameBean> list, int invertedse,
+    void saveGames2Db(List<StudentGameBean> list, int source,
                       DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**

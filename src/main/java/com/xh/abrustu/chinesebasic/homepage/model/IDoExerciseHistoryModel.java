@@ -8,21 +8,20 @@ import com.xh.common.listener.AbstractOnApiListener;
 import java.util.List;
 
 /**
- * Classroom exercise history, scoped by GameHolder together with studentId, with no type code. The
- * network returns records newest first, so passing the smallest time already fetched continues
- * paging without overlap. getHistoryGame takes minTime as int, while the time getters return long.
- * requestStudentGame fetches a single record by gameId and delivers it through the listener.
+ * Classroom exercise history, scoped by GameHolder. getHistoryGame reads one page of local records,
+ * newest first, while the time getters return long. requestStudentGame fetches a single record by
+ * gameId and delivers it through the listener.
  */
 public interface IDoExerciseHistoryModel {
 
     /**
      * 保存到本地
      *
-     * @param studentGameBeans  练习列表
-     * @param studentId         学生id
+     * @param list  练习列表
+     * @param source         来源
      * @param gameHolder        课堂练习持有者
      */
-    void saveGames2Db(List<StudentGameBean> studentGameBeans, int studentId,
+    void saveGames2Db(List<StudentGameBean> list, int source,
                       DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
@@ -34,35 +33,35 @@ public interface IDoExerciseHistoryModel {
     List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
-     * 获取小于最小时间的，按时间倒序的历史数据
+     * 获取按时间倒序的一页历史数据
      *
      * @param gameHolder    课堂练习持有者
-     * @param size          加载数量
-     * @param minTime       截至的最小时间
+     * @param pageIndex          页码，从0开始
+     * @param pageSize       分页数量
      * @return              返回加载的数据
      */
     List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder,
-                                         int size, int minTime);
+                                         int pageIndex, int pageSize);
 
     /**
      * 获取历史 练习码，再从网络中获取数据，若获取的为0，记录错题数量
      *
      * @param gameHolder        课堂练习持有者
-     * @param size              加载数量
-     * @param minTime           每次接口获取的数据是按照时间倒序来的，因此只要小于之前获取的最小时间就可以继续
+     * @param waitMergeGame              请求参数waitMergeGame
+     * @param businessStartTime           只取此时间之后完成的练习，0表示全部
      * @param pageSize          分页数量
      * @param httpCallBack      回调
      */
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, final int size,
-                              long minTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, final int waitMergeGame,
+                              long businessStartTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
 
     /**
      * 删除某人的某个练习题数据
      *
      * @param gameHolder    课堂练习持有者
-     * @param studentId     学生id
+     * @param homeworkId     作业id，0表示按持有者删除
      */
-    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int studentId);
+    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int homeworkId);
 
     /**
      * 获取本地最早一题的创建时间

@@ -15,28 +15,28 @@ public interface IDoExerciseHistoryModel {
     /**
      * Same shape as the English history model, but over StudentGameBean.
      */
-    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder lastGameHolder, int type, int gameSum);
+    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int pageIndex, int pageSize);
 
-    void saveGames2Db(List<StudentGameBean> games, int type, DoExerciseHistoryPresenter.GameHolder lastGameHolder);
+    void saveGames2Db(List<StudentGameBean> list, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder lastGameHolder);
+    List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
      * Results arrive through httpCallBack, not through a return value.
      */
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder lastGameHolder, int type, long timestamp, int size, RequestCallBack.HttpCallBack httpCallBack);
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int waitMergeGame, long businessStartTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
 
-    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder lastGameHolder);
+    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder lastGameHolder);
+    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
-     * Takes requestLiveTaskCount where the English model takes a type.
+     * Takes the holder before the homeworkId, unlike the English model.
      */
-    void deleteGames(DoExerciseHistoryPresenter.GameHolder lastGameHolder, int requestLiveTaskCount);
+    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int homeworkId);
 
     /**
      * A single game by id; the result goes to the listener, not to a return value.
      */
-    void requestStudentGame(String gameId, AbstractOnApiListener<StudentGameBean> abstractOnApiListener);
+    void requestStudentGame(String gameId, AbstractOnApiListener<StudentGameBean> listener);
 }

@@ -17,48 +17,48 @@ public interface IDoExerciseHistoryModel {
      *
      * @param listener 监听事件
      */
-    void requestStudentGame(String gameKey, AbstractOnApiListener<StudentGameBean> listener);
+    void requestStudentGame(String gameId, AbstractOnApiListener<StudentGameBean> listener);
 
     /**
      * 拉起本地做题历史记录
      *
-     * @param holder 相关参数
+     * @param gameHolder 相关参数
      * @return 做题历史记录
      */
-    List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder holder);
+    List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
      * 异步从服务器拉取已完成的做题记录
      *
-     * @param holder 相关参数
+     * @param gameHolder 相关参数
      */
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder holder,
-                              int batchCount, long startTimeMills, int endTimeMills, RequestCallBack.HttpCallBack httpCallBack);
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder,
+                              int waitMergeGame, long businessStartTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
 
     /**
      * 获取参数对应的起始时间
      */
-    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder holder);
+    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
      * 获取参数对应的结束时间
      */
-    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder holder);
+    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
      * 获取栏目的历史记录
      */
-    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder holder, int start, int pageSize);
+    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int pageIndex, int pageSize);
 
     /**
      * 删除历史游戏
      *
-     * @param size      大小
+     * @param homeworkId      作业id
      */
-    void deleteGames(DoExerciseHistoryPresenter.GameHolder holder, int size);
+    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int homeworkId);
 
     /**
-     * Saves fetched games locally under the given category for the query described by holder.
+     * Saves fetched games locally from the given source for the query described by gameHolder.
      */
-    void saveGames2Db(List<StudentGameBean> games, int category, DoExerciseHistoryPresenter.GameHolder holder);
+    void saveGames2Db(List<StudentGameBean> list, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 }

@@ -16,12 +16,12 @@ public interface IDoExerciseHistoryModel {
      * Same shape as the English history model but for StudentGameBean. The fetched list comes back
      * through httpCallBack.
      */
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder holder,
-                              int type,
-                              long time, int size,
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder,
+                              int waitMergeGame,
+                              long businessStartTime, int pageSize,
                               RequestCallBack.HttpCallBack httpCallBack);
 
-    List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder holder);
+    List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
      * Loads a single game by gameId. The result is delivered to listener.
@@ -29,19 +29,20 @@ public interface IDoExerciseHistoryModel {
     void requestStudentGame(String gameId,
                             AbstractOnApiListener<StudentGameBean> listener);
 
-    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder holder);
+    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder holder);
+    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    void saveGames2Db(List<StudentGameBean> gameList,
-                      int type,
-                      DoExerciseHistoryPresenter.GameHolder holder);
+    void saveGames2Db(List<StudentGameBean> list,
+                      int source,
+                      DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder
-                                                 holder, int pageNo, int pageSize);
+                                                 gameHolder, int pageIndex, int pageSize);
 
     /**
-     * Takes holder first, then type. This is the reverse of the English model's deleteGames.
+     * Takes gameHolder first, then homeworkId. This is the reverse of the English model's
+     * deleteGames.
      */
-    void deleteGames(DoExerciseHistoryPresenter.GameHolder holder, int type);
+    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int homeworkId);
 }

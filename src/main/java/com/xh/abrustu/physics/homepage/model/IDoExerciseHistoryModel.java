@@ -13,17 +13,17 @@ import java.util.List;
 
 public interface IDoExerciseHistoryModel {
 
-    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int page, int pageSize);
+    List<StudentGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int pageIndex, int pageSize);
 
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder studentGameBean, int auth, long endMills, int size, RequestCallBack.HttpCallBack callBack);
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int waitMergeGame, long businessStartTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
 
-    void saveGames2Db(List<StudentGameBean> gameBeans, int isJudge, DoExerciseHistoryPresenter.GameHolder holder);
+    void saveGames2Db(List<StudentGameBean> list, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder holder);
+    List<StudentGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder holder);
+    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder holder);
+    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
      * Fetches one game by id. The result arrives through the listener rather than as a return
@@ -32,7 +32,7 @@ public interface IDoExerciseHistoryModel {
     void requestStudentGame(String gameId, AbstractOnApiListener<StudentGameBean> listener);
 
     /**
-     * The argument order differs from the English model: holder first, then isJudge.
+     * The argument order differs from the English model: holder first, then homeworkId.
      */
-    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int isJudge);
+    void deleteGames(DoExerciseHistoryPresenter.GameHolder gameHolder, int homeworkId);
 }
