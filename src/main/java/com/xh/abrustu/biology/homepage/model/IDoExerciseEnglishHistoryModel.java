@@ -13,24 +13,25 @@ import java.util.List;
 public interface IDoExerciseEnglishHistoryModel {
 
     /**
-     * Returns one page of history, chosen by offset and limit.
+     * Returns one page of history, chosen by pageIndex and pageSize.
      */
-    List<StudentEnglishGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int offset, int limit);
+    List<StudentEnglishGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int pageIndex, int pageSize);
 
     List<StudentEnglishGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
     /**
-     * Here the id comes before the holder, the reverse of IDoExerciseHistoryModel.deleteGames.
+     * Here the homeworkId comes before the holder, the reverse of
+     * IDoExerciseHistoryModel.deleteGames.
      */
-    void deleteGames(int id, DoExerciseHistoryPresenter.GameHolder gameHolder);
+    void deleteGames(int homeworkId, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    void saveGame2Db(StudentEnglishGameBean studentEnglishGameBean, int type, DoExerciseHistoryPresenter.GameHolder gameHolder);
+    void saveGame2Db(StudentEnglishGameBean game, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
      * The result arrives through the callback, not as a return value.
      */
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int offset, long lastSubmitAt, int limit, RequestCallBack.HttpCallBack callBack);
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int waitMergeGame, long businessStartTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
 
-    void saveGames2Db(List<StudentEnglishGameBean> englishGameBeans, int other, DoExerciseHistoryPresenter.GameHolder gameHolder);
+    void saveGames2Db(List<StudentEnglishGameBean> list, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 

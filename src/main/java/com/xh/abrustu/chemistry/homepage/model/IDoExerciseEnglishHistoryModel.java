@@ -8,26 +8,26 @@ import java.util.List;
 
 public interface IDoExerciseEnglishHistoryModel {
 
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int gameType, long beginTime, int pageNum, RequestCallBack.HttpCallBack httpCallBack);
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int waitMergeGame, long businessStartTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
 
     List<StudentEnglishGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
-     * Pages by page number, unlike the non-English history model, which pages from a lastId.
+     * Pages by page number, like the non-English history model.
      */
-    List<StudentEnglishGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int page, int perpageCount);
+    List<StudentEnglishGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int pageIndex, int pageSize);
 
     /**
-     * finishType comes first here, while the non-English deleteGames takes it second.
+     * homeworkId comes first here, while the non-English deleteGames takes it second.
      */
-    void deleteGames(int finishType, DoExerciseHistoryPresenter.GameHolder gameHolder);
+    void deleteGames(int homeworkId, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    void saveGames2Db(List<StudentEnglishGameBean> dataContainer, int finishType, DoExerciseHistoryPresenter.GameHolder gameHolder);
+    void saveGames2Db(List<StudentEnglishGameBean> list, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
-     * Single-record counterpart of saveGames2Db, taking the same finishType and holder.
+     * Single-record counterpart of saveGames2Db, taking the same source and holder.
      */
-    void saveGame2Db(StudentEnglishGameBean studentEnglishGameBean, int finishType, DoExerciseHistoryPresenter.GameHolder gameHolder);
+    void saveGame2Db(StudentEnglishGameBean game, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 

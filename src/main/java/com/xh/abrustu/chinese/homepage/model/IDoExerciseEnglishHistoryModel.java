@@ -25,10 +25,10 @@ public interface IDoExerciseEnglishHistoryModel {
     /**
      * Saves one game. saveGames2Db takes a list.
      */
-    void saveGame2Db(StudentEnglishGameBean studentGameBean, int waitMergeGame,
+    void saveGame2Db(StudentEnglishGameBean game, int source,
                      DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    void saveGames2Db(List<StudentEnglishGameBean> list, int invertedse,
+    void saveGames2Db(List<StudentEnglishGameBean> list, int source,
                       DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**

@@ -11,34 +11,34 @@ import java.util.List;
  */
 public interface IDoExerciseEnglishHistoryModel {
 
-    List<StudentEnglishGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder lastGameHolder, int type, int gameSum);
+    List<StudentEnglishGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int pageIndex, int pageSize);
 
     /**
      * Single-game form of saveGames2Db.
      */
-    void saveGame2Db(StudentEnglishGameBean gameBean, int type, DoExerciseHistoryPresenter.GameHolder lastGameHolder);
+    void saveGame2Db(StudentEnglishGameBean game, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    void saveGames2Db(List<StudentEnglishGameBean> games, int type, DoExerciseHistoryPresenter.GameHolder lastGameHolder);
+    void saveGames2Db(List<StudentEnglishGameBean> list, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    List<StudentEnglishGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder lastGameHolder);
+    List<StudentEnglishGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
      * Results arrive through httpCallBack, not through a return value.
      */
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder lastGameHolder, int type, long timestamp, int size, RequestCallBack.HttpCallBack httpCallBack);
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int waitMergeGame, long businessStartTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
 
     /**
      * Returns a time as a long for the given holder.
      */
-    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder lastGameHolder);
+    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
      * Returns a time as a long for the given holder.
      */
-    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder lastGameHolder);
+    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
-     * Takes a type, unlike the other history model, whose deleteGames takes a task count.
+     * Takes the homeworkId before the holder, unlike the other history model's deleteGames.
      */
-    void deleteGames(int type, DoExerciseHistoryPresenter.GameHolder lastGameHolder);
+    void deleteGames(int homeworkId, DoExerciseHistoryPresenter.GameHolder gameHolder);
 }

@@ -12,38 +12,39 @@ import java.util.List;
 public interface IDoExerciseEnglishHistoryModel {
 
     /**
-     * Network fetch of finished games for the holder. Time and size select the slice, and the
-     * result arrives through httpCallBack.
+     * Network fetch of finished games for the gameHolder. Time and pageSize select the slice, and
+     * the result arrives through httpCallBack.
      */
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder holder,
-                              int type,
-                              long time, int size,
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder,
+                              int waitMergeGame,
+                              long businessStartTime, int pageSize,
                               RequestCallBack.HttpCallBack httpCallBack);
 
-    List<StudentEnglishGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder holder);
+    List<StudentEnglishGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder holder);
+    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder holder);
+    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    void saveGame2Db(StudentEnglishGameBean gameBean,
-                     int type,
-                     DoExerciseHistoryPresenter.GameHolder holder);
+    void saveGame2Db(StudentEnglishGameBean game,
+                     int source,
+                     DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    void saveGames2Db(List<StudentEnglishGameBean> gameList,
-                      int type,
-                      DoExerciseHistoryPresenter.GameHolder holder);
+    void saveGames2Db(List<StudentEnglishGameBean> list,
+                      int source,
+                      DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
-     * Pages locally stored history by pageNo and pageSize, while getLocalHistoryGame takes no
+     * Pages locally stored history by pageIndex and pageSize, while getLocalHistoryGame takes no
      * paging.
      */
     List<StudentEnglishGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder
-                                                        holder, int pageNo, int pageSize);
+                                                        gameHolder, int pageIndex, int pageSize);
 
     /**
-     * Takes type first, then holder. This is the reverse of IDoExerciseHistoryModel.deleteGames.
+     * Takes homeworkId first, then gameHolder. This is the reverse of
+     * IDoExerciseHistoryModel.deleteGames.
      */
-    void deleteGames(int type,
-                     DoExerciseHistoryPresenter.GameHolder holder);
+    void deleteGames(int homeworkId,
+                     DoExerciseHistoryPresenter.GameHolder gameHolder);
 }

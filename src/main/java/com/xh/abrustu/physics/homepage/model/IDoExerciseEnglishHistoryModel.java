@@ -12,26 +12,26 @@ import java.util.List;
  */
 public interface IDoExerciseEnglishHistoryModel {
 
-    List<StudentEnglishGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int page, int pageSize);
+    List<StudentEnglishGameBean> getHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder, int pageIndex, int pageSize);
 
-    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder studentGameBean, int auth, long endMills, int size, RequestCallBack.HttpCallBack callBack);
+    void getFinishGameFromNet(DoExerciseHistoryPresenter.GameHolder gameHolder, int waitMergeGame, long businessStartTime, int pageSize, RequestCallBack.HttpCallBack httpCallBack);
 
     /**
      * Single-game save; IDoExerciseHistoryModel offers only the list form.
      */
-    void saveGame2Db(StudentEnglishGameBean gameBean, int isJudge, DoExerciseHistoryPresenter.GameHolder holder);
+    void saveGame2Db(StudentEnglishGameBean game, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    void saveGames2Db(List<StudentEnglishGameBean> gameBeans, int isJudge, DoExerciseHistoryPresenter.GameHolder holder);
+    void saveGames2Db(List<StudentEnglishGameBean> list, int source, DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    List<StudentEnglishGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder holder);
+    List<StudentEnglishGameBean> getLocalHistoryGame(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder holder);
+    long getMaxGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
-    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder holder);
+    long getMinGameTime(DoExerciseHistoryPresenter.GameHolder gameHolder);
 
     /**
-     * Here deletion takes a model number before the holder. The other history model takes an
-     * isJudge flag instead.
+     * Here deletion takes the homeworkId before the holder. The other history model takes it
+     * after the holder.
      */
-    void deleteGames(int model, DoExerciseHistoryPresenter.GameHolder holder);
+    void deleteGames(int homeworkId, DoExerciseHistoryPresenter.GameHolder gameHolder);
 }
