@@ -40,7 +40,7 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
     public int getItemViewType(int position) {
         AppMethodBeat.i(3330);
         if(!Utils.isListEmpty(list)){
-            MatchResultInfoResponse bean = ((MatchResultInfoResponse)list.get(position));
+            MatchResultInfoResponse bean = list.get(position);
             if(bean.getLayoutType() == TEXT_TYPE){
                 AppMethodBeat.o(3330);
                 return TEXT_TYPE;

@@ -36,8 +36,7 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
         // back to 1. Every list item must be a MatchResultInfoResponse or the cast fails.
         AppMethodBeat.i(3330);
         if (!Utils.isListEmpty(list)) {
-            Object rdObj = list.get(position);
-            MatchResultInfoResponse info = (MatchResultInfoResponse) rdObj;
+            MatchResultInfoResponse info = list.get(position);
             if (info.getLayoutType() == 1) {
                 // Each return path closes the trace with the same id it opened (3330). Keep the
                 // i/o calls paired when adding branches.

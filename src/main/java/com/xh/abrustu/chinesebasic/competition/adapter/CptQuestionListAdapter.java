@@ -37,7 +37,7 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
         // Falls back to type 1 for an empty list and for any layout type other than 1 or 2.
         // Unknown types therefore render as word rows.
         if (!Utils.isListEmpty(list)) {
-            MatchResultInfoResponse questionBean = (MatchResultInfoResponse) list.get(position);
+            MatchResultInfoResponse questionBean = list.get(position);
             if (questionBean.getLayoutType() == 1) {
                 AppMethodBeat.o(3330);
                 return 1;

@@ -428,8 +428,8 @@ public class CptProgressView extends View {
      */
     private void drawTextPaint(Canvas canvas,int index, Point point) {
         AppMethodBeat.i(3581);
-        int x = (int) point.x;
-        int y = (int) point.y;
+        int x = point.x;
+        int y = point.y;
 
         Paint mPaint = new Paint();
         mPaint.setAntiAlias(true);// 抗锯齿效果

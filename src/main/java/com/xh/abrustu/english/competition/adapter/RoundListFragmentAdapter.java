@@ -62,7 +62,7 @@ public class RoundListFragmentAdapter extends FragmentPagerAdapter {
             Bundle bundle = new Bundle();
             // The argument keys "bean", "check", "current", "matchId" and "last" are what each
             // fragment receives. check is stored boxed as a Long.
-            bundle.putSerializable("bean", (PKRound) rounds.get(position));
+            bundle.putSerializable("bean", rounds.get(position));
             bundle.putSerializable("check", check);
             // Uses index, the latest current value passed to setList or the constructor.
             bundle.putBoolean("current", position == index);

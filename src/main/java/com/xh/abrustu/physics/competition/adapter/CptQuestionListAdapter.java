@@ -40,7 +40,7 @@ public class CptQuestionListAdapter extends BaseLoadMoreRecyclerViewAdapter<Matc
     public int getItemViewType(int position) {
         AppMethodBeat.i(3331);
         if (!Utils.isListEmpty(list)) {
-            MatchResultInfoResponse bean = (MatchResultInfoResponse) list.get(position);
+            MatchResultInfoResponse bean = list.get(position);
             if (bean.getLayoutType() == 1) {
                 AppMethodBeat.o(3331);
                 return 1;
