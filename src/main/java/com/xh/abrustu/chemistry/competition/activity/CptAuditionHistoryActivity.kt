@@ -155,7 +155,7 @@ class CptAuditionHistoryActivity : BaseRefreshRecyclerControllerActivity<Student
 
                     2 -> {
                         if (obj is RequestFailBean) {
-                            Utils.httpFailed(this@CptAuditionHistoryActivity, obj as RequestFailBean)
+                            Utils.httpFailed(this@CptAuditionHistoryActivity, obj)
                         }
                     }
 

@@ -153,7 +153,7 @@ class CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResul
                 }
                 3 -> {
                     if (any is QuestionBean) {
-                        onLectureClick((any as QuestionBean).questionId, view)
+                        onLectureClick(any.questionId, view)
                     }
                 }
                 14 -> {

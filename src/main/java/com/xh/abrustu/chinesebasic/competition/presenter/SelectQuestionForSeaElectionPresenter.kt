@@ -164,7 +164,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo,
         // Uses the raw nullable subjectId, not the defaulted property, so the key has the form
         // "matchId_subjectId".
         val recordKey = "${matchId}_${bookInfo.subjectId}"
-        val mistakeRecord = PaperDBManager.getMatchContinuousMistake()[recordKey] as MatchContinuousMistakeRecord?
+        val mistakeRecord = PaperDBManager.getMatchContinuousMistake()[recordKey]
                 ?: return true
         // The lock lasts 5 * 60 * 1000 = 300000 ms, i.e. five minutes after the recorded mistake.
         // Both ends are exclusive, and a mistakeTime in the future never blocks.

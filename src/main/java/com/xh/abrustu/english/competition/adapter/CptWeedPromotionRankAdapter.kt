@@ -68,8 +68,7 @@ class CptWeedPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         AppMethodBeat.i(522);
         val response = dataList?.get(position)
         if (holder is CptPromotionRankHolder) {
-            val player = holder as CptPromotionRankHolder
-            val itemView = player.itemView
+            val itemView = holder.itemView
             itemView.findViewById<TextView>(id.tv_name)
                 .setText(
                     response?.studentName
@@ -182,8 +181,7 @@ class CptWeedPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
         } else if (holder is CptPromotionTieHolder) {//固定排序标题
-            val tieHolder = holder as CptPromotionTieHolder
-            val itemView = tieHolder.itemView
+            val itemView = holder.itemView
             // layoutType -1 and -2 show an image title with the background cleared. Any other
             // value shows text built from the number, e.g. layoutType 3 gives "第3场失败". Rows with
             // -4 never reach here because they are routed to the header type.
@@ -212,8 +210,7 @@ class CptWeedPromotionRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 itemView.setBackgroundColor(Color.parseColor("#663e3e3e"))
             }
         } else if (holder is CptPromotionNotPromotionHolder) {//表头
-            val titleHolder = holder as CptPromotionNotPromotionHolder
-            val itemView = titleHolder.itemView
+            val itemView = holder.itemView
 
             // Shown first so a recycled header hidden by an earlier bind reappears. Same itemType
             // mapping as the second column of player rows.

@@ -193,7 +193,7 @@ class SelectQuestionForSeaElectionPresenter(
         // The key uses bookInfo.subjectId as it stands, so a null subject puts "null" in the key
         // rather than the 0 that the subjectId field falls back to.
         val record = PaperDBManager.getMatchContinuousMistake()
-            .get("${matchId}_${bookInfo.subjectId}") as MatchContinuousMistakeRecord?
+            .get("${matchId}_${bookInfo.subjectId}")
             ?: return true
         // The block lasts five minutes from the recorded mistake. For example, mistakeTime
         // 1,000,000 gives limit 1,300,000. Only times strictly between the two block; a clock

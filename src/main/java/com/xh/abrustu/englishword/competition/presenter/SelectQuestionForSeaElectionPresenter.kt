@@ -187,7 +187,7 @@ class SelectQuestionForSeaElectionPresenter(val bookInfo: BookInfo, val matchId:
         // The key is matchId + "_" + subjectId. A null subjectId gives the text "null" in the key,
         // unlike the 0 used for subjectId elsewhere.
         val continuousMistakeRecord = PaperDBManager.getMatchContinuousMistake()
-            .get(matchId + "_" + bookInfo.subjectId) as MatchContinuousMistakeRecord? ?: return true
+            .get(matchId + "_" + bookInfo.subjectId) ?: return true
         // The cooldown lasts 5 minutes (300000 ms) from the recorded mistake. For example,
         // mistakeTime 1000000 blocks until 1300000.
         val continuousMistakeTime = continuousMistakeRecord.mistakeTime + 5 * 60 * 1000

@@ -146,8 +146,7 @@ CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResultInfoR
                 }
                 3 -> {//微课
                     if (data is QuestionBean) {
-                        val questionData = data as QuestionBean
-                        val questionId = questionData.questionId
+                        val questionId = data.questionId
                         onLectureClick(questionId, view)
                     }
                 }
@@ -155,10 +154,10 @@ CptQuestionListActivity : BaseRefreshRecyclerControllerActivity<MatchResultInfoR
                     if (data is QuestionBean) {
                         val dialog = QuestionAndAnswerDialog()
                         //如果是子题展示，同时将父题和所有子题展示出来
-                        val questionBean: QuestionBean = data as QuestionBean
+                        val questionBean: QuestionBean = data
                         val questionBeans: MutableList<QuestionBean> = ArrayList()
                         questionBeans.add(questionBean)
-                        val isSonQuestion = TopicUtil.isSonQuestion(data as QuestionBean)
+                        val isSonQuestion = TopicUtil.isSonQuestion(data)
                         val hasSonQuestions = !TextUtils.isEmpty(data.sonQuestionIds)
                         //子题将父题放在第一位，父题则追加其所有子题
                         if (isSonQuestion || hasSonQuestions) {

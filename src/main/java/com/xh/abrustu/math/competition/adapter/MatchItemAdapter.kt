@@ -374,7 +374,7 @@ class MatchItemAdapter(
         if (!Utils.isListEmpty(teamTypes)) {
             for (item in teamTypes) {
                 // Types whose name contains "个人" are skipped, so individual matches get no label.
-                if (match.teamType != null && match.teamType as Int == item.type && !item.typeName.contains("个人")) {
+                if (match.teamType != null && match.teamType == item.type && !item.typeName.contains("个人")) {
                     type = item.typeName
                     break
                 }

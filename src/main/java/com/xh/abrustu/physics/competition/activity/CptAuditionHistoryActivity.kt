@@ -122,8 +122,7 @@ class CptAuditionHistoryActivity : BaseRefreshRecyclerControllerActivity<Student
                     auditionHistoryAdapter?.notifyDataSetChanged()
                 } else if (whichUpload == 2) {//！！！上传失败！！！
                     if (data != null && data is RequestFailBean) {
-                        val errorBean = data as RequestFailBean
-                        Utils.httpFailed(this, errorBean)
+                        Utils.httpFailed(this, data)
                     }
                 }
             }

@@ -201,7 +201,7 @@ class SelectQuestionForSeaElectionPresenter(
         val subjectId = bookInfo.subjectId
         // The key is matchId and the raw nullable bookInfo.subjectId, e.g. "m1_3". This is not the
         // field that defaults to 0, so a null subject gives "m1_null".
-        val mistakeInfo = matchMistake["${matchId}_${subjectId}"] as MatchContinuousMistakeRecord?
+        val mistakeInfo = matchMistake["${matchId}_${subjectId}"]
         if (mistakeInfo == null) {
             //没有记录，说明可以答题
             return true

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_cpt_report_card.*
  **/
 class CptReportCardActivity : BaseActivity(), ICptReportCardView, View.OnClickListener {
     override fun initPresenter(): XhBasePresenter<ICptReportCardView> {
-        return createPresenter() as XhBasePresenter<ICptReportCardView>
+        return createPresenter()
     }
 
     override fun setTitle(roundIndexText: String) {
