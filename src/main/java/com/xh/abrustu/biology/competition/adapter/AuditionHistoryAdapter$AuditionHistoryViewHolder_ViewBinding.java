@@ -20,10 +20,10 @@ public class AuditionHistoryAdapter$AuditionHistoryViewHolder_ViewBinding implem
     // Each lookup throws if the id is missing from the row layout or the view is not a TextView.
     target.txtNumber = Utils.findRequiredViewAsType(source, R.id.txt_number, "field 'txtNumber'", TextView.class);
     target.txtBookName = Utils.findRequiredViewAsType(source, R.id.txt_book_name, "field 'txtBookName'", TextView.class);
-    target.txtTime = Utils.findRequiredViewAsType(source, 2131364548, "field 'txtTime'", TextView.class);
+    target.txtTime = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'txtTime'", TextView.class);
     target.txtAccuracy = Utils.findRequiredViewAsType(source, com.xh.abrutchrank.R.id.txt_accuracy, "field 'txtAccuracy'", TextView.class);
     target.txtScore = Utils.findRequiredViewAsType(source, R.id.txt_score, "field 'txtScore'", TextView.class);
-    target.txtState = Utils.findRequiredViewAsType(source, 2131364544, "field 'txtState'", TextView.class);
+    target.txtState = Utils.findRequiredViewAsType(source, R.id.txt_state, "field 'txtState'", TextView.class);
     AppMethodBeat.o(3295);
   }
 

@@ -66,13 +66,13 @@ public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter<Stud
         TextView txtNumber;
         @BindView(com.xh.abrustu.math.R.id.txt_book_name)
         TextView txtBookName;
-        @BindView(2131364548)
+        @BindView(R.id.txt_time)
         TextView txtTime;
         @BindView(R.id.txt_accuracy)
         TextView txtAccuracy;
         @BindView(com.xh.abrustu.math.R.id.txt_score)
         TextView txtScore;
-        @BindView(2131364544)
+        @BindView(R.id.txt_state)
         TextView txtState;
 
         private StudentGameBean mData;

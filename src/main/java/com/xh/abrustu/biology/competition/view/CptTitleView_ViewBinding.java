@@ -31,9 +31,8 @@ public class CptTitleView_ViewBinding implements Unbinder {
     AppMethodBeat.i(3650);
     this.target = target;
 
-    // A required lookup fails if the layout lacks the id or the view has another type. submitImage
-    // is looked up by a numeric id.
-    target.submitImage = Utils.findRequiredViewAsType(source, 2131363842, "field 'submitImage'", ImageView.class);
+    // A required lookup fails if the layout lacks the id or the view has another type.
+    target.submitImage = Utils.findRequiredViewAsType(source, R.id.submitImage, "field 'submitImage'", ImageView.class);
     target.timeText = Utils.findRequiredViewAsType(source, R.id.timeText, "field 'timeText'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.lineImage, "field 'lineImage' and method 'onClick'");

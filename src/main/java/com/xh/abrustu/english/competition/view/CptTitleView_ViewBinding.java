@@ -35,7 +35,7 @@ public class CptTitleView_ViewBinding implements Unbinder {
 
     View view;
     // findRequired* throws if the id is absent from the layout or the view has the wrong type.
-    target.submitImage = Utils.findRequiredViewAsType(source, 2131363842, "field 'submitImage'", ImageView.class);
+    target.submitImage = Utils.findRequiredViewAsType(source, R.id.submitImage, "field 'submitImage'", ImageView.class);
     target.timeText = Utils.findRequiredViewAsType(source, R.id.timeText, "field 'timeText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lineImage, "field 'lineImage' and method 'onClick'");
     target.lineImage = Utils.castView(view, R.id.lineImage, "field 'lineImage'", ImageView.class);
