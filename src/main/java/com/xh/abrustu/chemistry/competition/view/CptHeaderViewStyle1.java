@@ -131,19 +131,19 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
     }
 
     /**
-     * str must have the same String.valueOf(userId) form used in updateUsers; ids not in the map
-     * are ignored. For example, an id mapped to slot 1 sends i to the red bar.
+     * userId must have the same String.valueOf(userId) form used in updateUsers; ids not in the map
+     * are ignored. For example, an id mapped to slot 1 sends progress to the red bar.
      */
-    public void updateProgress(String str, int i) {
+    public void updateProgress(String userId, int progress) {
         AppMethodBeat.i(3559);
-        if (userProgressMap.containsKey(str)) {
-            Integer num = userProgressMap.get(str);
+        if (userProgressMap.containsKey(userId)) {
+            Integer num = userProgressMap.get(userId);
             if (num.intValue() == 1) {
-                progressView.setRedProgress(i);
+                progressView.setRedProgress(progress);
             } else if (num.intValue() == 2) {
-                progressView.setPurpleProgress(i);
+                progressView.setPurpleProgress(progress);
             } else if (num.intValue() == 0) {
-                progressView.setSelfProgress(i);
+                progressView.setSelfProgress(progress);
             }
         }
         AppMethodBeat.o(3559);
@@ -182,10 +182,10 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
             }
 
             @Override
-            public void onTimer(String str, long j) {
+            public void onTimer(String time, long millisUntilFinished) {
                 AppMethodBeat.i(3554);
-                if (CptHeaderViewStyle1.this.timeMap.containsKey(str)) {
-                    timeImage.setImageResource(timeMap.get(str).intValue());
+                if (CptHeaderViewStyle1.this.timeMap.containsKey(time)) {
+                    timeImage.setImageResource(timeMap.get(time).intValue());
                     timeImage.setVisibility(View.VISIBLE);
                 } else {
                     timeImage.setVisibility(View.INVISIBLE);

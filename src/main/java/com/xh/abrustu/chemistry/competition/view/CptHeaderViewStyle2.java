@@ -52,25 +52,25 @@ public class CptHeaderViewStyle2 extends BaseFrameLayout {
     }
 
     /**
-     * Values are shown as given; for example i = 5 and d = 3.0 show "5" and "3.0".
+     * Values are shown as given; for example rightNumber = 5 and surplusNumber = 3.0 show "5" and "3.0".
      */
-    public void updateNormalLayout(int i, double d) {
+    public void updateNormalLayout(int rightNumber, double surplusNumber) {
         AppMethodBeat.i(3565);
         plusTimeLayout.setVisibility(View.GONE);
         normalLayout.setVisibility(View.VISIBLE);
-        rightNumberText.setText(String.valueOf(i));
-        surplusNumberText.setText(String.valueOf(d));
+        rightNumberText.setText(String.valueOf(rightNumber));
+        surplusNumberText.setText(String.valueOf(surplusNumber));
         AppMethodBeat.o(3565);
     }
 
     /**
-     * Only i equal to TdConfig.PATTERN_INTEGRAL shows the numbers; every other value shows the
-     * plus-time layout and ignores i2 and d.
+     * Only pattern equal to TdConfig.PATTERN_INTEGRAL shows the numbers; every other value shows the
+     * plus-time layout and ignores rightNumber and surplusNumber.
      */
-    public void update(int i, int i2, double d) {
+    public void update(int pattern, int rightNumber, double surplusNumber) {
         AppMethodBeat.i(3568);
-        if (i == TdConfig.PATTERN_INTEGRAL) {
-            updateNormalLayout(i2, d);
+        if (pattern == TdConfig.PATTERN_INTEGRAL) {
+            updateNormalLayout(rightNumber, surplusNumber);
         } else {
             updatePlusLayout();
         }
