@@ -200,10 +200,10 @@ class CptAuditionHistoryActivity : BaseRefreshRecyclerControllerActivity<Student
             .auditionHistory(
                 matchId, pageIndex, 20,
                 object : AbstractOnApiListener<String>() {
-                    override fun onSuccess(bean: String) {
+                    override fun onSuccess(data: String) {
                         val de: Gson = Gson()
                         val dataInfo: CptHistoryBean? = de.fromJson<CptHistoryBean?>(
-                            bean,
+                            data,
                             object : TypeToken<CptHistoryBean?>() {
                             }.getType()
                         )

@@ -186,10 +186,10 @@ class CptAuditionHistoryActivity : BaseRefreshRecyclerControllerActivity<Student
         val api = CptGameApiImpl.getCptGameApi()
         // Pages hold 20 records each. pageIndex starts at 1, as the page-1 branches below expect.
         api.auditionHistory(matchId, pageIndex, 20, object : AbstractOnApiListener<String>() {
-            override fun onSuccess(str: String) {
+            override fun onSuccess(data: String) {
                 AppMethodBeat.i(289)
                 val responseBean: CptHistoryBean? = Gson().fromJson(
-                    str,
+                    data,
                     object : TypeToken<CptHistoryBean>() {}.type
                 )
                 val list = responseBean?.responseBody

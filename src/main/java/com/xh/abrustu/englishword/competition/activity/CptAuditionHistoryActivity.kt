@@ -146,9 +146,9 @@ class CptAuditionHistoryActivity : BaseRefreshRecyclerControllerActivity<Student
     // records. Later pages append server records only, so local games appear once, at the top.
     private fun getDetailList(pageIndex: Int) {
         CptGameApiImpl.getCptGameApi().auditionHistory(matchId, pageIndex, 20, object : AbstractOnApiListener<String>() {
-            override fun onSuccess(str: String) {
+            override fun onSuccess(data: String) {
                 val mGson = Gson()
-                val result: CptHistoryBean? = mGson.fromJson(str, object : TypeToken<CptHistoryBean?>() {}.type)
+                val result: CptHistoryBean? = mGson.fromJson(data, object : TypeToken<CptHistoryBean?>() {}.type)
                 val resultData = result?.responseBody
                 if (!resultData.isNullOrEmpty()) {
                     // Every server record is marked status 6, and a missing bookType becomes "1".

@@ -240,18 +240,18 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         var qualificationList =
             JsonUtil.parseToList<MatchType>(PaperDBManager.getMatchQualificationList(), object :
                 TypeToken<List<MatchType>>() { }.type)
-        var str = ""
+        var integrity = ""
         // With configured types, the last qualification of a known type wins; otherwise the first of type 1
         run breaking@{
             match.matchQualificationDtoList!!.forEach {
                 // The type list is re-checked for each qualification. If it is empty, only type 1
-                // counts, and the scan stops at the first such entry. If nothing matches, str
+                // counts, and the scan stops at the first such entry. If nothing matches, integrity
                 // stays empty and txt_integrity is cleared.
                 if (!Utils.isListEmpty(qualificationList)) {
                     run typeLoop@{
                         qualificationList.forEach { qualification ->
                             if (qualification.type == it.type) {
-                                str = this@MatchDetailActivity.qualification(it)
+                                integrity = this@MatchDetailActivity.qualification(it)
                                 return@typeLoop
                             }
 
@@ -259,7 +259,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
                     }
                 } else {
                     if (1 == it.type) {
-                        str = this@MatchDetailActivity.qualification(it)
+                        integrity = this@MatchDetailActivity.qualification(it)
                         return@breaking
                     }
 
@@ -268,7 +268,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         }
 
         findViewById<FontTextView>(R.id.txt_integrity).text =
-            str
+            integrity
         AppMethodBeat.o(434)
     }
 
@@ -278,7 +278,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
      */
     private fun qualification(qualification: Qualification): String {
         AppMethodBeat.i(438)
-        val str: String = if (qualification.min != null && qualification.min != -999999 && qualification.max != null) {
+        val description: String = if (qualification.min != null && qualification.min != -999999 && qualification.max != null) {
             "${qualification.min}≤诚信分≤${qualification.max}"
         } else if (qualification.min != null) {
             // A min of -999999 means no lower bound, so only the max is shown, or an empty string
@@ -296,7 +296,7 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
             ""
         }
         AppMethodBeat.o(438)
-        return str
+        return description
     }
 
     /**
@@ -629,14 +629,14 @@ class MatchDetailActivity : BaseActivity(), IMatchDetailView, ICurrentDao {
         AppMethodBeat.o(501)
     }
 
-    private fun negative(state: String, str: String) {
+    private fun negative(state: String, description: String) {
         AppMethodBeat.i(502)
         findViewById<TextView>(R.id.txt_state).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_state).visibility = View.GONE
         findViewById<TextView>(R.id.txt_state).text = state
         findViewById<TextView>(R.id.txt_state).setTextColor(Color.WHITE)
         findViewById<LinearLayout>(R.id.ll_state).setBackgroundResource(com.xh.abrustu.math.R.color.color_a8aab2)
-        findViewById<TextView>(R.id.txt_round).text = str
+        findViewById<TextView>(R.id.txt_round).text = description
         findViewById<TextView>(R.id.txt_round).visibility =
             View.VISIBLE
         findViewById<TextView>(R.id.time).visibility = View.GONE

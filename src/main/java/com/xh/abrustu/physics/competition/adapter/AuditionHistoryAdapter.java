@@ -186,9 +186,9 @@ public class AuditionHistoryAdapter extends BaseLoadMoreRecyclerViewAdapter<Stud
      */
     private String getRightAccuracy(int accuracy) {
         AppMethodBeat.i(3303);
-        String str = accuracy + "%";
+        String rightAccuracy = accuracy + "%";
         AppMethodBeat.o(3303);
-        return str;
+        return rightAccuracy;
     }
 
 }
