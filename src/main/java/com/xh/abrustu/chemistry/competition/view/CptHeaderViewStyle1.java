@@ -154,11 +154,10 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
         AppMethodBeat.i(3561);
         super.initView();
         userProgressMap = new HashMap<>();
-        HashMap<String, Integer> hashMap = new HashMap<>();
-        timeMap = hashMap;
+        timeMap = new HashMap<>();
         // Keys must match the exact text the timer passes to onTimer; any other tick text finds no
         // entry.
-        hashMap.put("00:05", Integer.valueOf(R.mipmap.img_pk_small_one_red));
+        timeMap.put("00:05", Integer.valueOf(R.mipmap.img_pk_small_one_red));
         timeMap.put("00:04", Integer.valueOf(R.mipmap.img_pk_small_three_red));
         timeMap.put("00:03", Integer.valueOf(R.mipmap.img_pk_small_zero_red));
         timeMap.put("00:02", Integer.valueOf(com.xh.common.R.mipmap.img_pk_tanhcuang_jiesuan));

@@ -84,8 +84,7 @@ public class SingleMoreTextView extends BaseFrameLayout {
             arrowImage.setVisibility(VISIBLE);
         } else {
             // Collapsed view. A 10-character text shows only its first 6 characters.
-            String str = text.substring(0, MAX_COUNT);
-            nameText.setText(str);
+            nameText.setText(text.substring(0, MAX_COUNT));
             arrowImage.setImageResource(R.mipmap.ic_edit);
             arrowImage.setVisibility(VISIBLE);
         }

@@ -408,12 +408,10 @@ class MatchItemAdapter(
      */
     private fun setTitle(match: PKMatch, txtTitle: TextView) {
         val title = match.matchName
-        val str: String
         // Example: a 15-character name shows its first 12 characters followed by "...". Names of
         // 12 or fewer characters are shown whole.
         if (title.length > 12) {
-            str = title.substring(0, 12)
-            txtTitle.text = str + "..."
+            txtTitle.text = title.substring(0, 12) + "..."
         } else {
             txtTitle.text = title
         }
