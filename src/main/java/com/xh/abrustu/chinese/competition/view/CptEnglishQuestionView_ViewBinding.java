@@ -18,9 +18,9 @@ import com.xh.abrustu.math.R;
 public class CptEnglishQuestionView_ViewBinding implements Unbinder {
     private CptEnglishQuestionView target;
 
-    private View view1;
-    private View view3;
-    private View view2;
+    private View clearImageView;
+    private View deleteImageView;
+    private View centerSoundImageView;
 
     public CptEnglishQuestionView_ViewBinding(CptEnglishQuestionView target) {
         // The view itself is the root searched for the bound ids.
@@ -41,9 +41,9 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
         target.titleName = Utils.findRequiredViewAsType(source, com.xh.common.R.id.titleName, "field 'titleName'", TextView.class);
         target.cnDefinitionText = Utils.findRequiredViewAsType(source, R.id.cnDefinitionText, "field 'cnDefinitionText'", TextView.class);
         target.answerInfoText = Utils.findRequiredViewAsType(source, R.id.answerInfoText, "field 'answerInfoText'", TextView.class);
-        view1 = Utils.findRequiredView(source, R.id.clearImage, "method 'onButtonClick'");
+        clearImageView = Utils.findRequiredView(source, R.id.clearImage, "method 'onButtonClick'");
         // All three buttons route to the same onButtonClick, which tells them apart by view id.
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        clearImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 AppMethodBeat.i(3542);
@@ -51,8 +51,8 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
                 AppMethodBeat.o(3542);
             }
         });
-        view3 = Utils.findRequiredView(source, R.id.deleteImage, "method 'onButtonClick'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        deleteImageView = Utils.findRequiredView(source, R.id.deleteImage, "method 'onButtonClick'");
+        deleteImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 AppMethodBeat.i(3547);
@@ -60,8 +60,8 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
                 AppMethodBeat.o(3547);
             }
         });
-        view2 = Utils.findRequiredView(source, R.id.centerSoundImage, "method 'onButtonClick'");
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        centerSoundImageView = Utils.findRequiredView(source, R.id.centerSoundImage, "method 'onButtonClick'");
+        centerSoundImageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 AppMethodBeat.i(3548);
@@ -95,12 +95,12 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
         target.answerInfoText = null;
 
         // Listeners are removed so the button views no longer reference the target.
-        view1.setOnClickListener(null);
-        view1 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
+        clearImageView.setOnClickListener(null);
+        clearImageView = null;
+        deleteImageView.setOnClickListener(null);
+        deleteImageView = null;
+        centerSoundImageView.setOnClickListener(null);
+        centerSoundImageView = null;
         AppMethodBeat.o(3550);
     }
 }

@@ -23,8 +23,8 @@ import com.xh.richtext.XHRichText;
 public class CptQuestionContentView_ViewBinding implements Unbinder {
     private CptQuestionContentView target;
 
-    private View view;
-    private View view2;
+    private View txtTopicLectureView;
+    private View tvAskView;
 
     public CptQuestionContentView_ViewBinding(CptQuestionContentView target) {
         // The target view is also the root that ids are looked up under.
@@ -45,11 +45,11 @@ public class CptQuestionContentView_ViewBinding implements Unbinder {
         target.mExtraTime = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.img_extra_time, "field 'mExtraTime'");
         target.mHomeExit = Utils.findRequiredView(source, com.xh.abrustu.math.R.id.img_homeExit, "field 'mHomeExit'");
         // The clickable views are kept in fields so unbind can detach their listeners.
-        view = Utils.findRequiredView(source, R.id.txt_topic_lecture, "field 'mTxtTopicLecture' and method 'onClick'");
-        target.mTxtTopicLecture = Utils.castView(view, R.id.txt_topic_lecture, "field 'mTxtTopicLecture'", ImageView.class);
+        txtTopicLectureView = Utils.findRequiredView(source, R.id.txt_topic_lecture, "field 'mTxtTopicLecture' and method 'onClick'");
+        target.mTxtTopicLecture = Utils.castView(txtTopicLectureView, R.id.txt_topic_lecture, "field 'mTxtTopicLecture'", ImageView.class);
         // Butter Knife's debouncing listener ignores further clicks until a re-enable post runs on
         // the main thread, which swallows rapid repeat taps.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        txtTopicLectureView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -67,9 +67,9 @@ public class CptQuestionContentView_ViewBinding implements Unbinder {
         target.mTvExplain = Utils.findRequiredViewAsType(source, R.id.txt_explain, "field 'mTvExplain'", XHRichText.class);
         target.parentDividerLine = Utils.findRequiredView(source, R.id.parent_divider_line, "field 'parentDividerLine'");
         target.sonDividerLine = Utils.findRequiredView(source, R.id.son_divider_line, "field 'sonDividerLine'");
-        view2 = Utils.findRequiredView(source, com.xh.common.R.id.tv_ask, "field 'tvAsk' and method 'onClick'");
-        target.tvAsk = Utils.castView(view2, com.xh.common.R.id.tv_ask, "field 'tvAsk'", TextView.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        tvAskView = Utils.findRequiredView(source, com.xh.common.R.id.tv_ask, "field 'tvAsk' and method 'onClick'");
+        target.tvAsk = Utils.castView(tvAskView, com.xh.common.R.id.tv_ask, "field 'tvAsk'", TextView.class);
+        tvAskView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClick(clicked);
@@ -106,9 +106,9 @@ public class CptQuestionContentView_ViewBinding implements Unbinder {
         target.tvAsk = null;
 
         // Removing the listeners drops their captured reference to target.
-        view.setOnClickListener(null);
-        view = null;
-        view2.setOnClickListener(null);
-        view2 = null;
+        txtTopicLectureView.setOnClickListener(null);
+        txtTopicLectureView = null;
+        tvAskView.setOnClickListener(null);
+        tvAskView = null;
     }
 }

@@ -18,9 +18,9 @@ import com.xh.abrustu.math.R;
 public class CptTitleView_ViewBinding implements Unbinder {
     private CptTitleView target;
 
-    private View view2;
-    private View view3;
-    private View view4;
+    private View lineImageView;
+    private View clearImageView;
+    private View toolsImageView;
 
     public CptTitleView_ViewBinding(CptTitleView target) {
         this(target, target);
@@ -38,7 +38,7 @@ public class CptTitleView_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.lineImage, "field 'lineImage' and method 'onClick'");
         target.lineImage = Utils.castView(view, R.id.lineImage, "field 'lineImage'", ImageView.class);
         // The view is kept so unbind can clear its listener.
-        view2 = view;
+        lineImageView = view;
         // ButterKnife's debouncing listener swallows a repeat click that arrives before the
         // previous one has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class CptTitleView_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.clearImage, "field 'clearImage' and method 'onClick'");
         target.clearImage = Utils.castView(view, R.id.clearImage, "field 'clearImage'", ImageView.class);
-        view3 = view;
+        clearImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class CptTitleView_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.toolsImage, "field 'toolsImage' and method 'onClick'");
         target.toolsImage = Utils.castView(view, R.id.toolsImage, "field 'toolsImage'", ImageView.class);
-        view4 = view;
+        toolsImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -93,12 +93,12 @@ public class CptTitleView_ViewBinding implements Unbinder {
         target.toolsImage = null;
 
         // Listeners are cleared so the bound views stop referencing the target.
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
+        lineImageView.setOnClickListener(null);
+        lineImageView = null;
+        clearImageView.setOnClickListener(null);
+        clearImageView = null;
+        toolsImageView.setOnClickListener(null);
+        toolsImageView = null;
         AppMethodBeat.o(3651);
     }
 }

@@ -15,9 +15,9 @@ import com.xh.abrustu.math.R;
 public class CptEnglishQuestionView_ViewBinding implements Unbinder {
     private CptEnglishQuestionView target;
 
-    private View view2;
-    private View view3;
-    private View view4;
+    private View clearImageView;
+    private View deleteImageView;
+    private View centerSoundImageView;
 
     public CptEnglishQuestionView_ViewBinding(CptEnglishQuestionView target) {
         // The view itself is the root searched for child ids.
@@ -39,7 +39,7 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
         target.cnDefinitionText = Utils.findRequiredViewAsType(source, R.id.cnDefinitionText, "field 'cnDefinitionText'", TextView.class);
         target.answerInfoText = Utils.findRequiredViewAsType(source, R.id.answerInfoText, "field 'answerInfoText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.clearImage, "method 'onButtonClick'");
-        view2 = view;
+        clearImageView = view;
         // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.deleteImage, "method 'onButtonClick'");
-        view3 = view;
+        deleteImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -63,7 +63,7 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.centerSoundImage, "method 'onButtonClick'");
-        view4 = view;
+        centerSoundImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -97,12 +97,12 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
         target.answerInfoText = null;
 
         // Listeners are removed so the views no longer call into the released target.
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
+        clearImageView.setOnClickListener(null);
+        clearImageView = null;
+        deleteImageView.setOnClickListener(null);
+        deleteImageView = null;
+        centerSoundImageView.setOnClickListener(null);
+        centerSoundImageView = null;
 
         AppMethodBeat.o(3553);
     }

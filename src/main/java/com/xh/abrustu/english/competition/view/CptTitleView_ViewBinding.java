@@ -18,11 +18,11 @@ import com.xh.abrustu.math.R;
 public class CptTitleView_ViewBinding implements Unbinder {
   private CptTitleView target;
 
-  private View view2131231209;
+  private View toolsImageView;
 
-  private View view2131231144;
+  private View lineImageView;
 
-  private View view2131231210;
+  private View clearImageView;
 
   public CptTitleView_ViewBinding(CptTitleView target) {
     // The view itself serves as the root for finding children.
@@ -39,7 +39,7 @@ public class CptTitleView_ViewBinding implements Unbinder {
     target.timeText = Utils.findRequiredViewAsType(source, R.id.timeText, "field 'timeText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.lineImage, "field 'lineImage' and method 'onClick'");
     target.lineImage = Utils.castView(view, R.id.lineImage, "field 'lineImage'", ImageView.class);
-    view2131231144 = view;
+    lineImageView = view;
     // ButterKnife's debouncing listener ignores further clicks until its posted re-enable runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class CptTitleView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.clearImage, "field 'clearImage' and method 'onClick'");
     target.clearImage = Utils.castView(view, R.id.clearImage, "field 'clearImage'", ImageView.class);
-    view2131231210 = view;
+    clearImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class CptTitleView_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.toolsImage, "field 'toolsImage' and method 'onClick'");
     target.toolsImage = Utils.castView(view, R.id.toolsImage, "field 'toolsImage'", ImageView.class);
-    view2131231209 = view;
+    toolsImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,12 +93,12 @@ public class CptTitleView_ViewBinding implements Unbinder {
     target.toolsImage = null;
 
     // The listener views are kept only so their listeners can be detached here.
-    view2131231144.setOnClickListener(null);
-    view2131231144 = null;
-    view2131231210.setOnClickListener(null);
-    view2131231210 = null;
-    view2131231209.setOnClickListener(null);
-    view2131231209 = null;
+    lineImageView.setOnClickListener(null);
+    lineImageView = null;
+    clearImageView.setOnClickListener(null);
+    clearImageView = null;
+    toolsImageView.setOnClickListener(null);
+    toolsImageView = null;
     AppMethodBeat.o(3651);
   }
 }

@@ -19,11 +19,11 @@ import com.xh.abrustu.chinese.pk.view.PkAnswerView;
 public class CptEnglishQuestionView_ViewBinding implements Unbinder {
   private CptEnglishQuestionView target;
 
-  private View view2131362055;
+  private View clearImageView;
 
-  private View view2131362087;
+  private View deleteImageView;
 
-  private View view2131362176;
+  private View centerSoundImageView;
 
   public CptEnglishQuestionView_ViewBinding(CptEnglishQuestionView target) {
     this(target, target);
@@ -45,7 +45,7 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
     target.answerInfoText = Utils.findRequiredViewAsType(source, R.id.answerInfoText, "field 'answerInfoText'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.clearImage, "method 'onButtonClick'");
-    view2131362055 = view;
+    clearImageView = view;
     // Clear, delete and sound all go to the same onButtonClick, which tells them apart by view id.
     // The debouncing listener drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.deleteImage, "method 'onButtonClick'");
-    view2131362087 = view;
+    deleteImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -67,7 +67,7 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.centerSoundImage, "method 'onButtonClick'");
-    view2131362176 = view;
+    centerSoundImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -101,12 +101,12 @@ public class CptEnglishQuestionView_ViewBinding implements Unbinder {
     target.answerInfoText = null;
 
     // Listeners are removed so the clicked views stop holding the target.
-    view2131362055.setOnClickListener(null);
-    view2131362055 = null;
-    view2131362087.setOnClickListener(null);
-    view2131362087 = null;
-    view2131362176.setOnClickListener(null);
-    view2131362176 = null;
+    clearImageView.setOnClickListener(null);
+    clearImageView = null;
+    deleteImageView.setOnClickListener(null);
+    deleteImageView = null;
+    centerSoundImageView.setOnClickListener(null);
+    centerSoundImageView = null;
     AppMethodBeat.o(3553);
   }
 }
