@@ -150,20 +150,20 @@ object MatchUtils {
     /**
      * 场次开始
      */
-    private fun sceneStart(t: Int, nowScene: Int, match: PKMatch, status: Int, p: Int, modify: Boolean): HashMap<String, Int> {
+    private fun sceneStart(sceneNumber: Int, nowScene: Int, match: PKMatch, status: Int, roundNumber: Int, modify: Boolean): HashMap<String, Int> {
         val hashMap = HashMap<String, Int>()
         // When modify is set, status already includes the ended promoted round, so one is taken
         // off for the promotion check. isDoing gets the unadjusted value.
-        if (isPromote(t, nowScene, match, if (modify) status - 1 else status, p)) {
+        if (isPromote(sceneNumber, nowScene, match, if (modify) status - 1 else status, roundNumber)) {
             hashMap["state"] = match.promotionStatus
-            hashMap["roundNumber"] = p
-            hashMap["sceneNumber"] = t
-        } else if (isDoing(t, nowScene, match, status, p)) {
+            hashMap["roundNumber"] = roundNumber
+            hashMap["sceneNumber"] = sceneNumber
+        } else if (isDoing(sceneNumber, nowScene, match, status, roundNumber)) {
             hashMap["state"] = 5
-            hashMap["roundNumber"] = p
-            hashMap["sceneNumber"] = t
+            hashMap["roundNumber"] = roundNumber
+            hashMap["sceneNumber"] = sceneNumber
         } else {
-            return setNotDoMap(p, t, match)
+            return setNotDoMap(roundNumber, sceneNumber, match)
         }
         return hashMap
     }
@@ -172,27 +172,27 @@ object MatchUtils {
      * 默认轮次和场次状态
      * start 场次是否开始
      */
-    private fun sceneState(match: PKMatch, p: Int, t: Int, nowRound: Int, nowScene: Int, start: Boolean, status: Int, modify: Boolean): HashMap<String, Int> {
+    private fun sceneState(match: PKMatch, roundNumber: Int, sceneNumber: Int, nowRound: Int, nowScene: Int, start: Boolean, status: Int, modify: Boolean): HashMap<String, Int> {
         val hashMap = HashMap<String, Int>()
         return if (match.promotionStatus != null && (2 == match.promotionStatus || 3 == match.promotionStatus || 4 == match.promotionStatus)) {
             hashMap["state"] = match.promotionStatus
-            hashMap["roundNumber"] = p
-            hashMap["sceneNumber"] = t
+            hashMap["roundNumber"] = roundNumber
+            hashMap["sceneNumber"] = sceneNumber
             hashMap
-        } else if (nowRound == p && nowScene == t) {
+        } else if (nowRound == roundNumber && nowScene == sceneNumber) {
             if (start) {
-                sceneStart(t, nowScene, match, status, p, modify)
+                sceneStart(sceneNumber, nowScene, match, status, roundNumber, modify)
             } else {
-                if (isNotNow(match, p, status, nowScene)) {
-                    return setNotDoMap(p, t, match)
+                if (isNotNow(match, roundNumber, status, nowScene)) {
+                    return setNotDoMap(roundNumber, sceneNumber, match)
                 }
                 hashMap["state"] = 0
-                hashMap["roundNumber"] = p
-                hashMap["sceneNumber"] = t
+                hashMap["roundNumber"] = roundNumber
+                hashMap["sceneNumber"] = sceneNumber
                 hashMap
             }
         } else {
-            return setNotDoMap(p, t, match)
+            return setNotDoMap(roundNumber, sceneNumber, match)
 
         }
     }
@@ -200,10 +200,10 @@ object MatchUtils {
     /**
      * 获取海选赛轮次和场次状态
      */
-    private fun getSeaElectionSceneState(match: PKMatch, p: Int, t: Int): HashMap<String, Int> {
+    private fun getSeaElectionSceneState(match: PKMatch, roundNumber: Int, sceneNumber: Int): HashMap<String, Int> {
         val hashMap = HashMap<String, Int>()
-        hashMap["roundNumber"] = p
-        hashMap["sceneNumber"] = t
+        hashMap["roundNumber"] = roundNumber
+        hashMap["sceneNumber"] = sceneNumber
         val startTime = match.startTime
         val endTime = match.endTime
         val nowTime = match.nowTime
@@ -223,24 +223,24 @@ object MatchUtils {
     /**
      * 是否晋级
      */
-    private fun isPromote(t: Int, nowScene: Int, match: PKMatch, status: Int, p: Int): Boolean {
+    private fun isPromote(sceneNumber: Int, nowScene: Int, match: PKMatch, status: Int, roundNumber: Int): Boolean {
         val item1 = match.statusRoundNumber
         val itemRound = if (0 != item1) item1 else 1
         val itemState = match.promotionStatus
         val itemScene = match.statusSceneNumber
         // For example, statusRoundNumber 2 with status 1 only matches round 3, and only when
-        // statusSceneNumber equals t.
-        return (t == nowScene && itemRound + status == p && null != itemState && 1 == itemState
-                && null != itemScene && itemScene == t)
+        // statusSceneNumber equals sceneNumber.
+        return (sceneNumber == nowScene && itemRound + status == roundNumber && null != itemState && 1 == itemState
+                && null != itemScene && itemScene == sceneNumber)
     }
 
     /**
      * 是否在进行中
      */
-    private fun isDoing(t: Int, nowScene: Int, match: PKMatch, status: Int, p: Int): Boolean {
+    private fun isDoing(sceneNumber: Int, nowScene: Int, match: PKMatch, status: Int, roundNumber: Int): Boolean {
         val item1 = match.statusRoundNumber
         val itemRound = if (0 != item1) item1 else 1
-        var flag = t == nowScene && itemRound + status == p
+        var flag = sceneNumber == nowScene && itemRound + status == roundNumber
         if (flag) {
             val itemState = match.promotionStatus
             // States 5 and 0 always count as in progress. Null or 1 counts only when the round
@@ -248,10 +248,10 @@ object MatchUtils {
             flag = if (null != itemState && 5 == itemState ||
                 null != itemState && 0 == itemState) {
                 true
-            } else if (null == itemState && match.matchRoundResponseList[p - 1].isLateJoin) {
+            } else if (null == itemState && match.matchRoundResponseList[roundNumber - 1].isLateJoin) {
                 true
             } else {
-                null != itemState && 1 == itemState && match.matchRoundResponseList[p - 1].isLateJoin
+                null != itemState && 1 == itemState && match.matchRoundResponseList[roundNumber - 1].isLateJoin
             }
         }
         return flag
@@ -261,32 +261,32 @@ object MatchUtils {
      * status 状态标识
      * nowScene 场次数
      */
-    private fun isNotNow(match: PKMatch, p: Int, status: Int, nowScene: Int): Boolean {
+    private fun isNotNow(match: PKMatch, roundNumber: Int, status: Int, nowScene: Int): Boolean {
         val promotionStatus = match.promotionStatus
         return if (null == promotionStatus || 1 == promotionStatus) {
             val item1 = match.statusRoundNumber
             // Unlike isPromote, a statusRoundNumber of 0 is used as is. For example, 2 + 0 + 1 =
             // 3: round 4, or round 3 past scene 1, is not yet reachable.
             val itemRound = item1 + status + 1
-            p > itemRound || (p == itemRound && nowScene > 1)
+            roundNumber > itemRound || (roundNumber == itemRound && nowScene > 1)
         } else true
     }
 
     /**
      * 未到达状态
      */
-    private fun setNotDoMap(p: Int, t: Int, match: PKMatch): HashMap<String, Int> {
+    private fun setNotDoMap(roundNumber: Int, sceneNumber: Int, match: PKMatch): HashMap<String, Int> {
 
         val hashMap = HashMap<String, Int>()
         hashMap["state"] = 3
-        hashMap["roundNumber"] = p
-        hashMap["sceneNumber"] = t
+        hashMap["roundNumber"] = roundNumber
+        hashMap["sceneNumber"] = sceneNumber
         if (null == match.promotionStatus) {
             match.statusRoundNumber = 1
             match.statusSceneNumber = 1
         } else {
-            match.statusRoundNumber = p
-            match.statusSceneNumber = t
+            match.statusRoundNumber = roundNumber
+            match.statusSceneNumber = sceneNumber
         }
         // This changes the match passed in. Later calls on the same object see state 3 and return
         // at the promotion status check in sceneState.

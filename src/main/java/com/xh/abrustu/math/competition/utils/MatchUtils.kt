@@ -178,37 +178,37 @@ object MatchUtils {
      * 场次已开始时计算状态：晋级返回晋级状态，5 表示进行中，否则标记为未作答
      * */
     private fun sceneStart(
-        j: Int,
+        sceneNumber: Int,
         nowScene: Int,
         match: PKMatch,
         t: Int,
-        i: Int,
+        roundNumber: Int,
         modify: Boolean
     ): HashMap<String, Int> {
         val map = HashMap<String, Int>()
         //假如晋级了
-        if (isPromote(j, nowScene, match, if (modify) t - 1 else t, i)) {
+        if (isPromote(sceneNumber, nowScene, match, if (modify) t - 1 else t, roundNumber)) {
             map["state"] = match.promotionStatus!!
-            map["roundNumber"] = i
-            map["sceneNumber"] = j
+            map["roundNumber"] = roundNumber
+            map["sceneNumber"] = sceneNumber
             return map
         }
         //当前正在进行的场次
-        if (isDoing(j, nowScene, match, t, i)) {
+        if (isDoing(sceneNumber, nowScene, match, t, roundNumber)) {
             map["state"] = 5
         } else {
             //没答题的场次，修改promotionStatus为3
-            return setNotDoMap(i, j, match)
+            return setNotDoMap(roundNumber, sceneNumber, match)
         }
-        map["roundNumber"] = i
-        map["sceneNumber"] = j
+        map["roundNumber"] = roundNumber
+        map["sceneNumber"] = sceneNumber
         return map
     }
 
     private fun sceneState(
         match: PKMatch,
-        i: Int,
-        j: Int,
+        roundNumber: Int,
+        sceneNumber: Int,
         nowRound: Int,
         nowScene: Int,
         start: Boolean,
@@ -220,29 +220,29 @@ object MatchUtils {
         //promotionStatus为2、3、4时直接返回
         if (match.promotionStatus == 2 || match.promotionStatus == 3 || match.promotionStatus == 4) {
             map["state"] = match.promotionStatus!!
-            map["roundNumber"] = i
-            map["sceneNumber"] = j
+            map["roundNumber"] = roundNumber
+            map["sceneNumber"] = sceneNumber
             return map
         }
 
         //获取当前应该进行的轮&场
-        if (nowRound == i && nowScene == j) {
+        if (nowRound == roundNumber && nowScene == sceneNumber) {
             if (start) {
-                return sceneStart(j, nowScene, match, t, i, modify)
+                return sceneStart(sceneNumber, nowScene, match, t, roundNumber, modify)
             } else {
                 //超出当前可进行的场次，则标记为未作答
-                if (isNotNow(match, i, t, nowScene)) {
-                    return setNotDoMap(i, j, match)
+                if (isNotNow(match, roundNumber, t, nowScene)) {
+                    return setNotDoMap(roundNumber, sceneNumber, match)
                 } else {
                     map["state"] = 0
                 }
             }
         } else {
             //不是当前场次，则标记为未作答
-            return setNotDoMap(i, j, match)
+            return setNotDoMap(roundNumber, sceneNumber, match)
         }
-        map["roundNumber"] = i
-        map["sceneNumber"] = j
+        map["roundNumber"] = roundNumber
+        map["sceneNumber"] = sceneNumber
         return map
     }
 
@@ -251,12 +251,12 @@ object MatchUtils {
      */
     private fun getSeaElectionSceneState(
         match: PKMatch,
-        i: Int,
-        j: Int
+        roundNumber: Int,
+        sceneNumber: Int
     ): HashMap<String, Int> {
         val map = HashMap<String, Int>()
-        map["roundNumber"] = i
-        map["sceneNumber"] = j
+        map["roundNumber"] = roundNumber
+        map["sceneNumber"] = sceneNumber
         val startTime: Long = match.startTime!!
         val endTime: Long? = match.endTime
         val nowTime = match.nowTime!!
@@ -268,11 +268,11 @@ object MatchUtils {
 
     //是否晋级
     private fun isPromote(
-        j: Int,
+        sceneNumber: Int,
         nowScene: Int,
         match: PKMatch,
         t: Int,
-        i: Int
+        roundNumber: Int
     ): Boolean {
         val nowRound: Int? = if (match.statusRoundNumber == 0) 1 else match.statusRoundNumber
 
@@ -281,56 +281,56 @@ object MatchUtils {
         val nowSceneForCurrent = match.statusSceneNumber
 
         // A promotion counts only on the scene stored in statusSceneNumber.
-        return j == nowScene && nowRound!! + t == i && promotionStatus == 1 && nowSceneForCurrent == j
+        return sceneNumber == nowScene && nowRound!! + t == roundNumber && promotionStatus == 1 && nowSceneForCurrent == sceneNumber
     }
 
     //是否正在进行
     private fun isDoing(
-        j: Int,
+        sceneNumber: Int,
         nowScene: Int,
         match: PKMatch,
         t: Int,
-        i: Int
+        roundNumber: Int
     ): Boolean {
         val nowRound: Int? = if (match.statusRoundNumber == 0) 1 else match.statusRoundNumber
-        return if (j == nowScene && nowRound!! + t == i) {
+        return if (sceneNumber == nowScene && nowRound!! + t == roundNumber) {
             // Since && binds tighter than ||, this is true for status 0, for null or 1 with a late
             // join, or for status 5.
             if (match.promotionStatus != null && 5 == match.promotionStatus) {
                 true
-            } else match.promotionStatus == 0 || match.promotionStatus == null && match.matchRoundResponseList[i - 1].isLateJoin ||
-                match.promotionStatus == 1 && match.matchRoundResponseList[i - 1].isLateJoin
+            } else match.promotionStatus == 0 || match.promotionStatus == null && match.matchRoundResponseList[roundNumber - 1].isLateJoin ||
+                match.promotionStatus == 1 && match.matchRoundResponseList[roundNumber - 1].isLateJoin
         } else {
             false
         }
     }
 
     //是否超出当前可进行的场次
-    private fun isNotNow(match: PKMatch, i: Int, t: Int, nowScene: Int): Boolean {
+    private fun isNotNow(match: PKMatch, roundNumber: Int, t: Int, nowScene: Int): Boolean {
         if (match.promotionStatus != null && match.promotionStatus != 1) {
             return true
         }
         // A null statusRoundNumber throws here. Example: with statusRoundNumber 2 and t 0, round 4
         // is beyond reach, and so is round 3 past its first scene.
-        return i > match.statusRoundNumber!! + t + 1 || (i == match.statusRoundNumber!! + t + 1 && nowScene > 1)
+        return roundNumber > match.statusRoundNumber!! + t + 1 || (roundNumber == match.statusRoundNumber!! + t + 1 && nowScene > 1)
     }
 
     /**
      * This changes match itself: promotionStatus becomes 3. Later calls then stop early in
      * sceneState. With no earlier status, the position resets to round 1, scene 1.
      */
-    private fun setNotDoMap(i: Int, j: Int, match: PKMatch): HashMap<String, Int> {
+    private fun setNotDoMap(roundNumber: Int, sceneNumber: Int, match: PKMatch): HashMap<String, Int> {
         val map = HashMap<String, Int>()
         val status = 3
         map["state"] = status
-        map["roundNumber"] = i
-        map["sceneNumber"] = j
+        map["roundNumber"] = roundNumber
+        map["sceneNumber"] = sceneNumber
         if (match.promotionStatus == null) {
             match.statusRoundNumber = 1
             match.statusSceneNumber = 1
         } else {
-            match.statusRoundNumber = i
-            match.statusSceneNumber = j
+            match.statusRoundNumber = roundNumber
+            match.statusSceneNumber = sceneNumber
         }
         match.promotionStatus = status
         return map
