@@ -160,23 +160,23 @@ object MatchUtils {
     /**
      * 场次开始进行逻辑处理
      */
-    private fun sceneStart(t: Int, nowScene: Int, match: PKMatch, status: Int, p: Int, modify: Boolean): java.util.HashMap<String, Int> {
+    private fun sceneStart(sceneNumber: Int, nowScene: Int, match: PKMatch, status: Int, roundNumber: Int, modify: Boolean): java.util.HashMap<String, Int> {
         val map = HashMap<String, Int>()
         var deductionNumber = status
         //需要判断是不是用户晋级的赛事并且轮次对应上状态轮次，并且状态中的场次等于当前要进行的场次
-        if (isPromote(t, nowScene, match, if (modify) deductionNumber - 1 else deductionNumber, p)) {
+        if (isPromote(sceneNumber, nowScene, match, if (modify) deductionNumber - 1 else deductionNumber, roundNumber)) {
             map["state"] = match.promotionStatus!!
-            map["roundNumber"] = p
-            map["sceneNumber"] = t
+            map["roundNumber"] = roundNumber
+            map["sceneNumber"] = sceneNumber
             return map
         }
-        if (isDoing(t, nowScene, match, deductionNumber, p)) { //正在进行的场次
+        if (isDoing(sceneNumber, nowScene, match, deductionNumber, roundNumber)) { //正在进行的场次
             map["state"] = 5
-            map["roundNumber"] = p
-            map["sceneNumber"] = t
+            map["roundNumber"] = roundNumber
+            map["sceneNumber"] = sceneNumber
             return map
         }
-        return setNotDoMap(p, t, match)
+        return setNotDoMap(roundNumber, sceneNumber, match)
     }
 
 
@@ -232,45 +232,45 @@ object MatchUtils {
         return map
     }
 
-    private fun isPromote(t: Int, nowScene: Int, match: PKMatch, status: Int, p: Int): Boolean {
+    private fun isPromote(sceneNumber: Int, nowScene: Int, match: PKMatch, status: Int, roundNumber: Int): Boolean {
         //若tempRound为0缺省tempRound值为1，例如比赛轮次从第一轮开始
         val tempRound: Int? = if (0 == match.statusRoundNumber) 1 else match.statusRoundNumber
         //判断轮次，场次，以及需要晋级的状态
         val promotionStatus = match.promotionStatus
         val statusSceneNumber = match.statusSceneNumber
-        return t == nowScene && (tempRound!! + status) == p && null != promotionStatus && 1 == promotionStatus && null != statusSceneNumber && statusSceneNumber == t
+        return sceneNumber == nowScene && (tempRound!! + status) == roundNumber && null != promotionStatus && 1 == promotionStatus && null != statusSceneNumber && statusSceneNumber == sceneNumber
     }
 
-    private fun isDoing(t: Int, nowScene: Int, match: PKMatch, status: Int, p: Int): Boolean {
+    private fun isDoing(sceneNumber: Int, nowScene: Int, match: PKMatch, status: Int, roundNumber: Int): Boolean {
         //若tempRound为0缺省tempRound值为1，例如比赛轮次从第一轮开始
         val tempRound: Int? = if (0 == match.statusRoundNumber) 1 else match.statusRoundNumber
-        return t == nowScene && (tempRound!! + status) == p
+        return sceneNumber == nowScene && (tempRound!! + status) == roundNumber
                 && (null != match.promotionStatus && 5 == match.promotionStatus
                 || null != match.promotionStatus && 0 == match.promotionStatus
-                || null == match.promotionStatus && match.matchRoundResponseList[p - 1].isLateJoin
-                || null != match.promotionStatus && 1 == match.promotionStatus && match.matchRoundResponseList[p - 1].isLateJoin)
+                || null == match.promotionStatus && match.matchRoundResponseList[roundNumber - 1].isLateJoin
+                || null != match.promotionStatus && 1 == match.promotionStatus && match.matchRoundResponseList[roundNumber - 1].isLateJoin)
     }
 
-    private fun isNotNow(match: PKMatch, p: Int, status: Int, nowScene: Int): Boolean {
+    private fun isNotNow(match: PKMatch, roundNumber: Int, status: Int, nowScene: Int): Boolean {
         if (null != match.promotionStatus && 1 != match.promotionStatus) {
             return true
         }
         // statusRoundNumber must be non-null here. Example: statusRoundNumber 1, status 0: round
         // 3, or round 2 past scene 1, is not yet due.
-        return p > match.statusRoundNumber!! + status + 1 || p == match.statusRoundNumber!! + status + 1 && nowScene > 1
+        return roundNumber > match.statusRoundNumber!! + status + 1 || roundNumber == match.statusRoundNumber!! + status + 1 && nowScene > 1
     }
 
-    private fun setNotDoMap(p: Int, t: Int, match: PKMatch): HashMap<String, Int> {
+    private fun setNotDoMap(roundNumber: Int, sceneNumber: Int, match: PKMatch): HashMap<String, Int> {
         val map = HashMap<String, Int>()
         map["state"] = 3
-        map["roundNumber"] = p
-        map["sceneNumber"] = t
+        map["roundNumber"] = roundNumber
+        map["sceneNumber"] = sceneNumber
         if (null == match.promotionStatus) {
             match.statusRoundNumber = 1
             match.statusSceneNumber = 1
         } else {
-            match.statusRoundNumber = p
-            match.statusSceneNumber = t
+            match.statusRoundNumber = roundNumber
+            match.statusSceneNumber = sceneNumber
         }
         // Mutates the passed match: promotionStatus becomes 3, so any later sceneState call on the
         // same object returns state 3 early at the promotionStatus check.

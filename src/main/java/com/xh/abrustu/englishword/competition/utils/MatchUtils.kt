@@ -150,37 +150,37 @@ object MatchUtils {
     }
 
     private fun sceneStart(
-        t: Int,
+        sceneNumber: Int,
         nowScene: Int,
         match: PKMatch,
         status: Int,
-        p: Int,
+        roundNumber: Int,
         modify: Boolean
     ): HashMap<String, Int> {
         val tempMap = HashMap<String, Int>()
         // When modify is on, notAdd already holds one extra step for the promotion, so it is taken
         // back before checking the promotion. isDoing still gets the full offset.
         val tempStatus = if (modify) status - 1 else status
-        if (isPromote(t, nowScene, match, tempStatus, p)) {   //已晋级到当前场次
+        if (isPromote(sceneNumber, nowScene, match, tempStatus, roundNumber)) {   //已晋级到当前场次
             tempMap["state"] = match.promotionStatus
-            tempMap["roundNumber"] = p
-            tempMap["sceneNumber"] = t
+            tempMap["roundNumber"] = roundNumber
+            tempMap["sceneNumber"] = sceneNumber
             return tempMap
-        } else if (isDoing(t, nowScene, match, status, p)) {  //此时正在考试，扔个当前状态给他，让他去判别迟到和考试中
+        } else if (isDoing(sceneNumber, nowScene, match, status, roundNumber)) {  //此时正在考试，扔个当前状态给他，让他去判别迟到和考试中
             tempMap["state"] = 5
-            tempMap["roundNumber"] = p
-            tempMap["sceneNumber"] = t
+            tempMap["roundNumber"] = roundNumber
+            tempMap["sceneNumber"] = sceneNumber
             return tempMap;
         } else {   //未晋级
-            return setNotDoMap(p, t, match)
+            return setNotDoMap(roundNumber, sceneNumber, match)
         }
     }
 
 
     private fun sceneState(
         match: PKMatch,
-        p: Int,
-        t: Int,
+        roundNumber: Int,
+        sceneNumber: Int,
         nowRound: Int,
         nowScene: Int,
         start: Boolean,
@@ -191,40 +191,40 @@ object MatchUtils {
         //0:备赛 1:晋级 2:未晋级 3:未晋级，正在参加 4:未晋级，比赛结束 5:正在参加 6 比赛结束
         if (2 == (match.promotionStatus) || 3 == (match.promotionStatus) || 4 == (match.promotionStatus)) {
             tempMap["state"] = match.promotionStatus
-            tempMap["roundNumber"] = p
-            tempMap["sceneNumber"] = t
+            tempMap["roundNumber"] = roundNumber
+            tempMap["sceneNumber"] = sceneNumber
             return tempMap;
         }
         // Only the scene the player is expected in can give state 0, 1 or 5. Any other scene is
         // marked missed.
-        if (nowRound == p && nowScene == t) {
+        if (nowRound == roundNumber && nowScene == sceneNumber) {
             if (start) {
-                return sceneStart(t, nowScene, match, status, p, modify)
+                return sceneStart(sceneNumber, nowScene, match, status, roundNumber, modify)
             } else {    //已经是当前场次，时间没到
                 // A scene that has not started is still marked missed when the match is not
                 // promoted, or when it lies past the round just after the status round plus
                 // offset.
-                if (isNotNow(match, p, status, nowScene)) {
-                    return setNotDoMap(p, t, match)
+                if (isNotNow(match, roundNumber, status, nowScene)) {
+                    return setNotDoMap(roundNumber, sceneNumber, match)
                 }
                 tempMap["state"] = 0
-                tempMap["roundNumber"] = p
-                tempMap["sceneNumber"] = t
+                tempMap["roundNumber"] = roundNumber
+                tempMap["sceneNumber"] = sceneNumber
                 return tempMap;
             }
         } else {
-            return setNotDoMap(p, t, match)
+            return setNotDoMap(roundNumber, sceneNumber, match)
         }
     }
 
     private fun getSeaElectionSceneState(
         match: PKMatch,
-        p: Int,
-        t: Int
+        roundNumber: Int,
+        sceneNumber: Int
     ): HashMap<String, Int> {
         val tempMap = HashMap<String, Int>()
-        tempMap["roundNumber"] = p
-        tempMap["sceneNumber"] = t
+        tempMap["roundNumber"] = roundNumber
+        tempMap["sceneNumber"] = sceneNumber
         //0:未开始 5：比赛开始未结束 6：比赛结束
         val startTime = match.startTime.toLong()
         val endTime = match.endTime.toLong()
@@ -236,67 +236,67 @@ object MatchUtils {
     }
 
     private fun isPromote(
-        t: Int,
+        sceneNumber: Int,
         nowScene: Int,
         match: PKMatch,
         status: Int,
-        p: Int
+        roundNumber: Int
     ): Boolean {
         // A status round of 0 counts as round 1. A null value is kept.
         val statusRoundNumber = if (null == (match.statusRoundNumber) || 0 != (match.statusRoundNumber)) match.statusRoundNumber else 1
         val promotionStatus = match.promotionStatus
         val statusSceneNumber = match.statusSceneNumber   //晋级到的轮和场次
-        return t == nowScene && statusRoundNumber!! + status == p && promotionStatus != null && 1 == promotionStatus
-                && statusSceneNumber != null && statusSceneNumber == t
+        return sceneNumber == nowScene && statusRoundNumber!! + status == roundNumber && promotionStatus != null && 1 == promotionStatus
+                && statusSceneNumber != null && statusSceneNumber == sceneNumber
     }
 
     private fun isDoing(
-        t: Int,
+        sceneNumber: Int,
         nowScene: Int,
         match: PKMatch,
         status: Int,
-        p: Int
+        roundNumber: Int
     ): Boolean {
         val statusRoundNumber = if (null == (match.statusRoundNumber) || 0 != (match.statusRoundNumber))
             match.statusRoundNumber else 1
         // Also true for a null or promoted status when the player joined this round late.
-        return t == nowScene && statusRoundNumber!! + status == p
+        return sceneNumber == nowScene && statusRoundNumber!! + status == roundNumber
                 && (5 == match.promotionStatus || 0 == match.promotionStatus
-                || (null == match.promotionStatus && match.matchRoundResponseList.get(p - 1).isLateJoin)
+                || (null == match.promotionStatus && match.matchRoundResponseList.get(roundNumber - 1).isLateJoin)
                 || (1 == match.promotionStatus && match.matchRoundResponseList.get(
-            p - 1
+            roundNumber - 1
         ).isLateJoin))
     }
 
 
     private fun isNotNow(
         match: PKMatch,
-        p: Int,
+        roundNumber: Int,
         status: Int,
         nowScene: Int
     ): Boolean {
         return !(null == match.promotionStatus || 1 == match.promotionStatus)
-                || (p > match.statusRoundNumber + status + 1
-                || (p == match.statusRoundNumber + status + 1 && nowScene > 1))
+                || (roundNumber > match.statusRoundNumber + status + 1
+                || (roundNumber == match.statusRoundNumber + status + 1 && nowScene > 1))
     }
 
 
     private fun setNotDoMap(
-        p: Int,
-        t: Int, match: PKMatch
+        roundNumber: Int,
+        sceneNumber: Int, match: PKMatch
     ): HashMap<String, Int> {
         val tempMap = HashMap<String, Int>()
         tempMap["state"] = 3
-        tempMap["roundNumber"] = p
-        tempMap["sceneNumber"] = t//错过当前场次，照常显示未晋级
+        tempMap["roundNumber"] = roundNumber
+        tempMap["sceneNumber"] = sceneNumber//错过当前场次，照常显示未晋级
         // This changes the match itself: it becomes state 3 at this round and scene, or at 1/1
         // when it had no promotion status.
         if (null == match.promotionStatus) {
             match.statusRoundNumber = 1
             match.statusSceneNumber = 1
         } else {
-            match.statusRoundNumber = p
-            match.statusSceneNumber = t
+            match.statusRoundNumber = roundNumber
+            match.statusSceneNumber = sceneNumber
         }
         match.promotionStatus = 3
         return tempMap
