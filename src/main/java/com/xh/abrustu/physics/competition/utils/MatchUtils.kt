@@ -147,7 +147,7 @@ object MatchUtils {
     }
 
     private fun sceneStart(
-        n: Int,
+        sceneNumber: Int,
         statusScene: Int,
         match: PKMatch,
         statusRound: Int,
@@ -158,27 +158,27 @@ object MatchUtils {
         // When isSceneStart is true, one is taken off statusRound for the promotion check. This
         // offsets the +1 added when isPromote was first set.
         val modifyRound = if (isSceneStart) statusRound.minus(1) else statusRound
-        if (isPromote(n, statusScene, match, modifyRound, round)) {
+        if (isPromote(sceneNumber, statusScene, match, modifyRound, round)) {
             val state =
                 match.promotionStatus!!
             map["state"] = state
             map["roundNumber"] = round
-            map["sceneNumber"] = n
+            map["sceneNumber"] = sceneNumber
             return map
-        } else if (isDoing(n, statusScene, match, statusRound, round)) {
+        } else if (isDoing(sceneNumber, statusScene, match, statusRound, round)) {
             map["state"] = 5
             map["roundNumber"] = round
-            map["sceneNumber"] = n
+            map["sceneNumber"] = sceneNumber
             return map
         } else {
-            return setNotDoMap(round, n, match)
+            return setNotDoMap(round, sceneNumber, match)
         }
     }
 
     private fun sceneState(
         match: PKMatch,
         round: Int,
-        n: Int,
+        sceneNumber: Int,
         statusRoundNumber: Int,
         statusScene: Int,
         isStart: Boolean,
@@ -192,26 +192,26 @@ object MatchUtils {
                 val state = match.promotionStatus!!
                 map["state"] = state
                 map["roundNumber"] = round
-                map["sceneNumber"] = n
+                map["sceneNumber"] = sceneNumber
                 return map
             }
         }
 
         // If the counted round or scene differs from the one found open, the scene is reported as
         // not answered (3).
-        if (statusRoundNumber != round || statusScene != n) {
-            return setNotDoMap(round, n, match)
+        if (statusRoundNumber != round || statusScene != sceneNumber) {
+            return setNotDoMap(round, sceneNumber, match)
         } else if (isStart) {
             //判断是否在考试期间或者是否有晋级状态
-            return sceneStart(n, statusScene, match, statusRound, round, isPromote)
+            return sceneStart(sceneNumber, statusScene, match, statusRound, round, isPromote)
         } else {
 
             if (isNotNow(match, round, statusRound, statusScene))
-                return setNotDoMap(round, n, match)
+                return setNotDoMap(round, sceneNumber, match)
             else {
                 map["state"] = 0
                 map["roundNumber"] = round
-                map["sceneNumber"] = n
+                map["sceneNumber"] = sceneNumber
             }
             return map
         }
@@ -242,7 +242,7 @@ object MatchUtils {
     }
 
     private fun isPromote(
-        n: Int,
+        sceneNumber: Int,
         statusScene: Int,
         match: PKMatch,
         statusRound: Int,
@@ -250,20 +250,20 @@ object MatchUtils {
     ): Boolean {
         val statusRoundNumber = if (match.statusRoundNumber == 0) 1 else match.statusRoundNumber
         // A stored round of 0 counts as 1.
-        return n == statusScene && statusRoundNumber + statusRound == round
+        return sceneNumber == statusScene && statusRoundNumber + statusRound == round
                 && match.promotionStatus == 1
-                && match.statusSceneNumber == n
+                && match.statusSceneNumber == sceneNumber
     }
 
     private fun isDoing(
-        n: Int,
+        sceneNumber: Int,
         statusScene: Int,
         match: PKMatch,
         statusRound: Int,
         round: Int
     ): Boolean {
         val statusRoundNumber = if (match.statusRoundNumber == 0) 1 else match.statusRoundNumber
-        return n == statusScene && statusRoundNumber + statusRound == round
+        return sceneNumber == statusScene && statusRoundNumber + statusRound == round
                 && when {
             // The answering state (5) applies for status 0 or 5, or for a late join when the
             // status is null or 1.
@@ -295,13 +295,13 @@ object MatchUtils {
 
     private fun setNotDoMap(
         round: Int,
-        n: Int,
+        sceneNumber: Int,
         match: PKMatch
     ): HashMap<String, Int> {//未作答
         val map: HashMap<String, Int> = java.util.HashMap()
         map["state"] = 3
         map["roundNumber"] = round
-        map["sceneNumber"] = n
+        map["sceneNumber"] = sceneNumber
         // This mutates the passed match. Status 3 is written, and a first-time entrant has its
         // position reset to round 1, scene 1.
         if (match.promotionStatus == null) {//第一次刚参赛
@@ -309,7 +309,7 @@ object MatchUtils {
             match.statusSceneNumber = 1
         } else {
             match.statusRoundNumber = round
-            match.statusSceneNumber = n //记录状态值
+            match.statusSceneNumber = sceneNumber //记录状态值
         }
         match.promotionStatus = 3
         return map
