@@ -87,13 +87,13 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
     /**
      * p is 1-based. Index p-2 is the finished previous round and p-1 is the current one.
      */
-    private fun notifyView(p: Int) {
-        if (p > 1) {//上一轮赛事结束
-            mView?.showAdvance(p - 2,false)
+    private fun notifyView(roundNumber: Int) {
+        if (roundNumber > 1) {//上一轮赛事结束
+            mView?.showAdvance(roundNumber - 2,false)
         }
-        if (p > 0) {//当前状况向导
-            mView?.setIndex(p - 1)
-            mView?.showAdvance(p - 1,true)
+        if (roundNumber > 0) {//当前状况向导
+            mView?.setIndex(roundNumber - 1)
+            mView?.showAdvance(roundNumber - 1,true)
         }
     }
 

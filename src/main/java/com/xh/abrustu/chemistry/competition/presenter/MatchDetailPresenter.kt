@@ -121,15 +121,15 @@ class MatchDetailPresenter constructor() : XhBasePresenter<IMatchDetailView?>() 
     /**
      * 显示上一轮和当前轮
      */
-    private fun notifyView(p: Int) {
-        // p is 1-based. The previous round, at index p - 2, is collapsed, and the current one, at
-        // index p - 1, is selected and expanded.
-        if (p > 1) {
-            mView?.showAdvance(p - 2, false)
+    private fun notifyView(roundNumber: Int) {
+        // roundNumber is 1-based. The previous round, at index roundNumber - 2, is collapsed, and the current one, at
+        // index roundNumber - 1, is selected and expanded.
+        if (roundNumber > 1) {
+            mView?.showAdvance(roundNumber - 2, false)
         }
-        if (p > 0) {
-            mView?.setIndex(p - 1)
-            mView?.showAdvance(p - 1, true)
+        if (roundNumber > 0) {
+            mView?.setIndex(roundNumber - 1)
+            mView?.showAdvance(roundNumber - 1, true)
         }
     }
 

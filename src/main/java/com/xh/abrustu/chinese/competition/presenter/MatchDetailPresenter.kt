@@ -85,11 +85,11 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
      * p is a 1-based round number. For p = 3 the view gets showAdvance(1, false), setIndex(2) and,
      * only if setIndex returns non-null, showAdvance(2, true).
      */
-    private fun notifyView(p: Int) {
-        if(p > 1)
-            mView?.showAdvance(p - 2,false)
-        if(p> 0) mView?.setIndex(p -1)?.run {
-            mView?.showAdvance(p - 1,true)
+    private fun notifyView(roundNumber: Int) {
+        if(roundNumber > 1)
+            mView?.showAdvance(roundNumber - 2,false)
+        if(roundNumber> 0) mView?.setIndex(roundNumber -1)?.run {
+            mView?.showAdvance(roundNumber - 1,true)
         }
 
     }

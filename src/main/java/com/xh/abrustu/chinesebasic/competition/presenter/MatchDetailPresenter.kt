@@ -86,15 +86,15 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
      * p:已晋级到p轮
      * 隐藏上一轮标题，显示本轮标题，设置当前轮次index
      */
-    private fun notifyView(p:Int){
+    private fun notifyView(roundNumber:Int){
         // 补上之前轮次标题
-        if(p>1){
-            mView?.showAdvance(p-2,false)
+        if(roundNumber>1){
+            mView?.showAdvance(roundNumber-2,false)
         }
         // 显示当前轮次标题
-        if(p>0) {
-            mView?.setIndex(p - 1)
-            mView?.showAdvance(p - 1, true)
+        if(roundNumber>0) {
+            mView?.setIndex(roundNumber - 1)
+            mView?.showAdvance(roundNumber - 1, true)
         }
     }
 

@@ -80,11 +80,11 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
      * p is 1-based; view indices are 0-based, so the previous round's advance marker is cleared
      * and the current one is set.
      */
-    private fun notifyView(p: Int) {
-        if (p > 1) mView?.showAdvance(p - 2, false)
-        if (p > 0) {
-            mView?.setIndex(p - 1)
-            mView?.showAdvance(p - 1, true)
+    private fun notifyView(roundNumber: Int) {
+        if (roundNumber > 1) mView?.showAdvance(roundNumber - 2, false)
+        if (roundNumber > 0) {
+            mView?.setIndex(roundNumber - 1)
+            mView?.showAdvance(roundNumber - 1, true)
         }
     }
 

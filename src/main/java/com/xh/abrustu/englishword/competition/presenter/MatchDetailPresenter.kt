@@ -110,16 +110,16 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
         })
     }
 
-    private fun notifyView(p: Int) {
-        // p is the 1-based round. The current round (index p-1) is selected and shown as
-        // advancing, and the one before it is shown as not. For example, p=3 marks index 2 true
-        // and index 1 false. p=0 changes nothing.
-        if (p > 1) {
-            mView?.showAdvance(p - 2, false)
+    private fun notifyView(roundNumber: Int) {
+        // roundNumber is the 1-based round. The current round (index roundNumber-1) is selected and shown as
+        // advancing, and the one before it is shown as not. For example, roundNumber=3 marks index 2 true
+        // and index 1 false. roundNumber=0 changes nothing.
+        if (roundNumber > 1) {
+            mView?.showAdvance(roundNumber - 2, false)
         }
-        if (p > 0) {
-            mView?.setIndex(p - 1)
-            mView?.showAdvance(p - 1, true)
+        if (roundNumber > 0) {
+            mView?.setIndex(roundNumber - 1)
+            mView?.showAdvance(roundNumber - 1, true)
         }
     }
 

@@ -89,13 +89,13 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
      * p is 1-based. p = 3 clears the advance mark at 1 and sets index and advance at 2; p = 0
      * changes nothing.
      */
-    private fun notifyView(p: Int) {//对应数据从1开始
-        if (p > 1) {
-            mView?.showAdvance(p - 2, false)
+    private fun notifyView(roundNumber: Int) {//对应数据从1开始
+        if (roundNumber > 1) {
+            mView?.showAdvance(roundNumber - 2, false)
         }
-        if (p > 0) {
-            mView?.setIndex(p - 1)
-            mView?.showAdvance(p - 1, true)
+        if (roundNumber > 0) {
+            mView?.setIndex(roundNumber - 1)
+            mView?.showAdvance(roundNumber - 1, true)
         }
     }
 

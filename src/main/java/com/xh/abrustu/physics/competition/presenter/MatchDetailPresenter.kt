@@ -78,13 +78,13 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
         })
     }
 
-    private fun notifyView(p: Int) {
-        // p is a 1-based round. Example: p = 3 clears the advance mark on index 1 and selects and
+    private fun notifyView(roundNumber: Int) {
+        // roundNumber is a 1-based round. Example: roundNumber = 3 clears the advance mark on index 1 and selects and
         // marks index 2.
-        if (p > 1) mView?.showAdvance(p - 2, false)
-        if (p > 0) {
-            mView?.setIndex(p - 1)
-            mView?.showAdvance(p - 1, true)
+        if (roundNumber > 1) mView?.showAdvance(roundNumber - 2, false)
+        if (roundNumber > 0) {
+            mView?.setIndex(roundNumber - 1)
+            mView?.showAdvance(roundNumber - 1, true)
         }
     }
 
