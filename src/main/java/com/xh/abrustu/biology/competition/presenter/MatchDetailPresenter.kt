@@ -245,21 +245,21 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
      * Gives the next scene's label, or null after the last scene of the last round. After a
      * round's last scene it skips later rounds with no scenes; null if none has scenes.
      */
-    private fun getPromoteEnd(p : Int,t : Int,roundLength : Int,length :Int,match: PKMatch) : String?{
+    private fun getPromoteEnd(roundNumber : Int,sceneNumber : Int,roundLength : Int,length :Int,match: PKMatch) : String?{
         var end : String? = null
-        if(!((p == roundLength) && (t == length))){
-            if(t == length){
+        if(!((roundNumber == roundLength) && (sceneNumber == length))){
+            if(sceneNumber == length){
                 var num = 0
-                for(i in p until roundLength){
+                for(i in roundNumber until roundLength){
                     var isEmpty = match.matchRoundResponseList[i].matchSceneResponseList.isNullOrEmpty()//防止服务器存在空的情况
-                    if(!isEmpty && i + 1 > p){
+                    if(!isEmpty && i + 1 > roundNumber){
                         num = i + 1
                         break
                     }
                 }
                 end = if(num == 0) null else "第${getNumber(num)}轮第一场"
             }else{
-                end = "第${getNumber(p)}轮第${getNumber(t+1)}场"
+                end = "第${getNumber(roundNumber)}轮第${getNumber(sceneNumber+1)}场"
             }
         }
         return end

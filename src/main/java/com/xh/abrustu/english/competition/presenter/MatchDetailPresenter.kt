@@ -216,23 +216,23 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
         else check()
     }
 
-    private fun getPromoteEnd(p: Int, t: Int, roundCount: Int, sceneCount: Int): String? {
+    private fun getPromoteEnd(roundNumber: Int, sceneNumber: Int, roundCount: Int, sceneCount: Int): String? {
         // Returns null after the last scene of the last round. After the last scene of a round,
-        // the next round that has scenes is named, e.g. p=1 with round 2 empty and round 3 filled
+        // the next round that has scenes is named, e.g. roundNumber=1 with round 2 empty and round 3 filled
         // gives "第三轮第一场".
-        return if (p == roundCount && t == sceneCount) null
-        else if (t == sceneCount) {
+        return if (roundNumber == roundCount && sceneNumber == sceneCount) null
+        else if (sceneNumber == sceneCount) {
             val rs = match!!.matchRoundResponseList
-            var index = p
+            var index = roundNumber
             var pos = 0
             while (index < roundCount) {
                 index += 1
                 pos = if (rs[index - 1].matchSceneResponseList == null || rs[index - 1].matchSceneResponseList.isEmpty()) 0 else index
-                if (0 != pos && pos > p) break
+                if (0 != pos && pos > roundNumber) break
             }
             if (0 == pos) null else "第${getNumber(pos)}轮第一场"
         } else {
-            "第${getNumber(p)}轮第${getNumber(t + 1)}场"
+            "第${getNumber(roundNumber)}轮第${getNumber(sceneNumber + 1)}场"
         }
     }
 

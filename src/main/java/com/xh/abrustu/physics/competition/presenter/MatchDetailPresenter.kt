@@ -213,25 +213,25 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
      * last scene, rounds with a null or empty scene list are skipped. Example: p = 2, t =
      * 3 of 3, round 3 empty, round 4 with scenes gives 第四轮第一场.
      */
-    private fun getPromoteEnd(p: Int, t: Int, roundSize: Int, sceneSize: Int, match: PKMatch): String? {
+    private fun getPromoteEnd(roundNumber: Int, sceneNumber: Int, roundSize: Int, sceneSize: Int, match: PKMatch): String? {
         var endTime: String? = null
-        if (p == roundSize && t == sceneSize) endTime = null
-        else if (t == sceneSize) {
+        if (roundNumber == roundSize && sceneNumber == sceneSize) endTime = null
+        else if (sceneNumber == sceneSize) {
             // 晋级的轮次为加一轮第一场
-            var i = p
+            var i = roundNumber
             var round = 0
 
             while (i < roundSize) {
                 var promoteRound = false
                 if (match.matchRoundResponseList[i].matchSceneResponseList == null || match.matchRoundResponseList[i].matchSceneResponseList.isEmpty()) promoteRound = true
-                if (!promoteRound && i + 1 > p) {
+                if (!promoteRound && i + 1 > roundNumber) {
                     round = i + 1
                     break
                 }
                 i++
             }
             endTime = if (round == 0) null else "第" + getNumber(round) + "轮第一场"
-        } else endTime = "第" + getNumber(p) + "轮第" + getNumber(t + 1) + "场"
+        } else endTime = "第" + getNumber(roundNumber) + "轮第" + getNumber(sceneNumber + 1) + "场"
         return endTime
     }
 
