@@ -114,8 +114,7 @@ object MatchUtils {
                 scene = sceneList[m - 1]
                 val sceneEnd = scene.sceneEndTime
                 if (sceneEnd > now) { //场次在进行中
-                    val mapJ = sceneState(match, i, m, roundNumberStart, j, scene.sceneStartTime <= now/*scene is start*/, skipCount, isWinFlag)
-                    return mapJ
+                    return sceneState(match, i, m, roundNumberStart, j, scene.sceneStartTime <= now/*scene is start*/, skipCount, isWinFlag)
                 }
                 j += addNumber(match)
                 m++
@@ -224,16 +223,13 @@ object MatchUtils {
         // roundNumberStart and j match the loop positions i and m only when the counting in
         // matchLogic lines up; any mismatch gives state 3 and changes the match.
         if (roundNumber != actualRound || sceneNumber != actualhScene) {
-            val sceneState = setNotDoMap(actualRound, actualhScene, actualMatch)
-            return sceneState
+            return setNotDoMap(actualRound, actualhScene, actualMatch)
         }
         if (sceneBegin) { //已开始,处理状态
-            val roundNumber2 = sceneStart(actualhScene, sceneNumber, actualMatch, nowRound, actualRound, isWinFlag)
-            return roundNumber2
+            return sceneStart(actualhScene, sceneNumber, actualMatch, nowRound, actualRound, isWinFlag)
         }
         if (isNotNow(actualMatch, actualRound, nowRound, sceneNumber)) {
-            val sceneState2 = setNotDoMap(actualRound, actualhScene, actualMatch)
-            return sceneState2
+            return setNotDoMap(actualRound, actualhScene, actualMatch)
         }
         map["state"] = 0
         map["roundNumber"] = actualRound
@@ -271,8 +267,7 @@ object MatchUtils {
             map["sceneNumber"] = sceneNumber
             return map
         } else {
-            val sceneState = setNotDoMap(roundNumber, sceneNumber, actualMatch)
-            return sceneState
+            return setNotDoMap(roundNumber, sceneNumber, actualMatch)
         }
     }
 
