@@ -199,14 +199,14 @@ object MatchUtils {
      * 匹配场次状态
      * @param actualMatch
      * @param actualRound 进行中的轮次几
-     * @param actualhScene 进行中的场次几
+     * @param actualScene 进行中的场次几
      * @param roundNumber 目标轮次
      * @param sceneNumber 目标场次
      * @param sceneBegin 场次是否已经开始
      * @param nowRound 跳过的轮次数
      * @param isWinFlag 是否已晋级
      */
-    private fun sceneState(actualMatch: PKMatch, actualRound: Int, actualhScene: Int, roundNumber: Int, sceneNumber: Int, sceneBegin: Boolean, nowRound: Int, isWinFlag: Boolean): HashMap<String, Int> {
+    private fun sceneState(actualMatch: PKMatch, actualRound: Int, actualScene: Int, roundNumber: Int, sceneNumber: Int, sceneBegin: Boolean, nowRound: Int, isWinFlag: Boolean): HashMap<String, Int> {
 
         val map = HashMap<String, Int>()
         // These statuses are returned as stored, with no time checks, at the round and scene where
@@ -216,24 +216,24 @@ object MatchUtils {
             2, 3, 4 -> {
                 map["state"] = actualMatch.promotionStatus
                 map["roundNumber"] = actualRound
-                map["sceneNumber"] = actualhScene
+                map["sceneNumber"] = actualScene
                 return map
             }
         }
         // roundNumberStart and j match the loop positions i and m only when the counting in
         // matchLogic lines up; any mismatch gives state 3 and changes the match.
-        if (roundNumber != actualRound || sceneNumber != actualhScene) {
-            return setNotDoMap(actualRound, actualhScene, actualMatch)
+        if (roundNumber != actualRound || sceneNumber != actualScene) {
+            return setNotDoMap(actualRound, actualScene, actualMatch)
         }
         if (sceneBegin) { //已开始,处理状态
-            return sceneStart(actualhScene, sceneNumber, actualMatch, nowRound, actualRound, isWinFlag)
+            return sceneStart(actualScene, sceneNumber, actualMatch, nowRound, actualRound, isWinFlag)
         }
         if (isNotNow(actualMatch, actualRound, nowRound, sceneNumber)) {
-            return setNotDoMap(actualRound, actualhScene, actualMatch)
+            return setNotDoMap(actualRound, actualScene, actualMatch)
         }
         map["state"] = 0
         map["roundNumber"] = actualRound
-        map["sceneNumber"] = actualhScene
+        map["sceneNumber"] = actualScene
         return map
     }
 
@@ -352,15 +352,15 @@ object MatchUtils {
      * @param actualMatch
      * @param roundNumber 轮次
      * @param actualRound 轮次偏移
-     * @param actualhScene 当前场次
+     * @param actualScene 当前场次
      */
-    private fun isNotNow(actualMatch: PKMatch, roundNumber: Int, actualRound: Int, actualhScene: Int): Boolean {
+    private fun isNotNow(actualMatch: PKMatch, roundNumber: Int, actualRound: Int, actualScene: Int): Boolean {
         // Any known status other than 1 counts as not reached yet. For null or 1,
         // statusRoundNumber is used here without turning 0 into 1.
         val result = if (null != actualMatch.promotionStatus && 1 != actualMatch.promotionStatus) {
             true
         } else roundNumber > actualRound + actualMatch.statusRoundNumber + 1
-                || roundNumber == actualRound + actualMatch.statusRoundNumber + 1 && actualhScene > 1
+                || roundNumber == actualRound + actualMatch.statusRoundNumber + 1 && actualScene > 1
         return result
     }
 
