@@ -199,7 +199,7 @@ public class KnowledgePointTopicAdapter extends BaseQuickAdapter<QuestionBean, K
             mQtQuestionRl = holder.getView(com.xh.abrutchrank.R.id.qt_question_rl);
             mTxtTopicType = holder.getView(com.xh.abrutchrank.R.id.txt_topic_type);
             mTxtTopicLecture = holder.getView(com.xh.abrutchrank.R.id.txt_topic_lecture);
-            mLayoutTopicHeadInfo = ((View) holder.getView(com.xh.common.R.id.layout_topic_head_info));
+            mLayoutTopicHeadInfo = holder.getView(com.xh.common.R.id.layout_topic_head_info);
             mFlowTagView = holder.getView(com.xh.abrutchrank.R.id.flow_tag_view);
             mLLTopicReportError = holder.getView(com.xh.abrutchrank.R.id.ll_topic_report_error);
             mSpaceLineOne = holder.getView(com.xh.abrutchrank.R.id.space_line_one);
