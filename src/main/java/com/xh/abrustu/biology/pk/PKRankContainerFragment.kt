@@ -76,7 +76,7 @@ class PKRankContainerFragment : BaseBrushFragment() {
         } else if (fragment is PKRankClassContainerFragment) {
             val fragemnt = fragment.getCurrentFragement()
             if (fragemnt is PKRankFragment) {
-                (fragemnt as PKRankFragment).updatePos()
+                fragemnt.updatePos()
             }
         }
         AppMethodBeat.o(2411)

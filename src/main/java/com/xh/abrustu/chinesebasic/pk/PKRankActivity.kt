@@ -47,7 +47,7 @@ class PKRankActivity : BaseBrushActivity() {
                 // Extras are merged after RANK_TYPE, so an extra with that same key replaces the
                 // page's type.
                 fragmentBundle.putAll(bundle)
-                (targetFragment as PKRankContainerFragment).arguments = fragmentBundle
+                targetFragment.arguments = fragmentBundle
                 cacheFragmentList[position] = targetFragment
             }
             return targetFragment

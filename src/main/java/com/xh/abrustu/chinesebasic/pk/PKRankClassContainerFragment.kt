@@ -58,7 +58,7 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
                 // would win. Keys passed from the activity, such as RANK_TYPE, reach every class
                 // page.
                 fragmentBundle.putAll(bundle)
-                (targetFragment as PKRankFragment).arguments = fragmentBundle
+                targetFragment.arguments = fragmentBundle
                 cacheFragmentList[position] = targetFragment
             }
             return targetFragment
