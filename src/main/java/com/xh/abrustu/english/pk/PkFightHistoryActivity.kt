@@ -112,7 +112,7 @@ class PkFightHistoryActivity : BaseBrushActivity() {
                 val bundle = Bundle().apply {
                     putParcelable("KEY_PK_HISTORY", pkHistoryBean)
                 }
-                (fragment as FightHistoryFragment).arguments = bundle
+                fragment.arguments = bundle
                 cacheFragmentList[position] = fragment
             }
             return fragment
