@@ -97,8 +97,8 @@ class PKRankContainerFragment : BaseBrushFragment() {
         view!!.findViewById<ViewPager>(R.id.pk_rank_view_pager).offscreenPageLimit = data.size
         view!!.findViewById<ViewPager>(R.id.pk_rank_view_pager).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) {
                 AppMethodBeat.i(2417)
                 // Tracks the selected tab for the back-to-top click; it starts at 0 before any

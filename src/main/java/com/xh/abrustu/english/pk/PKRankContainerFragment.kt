@@ -143,10 +143,10 @@ class PKRankContainerFragment : BaseBrushFragment() {
         requireView().findViewById<ViewPager>(R.id.pk_rank_view_pager).offscreenPageLimit = data.size
         requireView().findViewById<ViewPager>(R.id.pk_rank_view_pager)
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrollStateChanged(p0: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 }
 
-                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }
 
                 override fun onPageSelected(position: Int) {
