@@ -180,50 +180,50 @@ public class DepthStudyManager {
             return;
         }
 
-        for (int z = 0; z < result.size(); z++) {
-            DepthStudyConfigResponseBean.GroupTextBookResult ele = result.get(z);
+        for (int i = 0; i < result.size(); i++) {
+            DepthStudyConfigResponseBean.GroupTextBookResult ele = result.get(i);
             int subject = ele.getSubjectId();
 
-            HashMap<Integer, SparseBooleanArray> yh;
+            HashMap<Integer, SparseBooleanArray> grades;
             if (!hit.containsKey(subject)) {
-                yh = new HashMap<>();
-                hit.put(subject, yh);
+                grades = new HashMap<>();
+                hit.put(subject, grades);
             } else {
-                yh = hit.get(subject);
+                grades = hit.get(subject);
             }
 
             int grade = ele.getGradeId();
-            SparseBooleanArray tbv;
-            if (!yh.containsKey(grade)) {
-                tbv = new SparseBooleanArray();
-                yh.put(grade, tbv);
+            SparseBooleanArray bookVersions;
+            if (!grades.containsKey(grade)) {
+                bookVersions = new SparseBooleanArray();
+                grades.put(grade, bookVersions);
             } else {
-                tbv = yh.get(grade);
+                bookVersions = grades.get(grade);
             }
 
             int textBookVersion = ele.getTextBookVersion();
             // SparseBooleanArray.get returns false for an absent key, so this is a membership
             // test.
-            boolean contains = tbv.get(textBookVersion);
+            boolean contains = bookVersions.get(textBookVersion);
             if (!contains) {//没有
-                tbv.append(textBookVersion, true);
+                bookVersions.append(textBookVersion, true);
             }
         }
     }
 
     public boolean isExistInRelative(int subjectId) {
-        HashMap<Integer, HashMap<Integer, SparseBooleanArray>> yh = hit;
+        HashMap<Integer, HashMap<Integer, SparseBooleanArray>> subjects = hit;
         // hit is null only when init returned early on a missing or unparsable config.
-        if (yh == null) {
+        if (subjects == null) {
             return false;
         }
-        return yh.containsKey(subjectId);
+        return subjects.containsKey(subjectId);
     }
 
     public boolean isExistInRelative(int subjectId, int gradeId) {
         if (isExistInRelative(subjectId)) {
-            HashMap<Integer, SparseBooleanArray> yh = hit.get(subjectId);
-            return yh.containsKey(gradeId);
+            HashMap<Integer, SparseBooleanArray> grades = hit.get(subjectId);
+            return grades.containsKey(gradeId);
         } else {
             return false;
         }
@@ -231,10 +231,10 @@ public class DepthStudyManager {
 
     public boolean isExistInRelative(int subjectId, int gradeId, int textBookVersion) {
         if (isExistInRelative(subjectId, gradeId)) {
-            HashMap<Integer, SparseBooleanArray> yh = hit.get(subjectId);
-            SparseBooleanArray tbv = yh.get(gradeId);
+            HashMap<Integer, SparseBooleanArray> grades = hit.get(subjectId);
+            SparseBooleanArray bookVersions = grades.get(gradeId);
             // A version that is absent yields false, the array's default.
-            return tbv.get(textBookVersion);
+            return bookVersions.get(textBookVersion);
         } else {
             return false;
         }
