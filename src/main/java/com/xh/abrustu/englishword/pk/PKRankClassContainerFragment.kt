@@ -158,9 +158,8 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
             // An empty list gives an empty title. o(2420) is called on both return paths, so each
             // i(2420) is always closed.
             if (rankHeadBeanList.isEmpty()) {
-                val str = ""
                 AppMethodBeat.o(2420)
-                return str
+                return ""
             }
             val className = rankHeadBeanList[position].className
             AppMethodBeat.o(2420)
