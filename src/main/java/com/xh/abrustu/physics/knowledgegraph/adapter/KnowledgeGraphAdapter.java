@@ -83,25 +83,25 @@ public class KnowledgeGraphAdapter extends BaseTreeRecyclerAdapter<String> {
     @Override
     public void onBindViewHolder(Node node, RecyclerView.ViewHolder holder, int position) {
         AppMethodBeat.i(5702);
-        KnowledgeGraphHolder KnowledgeGraphHolder = (KnowledgeGraphHolder) holder;
-        bindData(node, KnowledgeGraphHolder);
-        KnowledgeGraphHolder.setUpItemUI(node);
+        KnowledgeGraphHolder knowledgeGraphHolder = (KnowledgeGraphHolder) holder;
+        bindData(node, knowledgeGraphHolder);
+        knowledgeGraphHolder.setUpItemUI(node);
         AppMethodBeat.o(5702);
     }
 
-    private void bindData(Node node, KnowledgeGraphHolder setUpItemUI) {
+    private void bindData(Node node, KnowledgeGraphHolder holder) {
         AppMethodBeat.i(5703);
         //设置知识点名字
-        setUpItemUI.mItemCatalogueName.setText(node.getName());
+        holder.mItemCatalogueName.setText(node.getName());
         //设置掌握程度
         KnowledgeGraphNodeBeanN bean = (KnowledgeGraphNodeBeanN) node.getTag();
         if (bean != null) {
             //掌握程度数值
             double mastery = DepthStudyUtil.getMasteryProgress(bean.getMastery());
-            setUpItemUI.mItemCatalogueRateProgress.setMax(100);
+            holder.mItemCatalogueRateProgress.setMax(100);
             // The text shows the double as is, while the bar gets an int cast. Mastery 67.8 shows
             // "67.8%" with progress 67, and mastery 67 shows "67.0%".
-            setUpItemUI.mItemCatalogueRate.setText(mastery + "%");
+            holder.mItemCatalogueRate.setText(mastery + "%");
             if (gameId != -1l) {
                 StudentNodeBean nodeBeanDoing =
                         knowledgeGraphModel.getKnowledgePointDoingByNodeIdAndGameId(gameId,
@@ -111,30 +111,30 @@ public class KnowledgeGraphAdapter extends BaseTreeRecyclerAdapter<String> {
                     double oldMastery = nodeBeanDoing.getOldMastery();
                     //如果掌握程度有变化就使用动画
                     if (currentMastery != oldMastery) {
-                        setUpItemUI.mItemCatalogueRateChange.setVisibility(View.VISIBLE);
-                        setUpItemUI.mItemCatalogueRateChange.setText(DepthStudyUtil.getChangeRate(currentMastery, oldMastery));
+                        holder.mItemCatalogueRateChange.setVisibility(View.VISIBLE);
+                        holder.mItemCatalogueRateChange.setText(DepthStudyUtil.getChangeRate(currentMastery, oldMastery));
                         //动画只播放一次，播放后用 sort = -2 标记
                         if (bean.getSort() != -2) {
                             // Animates from mastery minus the change up to mastery. If mastery is
                             // 80 and getChangeValue returns 15, it runs from 65 to 80.
-                            DepthStudyUtil.setAnimation(setUpItemUI.mItemCatalogueRateProgress,
+                            DepthStudyUtil.setAnimation(holder.mItemCatalogueRateProgress,
                                     (int) (mastery - DepthStudyUtil.getChangeValue(currentMastery, oldMastery)),
                                     (int) mastery, 2000);
                             bean.setSort(-2);
                         } else {
-                            setUpItemUI.mItemCatalogueRateProgress.setProgress((int) mastery);
+                            holder.mItemCatalogueRateProgress.setProgress((int) mastery);
                         }
                     } else {
-                        setUpItemUI.mItemCatalogueRateChange.setVisibility(View.GONE);
-                        setUpItemUI.mItemCatalogueRateProgress.setProgress((int) mastery);
+                        holder.mItemCatalogueRateChange.setVisibility(View.GONE);
+                        holder.mItemCatalogueRateProgress.setProgress((int) mastery);
                     }
                 } else {
-                    setUpItemUI.mItemCatalogueRateChange.setVisibility(View.GONE);
-                    setUpItemUI.mItemCatalogueRateProgress.setProgress((int) mastery);
+                    holder.mItemCatalogueRateChange.setVisibility(View.GONE);
+                    holder.mItemCatalogueRateProgress.setProgress((int) mastery);
                 }
             } else {
-                setUpItemUI.mItemCatalogueRateChange.setVisibility(View.GONE);
-                setUpItemUI.mItemCatalogueRateProgress.setProgress((int) mastery);
+                holder.mItemCatalogueRateChange.setVisibility(View.GONE);
+                holder.mItemCatalogueRateProgress.setProgress((int) mastery);
             }
         }
         AppMethodBeat.o(5703);
