@@ -78,9 +78,9 @@ public class KnowledgeGraphAdapter extends BaseTreeRecyclerAdapter<String> {
     }
 
     @Override
-    public void onBindViewHolder(Node node, RecyclerView.ViewHolder holder2, int position) {
+    public void onBindViewHolder(Node node, RecyclerView.ViewHolder viewHolder, int position) {
         AppMethodBeat.i(5705);
-        KnowledgeGraphHolder holder = (KnowledgeGraphHolder) holder2;
+        KnowledgeGraphHolder holder = (KnowledgeGraphHolder) viewHolder;
 
         bindData(node, holder);
         holder.setUpItemUI(node);
@@ -165,9 +165,8 @@ public class KnowledgeGraphAdapter extends BaseTreeRecyclerAdapter<String> {
         }
     }
 
-    private void bindData(Node node, KnowledgeGraphHolder mHolder2) {
+    private void bindData(Node node, KnowledgeGraphHolder holder) {
         AppMethodBeat.i(5707);
-        KnowledgeGraphHolder holder = mHolder2;
         holder.mItemCatalogueName.setText(node.getName());
         KnowledgeGraphNodeBeanN bean = (KnowledgeGraphNodeBeanN) node.getTag();
         if (null != bean) {
