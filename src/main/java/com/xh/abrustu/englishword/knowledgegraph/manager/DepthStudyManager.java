@@ -280,8 +280,7 @@ public class DepthStudyManager {
                 if(i == position){
                     continue;
                 }
-                List<QuestionUserTypeBean> l = list;
-                if(isExistInRelative(l.get(i).getId())){
+                if(isExistInRelative(list.get(i).getId())){
                     return i;
                 }
             }
@@ -309,8 +308,7 @@ public class DepthStudyManager {
                 if(i == position){
                     continue;
                 }
-                List<QuestionUserTypeBean> l = list;
-                QuestionUserTypeBean grade = l.get(i);
+                QuestionUserTypeBean grade = list.get(i);
                 int gradeId = grade.getId();
                 if(isExistInRelative(subjectList.get(selectBean.getSubjectPos()).getId(),
                                      gradeId)){
@@ -341,8 +339,7 @@ public class DepthStudyManager {
                 if(i == position){
                     continue;
                 }
-                List<QuestionUserTypeBean> l = list;
-                QuestionUserTypeBean bookVersion = l.get(i);
+                QuestionUserTypeBean bookVersion = list.get(i);
                 int bookId = bookVersion.getId();
                 if(isExistInRelative( subjectList.get(selectBean.getSubjectPos()).getId(),
                                 gradeList.get(selectBean.getGradePos()).getId(),
