@@ -68,9 +68,9 @@ public class KnowledgePointDetailPresenter2 extends XhBasePresenter<IKnowledgePo
         // permission check, and progress is shown only while the view is attached.
         SelectQuestionJudgePresenter.SelectQuestionJudgeBean bean = new SelectQuestionJudgePresenter.SelectQuestionJudgeBean();
         bean.setType(2);
-        List<String> l = new ArrayList<>();
-        l.add(nodeId);
-        bean.setNodeList(l);
+        List<String> nodeList = new ArrayList<>();
+        nodeList.add(nodeId);
+        bean.setNodeList(nodeList);
         bean.setSubjectId(subjectId);
         bean.setTermId(term);
         bean.setBookVersion(versionId);
