@@ -1121,26 +1121,26 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
     public boolean getFilterDialogItemEnable(int selectedFilterType, int position) {
         // Checks against the temp positions, meaning the choices still being made in the filter
         // dialog. Types: 1 subject, 2 grade, 3 book version. Any other type returns true.
-        boolean b = true;
+        boolean enable = true;
         switch (selectedFilterType) {
             case 1:
-                b = depthStudyManager.isExistInRelative(
+                enable = depthStudyManager.isExistInRelative(
                         getSelectedSubject(position).getId());
                 break;
             case 2:
-                b = depthStudyManager.isExistInRelative(
+                enable = depthStudyManager.isExistInRelative(
                         getSelectedSubject(tempSubjectPos).getId(),
                         getSelectedGrade(position).getId());
                 break;
             case 3:
-                b = depthStudyManager.isExistInRelative(
+                enable = depthStudyManager.isExistInRelative(
                         getSelectedSubject(tempSubjectPos).getId(),
                         getSelectedGrade(tempGradePos).getId(),
                         getSelectedBookVersion(position).getId());
                 break;
         }
 
-        return b;
+        return enable;
     }
 
     /**
@@ -1148,26 +1148,26 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
      * is used at init, before any dialog is open.
      */
     public boolean getFilterDialogItemEnable2(int selectedFilterType, int position) {
-        boolean b = true;
+        boolean enable = true;
         switch (selectedFilterType) {
             case 1:
-                b = depthStudyManager.isExistInRelative(
+                enable = depthStudyManager.isExistInRelative(
                         getSelectedSubject(position).getId());
                 break;
             case 2:
-                b = depthStudyManager.isExistInRelative(
+                enable = depthStudyManager.isExistInRelative(
                         getSelectedSubject(selectedSubjectPos).getId(),
                         getSelectedGrade(position).getId());
                 break;
             case 3:
-                b = depthStudyManager.isExistInRelative(
+                enable = depthStudyManager.isExistInRelative(
                         getSelectedSubject(selectedSubjectPos).getId(),
                         getSelectedGrade(selectedGradePos).getId(),
                         getSelectedBookVersion(position).getId());
                 break;
         }
 
-        return b;
+        return enable;
     }
 
 
