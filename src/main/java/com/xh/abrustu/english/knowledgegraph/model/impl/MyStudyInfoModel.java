@@ -49,9 +49,9 @@ public class MyStudyInfoModel implements IMyStudyInfoModel {
             AppMethodBeat.o(5756);
             return 0L;
         } else {
-            long version1 = nodeBeans.get(0).getVersion();
+            long dataVersion = nodeBeans.get(0).getVersion();
             AppMethodBeat.o(5756);
-            return version1;
+            return dataVersion;
         }
     }
 
@@ -99,9 +99,9 @@ public class MyStudyInfoModel implements IMyStudyInfoModel {
                         KnowledgeGraphNodeBeanNDao.Properties.Deleted.eq(0))
                 .limit(1)
                 .list();
-        boolean b = !Utils.isListEmpty(nodeBeans);
+        boolean hasChild = !Utils.isListEmpty(nodeBeans);
         AppMethodBeat.o(5762);
-        return b;
+        return hasChild;
     }
 
     @Override

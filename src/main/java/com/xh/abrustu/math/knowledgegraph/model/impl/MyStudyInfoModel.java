@@ -95,9 +95,9 @@ public class MyStudyInfoModel implements IMyStudyInfoModel {
                 KnowledgeGraphNodeBeanNDao.Properties.ParentId.eq(parentId),
                 KnowledgeGraphNodeBeanNDao.Properties.Deleted.eq(0)
         ).limit(1).list();
-        boolean b = !Utils.isListEmpty(list);
+        boolean hasChild = !Utils.isListEmpty(list);
         AppMethodBeat.o(5756);
-        return b;
+        return hasChild;
     }
 
     @Override
