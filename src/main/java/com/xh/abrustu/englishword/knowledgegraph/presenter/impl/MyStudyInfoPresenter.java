@@ -258,13 +258,13 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
      */
     private void checkDatas() {
         AppMethodBeat.i(5793);
-        for (int j = 0, length2 = getGradeList().size(); j < length2; j++) {
+        for (int j = 0, gradeCount = getGradeList().size(); j < gradeCount; j++) {
             if (getFilterDialogItemEnable2(2, j)) {
                 tempGradePos = selectedGradePos = j;
                 break;
             }
         }
-        for (int k = 0, length3 = getBookVersionList().size(); k < length3; k++) {
+        for (int k = 0, versionCount = getBookVersionList().size(); k < versionCount; k++) {
             if (getFilterDialogItemEnable2(3, k)) {
                 tempBookVersionPos = selectedBookVersionPos = k;
                 break;

@@ -238,11 +238,11 @@ public class MyStudyInfoPresenter extends XhBasePresenter<IMyStudyInfoView> impl
                 break;
             }
         }
-        int i2 = 0;
-        for (int size2 = getBookVersionList().size(); i2 < size2; i2++) {
-            if (getFilterDialogItemEnable2(3, i2)) {
+        int j = 0;
+        for (int versionCount = getBookVersionList().size(); j < versionCount; j++) {
+            if (getFilterDialogItemEnable2(3, j)) {
                 //默认选择教辅版本
-                tempBookVersionPos = selectedBookVersionPos = i2;
+                tempBookVersionPos = selectedBookVersionPos = j;
                 break;
             }
         }
