@@ -30,11 +30,11 @@ class PkWinBottomView : BaseDataFrameLayout<Any> {
         AppMethodBeat.o(2662)
     }
 
-    override fun update(o: Any?) {
+    override fun update(data: Any?) {
         AppMethodBeat.i(2674)
         // A null argument reaches the hide branch below. Any other type that is not PkRankBean
         // throws ClassCastException here.
-        update(o as PkRankBean?)
+        update(data as PkRankBean?)
         AppMethodBeat.o(2674)
     }
 

@@ -47,8 +47,8 @@ class PkGradeBottomView : BaseDataFrameLayout<Any> {
     /**
      * Casts to PkRankBean?, so any other non-null type throws ClassCastException.
      */
-    override fun update(o: Any?) {
-        update(o as PkRankBean?)
+    override fun update(data: Any?) {
+        update(data as PkRankBean?)
     }
 
     fun update(data: PkRankBean?) {

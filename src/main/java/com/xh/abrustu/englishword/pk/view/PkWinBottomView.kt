@@ -40,11 +40,11 @@ class PkWinBottomView : BaseDataFrameLayout<Any> {
         AppMethodBeat.o(2679)
     }
     
-    override fun update(o: Any?) {
+    override fun update(data: Any?) {
         AppMethodBeat.i(2682)
         // Any non-null value that is not a PkRankBean throws here; null goes on to hide the whole
         // row.
-        update(o as PkRankBean?)
+        update(data as PkRankBean?)
         AppMethodBeat.o(2682)
     }
 
