@@ -123,12 +123,12 @@ class SelectPortraitACCDialog(
 
             // Margins change only while the activity lives; span count and adapter still switch.
             if (!Utils.isActivityDestroyed(activity)) {
-                val dimension = activity!!.resources.getDimension(com.xh.view.R.dimen.dp_36)
-                val dimension46 = activity.resources.getDimension(com.xh.view.R.dimen.dp_46)
-                layoutParams.topMargin = dimension.toInt()
-                layoutParams.bottomMargin = dimension.toInt()
-                layoutParams.leftMargin = dimension46.toInt()
-                layoutParams.rightMargin = dimension46.toInt()
+                val topBottomMargin = activity!!.resources.getDimension(com.xh.view.R.dimen.dp_36)
+                val leftRightMargin = activity.resources.getDimension(com.xh.view.R.dimen.dp_46)
+                layoutParams.topMargin = topBottomMargin.toInt()
+                layoutParams.bottomMargin = topBottomMargin.toInt()
+                layoutParams.leftMargin = leftRightMargin.toInt()
+                layoutParams.rightMargin = leftRightMargin.toInt()
                 contentView.findViewById<RecyclerView>(R.id.recycle_badge)
                     .layoutParams = layoutParams
             }
@@ -144,12 +144,12 @@ class SelectPortraitACCDialog(
             linearLayoutManager.spanCount = 2
 
             if (!Utils.isActivityDestroyed(activity)) {
-                val dimension = activity!!.resources.getDimension(com.xh.view.R.dimen.dp_90)
-                val dimension46 = activity.resources.getDimension(com.xh.view.R.dimen.dp_84)
-                layoutParams.topMargin = dimension.toInt()
-                layoutParams.bottomMargin = dimension.toInt()
-                layoutParams.leftMargin = dimension46.toInt()
-                layoutParams.rightMargin = dimension46.toInt()
+                val topBottomMargin = activity!!.resources.getDimension(com.xh.view.R.dimen.dp_90)
+                val leftRightMargin = activity.resources.getDimension(com.xh.view.R.dimen.dp_84)
+                layoutParams.topMargin = topBottomMargin.toInt()
+                layoutParams.bottomMargin = topBottomMargin.toInt()
+                layoutParams.leftMargin = leftRightMargin.toInt()
+                layoutParams.rightMargin = leftRightMargin.toInt()
                 contentView.findViewById<RecyclerView>(R.id.recycle_badge)
                     .layoutParams = layoutParams
             }
