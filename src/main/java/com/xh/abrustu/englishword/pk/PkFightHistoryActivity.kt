@@ -61,14 +61,14 @@ class PkFightHistoryActivity : BaseBrushActivity() {
         PaperDBManager.read("SUBJECT_CONFIG")
         // Tab order here is page order. Each bean's title becomes the tab label, and its number is
         // sent as the subject id of the history request.
-        val data1 = ArrayList<PkHistoryBean>()
-        data1.add(PkHistoryBean("全部", 0))
-        data1.add(PkHistoryBean("英语", 3))
+        val pkHistoryList = ArrayList<PkHistoryBean>()
+        pkHistoryList.add(PkHistoryBean("全部", 0))
+        pkHistoryList.add(PkHistoryBean("英语", 3))
 
-        findViewById<ViewPager>(R.id.fight_history_view_pager).adapter = FightHistoryFragmentPagerAdapter(supportFragmentManager, data1)
+        findViewById<ViewPager>(R.id.fight_history_view_pager).adapter = FightHistoryFragmentPagerAdapter(supportFragmentManager, pkHistoryList)
         // Setting the limit to the tab count keeps every page alive, so a tab's list and loaded
         // pages are not rebuilt when the user swipes away and back.
-        findViewById<ViewPager>(R.id.fight_history_view_pager).offscreenPageLimit = data1.size
+        findViewById<ViewPager>(R.id.fight_history_view_pager).offscreenPageLimit = pkHistoryList.size
         findViewById<ViewPager>(R.id.fight_history_view_pager).adapter?.notifyDataSetChanged()
         ViewUtils.fixTabLayoutOnChange(findViewById(R.id.fight_history_tab_layout))
         // The adapter must be set before this call, because the tabs are built from the adapter's
