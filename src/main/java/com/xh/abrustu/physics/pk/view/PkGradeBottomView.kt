@@ -80,9 +80,9 @@ class PkGradeBottomView : BaseDataFrameLayout<PkRankBean> {
             val imageUrl = pkDanLevelResult.imgUrl
             val imageView: ImageView = rootView.iv_grade
             PkUtils.oldLoadImageFitCenter(imageUrl, imageView)
-            val imageView1: ImageView = rootView.iv_grade_name
+            val gradeNameView: ImageView = rootView.iv_grade_name
             val danWeiPic = DanLevelHelper.getDanWeiPic(pkDanLevelResult.danLevelName)
-            imageView1.setImageResource(danWeiPic)
+            gradeNameView.setImageResource(danWeiPic)
 
             rootView.tv_star_num.text = String.format("x%s", level)
         } else {
