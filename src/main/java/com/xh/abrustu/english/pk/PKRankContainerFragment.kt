@@ -46,8 +46,7 @@ class PKRankContainerFragment : BaseBrushFragment() {
         }
 
         override fun getCount(): Int {
-            val size = rankHeadBeanList.size
-            return size
+            return rankHeadBeanList.size
         }
 
         // Fragments are cached by position, so later calls such as updatePos() get the same live
@@ -86,8 +85,7 @@ class PKRankContainerFragment : BaseBrushFragment() {
             if (rankHeadBeanList.isEmpty()) {
                 return ""
             } else {
-                val title = rankHeadBeanList[position].title
-                return title
+                return rankHeadBeanList[position].title
             }
         }
     }

@@ -58,8 +58,7 @@ public class QuestionNumberAdapter<T> extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Always TYPE_NUMBER, so only the number branch of getView runs.
-        int type = TYPE_NUMBER;
-        return type;
+        return TYPE_NUMBER;
     }
 
 

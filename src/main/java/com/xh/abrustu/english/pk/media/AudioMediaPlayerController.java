@@ -100,8 +100,7 @@ public class AudioMediaPlayerController extends BaseController {
     }
 
     private boolean isRepeatPlay() {
-        boolean result = audioMediaPlayerConfig.getRepeatCount() > 0;
-        return result;
+        return audioMediaPlayerConfig.getRepeatCount() > 0;
     }
 
     public boolean isPlaying() {
