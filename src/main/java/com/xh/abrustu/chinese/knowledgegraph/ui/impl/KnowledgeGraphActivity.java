@@ -65,8 +65,7 @@ public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGr
         // to be read before that.
         gameId = intent.getLongExtra("KEY_GAME_ID", -1L);
         subjectName = intent.getStringExtra("KEY_SUBJECT_NAME");
-        KnowledgeGraphPresenter presenter = new KnowledgeGraphPresenter();
-        return presenter;
+        return new KnowledgeGraphPresenter();
     }
 
     @Override

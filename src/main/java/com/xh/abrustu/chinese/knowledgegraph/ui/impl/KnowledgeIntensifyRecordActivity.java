@@ -31,8 +31,7 @@ public class KnowledgeIntensifyRecordActivity extends BaseActivity implements IK
 
     @Override
     public KnowledgeIntensifyRecordPresenter initPresenter() {
-        KnowledgeIntensifyRecordPresenter presenter = new KnowledgeIntensifyRecordPresenter();
-        return presenter;
+        return new KnowledgeIntensifyRecordPresenter();
     }
 
     @Override
