@@ -93,8 +93,7 @@ public class MyStudyInfoModel implements IMyStudyInfoModel {
                         KnowledgeGraphNodeBeanNDao.Properties.Query.eq(query))
                 .limit(1).list();
         if (!Utils.isListEmpty(nodeBeans)) {
-            KnowledgeGraphNodeBeanN node = nodeBeans.get(0);
-            return node;
+            return nodeBeans.get(0);
         }
         return null;
     }
