@@ -193,24 +193,24 @@ public class CreditRecordListActivity extends BaseRefreshAbsListControllerActivi
      */
     private Date[] formatDateForRequest() {
         try {
-            Calendar calendar = Calendar.getInstance();
-            Calendar calendar2 = Calendar.getInstance();
+            Calendar startCalendar = Calendar.getInstance();
+            Calendar endCalendar = Calendar.getInstance();
             if (startEntity != null && endEntity != null) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 // The entity's month is read through the "MM" field, so it is taken as 1-based.
-                calendar.setTime(simpleDateFormat.parse(String.format("%s-%s-%s", startEntity.getYear(), startEntity.getMonth(), startEntity.getDay())));
-                calendar2.setTime(simpleDateFormat.parse(String.format("%s-%s-%s", endEntity.getYear(), endEntity.getMonth(), endEntity.getDay())));
+                startCalendar.setTime(simpleDateFormat.parse(String.format("%s-%s-%s", startEntity.getYear(), startEntity.getMonth(), startEntity.getDay())));
+                endCalendar.setTime(simpleDateFormat.parse(String.format("%s-%s-%s", endEntity.getYear(), endEntity.getMonth(), endEntity.getDay())));
             }
-            int year = calendar.get(Calendar.YEAR);
-            int month = calendar.get(Calendar.MONTH);
-            int day = calendar.get(Calendar.DATE);
-            int year2 = calendar2.get(Calendar.YEAR);
-            int month2 = calendar2.get(Calendar.MONTH);
-            int day2 = calendar2.get(Calendar.DATE);
+            int startYear = startCalendar.get(Calendar.YEAR);
+            int startMonth = startCalendar.get(Calendar.MONTH);
+            int startDay = startCalendar.get(Calendar.DATE);
+            int endYear = endCalendar.get(Calendar.YEAR);
+            int endMonth = endCalendar.get(Calendar.MONTH);
+            int endDay = endCalendar.get(Calendar.DATE);
             // Calendar.MONTH is 0-based, hence the +1. MONTH 4 and DATE 9 give "...-5-9 00:00:00",
             // and the end string ends in "23:59:59".
-            String startString = String.format("%s-%s-%s 00:00:00", year, month + 1, day);
-            String endString = String.format("%s-%s-%s 23:59:59", year2, month2 + 1, day2);
+            String startString = String.format("%s-%s-%s 00:00:00", startYear, startMonth + 1, startDay);
+            String endString = String.format("%s-%s-%s 23:59:59", endYear, endMonth + 1, endDay);
 
             Date startD = format.parse(startString);
             Date endD = format.parse(endString);
