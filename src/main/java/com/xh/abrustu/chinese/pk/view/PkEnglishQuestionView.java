@@ -127,10 +127,10 @@ public class PkEnglishQuestionView extends BaseFrameLayout {
     protected void initListener() {
         super.initListener();
         answerView.setOnChildViewClickListener((view, viewType, entity) -> {
-            LetterBean entity1 = (LetterBean) entity;
+            LetterBean letter = (LetterBean) entity;
             // A chosen letter is pushed onto both actions, mirroring delete and clear.
-            inputText.setText(pkAnswerHelper.getTextAnswerAction().push(entity1));
-            pkAnswerHelper.getListAnswerAction().push(entity1);
+            inputText.setText(pkAnswerHelper.getTextAnswerAction().push(letter));
+            pkAnswerHelper.getListAnswerAction().push(letter);
         });
     }
 
