@@ -209,12 +209,10 @@ public class MyStudyInfoActivity extends BaseActivity implements
                 break;
             // Cancel only dismisses, so positions picked in the dialog are not committed.
             case R.id.tv_cancel:
-                Dialog dialog = (Dialog) v.getTag();
-                dialog.dismiss();
+                ((Dialog) v.getTag()).dismiss();
                 break;
             case R.id.tv_confirm:
-                Dialog dialog2 = (Dialog) v.getTag();
-                dialog2.dismiss();
+                ((Dialog) v.getTag()).dismiss();
                 // The selection is committed before loadData so the reload uses the new filter.
                 ((MyStudyInfoPresenter) presenter).setSelectedPositions();
                 ((MyStudyInfoPresenter) presenter).loadData();
