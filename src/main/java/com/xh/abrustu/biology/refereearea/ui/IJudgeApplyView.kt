@@ -8,7 +8,7 @@ import com.xh.common.base.IBasicView
 interface IJudgeApplyView : IBasicView {
     fun bindTextData(rules: String, swear: String)
 
-    fun updateRecordTime(time: Long)
+    fun updateRecordTime(seconds: Long)
 
     fun stopRecord()
 

@@ -24,5 +24,5 @@ interface IJudgeApplyView : IBasicView {
     /**
      * 更新录音时间
      */
-    fun updateRecordTime(it: Long)
+    fun updateRecordTime(seconds: Long)
 }

@@ -17,7 +17,7 @@ interface IJudgeApplyView : IBasicView {
     /**
      * 更新录音时长
      */
-    fun updateRecordTime(it : Long)
+    fun updateRecordTime(seconds: Long)
 
     /**
      * 完成录音功能

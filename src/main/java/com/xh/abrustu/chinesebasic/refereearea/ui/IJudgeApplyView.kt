@@ -14,7 +14,7 @@ interface IJudgeApplyView : IBasicView {
     /**
      * 更新录音计时
      */
-    fun updateRecordTime(it: Long)
+    fun updateRecordTime(seconds: Long)
     /**
      * 停止录音
      */

@@ -8,7 +8,7 @@ import com.xh.common.base.IBasicView
 interface IJudgeApplyView : IBasicView{
     fun stopRecord()
 
-    fun updateRecordTime(recordingTime: Long)
+    fun updateRecordTime(seconds: Long)
 
     fun exit()
 

@@ -5,9 +5,9 @@ import com.xh.common.base.IBasicView
 interface IJudgeApplyView : IBasicView {
 
     /**
-     * Receives the current recording time in milliseconds.
+     * Receives the current recording time in whole seconds.
      */
-    fun updateRecordTime(currentMilliseconds: Long)
+    fun updateRecordTime(seconds: Long)
     fun stopRecord()
     fun exit()
     fun bindTextData(rules:String, swear:String)

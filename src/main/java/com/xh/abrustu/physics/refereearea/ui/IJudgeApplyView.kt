@@ -11,7 +11,7 @@ interface IJudgeApplyView : IBasicView {
 
     fun bindTextData(rules: String, swear: String)
 
-    fun updateRecordTime(formatTime: Long)
+    fun updateRecordTime(seconds: Long)
 
     fun stopRecord()
 }

@@ -125,9 +125,9 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView,View.OnClickListener 
         stopSoundWaveAnim()
     }
 
-    override fun updateRecordTime(it: Long) {
+    override fun updateRecordTime(seconds: Long) {
         // The elapsed value is treated as whole seconds and narrowed to Int for formatting.
-        findViewById<TextView>(R.id.tv_record_time).text = TimeUtil.getFormatTimeOfSeconds(it.toInt())
+        findViewById<TextView>(R.id.tv_record_time).text = TimeUtil.getFormatTimeOfSeconds(seconds.toInt())
     }
 
     private fun startSoundWaveAnim(){

@@ -138,9 +138,9 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
         stopSoundWaveAnim()
     }
 
-    override fun updateRecordTime(it: Long) {
+    override fun updateRecordTime(seconds: Long) {
         // The Long is narrowed to Int seconds before formatting.
-        tv_record_time.text = TimeUtil.getFormatTimeOfSeconds(it.toInt())
+        tv_record_time.text = TimeUtil.getFormatTimeOfSeconds(seconds.toInt())
     }
 
     //开启音波动画

@@ -130,8 +130,8 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
         stopSoundWaveAnim()
     }
 
-    override fun updateRecordTime(it: Long) {
-        tv_record_time.text = TimeUtil.getFormatTimeOfSeconds(it.toInt())
+    override fun updateRecordTime(seconds: Long) {
+        tv_record_time.text = TimeUtil.getFormatTimeOfSeconds(seconds.toInt())
     }
 
     // 开始声波动画

@@ -148,9 +148,9 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView,
         stopSoundWaveAnim()
     }
 
-    override fun updateRecordTime(it: Long) {
+    override fun updateRecordTime(seconds: Long) {
         findViewById<TextView>(R.id.tv_record_time).text =
-            TimeUtil.getFormatTimeOfSeconds(it.toInt())
+            TimeUtil.getFormatTimeOfSeconds(seconds.toInt())
     }
 
     private fun startSoundWaveAnim() {

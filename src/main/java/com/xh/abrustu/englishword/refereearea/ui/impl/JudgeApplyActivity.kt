@@ -153,9 +153,9 @@ class JudgeApplyActivity: BaseActivity(), IJudgeApplyView, View.OnClickListener 
     /**
      * 更新录制的时间
      */
-    override fun updateRecordTime(it: Long) {
+    override fun updateRecordTime(seconds: Long) {
         // The value is cut to Int and formatted as seconds.
-        findViewById<TextView>(R.id.tv_record_time).text = TimeUtil.getFormatTimeOfSeconds(it.toInt())
+        findViewById<TextView>(R.id.tv_record_time).text = TimeUtil.getFormatTimeOfSeconds(seconds.toInt())
     }
 
     private fun startSoundWaveAnim() {

@@ -136,9 +136,9 @@ class JudgeApplyActivity : BaseActivity(), IJudgeApplyView, View.OnClickListener
         AppMethodBeat.o(2725);
     }
 
-    override fun updateRecordTime(second: Long) {
+    override fun updateRecordTime(seconds: Long) {
         AppMethodBeat.i(2727);
-        findViewById<TextView>(R.id.tv_record_time).setText(TimeUtil.getFormatTimeOfSeconds(second.toInt()))
+        findViewById<TextView>(R.id.tv_record_time).setText(TimeUtil.getFormatTimeOfSeconds(seconds.toInt()))
         AppMethodBeat.o(2727);
     }
 
