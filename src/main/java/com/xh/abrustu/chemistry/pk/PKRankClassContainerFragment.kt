@@ -100,10 +100,10 @@ class PKRankClassContainerFragment : BaseBrushFragment() {
             var fragment = cacheFragmentList[position]
             if (fragment == null) {
                 fragment = PKRankFragment()
-                val bb = rankHeadBeanList[position]
+                val rankHeadBean = rankHeadBeanList[position]
                 val bundle = Bundle()
                 // Class id passed as a string.
-                bundle.putString("CLASS_ID_TYPE", bb.classId.toString())
+                bundle.putString("CLASS_ID_TYPE", rankHeadBean.classId.toString())
                 // Copied after "CLASS_ID_TYPE", so an argument with that key replaces it.
                 bundle.putAll(this.bundle)
                 fragment.arguments = bundle
