@@ -161,22 +161,22 @@ public class DepthStudyManager {
 
         for(int i = 0;i < list.size(); i++){
             DepthStudyConfigResponseBean.GroupTextBookResult item = list.get(i);
-            HashMap<Integer,SparseBooleanArray> temp = null;
+            HashMap<Integer,SparseBooleanArray> grades = null;
             int subjectId = item.getSubjectId();
             if(!hit.containsKey(subjectId)){
-                temp = new HashMap<>();
-                hit.put(subjectId,temp);
+                grades = new HashMap<>();
+                hit.put(subjectId,grades);
             } else {
-                temp = hit.get(subjectId);
+                grades = hit.get(subjectId);
             }
 
             SparseBooleanArray sparseArray = null;
             int gradeId = item.getGradeId();
-            if(!temp.containsKey(gradeId)){
+            if(!grades.containsKey(gradeId)){
                 sparseArray = new SparseBooleanArray();
-                temp.put(gradeId,sparseArray);
+                grades.put(gradeId,sparseArray);
             } else {
-                sparseArray = temp.get(gradeId);
+                sparseArray = grades.get(gradeId);
             }
 
             int textVersionId = item.getTextBookVersion();

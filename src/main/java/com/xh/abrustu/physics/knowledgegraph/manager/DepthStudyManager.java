@@ -137,28 +137,28 @@ public class DepthStudyManager {
         List<DepthStudyConfigResponseBean.GroupTextBookResult> relativeList = config.getResult();
         hit = new HashMap<>();
         if (!Utils.isListEmpty(relativeList)) {
-            HashMap<Integer, SparseBooleanArray> tmp;
-            SparseBooleanArray tmpTmp;
+            HashMap<Integer, SparseBooleanArray> grades;
+            SparseBooleanArray bookVersions;
             for (int i = 0; i < relativeList.size(); i++) {
                 DepthStudyConfigResponseBean.GroupTextBookResult bean = relativeList.get(i);
                 int subject = bean.getSubjectId();
                 if (!hit.containsKey(subject)) {
-                    tmp = new HashMap<>();
-                    hit.put(subject, tmp);
+                    grades = new HashMap<>();
+                    hit.put(subject, grades);
                 } else {
-                    tmp = hit.get(subject);
+                    grades = hit.get(subject);
                 }
                 int grade = bean.getGradeId();
-                if (!tmp.containsKey(grade)) {
-                    tmpTmp = new SparseBooleanArray();
-                    tmp.put(grade, tmpTmp);
+                if (!grades.containsKey(grade)) {
+                    bookVersions = new SparseBooleanArray();
+                    grades.put(grade, bookVersions);
                 } else {
-                    tmpTmp = tmp.get(grade);
+                    bookVersions = grades.get(grade);
                 }
                 int bookVersion = bean.getTextBookVersion();
                 // Absent keys read as false, so only versions not yet seen are added.
-                if (!tmpTmp.get(bookVersion)) {
-                    tmpTmp.append(bookVersion, true);
+                if (!bookVersions.get(bookVersion)) {
+                    bookVersions.append(bookVersion, true);
                 }
             }
         }
