@@ -282,11 +282,11 @@ public class DepthStudyManager {
         if (!exist) {
             int result = -1;
             for (int i = 0; i < list.size(); i++) {
-                QuestionUserTypeBean temp = list.get(i);
+                QuestionUserTypeBean subject = list.get(i);
                 if (i == pos) {
                     continue;
                 }
-                if (isExistInRelative(temp.getId())) {
+                if (isExistInRelative(subject.getId())) {
                     result = i;
                     break;
                 }
@@ -313,8 +313,8 @@ public class DepthStudyManager {
                 if (i == pos) {
                     continue;
                 }
-                QuestionUserTypeBean temp = list.get(i);
-                if(isExistInRelative(subjectList.get(selectBean.getSubjectPos()).getId(), temp.getId())){
+                QuestionUserTypeBean grade = list.get(i);
+                if(isExistInRelative(subjectList.get(selectBean.getSubjectPos()).getId(), grade.getId())){
                     result = i;
                     break;
                 }
@@ -342,9 +342,9 @@ public class DepthStudyManager {
                 if (i == pos) {
                     continue;
                 }
-                QuestionUserTypeBean temp = list.get(i);
+                QuestionUserTypeBean bookVersion = list.get(i);
                 if(isExistInRelative(subjectList.get(selectBean.getSubjectPos()).getId(),
-                        gradeList.get(selectBean.getGradePos()).getId(), temp.getId())){
+                        gradeList.get(selectBean.getGradePos()).getId(), bookVersion.getId())){
                     result = i;
                     break;
                 }
