@@ -116,14 +116,14 @@ class AppealReasonReportDialog {
     private fun bindTags(activity: Activity, flowTagView: FlowTagView) {
         AppMethodBeat.i(2741)
         var items: MutableList<ItemBean> = ArrayList()
-        val temp = PaperDBManager.getJudgeReasonReportConfig()
+        val configJson = PaperDBManager.getJudgeReasonReportConfig()
         // If the config is empty or the JSON is malformed, items stays an empty list, no tags are
         // shown and selectedKey stays null.
-        if (!TextUtils.isEmpty(temp)) {
+        if (!TextUtils.isEmpty(configJson)) {
             try {
                 val gson = Gson()
                 val token = object : TypeToken<MutableList<ItemBean>>() {}
-                items = gson.fromJson(temp, token.type)
+                items = gson.fromJson(configJson, token.type)
             } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
             }
