@@ -85,7 +85,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
     }
 
     /**
-     * p is 1-based. Index p-2 is the finished previous round and p-1 is the current one.
+     * roundNumber is 1-based. Index roundNumber-2 is the finished previous round and roundNumber-1 is the current one.
      */
     private fun notifyView(roundNumber: Int) {
         if (roundNumber > 1) {//上一轮赛事结束

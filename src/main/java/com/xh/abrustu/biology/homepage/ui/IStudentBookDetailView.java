@@ -3,7 +3,7 @@ package com.xh.abrustu.biology.homepage.ui;
 import com.xh.common.base.IBasicView;
 
 /**
- * Book detail. setName takes both title and knowledgeSubject; the Integer level may be null.
+ * Book detail. setName takes both userName and bookName; the Integer level may be null.
  */
 public interface IStudentBookDetailView extends IBasicView {
     void setName(String userName, String bookName);

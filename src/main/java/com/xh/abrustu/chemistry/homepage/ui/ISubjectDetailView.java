@@ -24,8 +24,8 @@ public interface ISubjectDetailView extends IBasicView {
     /**
      * 刷新顶部文案
      * @param bookId
-     * @param position
-     * @param bookId
+     * @param index
+     * @param text
      */
     void notifyTops(String bookId,int index, String text);
 

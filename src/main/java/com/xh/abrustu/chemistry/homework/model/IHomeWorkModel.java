@@ -6,7 +6,7 @@ import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 
 /**
- * Loads homework lists over begin/end time windows, with new and history homework loaded
+ * Loads homework lists from a createTime and an updateTime, with new and history homework loaded
  * separately.
  */
 public interface IHomeWorkModel extends IBaseModel {

@@ -82,7 +82,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
 
     }
     /**
-     * p is a 1-based round number. For p = 3 the view gets showAdvance(1, false), setIndex(2) and,
+     * roundNumber is 1-based. For roundNumber = 3 the view gets showAdvance(1, false), setIndex(2) and,
      * only if setIndex returns non-null, showAdvance(2, true).
      */
     private fun notifyView(roundNumber: Int) {

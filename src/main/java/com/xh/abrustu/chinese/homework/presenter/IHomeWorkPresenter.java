@@ -40,8 +40,8 @@ public interface IHomeWorkPresenter extends IBasePresenter {
 
     public void startBookStore(Activity activity, HomeWorkResBean homeWorkResBean,int systemBookId);
     /**
-     * Called when a book's local existence changes; the book is given both as the string bookId
-     * and the numeric systemBookId.
+     * Called when a book's local existence changes; bookId names the book and existStatus is its
+     * new state.
      */
     public void refreshOnBookExistChange(String bookId, int existStatus);
 

@@ -83,7 +83,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
     }
 
     /**
-     * p:已晋级到p轮
+     * roundNumber:已晋级到roundNumber轮
      * 隐藏上一轮标题，显示本轮标题，设置当前轮次index
      */
     private fun notifyView(roundNumber:Int){

@@ -77,7 +77,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
     }
 
     /**
-     * p is 1-based; view indices are 0-based, so the previous round's advance marker is cleared
+     * roundNumber is 1-based; view indices are 0-based, so the previous round's advance marker is cleared
      * and the current one is set.
      */
     private fun notifyView(roundNumber: Int) {

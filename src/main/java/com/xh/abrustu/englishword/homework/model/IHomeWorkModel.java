@@ -6,8 +6,8 @@ import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 
 /**
- * Homework list model: loads newer and older homework by start and end time, split by English
- * subject or not.
+ * Homework list model: loads newer and older homework from a createTime and an updateTime,
+ * for the finished or unfinished page.
  */
 public interface IHomeWorkModel extends IBaseModel {
   void refreshHomeWorkList(HomeWorkListReqBean reqBean);

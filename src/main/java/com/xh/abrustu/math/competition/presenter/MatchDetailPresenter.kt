@@ -86,7 +86,7 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
     }
 
     /**
-     * p is 1-based. p = 3 clears the advance mark at 1 and sets index and advance at 2; p = 0
+     * roundNumber is 1-based. roundNumber = 3 clears the advance mark at 1 and sets index and advance at 2; roundNumber = 0
      * changes nothing.
      */
     private fun notifyView(roundNumber: Int) {//对应数据从1开始

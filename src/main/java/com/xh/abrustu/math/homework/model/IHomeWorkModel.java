@@ -6,7 +6,7 @@ import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 
 /**
- * Model for the homework list. It loads by time range for new, history and refresh views, and
+ * Model for the homework list. It loads from a createTime and an updateTime for new, history and refresh views, and
  * reports each homework's file download status.
  */
 public interface IHomeWorkModel extends IBaseModel {

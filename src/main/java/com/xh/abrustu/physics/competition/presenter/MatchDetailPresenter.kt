@@ -210,8 +210,8 @@ class MatchDetailPresenter : XhBasePresenter<IMatchDetailView>() {
 
     /**
      * Returns the label of the next scene, or null when no later scene exists. After a round's
-     * last scene, rounds with a null or empty scene list are skipped. Example: p = 2, t =
-     * 3 of 3, round 3 empty, round 4 with scenes gives 第四轮第一场.
+     * last scene, rounds with a null or empty scene list are skipped. Example: roundNumber = 2,
+     * sceneNumber = 3 of 3, round 3 empty, round 4 with scenes gives 第四轮第一场.
      */
     private fun getPromoteEnd(roundNumber: Int, sceneNumber: Int, roundSize: Int, sceneSize: Int, match: PKMatch): String? {
         var endTime: String? = null

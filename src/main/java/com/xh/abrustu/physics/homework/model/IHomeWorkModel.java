@@ -6,8 +6,8 @@ import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.base.IBaseModel;
 
 /**
- * Homework list model. New and already-loaded homework are fetched by separate calls over a
- * start/end range.
+ * Homework list model. New and already-loaded homework are fetched by separate calls from a
+ * createTime and an updateTime.
  */
 public interface IHomeWorkModel extends IBaseModel {
     /**

@@ -18,7 +18,7 @@ public interface IHomeWorkPresenter extends IBasePresenter {
     void refreshHomeWorkList(); // 刷新作业
     void refreshHomeWorkCount(String homeWorkId); // 刷新作业完成数目
     /**
-     * isExist is an int flag for whether the book is present, keyed by homework id.
+     * isExist is an int flag for whether the book is present, keyed by book id.
      */
     void refreshOnBookExistChange(String bookId, int isExist); // 更新图书存在状态
     void refreshHistoryHomeWorkList();

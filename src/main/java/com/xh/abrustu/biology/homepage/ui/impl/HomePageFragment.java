@@ -766,7 +766,7 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
 
     @Override
     public void setCreditRating(int creditRatingResId) {
-        // Visibility follows the referee switch, but the image is set either way. rating is used
+        // Visibility follows the referee switch, but the image is set either way. creditRatingResId is used
         // as a drawable resource id.
         mImgCreditRating.setVisibility(ModuleConfigManager.getInstance().isRefereeOpen() ? View.VISIBLE : View.GONE);
         mImgCreditRating.setImageResource(creditRatingResId);

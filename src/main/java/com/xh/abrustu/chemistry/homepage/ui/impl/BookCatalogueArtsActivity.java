@@ -111,7 +111,7 @@ public class BookCatalogueArtsActivity extends BaseActivity implements IBookCata
     }
 
     /**
-     * @param catalogs 刷新
+     * @param list 刷新
      */
     @Override
     public void refreshPage(List<BookCatalogueBean> list) {

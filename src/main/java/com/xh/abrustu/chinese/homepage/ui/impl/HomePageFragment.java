@@ -763,10 +763,10 @@ public class HomePageFragment extends BaseFragment implements IHomePageView, Swi
     /**
      * 刷新头部的套题view
      *
-     * @param dto: 套题的数据
+     * @param ancientInfoDto: 套题的数据
      *             1、界面的刷新
      *             2、保存Proxy的相关数据
-     *             3、当dto=null 的时候，移除头部的套题view
+     *             3、当ancientInfoDto=null 的时候，移除头部的套题view
      */
     @Override
     public void notifyHead(AncientInfoDto ancientInfoDto) {

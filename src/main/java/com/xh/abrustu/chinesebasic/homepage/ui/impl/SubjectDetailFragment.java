@@ -767,8 +767,8 @@ public class SubjectDetailFragment extends BaseFragment implements ISubjectDetai
      * @param adapter
      * @param section
      * @param refreshLayout
-     * @param textcurrent
-     * @param textcchange
+     * @param fromCountView
+     * @param toCountView
      * @param emptyview
      */
     private void refreshView(SubjectDetailAdapter adapter, int section, SwipeRefreshLayout refreshLayout, TextView fromCountView, TextView toCountView, LinearLayout emptyview) {
