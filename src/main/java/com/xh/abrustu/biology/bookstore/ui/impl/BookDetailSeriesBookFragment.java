@@ -33,7 +33,7 @@ public class BookDetailSeriesBookFragment extends BaseFragment {
     public XhBasePresenter initPresenter() {
         AppMethodBeat.i(3163);
         // Delegates creation so that every call returns a new presenter.
-        BookDetailSeriesBookPresenter presenter = initPresenter_2();
+        BookDetailSeriesBookPresenter presenter = createPresenter();
         AppMethodBeat.o(3163);
         return presenter;
     }
@@ -62,7 +62,7 @@ public class BookDetailSeriesBookFragment extends BaseFragment {
         AppMethodBeat.o(3161);
     }
 
-    public BookDetailSeriesBookPresenter initPresenter_2() {
+    public BookDetailSeriesBookPresenter createPresenter() {
         AppMethodBeat.i(3162);
         BookDetailSeriesBookPresenter bookDetailSeriesBookPresenter = new BookDetailSeriesBookPresenter();
         AppMethodBeat.o(3162);

@@ -51,7 +51,7 @@ public class BookStoreIndexFragment extends BaseFragment
     @Override
     public XhBasePresenter initPresenter() {
         AppMethodBeat.i(3181);
-        BookStoreIndexPresenter presenter = initPresenter_2();
+        BookStoreIndexPresenter presenter = createPresenter();
         AppMethodBeat.o(3181);
         return presenter;
     }
@@ -147,7 +147,7 @@ public class BookStoreIndexFragment extends BaseFragment
         AppMethodBeat.o(3171);
     }
 
-    public BookStoreIndexPresenter initPresenter_2() {
+    public BookStoreIndexPresenter createPresenter() {
         AppMethodBeat.i(3172);
         BookStoreIndexPresenter bookStoreIndexPresenter = new BookStoreIndexPresenter();
         AppMethodBeat.o(3172);

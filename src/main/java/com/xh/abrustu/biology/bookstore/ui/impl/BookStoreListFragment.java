@@ -92,7 +92,7 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public XhBasePresenter initPresenter() {
-        return initPresenter_2();
+        return createPresenter();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class BookStoreListFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
-    public BookStoreListPresenter initPresenter_2() {
+    public BookStoreListPresenter createPresenter() {
         return new BookStoreListPresenter();
     }
 

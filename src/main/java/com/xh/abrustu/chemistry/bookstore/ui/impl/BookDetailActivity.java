@@ -134,7 +134,7 @@ public class BookDetailActivity extends BaseActivity implements
 
     @Override
     public XhBasePresenter initPresenter() {
-        return initPresenter_2();
+        return createPresenter();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class BookDetailActivity extends BaseActivity implements
         layoutContent.setVisibility(View.VISIBLE);
     }
 
-    public BookDetailPresenter initPresenter_2() {
+    public BookDetailPresenter createPresenter() {
         return new BookDetailPresenter();
     }
 

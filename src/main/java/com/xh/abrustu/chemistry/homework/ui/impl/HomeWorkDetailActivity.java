@@ -201,13 +201,13 @@ public class HomeWorkDetailActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public XhBasePresenter initPresenter() {
-        return initPresenter_2();
+        return createPresenter();
     }
 
     /**
      * Every presenter cast in this class relies on this returning a HomeWorkDetailPresenter.
      */
-    public HomeWorkDetailPresenter initPresenter_2() {
+    public HomeWorkDetailPresenter createPresenter() {
         return new HomeWorkDetailPresenter();
     }
 

@@ -57,7 +57,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
     @Override
     public XhBasePresenter initPresenter() {
         AppMethodBeat.i(6210);
-        MineDownloadBooksPresenter p = initPresenter_2();
+        MineDownloadBooksPresenter p = createPresenter();
         AppMethodBeat.o(6210);
         return p;
     }
@@ -142,7 +142,7 @@ public class MineDownloadBooksActivity extends BaseActivity implements SwipeRefr
         AppMethodBeat.o(6185);
     }
 
-    public MineDownloadBooksPresenter initPresenter_2() {
+    public MineDownloadBooksPresenter createPresenter() {
         AppMethodBeat.i(6186);
         MineDownloadBooksPresenter mineDownloadBooksPresenter = new MineDownloadBooksPresenter();
         AppMethodBeat.o(6186);

@@ -56,7 +56,7 @@ public class MineFragment extends BaseFragment implements IMineView {
     @Override
     public XhBasePresenter initPresenter() {
         AppMethodBeat.i(6207);
-        MinePresenter p = initPresenter_2();
+        MinePresenter p = createPresenter();
         AppMethodBeat.o(6207);
         return p;
     }
@@ -191,7 +191,7 @@ public class MineFragment extends BaseFragment implements IMineView {
         AppMethodBeat.o(6200);
     }
 
-    public MinePresenter initPresenter_2() {
+    public MinePresenter createPresenter() {
         AppMethodBeat.i(6201);
         MinePresenter minePresenter = new MinePresenter();
         AppMethodBeat.o(6201);

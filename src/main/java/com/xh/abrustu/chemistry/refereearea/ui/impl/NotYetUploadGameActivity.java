@@ -44,7 +44,7 @@ public class NotYetUploadGameActivity extends BaseActivity implements INotYetUpl
     @Override
     public XhBasePresenter initPresenter() {
         AppMethodBeat.i(7172);
-        NotYetUploadGamePresenter presenter = initPresenter_2();
+        NotYetUploadGamePresenter presenter = createPresenter();
         AppMethodBeat.o(7172);
         return presenter;
     }
@@ -73,7 +73,7 @@ public class NotYetUploadGameActivity extends BaseActivity implements INotYetUpl
         AppMethodBeat.o(7155);
     }
 
-    public NotYetUploadGamePresenter initPresenter_2() {
+    public NotYetUploadGamePresenter createPresenter() {
         AppMethodBeat.i(7156);
         NotYetUploadGamePresenter presenter = new NotYetUploadGamePresenter();
         AppMethodBeat.o(7156);

@@ -47,12 +47,12 @@ public class HistoryTopicListActivity extends BaseActivity
     @Override
     public XhBasePresenter initPresenter() {
         AppMethodBeat.i(5101);
-        HistoryTopicListPresenter historyTopicListPresenter = initPresenter_2();
+        HistoryTopicListPresenter historyTopicListPresenter = createPresenter();
         AppMethodBeat.o(5101);
         return historyTopicListPresenter;
     }
 
-    public HistoryTopicListPresenter initPresenter_2() {
+    public HistoryTopicListPresenter createPresenter() {
         AppMethodBeat.i(5092);
         HistoryTopicListPresenter historyTopicListPresenter = new HistoryTopicListPresenter();
         AppMethodBeat.o(5092);

@@ -42,7 +42,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
         IKnowledgePointDetailView2 {
 
     /**
-     * Read once from the "KEY_GAME_SOURCE" intent extra in initPresenter_2; it is -1 when the
+     * Read once from the "KEY_GAME_SOURCE" intent extra in createPresenter; it is -1 when the
      * extra is absent.
      */
     private int mKeyGameSource;
@@ -68,7 +68,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
     public KnowledgePointDetailPresenter2 initPresenter() {
         // This is the only place mKeyGameSource is assigned, so it must run before initView reads
         // it.
-        return initPresenter_2();
+        return createPresenter();
     }
 
     /**
@@ -209,7 +209,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
         });
     }
 
-    public KnowledgePointDetailPresenter2 initPresenter_2() {
+    public KnowledgePointDetailPresenter2 createPresenter() {
 
         Intent intent = getIntent();
         mKeyGameSource = intent.getIntExtra("KEY_GAME_SOURCE", -1);

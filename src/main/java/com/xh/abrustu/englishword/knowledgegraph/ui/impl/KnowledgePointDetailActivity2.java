@@ -129,9 +129,9 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
     @Override
     public XhBasePresenter initPresenter() {
         AppMethodBeat.i(5879);
-        // initPresenter_2 also stores KEY_GAME_SOURCE, which initView reads, so that field has to
+        // createPresenter also stores KEY_GAME_SOURCE, which initView reads, so that field has to
         // be set before initView runs.
-        KnowledgePointDetailPresenter2 presenter = initPresenter_2();
+        KnowledgePointDetailPresenter2 presenter = createPresenter();
         AppMethodBeat.o(5879);
         return presenter;
     }
@@ -273,7 +273,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
         AppMethodBeat.o(5873);
     }
 
-    public KnowledgePointDetailPresenter2 initPresenter_2() {
+    public KnowledgePointDetailPresenter2 createPresenter() {
         AppMethodBeat.i(5874);
         mKeyGameSource = getIntent().getIntExtra("KEY_GAME_SOURCE", -1);
         KnowledgePointDetailPresenter2 pres = new KnowledgePointDetailPresenter2();

@@ -55,7 +55,7 @@ public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGr
     public XhBasePresenter initPresenter() {
         // Runs before initView, so gameId and subjectName are read before the adapter and title
         // use them.
-        return initPresenter_2();
+        return createPresenter();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGr
         int dividerColor = ContextCompat.getColor(this, R.color.color_split);
         RecycleViewLineDecoration decoration = new RecycleViewLineDecoration(dividerColor);
         mRecyclerView.addItemDecoration(decoration);
-        // gameId must already be set by initPresenter_2; it is -1 if the extra was missing.
+        // gameId must already be set by createPresenter; it is -1 if the extra was missing.
         mAdapter = new KnowledgeGraphAdapter(mRecyclerView, this, gameId);
         mAdapter.setOnTreeNodeClickListener((Node node, int position) -> {
             if (node != null) {
@@ -99,7 +99,7 @@ public class KnowledgeGraphActivity extends BaseActivity implements IKnowledgeGr
         ((KnowledgeGraphPresenter) presenter).refreshKnowledgeTree();
     }
 
-    public KnowledgeGraphPresenter initPresenter_2() {
+    public KnowledgeGraphPresenter createPresenter() {
         Intent intent = getIntent();
         // Defaults to -1 when KEY_GAME_ID is absent.
         gameId = intent.getLongExtra("KEY_GAME_ID", -1L);

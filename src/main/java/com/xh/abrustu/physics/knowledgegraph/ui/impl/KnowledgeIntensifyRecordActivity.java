@@ -26,7 +26,7 @@ public class KnowledgeIntensifyRecordActivity extends BaseActivity implements IK
 
     @Override
     public XhBasePresenter initPresenter() {
-        return initPresenter_2();
+        return createPresenter();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class KnowledgeIntensifyRecordActivity extends BaseActivity implements IK
         return R.layout.activity_knowledge_intensify_record;
     }
 
-    public KnowledgeIntensifyRecordPresenter initPresenter_2() {
+    public KnowledgeIntensifyRecordPresenter createPresenter() {
         return new KnowledgeIntensifyRecordPresenter();
     }
 

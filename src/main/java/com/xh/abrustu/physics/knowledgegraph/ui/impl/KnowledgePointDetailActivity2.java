@@ -62,7 +62,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
         AppMethodBeat.i(5855);
 
         ((KnowledgePointDetailPresenter2) presenter).init(getIntent());
-        // mKeyGameSource is set in initPresenter_2 from the intent, so it must run before
+        // mKeyGameSource is set in createPresenter from the intent, so it must run before
         // initView. A value of 2 hides the exercise bar and its divider; a missing extra gives -1
         // and keeps them.
         if (mKeyGameSource == 2) {
@@ -208,7 +208,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
         AppMethodBeat.at(this, hasFocus);
     }
 
-    public KnowledgePointDetailPresenter2 initPresenter_2() {
+    public KnowledgePointDetailPresenter2 createPresenter() {
         AppMethodBeat.i(5861);
 
         // Read here because initPresenter runs before initView, which depends on this value.
@@ -280,7 +280,7 @@ public class KnowledgePointDetailActivity2 extends BaseDraftBookActivity impleme
     @Override
     public XhBasePresenter initPresenter() {
         AppMethodBeat.i(5870);
-        KnowledgePointDetailPresenter2 knowledgePointDetailPresenter2 = initPresenter_2();
+        KnowledgePointDetailPresenter2 knowledgePointDetailPresenter2 = createPresenter();
         AppMethodBeat.o(5870);
         return knowledgePointDetailPresenter2;
     }
