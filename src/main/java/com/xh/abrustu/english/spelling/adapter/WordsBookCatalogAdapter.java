@@ -539,22 +539,22 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
             // otherwise it is sections.
             boolean isLeafChild = !Utils.isListEmpty(children) && children.get(0).isLeaf();
 
-            String tmpStrTmpFormat = isLeafChild ? "%d词" : "%d小节";
+            String format = isLeafChild ? "%d词" : "%d小节";
 
             mTvWordsNum.setVisibility(View.VISIBLE);
-            TmpBean tmpBeanTmp = calculateTmpBean(node);
+            TmpBean tmpBean = calculateTmpBean(node);
             int itemSwitch = tagBean.getItemSwitch();
             // When the node is on, the count gives way to "全选" once nothing anywhere below is off.
             // For example, 5 sections with 3 on shows "3小节", and all on with all their words on
             // shows "全选".
             if(itemSwitch == 1){
-                if(tmpBeanTmp.isNotSelectAll()){
-                    mTvWordsNum.setText(String.format(Locale.getDefault(), tmpStrTmpFormat, tmpBeanTmp.getTmpCount()));
+                if(tmpBean.isNotSelectAll()){
+                    mTvWordsNum.setText(String.format(Locale.getDefault(), format, tmpBean.getTmpCount()));
                 }else {
                     mTvWordsNum.setText("全选");
                 }
             }else{
-                mTvWordsNum.setText(String.format(Locale.getDefault(), tmpStrTmpFormat, tmpBeanTmp.getTmpCount()));
+                mTvWordsNum.setText(String.format(Locale.getDefault(), format, tmpBean.getTmpCount()));
             }
 
             // Students outside teacher control do not see the count on the last catalogue level
@@ -568,10 +568,10 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
 
         protected TmpBean calculateTmpBean(Node node) {
             AppMethodBeat.i(7369);
-            TmpBean tmpBeanTmp = new TmpBean();
-            calculateTmpBeanImp(tmpBeanTmp, node, 1);
+            TmpBean tmpBean = new TmpBean();
+            calculateTmpBeanImp(tmpBean, node, 1);
             AppMethodBeat.o(7369);
-            return tmpBeanTmp;
+            return tmpBean;
         }
 
         /**
@@ -579,7 +579,7 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
          * if a descendant at any depth is off. Every descendant needs a WordsBookCatalogBean tag;
          * a null tag throws here.
          */
-        private void calculateTmpBeanImp(TmpBean tmpBeanTmp, Node node, int level) {
+        private void calculateTmpBeanImp(TmpBean tmpBean, Node node, int level) {
             AppMethodBeat.i(7370);
             if(node.isLeaf()){
                 AppMethodBeat.o(7370);
@@ -590,12 +590,12 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
                 Node nodeTmp = children.get(i);
                 WordsBookCatalogBean tagTmp = (WordsBookCatalogBean) nodeTmp.getTag();
                 if (level == 1 && tagTmp.getItemSwitch() == 1) {
-                    tmpBeanTmp.setTmpCount(tmpBeanTmp.getTmpCount() + 1);
+                    tmpBean.setTmpCount(tmpBean.getTmpCount() + 1);
                 }
                 if (tagTmp.getItemSwitch() != 1) {
-                    tmpBeanTmp.setNotSelectAll(true);
+                    tmpBean.setNotSelectAll(true);
                 }
-                calculateTmpBeanImp(tmpBeanTmp, nodeTmp, level + 1);
+                calculateTmpBeanImp(tmpBean, nodeTmp, level + 1);
             }
             AppMethodBeat.o(7370);
         }

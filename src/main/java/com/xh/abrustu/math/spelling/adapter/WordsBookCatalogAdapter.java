@@ -483,7 +483,7 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
             // The unit is decided from the first child only: leaf children count words, otherwise
             // sections.
             boolean isBaseLeaf = (!Utils.isListEmpty(children)) && (children.get(0).isLeaf());
-            String words = isBaseLeaf ? "%d词" : "%d小节";
+            String format = isBaseLeaf ? "%d词" : "%d小节";
             mTvWordsNum.setVisibility(View.VISIBLE);
             TmpBean tmpBean = calculateTmpBean(node);
             // An on node shows "全选" only when nothing anywhere below it is off. Otherwise it shows
@@ -491,12 +491,12 @@ public class WordsBookCatalogAdapter extends BaseTreeRecyclerAdapter<String> {
             // "3词" or "3小节".
             if (bean.getItemSwitch() == 1) {
                 if (tmpBean.isNotSelectAll()) {
-                    mTvWordsNum.setText(String.format(Locale.getDefault(), words, tmpBean.getTmpCount()));
+                    mTvWordsNum.setText(String.format(Locale.getDefault(), format, tmpBean.getTmpCount()));
                 } else {
                     mTvWordsNum.setText("全选");
                 }
             } else {
-                mTvWordsNum.setText(String.format(Locale.getDefault(), words, tmpBean.getTmpCount()));
+                mTvWordsNum.setText(String.format(Locale.getDefault(), format, tmpBean.getTmpCount()));
             }
             // Students without teacher control see no count on rows whose children are words.
             if (isForStudent) {
