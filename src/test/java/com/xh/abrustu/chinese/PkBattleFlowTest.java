@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -158,8 +159,10 @@ public class PkBattleFlowTest {
         subjects.setCurrentItem(2);
         tick();
         choose.findViewById(R.id.iv_start_match).performClick();
-        screen("PKMatchActivity").get();
+        Activity match = screen("PKMatchActivity").get();
         Activity battle = screen("PkExerciseActivity").get();
+        assertEquals(R.mipmap.img_pk_big_zero_red, shadowOf(((ImageView) match.findViewById(R.id.iv_count_down))
+                .getDrawable()).getCreatedFromResId()); // the five-second countdown ends on zero
         assertTrue(texts(battle.getWindow().getDecorView()).contains("旗鼓相当的对手"));
         for (String word : new String[]{"春", "秋", "山"}) { // one question each, letters 字 x y z
             ViewGroup letters = battle.findViewById(R.id.ll_pk_question_letters);

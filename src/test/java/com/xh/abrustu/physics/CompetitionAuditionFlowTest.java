@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -249,6 +250,8 @@ public class CompetitionAuditionFlowTest {
         ActivityController<? extends Activity> matchController = open(subject, "competition.view.CptMatchActivity");
         Activity match = matchController.get();
         Activity exercise = open(subject, "competition.activity.CptExerciseActivity").get();
+        assertEquals(R.mipmap.img_pk_big_zero_red, shadowOf(((ImageView) match.findViewById(R.id.iv_5_seconds_count_down))
+                .getDrawable()).getCreatedFromResId()); // the five-second countdown ends on zero
         if (type == 2) assertEquals("机器人", ((TextView) match.findViewById(R.id.tv_opponent_name)).getText().toString());
         matchController.pause().stop().destroy(); // finished on the game's start, it hears no later match's socket
         String[] answers = {"4", "日月"};

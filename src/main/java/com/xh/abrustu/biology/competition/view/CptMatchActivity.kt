@@ -193,12 +193,12 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
     }
 
     private val countDownImages = intArrayOf(
+        MathR.mipmap.img_pk_five_red,
+        MathR.mipmap.img_pk_big_four_red,
         MathR.mipmap.img_pk_big_three_red,
         MathR.mipmap.img_pk_big_two_red,
-        MathR.mipmap.img_pk_chengjiu_lock,
-        MathR.mipmap.img_pk_dengji,
-        MathR.mipmap.img_pk_big_zero_red,
-        MathR.mipmap.img_pk_duanwei
+        MathR.mipmap.img_pk_big_one_red,
+        MathR.mipmap.img_pk_big_zero_red
     )
 
     override fun on5SecondsCountdown(index: Int) {

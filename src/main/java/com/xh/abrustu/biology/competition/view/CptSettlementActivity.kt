@@ -35,8 +35,8 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
     // Frames for on5SecondsCountdown, shown in index order, so reordering changes what each tick
     // displays.
     private val countDownImages = intArrayOf(
-            R.mipmap.img_pk_big_three_red, R.mipmap.img_pk_big_two_red, R.mipmap.img_pk_chengjiu_lock,
-            R.mipmap.img_pk_dengji, R.mipmap.img_pk_big_zero_red, R.mipmap.img_pk_duanwei)
+            R.mipmap.img_pk_five_red, R.mipmap.img_pk_big_four_red, R.mipmap.img_pk_big_three_red,
+            R.mipmap.img_pk_big_two_red, R.mipmap.img_pk_big_one_red, R.mipmap.img_pk_big_zero_red)
 
     override fun initPresenter(): CptSettlementPresenter {
         return CptSettlementPresenter(intent.extras)

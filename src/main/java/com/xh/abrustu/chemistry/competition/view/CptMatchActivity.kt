@@ -30,12 +30,12 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
     // Indexed directly by the index passed to on5SecondsCountdown, so the order of entries is the
     // order shown. The last entry (index 5) is shown without the pulse animation.
     private val countDownImages = intArrayOf(
-        R.mipmap.img_pk_big_one_red,
+        R.mipmap.img_pk_five_red,
+        R.mipmap.img_pk_big_four_red,
         R.mipmap.img_pk_big_three_red,
-        R.mipmap.img_pk_big_zero_red,
-        R.mipmap.img_pk_chengjiu_lock,
         R.mipmap.img_pk_big_two_red,
-        R.mipmap.img_pk_dengji
+        R.mipmap.img_pk_big_one_red,
+        R.mipmap.img_pk_big_zero_red
     )
     private var enableExit = false
     private var reConnectDialog: PkMatchReConnectDialog? = null

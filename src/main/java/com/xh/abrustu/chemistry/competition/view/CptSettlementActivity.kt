@@ -34,9 +34,9 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
 
     private var reGetQuestionContentDialog: CptRetryDialog? = null
 
-    private val countDownImages = intArrayOf(R.mipmap.img_pk_big_one_red, R.mipmap.img_pk_big_three_red,
-            R.mipmap.img_pk_big_zero_red, R.mipmap.img_pk_chengjiu_lock,
-            R.mipmap.img_pk_big_two_red, R.mipmap.img_pk_dengji)
+    private val countDownImages = intArrayOf(R.mipmap.img_pk_five_red, R.mipmap.img_pk_big_four_red,
+            R.mipmap.img_pk_big_three_red, R.mipmap.img_pk_big_two_red,
+            R.mipmap.img_pk_big_one_red, R.mipmap.img_pk_big_zero_red)
 
     override fun initPresenter(): CptSettlementPresenter {
         return CptSettlementPresenter(intent.extras)

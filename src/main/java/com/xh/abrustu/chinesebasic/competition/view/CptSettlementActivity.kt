@@ -29,12 +29,12 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
      * 5秒开始倒计时区域图片
      */
     private val countDownImages = intArrayOf(
-        R.mipmap.img_pk_big_zero_red,
-        R.mipmap.img_pk_chengjiu_lock,
-        R.mipmap.img_pk_duanwei,
-        R.mipmap.img_pk_duizhan,
-        R.mipmap.img_pk_dengji,
-        R.mipmap.img_pk_five_red
+        R.mipmap.img_pk_five_red,
+        R.mipmap.img_pk_big_four_red,
+        R.mipmap.img_pk_big_three_red,
+        R.mipmap.img_pk_big_two_red,
+        R.mipmap.img_pk_big_one_red,
+        R.mipmap.img_pk_big_zero_red
     )
 
     //5秒开始倒计时区域灯光动画

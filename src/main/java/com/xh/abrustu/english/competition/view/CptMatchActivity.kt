@@ -37,12 +37,12 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
     private var reSelectQuestionDialog: CptRetryDialog? = null
 
     private val countDownImages = intArrayOf(
-        R.mipmap.img_pk_dengji,
-        R.mipmap.img_pk_duanwei,
         R.mipmap.img_pk_five_red,
-        R.mipmap.img_pk_four_red,
-        R.mipmap.img_pk_duizhan,
-        R.mipmap.img_pk_girl,
+        R.mipmap.img_pk_big_four_red,
+        R.mipmap.img_pk_big_three_red,
+        R.mipmap.img_pk_big_two_red,
+        R.mipmap.img_pk_big_one_red,
+        R.mipmap.img_pk_big_zero_red,
     )
 
     override fun initPresenter(): CptMatchPresenter {

@@ -39,12 +39,12 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
      * 5秒以内倒计时的图片资源集合
      */
     private val countDownImages = intArrayOf(
-        com.xh.abrustu.math.R.mipmap.img_pk_dengji,
-        com.xh.abrustu.math.R.mipmap.img_pk_duanwei,
         com.xh.abrustu.math.R.mipmap.img_pk_five_red,
-        com.xh.abrustu.math.R.mipmap.img_pk_four_red,
-        com.xh.abrustu.math.R.mipmap.img_pk_duizhan,
-        com.xh.abrustu.math.R.mipmap.img_pk_girl
+        com.xh.abrustu.math.R.mipmap.img_pk_big_four_red,
+        com.xh.abrustu.math.R.mipmap.img_pk_big_three_red,
+        com.xh.abrustu.math.R.mipmap.img_pk_big_two_red,
+        com.xh.abrustu.math.R.mipmap.img_pk_big_one_red,
+        com.xh.abrustu.math.R.mipmap.img_pk_big_zero_red
     )
 
     /**

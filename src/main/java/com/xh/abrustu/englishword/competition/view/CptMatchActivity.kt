@@ -36,8 +36,8 @@ class CptMatchActivity : BaseActivity(),ICptMatchView{
      * Frames shown by on5SecondsCountdown, indexed 0 to 5.
      */
     private val countDownImages =
-            intArrayOf(R.mipmap.img_pk_chengjiu_lock, R.mipmap.img_pk_dengji, R.mipmap.img_pk_duizhan
-                    ,R.mipmap.img_pk_five_red, R.mipmap.img_pk_duanwei,R.mipmap.img_pk_four_red)
+            intArrayOf(R.mipmap.img_pk_five_red, R.mipmap.img_pk_big_four_red, R.mipmap.img_pk_big_three_red
+                    ,R.mipmap.img_pk_big_two_red, R.mipmap.img_pk_big_one_red,R.mipmap.img_pk_big_zero_red)
 
     private var reConnectDialog: PkMatchReConnectDialog? = null
     private var reGetQuestionContentDialog: CptRetryDialog? = null

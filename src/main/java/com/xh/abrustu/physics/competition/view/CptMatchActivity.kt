@@ -33,9 +33,9 @@ class CptMatchActivity : BaseActivity(), ICptMatchView {
     private var animator: ValueAnimator? = null
     // on5SecondsCountdown shows these in array order by tick index. The last entry is the only one
     // shown without the pulse.
-    private val countDownImages = intArrayOf(R.mipmap.img_pk_big_four_red, R.mipmap
-        .img_pk_big_one_red, R.mipmap.img_pk_big_two_red, R.mipmap
-        .img_pk_big_zero_red, R.mipmap.img_pk_big_three_red, R.mipmap.img_pk_chengjiu_lock)
+    private val countDownImages = intArrayOf(R.mipmap.img_pk_five_red, R.mipmap
+        .img_pk_big_four_red, R.mipmap.img_pk_big_three_red, R.mipmap
+        .img_pk_big_two_red, R.mipmap.img_pk_big_one_red, R.mipmap.img_pk_big_zero_red)
     private var enableExit = false
 
     private var reConnectDialog: PkMatchReConnectDialog? = null

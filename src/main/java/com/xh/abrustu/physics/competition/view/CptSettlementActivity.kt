@@ -36,8 +36,8 @@ class CptSettlementActivity : BaseActivity(), ICptSettlementView {
     /**5秒倒计时图片
      */
     private val countDownImages = intArrayOf(
-            R.mipmap.img_pk_big_four_red, R.mipmap.img_pk_big_one_red, R.mipmap.img_pk_big_two_red,
-            R.mipmap.img_pk_big_zero_red, R.mipmap.img_pk_big_three_red, R.mipmap.img_pk_chengjiu_lock
+            R.mipmap.img_pk_five_red, R.mipmap.img_pk_big_four_red, R.mipmap.img_pk_big_three_red,
+            R.mipmap.img_pk_big_two_red, R.mipmap.img_pk_big_one_red, R.mipmap.img_pk_big_zero_red
     )
     /** 断网dialog */
     private var reConnectDialog: CptReConnectDialog? = null

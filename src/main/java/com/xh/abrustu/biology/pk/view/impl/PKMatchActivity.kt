@@ -31,12 +31,12 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
     private var animator: ValueAnimator? = null
     private var anim: AnimationDrawable? = null
     private val countDownImages = intArrayOf(
+            R.mipmap.img_pk_five_red,
+            R.mipmap.img_pk_big_four_red,
             R.mipmap.img_pk_big_three_red,
             R.mipmap.img_pk_big_two_red,
-            R.mipmap.img_pk_chengjiu_lock,
-            R.mipmap.img_pk_dengji,
-            R.mipmap.img_pk_big_zero_red,
-            R.mipmap.img_pk_duanwei
+            R.mipmap.img_pk_big_one_red,
+            R.mipmap.img_pk_big_zero_red
     )
 
     override fun getLayoutResId(): Int {

@@ -134,8 +134,8 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
     }
 
     private var animator: ValueAnimator? = null
-    private val countDownImages = intArrayOf(R.mipmap.img_pk_dengji, R.mipmap.img_pk_duanwei, R.mipmap.img_pk_five_red,
-            R.mipmap.img_pk_four_red, R.mipmap.img_pk_duizhan, R.mipmap.img_pk_girl)
+    private val countDownImages = intArrayOf(R.mipmap.img_pk_five_red, R.mipmap.img_pk_big_four_red, R.mipmap.img_pk_big_three_red,
+            R.mipmap.img_pk_big_two_red, R.mipmap.img_pk_big_one_red, R.mipmap.img_pk_big_zero_red)
 
     override fun on5SecondsCountdown(index: Int) {
         // Index 0 swaps the VS image for the countdown image.

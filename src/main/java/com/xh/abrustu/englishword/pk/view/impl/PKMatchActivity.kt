@@ -24,12 +24,12 @@ import kotlinx.android.synthetic.main.activity_pkmatch.*
 class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
 
     private val countDownImages = intArrayOf(
-            com.xh.abrustu.math.R.mipmap.img_pk_chengjiu_lock
-            , com.xh.abrustu.math.R.mipmap.img_pk_dengji
-            , com.xh.abrustu.math.R.mipmap.img_pk_duizhan
-            , com.xh.abrustu.math.R.mipmap.img_pk_five_red
-            , com.xh.abrustu.math.R.mipmap.img_pk_duanwei
-            , com.xh.abrustu.math.R.mipmap.img_pk_four_red)
+            com.xh.abrustu.math.R.mipmap.img_pk_five_red
+            , com.xh.abrustu.math.R.mipmap.img_pk_big_four_red
+            , com.xh.abrustu.math.R.mipmap.img_pk_big_three_red
+            , com.xh.abrustu.math.R.mipmap.img_pk_big_two_red
+            , com.xh.abrustu.math.R.mipmap.img_pk_big_one_red
+            , com.xh.abrustu.math.R.mipmap.img_pk_big_zero_red)
 
     private var anim: AnimationDrawable? = null
 

@@ -36,12 +36,12 @@ class PKMatchActivity : BaseActivity(), IPKMatchView, View.OnClickListener {
     private var pkMatchSuccessDialog: PkMatchSuccessDialog? = null
     private var reConnectDialog: PkMatchReConnectDialog? = null
     private val countDownImages: IntArray = arrayListOf(
+            com.xh.abrustu.math.R.mipmap.img_pk_five_red,
             com.xh.abrustu.math.R.mipmap.img_pk_big_four_red,
-            com.xh.abrustu.math.R.mipmap.img_pk_big_one_red,
-            com.xh.abrustu.math.R.mipmap.img_pk_big_two_red,
-            com.xh.abrustu.math.R.mipmap.img_pk_big_zero_red,
             com.xh.abrustu.math.R.mipmap.img_pk_big_three_red,
-            com.xh.abrustu.math.R.mipmap.img_pk_chengjiu_lock).toIntArray()
+            com.xh.abrustu.math.R.mipmap.img_pk_big_two_red,
+            com.xh.abrustu.math.R.mipmap.img_pk_big_one_red,
+            com.xh.abrustu.math.R.mipmap.img_pk_big_zero_red).toIntArray()
 
     override fun startPkGame() {
         PkRouter.nextPkExercise(this, true)
