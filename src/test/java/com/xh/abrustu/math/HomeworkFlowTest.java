@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +17,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.xh.abrustu.chinese.homework.adapter.HomeWorkBookListAdapter;
 import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkDetailActivity;
 import com.xh.abrustu.chinese.homework.ui.impl.HomeWorkRangeActivity;
 import com.xh.abrustu.math.bookstore.adapter.BookStoreListAdapter;
 import com.xh.abrustu.math.bookstore.bean.BookResBean;
+import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.abrustu.math.main.ui.impl.MainActivity;
 import com.xh.common.db.DBCore;
 import com.xh.common.user.UserManager;
+import com.xh.common.widget.progressbar.CircleProgressBar;
 import com.xh.stubserver.StubServer;
 
 import org.junit.After;
@@ -37,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -95,6 +100,23 @@ public class HomeworkFlowTest {
         View row = row(main, "第一单元练习");
         assertEquals("日常: 3局", text(row, R.id.tagText));
         assertEquals("做题", text(row, R.id.doText)); // its book is on the tablet
+        // Its holder, once bound to a type 4 homework at its target, shows it again in the ring's own colours.
+        RecyclerView list = page(main).findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+        HomeWorkResBean bean = ((HomeWorkBookListAdapter) list.getAdapter()).getList().get(holder.getAdapterPosition());
+        bean.setHomeWorkType(4);
+        bean.setTarget(3);
+        bean.setIsTarget(true);
+        list.getAdapter().onBindViewHolder(holder, holder.getAdapterPosition());
+        bean.setHomeWorkType(1);
+        bean.setIsTarget(false);
+        list.getAdapter().onBindViewHolder(holder, holder.getAdapterPosition());
+        Field startColor = CircleProgressBar.class.getDeclaredField("startColor"); // no getters
+        Field textPaint = CircleProgressBar.class.getDeclaredField("textPaint");
+        startColor.setAccessible(true);
+        textPaint.setAccessible(true);
+        assertEquals(0xFF6CA1FF, startColor.getInt(row.findViewById(R.id.progressBar)));
+        assertEquals(0xFF333333, ((Paint) textPaint.get(row.findViewById(R.id.progressBar))).getColor());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a row drops taps within 0.8 s of binding
         row.performClick();

@@ -120,6 +120,9 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         viewHolder.progressBar.setMax(count);
         viewHolder.progressBar.setProgress(progressValue);
         viewHolder.progressBar.setProgressText(String.format("%s/%s", progressValue, allDesc));
+        viewHolder.progressBar.setProgressStartColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressEndColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressTextColor(Color.parseColor("#333333"));
         boolean isFinish = bean.getIsFinish() == 1;
 
         long createTime = bean.getCreateTime();

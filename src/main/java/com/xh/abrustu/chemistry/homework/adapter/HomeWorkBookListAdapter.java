@@ -116,6 +116,9 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         viewHolder.progressBar.setMax(gameCount);
         viewHolder.progressBar.setProgress(finishCount);
         viewHolder.progressBar.setProgressText(String.format("%s/%s", finishCount, target));
+        viewHolder.progressBar.setProgressStartColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressEndColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressTextColor(Color.parseColor("#333333"));
         //1是作业已完成
         boolean finish = bean.getIsFinish() == 1;
 

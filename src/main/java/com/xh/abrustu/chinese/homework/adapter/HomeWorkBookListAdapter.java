@@ -118,6 +118,9 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         viewHolder.progressBar.setMax(gameCount);
         viewHolder.progressBar.setProgress(finishCount);
         viewHolder.progressBar.setProgressText(String.format("%s/%s", finishCount, total));
+        viewHolder.progressBar.setProgressStartColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressEndColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressTextColor(Color.parseColor("#333333"));
         boolean isFinished = bean.getIsFinish() == 1;
         long createTime = bean.getCreateTime();
         long endTime = bean.getEndTime();

@@ -104,6 +104,9 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         viewHolder.progressBar.setMax(total);
         viewHolder.progressBar.setProgress(finish);
         viewHolder.progressBar.setProgressText(String.format("%s/%s", finish, totalText));
+        viewHolder.progressBar.setProgressStartColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressEndColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressTextColor(Color.parseColor("#333333"));
 
         boolean endIsOn = bean.getIsFinish() == 1;
         long createTime = bean.getCreateTime();

@@ -104,6 +104,9 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         viewHolder.progressBar.setProgress(finishCount);
         // Example: gameCount 10 and finishCount 3 read "3/10".
         viewHolder.progressBar.setProgressText(String.format("%s/%s", finishCount, max));
+        viewHolder.progressBar.setProgressStartColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressEndColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressTextColor(Color.parseColor("#333333"));
         boolean isFinish = bean.getIsFinish() == 1;
         long createTime = bean.getCreateTime();
         long endTime = bean.getEndTime();

@@ -117,6 +117,9 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         listViewHolder.progressBar.setMax(gameCount);
         listViewHolder.progressBar.setProgress(finishCount);
         listViewHolder.progressBar.setProgressText(String.format("%s/%s", finishCount, gameCountText));
+        listViewHolder.progressBar.setProgressStartColor(Color.parseColor("#6CA1FF"));
+        listViewHolder.progressBar.setProgressEndColor(Color.parseColor("#6CA1FF"));
+        listViewHolder.progressBar.setProgressTextColor(Color.parseColor("#333333"));
         boolean isFinish = bean.getIsFinish() == 1;
         long createTime = bean.getCreateTime();
         long endTime = bean.getEndTime();

@@ -115,6 +115,9 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         itemHolder.progressBar.setMax(count);
         itemHolder.progressBar.setProgress(finishCount);
         itemHolder.progressBar.setProgressText(String.format("%s/%s", finishCount, textCount));
+        itemHolder.progressBar.setProgressStartColor(Color.parseColor("#6CA1FF"));
+        itemHolder.progressBar.setProgressEndColor(Color.parseColor("#6CA1FF"));
+        itemHolder.progressBar.setProgressTextColor(Color.parseColor("#333333"));
         boolean isFinish = false;
         if (bean.getIsFinish() == 1) {
             isFinish = true;

@@ -115,6 +115,9 @@ public class HomeWorkBookListAdapter extends RecyclerView.Adapter {
         viewHolder.progressBar.setMax(gameCount);
         viewHolder.progressBar.setProgress(finishCount);
         viewHolder.progressBar.setProgressText(String.format("%s/%s", finishCount, allGameCount));
+        viewHolder.progressBar.setProgressStartColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressEndColor(Color.parseColor("#6CA1FF"));
+        viewHolder.progressBar.setProgressTextColor(Color.parseColor("#333333"));
         // Only isFinish == 1 counts as complete.
         boolean isComplete = bean.getIsFinish() == 1;
 
