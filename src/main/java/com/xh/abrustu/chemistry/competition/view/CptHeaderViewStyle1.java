@@ -157,12 +157,12 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
         timeMap = new HashMap<>();
         // Keys must match the exact text the timer passes to onTimer; any other tick text finds no
         // entry.
-        timeMap.put("00:05", Integer.valueOf(R.mipmap.img_pk_small_one_red));
-        timeMap.put("00:04", Integer.valueOf(R.mipmap.img_pk_small_three_red));
-        timeMap.put("00:03", Integer.valueOf(R.mipmap.img_pk_small_zero_red));
-        timeMap.put("00:02", Integer.valueOf(com.xh.common.R.mipmap.img_pk_tanhcuang_jiesuan));
-        timeMap.put("00:01", Integer.valueOf(R.mipmap.img_pk_small_two_red));
-        timeMap.put("00:00", Integer.valueOf(R.mipmap.img_pk_three_red));
+        timeMap.put("00:05", Integer.valueOf(R.mipmap.img_pk_small_five_red));
+        timeMap.put("00:04", Integer.valueOf(R.mipmap.img_pk_small_four_red));
+        timeMap.put("00:03", Integer.valueOf(R.mipmap.img_pk_small_three_red));
+        timeMap.put("00:02", Integer.valueOf(R.mipmap.img_pk_small_two_red));
+        timeMap.put("00:01", Integer.valueOf(R.mipmap.img_pk_small_one_red));
+        timeMap.put("00:00", Integer.valueOf(R.mipmap.img_pk_small_zero_red));
         timeImage.setVisibility(View.INVISIBLE);
         AppMethodBeat.o(3561);
     }

@@ -143,12 +143,12 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
         // Keys must match the timeStr format the timer sends, such as "00:05". Any other string
         // takes the else branch in onTimer.
         timeMap = new HashMap<>();
-        timeMap.put("00:05", R.mipmap.img_pk_small_two_red);
-        timeMap.put("00:04", R.mipmap.img_pk_small_zero_red);
-        timeMap.put("00:03", R.mipmap.img_pk_three_red);
-        timeMap.put("00:02", R.mipmap.img_pk_touxiang_grey);
-        timeMap.put("00:01", com.xh.common.R.mipmap.img_pk_tanhcuang_jiesuan);
-        timeMap.put("00:00", R.mipmap.img_pk_touxiang_img);
+        timeMap.put("00:05", R.mipmap.img_pk_small_five_red);
+        timeMap.put("00:04", R.mipmap.img_pk_small_four_red);
+        timeMap.put("00:03", R.mipmap.img_pk_small_three_red);
+        timeMap.put("00:02", R.mipmap.img_pk_small_two_red);
+        timeMap.put("00:01", R.mipmap.img_pk_small_one_red);
+        timeMap.put("00:00", R.mipmap.img_pk_small_zero_red);
 
         timeImage.setVisibility(INVISIBLE);
     }

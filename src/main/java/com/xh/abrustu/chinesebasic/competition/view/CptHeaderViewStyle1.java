@@ -150,12 +150,12 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
         userProgressMap = new HashMap<>();
         timeMap = new HashMap<>();
         // Keys must equal the time string passed to onTimer exactly, such as "00:05".
-        timeMap.put("00:05", R.mipmap.img_pk_small_zero_red);
-        timeMap.put("00:04", com.xh.common.R.mipmap.img_pk_tanhcuang_jiesuan);
-        timeMap.put("00:03", R.mipmap.img_pk_touxiang_grey);
-        timeMap.put("00:02", R.mipmap.img_pk_touxiang_img);
-        timeMap.put("00:01", R.mipmap.img_pk_three_red);
-        timeMap.put("00:00", R.mipmap.img_pk_touxiang_white);
+        timeMap.put("00:05", R.mipmap.img_pk_small_five_red);
+        timeMap.put("00:04", R.mipmap.img_pk_small_four_red);
+        timeMap.put("00:03", R.mipmap.img_pk_small_three_red);
+        timeMap.put("00:02", R.mipmap.img_pk_small_two_red);
+        timeMap.put("00:01", R.mipmap.img_pk_small_one_red);
+        timeMap.put("00:00", R.mipmap.img_pk_small_zero_red);
         timeImage.setVisibility(View.INVISIBLE);
     }
 

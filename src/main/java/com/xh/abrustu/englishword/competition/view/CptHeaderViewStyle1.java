@@ -166,12 +166,12 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
         // Both maps are created only here, so the update methods must not run before initView.
         userProgressMap = new HashMap<>();
         timeMap = new HashMap<>();
-        timeMap.put("00:05", com.xh.common.R.mipmap.img_pk_tanhcuang_jiesuan);
-        timeMap.put("00:04", R.mipmap.img_pk_three_red);
-        timeMap.put("00:03", R.mipmap.img_pk_touxiang_img);
-        timeMap.put("00:02", R.mipmap.img_pk_touxiang_white);
-        timeMap.put("00:01", R.mipmap.img_pk_touxiang_grey);
-        timeMap.put("00:00", R.mipmap.img_pk_two_red);
+        timeMap.put("00:05", R.mipmap.img_pk_small_five_red);
+        timeMap.put("00:04", R.mipmap.img_pk_small_four_red);
+        timeMap.put("00:03", R.mipmap.img_pk_small_three_red);
+        timeMap.put("00:02", R.mipmap.img_pk_small_two_red);
+        timeMap.put("00:01", R.mipmap.img_pk_small_one_red);
+        timeMap.put("00:00", R.mipmap.img_pk_small_zero_red);
         timeImage.setVisibility(View.INVISIBLE);
         AppMethodBeat.o(3560);
     }

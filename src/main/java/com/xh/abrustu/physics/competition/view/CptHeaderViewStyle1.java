@@ -167,12 +167,12 @@ public class CptHeaderViewStyle1 extends BaseFrameLayout {
         userProgressMap = new HashMap<>();
         timeMap = new HashMap<>();
         // Keys must equal the timer's showTime strings exactly, including the zero padding.
-        timeMap.put("00:05", R.mipmap.img_pk_small_four_red);
-        timeMap.put("00:04", R.mipmap.img_pk_small_one_red);
-        timeMap.put("00:03", R.mipmap.img_pk_small_two_red);
-        timeMap.put("00:02", R.mipmap.img_pk_small_zero_red);
-        timeMap.put("00:01", R.mipmap.img_pk_small_three_red);
-        timeMap.put("00:00", com.xh.common.R.mipmap.img_pk_tanhcuang_jiesuan);
+        timeMap.put("00:05", R.mipmap.img_pk_small_five_red);
+        timeMap.put("00:04", R.mipmap.img_pk_small_four_red);
+        timeMap.put("00:03", R.mipmap.img_pk_small_three_red);
+        timeMap.put("00:02", R.mipmap.img_pk_small_two_red);
+        timeMap.put("00:01", R.mipmap.img_pk_small_one_red);
+        timeMap.put("00:00", R.mipmap.img_pk_small_zero_red);
         timeImage.setVisibility(INVISIBLE);
         AppMethodBeat.o(3565);
     }
