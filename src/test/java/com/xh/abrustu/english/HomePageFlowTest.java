@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import com.xh.abrustu.english.ancient.dialog.AncientProseExcitationDialog;
 import com.xh.abrustu.batchdownload.BatchDownloadService;
 import com.xh.abrustu.chinese.homepage.ui.impl.BookCatalogueArtsActivity;
 import com.xh.abrustu.chinese.homepage.ui.impl.StudentBookDetailArtsActivity;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
@@ -136,6 +140,19 @@ public class HomePageFlowTest {
         assertEquals("b2", toCatalogue.getStringExtra("KEY_BOOK_ID"));
         assertEquals(BOOK, toCatalogue.getStringExtra("KEY_BOOK_NAME"));
         Robolectric.buildActivity(BookCatalogueArtsActivity.class, toCatalogue).setup();
+    }
+
+    @Test
+    public void weekDialogKeepsItsCountWhenRecreated() {
+        // A rotation builds the shown dialog again through its empty constructor.
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        AncientProseExcitationDialog.showAncientExcitationDialog(host.get().getSupportFragmentManager(), 3, true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment shown = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("AncientProseExcitationDialog");
+        assertEquals("你已累计完成 3 周古文任务，继续加油！",
+                ((TextView) shown.getDialog().findViewById(R.id.tvWeekCountDesc)).getText().toString());
     }
 
     private static List<String> bookNames(View list) {

@@ -1,5 +1,6 @@
 package com.xh.abrustu.biology.ancient.dialog
 
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import androidx.fragment.app.FragmentManager
@@ -18,7 +19,7 @@ import com.xh.common.widget.ParamsReplacementSpanExt
  */
 class AncientProseExcitationDialog : BaseDialogFragment() {
 
-    private var totalWeekCount: Int = 0
+    private val totalWeekCount: Int get() = arguments?.getInt(KEY_TOTAL_WEEK_COUNT) ?: 0
 
     private var confirmCallback: OnDialogConfirmCallback? = null
 
@@ -59,6 +60,8 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
 
         private const val KEY_LOCAL_RULE_CONTENT = "KeyLocalRuleContent"
 
+        private const val KEY_TOTAL_WEEK_COUNT = "KeyTotalWeekCount"
+
         @JvmStatic
         fun newInstance(
             totalWeekCount: Int,
@@ -66,7 +69,7 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
         ): AncientProseExcitationDialog {
 
             return AncientProseExcitationDialog().apply {
-                this.totalWeekCount = totalWeekCount
+                this.arguments = Bundle().apply { putInt(KEY_TOTAL_WEEK_COUNT, totalWeekCount) }
                 this.confirmCallback = callback
                 // Back and outside taps don't close it, so closing goes through tvIknow and the
                 // callback.

@@ -1,5 +1,6 @@
 package com.xh.abrustu.chemistry.ancient.dialog
 
+import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import androidx.fragment.app.FragmentManager
@@ -21,6 +22,7 @@ class AncientProseExcitationDialog :
     companion object {
         //本地规则内容
         private const val KEY_LOCAL_RULE_CONTENT = "KeyLocalRuleContent"
+        private const val KEY_TOTAL_WEEK_COUNT = "KeyTotalWeekCount"
 
         @JvmStatic
         fun showAncientExcitationDialog(
@@ -42,7 +44,7 @@ class AncientProseExcitationDialog :
             callback: OnDialogConfirmCallback? = null
         ): AncientProseExcitationDialog {
             val dialog = AncientProseExcitationDialog()
-            dialog.totalWeekCount = totalWeekCount
+            dialog.arguments = Bundle().apply { putInt(KEY_TOTAL_WEEK_COUNT, totalWeekCount) }
             dialog.confirmCallback = callback
             // Not cancelable, so only tvIknow closes it and fires the callback.
             dialog.setCancelable(false)
@@ -50,7 +52,7 @@ class AncientProseExcitationDialog :
         }
     }
 
-    private var totalWeekCount = 0
+    private val totalWeekCount: Int get() = arguments?.getInt(KEY_TOTAL_WEEK_COUNT) ?: 0
     private var confirmCallback: OnDialogConfirmCallback? = null
 
     override fun initView() {

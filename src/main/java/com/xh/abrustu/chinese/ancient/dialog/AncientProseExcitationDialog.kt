@@ -1,5 +1,6 @@
 package com.xh.abrustu.chinese.ancient.dialog
 
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import androidx.fragment.app.FragmentManager
@@ -17,7 +18,7 @@ import com.xh.common.widget.ParamsReplacementSpanExt
  */
 class AncientProseExcitationDialog : BaseDialogFragment() {
 
-    private var totalWeekCount: Int = 0
+    private val totalWeekCount: Int get() = arguments?.getInt(KEY_TOTAL_WEEK_COUNT) ?: 0
     private var confirmCallback: OnDialogConfirmCallback? = null
 
     override fun getLayoutId(): Int {
@@ -85,7 +86,7 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
 
             return AncientProseExcitationDialog().apply {
 
-                this.totalWeekCount = totalWeekCount
+                this.arguments = Bundle().apply { putInt(KEY_TOTAL_WEEK_COUNT, totalWeekCount) }
                 this.confirmCallback = callback
                 // Not cancelable, so only the button closes it and the callback is guaranteed.
                 this.isCancelable = false
@@ -93,5 +94,7 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
         }
 
         private const val KEY_LOCAL_RULE_CONTENT = "KeyLocalRuleContent"
+
+        private const val KEY_TOTAL_WEEK_COUNT = "KeyTotalWeekCount"
     }
 }

@@ -1,5 +1,6 @@
 package com.xh.abrustu.chinesebasic.ancient.dialog
 
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 
@@ -23,7 +24,7 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
     /**
      * 总完成周数
      */
-    private var totalWeekCount = 0
+    private val totalWeekCount: Int get() = arguments?.getInt(KEY_TOTAL_WEEK_COUNT) ?: 0
 
     private var confirmCallback: OnDialogConfirmCallback? = null
 
@@ -77,6 +78,7 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
          * 本地缓存服务端 - 规则文本
          */
         private const val KEY_LOCAL_RULE_CONTENT = "KeyLocalRuleContent"
+        private const val KEY_TOTAL_WEEK_COUNT = "KeyTotalWeekCount"
 
         /**
          * 弹出 - 周完成激励弹窗
@@ -105,7 +107,7 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
             callback: OnDialogConfirmCallback? = null,
         ): AncientProseExcitationDialog {
             return AncientProseExcitationDialog().apply {
-                this.totalWeekCount = totalWeekCount
+                this.arguments = Bundle().apply { putInt(KEY_TOTAL_WEEK_COUNT, totalWeekCount) }
                 this.confirmCallback = callback
                 // With cancelling disabled, the confirm button is the only way out, so the
                 // callback always runs when the dialog closes.

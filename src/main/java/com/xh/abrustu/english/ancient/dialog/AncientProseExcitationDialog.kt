@@ -1,5 +1,6 @@
 package com.xh.abrustu.english.ancient.dialog
 
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 
@@ -18,7 +19,7 @@ import com.xh.common.widget.ParamsReplacementSpanExt
  */
 class AncientProseExcitationDialog : BaseDialogFragment() {
 
-    private var totalWeekCount: Int = 0
+    private val totalWeekCount: Int get() = arguments?.getInt(KEY_TOTAL_WEEK_COUNT) ?: 0
     private var confirmCallback: OnDialogConfirmCallback? = null
 
     override fun getLayoutId(): Int {
@@ -73,13 +74,15 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
 
         private const val KEY_LOCAL_RULE_CONTENT = "KeyLocalRuleContent"
 
+        private const val KEY_TOTAL_WEEK_COUNT = "KeyTotalWeekCount"
+
         @JvmStatic
         fun newInstance(
             totalWeekCount: Int,
             callback: OnDialogConfirmCallback? = null
         ): AncientProseExcitationDialog {
             val dialog = AncientProseExcitationDialog()
-            dialog.totalWeekCount = totalWeekCount
+            dialog.arguments = Bundle().apply { putInt(KEY_TOTAL_WEEK_COUNT, totalWeekCount) }
             dialog.confirmCallback = callback
             // Back and outside touches are ignored, so tvIknow is the only way to close.
             dialog.isCancelable = false

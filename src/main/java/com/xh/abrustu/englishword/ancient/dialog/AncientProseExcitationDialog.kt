@@ -1,5 +1,6 @@
 package com.xh.abrustu.englishword.ancient.dialog
 
+import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import androidx.fragment.app.FragmentManager
@@ -19,6 +20,8 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
     companion object {
 
         private const val KEY_LOCAL_RULE_CONTENT = "KeyLocalRuleContent"
+
+        private const val KEY_TOTAL_WEEK_COUNT = "KeyTotalWeekCount"
 
         @JvmStatic
         fun showAncientExcitationDialog(
@@ -40,7 +43,7 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
         fun newInstance(totalWeekCount: Int, callback: OnDialogConfirmCallback? = null): AncientProseExcitationDialog {
             AppMethodBeat.i(34)
             return AncientProseExcitationDialog().apply {
-                this.totalWeekCount = totalWeekCount
+                this.arguments = Bundle().apply { putInt(KEY_TOTAL_WEEK_COUNT, totalWeekCount) }
                 this.confirmCallback = callback
                 // Not cancellable, so the confirm button is the only way out and confirmCallback
                 // always runs.
@@ -51,7 +54,7 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
         }
     }
 
-    private var totalWeekCount = 0
+    private val totalWeekCount: Int get() = arguments?.getInt(KEY_TOTAL_WEEK_COUNT) ?: 0
     private var confirmCallback: OnDialogConfirmCallback? = null
 
     override fun getLayoutId(): Int {

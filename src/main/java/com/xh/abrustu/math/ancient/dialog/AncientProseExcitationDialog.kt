@@ -1,5 +1,6 @@
 package com.xh.abrustu.math.ancient.dialog
 
+import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 
@@ -19,12 +20,14 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
 
         private const val KEY_LOCAL_RULE_CONTENT = "KeyLocalRuleContent"
 
+        private const val KEY_TOTAL_WEEK_COUNT = "KeyTotalWeekCount"
+
         @JvmStatic
         fun newInstance(totalWeekCount: Int,
                         callback: OnDialogConfirmCallback? = null) :
                 AncientProseExcitationDialog {
             val dialog = AncientProseExcitationDialog()
-            dialog.totalWeekCount = totalWeekCount
+            dialog.arguments = Bundle().apply { putInt(KEY_TOTAL_WEEK_COUNT, totalWeekCount) }
             dialog.confirmCallback = callback
             // Not cancelable, so the only way out is tvIknow, which always runs the callback.
             dialog.isCancelable = false
@@ -45,7 +48,7 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
     }
 
     private var confirmCallback : OnDialogConfirmCallback? = null
-    private var totalWeekCount : Int = 0
+    private val totalWeekCount: Int get() = arguments?.getInt(KEY_TOTAL_WEEK_COUNT) ?: 0
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_ancient_prose_excitation

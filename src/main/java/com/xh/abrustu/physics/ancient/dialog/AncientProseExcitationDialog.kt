@@ -1,5 +1,6 @@
 package com.xh.abrustu.physics.ancient.dialog
 
+import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import androidx.fragment.app.FragmentManager
@@ -17,7 +18,7 @@ import kotlin.jvm.JvmStatic
  */
 class AncientProseExcitationDialog : BaseDialogFragment() {
 
-    private var totalWeekCount: Int = 0
+    private val totalWeekCount: Int get() = arguments?.getInt(KEY_TOTAL_WEEK_COUNT) ?: 0
     private var confirmCallback: OnDialogConfirmCallback? = null
 
     override fun getLayoutId(): Int {
@@ -57,6 +58,7 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
 
     companion object {
         private const val KEY_LOCAL_RULE_CONTENT = "KeyLocalRuleContent"
+        private const val KEY_TOTAL_WEEK_COUNT = "KeyTotalWeekCount"
 
         /**
          * 显示激励Dialog弹窗
@@ -90,7 +92,7 @@ class AncientProseExcitationDialog : BaseDialogFragment() {
         ): AncientProseExcitationDialog {
             // Not cancelable, so back press and outside taps cannot skip the confirm callback.
             return AncientProseExcitationDialog().apply {
-                this.totalWeekCount = totalWeekCount
+                this.arguments = Bundle().apply { putInt(KEY_TOTAL_WEEK_COUNT, totalWeekCount) }
                 this.confirmCallback = callback
                 setCancelable(false)
             }
