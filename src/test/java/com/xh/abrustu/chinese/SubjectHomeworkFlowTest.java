@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.xh.abrustu.englishword.EnglishWordApplication;
 import com.xh.abrustu.math.R;
 import com.xh.abrustu.physics.PhysicsApplication;
 import com.xh.common.db.DBCore;
+import com.xh.common.doexercise.ui.impl.DoExerciseActivity;
 import com.xh.common.user.UserManager;
 import com.xh.common.util.LocalLogManager;
 import com.xh.stubserver.Json;
@@ -54,7 +56,8 @@ import java.util.stream.Collectors;
  * counts student 10001's unread homework on the stand-in server, the tab's unfinished page lists the
  * homework still to do; a row's book downloaded from its button turns the row to "做题", and the row
  * opens the subject's own detail screen, which shows the chapters it covers and marks it read, so
- * the dot drops on return; the detail notes its refresh in the day's local log. Student 10002 has
+ * the dot drops on return; the detail notes its refresh in the day's local log, and its "做题" starts
+ * the exercise, the configuration listing the app's version for homework data. Student 10002 has
  * none: no dot, the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +65,14 @@ import java.util.stream.Collectors;
 public class SubjectHomeworkFlowTest {
 
     private StubServer server;
+    private static long clock; // the last test's end: each test's clock goes on from it, as a device's does, since the app's double-tap guards keep their last tap in static fields
 
     @Before
     public void startServer() throws Exception { // each app starts from the data file's state
         System.setProperty("xh.server.port", "0");
         System.setProperty("xh.socket.port", "0");
         server = new StubServer().start();
+        SystemClock.setCurrentTimeMillis(clock + 2000);
         // Student 10001's configuration lists only math for the book city (the default lists every app's subject).
         server.store().insert("configs", Json.obj("studentId", "10001", "bookCityConfig", new com.google.gson.Gson().fromJson(
                 "{\"subjectId\": [2], \"grade\": [3, 4], \"bookVersion\": [1, 2]}", com.google.gson.JsonObject.class)), null);
@@ -77,6 +82,7 @@ public class SubjectHomeworkFlowTest {
     public void stopServer() {
         server.stop();
         DBCore.close();
+        clock = SystemClock.uptimeMillis();
     }
 
     @Test @Config(application = BiologyApplication.class) public void biology() throws Exception { homework("biology"); }
@@ -124,6 +130,8 @@ public class SubjectHomeworkFlowTest {
         waitFor(() -> "第一单元 分数、分数的意义 >".contentEquals(range.getText()));
         assertEquals("true", Json.str(server.store().findOne("homeworks", "id", "hw1"), "read")); // read now
         waitFor(() -> read(log).contains("[refreshHomeWorkDetail] homeWorkId:hw1\n")); // the detail's local log
+        detail.get().findViewById(R.id.tv_do_home_work).performClick(); // passes the app version's data version check
+        assertEquals(DoExerciseActivity.class.getName(), waitForStarted().getComponent().getClassName());
         detail.pause().stop().destroy();
         controller.restart().resume();
         waitFor(() -> "4".contentEquals(dot.getText()));

@@ -3,6 +3,7 @@ package com.xh.abrustu.biology.dataversioncheck;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.xh.abrustu.biology.BuildConfig;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.bean.DataVersionBean;
 import com.xh.common.db.tableBean.JudgeStudentBean;
@@ -113,7 +114,7 @@ public class DataVersionCheckAspect {
         if (!Utils.isListEmpty(dataVersionBeanList)) {
             for (DataVersionBean bean : dataVersionBeanList) {
                 // Both the version string and the type must match. The first match wins.
-                if ("1.1.".equals(bean.getVersion()) && dataType == bean.getType()) {
+                if (BuildConfig.VERSION_NAME.equals(bean.getVersion()) && dataType == bean.getType()) {
                     return bean.getData();
                 }
             }

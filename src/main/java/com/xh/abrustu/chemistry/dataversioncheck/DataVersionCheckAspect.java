@@ -3,6 +3,7 @@ package com.xh.abrustu.chemistry.dataversioncheck;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.xh.abrustu.chemistry.BuildConfig;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.bean.DataVersionBean;
 import com.xh.common.db.tableBean.JudgeStudentBean;
@@ -74,7 +75,7 @@ public class DataVersionCheckAspect {
                 }
             }
         }
-        //3.45版本对应的数据版本，从配置中读取
+        //当前应用版本对应的数据版本，从配置中读取
         Integer currentDataVersion = getDataVersionOfAppVersion(checkDataType);
         LogUtils.d("数据版本：" + dataVersion + ", 应用版本：" + currentDataVersion);
         // When the config has no entry, only a toast is shown: the method is not run and no event
@@ -105,9 +106,9 @@ public class DataVersionCheckAspect {
         }
         if (!Utils.isListEmpty(dataVersionConfigs)) {
             for (DataVersionBean config : dataVersionConfigs) {
-                // Only entries for version "3.45" count, and the first entry with a matching type
-                // wins.
-                if ("3.45".equals(config.getVersion()) && dataType == config.getType()) {
+                // Only entries for the app's version name count, and the first entry with a matching
+                // type wins.
+                if (BuildConfig.VERSION_NAME.equals(config.getVersion()) && dataType == config.getType()) {
                     return config.getData();
                 }
             }

@@ -3,6 +3,7 @@ package com.xh.abrustu.chinese.dataversioncheck;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.xh.abrustu.chinese.BuildConfig;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.bean.DataVersionBean;
 import com.xh.common.db.tableBean.JudgeStudentBean;
@@ -107,8 +108,8 @@ public class DataVersionCheckAspect {
         }
         if (!Utils.isListEmpty(dataVersionBeans)) {
             for (DataVersionBean item: dataVersionBeans) {
-                // 应用版本固定取1.1.版本
-                if ("1.1.".equals(item.getVersion()) && dataType == item.getType()) {
+                // 取当前应用版本
+                if (BuildConfig.VERSION_NAME.equals(item.getVersion()) && dataType == item.getType()) {
                     return item.getData();
                 }
             }

@@ -3,6 +3,7 @@ package com.xh.abrustu.chinesebasic.dataversioncheck;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.xh.abrustu.chinesebasic.BuildConfig;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.bean.DataVersionBean;
 import com.xh.common.db.tableBean.JudgeStudentBean;
@@ -120,9 +121,9 @@ public class DataVersionCheckAspect {
         }
         // 取出对应应用版本且类型匹配的数据版本
         for (DataVersionBean dataVersionBean: list) {
-            // Only entries whose version equals this exact literal and whose type matches are
+            // Only entries whose version equals the app's version name and whose type matches are
             // used; the first match wins.
-            if ("1.1.".equals(dataVersionBean.getVersion())
+            if (BuildConfig.VERSION_NAME.equals(dataVersionBean.getVersion())
                     && dataVersionType == dataVersionBean.getType()) {
                 return dataVersionBean.getData();
             }

@@ -3,6 +3,7 @@ package com.xh.abrustu.english.dataversioncheck;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.xh.abrustu.english.BuildConfig;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.bean.DataVersionBean;
 import com.xh.common.db.tableBean.JudgeStudentBean;
@@ -104,9 +105,9 @@ public class DataVersionCheckAspect {
         }
         if (!Utils.isListEmpty(DataVersionBeanList)) {
             for (DataVersionBean dataVersionBean : DataVersionBeanList) {
-                // Only entries whose version equals "1.1." and whose type matches count; the first
-                // match wins.
-                if ("1.1.".equals(dataVersionBean.getVersion()) && checkType == dataVersionBean.getType()) {
+                // Only entries whose version equals the app's version name and whose type matches
+                // count; the first match wins.
+                if (BuildConfig.VERSION_NAME.equals(dataVersionBean.getVersion()) && checkType == dataVersionBean.getType()) {
                     return dataVersionBean.getData();
                 }
             }

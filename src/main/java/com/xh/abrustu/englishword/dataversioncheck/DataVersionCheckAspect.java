@@ -3,6 +3,7 @@ package com.xh.abrustu.englishword.dataversioncheck;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.xh.abrustu.englishword.BuildConfig;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.bean.DataVersionBean;
 import com.xh.common.db.tableBean.JudgeStudentBean;
@@ -91,7 +92,8 @@ public class DataVersionCheckAspect {
     }
 
     /**
-     * Only entries whose version is "1.11" and whose type matches count, and the first match wins.
+     * Only entries whose version is the app's version name and whose type matches count, and the
+     * first match wins.
      * Returns null on malformed JSON, an empty list or no match.
      */
     private Integer getDataVersionOfAppVersion(int type) {
@@ -109,7 +111,7 @@ public class DataVersionCheckAspect {
         }
         if (!Utils.isListEmpty(dataVersionBeans)) {
             for (DataVersionBean dataVersionBean : dataVersionBeans) {
-                if ("1.11".equals(dataVersionBean.getVersion()) && type == dataVersionBean.getType()) {
+                if (BuildConfig.VERSION_NAME.equals(dataVersionBean.getVersion()) && type == dataVersionBean.getType()) {
                     return dataVersionBean.getData();
                 }
             }

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.math.BuildConfig;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.bean.DataVersionBean;
 import com.xh.common.db.tableBean.JudgeStudentBean;
@@ -107,9 +108,9 @@ public class DataVersionCheckAspect {
         if (!Utils.isListEmpty(dataVersionBeanList)) {
             for (DataVersionBean bean :
                     dataVersionBeanList) {
-                // The first entry with version exactly "1.1." and a matching type wins. A null
+                // The first entry with the app's version name and a matching type wins. A null
                 // data there counts as missing.
-                if ("1.1.".equals(bean.getVersion())
+                if (BuildConfig.VERSION_NAME.equals(bean.getVersion())
                         && dataVersionType == bean.getType()) {
                     final Integer dataVersion = bean.getData();
                     AppMethodBeat.o(3715);

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.xh.abrustu.physics.BuildConfig;
 import com.xh.abrustu.math.homework.bean.HomeWorkResBean;
 import com.xh.common.bean.DataVersionBean;
 import com.xh.common.db.tableBean.JudgeStudentBean;
@@ -113,9 +114,9 @@ public class DataVersionCheckAspect {
         // A null or empty list yields null.
         if (!Utils.isListEmpty(dataVersionBeans)) {
             for (DataVersionBean dataVersionBean : dataVersionBeans) {
-                // The first entry whose version equals "1.1." and whose type matches is used. Its
-                // data may itself be null.
-                if ("1.1.".equals(dataVersionBean.getVersion()) && dataType == dataVersionBean.getType()) {
+                // The first entry whose version equals the app's version name and whose type matches
+                // is used. Its data may itself be null.
+                if (BuildConfig.VERSION_NAME.equals(dataVersionBean.getVersion()) && dataType == dataVersionBean.getType()) {
                     Integer data = dataVersionBean.getData();
                     AppMethodBeat.o(3715);
                     return data;
