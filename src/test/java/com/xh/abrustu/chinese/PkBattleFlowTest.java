@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.xh.abrustu.chinese.pk.view.PkExerciseHeaderView;
 import com.xh.abrustu.math.R;
 import com.xh.common.db.DBCore;
 import com.xh.common.user.UserManager;
@@ -171,6 +172,10 @@ public class PkBattleFlowTest {
             Thread.sleep(2100); // the submit button's own guard against double taps
             battle.findViewById(R.id.submitImage).performClick();
         }
+        PkExerciseHeaderView header = battle.findViewById(R.id.pkExerciseHeaderView);
+        header.update("1"); // the submit countdown's last second
+        assertEquals(R.mipmap.img_pk_small_one_red, shadowOf(((ImageView) header.findViewById(R.id.timeImage))
+                .getDrawable()).getCreatedFromResId());
         confirm(battle, R.id.iv_pk_alert_confirm); // after the submit countdown: the game is over
 
         waitFor(() -> !server.store().find("pkGames", o -> o.has("robotPk")).isEmpty());

@@ -61,12 +61,12 @@ public class PkExerciseHeaderView extends BaseDataFrameLayout {
         super.initData();
         // update() reads this map, so initData must run before the first update.
         map = new HashMap<>();
-        map.put("5", R.mipmap.img_pk_small_two_red);
-        map.put("4", R.mipmap.img_pk_small_zero_red);
-        map.put("3", R.mipmap.img_pk_three_red);
-        map.put("2", R.mipmap.img_pk_touxiang_grey);
-        map.put("1", com.xh.common.R.mipmap.img_pk_tanhcuang_jiesuan);
-        map.put("0", R.mipmap.img_pk_touxiang_img);
+        map.put("5", R.mipmap.img_pk_small_five_red);
+        map.put("4", R.mipmap.img_pk_small_four_red);
+        map.put("3", R.mipmap.img_pk_small_three_red);
+        map.put("2", R.mipmap.img_pk_small_two_red);
+        map.put("1", R.mipmap.img_pk_small_one_red);
+        map.put("0", R.mipmap.img_pk_small_zero_red);
 
         timeImage.setVisibility(View.INVISIBLE);
     }
