@@ -56,7 +56,7 @@ import java.util.stream.Collectors;
  * counts student 10001's unread homework on the stand-in server, the tab's unfinished page lists the
  * homework still to do; a row's book downloaded from its button turns the row to "做题", and the row
  * opens the subject's own detail screen, which shows the chapters it covers and marks it read, so
- * the dot drops on return; the detail notes its refresh in the day's local log, and its "做题" starts
+ * the dot drops on return; the detail notes its refresh in the day's local log, and its 做作业 starts
  * the exercise, the configuration listing the app's version for homework data. Student 10002 has
  * none: no dot, the empty view.
  */
