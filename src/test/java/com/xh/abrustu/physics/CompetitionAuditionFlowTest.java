@@ -385,12 +385,14 @@ public class CompetitionAuditionFlowTest {
         JsonObject result = server.store().findOne("auditionGames", "studentId", "10009");
         assertEquals(2, Json.num(result, "questionRight", 0));
         assertEquals(game.getScore(), Json.dbl(result, "questionScores", -1), 0.001);
-        // The rank: third, behind the stand-in's two stored results (95 and 80).
+        // The rank, once the audition has ended: third, behind the stand-in's two stored results (95 and 80).
+        server.store().upsert("matches", o -> Json.eq(o, "matchId", "mt1"), Json.obj("matchStatus", 3));
         tick();
         sea.findViewById(R.id.tv_check_rank).performClick();
         Activity rank = open(own, "competition.activity.CptAuditionRankActivity").get();
         waitFor(() -> "3".contentEquals(((TextView) rank.findViewById(R.id.tv_my_rank)).getText()));
         assertEquals(String.valueOf(game.getScore()), ((TextView) rank.findViewById(R.id.tv_my_score)).getText().toString());
+        assertEquals(R.mipmap.saishi_bangdan_three, shadowOf(((ImageView) rank.findViewById(R.id.iv_user_rank)).getDrawable()).getCreatedFromResId());
     }
 
     /** Signs student 10009 in and follows the app's start (welcome, splash; math's is its main screen) to the main screen. */

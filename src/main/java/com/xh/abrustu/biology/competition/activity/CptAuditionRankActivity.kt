@@ -121,18 +121,18 @@ class CptAuditionRankActivity : BaseRefreshRecyclerControllerActivity<StudentLis
             if(data?.student?.rank == null){
                 ll_bg.visibility = View.GONE
                 txt_match_name.visibility = View.GONE
-                iv_user_rank.setImageResource(R.mipmap.saishi_dingbu_blue)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                 ll_bottom_view.visibility = View.GONE
                 return
             }
             // Ranks 1 to 3 each get their own image; from 4 up, the number is shown as text. A
             // rank of 0 or below matches no branch and keeps the previous image.
             when (data?.student?.rank) {
-                1 -> iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_quancuo)
-                2 -> iv_user_rank.setImageResource(R.mipmap.saishi_bg_one)
-                3 -> iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
+                1 -> iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_one)
+                2 -> iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_two)
+                3 -> iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
                 in 4..Int.MAX_VALUE -> {
-                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_other)
                     ll_bg.visibility = View.VISIBLE
                     txt_match_rank.text = "${data?.student?.rank}"
                 }
@@ -147,7 +147,7 @@ class CptAuditionRankActivity : BaseRefreshRecyclerControllerActivity<StudentLis
             return
         }else if(data?.matchStatus == 2){
             ll_bg.visibility = View.GONE
-            iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_qisai)
+            iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_jinxingzhong)
         }
 
         // Reached for status 2, status 3 with a rank, and any other status. Fields that are null

@@ -131,19 +131,19 @@ class CptAuditionRankActivity: BaseRefreshRecyclerControllerActivity<StudentList
             if (listResponse?.student?.rank == null) { //未参赛
                 findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                 findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bg_two)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_weicansai_status)
                 findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                 return
             }
             when {
-                listResponse?.student?.rank == 1 -> findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_qisai)
-                listResponse?.student?.rank == 2 -> findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_weicansai_status)
-                listResponse?.student?.rank == 3 -> findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_weicansai)
+                listResponse?.student?.rank == 1 -> findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_one)
+                listResponse?.student?.rank == 2 -> findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_two)
+                listResponse?.student?.rank == 3 -> findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_three)
                 else -> listResponse?.student?.rank?.let {
                     // Ranks 1 to 3 each have their own image, so only rank 4 and above shows the
                     // numeric rank box; a rank of 0 or less changes nothing here.
                     if (it > 3) { //四名开始才是有排名 前三个名字都在了就不需要显示了
-                        findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_quancuo)
+                        findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_other)
                         findViewById<LinearLayout>(R.id.ll_bg).visibility = View.VISIBLE
                         findViewById<FontTextView>(R.id.txt_match_rank).text =
                             listResponse?.student?.rank.toString()
@@ -166,7 +166,7 @@ class CptAuditionRankActivity: BaseRefreshRecyclerControllerActivity<StudentList
             return
         } else if (listResponse != null && listResponse.matchStatus == 2) { //进行中
             findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
-            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_other)
+            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_jinxingzhong)
         }
         // Reached for an in-progress match, a finished match where the user has a rank, and any
         // other or null response.

@@ -140,7 +140,7 @@ class CptAuditionRankActivity : BaseRefreshRecyclerControllerActivity<StudentLis
                 findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                 findViewById<FontTextView>(R.id.txt_match_name).visibility =
                     View.GONE
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_haibao_rukou)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                 findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                 return
             } else {
@@ -148,16 +148,16 @@ class CptAuditionRankActivity : BaseRefreshRecyclerControllerActivity<StudentLis
                 // ll_bg. A rank of 0 or below changes no image here.
                 when (data.student?.rank) {
                     1 -> findViewById<ImageView>(R.id.iv_user_rank).setImageResource(
+                        R.mipmap.saishi_bangdan_one
+                    )
+
+                    2 -> findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_two)
+                    3 -> findViewById<ImageView>(R.id.iv_user_rank).setImageResource(
                         R.mipmap.saishi_bangdan_three
                     )
 
-                    2 -> findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bg_two)
-                    3 -> findViewById<ImageView>(R.id.iv_user_rank).setImageResource(
-                        R.mipmap.saishi_bg_one
-                    )
-
                     else -> if (data.student?.rank ?: 0 > 3) {
-                        findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_two)
+                        findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_other)
                         findViewById<LinearLayout>(R.id.ll_bg).visibility =
                             View.VISIBLE
                         findViewById<FontTextView>(R.id.txt_match_rank).text =
@@ -177,7 +177,7 @@ class CptAuditionRankActivity : BaseRefreshRecyclerControllerActivity<StudentLis
             return
         } else if (data != null && data.matchStatus == 2) {
             findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
-            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_quancuo)
+            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_jinxingzhong)
         }
         // This is reached for status 3 with a rank, for status 2, for any other status, and for
         // null data.

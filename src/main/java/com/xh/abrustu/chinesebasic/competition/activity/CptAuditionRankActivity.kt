@@ -119,16 +119,16 @@ class CptAuditionRankActivity: BaseRefreshRecyclerControllerActivity<StudentList
         if (isDone) {
             if (data?.student?.rank != null) {
                 if (data.student?.rank == 1) {
-                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_two)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_one)
                 } else if (data.student?.rank == 2){
-                    iv_user_rank.setImageResource(R.mipmap.saishi_dingbu_blue)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_two)
                 } else if (data.student?.rank == 3){
-                    iv_user_rank.setImageResource(R.mipmap.saishi_bg_two)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
                 } else {
                     // Only ranks above 3 show the number in ll_bg. A rank of 0 or below matches no
                     // branch, so the image stays unchanged.
                     if (data.student?.rank?.toInt() ?: 0 > 3){
-                        iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai)
+                        iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_other)
                         ll_bg.visibility = View.VISIBLE
                         txt_match_rank.text = data.student?.rank.toString()
                     }
@@ -136,7 +136,7 @@ class CptAuditionRankActivity: BaseRefreshRecyclerControllerActivity<StudentList
             } else {
                 ll_bg.visibility = View.GONE
                 txt_match_name.visibility = View.GONE
-                iv_user_rank.setImageResource(R.mipmap.saishi_huadong_shiyii)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                 ll_bottom_view.visibility = View.GONE
                 return
             }
@@ -154,7 +154,7 @@ class CptAuditionRankActivity: BaseRefreshRecyclerControllerActivity<StudentList
                 return
             } else if (data?.matchStatus == 2) {
                 ll_bg.visibility = View.GONE
-                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_jinxingzhong)
             }
         }
         // Reached for status 3 with a rank, status 2, any other status, or null data.

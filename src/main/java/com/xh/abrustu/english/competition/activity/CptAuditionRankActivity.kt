@@ -130,18 +130,18 @@ class CptAuditionRankActivity : BaseRefreshRecyclerControllerActivity<StudentLis
             if (data.student?.rank == null) {
                 findViewById<View>(R.id.ll_bg).visibility = View.GONE
                 findViewById<View>(R.id.txt_match_name).visibility = View.GONE
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_huibiao_jhunhe);
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_weicansai_status);
                 findViewById<View>(R.id.ll_bottom_view).visibility = View.GONE
                 return
             }
             if (data.student?.rank == 1) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_weicansai_status);
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_one);
             } else if (data.student?.rank == 2) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_huadong_shiyii);
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_two);
             } else if (data.student?.rank == 3) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_haibao_rukou);
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_three);
             } else if (data.student?.rank != null && data.student!!.rank!! > 3) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bg_one);
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_other);
                 findViewById<View>(R.id.ll_bg).visibility = View.VISIBLE
                 findViewById<FontTextView>(R.id.txt_match_rank).text =
                     data.student?.rank.toString()
@@ -156,7 +156,7 @@ class CptAuditionRankActivity : BaseRefreshRecyclerControllerActivity<StudentLis
             return
         } else if (data?.matchStatus == 2) {
             findViewById<View>(R.id.ll_bg).visibility = View.GONE
-            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_weicansai);
+            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_jinxingzhong);
         }
 
         // This is reached for matchStatus 2, for status 3 with a rank, and for any other status,

@@ -143,27 +143,27 @@ class CptAuditionRankActivity : BaseRefreshRecyclerControllerActivity<StudentLis
             if(data?.student?.rank == null){
                 findViewById<LinearLayout>(id.ll_bg).visibility = View.GONE
                 findViewById<FontTextView>(id.txt_match_name).visibility = View.GONE
-                findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_huibiao_haixuan)
+                findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                 findViewById<RelativeLayout>(id.ll_bottom_view).visibility = View.GONE
                 return
             }
             when(data?.student?.rank){
                 1-> {
-                    findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai)
+                    findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_one)
                 }
                 2-> {
-                    findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_haibao_rukou)
+                    findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_two)
                 }
                 3-> {
                     findViewById<ImageView>(id.iv_user_rank).setImageResource(
-                        R.mipmap.saishi_dingbu_blue
+                        R.mipmap.saishi_bangdan_three
                     )
                 }
                 else-> {
                     // The null rank returned above, so the non-null assertion holds. Ranks of 0 or
                     // below match no branch and leave the image unchanged.
                     if (data?.student?.rank!! > 3) {
-                        findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
+                        findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_other)
                         findViewById<LinearLayout>(id.ll_bg).visibility = View.VISIBLE
                         findViewById<FontTextView>(id.txt_match_rank).text =
                             data?.student?.rank.toString()
@@ -184,7 +184,7 @@ class CptAuditionRankActivity : BaseRefreshRecyclerControllerActivity<StudentLis
             return
         } else if (today == 2) {
             findViewById<LinearLayout>(id.ll_bg).visibility = View.GONE
-            findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_two)
+            findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_jinxingzhong)
         }
 
         // Reached for status 2, status 3 with a rank, and any other status.

@@ -129,18 +129,18 @@ class CptAuditionRankActivity: BaseRefreshRecyclerControllerActivity<StudentList
             if (data.student?.rank == null) {
                 findViewById<LinearLayout>(R.id.ll_bg).setVisibility(View.GONE)
                 findViewById<FontTextView>(R.id.txt_match_name).setVisibility(View.GONE)
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bg_one)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                 findViewById<RelativeLayout>(R.id.ll_bottom_view).setVisibility(View.GONE)
                 return
             }
             if (data.student?.rank == 1) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_other)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_one)
             } else if (data.student?.rank == 2) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai)
-            } else if (data.student?.rank == 3) {
                 findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_two)
+            } else if (data.student?.rank == 3) {
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_three)
             } else if (data.student?.rank != null && data.student?.rank!! > 3) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_qisai)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_other)
                 findViewById<LinearLayout>(R.id.ll_bg).setVisibility(View.VISIBLE)
                 findViewById<FontTextView>(R.id.txt_match_rank).text = data.student?.rank.toString()
             }
@@ -159,7 +159,7 @@ class CptAuditionRankActivity: BaseRefreshRecyclerControllerActivity<StudentList
         } else if (data?.matchStatus == 2) {
             //进行中
             findViewById<LinearLayout>(R.id.ll_bg).setVisibility(View.GONE)
-            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_one)
+            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_jinxingzhong)
         }
         findViewById<RelativeLayout>(R.id.ll_bottom_view).setVisibility(View.VISIBLE)
         if (data?.student != null) {
