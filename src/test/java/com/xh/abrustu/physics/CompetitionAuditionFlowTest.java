@@ -111,7 +111,8 @@ public class CompetitionAuditionFlowTest {
     public void closedMatchRank() throws Exception {
         server.store().upsert("matches", o -> Json.eq(o, "matchId", "mt3"), Json.obj("matchQualificationDtoList",
                 JsonParser.parseString("[{\"type\":1,\"min\":-999999,\"max\":100}]"))); // no lower bound
-        push(start("physics"), "mt3", 1);
+        FragmentActivity main = start("physics");
+        push(main, "mt3", 1);
         Activity detail = open("physics", "competition.activity.MatchDetailActivity").get();
         TextView integrity = detail.findViewById(R.id.txt_integrity);
         waitFor(() -> integrity.length() > 0); // the match is in (iv_state shows before it): 比赛结束, its 榜单
@@ -139,6 +140,14 @@ public class CompetitionAuditionFlowTest {
         waitFor(() -> find(questions.getWindow().getDecorView(), com.xh.abrustu.physics.competition.dialog.CptQuestionContentView.class) != null);
         View row = find(questions.getWindow().getDecorView(), com.xh.abrustu.physics.competition.dialog.CptQuestionContentView.class);
         waitFor(() -> "第1题".contentEquals(((TextView) row.findViewById(R.id.txt_topic_index)).getText())); // the merged question's content
+        push(main, "mt4", 2); // the closed knockout mt4, which he won (80 to 70): its 榜单 badges him first
+        Activity knockout = open("physics", "competition.activity.MatchDetailActivity").get();
+        waitFor(() -> "比赛结束".contentEquals(((TextView) knockout.findViewById(R.id.txt_round)).getText()));
+        settle();
+        knockout.findViewById(R.id.iv_state).performClick();
+        Activity weed = open("physics", "competition.activity.CptWeedMatchRankActivity").get();
+        waitFor(() -> "李小红".contentEquals(((TextView) weed.findViewById(R.id.tv_name_one)).getText()));
+        assertEquals(R.mipmap.saishi_bangdan_one, shadowOf(((ImageView) weed.findViewById(R.id.iv_user_rank)).getDrawable()).getCreatedFromResId());
     }
 
     /**

@@ -151,13 +151,13 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
         // override keeps the layout's default image.
         currentUser?.let {
             if (it.rank == 1) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_quancuo)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_one)
             } else if (it.rank == 2) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_bg_one)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_two)
             } else if (it.rank == 3) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
-            } else if (it.rank > 3) {
                 iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
+            } else if (it.rank > 3) {
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_other)
                 ll_bg.visibility = View.VISIBLE
                 txt_match_rank.text = "${it.rank}"
             }
@@ -171,7 +171,7 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                         if (it.rank == -3) {
                             ll_bg.visibility = View.GONE
                             txt_match_name.visibility = View.GONE
-                            iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai)
+                            iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_quancuo)
                         }
                     }
 
@@ -180,13 +180,13 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                     3 -> {
                         ll_bg.visibility = View.GONE
                         txt_match_name.visibility = View.GONE
-                        iv_user_rank.setImageResource(R.mipmap.saishi_dingbu_blue)
+                        iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                     }
 
                     4 -> {
                         ll_bg.visibility = View.GONE
                         txt_match_name.visibility = View.GONE
-                        iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_two)
+                        iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_qisai)
                     }
                 }
             }
@@ -196,7 +196,7 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
         // shown.
         if (null == currentUser) {
             txt_match_name.visibility = View.GONE
-            iv_user_rank.setImageResource(R.mipmap.saishi_dingbu_blue)
+            iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
         }
     }
 

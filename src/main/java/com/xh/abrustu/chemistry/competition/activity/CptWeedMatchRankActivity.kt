@@ -162,20 +162,20 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
         currentUser?.also {
             when (it.rank) {
                 1 -> {
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_qisai)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_one)
                 }
 
                 2 -> {
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_two)
                 }
 
                 3 -> {
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_three)
                 }
 
                 else -> {
                     if (it.rank > 3) {
-                        findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_quancuo)
+                        findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_other)
                         findViewById<LinearLayout>(R.id.ll_bg).visibility = View.VISIBLE
                         findViewById<FontTextView>(R.id.txt_match_rank).text = it.rank.toString()
                     }
@@ -188,21 +188,21 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                 if (status == 3) {
                     findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bg_two)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                 } else if (status == 4) {
                     findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_three)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_qisai)
 
                 } else if (status == 2 && it.rank == -3) {
                     findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_two)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_quancuo)
                 }
             }
         } ?: run {
             findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bg_two)
+            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
         }
     }
 

@@ -152,13 +152,13 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
         }
         currentUser?.let {
             if (it.rank == 1) {
-                findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_three)
+                findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_one)
             } else if (it.rank == 2) {
-                findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bg_two)
-            } else if (it.rank == 3) {
-                findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bg_one)
-            } else if (it.rank > 3) {
                 findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_two)
+            } else if (it.rank == 3) {
+                findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_three)
+            } else if (it.rank > 3) {
+                findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_other)
                 findViewById<LinearLayout>(ChineseR.id.ll_bg).visibility = View.VISIBLE
                 findViewById<FontTextView>(ChineseR.id.txt_match_rank).text = it.rank.toString()
             }
@@ -168,24 +168,24 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                 3 -> {
                     findViewById<LinearLayout>(ChineseR.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(ChineseR.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_haibao_rukou)
+                    findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                 }
                 4 -> {
                     findViewById<LinearLayout>(ChineseR.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(ChineseR.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai)
+                    findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_qisai)
                 }
                 2 -> {
                     if (it.rank == -3) {
                         findViewById<LinearLayout>(ChineseR.id.ll_bg).visibility = View.GONE
                         findViewById<FontTextView>(ChineseR.id.txt_match_name).visibility = View.GONE
-                        findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
+                        findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_quancuo)
                     }
                 }
             }
         } ?: run {
             findViewById<FontTextView>(ChineseR.id.txt_match_name).visibility = View.GONE
-            findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_haibao_rukou)
+            findViewById<ImageView>(ChineseR.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
         }
     }
 

@@ -133,13 +133,13 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
         // A rank of 0 or below leaves the badge image unchanged. The block below may still set it.
         if (currentUser != null) {
             if (currentUser!!.getRank() == 1) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_two)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_one)
             } else if (currentUser!!.getRank() == 2) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_dingbu_blue)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_two)
             } else if (currentUser!!.getRank() == 3) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_bg_two)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
             } else if (currentUser!!.getRank() > 3) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_other)
                 ll_bg.visibility = View.VISIBLE
                 txt_match_rank.text = currentUser!!.getRank().toString()
             }
@@ -147,24 +147,24 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                 currentUser!!.getPromotionStatus() == 3 -> {
                     ll_bg.visibility = View.GONE
                     txt_match_name.visibility = View.GONE
-                    iv_user_rank.setImageResource(R.mipmap.saishi_huadong_shiyii)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                 }
                 currentUser!!.getPromotionStatus() == 4 -> {
                     ll_bg.visibility = View.GONE
                     txt_match_name.visibility = View.GONE
-                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_qisai)
                 }
                 currentUser!!.getPromotionStatus() == 2 && currentUser!!.getRank() == -3 -> {
                     ll_bg.visibility = View.GONE
                     txt_match_name.visibility = View.GONE
-                    iv_user_rank.setImageResource(R.mipmap.saishi_bg_one)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_quancuo)
                 }
             }
         } else {
             // The current user is not in the list: the match name is hidden and a fixed image is
             // shown.
             txt_match_name.visibility = View.GONE
-            iv_user_rank.setImageResource(R.mipmap.saishi_huadong_shiyii)
+            iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
         }
     }
 

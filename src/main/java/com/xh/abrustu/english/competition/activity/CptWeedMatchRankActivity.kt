@@ -148,17 +148,17 @@ class CptWeedMatchRankActivity :BaseBrushActivity(){
         if(currentUser==null){
             //当前用户不在榜单中
             txt_match_name.visibility=View.GONE
-            iv_user_rank.setImageResource(R.mipmap.saishi_huibiao_jhunhe)
+            iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
         }else{
             //前三名分别显示对应图片，大于三名的才显示rank
             when {
-                currentUser!!.rank==1 -> iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
-                currentUser!!.rank==2 -> iv_user_rank.setImageResource(R.mipmap.saishi_huadong_shiyii)
-                currentUser!!.rank==3 -> iv_user_rank.setImageResource(R.mipmap.saishi_haibao_rukou)
+                currentUser!!.rank==1 -> iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_one)
+                currentUser!!.rank==2 -> iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_two)
+                currentUser!!.rank==3 -> iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
                 // Only ranks above 3 show the number. A rank of 0 or below leaves the badge image
                 // unset.
                 currentUser!!.rank>3 -> {
-                    iv_user_rank.setImageResource(R.mipmap.saishi_bg_one)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_other)
                     ll_bg.visibility=View.VISIBLE
                     txt_match_rank.setText(currentUser!!.rank.toString())
                 }
@@ -170,15 +170,15 @@ class CptWeedMatchRankActivity :BaseBrushActivity(){
                 if(currentUser!!.promotionStatus?:-1==3){
                     ll_bg.visibility=View.GONE
                     txt_match_name.visibility=View.GONE
-                    iv_user_rank.setImageResource(R.mipmap.saishi_huibiao_jhunhe)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                 }else if(currentUser!!.promotionStatus?:-1==4){
                     ll_bg.visibility=View.GONE
                     txt_match_name.visibility=View.GONE
-                    iv_user_rank.setImageResource(R.mipmap.saishi_bg_two)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_qisai)
                 }else if(currentUser!!.promotionStatus?:-1==2&&currentUser!!.rank==-3){
                     ll_bg.visibility=View.GONE
                     txt_match_name.visibility=View.GONE
-                    iv_user_rank.setImageResource(R.mipmap.saishi_dingbu_blue)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_quancuo)
                 }
             }
         }

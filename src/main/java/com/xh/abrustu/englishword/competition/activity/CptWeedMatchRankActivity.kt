@@ -127,13 +127,13 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
         // ll_bg. A rank of zero or below leaves the image unchanged here.
         if (currentUser != null) {
             if (currentUser?.rank == 1) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_one)
             } else if (currentUser?.rank == 2) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_haibao_rukou)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_two)
             } else if (currentUser?.rank == 3) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_dingbu_blue)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
             } else if (currentUser?.rank!! > 3) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_other)
                 ll_bg.setVisibility(View.VISIBLE)
                 txt_match_rank.text = currentUser?.rank.toString()
             }
@@ -143,25 +143,25 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
                 4 -> {
                     ll_bg.setVisibility(View.GONE)
                     txt_match_name.setVisibility(View.GONE)
-                    iv_user_rank.setImageResource(R.mipmap.saishi_bg_one)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_qisai)
                 }
                 3 -> {
                     ll_bg.setVisibility(View.GONE)
                     txt_match_name.setVisibility(View.GONE)
-                    iv_user_rank.setImageResource(R.mipmap.saishi_huibiao_haixuan)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                 }
                 2 -> {
                     if (currentUser?.rank == -3) {
                         ll_bg.setVisibility(View.GONE)
                         txt_match_name.setVisibility(View.GONE)
-                        iv_user_rank.setImageResource(R.mipmap.saishi_bg_two)
+                        iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_quancuo)
                     }
                 }
             }
         } else {
             // The current user is not in the list.
             txt_match_name.setVisibility(View.GONE)
-            iv_user_rank.setImageResource(R.mipmap.saishi_huibiao_haixuan)
+            iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
 
         }
 

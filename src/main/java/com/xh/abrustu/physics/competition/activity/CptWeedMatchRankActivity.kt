@@ -143,13 +143,13 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
 		// leaves the image to promotionStatus.
 		currentUser?.also {
 			if (it.rank == 1) {
-				iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_other)
+				iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_one)
 			} else if (it.rank == 2) {
-				iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai)
-			} else if (it.rank == 3) {
 				iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_two)
+			} else if (it.rank == 3) {
+				iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
 			} else if (it.rank > 3) {
-				iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_qisai)
+				iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_other)
 				ll_bg.visibility = View.VISIBLE
 				txt_match_rank.text = it.rank.toString()
 			}
@@ -160,23 +160,23 @@ class CptWeedMatchRankActivity : BaseBrushActivity() {
 					if (it.rank == -3) {
 						ll_bg.visibility = View.GONE
 						txt_match_name.visibility = View.GONE
-						iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
+						iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_quancuo)
 					}
 				}
 				3 -> {
 					ll_bg.visibility = View.GONE
 					txt_match_name.visibility = View.GONE
-					iv_user_rank.setImageResource(R.mipmap.saishi_bg_one)
+					iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
 				}
 				4 -> {
 					ll_bg.visibility = View.GONE
 					txt_match_name.visibility = View.GONE
-					iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_quancuo)
+					iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_qisai)
 				}
 			}
 		} ?: let {
 			txt_match_name.visibility = View.GONE
-			iv_user_rank.setImageResource(R.mipmap.saishi_bg_one)
+			iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
 		}
 
 	}
