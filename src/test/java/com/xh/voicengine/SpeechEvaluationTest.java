@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import com.xh.voicengine.constraint.EngineContant;
 import com.xh.voicengine.core.Callback;
 import com.xh.voicengine.core.EngineDelegate;
 import com.xh.voicengine.core.IEngine;
@@ -18,6 +19,7 @@ import com.xh.voicengine.entity.MeasureResult;
 import com.xh.voicengine.entity.StartObject;
 import com.xh.voicengine.entity.Weight;
 import com.xh.voicengine.helper.QuestionTextHelper;
+import com.xh.voicengine.record.AIRecorder;
 import com.xh.voicengine.utils.JsonUtil;
 
 import org.json.JSONArray;
@@ -40,6 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Speech evaluation as the app runs it: VoiceEngine makes the engine (EngineDelegate around
@@ -121,6 +124,39 @@ public class SpeechEvaluationTest {
         // an answer stored without a result: a notice, and no score
         assertEquals(0, QuestionTextHelper.handle(view, "", "Good morning!"));
         assertEquals(Color.parseColor("#E91E63"), view.getCurrentTextColor());
+    }
+
+    @Test
+    public void chivoxRecordingAfterAFailedOneRunsItsFullTime() throws Exception {
+        // the microphone fails on the first recording, then hears a loud tone
+        AtomicBoolean broken = new AtomicBoolean(true);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (broken.get()) return -1;
+                pause(10);
+                byte[] tone = pcm(size / 2, size / 2);
+                System.arraycopy(tone, 0, data, offset, tone.length);
+                return tone.length;
+            }
+        });
+        IEngine engine = create(VoiceEngine.create(app, new VoiceInitConfig("key", "secret", "u1"),
+                VoiceEngine.ENGINE_CHIVOX));
+        Events failed = new Events();
+        engine.setCallback(failed);
+        File wav = new File(app.getFilesDir(), "voice/again.wav");
+        engine.start(new StartObject(1, wav.getPath(), "Good morning", null, null, false, 60));
+        assertTrue(failed.awaitError(AIRecorder.ERROR_READ));
+
+        // the retry within the same second stops at its own two seconds, not the failed one's
+        broken.set(false);
+        Events events = new Events();
+        engine.setCallback(events);
+        long begin = System.currentTimeMillis();
+        engine.start(new StartObject(1, wav.getPath(), "Good morning", null, null, false, 2));
+        assertTrue("no result", events.done.await(10, TimeUnit.SECONDS));
+        assertTrue(System.currentTimeMillis() - begin >= 2 * EngineContant.TIMING_PERIOD);
+        assertEquals(Collections.emptyList(), events.errors);
     }
 
     @Test

@@ -167,6 +167,7 @@ class ChivoxImpl(context: Context,private val config: VoiceInitConfig) : IEngine
         LogUtil.d(TAG, "评测录音剩余时长:" + maxReocoderTime)
         //不断计时依次减一，recordFlag为空时停止计时
         recordFlag = Any()
+        mTimer.cancel()
         mTimer = Timer()
         mTimer.schedule(object : TimerTask() {
             override fun run() {
