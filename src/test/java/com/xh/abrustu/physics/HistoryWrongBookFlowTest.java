@@ -32,6 +32,7 @@ import com.xh.abrustu.chinesebasic.ChineseBasicApplication;
 import com.xh.abrustu.english.EnglishApplication;
 import com.xh.abrustu.englishword.EnglishWordApplication;
 import com.xh.abrustu.math.R;
+import com.xh.abrustu.physics.homepage.presenter.impl.CollectTypeManager;
 import com.xh.abrustu.physics.homepage.ui.impl.DoExerciseHistoryActivity;
 import com.xh.abrustu.physics.homepage.ui.impl.StudentBookDetailActivity;
 import com.xh.abrustu.physics.homepage.ui.impl.SubjectWrongCollectActivity;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
@@ -75,7 +77,7 @@ import java.util.function.Predicate;
  * The home's wrong-question book lists q32 (the stand-in's record) with the record's answer under
  * the tabs 错题历史/收藏题目; its note opens the handwritten pad, whose saved stroke makes the row's
  * 我的便签 and is on the pad again when reopened; starred, q32 is listed at once on the collected page shown before (whose
- * filter holds the collect classes); its micro lecture's video file the player then opens from the device.
+ * filter holds the collect classes); its micro lecture's video file the player then opens from the device; left, the screen's filter is not told of a class added afterwards.
  * From the starts of biology, chinese, english, englishword and chinesebasic (their own book page,
  * history and wrong-question screens, or the arts ones shared from chinese): an exercise with both
  * answers wrong is listed in the book's history (0%) and both questions in its wrong-question book;
@@ -175,7 +177,8 @@ public class HistoryWrongBookFlowTest {
         home.findViewById(R.id.layout_wrong_question).performClick();
         ListView subjects = next(WrongQuestionActivity.class).findViewById(R.id.lv_wrong_subjects);
         for (int i = 0; i < subjects.getCount(); i++) if ("物理".equals(subjects.getItemAtPosition(i))) shadowOf(subjects).performItemClick(i);
-        SubjectWrongCollectActivity wrongBook = next(SubjectWrongCollectActivity.class);
+        ActivityController<SubjectWrongCollectActivity> wrongBookScreen = Robolectric.buildActivity(SubjectWrongCollectActivity.class, waitForStarted(SubjectWrongCollectActivity.class)).setup();
+        SubjectWrongCollectActivity wrongBook = wrongBookScreen.get();
         View wrongList = wrongBook.getWindow().getDecorView();
         waitFor(() -> !views(wrongList, v -> v.getId() == R.id.iv_micro_lecture && v.isShown()).isEmpty());
         assertEquals("[1道, 第1题]", texts(wrongList, v -> v.getId() == R.id.tv_wrong_question_count || v.getId() == R.id.tv_question_index).toString());
@@ -228,6 +231,13 @@ public class HistoryWrongBookFlowTest {
         waitFor(() -> shadowOf(video).getVideoPath() != null);
         assertEquals(lecture.getAbsolutePath(), shadowOf(video).getVideoPath());
         assertEquals(View.VISIBLE, player.findViewById(R.id.params1).getVisibility()); // first play: no dragging
+        // Left, the wrong book's collect filter is no longer told of the collect classes.
+        wrongBook.findViewById(R.id.iv_back).performClick();
+        wrongBookScreen.pause().stop().destroy();
+        server.store().insert("collectTypes", Json.obj("studentId", "10001", "primaryId", "c9", "typeName", "我的分类", "custom", true), null);
+        CollectTypeManager.getInstance().updateCollectTypeList();
+        waitFor(() -> CollectTypeManager.getInstance().findCollectType("c9") != null);
+        assertEquals(0, views(wrongBook.findViewById(R.id.layout_drawer_content), v -> v instanceof TextView && "我的分类".contentEquals(((TextView) v).getText())).size());
     }
 
     @Test @Config(application = BiologyApplication.class) public void biology() throws Exception { starred(otherSubject("biology"), "q81", "b8", 9, "生物"); }

@@ -129,6 +129,12 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
         CollectTypeManager.getInstance().registerObserver(collectSelector)
     }
 
+    override fun onDestroy() {
+        // The manager outlives this screen, so the selector is taken off its observers.
+        CollectTypeManager.getInstance().unregisterObserver(collectSelector)
+        super.onDestroy()
+    }
+
 
     override fun setTitle(subjectName: String) {
         tv_subject_name

@@ -140,6 +140,12 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(),
         CollectTypeManager.getInstance().registerObserver(collectSelector)
     }
 
+    override fun onDestroy() {
+        // The manager outlives this screen, so the selector is taken off its observers.
+        CollectTypeManager.getInstance().unregisterObserver(collectSelector)
+        super.onDestroy()
+    }
+
     override fun setTitle(subjectName: String) {
         // The subject name is wrapped in full-width parentheses.
         tv_subject_name.text = "（$subjectName）"

@@ -179,6 +179,12 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
         AppMethodBeat.o(1946)
     }
 
+    override fun onDestroy() {
+        // The manager outlives this screen, so the selector is taken off its observers.
+        CollectTypeManager.getInstance().unregisterObserver(collectSelector)
+        super.onDestroy()
+    }
+
     override fun setTitle(subjectName: String) {
         AppMethodBeat.i(1947)
         // The subject name is wrapped in full-width parentheses, e.g. "语文" is shown as "（语文）".

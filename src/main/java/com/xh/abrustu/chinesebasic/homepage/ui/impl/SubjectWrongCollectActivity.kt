@@ -184,6 +184,12 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
         AppMethodBeat.o(1940)
     }
 
+    override fun onDestroy() {
+        // The manager outlives this screen, so the selector is taken off its observers.
+        CollectTypeManager.getInstance().unregisterObserver(collectSelector)
+        super.onDestroy()
+    }
+
     override fun setTitle(subjectName: String) {
         AppMethodBeat.i(1941)
         // The name is wrapped in full-width parentheses, so "Math" shows as "（Math）".

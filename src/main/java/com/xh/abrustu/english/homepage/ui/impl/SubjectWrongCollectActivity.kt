@@ -151,6 +151,12 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(), ISubjectWrongCollec
         CollectTypeManager.getInstance().registerObserver(collectSelector as CollectTypeObserver)
     }
 
+    override fun onDestroy() {
+        // The manager outlives this screen, so the selector is taken off its observers.
+        CollectTypeManager.getInstance().unregisterObserver(collectSelector as CollectTypeObserver)
+        super.onDestroy()
+    }
+
     override fun setTitle(subjectName: String) {
         // The subject name is wrapped in full-width parentheses, e.g. "（English）".
         findViewById<TextView>(id.tv_subject_name).text = "（$subjectName）"

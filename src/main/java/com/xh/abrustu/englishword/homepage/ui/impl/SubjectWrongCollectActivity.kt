@@ -137,6 +137,12 @@ class SubjectWrongCollectActivity :
         CollectTypeManager.getInstance().registerObserver(collectSelector)
     }
 
+    override fun onDestroy() {
+        // The manager outlives this screen, so the selector is taken off its observers.
+        CollectTypeManager.getInstance().unregisterObserver(collectSelector)
+        super.onDestroy()
+    }
+
     override fun setTitle(subjectName: String) {
         // Wraps the name in full-width parentheses, e.g. "Math" becomes "（Math）".
         findViewById<TextView>(id.tv_subject_name).text = String.format(

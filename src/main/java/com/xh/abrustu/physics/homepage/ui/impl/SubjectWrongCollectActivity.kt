@@ -119,6 +119,12 @@ class SubjectWrongCollectActivity : BaseDraftBookActivity(),
         CollectTypeManager.getInstance().registerObserver(collectSelector)
     }
 
+    override fun onDestroy() {
+        // The manager outlives this screen, so the selector is taken off its observers.
+        CollectTypeManager.getInstance().unregisterObserver(collectSelector)
+        super.onDestroy()
+    }
+
     override fun getLayoutResId(): Int {
         return com.xh.abrustu.math.R.layout.activity_subject_wrong_collect
     }
