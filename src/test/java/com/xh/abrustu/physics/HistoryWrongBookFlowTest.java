@@ -72,7 +72,8 @@ import java.util.function.Predicate;
  * other subjects too), which is downloaded from its row (whose
  * button then reads 做作业, in the other subjects too); from
  * the student's book page an exercise is done (q31 right, q32 wrong). The book's exercise history
- * then shows that game (50%) above the game the stand-in stored from another day (100%), and its
+ * then shows that game (50%) above the game the stand-in stored from another day (100%); refreshed
+ * with a newer game, its rows at positions 0 and 1 removed leave the stored one. Its
  * wrong-question book lists q32 with the student's answer; its collected page shows the empty view.
  * The home's wrong-question book lists q32 (the stand-in's record) with the record's answer under
  * the tabs 错题历史/收藏题目; its note opens the handwritten pad, whose saved stroke makes the row's
@@ -155,11 +156,22 @@ public class HistoryWrongBookFlowTest {
         // The history: the game just played, then the one the stand-in stored.
         tick();
         detail.findViewById(R.id.layout_book_detail_history).performClick();
-        View history = next(DoExerciseHistoryActivity.class).getWindow().getDecorView();
+        DoExerciseHistoryActivity historyScreen = next(DoExerciseHistoryActivity.class);
+        View history = historyScreen.getWindow().getDecorView();
         waitFor(() -> texts(history, v -> v.getId() == R.id.item_accuracy).size() == 2);
         assertEquals("[50%, 100%]", texts(history, v -> v.getId() == R.id.item_accuracy).toString());
         assertEquals("[1, 2]", texts(history, v -> v.getId() == R.id.item_score).toString());
         assertEquals("1分5秒", texts(history, v -> v.getId() == R.id.item_consuming_time).get(1)); // the stored game's 65000 ms
+        // A newer game the refresh fetches, then the rows at positions 0 and 1 (named lowest first) removed: the last row stays.
+        server.store().insert("historyGames", Json.obj("studentId", "10001", "serverId", "h33", "gameId", "h33", "bookId", "b3", "subjectId", 7,
+                "createTime", System.currentTimeMillis() + 3_600_000, "questionCount", 2, "questionRight", 0, "newQuestionRight", 0,
+                "accuracy", 0, "score", 0, "newScore", 0, "timeConsuming", 30000, "status", 5, "isHomeWork", 1), null);
+        historyScreen.onRefresh();
+        waitFor(() -> texts(history, v -> v.getId() == R.id.item_accuracy).size() == 3);
+        assertEquals("[0%, 50%, 100%]", texts(history, v -> v.getId() == R.id.item_accuracy).toString());
+        historyScreen.removeUnUploadGame(Arrays.asList(0, 1));
+        waitFor(() -> texts(history, v -> v.getId() == R.id.item_accuracy).size() == 1);
+        assertEquals("[100%]", texts(history, v -> v.getId() == R.id.item_accuracy).toString());
         // The wrong-question book: the wrong answer on its first page, nothing collected on the second.
         tick();
         detail.findViewById(R.id.layout_book_detail_wrong).performClick();

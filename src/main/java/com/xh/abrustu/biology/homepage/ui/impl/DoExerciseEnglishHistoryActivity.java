@@ -31,6 +31,7 @@ import com.xh.common.widget.DrawableStateTextView;
 import com.xh.common.widget.RecycleViewLineDecoration;
 
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * 英语自主游戏专项答题历史界面
@@ -150,9 +151,10 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     @Override
     public void removeUnUploadGame(List<Integer> indexList) {
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            // Indices are applied in list order against the shrinking list, so each one counts
-            // positions after the earlier removals. Out-of-range indices are skipped.
-            for (Integer index : indexList) {
+            // Each index is a position in the list as it was when the call came, in any order. They
+            // are removed highest first, each once, so no removal shifts one still to come.
+            // Out-of-range indices are skipped.
+            for (Integer index : new TreeSet<>(indexList).descendingSet()) {
                 if (index >= 0 && index < mAdapter.getData().size()) {
                     // intValue selects List.remove(int). Passing the Integer would call
                     // remove(Object) and match by value.

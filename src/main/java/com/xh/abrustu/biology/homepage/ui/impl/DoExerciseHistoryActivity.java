@@ -49,6 +49,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 
 /**
  * 做题记录
@@ -268,7 +269,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     public void removeUnUploadGame(List<Integer> indexList) {
         AppMethodBeat.i(5070);
         if (null != mAdapter && !Utils.isListEmpty(mAdapter.getData())) {
-            for (Integer index : indexList) {
+            for (Integer index : new TreeSet<>(indexList).descendingSet()) {
                 // Indices outside the current list are skipped, and the adapter is notified once
                 // after all removals.
                 if (index >= 0 && index < mAdapter.getData().size()) {

@@ -34,6 +34,7 @@ import com.xh.common.widget.RecycleViewLineDecoration;
 import com.xh.xhcore.common.base.XhBasePresenter;
 
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * Paged history list with pull-to-refresh, load-more, and a subject filter dialog filled through
@@ -173,10 +174,10 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     public void removeUnUploadGame(List<Integer> indexList) {
         AppMethodBeat.i(5030);
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            // Indices are removed one by one from a shrinking list. For example, with 5 items and
-            // indexList [1,3], removing 1 shifts old item 4 into index 3. Pass indices in
-            // descending order. Out-of-range ones are skipped.
-            for (Integer p : indexList) {
+            // Indices are positions in the list as it was when the call came, in any order. They
+            // are removed highest first, each once, so no removal shifts one still to come.
+            // Out-of-range ones are skipped.
+            for (Integer p : new TreeSet<>(indexList).descendingSet()) {
                 if (p >= 0 && p < mAdapter.getData().size()) {
                     // intValue() selects remove(int). Passing the Integer would call
                     // remove(Object).

@@ -46,6 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 
 /**
  * Shows either the exercise history or the knowledge-strengthen list, depending on
@@ -219,7 +220,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
         if (mAdapter == null || Utils.isListEmpty(mAdapter.getData())) {
             return;
         }
-        for (Integer index : indexList) {
+        for (Integer index : new TreeSet<>(indexList).descendingSet()) {
             if (index >= 0 && index < mAdapter.getData().size()) {
                 // intValue() makes this call remove by position, because passing the Integer
                 // itself would match List.remove(Object) and look for an equal element instead.

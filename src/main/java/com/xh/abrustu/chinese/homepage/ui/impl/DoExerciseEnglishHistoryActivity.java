@@ -32,6 +32,7 @@ import com.xh.common.widget.DrawableStateTextView;
 import com.xh.common.widget.RecycleViewLineDecoration;
 
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * 读写游戏历史记录
@@ -172,10 +173,10 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     public void removeUnUploadGame(List<Integer> indexList) {
         AppMethodBeat.i(5039);
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            // Indexes are applied one by one to the list as it shrinks. With four rows, [1, 2]
-            // removes the original rows 1 and 3. Indexes that are out of range at that moment are
-            // skipped.
-            for (Integer integer : indexList) {
+            // Indexes are positions in the list as it was when the call came, in any order. They
+            // are removed highest first, each once, so with four rows [1, 2] removes the original
+            // rows 1 and 2. Indexes that are out of range are skipped.
+            for (Integer integer : new TreeSet<>(indexList).descendingSet()) {
                 if (integer >= 0 && integer < mAdapter.getData().size()) {
                     // The int cast selects remove(int index). Boxed Integer would call
                     // remove(Object) and look for an equal element instead.

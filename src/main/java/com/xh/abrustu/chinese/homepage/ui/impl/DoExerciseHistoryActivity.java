@@ -48,6 +48,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 
 public class DoExerciseHistoryActivity extends BaseActivity
     implements IDoExerciseHistoryView, SwipeRefreshLayout.OnRefreshListener,
@@ -220,8 +221,7 @@ public class DoExerciseHistoryActivity extends BaseActivity
   @Override public void removeUnUploadGame(List<Integer> indexList) {
     AppMethodBeat.i(5072);
     if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-      for (int i = indexList.size() - 1; i >= 0; i--) {
-        int position = indexList.get(i);
+      for (int position : new TreeSet<>(indexList).descendingSet()) {
         // Positions outside the current data are skipped. Nothing happens when there is no adapter
         // or no data.
         if (position >= 0 && position < mAdapter.getData().size()) {

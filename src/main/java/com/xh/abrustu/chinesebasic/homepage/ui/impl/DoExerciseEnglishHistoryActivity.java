@@ -32,6 +32,7 @@ import com.xh.common.widget.RecycleViewLineDecoration;
 import com.xh.xhcore.common.base.XhBasePresenter;
 
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * Exercise history list with pull-to-refresh, paged load more and a subject filter dialog whose
@@ -145,8 +146,7 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     public void removeUnUploadGame(List<Integer> indexList) {
         // Nothing is removed when the list is empty. Out-of-range positions are skipped.
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            for (int i = indexList.size() - 1; i >= 0; i--) {
-                Integer position = indexList.get(i);
+            for (Integer position : new TreeSet<>(indexList).descendingSet()) {
                 if(position < 0 || position >= mAdapter.getData().size()) {
                     continue;
                 }

@@ -46,6 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 
 public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerciseHistoryView, SwipeRefreshLayout.OnRefreshListener,
         CheckBoxLayout.ChildAdapterListener {
@@ -224,8 +225,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     @Override
     public void removeUnUploadGame(List<Integer> indexList) {
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            for (int i = indexList.size() - 1; i >= 0; i--) {
-                Integer position = indexList.get(i);
+            for (Integer position : new TreeSet<>(indexList).descendingSet()) {
                 // Positions outside the current list are skipped. The list is redrawn once, after
                 // all removals.
                 if (position >= 0 && position < mAdapter.getData().size()) {

@@ -31,6 +31,7 @@ import com.xh.common.widget.DrawableStateTextView;
 import com.xh.common.widget.RecycleViewLineDecoration;
 
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * 做题历史记录
@@ -146,10 +147,9 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
             return;
         }
 
-        // Indices are removed one by one against the shrinking list, so each one refers to
-        // positions after the earlier removals. Example: on five items, [3, 1] removes the
-        // original 3 and 1, while [1, 3] removes the original 1 and 4.
-        for (Integer index : indexList) {
+        // Indices are positions in the list as it was when the call came, removed highest first
+        // and each once, so on five items both [3, 1] and [1, 3] remove the original 3 and 1.
+        for (Integer index : new TreeSet<>(indexList).descendingSet()) {
             // Indices outside the current list are skipped.
             if(index >= 0 && index < mAdapter.getData().size()){
                 // The int cast selects remove by position. Without it, remove(Object) would look

@@ -46,6 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 
 public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerciseHistoryView, SwipeRefreshLayout.OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
 
@@ -230,7 +231,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
             if (!Utils.isListEmpty(mAdapter.getData())) {
                 // Each index is checked against the list size at that moment, so negative or too
                 // large entries are skipped instead of throwing.
-                for (Integer tintRemovePos : indexList) {
+                for (Integer tintRemovePos : new TreeSet<>(indexList).descendingSet()) {
                     if (tintRemovePos >= 0 && tintRemovePos < mAdapter.getData().size())
                         mAdapter.getData().remove((int) tintRemovePos);
                 }

@@ -34,6 +34,7 @@ import com.xh.common.widget.RecycleViewLineDecoration;
 import com.xh.xhcore.common.base.XhBasePresenter;
 
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * History list with pull-to-refresh, paged loading and a subject filter dialog; the CheckBoxLayout
@@ -185,9 +186,9 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity
             AppMethodBeat.o(5039);
             return;
         }
-        for (Integer pos : indexList) {
-            // Out-of-range positions are skipped. Each position applies to the list as left by the
-            // earlier removals, e.g. [A, B, C] with [0, 1] removes A, then C.
+        for (Integer pos : new TreeSet<>(indexList).descendingSet()) {
+            // Out-of-range positions are skipped. Each position is one in the list as it was when
+            // the call came, removed highest first, e.g. [A, B, C] with [0, 1] removes B, then A.
             if (pos >= 0 && pos < mAdapter.getData().size()) {
                 // intValue() picks remove(int index); passing the Integer would call
                 // remove(Object) and look for an equal element instead.

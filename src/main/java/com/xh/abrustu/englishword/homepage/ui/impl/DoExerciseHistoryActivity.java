@@ -47,6 +47,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 
 public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerciseHistoryView, SwipeRefreshLayout
         .OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
@@ -228,7 +229,7 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     public void removeUnUploadGame(List<Integer> indexList) {
         //移除未上传的 item
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            for (Integer pos : indexList) {
+            for (Integer pos : new TreeSet<>(indexList).descendingSet()) {
                 // Positions outside the current list size are skipped. The adapter is notified
                 // once, after all removals.
                 if (pos >= 0 && pos < mAdapter.getData().size()) mAdapter.getData().remove(pos

@@ -49,6 +49,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 
 /**
  * Lists the practice history, or the knowledge strengthen list when the presenter is in strengthen
@@ -215,10 +216,10 @@ public class DoExerciseHistoryActivity extends BaseActivity implements IDoExerci
     if(mAdapter == null || Utils.isListEmpty(mAdapter.getData())){
       return;
     }
-    // Each removal shifts later items down by one, so the positions must arrive highest first to
-    // remove the intended rows. Out-of-range positions are skipped, and intValue() selects
-    // remove(int) rather than remove(Object).
-    for (Integer position : indexList) {
+    // Each removal shifts later items down by one, so the positions, in any order, are removed
+    // highest first and each once to remove the intended rows. Out-of-range positions are skipped,
+    // and intValue() selects remove(int) rather than remove(Object).
+    for (Integer position : new TreeSet<>(indexList).descendingSet()) {
       if (position >= 0 && position < mAdapter.getData().size()) {
         mAdapter.getData().remove(position.intValue());
       }

@@ -33,6 +33,7 @@ import com.xh.common.widget.DrawableStateTextView;
 import com.xh.common.widget.RecycleViewLineDecoration;
 
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * <b>功能描述：</b>练习历史 <br/>
@@ -179,15 +180,15 @@ public class DoExerciseEnglishHistoryActivity extends BaseActivity implements ID
     }
 
     /**
-     * Indices are removed one at a time, and each removal shifts later items down, so indices
-     * should be passed in descending order. For example, with 5 items, [1, 3] in ascending order
-     * removes original items 1 and 4. Out-of-range indices are skipped.
+     * Indices are positions in the list as it was when the call came, in any order. Each removal
+     * shifts later items down, so they are removed highest first, each once: with 5 items, [1, 3]
+     * removes original items 3 and 1. Out-of-range indices are skipped.
      */
     @Override
     public void removeUnUploadGame(List<Integer> indexList) {
         AppMethodBeat.i(5043);
         if (mAdapter != null && !Utils.isListEmpty(mAdapter.getData())) {
-            for (Integer index : indexList) {
+            for (Integer index : new TreeSet<>(indexList).descendingSet()) {
                 if (index >= 0 && index < mAdapter.getData().size()) {
                     // intValue() selects List.remove(int), which removes by position. Passing the
                     // Integer itself would call remove(Object) and look for an equal element

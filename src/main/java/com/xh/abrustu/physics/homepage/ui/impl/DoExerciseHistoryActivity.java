@@ -46,6 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeSet;
 
 public class DoExerciseHistoryActivity extends BaseActivity
     implements IDoExerciseHistoryView, SwipeRefreshLayout.OnRefreshListener, CheckBoxLayout.ChildAdapterListener {
@@ -209,10 +210,10 @@ public class DoExerciseHistoryActivity extends BaseActivity
     @Override
     public void removeUnUploadGame(List<Integer> indexList) {
         if(mAdapter != null && !Utils.isListEmpty( mAdapter.getData())){
-            // Indices are applied one at a time to a list that shrinks as it goes, so each removal
-            // shifts later items down by one. For example, with 3 items and positions [0, 2],
-            // removing 0 leaves 2 items, so 2 is out of range and is skipped.
-            for (Integer position :indexList
+            // Indices are positions in the list as it was when the call came. Each removal shifts
+            // later items down by one, so they are removed highest first, each once: with 3 items
+            // and positions [0, 2], the original items 2 and 0 are removed.
+            for (Integer position :new TreeSet<>(indexList).descendingSet()
                  ) {
                 //数组可能会有场景被移除多个数组元素
                if(position >= 0 && position < mAdapter.getData().size())
