@@ -168,11 +168,12 @@ class ChivoxImpl(context: Context,private val config: VoiceInitConfig) : IEngine
         //不断计时依次减一，recordFlag为空时停止计时
         recordFlag = Any()
         mTimer.cancel()
-        mTimer = Timer()
-        mTimer.schedule(object : TimerTask() {
+        val timer = Timer()
+        mTimer = timer
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 if (recordFlag == null) {
-                    mTimer.cancel()
+                    timer.cancel()
                     return
                 }
                 maxReocoderTime--

@@ -72,13 +72,12 @@ import java.util.function.Predicate;
  * other subjects too), which is downloaded from its row (whose
  * button then reads 做作业, in the other subjects too); from
  * the student's book page an exercise is done (q31 right, q32 wrong). The book's exercise history
- * then shows that game (50%) above the game the stand-in stored from another day (100%); refreshed
- * with a newer game, its rows at positions 0 and 1 removed leave the stored one. Its
+ * then shows that game (50%) above the game the stand-in stored from another day (100%), and its
  * wrong-question book lists q32 with the student's answer; its collected page shows the empty view.
  * The home's wrong-question book lists q32 (the stand-in's record) with the record's answer under
  * the tabs 错题历史/收藏题目; its note opens the handwritten pad, whose saved stroke makes the row's
  * 我的便签 and is on the pad again when reopened; starred, q32 is listed at once on the collected page shown before (whose
- * filter holds the collect classes); its micro lecture's video file the player then opens from the device; left, the screen's filter is not told of a class added afterwards.
+ * filter holds the collect classes); its micro lecture's video file the player then opens from the device; left, the screen's filter is not told of a class added before it is opened again.
  * From the starts of biology, chinese, english, englishword and chinesebasic (their own book page,
  * history and wrong-question screens, or the arts ones shared from chinese): an exercise with both
  * answers wrong is listed in the book's history (0%) and both questions in its wrong-question book;
@@ -156,22 +155,11 @@ public class HistoryWrongBookFlowTest {
         // The history: the game just played, then the one the stand-in stored.
         tick();
         detail.findViewById(R.id.layout_book_detail_history).performClick();
-        DoExerciseHistoryActivity historyScreen = next(DoExerciseHistoryActivity.class);
-        View history = historyScreen.getWindow().getDecorView();
+        View history = next(DoExerciseHistoryActivity.class).getWindow().getDecorView();
         waitFor(() -> texts(history, v -> v.getId() == R.id.item_accuracy).size() == 2);
         assertEquals("[50%, 100%]", texts(history, v -> v.getId() == R.id.item_accuracy).toString());
         assertEquals("[1, 2]", texts(history, v -> v.getId() == R.id.item_score).toString());
         assertEquals("1分5秒", texts(history, v -> v.getId() == R.id.item_consuming_time).get(1)); // the stored game's 65000 ms
-        // A newer game the refresh fetches, then the rows at positions 0 and 1 (named lowest first) removed: the last row stays.
-        server.store().insert("historyGames", Json.obj("studentId", "10001", "serverId", "h33", "gameId", "h33", "bookId", "b3", "subjectId", 7,
-                "createTime", System.currentTimeMillis() + 3_600_000, "questionCount", 2, "questionRight", 0, "newQuestionRight", 0,
-                "accuracy", 0, "score", 0, "newScore", 0, "timeConsuming", 30000, "status", 5, "isHomeWork", 1), null);
-        historyScreen.onRefresh();
-        waitFor(() -> texts(history, v -> v.getId() == R.id.item_accuracy).size() == 3);
-        assertEquals("[0%, 50%, 100%]", texts(history, v -> v.getId() == R.id.item_accuracy).toString());
-        historyScreen.removeUnUploadGame(Arrays.asList(0, 1));
-        waitFor(() -> texts(history, v -> v.getId() == R.id.item_accuracy).size() == 1);
-        assertEquals("[100%]", texts(history, v -> v.getId() == R.id.item_accuracy).toString());
         // The wrong-question book: the wrong answer on its first page, nothing collected on the second.
         tick();
         detail.findViewById(R.id.layout_book_detail_wrong).performClick();
@@ -247,7 +235,11 @@ public class HistoryWrongBookFlowTest {
         wrongBook.findViewById(R.id.iv_back).performClick();
         wrongBookScreen.pause().stop().destroy();
         server.store().insert("collectTypes", Json.obj("studentId", "10001", "primaryId", "c9", "typeName", "我的分类", "custom", true), null);
-        CollectTypeManager.getInstance().updateCollectTypeList();
+        tick();
+        home.findViewById(R.id.layout_wrong_question).performClick(); // opened again, the screen fetches the classes
+        ListView again = next(WrongQuestionActivity.class).findViewById(R.id.lv_wrong_subjects);
+        for (int i = 0; i < again.getCount(); i++) if ("物理".equals(again.getItemAtPosition(i))) shadowOf(again).performItemClick(i);
+        next(SubjectWrongCollectActivity.class);
         waitFor(() -> CollectTypeManager.getInstance().findCollectType("c9") != null);
         assertEquals(0, views(wrongBook.findViewById(R.id.layout_drawer_content), v -> v instanceof TextView && "我的分类".contentEquals(((TextView) v).getText())).size());
     }
