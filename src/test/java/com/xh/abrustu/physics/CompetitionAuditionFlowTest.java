@@ -121,6 +121,7 @@ public class CompetitionAuditionFlowTest {
         detail.findViewById(R.id.iv_state).performClick();
         Activity rank = open("physics", "competition.activity.CptMatchRankActivity").get();
         waitFor(() -> "2".contentEquals(((TextView) rank.findViewById(R.id.tv_my_rank)).getText()));
+        assertEquals(R.mipmap.saishi_bangdan_two, shadowOf(((ImageView) rank.findViewById(R.id.iv_user_rank)).getDrawable()).getCreatedFromResId());
         RecyclerView rows = find(rank.getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> rows.getChildCount() > 3); // the three places, then the list's end
         StringBuilder names = new StringBuilder();

@@ -199,13 +199,13 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             // Only ranks from 1 upward change the badge image. A rank of zero or below leaves the
             // image from the layout or an earlier bind.
             if (it.rank == 1) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_quancuo)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_one)
             } else if (it.rank == 2) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bg_one)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_two)
             } else if (it.rank == 3) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_weicansai_status)
-            } else if (it.rank > 3) {
                 findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_three)
+            } else if (it.rank > 3) {
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_other)
                 findViewById<LinearLayout>(R.id.ll_bg).visibility = View.VISIBLE
                 findViewById<FontTextView>(R.id.txt_match_rank).text = it.rank.toString() + ""
             }
@@ -217,20 +217,20 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                     3 -> {
                         findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                         findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                        findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_dingbu_blue)
+                        findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_weicansai_status)
                         findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                     }
                     4 -> {
                         findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                         findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                        findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_two)
+                        findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_qisai)
                         findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                     }
                     2 -> {
                         if (it.rank == -3)  {
                             findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                             findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_weicansai)
+                            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_quancuo)
                             findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                         }
                     }
@@ -239,7 +239,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
         } ?: run {
             findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
             findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_dingbu_blue)
+            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(mipmap.saishi_bangdan_weicansai_status)
             findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
         }
         with(findViewById<TextView>(R.id.tv_name_title)) {

@@ -217,13 +217,13 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             // Ranks 1 to 3 get their own badge, and above 3 the number is shown in ll_bg; a rank
             // of zero or below leaves the badge unchanged.
             if (currentUser!!.rank == 1) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_qisai)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_one)
             } else if (currentUser!!.rank == 2) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_weicansai_status)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_two)
             } else if (currentUser!!.rank == 3) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_weicansai)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_three)
             } else if (currentUser!!.rank > 3) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_quancuo)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_other)
                 findViewById<LinearLayout>(R.id.ll_bg).visibility = View.VISIBLE
                 findViewById<FontTextView>(R.id.txt_match_rank).text = currentUser!!.rank.toString()
             }
@@ -233,24 +233,24 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                 if (currentUser!!.promotionStatus != null && currentUser!!.promotionStatus == 3) {
                     findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bg_two)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_weicansai_status)
                     findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                 } else if (currentUser!!.promotionStatus != null && currentUser!!.promotionStatus == 4) {
                     findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_three)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_qisai)
                     findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                 } else if(currentUser!!.promotionStatus != null && currentUser!!.promotionStatus == 2 && currentUser!!.rank == -3) {
                     findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_two)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_quancuo)
                     findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                 }
             }
         } else {
             findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
             findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bg_two)
+            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_weicansai_status)
             findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
         }
 

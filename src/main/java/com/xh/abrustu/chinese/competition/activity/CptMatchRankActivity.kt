@@ -207,13 +207,13 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             // Only ranks 1 to 3 get their own badge image. A rank above 3 shows the generic badge
             // with the number overlaid. A rank of zero or below leaves the image unchanged.
             if (currentUser?.rank == 1) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_one)
             } else if (currentUser?.rank == 2) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_bg_two)
-            } else if (currentUser?.rank == 3) {
-                iv_user_rank.setImageResource(R.mipmap.saishi_bg_one)
-            } else if ((currentUser?.rank ?: 0) > 3) {
                 iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_two)
+            } else if (currentUser?.rank == 3) {
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_three)
+            } else if ((currentUser?.rank ?: 0) > 3) {
+                iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_other)
                 ll_bg.visibility = View.VISIBLE
                 txt_match_rank.text = currentUser?.rank.toString()
             }
@@ -223,24 +223,24 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                 if (currentUser?.promotionStatus == 3) {
                     ll_bg.visibility = View.GONE
                     txt_match_name.visibility = View.GONE
-                    iv_user_rank.setImageResource(R.mipmap.saishi_haibao_rukou)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                     ll_bottom_view.visibility = View.GONE
                 } else if (currentUser?.promotionStatus == 4) {
                     ll_bg.visibility = View.GONE
                     txt_match_name.visibility = View.GONE
-                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_qisai)
                     ll_bottom_view.visibility = View.GONE
                 } else if (currentUser?.promotionStatus == 2 && currentUser?.rank == -3) {
                     ll_bg.visibility = View.GONE
                     txt_match_name.visibility = View.GONE
-                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
+                    iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_quancuo)
                     ll_bottom_view.visibility = View.GONE
                 }
             }
         } else {//当前用户无数据
             ll_bg.visibility = View.GONE
             txt_match_name.visibility = View.GONE
-            iv_user_rank.setImageResource(R.mipmap.saishi_haibao_rukou)
+            iv_user_rank.setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
             ll_bottom_view.visibility = View.GONE
         }
 

@@ -212,13 +212,13 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             // Ranks 1 to 3 get their own image. Ranks above 3 show the number in ll_bg. A rank of
             // 0 or below leaves the image as it was.
             if (it.rank == 1) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_two)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_one)
             } else if (it.rank == 2) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_dingbu_blue)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_two)
             } else if (it.rank == 3) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bg_two)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_three)
             } else if (it.rank > 3) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_other)
                 findViewById<LinearLayout>(R.id.ll_bg).visibility = View.VISIBLE
                 findViewById<FontTextView>(R.id.txt_match_rank).text = it.rank.toString()
             }
@@ -228,24 +228,24 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                 if (it.promotionStatus == 3) { // 出局选手
                     findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_huadong_shiyii)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                     findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                 } else if (it.promotionStatus == 4) { // 未晋级选手(未参赛，准备参赛)
                     findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_qisai)
                     findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                 } else if (it.promotionStatus == 2 && it.rank == -3) { // 结束比赛 (晋级选手)
                     findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bg_one)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_quancuo)
                     findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                 }
             }
         } ?: kotlin.run {
             findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
             findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_huadong_shiyii)
+            findViewById<ImageView>(R.id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
             findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
         }
 

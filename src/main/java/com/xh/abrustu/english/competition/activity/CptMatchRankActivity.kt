@@ -209,13 +209,13 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             // The rank picks the badge image, and ranks above 3 also show the number in ll_bg. A
             // rank of 0 or below sets no image in this chain.
             if (user.rank == 1) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_weicansai_status)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_one)
             } else if (user.rank == 2) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_huadong_shiyii)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_two)
             } else if (user.rank == 3) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_haibao_rukou)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_three)
             } else if (user.rank > 3) {
-                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bg_one)
+                findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_other)
                 findViewById<LinearLayout>(R.id.ll_bg).visibility = View.VISIBLE
                 findViewById<FontTextView>(R.id.txt_match_rank).text = "${user.rank}"
             }
@@ -227,14 +227,14 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                     findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_user_rank)
-                        .setImageResource(MathR.mipmap.saishi_huibiao_jhunhe)
+                        .setImageResource(MathR.mipmap.saishi_bangdan_weicansai_status)
                     findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
 
                 }
                 4 -> {
                     findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bg_two)
+                    findViewById<ImageView>(R.id.iv_user_rank).setImageResource(MathR.mipmap.saishi_bangdan_qisai)
                     findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                 }
                 2 -> {
@@ -242,7 +242,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                         findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                         findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
                         findViewById<ImageView>(R.id.iv_user_rank)
-                            .setImageResource(MathR.mipmap.saishi_dingbu_blue)
+                            .setImageResource(MathR.mipmap.saishi_bangdan_quancuo)
                         findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                     }
                 }
@@ -253,7 +253,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
             findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
             findViewById<ImageView>(R.id.iv_user_rank)
-                .setImageResource(MathR.mipmap.saishi_huibiao_jhunhe)
+                .setImageResource(MathR.mipmap.saishi_bangdan_weicansai_status)
             findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
         }
         findViewById<TextView>(R.id.tv_name_title).visibility = View.VISIBLE

@@ -215,20 +215,20 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             when (currentUser!!.rank) {
                 1 -> {
                     findViewById<ImageView>(R.id.iv_user_rank)
-                        .setImageResource(R.mipmap.saishi_bangdan_weicansai)
+                        .setImageResource(R.mipmap.saishi_bangdan_one)
                 }
                 2 -> {
                     findViewById<ImageView>(R.id.iv_user_rank)
-                        .setImageResource(R.mipmap.saishi_haibao_rukou)
+                        .setImageResource(R.mipmap.saishi_bangdan_two)
                 }
                 3 -> {
                     findViewById<ImageView>(R.id.iv_user_rank)
-                        .setImageResource(R.mipmap.saishi_dingbu_blue)
+                        .setImageResource(R.mipmap.saishi_bangdan_three)
                 }
                 else -> {
                     if (currentUser != null && currentUser!!.rank > 3) {
                         findViewById<ImageView>(R.id.iv_user_rank)
-                            .setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
+                            .setImageResource(R.mipmap.saishi_bangdan_other)
                         findViewById<LinearLayout>(R.id.ll_bg).visibility = View.VISIBLE
                         findViewById<FontTextView>(R.id.txt_match_rank).text = "${currentUser!!.rank}"
                     }
@@ -243,14 +243,14 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                         findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                         findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
                         findViewById<ImageView>(R.id.iv_user_rank)
-                            .setImageResource(R.mipmap.saishi_huibiao_haixuan)
+                            .setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                         findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                     }
                     4 -> {
                         findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                         findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
                         findViewById<ImageView>(R.id.iv_user_rank)
-                            .setImageResource(R.mipmap.saishi_bg_one)
+                            .setImageResource(R.mipmap.saishi_bangdan_qisai)
                         findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                     }
                     2 -> {
@@ -258,7 +258,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                             findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
                             findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
                             findViewById<ImageView>(R.id.iv_user_rank)
-                                .setImageResource(R.mipmap.saishi_bg_two)
+                                .setImageResource(R.mipmap.saishi_bangdan_quancuo)
                             findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
                         }
                     }
@@ -268,7 +268,7 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             findViewById<LinearLayout>(R.id.ll_bg).visibility = View.GONE
             findViewById<FontTextView>(R.id.txt_match_name).visibility = View.GONE
             findViewById<ImageView>(R.id.iv_user_rank)
-                .setImageResource(R.mipmap.saishi_huibiao_haixuan)
+                .setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
             findViewById<RelativeLayout>(R.id.ll_bottom_view).visibility = View.GONE
         }
         findViewById<TextView>(R.id.tv_name_title).visibility = View.VISIBLE

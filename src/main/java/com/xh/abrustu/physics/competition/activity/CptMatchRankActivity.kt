@@ -249,13 +249,13 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
             // Ranks 1 to 3 each get their own image. Only ranks above 3 show ll_bg with the rank
             // number. A rank of 0 or below leaves the current image as it is.
             if (currentUser!!.rank == 1) {
-                findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_other)
+                findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_one)
             } else if (currentUser!!.rank == 2) {
-                findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai)
-            } else if (currentUser!!.rank == 3) {
                 findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_two)
+            } else if (currentUser!!.rank == 3) {
+                findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_three)
             } else if (currentUser!!.rank > 3) {
-                findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_qisai)
+                findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_other)
                 findViewById<LinearLayout>(id.ll_bg).visibility = View.VISIBLE
                 findViewById<FontTextView>(id.txt_match_rank).text = currentUser!!.rank.toString()
             }
@@ -266,24 +266,24 @@ class CptMatchRankActivity : BaseRefreshRecyclerControllerActivity<MatchRankResp
                 if (currentUser!!.promotionStatus == 3) {
                     findViewById<LinearLayout>(id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bg_one)
+                    findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
                     findViewById<RelativeLayout>(id.ll_bottom_view).visibility = View.GONE
                 } else if (currentUser!!.promotionStatus == 4) {
                     findViewById<LinearLayout>(id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_quancuo)
+                    findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_qisai)
                     findViewById<RelativeLayout>(id.ll_bottom_view).visibility = View.GONE
                 } else if (currentUser!!.promotionStatus == 2 && currentUser!!.rank == -3) {
                     findViewById<LinearLayout>(id.ll_bg).visibility = View.GONE
                     findViewById<FontTextView>(id.txt_match_name).visibility = View.GONE
-                    findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_three)
+                    findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_quancuo)
                     findViewById<RelativeLayout>(id.ll_bottom_view).visibility = View.GONE
                 }
             }
         } else {
             findViewById<LinearLayout>(id.ll_bg).visibility = View.GONE
             findViewById<FontTextView>(id.txt_match_name).visibility = View.GONE
-            findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bg_one)
+            findViewById<ImageView>(id.iv_user_rank).setImageResource(R.mipmap.saishi_bangdan_weicansai_status)
             findViewById<RelativeLayout>(id.ll_bottom_view).visibility = View.GONE
         }
         findViewById<TextView>(id.tv_name_title).visibility = View.VISIBLE
