@@ -1,6 +1,7 @@
 package com.xh.abrustu.math;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +59,7 @@ import java.util.function.BooleanSupplier;
  * server's test game; uploaded, the server lists it), its question list with the questions'
  * content, a question's 优质回答 and the answer card's two pages (the analysis and 优质回答 under
  * their own title bar alone); exam e3, which has no answers, shows the question
- * list's empty view.
+ * list's empty view. With nobody signed in, the analysis asks for no exams and hides its spinner.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MathApplication.class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -171,6 +173,13 @@ public class ExamAnalysisFlowTest {
         assertEquals(View.VISIBLE, none.getEmptyView().getVisibility());
         assertEquals(0, rows(none));
         assertEquals(View.GONE, empty.findViewById(R.id.iv_answer_card).getVisibility());
+
+        // Nobody signed in: no exams are asked for, and the analysis's spinner does not stay up.
+        System.setProperty("xuehai.user.file", new File(user.getParentFile(), "nobody.properties").getAbsolutePath());
+        UserManager.getInstance().refreshUser();
+        main.findViewById(R.id.layout_exam_analysis).performClick();
+        next(ExamAnalysisActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The list's rows, without its header and footer views. */

@@ -13,8 +13,9 @@ class ExamAnalysisModel {
 
     fun requestExamsList(subjectId:Int,requestCallBack: RequestCallBack.HttpCallBack) {
         val userID = UserManager.getInstance().userId
-        // A missing or zero user id sends no request, and the callback is never invoked.
+        // A missing or zero user id sends no request, and the request fails at once.
         if (TextUtils.isEmpty(userID) || userID.toInt() == 0) {
+            requestCallBack.failed(null)
             return
         }
         // The user id goes both into the path and into the request bean.

@@ -10,8 +10,8 @@ class ExamAnalysisModel {
 
     fun requestExamsList(subjectId:Int,requestCallBack: RequestCallBack.HttpCallBack) {
         val userId = UserManager.getInstance().userId
-        // Returns without calling the callback when there is no user id or it is zero.
-        if(TextUtils.isEmpty(userId) || Integer.parseInt(userId) == 0) return
+        // With no user id, or a zero one, nothing is asked for and the request fails at once.
+        if(TextUtils.isEmpty(userId) || Integer.parseInt(userId) == 0) return requestCallBack.failed(null)
         HttpBaseReq.requestGet("SA101010", "/api/v1/exam/user/$userId/exams", ExamsReqBean(Integer.parseInt(userId),subjectId), requestCallBack)
     }
 

@@ -429,6 +429,7 @@ public class RefereeAreaFragment extends BaseFragment implements IRefereeAreaVie
         if (countdownDialog != null && countdownDialog.isShowing()) {
             countdownDialog.dismiss();
         }
+        JudgeHelper.getInstance().removeStatusChangedListener(this);
         ((RefereeAreaPresenter) presenter).onDestroy();
     }
 
