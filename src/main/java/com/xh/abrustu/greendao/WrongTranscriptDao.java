@@ -36,7 +36,7 @@ public class WrongTranscriptDao extends AbstractDao<WrongTranscript, Long> {
         public final static Property PenddingQuestionCount = new Property(11, int.class, "penddingQuestionCount", false, "PENDDING_QUESTION_COUNT");
         public final static Property ExamCaptureType = new Property(12, int.class, "examCaptureType", false, "EXAM_CAPTURE_TYPE");
         public final static Property WrongCaptureType = new Property(13, int.class, "wrongCaptureType", false, "WRONG_CAPTURE_TYPE");
-        public final static Property ShowAccuracy = new Property(14, boolean.class, "showAccuracy", false, "SHOW_ACCURACY");
+        public final static Property ShowAccuracy = new Property(14, String.class, "showAccuracy", false, "SHOW_ACCURACY");
     }
 
 
@@ -66,7 +66,7 @@ public class WrongTranscriptDao extends AbstractDao<WrongTranscript, Long> {
                 "\"PENDDING_QUESTION_COUNT\" INTEGER NOT NULL," + // 11: penddingQuestionCount
                 "\"EXAM_CAPTURE_TYPE\" INTEGER NOT NULL," + // 12: examCaptureType
                 "\"WRONG_CAPTURE_TYPE\" INTEGER NOT NULL," + // 13: wrongCaptureType
-                "\"SHOW_ACCURACY\" INTEGER NOT NULL);"); // 14: showAccuracy
+                "\"SHOW_ACCURACY\" TEXT);"); // 14: showAccuracy
     }
 
     /** Drops the underlying database table. */
@@ -101,7 +101,10 @@ public class WrongTranscriptDao extends AbstractDao<WrongTranscript, Long> {
         stmt.bindLong(12, entity.getPenddingQuestionCount());
         stmt.bindLong(13, entity.getExamCaptureType());
         stmt.bindLong(14, entity.getWrongCaptureType());
-        stmt.bindLong(15, entity.getShowAccuracy() ? 1L: 0L);
+        String showAccuracy = entity.getShowAccuracy();
+        if (showAccuracy != null) {
+            stmt.bindString(15, showAccuracy);
+        }
     }
 
     @Override
@@ -130,7 +133,10 @@ public class WrongTranscriptDao extends AbstractDao<WrongTranscript, Long> {
         stmt.bindLong(12, entity.getPenddingQuestionCount());
         stmt.bindLong(13, entity.getExamCaptureType());
         stmt.bindLong(14, entity.getWrongCaptureType());
-        stmt.bindLong(15, entity.getShowAccuracy() ? 1L: 0L);
+        String showAccuracy = entity.getShowAccuracy();
+        if (showAccuracy != null) {
+            stmt.bindString(15, showAccuracy);
+        }
     }
 
     @Override
@@ -161,7 +167,7 @@ public class WrongTranscriptDao extends AbstractDao<WrongTranscript, Long> {
         entity.setPenddingQuestionCount(cursor.getInt(offset + 11));
         entity.setExamCaptureType(cursor.getInt(offset + 12));
         entity.setWrongCaptureType(cursor.getInt(offset + 13));
-        entity.setShowAccuracy(cursor.getShort(offset + 14) != 0);
+        entity.setShowAccuracy(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
      }
     
     @Override

@@ -18,7 +18,7 @@ public class WrongTranscript {
     private int penddingQuestionCount;
     private int examCaptureType;
     private int wrongCaptureType;
-    private boolean showAccuracy;
+    private String showAccuracy;
 
     public WrongTranscript() {
     }
@@ -135,11 +135,11 @@ public class WrongTranscript {
         this.wrongCaptureType = wrongCaptureType;
     }
 
-    public boolean getShowAccuracy() {
+    public String getShowAccuracy() {
         return showAccuracy;
     }
 
-    public void setShowAccuracy(boolean showAccuracy) {
+    public void setShowAccuracy(String showAccuracy) {
         this.showAccuracy = showAccuracy;
     }
 
